@@ -1,0 +1,52 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.vo.ChannelEvent
+import io.reactivex.Flowable
+
+// to merge 3 flowable
+internal class GetHandlerEventMergeCallback(
+    parent: GetHandlerEventSubscribeConsumer
+) : () -> Unit {
+    private val parent = parent
+
+    override fun invoke() {
+        subscribeMerged()
+    }
+
+    private fun subscribeMerged() {
+        // Guard against a second chain: if a disposable is already stored for this class, the
+        // running merge keeps feeding the processor.
+        if (parent.handler.containsDisposable(parent.configuration.kClass)) return
+        // Status, real-time and history events share one stream, so an error from any of the three
+        // ends the whole merge.
+        val dataSourceFlowable = Flowable.merge(
+            parent.handler.getStatusChannelEvent(
+                realTime = parent.configuration,
+                params = parent.params
+            ),
+            parent.handler.getRealTimeChannelEvent(
+                configuration = parent.configuration
+            ),
+            parent.handler.getHistoryChannelEvent(
+                configuration = parent.configuration
+            )
+        )
+        // Errors are pushed as ChannelEvent.Error on the shared processor rather than thrown, so
+        // downstream subscribers stay alive; the disposable is stored under the view model class.
+        dataSourceFlowable.subscribe(
+            { channelEvent ->
+                parent.handler.channelEventProcessor.onNext(channelEvent)
+            },
+            { throwable ->
+                parent.handler.channelEventProcessor.onNext(
+                    ChannelEvent.Error(
+                        viewModelClass = parent.configuration.kClass,
+                        throwable = throwable
+                    )
+                )
+            }
+        ).let { disposable ->
+            parent.handler.addDisposable(disposable, parent.configuration.kClass)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.vo.ChannelEvent
+import io.reactivex.functions.Function
+import kotlin.Pair
+
+/**
+ * Unwraps the event once the boolean flag has been checked by the filter.
+ */
+internal object GetHandlerEventSecondMapper: Function<Pair<Boolean, ChannelEvent>, ChannelEvent> {
+    override fun apply(t: Pair<Boolean, ChannelEvent>): ChannelEvent {
+        return t.second
+    }
+}

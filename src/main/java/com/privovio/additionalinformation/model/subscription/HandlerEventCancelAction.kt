@@ -1,0 +1,33 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.remote.IHistoryParam
+import io.reactivex.functions.Action
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs on cancel and does teardown only after a delay, so a resubscribe in that window can cancel
+ * it.
+ */
+private class HandlerEventCancelAction(
+    private val handler: MultipleSubscriptionHandler,
+    private val isFirstSet: Ref.BooleanRef,
+    private val configuration: SubscriptionConfiguration.RealTime,
+    private val params: Array<IHistoryParam>,
+) : Action {
+    /**
+     * Both the disposable and the handler entry for this configuration are removed together once
+     * the delay expires.
+     */
+    override fun run() {
+        /*
+        延遲移除
+         */
+        handler.delayOnCancel(configuration.kClass) {
+            //移除Disposable
+            handler.removeDisposable(configuration.kClass)
+            //移除處理式
+            handler.handlerEventMap.remove(configuration)
+        }
+    }
+
+}

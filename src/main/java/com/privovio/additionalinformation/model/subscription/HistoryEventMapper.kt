@@ -1,0 +1,28 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager
+import com.privovio.additionalinformation.model.vo.ChannelEvent
+import io.reactivex.functions.Function
+
+/**
+ * 標記[HistoryEventSource]的事件是否為最新資料
+ */
+class HistoryEventMapper(
+    private val source: HistoryEventSource
+) : Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {
+    /**
+     * Only History.RealTime events are checked against their data manager; all other events are
+     * flagged true and pass.
+     */
+    override fun apply(event: ChannelEvent): Pair<Boolean, ChannelEvent> {
+        return when (event) {
+            is ChannelEvent.Message.History.RealTime -> {
+                // With no manager registered for the event's kClass, the event is treated as
+                // latest and kept.
+                val manager = source.eventDataManagerMap[event.kClass] as BaseDataManager?
+                manager?.isLatestData(event) ?: (true to event)
+            }
+            else -> true to event
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.vo.ChannelEvent
+import io.reactivex.functions.Predicate
+import kotlin.Pair
+
+/**
+ * Keeps pairs whose first flag is true, as set by HistoryEventMapper.
+ */
+private object HistoryEventPredicate : Predicate<Pair<Boolean, ChannelEvent>> {
+
+    override fun test(t: Pair<Boolean, ChannelEvent>): Boolean {
+        return t.first
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.vo.ChannelEvent
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 訂閱歷史資料所拿到的Flowable
+ */
+class HistoryEventSource(
+    private val handler: MultipleSubscriptionHandler,
+    val eventDataManagerMap: Map<Any, Any?>
+) : () -> Flowable<ChannelEvent> {
+    /**
+     * Work moves to the computation scheduler before the latest-data check; share() lets all
+     * subscribers use one upstream subscription.
+     */
+    override fun invoke(): Flowable<ChannelEvent> {
+        return handler
+            .historyChannelEvent
+            .observeOn(Schedulers.computation())
+            .map(HistoryEventMapper(this))
+            .filter(HistoryEventFlagFilter)
+            .map(HistoryEventValueMapper)
+            .share()
+    }
+}

@@ -1,0 +1,23 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.datamanager.IDataParser
+import com.privovio.additionalinformation.model.datamanager.IGetTarget
+import com.privovio.additionalinformation.model.local.AdditionCache
+
+internal fun outputData(
+    parser: IDataParser,
+    targetFinder: IGetTarget,
+    cacheList: List<AdditionCache>,
+    keySet: Set<String>
+): List<List<String>> {
+    // Keeps caches whose parsed target is in keySet, preserving cacheList order; an empty keySet
+    // yields an empty list.
+    return cacheList.asSequence()
+        .filter {
+            val parsed = parser.parse(it.value)
+            val target = targetFinder.getTarget(parsed)
+            keySet.contains(target)
+        }.map {
+            it.value
+        }.toList()
+}

@@ -1,0 +1,36 @@
+package com.privovio.additionalinformation.model.subscription
+
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager
+import com.privovio.additionalinformation.model.vo.ChannelEvent
+import io.reactivex.functions.Function
+import kotlinx.coroutines.launch
+import kotlin.reflect.KClass
+
+/**
+ * 將參考資料儲存在儲存裝置中
+ */
+internal class ReferenceChannelEventMapper(
+    private val handler: HistoryCacheHandler,
+    private val configuration: SubscriptionConfiguration.Additional.History,
+    private val typeToParamMap: Map<KClass<*>, Any>
+) : Function<ChannelEvent.Message, Pair<Boolean, ChannelEvent.Message>> {
+    override fun apply(event: ChannelEvent.Message): Pair<Boolean, ChannelEvent.Message> {
+        // With no data manager registered for this type, the result is false with the default
+        // Output, so the message is dropped.
+        return ((handler.eventDataManagerMap[configuration.kClass] as BaseDataManager?)?.isLatestData(event)
+            ?: (false to ChannelEvent.Message.Output.DEFAULT)).also {
+                // Only latest Base messages are saved; the save runs on the IO scope and does not
+                // block the stream.
+                if (it.first && event is ChannelEvent.Message.Base) {
+                    handler.ioScope.launch {
+                        handler.saveReferenceDataToCache(
+                            configuration.kClass,
+                            configuration,
+                            event,
+                            typeToParamMap
+                        )
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,43 @@
+package com.privovio.additionalinformation.model.subscription
+
+import android.util.Log
+import com.privovio.additionalinformation.model.local.AdditionCache
+import kotlinx.coroutines.withContext
+import kotlin.reflect.KClass
+
+private class SaveToAdditionCacheSingleAction(
+    private val handler: MultipleCacheHandler,
+    private val saveToAdditionCacheSingle: List<Any>,
+    private val kClass: KClass<*>,
+    private val suffix: String,
+    private val expiredTime: Long,
+    private val version: Int,
+) {
+
+    suspend operator fun invoke(): List<Long> {
+        // An empty list writes nothing to the database and returns no row ids.
+        if (saveToAdditionCacheSingle.isEmpty()) return emptyList()
+        val type = handler.getSaveType(kClass, suffix)
+        val additionCache = AdditionCache(
+            type = type,
+            version = version,
+            data = saveToAdditionCacheSingle,
+            expiredTime = expiredTime,
+            updateTime = 0L
+        )
+        // The insert runs on the handler's IO dispatcher, and the row ids it returns are passed
+        // back to the caller.
+        return withContext(handler.ioDispatcher) {
+            val rowId = handler.additionDao.insert(additionCache)
+            // The debug log compares how many items came in with how many row ids the database
+            // returned.
+            if (MultipleCacheHandler.MULTIPLE_CACHE_DEBUG) {
+                Log.d(
+                    "DatabaseDebug",
+                    "Insert $type Data rawCount: ${saveToAdditionCacheSingle.size}, dbRowCount: ${rowId.size}"
+                )
+            }
+            rowId
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.privovio.capitalweb;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.privovio.capitalweb.model
+
+/**
+ * 回應為null
+ */
+class EmptyBodyException: Exception()

@@ -1,0 +1,6 @@
+package com.privovio.capitalweb.model
+
+/**
+ * 未輸入參數
+ */
+class NotInputParamException: Exception()

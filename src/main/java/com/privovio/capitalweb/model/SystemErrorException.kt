@@ -1,0 +1,6 @@
+package com.privovio.capitalweb.model
+
+/**
+ * 系統錯誤
+ */
+class SystemErrorException: Exception()

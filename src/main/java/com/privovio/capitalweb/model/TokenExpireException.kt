@@ -1,0 +1,6 @@
+package com.privovio.capitalweb.model
+
+/**
+ * Token過期
+ */
+class TokenExpireException: Exception()

@@ -1,0 +1,133 @@
+package com.privovio.chipk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+
+import com.privovio.chipk.R;
+
+/**
+ * View binding for R.layout.fragment_register_free_trial_introduction; its field set mirrors
+ * FragmentRedEnvelopeIntroductionBinding, but the two are built from separate layouts and are
+ * separate classes.
+ */
+public final class FragmentRegisterFreeTrialIntroductionBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView countDownTextView;
+
+  @NonNull
+  public final Guideline guideline54;
+
+  @NonNull
+  public final Guideline guideline55;
+
+  @NonNull
+  public final ImageView imageView47;
+
+  @NonNull
+  public final TextView textView174;
+
+  @NonNull
+  public final View view27;
+
+  private FragmentRegisterFreeTrialIntroductionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView countDownTextView, @NonNull Guideline guideline54,
+      @NonNull Guideline guideline55, @NonNull ImageView imageView47, @NonNull TextView textView174,
+      @NonNull View view27) {
+    this.rootView = rootView;
+    this.countDownTextView = countDownTextView;
+    this.guideline54 = guideline54;
+    this.guideline55 = guideline55;
+    this.imageView47 = imageView47;
+    this.textView174 = textView174;
+    this.view27 = view27;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentRegisterFreeTrialIntroductionBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRegisterFreeTrialIntroductionBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is always inflated unattached so parent only supplies layout params; addView below
+    // runs only if attachToParent is true.
+    View root = inflater.inflate(R.layout.fragment_register_free_trial_introduction, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRegisterFreeTrialIntroductionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // count_down_textView comes from com.privovio.chipk.capital.R; the other IDs use this module's
+      // R.
+      id = com.privovio.chipk.capital.R.id.count_down_textView;
+      TextView countDownTextView = (TextView) rootView.findViewById(id);
+      if (countDownTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline54;
+      Guideline guideline54 = (Guideline) rootView.findViewById(id);
+      if (guideline54 == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline55;
+      Guideline guideline55 = (Guideline) rootView.findViewById(id);
+      if (guideline55 == null) {
+        break missingId;
+      }
+
+      id = R.id.imageView47;
+      ImageView imageView47 = (ImageView) rootView.findViewById(id);
+      if (imageView47 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView174;
+      TextView textView174 = (TextView) rootView.findViewById(id);
+      if (textView174 == null) {
+        break missingId;
+      }
+
+      id = R.id.view27;
+      View view27 = rootView.findViewById(id);
+      if (view27 == null) {
+        break missingId;
+      }
+
+      // Reaching this line means every lookup succeeded, so no field is null; the root must be a
+      // ConstraintLayout or the cast fails.
+      return new FragmentRegisterFreeTrialIntroductionBinding((ConstraintLayout) rootView,
+          countDownTextView, guideline54, guideline55, imageView47, textView174, view27);
+    }
+    // Builds the error from the ID of the first lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,24 @@
+package com.privovio.chipk.di
+
+import module.repository.ChipDistributionRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves a ChipDistributionRepository from domainScope, ignoring the scope argument it is given.
+ */
+public class ChipDistributionRepositoryFactory(
+    private val qualifier: Qualifier,
+) : Function2<Scope, DefinitionParameters, Any> {
+    /**
+     * Incoming params are ignored and null is forwarded; only the qualifier picks the instance.
+     */
+    override fun invoke(
+        factory: Scope,
+        params: DefinitionParameters,
+    ): Any = domainScope.get<ChipDistributionRepository>(
+        qualifier = qualifier,
+        parameters = null
+    )
+}

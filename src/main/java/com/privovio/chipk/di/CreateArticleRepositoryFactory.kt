@@ -1,0 +1,25 @@
+package com.privovio.chipk.di
+
+import module.repository.forum.createarticle.CreateArticleRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves CreateArticleRepository from domainScope instead of the scope Koin passes in, so one
+ * instance serves every caller.
+ */
+internal class CreateArticleRepositoryFactory(
+    private val qualifier: Qualifier?
+) : Function2<Scope, DefinitionParameters, Any> {
+
+    /**
+     * Incoming parameters are dropped and null is forwarded, so callers cannot pass construction
+     * arguments through this factory.
+     */
+    override fun invoke(factoryScope: Scope, parameters: DefinitionParameters): Any = domainScope.get(
+        qualifier = qualifier,
+        clazz = CreateArticleRepository::class,
+        parameters = null
+    )
+}

@@ -1,0 +1,33 @@
+package com.privovio.chipk.di
+
+import module.repository.dailyheadline.DailyHeadlineRepository
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+
+/**
+ * Registers DailyHeadlineRepository as a single in the scope being built, produced by the supplied
+ * definition under the qualifier.
+ */
+internal class DailyHeadlineRepositoryDefinition(
+  private val qualifier: Qualifier,
+  private val definition: (Scope, DefinitionParameters) -> DailyHeadlineRepository
+) : (ScopeDSL) -> Unit {
+
+  override fun invoke(scopeDSL: ScopeDSL) {
+    // Kind.Single keeps one instance per scope, so the definition runs once and later lookups
+    // reuse it.
+    scopeDSL.scopeDefinition.save(
+      BeanDefinition(
+        scopeDSL.scopeDefinition,
+        DailyHeadlineRepository::class,
+        qualifier = qualifier,
+        definition = definition,
+        kind = Kind.Single
+      )
+    )
+  }
+}

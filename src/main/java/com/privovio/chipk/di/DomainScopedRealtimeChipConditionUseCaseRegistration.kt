@@ -1,0 +1,40 @@
+package com.privovio.chipk.di
+
+import module.usecase.realtimechipcondition.RealtimeChipConditionUseCase
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Definitions
+import org.koin.core.definition.Options
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+
+/**
+ * 高階函式，接收一個原始的 Koin 定義 Lambda 和一個 Qualifier。
+ * 它返回一個 Lambda 函數，該函數接受一個 ScopeDSL 作為接收者，
+ * 並使用提供的定義和 Qualifier 將依賴項以 single 註冊到該 Scope 中。
+ *
+ * @param qualifier 用於註冊依賴項的 Qualifier。
+ * @param definition 原始的 Koin 定義 Lambda (Scope, DefinitionParameters -> 實例)。
+ * @return 一個接受 ScopeDSL 的 Lambda 函數，用於 Scope 內部的定義註冊。
+ */
+@Suppress("NOTHING_TO_INLINE")
+internal fun domainScopedRealtimeChipConditionUseCaseRegistration(
+    qualifier: Qualifier,
+    definition: (Scope, DefinitionParameters) -> RealtimeChipConditionUseCase
+): ScopeDSL.() -> Unit {
+    // This lambda must run as a ScopeDSL receiver block. Its scopeDefinition decides which scope
+    // owns the single; calling the outer function alone registers nothing.
+    return {
+        // With Options(false, false) the instance is built lazily on first get. Registering the
+        // same type and qualifier twice in one scope is refused rather than replaced.
+        val beanDefinition: BeanDefinition<RealtimeChipConditionUseCase> = Definitions.createSingle(
+            qualifier,
+            definition,
+            scopeDefinition,
+            Options(false, false)
+        )
+        // This save adds the bean to the scope; without it lookups by this qualifier fail.
+        scopeDefinition.save(beanDefinition)
+    }
+}

@@ -1,0 +1,18 @@
+package com.privovio.chipk.di
+
+import module.repository.financialrate.FinancialRateRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+internal class FinancialRateRepositoryResolver(
+    private val qualifier: Qualifier
+) : Function2<Scope, DefinitionParameters, FinancialRateRepository> {
+    /**
+     * Ignores both arguments and always resolves by qualifier from getDomainScope(), so lookup
+     * failures surface from there.
+     */
+    override fun invoke(factory: Scope, parameters: DefinitionParameters): FinancialRateRepository {
+        return getDomainScope().get(qualifier = qualifier)
+    }
+}

@@ -1,0 +1,18 @@
+package com.privovio.chipk.di
+
+import module.usecase.financialrate.FinancialRateUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+internal class FinancialRateUseCaseResolver(
+    private val qualifier: Qualifier
+) : Function2<Scope, DefinitionParameters, FinancialRateUseCase> {
+    /**
+     * Ignores both arguments and always resolves by qualifier from getDomainScope(), so lookup
+     * failures surface from there.
+     */
+    override fun invoke(factory: Scope, parameters: DefinitionParameters): FinancialRateUseCase {
+        return getDomainScope().get(qualifier = qualifier)
+    }
+}

@@ -1,0 +1,35 @@
+package com.privovio.chipk.di
+
+import kotlin.reflect.KClass
+import module.repository.forum.retweetarticlwithtags.RetweetArticleWithTagsRepository
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.ScopeDSL
+
+/** Registers [RetweetArticleWithTagsRepository] as a single definition in the given scope. */
+@Suppress("LocalVariableName","PrivatePropertyName")
+class RetweetArticleWithTagsRepositoryDefinition(private val `$qualifier`: Qualifier?, private val `$block`: Function2<Scope, DefinitionParameters, RetweetArticleWithTagsRepository>): Function1<ScopeDSL, Unit> {
+
+    /**
+     * Kind.Single with isCreatedAtStart false creates the instance lazily, on first request, and
+     * keeps it. With override false, a duplicate definition for the same type and qualifier cannot
+     * be saved.
+     */
+    override fun invoke(scopeDsl: ScopeDSL) {
+        scopeDsl.apply {
+            val __qualifier = `$qualifier`
+            val __definition = `$block`
+            val __kind = Kind.Single
+            val __secondaryTypes = emptyList<KClass<*>>()
+            val __options = Options(isCreatedAtStart = false, override = false)
+            // With no secondary types, only RetweetArticleWithTagsRepository as the exact type
+            // resolves this definition.
+            val __beanDefinition = BeanDefinition(scopeDefinition = scopeDefinition,primaryType=RetweetArticleWithTagsRepository::class,qualifier=__qualifier,definition=__definition,kind=__kind,secondaryTypes=__secondaryTypes,options = __options)
+            scopeDefinition.save(__beanDefinition)
+        }
+    }
+}

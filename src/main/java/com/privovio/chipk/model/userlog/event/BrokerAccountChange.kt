@@ -1,0 +1,11 @@
+package com.privovio.chipk.model.userlog.event
+
+import com.privovio.analytics.flurry.Event
+
+/**
+ * Parameterless event; only its name is sent.
+ */
+class BrokerAccountChange : Event() {
+    override val name: String
+        get() = "BrokerAccountChange"
+}

@@ -1,0 +1,13 @@
+package com.privovio.chipk.screen.dialog.addstock
+
+import module.WorkState
+
+/**
+ * workState carries the last update's result; isAllUpdateTaskSuccess turns true once no update is
+ * still running.
+ */
+data class AddStockInCustomGroupViewState(
+    val workState: WorkState = WorkState.Pending,
+    val customGroups: List<CustomGroup> = emptyList(),
+    val isAllUpdateTaskSuccess: Boolean = false
+)

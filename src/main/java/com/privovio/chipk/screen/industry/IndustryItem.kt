@@ -1,0 +1,30 @@
+package com.privovio.chipk.screen.industry
+
+import com.privovio.chipk.model.Industry
+import module.viewpager.ViewPager2Item
+
+/**
+ * [ViewPager2Item]的實作。
+ *
+ */
+class IndustryItem(
+    private val industry: Industry
+) : ViewPager2Item {
+
+    override fun createFragment(): DashboardFragment {
+        return DashboardFragment.newInstance().apply {
+            setIndustry(industry)
+        }
+    }
+
+    override fun getTitle(): String {
+        return industry.displayName
+    }
+
+    /**
+     * The id comes from commKey, so the same industry keeps the same id when the list is rebuilt.
+     */
+    override fun getId(): Long {
+        return industry.commKey.hashCode().toLong()
+    }
+}

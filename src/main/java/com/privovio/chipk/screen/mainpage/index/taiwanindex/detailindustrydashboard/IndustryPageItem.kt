@@ -1,0 +1,25 @@
+package com.privovio.chipk.screen.mainpage.index.taiwanindex.detailindustrydashboard
+
+import androidx.fragment.app.Fragment
+
+import com.privovio.chipk.model.Industry
+
+import module.viewpager.ViewPager2Item
+
+class IndustryPageItem(private val industry: Industry): ViewPager2Item {
+    override fun createFragment(): Fragment {
+        return DetailIndustryDashboardFragment.newInstance(industry)
+    }
+
+    override fun getTitle(): String {
+        return industry.displayName
+    }
+
+    /**
+     * The id comes from commKey's hash, so two industries with equal commKey share an id, and
+     * distinct keys can collide.
+     */
+    override fun getId(): Long {
+        return industry.commKey.hashCode().toLong()
+    }
+}

@@ -1,0 +1,33 @@
+package com.privovio.chipk.screen.mainpage.other.inventory.fetch.fetchstatus
+
+import androidx.recyclerview.widget.DiffUtil
+
+class InventoryFetchStatusItemCallback :
+    DiffUtil.ItemCallback<BrokerImportedStatusItem>() {
+    override fun areItemsTheSame(
+        oldItem: BrokerImportedStatusItem, newItem: BrokerImportedStatusItem
+    ): Boolean {
+        // Rows are matched by broker name, not brokerId, so two brokers with the same name count
+        // as one row.
+        return oldItem.brokerName == newItem.brokerName
+    }
+
+    override fun areContentsTheSame(
+        oldItem: BrokerImportedStatusItem,
+        newItem: BrokerImportedStatusItem
+    ): Boolean {
+        // Only importStatus is compared, so a changed account or icon alone does not rebind the
+        // row.
+        return oldItem.importStatus == newItem.importStatus
+    }
+
+    override fun getChangePayload(
+        oldItem: BrokerImportedStatusItem,
+        newItem: BrokerImportedStatusItem
+    ): Any? {
+        // A non-null payload lets RecyclerView rebind the existing holder in place rather than
+        // cross-fade a new one.
+        return Object()
+    }
+
+}

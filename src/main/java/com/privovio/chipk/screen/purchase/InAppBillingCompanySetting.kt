@@ -1,0 +1,9 @@
+package com.privovio.chipk.screen.purchase
+
+class InAppBillingCompanySetting : BaseInAppBillingCompanySetting {
+
+    /**
+     * Product id as the server knows it.
+     */
+    override val updateProductId: String = "3676"
+}

@@ -1,0 +1,18 @@
+package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs
+
+import com.github.mikephil.charting.components.YAxis
+import module.charts.Chart
+import module.charts.ChartLegend
+
+/**
+ * Each tab supplies its title and charts, and has its chart y-axes handed to it.
+ */
+interface TableTab {
+    fun getTitle(): String
+    fun getCharts(): List<Chart>
+
+    fun getChartLegends(): List<ChartLegend>
+
+    fun setLeftAxis(leftAxis: YAxis)
+    fun setRightAxis(rightAxis: YAxis)
+}

@@ -1,0 +1,15 @@
+package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline
+
+import androidx.arch.core.util.Function
+
+/**
+ * Pairs the auth-type-free flag with the first sub chart's tag, so both arrive together.
+ */
+class AuthTypeFreeAndSubChart0TagMapper : Function<KLineViewState, Pair<Boolean, String?>> {
+
+    override fun apply(input: KLineViewState): Pair<Boolean, String?> {
+        return Pair(
+        input.isAuthTypeFree,
+        input.subChart0Tag
+    ) }
+}

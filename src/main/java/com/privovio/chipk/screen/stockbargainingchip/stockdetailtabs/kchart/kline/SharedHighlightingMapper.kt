@@ -1,0 +1,14 @@
+package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline
+
+import androidx.arch.core.util.Function
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.root.KChartSharedViewState
+
+/**
+ * Exposes only the shared highlighting flag from the shared state.
+ */
+class SharedHighlightingMapper : Function<KChartSharedViewState, Boolean> {
+
+    override fun apply(input: KChartSharedViewState): Boolean {
+        return input.isHighlighting
+    }
+}

@@ -1,0 +1,23 @@
+package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.trader
+
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
+import module.StockUtils
+
+class TraderRightAxisValueFormatter(private val rightAxis: YAxis, private val gap: Float) :
+    ValueFormatter() {
+
+    override fun getFormattedValue(value: Float): String {
+        return when {
+            // The lowest value on the axis shows the unit label instead of a number.
+            value == rightAxis.axisMinimum -> MIN_LABEL
+            ((value - rightAxis.axisMinimum) % gap).toInt() == 0 -> StockUtils.formatPrice(value)
+            else -> EMPTY_LABEL
+        }
+    }
+
+    companion object {
+        private val MIN_LABEL: String by lazy { "(元)" }
+        private val EMPTY_LABEL by lazy { "" }
+    }
+}

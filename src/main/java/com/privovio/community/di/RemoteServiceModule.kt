@@ -1,0 +1,50 @@
+package com.privovio.community.di
+
+import com.privovio.community.source.remote.service.talk.TalkService
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * All four limits are 30 seconds; callTimeout caps the whole call, so a slow connect plus a slow
+ * read still fails at 30 seconds total.
+ */
+private fun createOkHttpClient(): OkHttpClient {
+    return OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
+        .callTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+        .build()
+}
+
+val communityRemoteServiceModule = module {
+    single { createOkHttpClient() }
+    // Retrofit is built once and shares the single OkHttpClient above; the Gson must be registered
+    // under COMMUNITY_GSON_NAME or this lookup fails.
+    single {
+        createRetrofit<TalkService>(
+            okHttpClient = get<OkHttpClient>(),
+            gson = get<Gson>(COMMUNITY_GSON_NAME)
+        )
+    }
+}
+
+private inline fun <reified T> createRetrofit(
+    okHttpClient: OkHttpClient,
+    gson: Gson
+): T {
+    Retrofit.Builder()
+        .baseUrl("https://www.service-host.example/")
+        .client(okHttpClient)
+        .addConverterFactory(
+            GsonConverterFactory.create(gson)
+        )
+        .build()
+        .run {
+            // The reified T supplies the interface class that Retrofit implements at runtime.
+            return this.create(T::class.java) as T
+        }
+}

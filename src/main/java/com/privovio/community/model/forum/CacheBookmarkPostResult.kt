@@ -1,0 +1,14 @@
+package com.privovio.community.model.forum
+
+/**
+ * 當[ForumPost]被收藏或取消書籤時，要重新reload cache，加載書籤的變動
+ */
+suspend fun ForumProRepository.cacheBookmarkPostResult(
+    result: Result<Boolean>,
+    block: suspend (Result<List<CTargetAdapterItem>>) -> Unit
+) {
+    // A failed bookmark result leaves the cache untouched and block is never called.
+    if(result.isSuccess){
+        localDataSource.getCacheForumPage(block)
+    }
+}

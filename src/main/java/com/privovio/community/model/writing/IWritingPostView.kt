@@ -1,0 +1,11 @@
+package com.privovio.community.model.writing
+
+import com.privovio.community.variable.writing.WritingPost
+
+/**
+ * Callback from a writing-post view back to its owner when the user asks to open a post.
+ */
+internal interface IWritingPostView {
+
+    fun clickForDetail(data: WritingPost)
+}

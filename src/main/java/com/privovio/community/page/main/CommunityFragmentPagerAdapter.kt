@@ -1,0 +1,21 @@
+package com.privovio.community.page.main
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+/**
+ * Builds one page for each entry of pageList, in list order.
+ */
+class CommunityFragmentPagerAdapter(
+    fragment: Fragment,
+    private val pageList: List<Page>
+) : FragmentStateAdapter(fragment) {
+
+    override fun getItemCount(): Int = pageList.size
+
+    /**
+     * Hands out the Fragment held by the Page, so the same instance is returned each time a
+     * position is recreated.
+     */
+    override fun createFragment(position: Int): Fragment = pageList[position].fragment
+}

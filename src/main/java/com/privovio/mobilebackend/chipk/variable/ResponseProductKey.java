@@ -1,0 +1,7 @@
+package com.privovio.mobilebackend.chipk.variable;
+
+import com.privovio.mobilebackend.generalTools.ResponseBase;
+
+public class ResponseProductKey extends ResponseBase {
+    public String responseMsg;
+}

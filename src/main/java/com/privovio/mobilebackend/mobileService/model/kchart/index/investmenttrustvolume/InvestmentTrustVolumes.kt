@@ -1,0 +1,26 @@
+package com.privovio.mobilebackend.mobileService.model.kchart.index.investmenttrustvolume
+
+import com.privovio.mobilebackend.GlobalInstance
+import com.privovio.mobilebackend.ListOfSomething
+import com.privovio.mobilebackend.model.DtnoResponse
+import com.privovio.mobilebackend.toJsonArray
+
+data class InvestmentTrustVolumes(
+    val investmentTrustVolumes: List<InvestmentTrustVolume> = emptyList()
+) {
+    companion object {
+
+        /**
+         * 將api回傳的response物件解析為此物件
+         */
+        @JvmStatic
+        fun parse(dtnoResponse: DtnoResponse): InvestmentTrustVolumes {
+            // Passes the element type at runtime, because a List type alone loses it to erasure.
+            val type = ListOfSomething(InvestmentTrustVolume::class.java)
+            // Maps rows onto InvestmentTrustVolume rather than the Res type, so unmatched keys
+            // leave fields null.
+            val jsonArrayList: List<InvestmentTrustVolume> = GlobalInstance.jsonParser.fromJson(dtnoResponse.toJsonArray(), type)
+            return InvestmentTrustVolumes(jsonArrayList)
+        }
+    }
+}

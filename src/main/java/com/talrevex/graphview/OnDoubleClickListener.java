@@ -1,0 +1,8 @@
+package com.talrevex.graphview;
+
+/**
+ * Called on the second touch down within 250 ms.
+ */
+public interface OnDoubleClickListener {
+    void onDouble();
+}

@@ -1,0 +1,54 @@
+package io.privobex.android.sdk.streaming.proguard;
+
+/**
+ * StreamEngine listener.
+ */
+public interface StreamEngineListener {
+    /**
+     * Report error.
+     * @param e the exception
+     */
+    public void onError(Exception e);
+
+    /**
+     * Report error.
+     * @param e the exception
+     * @param data extra notes about the error
+     */
+    public void onError(Exception e, String data);
+
+    /**
+     * Callback on status change.
+     * @param status the current status of StreamEngine.
+     */
+    public void onStatus(int status);
+
+    /**
+     * Error notifier.
+     */
+    public class ErrorNotifier implements Runnable {
+        /**
+         * As a Runnable it can be handed to any handler or executor; run calls only the
+         * one-argument onError.
+         */
+        Exception error;
+        StreamEngineListener listener;
+
+        /**
+         * Constructor
+         * @param listener the listener to report the error to, may be null
+         * @param e the error to report
+         */
+        public ErrorNotifier(StreamEngineListener listener, Exception e) {
+            this.listener = listener;
+            error = e;
+        }
+
+        @Override
+        public void run() {
+            // With a null listener the error is dropped silently.
+            if (listener != null)
+                listener.onError(error);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package module.cache
+
+import variable.Const
+
+/**
+ * Each prefix is a separate key namespace, so prefixes must stay distinct. Renaming one leaves
+ * entries already stored under the old prefix unreachable.
+ */
+enum class CacheKey(private val prefix: String) {
+	MainForce("_mf_"),
+	LegalPerson("lp_"),
+	SecuritiesLending("sl_"),
+	Revenue("r_"),
+	Profit("p_"),
+	StockProfileKey("spk_"),
+	StockProfile("sp_"),
+	ChipDistribution("cd_"),
+	DirectorAndSupervisorDetail("dasd_"),
+	DividendHistory("dh_"),
+	Blacklist("bl_"),
+	Product("pr_"),
+	IndexComposite("ic_"),
+	Blocklist("blo_"),
+	CompanyCalendar("cc_"),
+	ImportableBroker("imbr_"),
+	RsaKey("_rk_"),
+	ResultIndexData("_rid_"),
+	ResultFuturesData("_rfd_"),
+	LegalTargets("_lets_"),
+	RecentPriceChanged("rpc_"),
+	UserBonus("ub_"),
+	FundPerformance("fp_"),
+	FundHeldStockHistory("fhsh_"),
+	FundHeldStockList("fhsl_"),
+	FundNetAssetValue("fnav_"),
+	MarketClosure("marketclosure"),
+	ForumList("fl_"),
+	PopularStocks("_pss_"),
+	BrokerIdMap("_bidm_"),
+	Income("_ice_"),
+	Balance("_blc_"),
+	CashFlow("_cfw_"),
+	FinancialRate("_fre_"),
+	ReturnOnEquity("roe_"),
+	EarningPerShare("eps_"),
+	ChannelFollow("cf_"),
+	ArticleBookmark("ab_"),
+	ArticleLike("al_"),
+	CompositeChangeStat("ccs_"),
+	StockStatus("ss_"),
+	LiveList("ll_"),
+	SingleArticle("sa_"),
+	SingleArticleV2("sa2_"),
+	ArticleDelete("ad_"),
+	Trader("_trad_"),
+	RelatedStock("rs_"),
+	IndexAnalysis("ia_"),
+	TradeDate("td_"),
+	ChipStatistic("cs_"),
+	BrokerageTradeStatistic("bts_"),
+	OceanArticle("oa_"),
+	BrokerageTradeVolumes("_btvb_"),
+	IndexInvestmentTrustVolume("_iitv_"),
+	IndexBrokerDealerVolume("_ibdv_"),
+	IndexBrokerHedgingVolume("_ibhv_"),
+	IndexBrokerSelfOwnVolume("_ibsov_"),
+	IndexInstitutionalInvestorsVolume("_itiv_"),
+	SplitPriceVolumes("_spvs_"),
+	KData("_kda_"),
+	Costs("_cs_"),
+	MajorVolumeAndDiff("_mvad_"),
+	RetailVolume("_rv_"),
+	RichManVolume("_rmvv_"),
+	Foundation("_fd_"),
+	BrokerVolume("_bvs_"),
+	FinancingShortSale("_fss_"),
+	MarginTrade("_mt_"),
+	HoldingRate("_hr_"),
+	Kd("_kd_"),
+	Macd("_macd_"),
+	DayRsi("_d_rsi_"),
+	MysteryBroker("mystery_broker"),
+	MysteryBrokerVolume("_mbv_"),
+	TaiwanStockIndex("_tsi_"),
+	TaiwanFutureIndex("_tfi_"),
+	InternationalIndex("_itni_"),
+	AllStockList("asl_"),
+	PostWhitelist("pw_"),
+	ImportantBroker("_ib_"),
+	MasterBroker("_mb_"),
+	BrokerTradeStock("_bts_"),
+	AfterhoursTradeDate("_ahtd_"),
+	WinRate("wr_"),
+	ReferralTimes("referraltimes_"),
+	BasicInformation("_basicinformation_"),
+	UsaPreviousPrice("upp_"),
+	IndexGovernmentInvest("igi_"),
+	BrokerageBranchTradeHistory("bbth_");
+
+	/**
+	 * The result must match DiskCacheImpl's pattern [a-z0-9_-]{1,64}, or get and put silently skip
+	 * it. Lowercasing makes uppercase input acceptable, but characters such as spaces or dots
+	 * still make the key invalid, and so does a total length over 64. For example,
+	 * LegalPerson.getCacheKey("2330") gives "lp_2330". With the default empty key, the result is
+	 * just the prefix.
+	 */
+	fun getCacheKey(key: String = ""): String =
+		"$prefix$key"
+			.toLowerCase(Const.DEFAULT_LOCALE)
+}

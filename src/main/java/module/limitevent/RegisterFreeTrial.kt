@@ -1,0 +1,27 @@
+package module.limitevent
+
+import com.privovio.chipk.fcm.RemoteConfigKey
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.Calendar
+
+/**
+ * 註冊免費試用
+ */
+class RegisterFreeTrial : LimitEvent {
+    /**
+     * Read once on first access; later Remote Config updates are not seen by this instance.
+     */
+    override val startTime: Calendar by lazy {
+        Calendar.getInstance().apply {
+            val timeStr = FirebaseRemoteConfig.getInstance().getString(RemoteConfigKey.RegisterFreeTrial7DayStart.key)
+            // An empty or bad value gives the epoch, so isInDuration returns false.
+            timeInMillis = formatTime(timeStr)
+        }
+    }
+    override val endTime: Calendar by lazy {
+        Calendar.getInstance().apply {
+            val timeStr = FirebaseRemoteConfig.getInstance().getString(RemoteConfigKey.RegisterFreeTrial7DayEnd.key)
+            timeInMillis = formatTime(timeStr)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package module.repository
+
+/**
+ * This fixes the argument type to String.
+ */
+abstract class StringArgumentBaseRepository<T> : SingleArgumentBaseRepository<String, T>()

@@ -1,0 +1,198 @@
+package module.repository.oceanarticle
+
+import com.privovio.chipk.internal.User
+import com.privovio.mobilebackend.Const
+import com.privovio.mobilebackend.mobileService.MobileService
+import com.privovio.mobilebackend.mobileService.model.ForumArticleInfo
+import com.privovio.mobilebackend.mobileService.model.OceanNewsInfo
+
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+import module.cache.CacheKey
+import module.cache.DiskCache
+import module.cache.getExpirable
+import module.cache.putExpirable
+
+class OceanArticleRepositoryImpl(
+    private val mobileService: MobileService,
+    private val user: User,
+    private val diskCache: DiskCache?
+) : OceanArticleRepository {
+
+    override fun getStockNews(
+        stockId: String,
+        stockName: String,
+        baseArticleId: Long,
+        fetchSize: Int
+    ): Single<OceanNewsInfo> {
+        // Cache first; the service call runs only when the Maybe completes empty, i.e. no cache,
+        // expired entry, or too few items.
+        return getStockNewsFromCache(
+            stockId = stockId,
+            baseArticleId = baseArticleId,
+            fetchSize = fetchSize
+        ).switchIfEmpty(
+            getStockNewsFromService(
+                stockId = stockId,
+                stockName = stockName,
+                baseArticleId = baseArticleId,
+                fetchSize = fetchSize
+            )
+        )
+    }
+
+    /**
+     * Not cached; every call reaches the service.
+     */
+    override fun addNewsViewCount(articleId: Long): Completable {
+        return mobileService.addNewsViewCount(
+            deviceGuid = user.guid,
+            memberId = user.authToken,
+            appId = user.appId,
+            articleId = articleId
+        )
+    }
+
+    override fun getArticleRetweetList(
+        articleId: Long,
+        beginIndex: Int,
+        fetchSize: Int
+    ): Single<ForumArticleInfo> {
+        return getArticleRetweetListFromCache(
+            articleId = articleId,
+            beginIndex = beginIndex,
+            fetchSize = fetchSize
+        ).switchIfEmpty(
+            getArticleRetweetListFromService(
+                articleId = articleId,
+                beginIndex = beginIndex,
+                fetchSize = fetchSize
+            )
+        )
+    }
+
+    private fun getArticleRetweetListFromCache(
+        articleId: Long,
+        beginIndex: Int,
+        fetchSize: Int
+    ): Maybe<ForumArticleInfo> {
+        // Returning null from the callable makes the Maybe complete empty, which triggers the
+        // service fallback.
+        return Maybe.fromCallable {
+            diskCache?.getExpirable(
+                key = getCacheKeyById(articleId.toString()),
+                clazz = ForumArticleInfo::class.java
+            )?.takeIf {
+                // Cached hit only when at least fetchSize items remain from beginIndex; e.g. 30
+                // cached, beginIndex 25, fetchSize 10 gives 5 and falls back to the service.
+                it.articles!!.size - beginIndex >= fetchSize
+            }
+        }
+    }
+
+    private fun getArticleRetweetListFromService(
+        articleId: Long,
+        beginIndex: Int,
+        fetchSize: Int
+    ): Single<ForumArticleInfo> {
+        return mobileService.getArticleRetweetList(
+            deviceGuid = user.guid,
+            memberId = user.authToken,
+            appId = user.appId,
+            articleId = articleId,
+            beginIndex = beginIndex,
+            fetchSize = fetchSize
+        ).subscribeOn(Schedulers.io())
+            .doOnSuccess {
+                // Overwrites the entry for this article with only the latest fetched page, kept
+                // for 10 minutes.
+                diskCache?.putExpirable(
+                    key = getCacheKeyById(articleId.toString()),
+                    clazz = ForumArticleInfo::class.java,
+                    value = it,
+                    expirableTime = 10,
+                    expirableTimeUnit = TimeUnit.MINUTES
+                )
+            }
+    }
+
+    private fun getStockNewsFromCache(
+        stockId: String,
+        baseArticleId: Long,
+        fetchSize: Int
+    ): Maybe<OceanNewsInfo> {
+        return Maybe.fromCallable {
+            diskCache?.getExpirable(
+                key = getCacheKeyById(stockId),
+                clazz = OceanNewsInfo::class.java
+            )?.takeIf {
+                val news = it.news
+                // -1 when the base article is not in the cached list
+                val currentArticleIndex = news?.let { list ->
+                    list.indexOf(list.find { unite -> unite.articleId == baseArticleId })
+                }
+
+                when {
+                    news == null -> false
+                    currentArticleIndex == null -> false
+                    // The base article sits at currentArticleIndex, so only entries after it
+                    // count; with 20 cached, base at index 4 and fetchSize 10, 20 - 5 = 15 >= 10
+                    // serves from cache. A missing base gives -1, so the whole list counts.
+                    news.size - (currentArticleIndex + 1) >= fetchSize -> true
+                    else -> false
+                }
+            }
+        }
+    }
+
+    private fun getStockNewsFromService(
+        stockId: String,
+        stockName: String,
+        baseArticleId: Long,
+        fetchSize: Int
+    ): Single<OceanNewsInfo> {
+        // The request is scoped to today's date, formatted as yyyy/MM/dd in Const.DEFAULT_LOCALE.
+        val calendar = Date(System.currentTimeMillis())
+        val format = SimpleDateFormat(
+            "yyyy/MM/dd",
+            Const.DEFAULT_LOCALE
+        )
+        val currentDate = format.format(calendar)
+        return mobileService.getOceanNewsList(
+            deviceGuid = user.guid,
+            memberId = user.authToken,
+            appId = user.appId,
+            articleId = baseArticleId,
+            fetchSize = fetchSize,
+            stockId = stockId,
+            board = "1_$stockId|$stockName,2,4_1",
+            searchTerm = currentDate,
+            timeInterval = 240,
+            sourceType = 1
+        ).subscribeOn(Schedulers.io())
+            .doOnSuccess {
+                // Stored per stockId regardless of baseArticleId, so a later call with another
+                // base article reads this same page.
+                diskCache?.putExpirable(
+                    key = getCacheKeyById(stockId),
+                    clazz = OceanNewsInfo::class.java,
+                    value = it,
+                    expirableTime = 10,
+                    expirableTimeUnit = TimeUnit.MINUTES
+                )
+            }
+    }
+
+    /**
+     * Stock news and retweet lists share the OceanArticle key space, keyed by stockId or articleId
+     * text.
+     */
+    private fun getCacheKeyById(id: String) = CacheKey.OceanArticle.getCacheKey(id)
+}

@@ -1,0 +1,153 @@
+package module.repository.pricemonitor
+
+import com.privovio.chipk.internal.User
+import com.privovio.mobilebackend.usercondition.pricemonitor.PriceMonitorService
+import com.privovio.mobilebackend.usercondition.pricemonitor.model.RequestAddCondition
+import com.privovio.mobilebackend.usercondition.pricemonitor.model.RequestDeleteCondition
+import com.privovio.mobilebackend.usercondition.pricemonitor.model.RequestUpdateCondition
+import com.privovio.mobilebackend.usercondition.pricemonitor.model.RequestUpdateIsNeedNotify
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+import module.repository.pricemonitor.model.RepositoryAddCondition
+import module.repository.pricemonitor.model.RepositoryDeleteCondition
+import module.repository.pricemonitor.model.RepositoryPriceMonitorCondition
+import module.repository.pricemonitor.model.RepositoryPriceMonitorNotification
+import module.repository.pricemonitor.model.RepositoryUpdateCondition
+import module.repository.pricemonitor.model.toRepositoryPriceMonitorStrategy
+
+/**
+ * Wraps PriceMonitorService, filling in appId, userId and authToken from the user on each request
+ * and running the calls on the io scheduler.
+ */
+class PriceMonitorRepositoryImpl(
+    private val priceMonitorService: PriceMonitorService,
+    private val user: User
+) : PriceMonitorRepository {
+
+    /**
+     * Only monitorPrice goes into the condition detail; the strategy is sent as its strategyId.
+     */
+    override fun addPriceMonitorCondition(
+        repositoryAddCondition: RepositoryAddCondition
+    ): Completable {
+        return priceMonitorService.addPriceMonitorCondition(
+            requestAddCondition = RequestAddCondition(
+                appId = user.appId,
+                userId = user.guid,
+                stockId = repositoryAddCondition.stockId,
+                strategyId = repositoryAddCondition.monitorStrategy.strategyId,
+                conditionDetail = RequestAddCondition.AddConditionParam(
+                    monitorPrice = repositoryAddCondition.monitorPrice
+                )
+            ),
+            authToken = user.authToken
+        ).subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Maps each service condition one to one, turning strategyId back into a repository strategy
+     * and monitorPrice into targetPrice.
+     */
+    override fun getPriceMonitorConditions(): Single<List<RepositoryPriceMonitorCondition>> {
+        return priceMonitorService.getPriceMonitorConditions(
+            appId = user.appId,
+            userId = user.guid,
+            authToken = user.authToken
+        ).subscribeOn(Schedulers.io())
+            .map { conditions ->
+                conditions.map { condition ->
+                    RepositoryPriceMonitorCondition(
+                        conditionId = condition.conditionId,
+                        stockId = condition.stockId,
+                        monitorStrategy = condition.strategyId.toRepositoryPriceMonitorStrategy(),
+                        targetPrice = condition.conditionDetail.monitorPrice,
+                        isNotify = condition.isNeedNotify
+                    )
+                }
+            }
+    }
+
+    /**
+     * Each update kind goes to its own endpoint: a full condition edit, or just the notify flag.
+     */
+    override fun updatePriceMonitorCondition(
+        repositoryUpdateCondition: RepositoryUpdateCondition
+    ): Completable {
+        // Both branches return Completable, so one subscribeOn after the when applies to either
+        // call.
+        return when (repositoryUpdateCondition) {
+            is RepositoryUpdateCondition.RepositoryUpdateMonitorCondition -> {
+                priceMonitorService.updatePriceMonitorCondition(
+                    requestUpdateCondition = RequestUpdateCondition(
+                        appId = user.appId,
+                        userId = user.guid,
+                        conditionId = repositoryUpdateCondition.conditionId,
+                        strategyId = repositoryUpdateCondition.monitorStrategy.strategyId,
+                        updateConditionParam = RequestUpdateCondition.UpdateConditionParam(
+                            monitorPrice = repositoryUpdateCondition.monitorPrice
+                        )
+                    ),
+                    authToken = user.authToken
+                )
+            }
+            is RepositoryUpdateCondition.RepositoryUpdateIsNotify -> {
+                priceMonitorService.updateIsPriceMonitorNeedNotify(
+                    requestUpdateIsNeedNotify = RequestUpdateIsNeedNotify(
+                        appId = user.appId,
+                        userId = user.guid,
+                        conditionId = repositoryUpdateCondition.conditionId,
+                        isNeedNotify = repositoryUpdateCondition.isNeedNotify
+                    ),
+                    authToken = user.authToken
+                )
+            }
+        }.subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Deletion needs only the conditionId together with the user fields.
+     */
+    override fun deletePriceMonitorCondition(
+        repositoryDeleteCondition: RepositoryDeleteCondition
+    ): Completable {
+        return priceMonitorService.deletePriceMonitorCondition(
+            requestDeleteCondition = RequestDeleteCondition(
+                appId = user.appId,
+                userId = user.guid,
+                conditionId = repositoryDeleteCondition.conditionId
+            ),
+            authToken = user.authToken
+        ).subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Builds a new Calendar per item in the device's default time zone and locale.
+     */
+    override fun getPriceNotificationHistory(): Single<List<RepositoryPriceMonitorNotification>> {
+        return priceMonitorService.getPriceNotificationHistory(
+            appId = user.appId,
+            userId = user.guid,
+            authToken = user.authToken
+        ).subscribeOn(Schedulers.io())
+            .map { items ->
+                items.map { item ->
+                    RepositoryPriceMonitorNotification(
+                        notifyId = item.notifyId,
+                        notifyTime = Calendar.getInstance().apply {
+                            // notifyTime arrives in epoch seconds; 1700000000 becomes
+                            // 1700000000000 ms.
+                            timeInMillis = TimeUnit.SECONDS.toMillis(item.notifyTime)
+                        },
+                        stock = item.stock,
+                        content = item.content
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package module.repository.pricemonitor.model
+
+/**
+ * Deletion needs only the condition id.
+ */
+data class RepositoryDeleteCondition(
+    val conditionId: Long,
+)

@@ -1,0 +1,18 @@
+package module.repository.websocket2;
+
+import com.privovio.additionalinformation.model.datamanager.IGetTarget;
+import com.privovio.additionalinformation.model.vo.ChannelEvent.Message.Base;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Target is the commKey; data must be a SporadicStockCalculation instance.
+ */
+public final class IGetTarget_SporadicStockCalculation_Impl implements IGetTarget {
+  @NotNull
+  @Override
+  public String getTarget(@NotNull Base data) {
+    SporadicStockCalculation _data = (SporadicStockCalculation)data;
+    return _data.getCommKey();
+  }
+}
