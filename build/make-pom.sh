@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Rewrites the generated dependency list in pom.xml from build/android-roots.txt (run when a library changes).
+set -euo pipefail; cd "$(dirname "$0")/.."
+python3 build/flatten-aars.py build/android-roots.txt > target/android-deps.xml
+python3 - <<'PY'
+import re
+pom = open('pom.xml').read()
+# org.json, which some POMs ask for, is Android's own
+deps = ''.join(l for l in open('target/android-deps.xml') if '<groupId>org.json</groupId>' not in l).rstrip()
+begin = pom.index('-->', pom.index('<!-- BEGIN generated')) + 3
+end = pom.index('    <!-- END generated')
+open('pom.xml', 'w').write(pom[:begin] + '\n' + deps + '\n' + pom[end:])
+PY
