@@ -15,7 +15,8 @@ B=${2:-target}
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 OWN_PKGS="com.privovio.community com.privovio.loginlibrary com.privovio.capitalorder com.talrevex.orderplace
- io.privobex.android.sdk.streaming io.privobex.android.sdk.media com.privovio.mobilebackend com.privovio.chipk.capital"
+ io.privobex.android.sdk.streaming io.privobex.android.sdk.media com.privovio.mobilebackend com.privovio.chipk.capital
+ com.privovio.android_analytics com.privovio.remoteconfig_library com.velrilio.capitalcertlib"
 OUT=$B/android; GEN=$B/generated-sources/aapt
 mkdir -p "$OUT/flat" "$GEN" "$B/classes" "$B/test-classes" "$B/aar"
 overlays=(); pkgs=($OWN_PKGS)

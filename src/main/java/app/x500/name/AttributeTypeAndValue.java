@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 /**
  * One AttributeTypeAndValue of an X.500 name: an OID type and a primitive universal value, encoded
- * as SEQUENCE { type, value }. The hash is cached in hashCache, so type and value should not
+ * as SEQUENCE { type, value }. The hash is cached in cachedHash, so type and value should not
  * change after hashCode has been called.
  */
 public final class AttributeTypeAndValue extends Asn1Sequence {
@@ -259,9 +259,9 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
         final int tagNum = tag.tagNumber;
 
         // 只接受 universal 类的 primitive 标签, 且必须在允许的标签集合内
-        if (tag.tagClass != 0 || tag.constructed || tagNum >= Asn1Tag.TAG_BITS.length
-                || (Asn1Tag.TAG_BITS[tagNum] & 0x80000000182C0804L) == 0) {
-            throw new Asn1Exception("Unexpected tag meet", in.position);
+        if (tag.tagClass != 0 || tag.constructed || tagNum >= Asn1Tag.BIT_VALUES.length
+                || (Asn1Tag.BIT_VALUES[tagNum] & 0x80000000182C0804L) == 0) {
+            throw new Asn1Exception("Unexpected tag meet", in.position());
         }
         Asn1Object obj = null;
 
@@ -269,19 +269,19 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
         tag = in.readValueTag();
         // This check repeats the one above on the tag read for the value.
         if (tag.tagClass != 0) {
-            throw new Asn1Exception("now only support universal asn1 object, ", in.position);
+            throw new Asn1Exception("now only support universal asn1 object, ", in.position());
         }
         if (tag.constructed) {
             //CONSTRUCTED
             //(!primitive)
-            throw new Asn1Exception("now not support for non-primitive asn1 object, ", in.position);
+            throw new Asn1Exception("now not support for non-primitive asn1 object, ", in.position());
         }
         //读取长度
         int valueLength = in.readLength();
 
         //检查是否存在无效值(primitive && case -1)
         if (valueLength < 0 && !tag.constructed) {
-            throw new Asn1Exception("Primitive asn1 object should not be indefinite-length encoding", in.position);
+            throw new Asn1Exception("Primitive asn1 object should not be indefinite-length encoding", in.position());
         }
         byte[] valueBytes;
         switch (tag.tagNumber) {
@@ -589,7 +589,7 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
     public final int hashCode() {
         // Zero stands for "not computed yet", so a hash that really is 0 is worked out again on
         // every call.
-        int hashValue = hashCache;
+        int hashValue = cachedHash;
         if (hashValue != 0)
             return hashValue;
 
@@ -599,7 +599,7 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
         if (value != null)
             hashValue += value.hashCode();
 
-        hashCache = hashValue;
+        cachedHash = hashValue;
         return hashValue;
 
     }

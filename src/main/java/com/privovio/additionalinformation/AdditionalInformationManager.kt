@@ -148,9 +148,9 @@ abstract class AdditionalInformationManager {
             webSocketFactory = configuration.webSocketFactory,
             request = configuration.request,
             jsonParser = configuration.jsonParser,
-            listener = configuration.providerListener,
-            operatorDispatcher = configuration.operatorDispatcher,
-            computationScheduler = configuration.computationScheduler
+            webSocketListener = configuration.providerListener,
+            dispatcher = configuration.operatorDispatcher,
+            scheduler = configuration.computationScheduler
         )
         webSocketProvider = WebSocketProviderImpl(socketParam)
         webImpl = configuration.webImpl
@@ -289,8 +289,8 @@ abstract class AdditionalInformationManager {
                 // always handle data transfer.
                 beginTransferSubscribe(handler)
                 return@map handler.getChannel(
-                    kClasses = value.map { it.first }.toTypedArray(),
-                    historyParamList = value.map { it.second }.toTypedArray()
+                    klass = value.map { it.first }.toTypedArray(),
+                    params = value.map { arrayOf<IHistoryParam>(*it.second) }.toTypedArray()
                 )
             }
         // The merged flow ends only when every handler channel has completed, and an error from
@@ -383,7 +383,7 @@ abstract class AdditionalInformationManager {
                                             providerIdToSubscriberInfoMap[channelEvent.providerId] = SubscriberInfo(
                                                 kClass = kClass,
                                                 base = configuration.subscribeChannel,
-                                                columnNames = channelEvent.value
+                                                value = channelEvent.value
                                             )
                                         }
                                     }
@@ -444,8 +444,8 @@ abstract class AdditionalInformationManager {
                     }
                     ?.apply {
                         updateChannel(
-                            kClassList = value.map { pair -> pair.first }.toTypedArray(),
-                            paramList = value.map { pair -> pair.second }.toTypedArray()
+                            klass = value.map { pair -> pair.first }.toTypedArray(),
+                            params = value.map { pair -> arrayOf<UpdateParam>(*pair.second) }.toTypedArray()
                         )
                     } ?: error("Not create subscriptionHandler which key is $key")
             }
@@ -520,7 +520,7 @@ abstract class AdditionalInformationManager {
                 subscriptionHandlerMap[pair]?.onReceiveSubscribe(
                     needKClass = needKClass,
                     sourceKClass = sourceKClass,
-                    event = event
+                    subscription = event
                 )
             }
         }
@@ -539,7 +539,7 @@ abstract class AdditionalInformationManager {
                 subscriptionHandlerMap[pair]?.onReceiveUnsubscribe(
                     needKClass = needKClass,
                     sourceKClass = sourceKClass,
-                    event = event
+                    unSubscription = event
                 )
             }
         }

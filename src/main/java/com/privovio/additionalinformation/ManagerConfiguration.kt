@@ -15,7 +15,7 @@ import okhttp3.WebSocket
  * Bundles every dependency a manager needs, so one value can be passed whole instead of many
  * parameters.
  */
-internal data class ManagerConfiguration(
+data class ManagerConfiguration(
     val webSocketFactory: WebSocket.Factory,
     val request: Request,
     val providerListener: WebSocketProviderImpl.WebSocketListener,

@@ -113,7 +113,7 @@ object AnalyticAdapter {
         val isEmpty = eventParams == null || eventParams.isEmpty()
         when {
             isEmpty -> FlurryAgent.endTimedEvent(eventName)
-            else -> FlurryAgent.endTimedEvent(eventName, eventParams)
+            else -> FlurryAgent.endTimedEvent(eventName, eventParams!!)
         }
     }
 
@@ -131,7 +131,7 @@ object AnalyticAdapter {
                 // The flag passed here is always true, which starts timing.
                 isParamsEmpty -> FlurryAgent.logEvent(eventName, isTimedEvent)
                 else -> {
-                    FlurryAgent.logEvent(eventName, eventParams, isTimedEvent)
+                    FlurryAgent.logEvent(eventName, eventParams!!, isTimedEvent)
                 }
             }
             else -> when {
@@ -139,7 +139,7 @@ object AnalyticAdapter {
                     FlurryAgent.logEvent(eventName)
                 }
                 else -> {
-                    FlurryAgent.logEvent(eventName, eventParams)
+                    FlurryAgent.logEvent(eventName, eventParams!!)
                 }
             }
         }

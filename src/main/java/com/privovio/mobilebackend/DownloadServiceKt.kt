@@ -5,21 +5,21 @@ import io.reactivex.Single
 import java.io.File
 import java.util.Calendar
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.ResponseBody
 
 /**
  * Download from the url to special folder
  *
- * @param folder The folder of file located
- * @param fileUrl The url for http server
+ * @param dist The folder of file located
+ * @param url The url for http server
  */
-fun DownloadService.downloadToFolder(folder: File, fileUrl: String): Single<File> {
+fun DownloadService.downloadToFolder(dist: File, url: String): Single<File> {
     // The name comes from the last path segment, so a url ending in a slash gives an empty name
     // and the body is written to the folder path itself.
-    return download(fileUrl).map {
-        val fileName = HttpUrl.get(fileUrl).pathSegments().lastOrNull() ?: generateFileName()
-        saveToFile(File(folder, fileName), it)
+    return download(url).map {
+        val fileName = url.toHttpUrl().pathSegments.lastOrNull() ?: generateFileName()
+        saveToFile(File(dist, fileName), it)
     }
 }
 

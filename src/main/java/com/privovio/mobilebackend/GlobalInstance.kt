@@ -14,18 +14,27 @@ object GlobalInstance {
      */
     const val CONNECT_TIMEOUT = 10_000
 
-    private lateinit var okHttpClient: OkHttpClient
-    private lateinit var jsonParser: JsonParser
+    private lateinit var okHttpClientInstance: OkHttpClient
+    private lateinit var jsonParserInstance: JsonParser
+
+    /**
+     * Kotlin callers read these as properties; Java callers keep getOkHttpClient()/getJsonParser().
+     */
+    val okHttpClient: OkHttpClient
+        @JvmName("okHttpClient") get() = getOkHttpClient()
+
+    val jsonParser: JsonParser
+        @JvmName("jsonParser") get() = getJsonParser()
 
     /**
      * return usable okHttp
      */
     @JvmStatic
-    fun getOkHttpClient(): OkHttpClient = ::okHttpClient.run {
+    fun getOkHttpClient(): OkHttpClient {
         // Reading before init throws IllegalStateException rather than
         // UninitializedPropertyAccessException.
-        if (isInitialized) {
-            return okHttpClient
+        if (::okHttpClientInstance.isInitialized) {
+            return okHttpClientInstance
         } else {
             throw IllegalStateException("GlobalInstance not initialize yet!")
         }
@@ -35,9 +44,9 @@ object GlobalInstance {
      * return usable jsonParser
      */
     @JvmStatic
-    fun getJsonParser(): JsonParser = ::jsonParser.run {
-        if (isInitialized) {
-            return jsonParser
+    fun getJsonParser(): JsonParser {
+        if (::jsonParserInstance.isInitialized) {
+            return jsonParserInstance
         } else {
             throw IllegalStateException("GlobalInstance not initialize yet!")
         }
@@ -52,7 +61,7 @@ object GlobalInstance {
     @JvmStatic
     fun init(okHttpClient: OkHttpClient, jsonParser: JsonParser) {
         // Calling init again replaces both instances for all later callers.
-        this.okHttpClient = okHttpClient
-        this.jsonParser = jsonParser
+        okHttpClientInstance = okHttpClient
+        jsonParserInstance = jsonParser
     }
 }

@@ -2,6 +2,7 @@ package com.privovio.remoteconfig_library
 
 import android.content.Context
 import com.privovio.remoteconfig_library.model.FetchAndActivateResult
+import com.privovio.remoteconfig_library.extension.getKeyValue as getValue
 import com.privovio.remoteconfig_library.model.SharedPreferencesManager
 import com.privovio.remoteconfig_library.model.config.ApiConfig
 import com.privovio.remoteconfig_library.model.config.AppConfig
@@ -87,11 +88,11 @@ class RemoteConfigImpl(
 
 	private val versionCode:Int
 		get() {
-			return sharedPreferencesManager.getAppVersionCode()
+			return sharedPreferencesManager.appVersionCode
 		}
 
 	private fun updateVersionCode(versionCode:Int){
-		sharedPreferencesManager.setAppVersionCode(versionCode)
+		sharedPreferencesManager.appVersionCode = versionCode
 	}
 
 	/**
@@ -126,7 +127,7 @@ class RemoteConfigImpl(
 		get() {
 			// Fully qualified because the config model and the key class share the name AppStatus.
 			return com.privovio.remoteconfig_library.model.config.AppStatus.create(
-				status = firebaseRemoteConfig.getValue(com.privovio.remoteconfig_library.model.key.data.AppStatus()),
+				code = firebaseRemoteConfig.getValue(com.privovio.remoteconfig_library.model.key.data.AppStatus()),
 				announcement = firebaseRemoteConfig.getValue(StatusAnnouncement()))
 		}
 

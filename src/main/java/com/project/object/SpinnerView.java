@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.project.util.DrawUtil;
+import com.talrevex.graphview.utils.DrawUtil;
 
 /**
  * 旋轉數值

@@ -31,6 +31,8 @@ public abstract class GraphBase extends View {
     public ItemOwlData itemMACD;
 
     public float minuteSpace;
+    // Width of one candle or volume bar: the k-line and trend views set it from minuteSpace.
+    public float kColumnW;
 
     public float maxX;
     public float maxPrice;

@@ -1,7 +1,7 @@
 package com.velrilio.capitalcertlib;
 
-import app.codec.c;
-import app.asn1.u;
+import app.codec.MessageDigestUtil;
+import app.asn1.Asn1Object;
 import a.a.b.b.a_2;
 import a.a.b.m.b;
 
@@ -696,7 +696,7 @@ public class CapitalCert {
         }
         if (keyPair != null) {
             RSAPrivateCrtKey crtKey = (RSAPrivateCrtKey) keyPair.getPrivate();
-            u params = new a.a.b.h.a_2(crtKey.getModulus()
+            Asn1Object params = new a.a.b.h.a_2(crtKey.getModulus()
                     , crtKey.getPublicExponent()
                     , crtKey.getPrivateExponent()
                     , crtKey.getPrimeP()
@@ -708,7 +708,7 @@ public class CapitalCert {
             SecureRandom random = new SecureRandom();
             random.nextBytes(salt);
             try {
-                pemKey = a_2.a("DES-EDE3-CBC", params.c(), salt, "YOUR_KEY_PASSWORD".getBytes());
+                pemKey = a_2.a("DES-EDE3-CBC", params.getEncoded(), salt, "YOUR_KEY_PASSWORD".getBytes());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -946,7 +946,7 @@ public class CapitalCert {
                 }
                 String parent_certificate = "C=TW,O=TAIWAN-CA.COM Inc.,OU=Certification Service Provider,CN=TaiCA Secure CA";
                 String dn = "C=TW,O=TaiCA Secure CA,O=Certification Service Provider,OU=RA-Example,OU=Example Holdings,E=@@,CN=" + certSubject;
-                String fingerPrint = Arrays.toString(c.a("SHA").digest(certData.getBytes()));
+                String fingerPrint = Arrays.toString(MessageDigestUtil.getDigest("SHA").digest(certData.getBytes()));
                 SignCallBack.certSignString(Signer_id, content, Base64Sign, Signer_name, certArg, Origin_office_id, begin, end, parent_certificate, dn, fingerPrint);
             } else {
                 SignCallBack.certError(userId, 999, "憑證壓簽錯誤");

@@ -33,7 +33,7 @@ fun WebSocketEvent.Message.toChannelEvent(parser: JsonParser): ChannelEvent {
             // stay one row. For "12,a,b" this gives provider 12 and data [[a, b]].
             ChannelEvent.Message.RealTime.RawData(
                 providerId = dataParts.getProviderId(),
-                data = if (dataParts.size < 2) emptyList() else listOf(dataParts.subList(1, dataParts.size))
+                dataCollection = if (dataParts.size < 2) emptyList() else listOf(dataParts.subList(1, dataParts.size))
             )
         }
     }
@@ -53,6 +53,6 @@ private fun getSubscriptionEventRawJson(
  */
 private fun subscriptionError(rawData: String): ChannelEvent.Error =
     ChannelEvent.Error(
-        type = ChannelEvent.Subscription::class,
+        kClass = ChannelEvent.Subscription::class,
         throwable = IllegalArgumentException("SubscriptionResult not success parse. Error rawData: $rawData")
     )

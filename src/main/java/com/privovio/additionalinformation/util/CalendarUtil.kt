@@ -17,4 +17,10 @@ internal object CalendarUtil {
      */
     internal val taiwanTime: Calendar
         get() = Calendar.getInstance(GMT_PLUS_EIGHT_TIME_ZONE)
+
+    /**
+     * The same as [taiwanTime], in the call form most callers use.
+     */
+    @JvmName("newTaiwanTime")
+    internal fun getTaiwanTime(): Calendar = taiwanTime
 }

@@ -35,11 +35,11 @@ internal interface CapitalService {
      * returns.
      */
     @POST("Gateway/GetRSAPublicKey.ashx")
-    fun getPublicKey(@Body reqBody: GetPublicKeyRequestBody):
+    fun getPublicKey(@Body requestBody: GetPublicKeyRequestBody):
             Single<Response<GetPublicKeyResponseBody>>
 
     @POST("Gateway/Login.ashx")
-    fun login(@Body reqBody: LoginRequestBody): Single<Response<LoginResponseBody>>
+    fun login(@Body requestBody: LoginRequestBody): Single<Response<LoginResponseBody>>
 
     /**
      * New orders go to Order.ashx. Changes to quantity or price and deletions all use
@@ -47,19 +47,19 @@ internal interface CapitalService {
      */
     @POST("Gateway/Order.ashx")
     fun orderDelegate(
-        @Body reqBody: OrderDelegateRequestBody
+        @Body requestBody: OrderDelegateRequestBody
     ): Single<Response<OrderDelegateResponseBody>>
 
     @POST("Gateway/AlterOrder.ashx")
     fun changeOrder(
-        @Body reqBody: ChangeOrderRequestBody
+        @Body requestBody: ChangeOrderRequestBody
     ): Single<Response<ChangeOrderResponseBody>>
 
     /**
      * One Balance.ashx endpoint covers many query types, and the request body picks which one.
      */
     @POST("Gateway/Balance.ashx")
-    fun getUnrealizedMoneyTotal(@Body reqBody: GetUnrealizedProfitRequestBody):
+    fun getUnrealizedMoneyTotal(@Body requestBody: GetUnrealizedProfitRequestBody):
             Single<Response<GetUnrealizedProfitTotalResponseBody>>
 
     /**
@@ -68,7 +68,7 @@ internal interface CapitalService {
      */
     @POST("Gateway/SRVGWPortal.ashx")
     fun getStockQuotaNumber(
-        @Body reqBody: GetStockQuotaNumberRequestBody
+        @Body requestBody: GetStockQuotaNumberRequestBody
     ): Single<Response<GetStockQuotaNumberResponseBody>>
 
     /**
@@ -76,7 +76,7 @@ internal interface CapitalService {
      */
     @POST("Gateway/Reply.ashx")
     fun getReport(
-        @Body reqBody: GetReportRequestBody
+        @Body requestBody: GetReportRequestBody
     ): Single<Response<GetReportResponseBody>>
 
     /**
@@ -85,6 +85,6 @@ internal interface CapitalService {
      */
     @POST("Gateway/SRVGWPortal.ashx")
     fun getThreeDaySettlementMoney(
-        @Body reqBody: GetThreeDaySettlementMoneyRequestBody
+        @Body requestBody: GetThreeDaySettlementMoneyRequestBody
     ): Single<Response<GetThreeDaySettlementMoneyResponseBody>>
 }

@@ -103,9 +103,9 @@ internal class CapitalWebImpl(
         keyName: String
     ): Single<Result<LoginResponseBody.Datas>> {
         val requestBody = LoginRequestBody(
-            id = userId,
-            passWord = password,
-            certId = keyName,
+            userId = userId,
+            password = password,
+            keyName = keyName,
             source = WEB_SOURCE
         )
         // The login request sends keyName as certId. Codes are mapped to exceptions only after the
@@ -154,7 +154,7 @@ internal class CapitalWebImpl(
             token = token,
             stockId = stockId,
             source = WEB_SOURCE,
-            url = "/Stocks/Stock/GetSKQuota"
+            program = "/Stocks/Stock/GetSKQuota"
         )
         return capitalService.getStockQuotaNumber(requestBody = requestBody)
             .map { response ->
@@ -706,10 +706,10 @@ internal class CapitalWebImpl(
         val requestBody = GetThreeDaySettlementMoneyRequestBody(
             userId = userId,
             token = token,
-            account = accountNo,
-            branchNo = brokerId,
+            accountNo = accountNo,
+            brokerID = brokerId,
             source = WEB_SOURCE,
-            url = "/Stocks/Accounting/GetT3DueAmt"
+            program = "/Stocks/Accounting/GetT3DueAmt"
         )
 
         return capitalService.getThreeDaySettlementMoney(requestBody = requestBody).map { response ->
@@ -761,13 +761,13 @@ internal class CapitalWebImpl(
         val queryType = "0" //固定是0
         val requestBody = GetUnrealizedProfitRequestBody(
             source = WEB_SOURCE,
-            userId = userId,
+            loginID = userId,
             token = token,
-            sys = sys,
+            function = sys,
             queryType = queryType,
-            branchNo = brokerId,
-            account = accountNo,
-            originStockId = stockId,
+            brokerId = brokerId,
+            accountNo = accountNo,
+            stockId = stockId,
             tradeType = tradeType
         )
         return capitalService.getUnrealizedMoneyTotal(requestBody = requestBody).map { response ->

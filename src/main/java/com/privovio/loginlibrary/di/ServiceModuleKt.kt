@@ -19,7 +19,7 @@ val loginServiceModule = module {
         // resolution fails.
         DeviceTokenGetter(
             context = androidContext(),
-            sharedPreferenceManager = get<LoginLibrarySharedPreferenceManager>()
+            sharedPreferences = get<LoginLibrarySharedPreferenceManager>()
         )
     }
 

@@ -137,8 +137,8 @@ class LoginModule @JvmOverloads constructor(
 
     val memberProfileCache by lazy {
         MemberProfileCache(
-            preferences = get<SharedPreferences>(LOGIN_MEMBER_PROFILE_SHARED_PREF_NAMED),
-            memberProfileManager = MemberProfileManager(memberProfileProvider)
+            sharedPreferences = get<SharedPreferences>(LOGIN_MEMBER_PROFILE_SHARED_PREF_NAMED),
+            manager = MemberProfileManager(memberProfileProvider)
         )
     }
 
@@ -166,7 +166,7 @@ class LoginModule @JvmOverloads constructor(
         val loginContext = getContext() ?: return
         loginManager.login(account, password, loginContext, serviceManager, {
             get<LoginLibrarySharedPreferenceManager>()
-                .setGuest(false)
+                .isGuest = false
             rememberUserAccountAndPassword(account, password)
             loginSuccessAction(it, LoginType.EMAIL)
             onLoginResult?.onLoginSuccess(LoginType.EMAIL)
@@ -197,7 +197,7 @@ class LoginModule @JvmOverloads constructor(
             loginContext,
             serviceManager, {
                 get<LoginLibrarySharedPreferenceManager>()
-                    .setGuest(true)
+                    .isGuest = true
                 val setting = get<Setting>(BACKEND2_SETTING)
                 val memberPk = setting.identityToken.memberId.toIntOrNull() ?: 0
                 loginSuccessAction(
@@ -237,7 +237,7 @@ class LoginModule @JvmOverloads constructor(
 
         loginManager.login(account, password, loginContext, serviceManager, {
             get<LoginLibrarySharedPreferenceManager>()
-                .setGuest(true)
+                .isGuest = true
             loginSuccessAction(it, LoginType.GUEST)
             onLoginResult?.onLoginSuccess(LoginType.GUEST)
         }, { eventCode, apiAction ->
@@ -308,7 +308,7 @@ class LoginModule @JvmOverloads constructor(
         val loginContext = getContext() ?: return
         loginManager.fbLoginRequest(loginContext, serviceManager, {
             get<LoginLibrarySharedPreferenceManager>()
-                .setGuest(false)
+                .isGuest = false
             if (it.responseCode == FB_NEW_REGISTER) {
                 // for 新fb用戶註冊進入
                 loginSuccessAction(it, LoginType.FACEBOOK_REGISTER)
@@ -354,7 +354,7 @@ class LoginModule @JvmOverloads constructor(
             serviceManager,
             singleUser,
             {
-                sharedPreferenceManager.lastTimeIsFirstUseApp = false
+                sharedPreferenceManager.isLastTimeIsFirstUseApp = false
                 memberProfileCache.update(MemberProfileCache.Update.Login(sharedPreferenceManager.memberPk))
                 sendAllRequest(
                     LoginType.getAutoLoginType(
@@ -413,7 +413,7 @@ class LoginModule @JvmOverloads constructor(
             }
             LoginType.GUEST -> {
                 get<LoginLibrarySharedPreferenceManager>()
-                    .setGuest(true)
+                    .isGuest = true
                 ThirdPartyAnonymousLoginImpl().login { isSuccess, authToken ->
                     if (isSuccess) {
                         anonymousLogin(authToken)
@@ -457,7 +457,7 @@ class LoginModule @JvmOverloads constructor(
             LoginLibrarySharedPreferenceManager.getInstance(getContext()?.applicationContext ?: return)
         sharedPreferenceManager.userAccount = account
 
-        if (!sharedPreferenceManager.isNeedRememberPassword()) sharedPreferenceManager.userPassword =
+        if (!sharedPreferenceManager.isNeedRememberPassword) sharedPreferenceManager.userPassword =
             ""
         else sharedPreferenceManager.userPassword = password
 
@@ -541,14 +541,14 @@ class LoginModule @JvmOverloads constructor(
             MemberProfileCache.Update.MemberProfile(
                 context = context,
                 serviceManager = serviceManager,
-                onSuccess = {
+                callback = {
                     apiCompleteSet[ApiSet.MEMBER_PROFILE] = true
                     checkAllTaskFinishOrWait(
                         type,
                         ApiSet.MEMBER_PROFILE
                     )
                 },
-                onFailure = { error, action ->
+                errorCallback = { error, action ->
                     checkAllTaskFinishOrWait(
                         type,
                         ApiSet.MEMBER_PROFILE,
@@ -573,13 +573,13 @@ class LoginModule @JvmOverloads constructor(
         memberProfileCache.update(MemberProfileCache.Update.AccountInfo(
             context = context,
             serviceManager = serviceManager,
-            onSuccess = {
+            callback = {
                 checkAllTaskFinishOrWait(
                     type,
                     ApiSet.ACCOUNT_INFO
                 )
             },
-            onFailure = { error, action ->
+            errorCallback = { error, action ->
                 checkAllTaskFinishOrWait(
                     type,
                     ApiSet.ACCOUNT_INFO,
@@ -681,10 +681,10 @@ class LoginModule @JvmOverloads constructor(
 
         val loginResultInfo = LoginResultInfo(
             authType = authManager.authType,
-            expiredDate = authManager.expiredTime,
-            memberProfileData = memberProfileCache.data,
+            expiredTime = authManager.expiredTime,
+            memberProfileData = memberProfileCache.getData(),
             loginType = type,
-            memberPk = sharedPreferenceManager.memberGuid,
+            memberGuid = sharedPreferenceManager.memberGuid,
             account = sharedPreferenceManager.userAccount,
             password = sharedPreferenceManager.userPassword
         )
@@ -708,7 +708,7 @@ class LoginModule @JvmOverloads constructor(
             }
             LoginType.FACEBOOK_LOGIN -> {
                 sharedPreferenceManager.showAccount =
-                    memberProfileCache.data.fbEmail
+                    memberProfileCache.getData().fbEmail
                         ?: unknownFbAccountHint
                 AccessToken.getCurrentAccessToken()?.let {
                     sharedPreferenceManager.showUid = it.userId ?: unknownFbUidHint
@@ -722,7 +722,7 @@ class LoginModule @JvmOverloads constructor(
             }
             LoginType.FACEBOOK_REGISTER -> {
                 sharedPreferenceManager.showAccount =
-                    memberProfileCache.data.fbEmail
+                    memberProfileCache.getData().fbEmail
                         ?: unknownFbAccountHint
                 AccessToken.getCurrentAccessToken()?.let {
                     sharedPreferenceManager.showUid = it.userId ?: unknownFbUidHint
@@ -754,7 +754,7 @@ class LoginModule @JvmOverloads constructor(
             }
             LoginType.AUTO_FACEBOOK -> {
                 sharedPreferenceManager.showAccount =
-                    memberProfileCache.data.fbEmail
+                    memberProfileCache.getData().fbEmail
                         ?: unknownFbAccountHint
                 AccessToken.getCurrentAccessToken()?.let {
                     sharedPreferenceManager.showUid = it.userId ?: unknownFbUidHint
@@ -799,8 +799,8 @@ class LoginModule @JvmOverloads constructor(
         // 若有errorCode，代表為失敗
         // 若errorCode為LOGIN_CANCEL，代表為登入取消，不發出log
         if (apiAction != null && errorCode != null && errorCode != ErrorCode.LOGIN_CANCEL) {
-            LoggerAdapter.logEvent(LoginFail(apiAction = apiAction, errorCode = errorCode))
-            LoggerAdapter.logEvent(LoginFailChinese(apiAction = apiAction, errorCode = errorCode))
+            LoggerAdapter.logEvent(LoginFail(apiAction = apiAction, error = errorCode))
+            LoggerAdapter.logEvent(LoginFailChinese(apiAction = apiAction, error = errorCode))
         }
         loginManager.onLoginResultListener?.onLoginComplete(type, isSuccess, errorCode, apiAction)
     }

@@ -34,8 +34,7 @@ class TokenRefreshing(
     /**
      * Returns a new empty list on each read, so nothing added to it is kept.
      */
-    override val serviceCollection: MutableList<GetServiceContract<*, *>>
-        get() = ArrayList()
+    override fun getServiceCollection(): MutableList<GetServiceContract<*, *>> = ArrayList()
     /**
      * Registering and cancelling services do nothing, so the requests cannot be cancelled here.
      */

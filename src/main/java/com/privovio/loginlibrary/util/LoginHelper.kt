@@ -47,8 +47,8 @@ object LoginHelper {
         val sharedPreferenceManager =
                 LoginLibrarySharedPreferenceManager.getInstance(context)
         // Login types are reset synchronously, before the token work starts on the coroutine.
-        sharedPreferenceManager.setNowLoginType(LoginType.DEFAULT)
-        sharedPreferenceManager.setLatestLoginType(LoginType.DEFAULT)
+        sharedPreferenceManager.nowLoginType = LoginType.DEFAULT
+        sharedPreferenceManager.latestLoginType = LoginType.DEFAULT
         GlobalScope.launch {
             //read refresh token
             val setting: Setting = KoinJavaComponent.getKoin().get(BACKEND2_SETTING)

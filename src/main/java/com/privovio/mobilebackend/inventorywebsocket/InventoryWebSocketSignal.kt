@@ -89,7 +89,7 @@ class InventoryWebSocketSignal {
                 override fun onMessage(webSocket: WebSocket, text: String) {
                     super.onMessage(webSocket, text)
                     val resp = GlobalInstance.getJsonParser()
-                            .fromJson(text, InventoryWebSocketResponse::class.java)
+                            .fromJson<InventoryWebSocketResponse>(text, InventoryWebSocketResponse::class.java)
                     // A missing or unrecognised status code ends up as an unknown error
                     when (resp.statusCode) {
                         // Status 100 is emitted as an authorize signal without the message text.

@@ -115,7 +115,7 @@ interface MobileService {
     //發文
     @POST("MobileService/ashx/MobileCode.ashx")
     fun createArticle(@Header("Authorization") authToken: String,
-                      @Body body : MultipartBody) : Single<CreateArticleResponse>
+                      @Body multipartBody : MultipartBody) : Single<CreateArticleResponse>
 
     /**
      * The retweet text goes in the query string, so Retrofit URL-encodes it and long text makes
@@ -148,7 +148,7 @@ interface MobileService {
     //回文 若有圖片使用multipart傳遞
     @POST("MobileService/ashx/MobileCode.ashx")
     fun replyArticle(@Header("Authorization") authToken: String,
-                     @Body body : MultipartBody) : Single<ReplyArticleResponse>
+                     @Body multipartBody : MultipartBody) : Single<ReplyArticleResponse>
 
     //貼文轉推列表
     @GET("MobileService/ashx/MobileCode.ashx?action=GetArticleRetweetList")
@@ -207,8 +207,8 @@ interface MobileService {
     fun getStockInstantData(@Query("guid") guid: String,
                       @Header("Authorization") authToken: String,
                       @Query("appid") appId: Int,
-                      @Query("commkey") commKeys: String,
-                      @Query("statusCodes") statusCodes: String) : Single<StockInstantDataResponse>
+                      @Query("commkey") askTickInfo: String,
+                      @Query("statusCodes") statusCode: String) : Single<StockInstantDataResponse>
 
     //取得報價漲跌統計
     @GET("MobileService/ashx/InstantTrading/InstantTrading.ashx?action=getquotechangestatistic")
@@ -223,36 +223,36 @@ interface MobileService {
     fun getIndexTickInfo(@Query("guid") guid: String,
                          @Header("Authorization") authToken: String,
                          @Query("appid") appId: Int,
-                         @Query("commkeys") commKeys: String,
-                         @Query("statusCodes") statusCodes: String) : Single<IndexTickInfoResponse>
+                         @Query("commkeys") commodityIdList: String,
+                         @Query("statusCodes") statusCode: String) : Single<IndexTickInfoResponse>
 
 
     /**
-     * This is the same parameter set as getIndexTickInfo but on a different handler; commKeys and
-     * statusCodes are each passed as one string, so any joining of several keys is up to the
+     * This is the same parameter set as getIndexTickInfo but on a different handler; commodityIdList
+     * and statusCode are each passed as one string, so any joining of several keys is up to the
      * caller.
      */
     @GET("MobileService/ashx/InstantTrading/ForeignExchangeTrading.ashx?action=GetForeignExchangeTicks")
     fun getForeignExchangeTicks(@Query("guid") guid: String,
                          @Header("Authorization") authToken: String,
                          @Query("appid") appId: Int,
-                         @Query("commkeys") commKeys: String,
-                         @Query("statusCodes") statusCodes: String) : Single<ForeignExchangeTickResponse>
+                         @Query("commkeys") commodityIdList: String,
+                         @Query("statusCodes") statusCode: String) : Single<ForeignExchangeTickResponse>
 
     //取得(期貨)資訊
     @GET("MobileService/ashx/InstantTrading/InstantTrading.ashx?action=GetNewTickInfo")
     fun getNewTickInfo(@Query("guid") guid: String,
                        @Header("Authorization") authToken: String,
                        @Query("appid") appId: Int,
-                       @Query("commkeys") commKeys: String,
-                       @Query("statusCodes") statusCodes: String,
-                       @Query("isSimplified") isSimplified: Boolean) : Single<NewTickInfoResponse>
+                       @Query("commkeys") commodityIdList: String,
+                       @Query("statusCodes") statusCode: String,
+                       @Query("isSimplified") simplified: Boolean) : Single<NewTickInfoResponse>
     //取得「即時揭示訊息」-「類股分類」
     @GET("MobileService/ashx/InstantTrading/InstantTrading.ashx?action=getcommlist")
     fun getCommList(@Query("guid") guid: String,
                                     @Header("Authorization") authToken: String,
                                     @Query("appid") appId: Int,
-                                    @Query("AreaIds") areaIds: String) : Single<CommListResponse>
+                                    @Query("AreaIds") areaIdList: String) : Single<CommListResponse>
 
     /**
      * 取得指數內容
@@ -328,8 +328,8 @@ interface MobileService {
                     @Query("appid") appId: Int,
                     @Query("DtNo") dtno: Long,
                     @Query("ParamStr") paramStr: String,
-                    @Query("AssignSPID") assignSPID: String,
-                    @Query("KeyMap") keyMap: String,
+                    @Query("AssignSPID") assignSpid: String?,
+                    @Query("KeyMap") keyMap: String?,
                     @Query("FilterNo") filterNo: String) : Single<ResponseBody>
 
     /**

@@ -126,9 +126,9 @@ private fun MobileService.createArticle(
     if (stockId.isNullOrEmpty().not()){
         builder.addFormDataPart("StockId", stockId.toString())
     }
-    // `tagId`s are joined with commas, for example "12,34". An empty `mentionTags` gives "", so
-    // the part is left out.
-    val tagString = mentionTags.joinToString(separator = ",") { mentionTag -> mentionTag.tagId.toString() }
+    // Tags go in their transport form joined with commas, for example "2330:1,2317:-1". An empty
+    // `mentionTags` gives "", so the part is left out.
+    val tagString = mentionTags.joinToString(separator = ",") { mentionTag -> mentionTag.toTransportFormat() }
     if (tagString.isNotEmpty()) {
         builder.addFormDataPart("MentionTags", tagString)
     }
@@ -544,7 +544,7 @@ fun MobileService.getDividendHistory(
         // The `DtnoResponse` is turned into a list of `DividendHistory` rows with the same parser.
         val list = it.toListOfSomething<DividendHistory>(jsonParser = jsonParser)
         ResponseDividendHistory(
-            histories = list
+            dividendHistories = list
         )
     }
 }
@@ -2180,21 +2180,21 @@ fun MobileService.getTaiwanFuturesIndex(
  * @param authToken
  * @param appId
  * @param stockId
- * @param fetchMonthCount 搜尋月份數量
+ * @param fetchMonth 搜尋月份數量
  */
 fun MobileService.getDirectorAndSupervisorDetail(
     guid: String,
     authToken: String,
     appId: Int,
     stockId: String,
-    fetchMonthCount: Int
+    fetchMonth: Int
 ): Single<ResponseDirectorAndSupervisorDetail> {
     return getDtnoData(
         guid = guid,
         authToken = authToken,
         appId = appId,
         dtno = 6823904,
-        paramStr = "AssignID=$stockId;DTMode=0;DTRange=$fetchMonthCount;" +
+        paramStr = "AssignID=$stockId;DTMode=0;DTRange=$fetchMonth;" +
                 "DTOrder=1;MajorTable=M057;MTPeriod=2;",
         assignSpid = null,
         keyMap = null,
@@ -2271,8 +2271,9 @@ fun MobileService.getChipDistribution(
         ResponseChipDistribution.parse(
             stockId = stockId,
             dtnoResponse = it,
-            displayRange = fetchCount,
-            requestDataRangeBuffer = 20
+            fetchCount = fetchCount,
+            // The 20 extra rows asked for above are what each row's monthly change compares with.
+            monthlyChangeOffset = 20
         )
     }
 }
@@ -2308,7 +2309,7 @@ fun MobileService.getBasicInformation(
         filterNo = 0
     ).map {
         it.toJsonArray().let { jsonArray->
-            val data = jsonParser.fromJson(
+            val data = jsonParser.fromJson<List<ResponseBasicInformation>>(
                 jsonArray, ListOfSomething(ResponseBasicInformation::class.java)
             ).singleOrNull()
             // `singleOrNull` gives null when there are zero rows or more than one row. Both cases

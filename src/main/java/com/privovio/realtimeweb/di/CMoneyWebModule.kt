@@ -76,7 +76,7 @@ val cmoneyWebModule = module {
 
     single<LogRecorderWeb> {
         LogRecorderWebImpl(
-            service = get()
+            logRecorderService = get()
         )
     }
 }

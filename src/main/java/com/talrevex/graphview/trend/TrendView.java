@@ -483,7 +483,7 @@ public class TrendView extends BgHandler {
 			// inside the left margin, the top margin, the right edge and the first grid line, and
 			// the text follows each shift.
 			mMaxMinReg.maxPriceY -= DrawUtil.dp2px(mContext, 10);
-			float[] wh = DrawUtil.getWH(mContext, df.format(mMaxMinReg.maxPrice), textSize);
+			int[] wh = DrawUtil.getWH(mContext, df.format(mMaxMinReg.maxPrice), textSize);
 			float w = wh[0];
 			float h = wh[1];
 			float lineX = mMaxMinReg.maxPriceX;
@@ -515,7 +515,7 @@ public class TrendView extends BgHandler {
 
 		if (shift == -1 || shift == 1) {
 			mMaxMinReg.minPriceY += DrawUtil.dp2px(mContext, 10);
-			float[] wh = DrawUtil.getWH(mContext, df.format(mMaxMinReg.minPrice), textSize);
+			int[] wh = DrawUtil.getWH(mContext, df.format(mMaxMinReg.minPrice), textSize);
 			float w = wh[0];
 			float h = wh[1];
 			float lineX = mMaxMinReg.minPriceX;

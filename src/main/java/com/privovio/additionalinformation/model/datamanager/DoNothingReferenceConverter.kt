@@ -8,7 +8,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 class DoNothingReferenceConverter : ReferenceConverter {
 
     override val support: ReferenceConverter.Support
-        get() = ReferenceConverter.Support(baseType = Any::class, convertType = ChannelEvent.Message.Base::class)
+        get() = ReferenceConverter.Support(sourceType = Any::class, targetType = ChannelEvent.Message.Base::class)
 
     override fun convert(base: ChannelEvent.Message.Base): ChannelEvent.Message.Base = base
 }

@@ -105,7 +105,7 @@ internal class SimpleDataManager(
     private fun checkHasLatestData(dataCollection: List<List<String>>): List<ChannelEvent.Message.Base> {
         // Every row is parsed before any comparison, so a row that fails to parse stops the whole
         // batch before the map changes.
-        val parseData = dataCollection.map(parser::parse)
+        val parseData = dataCollection.map(parser::parse).requireNoNulls()
         return checkHasLatestDataForTypeTheSame(parseData)
     }
 

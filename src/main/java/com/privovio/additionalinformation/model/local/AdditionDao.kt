@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface AdditionDao {
+interface AdditionDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(

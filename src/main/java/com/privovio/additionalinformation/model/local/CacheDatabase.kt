@@ -20,7 +20,7 @@ import java.util.Locale
     CalendarConverter::class,
     ValueConverter::class
 )
-internal abstract class CacheDatabase : RoomDatabase() {
+abstract class CacheDatabase : RoomDatabase() {
     abstract fun additionDao(): AdditionDao
     abstract fun strategyDao(): StrategyDao
 

@@ -45,12 +45,12 @@ sealed class Action : IAction {
          * step.
          */
         fun toRequest() = WebSocketSubscribeRequest(
-                Action = REQUEST_ACTION,
-                DataType = dataType,
-                ProviderType = providerType,
-                ColumnName = columnNames,
-                KeyNamePath = keyNamePath,
-                Value = value
+                action = REQUEST_ACTION,
+                dataType = dataType,
+                providerType = providerType,
+                columnNames = columnNames,
+                keyNamePath = keyNamePath,
+                value = value
         )
 
         /**
@@ -60,12 +60,12 @@ sealed class Action : IAction {
         override fun getRequestString(jsonParser: JsonParser): String {
             return jsonParser.toJson(
                     WebSocketSubscribeRequest(
-                            Action = REQUEST_ACTION,
-                            DataType = dataType,
-                            ColumnName = columnNames,
-                            ProviderType = providerType,
-                            KeyNamePath = keyNamePath,
-                            Value = value
+                            action = REQUEST_ACTION,
+                            dataType = dataType,
+                            columnNames = columnNames,
+                            providerType = providerType,
+                            keyNamePath = keyNamePath,
+                            value = value
                     )
             )
         }

@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
  * Each case carries a progressively larger set of fields: All has only type and columns, Target
  * adds a key path, Multiple adds request and response types, History adds initial and next counts.
  */
-internal sealed class Recover {
+sealed class Recover {
     data class All(
         val typeName: String,
         val columns: List<String>

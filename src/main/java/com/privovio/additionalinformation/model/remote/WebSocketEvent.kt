@@ -6,7 +6,7 @@ import okhttp3.WebSocket
 /**
  * Each event keeps its socket so handlers can reply on it or tell sockets apart.
  */
-internal sealed class WebSocketEvent(
+sealed class WebSocketEvent(
     open val webSocket: WebSocket
 ) {
     data class Open(

@@ -101,6 +101,9 @@ class WebSocketProviderImpl(private val param: Param) : IWebSocketProvider {
                             }
                         }
                     }
+                    is WebSocketEvent.Message -> {
+                        // Messages leave the connection state as it is.
+                    }
                 }
             }
             .doOnCancel {
@@ -205,7 +208,8 @@ class WebSocketProviderImpl(private val param: Param) : IWebSocketProvider {
         }
     }
 
-    override fun getProcessor(): FlowableProcessor<WebSocketEvent> = eventProcessor
+    override val processor: FlowableProcessor<WebSocketEvent>
+        get() = eventProcessor
 
     /**
      * Waits DEFAULT_WAIT_CONSTRUCTING_TIME ms (50) so the subscription reaches the processor
@@ -275,11 +279,13 @@ class WebSocketProviderImpl(private val param: Param) : IWebSocketProvider {
             when (it) {
                 is WebSocketEvent.Open -> it.logStatus()
                 is WebSocketEvent.Closed -> it.logStatus()
+                else -> Unit
             }
         }
         IS_LOG_MESSAGE_EVENT -> this.doOnNext {
             when (it) {
                 is WebSocketEvent.Message -> it.logRealMessage()
+                else -> Unit
             }
         }
         else -> this

@@ -25,13 +25,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal abstract class CacheHandler(
+abstract class CacheHandler(
     webSocketProvider: IWebSocketProvider,
     webImpl: AdditionalInformationRevisitWeb,
     kClassToConfigurationMap: Map<KClass<*>, SubscriptionConfiguration>,
-    eventDataManagerMap: Map<KClass<*>, BaseDataManager>,
-    protected val strategyDao: StrategyDao,
-    protected val additionDao: AdditionDao,
+    eventDataManagerMap: MutableMap<KClass<*>, BaseDataManager>,
+    internal val strategyDao: StrategyDao,
+    internal val additionDao: AdditionDao,
     operatorDispatcher: CoroutineDispatcher = Dispatchers.Default,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : SubscriptionHandler(
@@ -63,19 +63,19 @@ internal abstract class CacheHandler(
     /**
      * Cache是否到期的特殊訊號接收器
      */
-    protected val referenceEventProcessor = PublishProcessor.create<ChannelEvent>()
+    internal val referenceEventProcessor = PublishProcessor.create<ChannelEvent>()
 
     /**
      * 主動計算cache過期時間的計算器。
      */
-    protected val cacheTimeCalculator by lazy {
+    internal val cacheTimeCalculator by lazy {
         CacheTimeCalculator()
     }
 
     /**
      * 在接收到reference之後，需要把資料outdate
      */
-    protected val referenceEvent by lazy {
+    internal val referenceEvent by lazy {
         // Producers may call onNext from several threads, so the processor is serialized first.
         // When the subscriber falls behind, up to Flowable.bufferSize() events are held and the
         // oldest are dropped past that, so the newest reference signal is the one kept.
@@ -94,7 +94,7 @@ internal abstract class CacheHandler(
     /**
      * 用來保存referenceEvent的Map
      */
-    protected val referenceEventMap: ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent>> by lazy {
+    internal val referenceEventMap: ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent>> by lazy {
         ConcurrentHashMap()
     }
 
@@ -109,7 +109,7 @@ internal abstract class CacheHandler(
     /**
      * 儲存到DB
      */
-    protected suspend fun List<List<String>>.saveToAdditionCache(
+    internal suspend fun List<List<String>>.saveToAdditionCache(
         suffix: String,
         type: KClass<*>,
         expiredTime: Long,
@@ -129,9 +129,9 @@ internal abstract class CacheHandler(
                 AdditionCache(
                     type = saveType,
                     version = version,
-                    rows = rows,
-                    cacheExpiredTime = expiredTime,
-                    updateTime = 0L
+                    value = rows,
+                    timeStamp = expiredTime,
+                    comparison = 0L
                 )
             }.toTypedArray()
             withContext(ioDispatcher) {
@@ -149,7 +149,7 @@ internal abstract class CacheHandler(
     /**
      * 儲存當前Cache類型的過期時間至DB
      */
-    protected suspend fun Calendar.saveToLocalStrategy(
+    internal suspend fun Calendar.saveToLocalStrategy(
         suffix: String,
         type: KClass<*>,
         version: Int
@@ -160,7 +160,7 @@ internal abstract class CacheHandler(
             val saveType = type.getSaveType(suffix)
             strategyDao.insert(
                 LocalStrategy(
-                    type = saveType,
+                    additionType = saveType,
                     cacheExpiredTime = this@saveToLocalStrategy,
                     version = version
                 )
@@ -174,7 +174,7 @@ internal abstract class CacheHandler(
     /**
      * 當前Cache的過期時間是否晚於當前時間
      */
-    protected suspend fun checkCacheStrategy(
+    internal suspend fun checkCacheStrategy(
         suffix: String,
         configuration: SubscriptionConfiguration,
         nowTime: Calendar
@@ -201,7 +201,7 @@ internal abstract class CacheHandler(
      * The DB key is built from the class and suffix, so save and lookup must pass the same suffix
      * to meet the same records.
      */
-    protected fun KClass<*>.getSaveType(suffix: String): String {
+    internal fun KClass<*>.getSaveType(suffix: String): String {
         return getUnitName(this, suffix)
     }
 
@@ -245,8 +245,8 @@ internal abstract class CacheHandler(
 
         //2. 告知"對此訊號有興趣的frame"進行清除
         val updateData = ChannelEvent.Message.RealTime.CleanData(
-            liquidationSignal = liquidationSignalParser.parse(liquidationSignal),
-            kClassToIsSuccessMap = mapOf(*isSuccessList.toTypedArray())
+            cleanSign = liquidationSignalParser.parse(liquidationSignal),
+            dealResult = mapOf(*isSuccessList.toTypedArray())
         )
         // The CleanData event is sent after every refresh call has returned, so the map lists all
         // classes that were refreshed.

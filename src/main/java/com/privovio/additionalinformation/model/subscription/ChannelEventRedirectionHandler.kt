@@ -9,13 +9,13 @@ internal class ChannelEventRedirectionHandler {
 
     fun belongsTo(
         channelEvent: ChannelEvent,
-        param: RedirectParam
+        redirectParam: RedirectParam
     ): Boolean {
-        // The subtype of param picks the rule set, so the same event can route differently for
-        // real-time and addition.
-        return when (param) {
-            is RedirectParam.RealTime -> belongsTo(channelEvent, param)
-            is RedirectParam.Addition -> belongsTo(channelEvent, param)
+        // The subtype of redirectParam picks the rule set, so the same event can route differently
+        // for real-time and addition.
+        return when (redirectParam) {
+            is RedirectParam.RealTime -> belongsTo(channelEvent, redirectParam)
+            is RedirectParam.Addition -> belongsTo(channelEvent, redirectParam)
         }
     }
 

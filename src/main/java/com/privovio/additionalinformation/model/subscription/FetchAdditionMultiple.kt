@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * @param configuration 訂閱的參數
  * @param param 本次要拿取歷史資料的參數
  */
-internal suspend fun MultipleCacheHandler.fetchAdditionMultiple(
+internal suspend fun MultipleCacheHandler.fetchAdditionMultipleBody(
     configuration: SubscriptionConfiguration.Additional,
     param: IHistoryParam
 ) {
@@ -22,9 +22,9 @@ internal suspend fun MultipleCacheHandler.fetchAdditionMultiple(
     // fetching or emitting an event.
     val recover = configuration.recover as? Recover.Multiple ?: return
     val result = webImpl.getMultiple(
-        dataTypeId = configuration.dataType,
-        setting = recover.columns,
-        analyzeTarget = recover.keyNamePath,
+        dataType = configuration.dataType,
+        columnNames = recover.columns,
+        keyNamePath = recover.keyNamePath,
         value = object : IGetMultipleValue {
             override fun getValue(): String {
                 return param.getParam(Api.Multiple)
@@ -33,8 +33,8 @@ internal suspend fun MultipleCacheHandler.fetchAdditionMultiple(
     )
     // A failed request emits an Error event and returns, so no cache is written and no Addition
     // message is sent.
-    result.exceptionOrNull()?.run {
-        historyEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, this))
+    result.exceptionOrNull()?.let {
+        historyEventProcessor.onNext(ChannelEvent.Error(configuration.kClass, it))
         return
     }
     val value = result.getOrThrow()
@@ -50,17 +50,15 @@ internal suspend fun MultipleCacheHandler.fetchAdditionMultiple(
         val suffix: String = getSuffix(configuration, param)
         // The strategy and the cache rows share one suffix and expiry so a later local read finds
         // matching entries.
-        saveToLocalStrategy(
-            expiredTime = expiredAt,
+        expiredAt.saveToLocalStrategy(
             suffix = suffix,
-            kClass = configuration.kClass,
+            type = configuration.kClass,
             version = configuration.version
         )
 
-        saveToAdditionCache(
-            raws = value,
+        value.saveToAdditionCache(
             suffix = suffix,
-            kClass = configuration.kClass,
+            type = configuration.kClass,
             expiredTime = expiredAt.timeInMillis,
             version = configuration.version
         )
@@ -70,7 +68,7 @@ internal suspend fun MultipleCacheHandler.fetchAdditionMultiple(
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.Addition(
             kClass = configuration.kClass,
-            value = value
+            dataCollection = value
         )
     )
 }

@@ -9,7 +9,7 @@ import com.privovio.additionalinformation.util.CalendarUtil
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-internal suspend fun TargetCacheHandler.fetchAdditionTarget(
+internal suspend fun TargetCacheHandler.fetchAdditionTargetBlock(
     configuration: SubscriptionConfiguration.Additional,
     params: Array<IHistoryParam>
 ) {
@@ -39,10 +39,9 @@ internal suspend fun TargetCacheHandler.fetchAdditionTarget(
 
         // Empty results are never cached, but are still emitted below.
         if (displayData.isNotEmpty() && isNeedToCache) {
-            val key = getSaveSuffix(configuration, params)
-            saveToLocalStrategy(cacheExpiredTime, key, configuration.kClass, configuration.version)
-            saveToAdditionCache(
-                displayData,
+            val key = configuration.getSaveSuffix(params)
+            cacheExpiredTime.saveToLocalStrategy(key, configuration.kClass, configuration.version)
+            displayData.saveToAdditionCache(
                 key,
                 configuration.kClass,
                 cacheExpiredTime.timeInMillis,

@@ -9,14 +9,15 @@ import kotlinx.coroutines.withContext
 /**
  * 從本地找資料
  */
-private suspend fun TargetSubscriptionHandler.fetchFromLocal(
+internal suspend fun TargetSubscriptionHandler.fetchFromLocalWork(
     configuration: SubscriptionConfiguration.RealTime,
     nowTime: Calendar,
     param: String
 ) {
+    // Read under the save type fetchFromRemoteWork wrote: the channel class's simple name and param.
     val additionCaches = additionDao.getAll(
-        dataType = configuration.dataType,
-        taiwanCalenderTime = nowTime.timeInMillis,
+        type = configuration.kClass.getSaveType(configuration.subscribeChannel::class.simpleName + param),
+        timeStamp = nowTime.timeInMillis,
         version = configuration.version
     )
 
@@ -26,7 +27,7 @@ private suspend fun TargetSubscriptionHandler.fetchFromLocal(
         val targetFinder = configuration.targetFinder
         val parser = configuration.parser
         additionCaches.find {
-            val currentTarget = targetFinder.getTarget(parser.parse(it.value))
+            val currentTarget = parser.parse(it.value)?.let(targetFinder::getTarget)
             currentTarget == param
         }?.value ?: emptyList()
     }
@@ -35,8 +36,8 @@ private suspend fun TargetSubscriptionHandler.fetchFromLocal(
     // always get one event.
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.RealTime(
-            classType = configuration.kClass,
-            history = listOf(sortedList)
+            kClass = configuration.kClass,
+            dataCollection = listOf(sortedList)
         )
     )
 }

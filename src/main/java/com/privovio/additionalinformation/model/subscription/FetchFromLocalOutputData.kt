@@ -6,5 +6,5 @@ import com.privovio.additionalinformation.model.local.AdditionCache
  * Maps each cached entry to its stored value, keeping list order; an empty cache list gives an
  * empty list.
  */
-private fun List<AdditionCache>.fetchFromLocalOutputData() =
+internal fun List<AdditionCache>.fetchLocalOutputData() =
     this.map { it.value }

@@ -10,15 +10,15 @@ import kotlinx.coroutines.withContext
 /**
  * get from web api.
  */
-private suspend fun TargetSubscriptionHandler.fetchFromRemote(
+internal suspend fun TargetSubscriptionHandler.fetchFromRemoteWork(
     configuration: SubscriptionConfiguration.RealTime,
     param: String
 ) {
     val result = webImpl.getTarget(
-        queryColumns = configuration.subscribeChannel.columnNames,
         dataType = configuration.dataType,
-        keyName = configuration.subscribeChannel.keyNamePath,
-        keys = listOf(param)
+        columns = configuration.subscribeChannel.columnNames,
+        keyNamePath = configuration.subscribeChannel.keyNamePath,
+        targets = listOf(param)
     )
 
     // On failure only an Error event is sent. Nothing is cached and no history is emitted.
@@ -26,8 +26,8 @@ private suspend fun TargetSubscriptionHandler.fetchFromRemote(
         //error message
         historyEventProcessor.onNext(
             ChannelEvent.Error(
-                classType = configuration.kClass,
-                exception = exception
+                kClass = configuration.kClass,
+                throwable = exception
             )
         )
         return
@@ -52,18 +52,16 @@ private suspend fun TargetSubscriptionHandler.fetchFromRemote(
         val cacheKey = configuration.subscribeChannel::class.simpleName + param
 
         //儲存快取過期時間
-        saveToLocalStrategy(
-            lastExpiredTime = newExpired,
-            cacheKey = cacheKey,
-            classType = configuration.kClass,
+        newExpired.saveToLocalStrategy(
+            suffix = cacheKey,
+            type = configuration.kClass,
             version = configuration.version
         )
 
         //儲存資料到快取
-        saveToAdditionCache(
-            value = list,
-            cacheKey = cacheKey,
-            classType = configuration.kClass,
+        list.saveToAdditionCache(
+            suffix = cacheKey,
+            type = configuration.kClass,
             expiredTime = newExpired.timeInMillis,
             version = configuration.version
         )
@@ -72,8 +70,8 @@ private suspend fun TargetSubscriptionHandler.fetchFromRemote(
     // This is emitted only after the cache writes have finished.
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.RealTime(
-            classType = configuration.kClass,
-            history = list
+            kClass = configuration.kClass,
+            dataCollection = list
         )
     )
 }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * 透過 Api 撈取資料
  */
 @WorkerThread
-internal suspend fun SimpleSubscriptionHandler.fetchFromRemote(configuration: SubscriptionConfiguration.RealTime) {
+internal suspend fun SimpleSubscriptionHandler.fetchRemoteHistory(configuration: SubscriptionConfiguration.RealTime) {
     // Failures only emit an error event; nothing is cached and no history message is sent for that
     // fetch.
-    webImpl.getAll(tableName = configuration.subscribeChannel.columnNames,
+    webImpl.getAll(columns = configuration.subscribeChannel.columnNames,
                    dataType = configuration.dataType)
         .onFailure { throwable ->
-            historyEventProcessor.onNext(ChannelEvent.Error(configuration = configuration.kClass,
+            historyEventProcessor.onNext(ChannelEvent.Error(kClass = configuration.kClass,
                                                             throwable = throwable))
         }.onSuccess { fetchList ->
             withContext(ioDispatcher + NonCancellable) {
@@ -39,18 +39,16 @@ internal suspend fun SimpleSubscriptionHandler.fetchFromRemote(configuration: Su
                 // instance of one channel class shares a single cache table.
                 val tableName = configuration.subscribeChannel::class.simpleName.toString()
                 //儲存 Local 中的可操作性資料
-                saveToLocalStrategy(
-                    expiredTime = expireTime,
-                    tableName = tableName,
-                    configuration = configuration.kClass,
+                expireTime.saveToLocalStrategy(
+                    suffix = tableName,
+                    type = configuration.kClass,
                     version = configuration.version
                 )
 
                 //儲存至 Local 中 ADD_CACHE 表格中
-                saveToAdditionCache(
-                    fetchList = fetchList,
-                    tableName = tableName,
-                    configuration = configuration.kClass,
+                fetchList.saveToAdditionCache(
+                    suffix = tableName,
+                    type = configuration.kClass,
                     expiredTime = expireTime.timeInMillis,
                     version = configuration.version
                 )
@@ -59,8 +57,8 @@ internal suspend fun SimpleSubscriptionHandler.fetchFromRemote(configuration: Su
             //發送此資料
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.RealTime(
-                configuration = configuration.kClass,
-                message = fetchList
+                kClass = configuration.kClass,
+                dataCollection = fetchList
             ))
         }
 }

@@ -11,7 +11,7 @@ import com.privovio.additionalinformation.model.vo.HistoryCacheStatus
  * 1. if cacheStatus is null, fetch from local data base. <br/>
  * 2. fetch from remote.
  */
-private suspend fun HistoryCacheHandler.fetchHistoryForEach(
+internal suspend fun HistoryCacheHandler.fetchHistoryForEach(
     cacheStatus: HistoryCacheStatus?,
     param: IHistoryParam,
     configuration: SubscriptionConfiguration.Additional.History,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * @param param 本次要拿取歷史資料的參數
  * @param nowTime 用來判斷快取是否過期的時間
  */
-internal suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
+internal suspend fun MultipleCacheHandler.fetchLocalCacheMultipleBody(
     configuration: SubscriptionConfiguration.Additional,
     param: IHistoryParam,
     nowTime: Calendar = Calendar.getInstance()
@@ -21,8 +21,8 @@ internal suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
     // The expire argument is the current time in millis, meaning the DAO compares entries against
     // now.
     val cacheList = additionDao.getAll(
-        type = getSaveType(configuration.kClass, suffix),
-        expire = nowTime.timeInMillis,
+        type = configuration.kClass.getSaveType(suffix),
+        timeStamp = nowTime.timeInMillis,
         version = configuration.version
     )
     val outputDataPair = withContext(operatorDispatcher) {
@@ -30,7 +30,7 @@ internal suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
         val targetFinder = configuration.targetFinder
         // Each cached row is parsed, and only rows whose target equals param.target are kept.
         cacheList.mapNotNull {
-            val base = parser.parse(it.value)
+            val base = parser.parse(it.value) ?: return@mapNotNull null
             val target = targetFinder.getTarget(base)
             if (param.target == target) {
                 Pair(it.value, base)
@@ -46,7 +46,7 @@ internal suspend fun MultipleCacheHandler.fetchLocalCacheMultiple(
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.Addition(
             kClass = configuration.kClass,
-            value = outputDataPair.map { it.first }
+            dataCollection = outputDataPair.map { it.first }
         )
     )
 }

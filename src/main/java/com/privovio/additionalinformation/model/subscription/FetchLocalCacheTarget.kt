@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 @Suppress("UNCHECKED_CAST")
-private suspend fun TargetCacheHandler.fetchLocalCacheTarget(
+internal suspend fun TargetCacheHandler.fetchLocalCacheTargetBlock(
     params: Array<out IHistoryParam>,
     configuration: SubscriptionConfiguration.Additional,
     nowTime: Calendar
@@ -16,25 +16,25 @@ private suspend fun TargetCacheHandler.fetchLocalCacheTarget(
     // cached rows.
     val target =
         params.map { param -> param.getParam(Api.Target) }.toSet()
-    val saveSuffix = getSaveSuffix(configuration, params)
+    val saveSuffix = configuration.getSaveSuffix(params)
     // Rows are looked up by the type plus suffix key and the current time and configuration
     // version, so a version change skips older rows.
     val list = additionDao.getAll(
-        type = getSaveType(configuration.kClass, saveSuffix),
-        dataCreationTime = nowTime.timeInMillis,
+        type = configuration.kClass.getSaveType(saveSuffix),
+        timeStamp = nowTime.timeInMillis,
         version = configuration.version
     )
     // The filtering runs on operatorDispatcher, away from the caller's context.
     val outputData = withContext(
         operatorDispatcher
     ) {
-        outputData(list, target)
+        outputData(configuration.parser, configuration.targetFinder, list, target)
     }
     // The history event is emitted even when the filtered collection is empty.
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.Addition(
             kClass = configuration.kClass,
-            dataCollection = outputData as Collection<ChannelEvent.Message.Output>
+            dataCollection = outputData
         )
     )
 }

@@ -11,7 +11,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
  * On success the raw data is passed to #dealWithRemoteRawData,
  * on failure a ChannelEvent.Error event is emitted.
  */
-internal suspend fun HistoryCacheHandler.fetchHistoryRemoteOtherQuery(
+internal suspend fun HistoryCacheHandler.remoteOtherQueryWork(
     configuration: SubscriptionConfiguration.Additional.History,
     param: IHistoryParam,
     otherQuery: Api.OtherQuery.History
@@ -34,8 +34,8 @@ internal suspend fun HistoryCacheHandler.fetchHistoryRemoteOtherQuery(
         dealWithRemoteRawData(
             configuration = configuration,
             param = param,
-            rawData = rawData,
-            initCount = otherQuery.count
+            historyDataList = rawData,
+            requireCount = otherQuery.count
         )
     }
         .onFailure {

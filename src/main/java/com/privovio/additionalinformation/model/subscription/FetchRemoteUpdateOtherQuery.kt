@@ -11,7 +11,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
  * On success the raw data is passed to #dealWithRemoteRawData, <br/>
  * on failure a ChannelEvent.Error event is emitted. <br/>
  */
-internal suspend fun HistoryCacheHandler.fetchHistoryRemoteOtherQuery(
+internal suspend fun HistoryCacheHandler.remoteUpdateWork(
     configuration: SubscriptionConfiguration.Additional.History,
     param: UpdateParam,
     useCase: UpdateUseCase
@@ -34,14 +34,14 @@ internal suspend fun HistoryCacheHandler.fetchHistoryRemoteOtherQuery(
             is UpdateUseCase.HistoryFromHead -> dealWithRemoteRawData(
                 configuration = configuration,
                 param = param,
-                rawData = rawData,
-                initCount = useCase.nextCount
+                historyDataList = rawData,
+                requireCount = useCase.nextCount
             )
             is UpdateUseCase.HistoryFromMiddle -> dealWithRemoteRawData(
                 configuration = configuration,
                 param = param,
-                rawData = rawData,
-                initCount = useCase.nextCount
+                historyDataList = rawData,
+                requireCount = useCase.nextCount
             )
         }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * If no subscriber to subscribe channel event. <br/>
  */
-private class HandlerEventCanceller(
+internal class HandlerEventCanceller(
     private val handler: HistoryCacheHandler,
     private val isFirstSet: Ref.BooleanRef,
     private val configuration: SubscriptionConfiguration.Additional.History,

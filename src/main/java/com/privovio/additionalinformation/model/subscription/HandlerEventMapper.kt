@@ -8,7 +8,7 @@ import kotlin.Pair
  * Keeps only output rows whose target was among the registered params; the Boolean marks whether
  * to emit.
  */
-private class HandlerEventMapper(
+internal class HandlerEventMapper(
     private val configuration: SubscriptionConfiguration.Additional,
     private val distinctParams: Set<String>
 ) : Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {

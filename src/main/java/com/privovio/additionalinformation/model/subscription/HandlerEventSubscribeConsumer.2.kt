@@ -10,21 +10,21 @@ import kotlin.reflect.KClass
  * Runs on each subscribe to a real-time channel; only the first subscriber builds and starts the
  * merged upstream.
  */
-private class HandlerEventSubscribeConsumer<T : Any>(
+internal class RealTimeHandlerEventSubscribeConsumer(
     private val handler: SimpleSubscriptionHandler,
     private val configuration: SubscriptionConfiguration.RealTime,
-    private val kClass: KClass<T>,
+    private val kClass: KClass<*>,
     private val isLiquidationSignal: Boolean
 ) : Consumer<Subscription> {
 
     override fun accept(subscription: Subscription?) {
         // A new subscriber cancels any pending delayed release from an earlier cancel, so the
         // running upstream is reused instead of torn down.
-        handler.removeAndCancelDelayJob(configuration = kClass)
+        handler.removeAndCancelDelayJob(kClass)
         //檢查是否有訂閱者
         handler.doAfterHasSubscribers(handler.channelEventProcessor) {
             //是否有 Disposable 保留 (只有第一訂閱需進行 Disposable 與訂閱動作)
-            if (handler.containsDisposable(configuration = kClass)) return@doAfterHasSubscribers
+            if (handler.containsDisposable(kClass)) return@doAfterHasSubscribers
 
             // Liquidation signals merge only status and real-time events; history is added only
             // for other channels.
@@ -35,7 +35,7 @@ private class HandlerEventSubscribeConsumer<T : Any>(
                         isLiquidationSignal = isLiquidationSignal
                     ),
                     handler.getRealTimeChannelEvent(
-                        clazz = kClass,
+                        kClass = kClass,
                         configuration = configuration
                     )
                 )
@@ -47,7 +47,7 @@ private class HandlerEventSubscribeConsumer<T : Any>(
                         isLiquidationSignal = isLiquidationSignal
                     ),
                     handler.getRealTimeChannelEvent(
-                        clazz = kClass,
+                        kClass = kClass,
                         configuration = configuration
                     ),
                     handler.getHistoryChannelEvent(
@@ -66,7 +66,7 @@ private class HandlerEventSubscribeConsumer<T : Any>(
                 { throwable ->
                     handler.channelEventProcessor.onNext(
                         ChannelEvent.Error(
-                            configuration = kClass,
+                            kClass = kClass,
                             throwable = throwable
                         )
                     )
@@ -74,8 +74,7 @@ private class HandlerEventSubscribeConsumer<T : Any>(
             )
             // Stored under the channel class so that later subscribers find it and the delayed
             // cancel can dispose of it.
-            handler.addDisposable(disposable = disposable,
-                                  channelConfig = kClass)
+            with(handler) { disposable.addDisposable(kClass) }
         }
     }
 }

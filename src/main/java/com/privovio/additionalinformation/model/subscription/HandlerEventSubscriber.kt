@@ -13,7 +13,7 @@ import org.reactivestreams.Subscription
 /**
  * Called when the channel event flow gets subscribed. <br/>
  */
-private class HandlerEventSubscriber<T>(
+internal class HandlerEventSubscriber<T>(
     private val handler: HistoryCacheHandler,
     private val isFirstSet: Ref.BooleanRef,
     private val configuration: SubscriptionConfiguration.Additional.History,
@@ -66,10 +66,7 @@ private class HandlerEventSubscriber<T>(
                 })
 
             //// add to disposables
-            handler.addDisposable(
-                disposable = disposable,
-                addSubscriptionId = configuration.kClass
-            )
+            with(handler) { disposable.addDisposable(configuration.kClass) }
         }
     }
 }

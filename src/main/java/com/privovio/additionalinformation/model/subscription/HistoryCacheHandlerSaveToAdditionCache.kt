@@ -5,7 +5,7 @@ import com.privovio.additionalinformation.model.local.AdditionCache
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KClass
 
-private suspend fun HistoryCacheHandler.saveToAdditionCache(
+internal suspend fun HistoryCacheHandler.saveToAdditionCacheWork(
     valueWithComparison: List<Pair<Long, List<String>>>,
     kClass: KClass<*>,
     suffix: String,
@@ -17,7 +17,7 @@ private suspend fun HistoryCacheHandler.saveToAdditionCache(
     if (valueWithComparison.isEmpty()) {
         return listOf()
     }
-    val saveType = getSaveType(kClass, suffix)
+    val saveType = kClass.getSaveType(suffix)
     // Each pair becomes one cache row: first is the row time, second the string values, all
     // sharing one type, version and expiry.
     val cacheList = valueWithComparison.map { entry ->
@@ -25,8 +25,8 @@ private suspend fun HistoryCacheHandler.saveToAdditionCache(
             type = saveType,
             version = version,
             value = entry.second,
-            expiredTime = expiredTime,
-            time = entry.first
+            timeStamp = expiredTime,
+            comparison = entry.first
         )
     }.toTypedArray()
     // The insert runs on ioDispatcher; the returned ids come back in the same order as the input.

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Forwards stream cancellation to the handler's onCancel.
  */
-private class HistoryEventCancel(
+internal class HistoryEventCancel(
     private val handler: TargetCacheHandler
 ) : Action {
 

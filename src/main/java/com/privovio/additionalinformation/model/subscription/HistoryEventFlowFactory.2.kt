@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Filters the history channel event flow down to the most recent data.
  */
-internal class HistoryEventFlowFactory(
+internal class RealTimeHistoryEventFlowFactory(
     private val handler: SimpleSubscriptionHandler,
     internal val eventDataManagerMap: Map<Any?, Any?>
 ) : () -> Flowable<ChannelEvent> {

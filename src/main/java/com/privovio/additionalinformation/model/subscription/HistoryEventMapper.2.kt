@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import kotlin.Pair
 import kotlin.reflect.KClass
 
-private class HistoryEventMapper(
+private class AdditionHistoryEventMapper(
     private val eventDataManagerMap: Map<KClass<*>, BaseDataManager>
 ) : Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {
 

@@ -5,7 +5,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.functions.Function
 import kotlin.reflect.KClass
 
-private class HistoryEventMapper(
+private class RealTimeHistoryEventMapper(
     private val eventDataManagerMap: Map<KClass<*>, BaseDataManager>
 ) :
     Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {

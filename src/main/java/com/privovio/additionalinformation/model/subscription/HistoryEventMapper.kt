@@ -5,10 +5,10 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.functions.Function
 
 /**
- * 標記[HistoryEventSource]的事件是否為最新資料
+ * 標記[RealTimeHistoryEventSource]的事件是否為最新資料
  */
 class HistoryEventMapper(
-    private val source: HistoryEventSource
+    private val source: RealTimeHistoryEventSource
 ) : Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {
     /**
      * Only History.RealTime events are checked against their data manager; all other events are

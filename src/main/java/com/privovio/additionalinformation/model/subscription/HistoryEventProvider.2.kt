@@ -1,6 +1,8 @@
 package com.privovio.additionalinformation.model.subscription
 
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
+import kotlin.reflect.KClass
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
@@ -8,9 +10,9 @@ import io.reactivex.schedulers.Schedulers
  * 取得歷史訊息provider
  */
 @Suppress("DEPRECATION")
-internal class HistoryEventProvider(
+internal class AdditionHistoryEventProvider(
     val handler: TargetCacheHandler,
-    val eventDataManagerMap: Map<*, *>
+    val eventDataManagerMap: Map<KClass<*>, BaseDataManager>
 ) : () -> Flowable<ChannelEvent> {
 
     /**
@@ -21,10 +23,10 @@ internal class HistoryEventProvider(
     override fun invoke(): Flowable<ChannelEvent> {
         return handler.historyChannelEvent
             .observeOn(Schedulers.computation())
-            .map(HistoryEventMapper(this@HistoryEventProvider))
-            .filter(HistoryEventFilter)
-            .map(HistoryEventConverter)
-            .doOnCancel(HistoryEventCancelAction(this@HistoryEventProvider))
+            .map(HistoryLatestMapper(eventDataManagerMap))
+            .filter(HistoryLatestPredicate)
+            .map(HistoryEventExtractor)
+            .doOnCancel(HistoryEventCancel(handler))
             .share()
     }
 }

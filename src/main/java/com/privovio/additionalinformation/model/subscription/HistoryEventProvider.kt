@@ -16,7 +16,7 @@ internal class HistoryEventProvider(
         return handler
             .getHistoryChannelEvent()
             .observeOn(Schedulers.computation())
-            .map(HistoryEventPairFunction(this))
+            .map(HistoryEventPairFunction(eventDataManagerMap))
             .filter(HistoryEventPairPredicate)
             .map(HistoryEventExtractor)
             .share()

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 訂閱歷史資料所拿到的Flowable
  */
-class HistoryEventSource(
+class RealTimeHistoryEventSource(
     private val handler: MultipleSubscriptionHandler,
     val eventDataManagerMap: Map<Any, Any?>
 ) : () -> Flowable<ChannelEvent> {

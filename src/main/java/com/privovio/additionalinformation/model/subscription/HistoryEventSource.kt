@@ -1,12 +1,15 @@
 package com.privovio.additionalinformation.model.subscription
 
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager
+import kotlin.reflect.KClass
+
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
-private class HistoryEventSource(
+internal class HistoryEventSource(
     private val handler: MultipleCacheHandler,
-    private val eventDataManagerMap: Map<ChannelEventManager.DataManager, List<ReceiveSubscriptionFilters>>
+    private val eventDataManagerMap: Map<KClass<*>, BaseDataManager>
 ) : () -> Flowable<ChannelEvent> {
 
     override fun invoke(): Flowable<ChannelEvent> {
@@ -14,10 +17,10 @@ private class HistoryEventSource(
         // every subscriber use one upstream subscription.
         return handler.historyChannelEvent
             .observeOn(Schedulers.computation())
-            .map(HistoryEventMapper(eventDataManagerMap))
-            .filter(HistoryEventFilter)
-            .map(HistoryEventConverter)
-            .doOnCancel(HistoryEventCancelAction(this))
+            .map(HistoryLatestMapper(eventDataManagerMap))
+            .filter(HistoryLatestPredicate)
+            .map(HistoryEventExtractor)
+            .doOnCancel(HistoryCancelAction(handler))
             .share()
     }
 }

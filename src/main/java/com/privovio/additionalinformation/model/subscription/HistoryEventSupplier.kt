@@ -1,6 +1,8 @@
 package com.privovio.additionalinformation.model.subscription
 
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
+import kotlin.reflect.KClass
 
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -10,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  */
 internal class HistoryEventSupplier(
     private val handler: TargetSubscriptionHandler,
-    val eventDataManagerMap: Map<SubscriptionConfiguration.ChannelType, EventDataManager>
+    val eventDataManagerMap: Map<KClass<*>, BaseDataManager>
 ) : () -> Flowable<ChannelEvent> {
 
     /**
@@ -20,8 +22,8 @@ internal class HistoryEventSupplier(
     override fun invoke(): Flowable<ChannelEvent> {
         return handler.historyChannelEvent
             .observeOn(Schedulers.computation())
-            .map(HistoryEventMapper(this))
-            .filter(HistoryEventFilter)
+            .map(HistoryEventPairFunction(eventDataManagerMap))
+            .filter(HistoryLatestPredicate)
             .map(HistoryEventExtractor)
             .share()
     }

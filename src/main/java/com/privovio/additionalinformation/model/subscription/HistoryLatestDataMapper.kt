@@ -12,7 +12,7 @@ import kotlin.Pair
  *
  * Events without a matching data manager, or without a result from it, count as latest.
  */
-internal class HistoryLatestDataMapper(private val factory: HistoryEventFlowFactory) :
+internal class HistoryLatestDataMapper(private val factory: RealTimeHistoryEventFlowFactory) :
     Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {
     override fun apply(t: ChannelEvent): Pair<Boolean, ChannelEvent> {
         // Only History.RealTime events are checked. Every other event is paired with true and
@@ -20,7 +20,7 @@ internal class HistoryLatestDataMapper(private val factory: HistoryEventFlowFact
         return if (t is ChannelEvent.Message.History.RealTime) {
             // The map is untyped, so the lookup by kClass is an unchecked cast. A missing key
             // gives null, and the event counts as latest.
-            val dataManager = factory.eventDataManagerMap[t.kClass] as BaseDataManager<ChannelEvent.Message>?
+            val dataManager = factory.eventDataManagerMap[t.kClass] as BaseDataManager?
             dataManager?.isLatestData(t) ?: (true to t)
         } else true to t
     }

@@ -8,7 +8,6 @@ import com.privovio.additionalinformation.model.datamanager.MultipleDataManager
 import com.privovio.additionalinformation.model.datamanager.NonCacheMultipleDataManager
 import com.privovio.additionalinformation.model.datamanager.ReferenceConverter
 import com.privovio.additionalinformation.model.local.AdditionDao
-import com.privovio.additionalinformation.model.local.AdditionData
 import com.privovio.additionalinformation.model.local.CacheStrategy
 import com.privovio.additionalinformation.model.local.StrategyDao
 import com.privovio.additionalinformation.model.remote.Api
@@ -17,7 +16,6 @@ import com.privovio.additionalinformation.model.remote.IWebSocketProvider
 import com.privovio.additionalinformation.model.remote.Recover
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import com.privovio.additionalinformation.model.vo.LiquidationSignal
-import com.privovio.additionalinformation.util.BinaryUtil
 import com.privovio.additionalinformation.util.CalendarUtil
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
 import io.reactivex.Flowable
@@ -25,6 +23,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -61,9 +60,10 @@ internal abstract class MultipleCacheHandler(
     }
 
     private val historyEvent: Flowable<ChannelEvent> by lazy {
-        createHistoryEvent(
-            subscriptionHandler = this,
-            eventDataManagerMap = eventDataManagerMap)
+        HistoryEventSource(
+            handler = this,
+            eventDataManagerMap = eventDataManagerMap
+        ).invoke()
     }
 
     @Volatile
@@ -153,12 +153,16 @@ internal abstract class MultipleCacheHandler(
             firstSet = true
             channelEvent.filter { event ->
                 redirectionHandler.belongsTo(
-                    event = event,
-                    param = RedirectParam.Addition(configuration)
+                    channelEvent = event,
+                    redirectParam = RedirectParam.Addition(configuration)
                 )
             }
-                .doOnSubscribe { handlerSubscribed(firstSet, configuration, params) }
-                .doOnCancel { handlerCancelled(firstSet, configuration, params) }
+                .doOnSubscribe(
+                    GetHandlerEventSubscribeConsumer(this, Ref.BooleanRef().apply { element = firstSet }, configuration, params)
+                )
+                .doOnCancel(
+                    GetHandlerEventDisposeAction(this, Ref.BooleanRef().apply { element = firstSet }, configuration, params)
+                )
                 .share()
         }
 
@@ -167,13 +171,11 @@ internal abstract class MultipleCacheHandler(
         if (!firstSet) {
             doAfterDataFlowHasSubscribers { checkOrFetchHistory(configuration, params) }
         }
-        return eventFlowable.map { event ->
-            mapHandlerEvent(event, configuration, additionalParam)
-        }
+        return eventFlowable.map(GetHandlerEventMapper(configuration, additionalParam))
 
     }
 
-    protected fun getReferenceChannelEvent(
+    internal fun getReferenceChannelEvent(
         configuration: SubscriptionConfiguration,
         params: Array<IHistoryParam>
     ): Flowable<ChannelEvent> {
@@ -184,22 +186,22 @@ internal abstract class MultipleCacheHandler(
             val shouldSaveCache = configuration.cacheStrategy !is CacheStrategy.Non
             referenceEvent.filter { it is ChannelEvent.Message }
                 .cast(ChannelEvent.Message::class.java)
-                .map {
-                    mapReferenceEvent(
-                        event = it,
-                        isSaveToCache = shouldSaveCache,
+                .map(
+                    GetReferenceChannelEventMapper(
+                        isNeedToCache = shouldSaveCache,
+                        handler = this,
                         configuration = configuration,
-                        typeParamMap = typeParamMap
+                        typeToParamMap = typeParamMap
                     )
-                }
-                .filter { isValidReferenceEvent(it) }
-                .map { toReferenceResult(it) }
+                )
+                .filter(ReferenceLatestPredicate)
+                .map(ReferenceMessageSelector)
                 .cast(ChannelEvent::class.java)
                 .share()
         }
     }
 
-    protected suspend fun saveReferenceDataToCache(
+    internal suspend fun saveReferenceDataToCache(
         targetKClass: KClass<*>,
         configuration: SubscriptionConfiguration,
         event: ChannelEvent.Message.Base,
@@ -249,41 +251,34 @@ internal abstract class MultipleCacheHandler(
         }
     }
 
-    protected suspend fun List<String>.saveToAdditionCacheSingle(
+    internal suspend fun List<String>.saveToAdditionCacheSingle(
         suffix: String,
         kClass: KClass<*>,
         expiredTime: Long,
         version: Int
     ): List<Long> {
         val referenceParam = this
-        // NonCancellable keeps each delete and insert pair together, so a cancelled caller cannot
-        // leave a value deleted but not inserted again. Each string is stored as its own row keyed
-        // by itself as companyId.
+        // NonCancellable lets a started write finish even if the caller is cancelled. The values
+        // are stored together as one cache row under this suffix.
         return withContext(operatorDispatcher + NonCancellable) {
-            referenceParam.mapIndexed { _, s ->
-                additionDao.deleteAdditionalDataByCompanyId(s, suffix, kClass.java.simpleName)
-                val additionData = AdditionData(
-                    apiEndPoint = suffix,
-                    companyId = s,
-                    className = kClass.java.simpleName,
-                    data = kotlin.run {
-                        BinaryUtil.serialize(s)
-                    },
-                    expiredDate = Date(expiredTime),
-                    version = version
-                )
-                additionDao.insertAll(additionData)
-            }
+            SaveToAdditionCacheSingleAction(
+                handler = this@MultipleCacheHandler,
+                saveToAdditionCacheSingle = referenceParam,
+                kClass = kClass,
+                suffix = suffix,
+                expiredTime = expiredTime,
+                version = version
+            ).invoke()
         }
     }
 
-    protected fun getHistoryChannelEvent(
+    internal fun getHistoryChannelEvent(
         configuration: SubscriptionConfiguration.Additional,
         params: Array<IHistoryParam>
     ): Flowable<ChannelEvent> {
         return historyEventMap.getOrPut(configuration) {
             historyEvent.doOnSubscribe {
-                handleHistorySubscribe(configuration, params)
+                GetHistoryChannelEventConsumer(this, configuration, params).accept(it)
             }
                 .doOnCancel {
                     // When the last subscriber cancels, the data manager is removed, so a later
@@ -292,15 +287,15 @@ internal abstract class MultipleCacheHandler(
                 }
                 .filter { event ->
                     redirectionHandler.belongsTo(
-                        event = event,
-                        param = RedirectParam.Addition(configuration)
+                        channelEvent = event,
+                        redirectParam = RedirectParam.Addition(configuration)
                     )
                 }
                 .share()
         }
     }
 
-    protected fun checkOrCreateDataManager(configuration: SubscriptionConfiguration) {
+    internal fun checkOrCreateDataManager(configuration: SubscriptionConfiguration) {
         // Uses the factory's manager when one exists and its result is a BaseDataManager.
         // Otherwise a non-caching manager is used.
         if (eventDataManagerMap[configuration.kClass] == null) {
@@ -316,14 +311,12 @@ internal abstract class MultipleCacheHandler(
      * Runs block only after the channel, history and reference processors and the socket processor
      * all have subscribers, so emitted history is not lost.
      */
-    protected fun doAfterDataFlowHasSubscribers(block: () -> Unit) {
+    internal fun doAfterDataFlowHasSubscribers(block: () -> Unit) {
         doAfterHasSubscribers(
-            flowables = arrayOf(
-                channelEventProcessor,
-                historyEventProcessor,
-                referenceEventProcessor,
-                webSocketProvider.processor
-            ),
+            channelEventProcessor,
+            historyEventProcessor,
+            referenceEventProcessor,
+            webSocketProvider.processor,
             block = { block() }
         )
     }
@@ -332,7 +325,7 @@ internal abstract class MultipleCacheHandler(
      * Records params and fetches history only when the rules allow. Until the LiquidationSignal
      * subscription is confirmed, every param is stored as not sent so it can be sent later.
      */
-    protected fun checkOrFetchHistory(
+    internal fun checkOrFetchHistory(
         configuration: SubscriptionConfiguration,
         params: Array<IHistoryParam>
     ) {
@@ -353,9 +346,9 @@ internal abstract class MultipleCacheHandler(
                         if(referenceRuleKClass != LiquidationSignal::class) {
                             receiveSubscriptionValueMap.containsKey(
                                 MultipleReceiveKey(
-                                    subscriberKClass = configuration.kClass,
-                                    sendKClass = referenceRuleKClass,
-                                    subscriberValue = webSocketValue
+                                    needKClass = configuration.kClass,
+                                    sourceKClass = referenceRuleKClass,
+                                    value = webSocketValue
                                 )
                             )
                         }
@@ -400,7 +393,7 @@ internal abstract class MultipleCacheHandler(
         }
     }
 
-    protected fun fetchHistory(
+    internal fun fetchHistory(
         configuration: SubscriptionConfiguration,
         params: Array<IHistoryParam>,
         force: Boolean = false
@@ -417,7 +410,7 @@ internal abstract class MultipleCacheHandler(
         }
     }
 
-    protected fun getSuffix(
+    internal fun getSuffix(
         configuration: SubscriptionConfiguration.Additional,
         param: IHistoryParam
     ):String{
@@ -426,7 +419,7 @@ internal abstract class MultipleCacheHandler(
         return configuration.recover::class.simpleName + param.getParam(Api.Multiple)
     }
 
-    protected suspend fun getCacheExpiredTime(configuration: SubscriptionConfiguration) : Calendar{
+    internal suspend fun getCacheExpiredTime(configuration: SubscriptionConfiguration) : Calendar{
         return withContext(operatorDispatcher){
             val nowTime = CalendarUtil.taiwanTime
             cacheTimeCalculator.getExpiredTime(nowTime, configuration.cacheStrategy)
@@ -451,7 +444,7 @@ internal abstract class MultipleCacheHandler(
         }
     }
 
-    protected suspend fun fetchAdditionMultiple(
+    internal suspend fun fetchAdditionMultiple(
         configuration: SubscriptionConfiguration.Additional,
         param: IHistoryParam
     ) {
@@ -460,7 +453,7 @@ internal abstract class MultipleCacheHandler(
         }
     }
 
-    protected suspend fun fetchLocalCacheMultiple(
+    internal suspend fun fetchLocalCacheMultiple(
         configuration: SubscriptionConfiguration.Additional,
         nowTime: Calendar,
         param: IHistoryParam
@@ -478,7 +471,7 @@ internal abstract class MultipleCacheHandler(
             additionParamMap.values.map { it.param }.takeIf { it.isNotEmpty() }?.toTypedArray()
                 ?: return
         ioScope.launch {
-            refreshAdditionDataBody(configuration, params)
+            RefreshAdditionDataAction(this@MultipleCacheHandler, configuration, params).invoke()
         }
     }
 
@@ -523,9 +516,9 @@ internal abstract class MultipleCacheHandler(
             // Only a success whose value belongs to a recorded WebSocket value goes on to the
             // reference check.
             if (redirectionHandler.belongsTo(
-                    event = subscription, param = RedirectParam.RealTime(
+                    channelEvent = subscription, redirectParam = RedirectParam.RealTime(
                         configuration = realTimeConfiguration,
-                        webSocketSendValue = sendValueList
+                        valueSet = sendValueList
                     )
                 )
             ) {
@@ -570,9 +563,9 @@ internal abstract class MultipleCacheHandler(
                     !needCheckSubscription.all {
                         receiveSubscriptionValueMap.containsKey(
                             MultipleReceiveKey(
-                            subscriberKClass = needKClass,
-                            sendKClass = it,
-                            subscriberValue = subscriberValue
+                            needKClass = needKClass,
+                            sourceKClass = it,
+                            value = subscriberValue
                         )
                     )}
 
@@ -638,9 +631,9 @@ internal abstract class MultipleCacheHandler(
             if (realTimeConfiguration != null) {
                 val sendValueList = getSendValueSet()
                 if (redirectionHandler.belongsTo(
-                        event = unSubscription, param = RedirectParam.RealTime(
+                        channelEvent = unSubscription, redirectParam = RedirectParam.RealTime(
                             configuration = realTimeConfiguration,
-                            webSocketSendValue = sendValueList
+                            valueSet = sendValueList
                         )
                     )
                 ) {

@@ -210,7 +210,7 @@ internal abstract class MultipleSubscriptionHandler(
         // subscribers, so the request is not sent before anyone can receive its reply.
         if (isFirstSet.get() == false || hasAllNeedCache == false) {
             arrayOf(
-                channelEventProcessor, historyEventProcessor, webSocketProvider.getProcessor()
+                channelEventProcessor, historyEventProcessor, webSocketProvider.processor
             ).doAfterHasSubscribers {
                 onSubscribe(configuration, params)
             }
@@ -346,7 +346,7 @@ internal abstract class MultipleSubscriptionHandler(
                 .filter(webSocketMessageFilter())
                 .cast(WebSocketEvent.Message::class.java)
                 .map {
-                    it.toChannelEvent(jsonParser = jsonParser)
+                    it.toChannelEvent(parser = jsonParser)
                 }
                 .filter { event ->
                     isEventBelongsTo(
@@ -390,7 +390,7 @@ internal abstract class MultipleSubscriptionHandler(
                 .filter(webSocketMessageFilter())
                 .cast(WebSocketEvent.Message::class.java)
                 .map {
-                    it.toChannelEvent(jsonParser = jsonParser)
+                    it.toChannelEvent(parser = jsonParser)
                 }
                 .filter { event ->
                     isEventBelongsTo(
@@ -500,7 +500,7 @@ internal abstract class MultipleSubscriptionHandler(
         )
         // When connected, a request is sent only for new keys or keys left Unsubscribe; keys
         // already pending or subscribed are not resent.
-        if (webSocketProvider.getState().isConnected) {
+        if (webSocketProvider.state.isConnected) {
             subscriptionKeysAndParams.forEach { keyAndParam ->
                 val (subscriptionKey, param) = keyAndParam
                 val subscribeChannel = subscribeChannelMap[subscriptionKey]

@@ -4,6 +4,7 @@ import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.functions.Function
 import kotlinx.coroutines.launch
+import com.privovio.additionalinformation.model.remote.IHistoryParam
 import kotlin.reflect.KClass
 
 /**
@@ -12,7 +13,7 @@ import kotlin.reflect.KClass
 internal class ReferenceChannelEventMapper(
     private val handler: HistoryCacheHandler,
     private val configuration: SubscriptionConfiguration.Additional.History,
-    private val typeToParamMap: Map<KClass<*>, Any>
+    private val typeToParamMap: Map<String, IHistoryParam>
 ) : Function<ChannelEvent.Message, Pair<Boolean, ChannelEvent.Message>> {
     override fun apply(event: ChannelEvent.Message): Pair<Boolean, ChannelEvent.Message> {
         // With no data manager registered for this type, the result is false with the default

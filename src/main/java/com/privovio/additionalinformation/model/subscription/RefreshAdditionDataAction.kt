@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
 /**
  * 等待 30 秒後強制重新取得歷史資料，過程不受取消影響
  */
-private class RefreshAdditionDataAction(
+internal class RefreshAdditionDataAction(
     private val handler: MultipleCacheHandler,
     private val configuration: SubscriptionConfiguration,
-    private val params: Ref.ObjectRef<Array<out IHistoryParam>>
+    private val params: Array<IHistoryParam>
 ) {
 
     suspend operator fun invoke() {
@@ -26,8 +26,8 @@ private class RefreshAdditionDataAction(
             // fetched.
             handler.fetchHistory(
                 configuration = configuration,
-                params = *params.element,
-                forceRefresh = true
+                params = params,
+                force = true
             )
         }
     }

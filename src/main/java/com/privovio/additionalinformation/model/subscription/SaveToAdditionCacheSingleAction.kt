@@ -5,9 +5,9 @@ import com.privovio.additionalinformation.model.local.AdditionCache
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KClass
 
-private class SaveToAdditionCacheSingleAction(
+internal class SaveToAdditionCacheSingleAction(
     private val handler: MultipleCacheHandler,
-    private val saveToAdditionCacheSingle: List<Any>,
+    private val saveToAdditionCacheSingle: List<String>,
     private val kClass: KClass<*>,
     private val suffix: String,
     private val expiredTime: Long,
@@ -17,13 +17,13 @@ private class SaveToAdditionCacheSingleAction(
     suspend operator fun invoke(): List<Long> {
         // An empty list writes nothing to the database and returns no row ids.
         if (saveToAdditionCacheSingle.isEmpty()) return emptyList()
-        val type = handler.getSaveType(kClass, suffix)
+        val type = with(handler) { kClass.getSaveType(suffix) }
         val additionCache = AdditionCache(
             type = type,
             version = version,
-            data = saveToAdditionCacheSingle,
-            expiredTime = expiredTime,
-            updateTime = 0L
+            value = saveToAdditionCacheSingle,
+            timeStamp = expiredTime,
+            comparison = 0L
         )
         // The insert runs on the handler's IO dispatcher, and the row ids it returns are passed
         // back to the caller.

@@ -271,7 +271,7 @@ internal abstract class SignalSubscriptionHandler(
                 .filter { it is WebSocketEvent.Message }
                 .cast(WebSocketEvent.Message::class.java)
                 .map { event -> event.toChannelEvent(jsonParser) }
-                .channelDebugLog("realTime") { it.toString() }
+                .channelDebugLog("realTime") { true }
                 .filter { it is ChannelEvent.Message.RealTime.RawData }
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
                 .filter { isEventBelongsTo(configuration, it) }
@@ -307,7 +307,7 @@ internal abstract class SignalSubscriptionHandler(
                 .cast(WebSocketEvent.Message::class.java)
                 .map { event -> event.toChannelEvent(jsonParser) }
                 .filter { isEventBelongsTo(configuration, it) }
-                .channelDebugLog("status") { it.toString() }
+                .channelDebugLog("status") { true }
                 .doOnSubscribe {
                     onSubscribe(configuration, params)
                 }
@@ -395,7 +395,7 @@ internal abstract class SignalSubscriptionHandler(
             ?: sentKeys.toSet()
         subscribeValuesMap[configuration] = subscribeValues
 
-        if (webSocketProvider.state.isConnected) {
+        if (webSocketProvider.state.isConnected()) {
             //send subscribe.
             sent.forEach {
                 val key = it.first
@@ -446,7 +446,7 @@ internal abstract class SignalSubscriptionHandler(
         return historyEventMap.getOrPut(configuration) {
             historyEvent
                 .filter { isEventBelongsTo(configuration, it) }
-                .channelDebugLog("HistoryDebug") { it.toString() }
+                .channelDebugLog("HistoryDebug") { true }
                 .share()
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal abstract class SimpleCacheHandler(
+abstract class SimpleCacheHandler(
     webSocketProvider: IWebSocketProvider,
     webImpl: AdditionalInformationRevisitWeb,
     kClassToConfigurationMap: Map<KClass<*>, SubscriptionConfiguration>,
@@ -63,7 +63,7 @@ internal abstract class SimpleCacheHandler(
      * 歷史資料分線
      */
     private val historyEvent by lazy {
-        getHistoryChannelEvent()
+        historyChannelEvent
             .observeOn(Schedulers.computation())// 運算資料使用到 backpressure
             .map {
                 if (it is ChannelEvent.Message.History.Addition) {
@@ -169,14 +169,14 @@ internal abstract class SimpleCacheHandler(
         val configuration =
             (kClassToConfigurationMap[kClass] as? SubscriptionConfiguration.Additional) ?: return Flowable.empty()
         val flowable = handlerEventMap[configuration]
-            ?: (getChannelEvent()
+            ?: (channelEvent
                 .filter {
                     redirectionHandler.belongsTo(channelEvent = it, redirectParam = RedirectParam.Addition(configuration))
                 }.doOnSubscribe {
                     // A new subscriber cancels any pending delayed teardown for this kClass before
                     // it is executed.
                     removeAndCancelDelayJob(kClass)
-                    doAfterHasSubscribers(arrayOf(channelEventProcessor)) {
+                    doAfterHasSubscribers(channelEventProcessor) {
                         // The history subscription is stored per kClass. If one already exists, a
                         // second subscriber must not start another fetch stream.
                         if (containsDisposable(kClass)) {
@@ -192,7 +192,7 @@ internal abstract class SimpleCacheHandler(
                             {
                                 channelEventProcessor.onNext(
                                     ChannelEvent.Error(
-                                        dataType = configuration.kClass,
+                                        kClass = configuration.kClass,
                                         throwable = it
                                     )
                                 )
@@ -200,7 +200,7 @@ internal abstract class SimpleCacheHandler(
                         )
                         // The disposable is kept under kClass so that a later cancel can remove it
                         // through removeDisposable.
-                        addDisposable(tempDisposable, kClass)
+                        tempDisposable.addDisposable(kClass)
                     }
                 }.doOnCancel {
                     // Teardown waits through delayOnCancel, so a quick resubscribe can reuse the
@@ -271,11 +271,9 @@ internal abstract class SimpleCacheHandler(
      */
     private fun doAfterDataFlowHasSubscribers(block: () -> Unit) {
         doAfterHasSubscribers(
-            processors = arrayOf(
-                channelEventProcessor,
-                historyEventProcessor,
-                webSocketProvider.processor
-            )
+            channelEventProcessor,
+            historyEventProcessor,
+            webSocketProvider.processor
         ) {
             block()
         }
@@ -371,17 +369,15 @@ internal abstract class SimpleCacheHandler(
         )
         // A failed request is delivered as ChannelEvent.Error on the history processor instead of
         // being thrown. Nothing is emitted as data.
-        result.onFailure {
+        val data = result.getOrElse {
             historyEventProcessor.onNext(
                 ChannelEvent.Error(
-                    dataType = configuration.kClass,
+                    kClass = configuration.kClass,
                     throwable = it
                 )
             )
             return@withContext
         }
-
-        val data = result.getOrThrow()
 
         // NonCancellable lets the strategy and cache writes finish even if the launching scope is
         // cancelled midway.
@@ -390,7 +386,7 @@ internal abstract class SimpleCacheHandler(
             val calendar = withContext(operatorDispatcher) {
                 cacheTimeCalculator.getExpiredTime(
                     nowTime = CalendarUtil.getTaiwanTime(),
-                    strategy = configuration.cacheStrategy
+                    cacheStrategy = configuration.cacheStrategy
                 )
             }
             // Empty data, or CacheStrategy.Non, skips saving only. The result is still emitted
@@ -403,25 +399,23 @@ internal abstract class SimpleCacheHandler(
             val suffix = configuration.getSaveSuffix()
 
             //存放strategy
-            saveToLocalStrategy(
-                nowTime = calendar,
+            calendar.saveToLocalStrategy(
                 suffix = suffix,
-                kClass = configuration.kClass,
+                type = configuration.kClass,
                 version = configuration.version
             )
             //存放cache
-            saveToAdditionCache(
-                dataCollection = data,
+            data.saveToAdditionCache(
                 suffix = suffix,
-                kClass = configuration.kClass,
-                expired = calendar.timeInMillis,
+                type = configuration.kClass,
+                expiredTime = calendar.timeInMillis,
                 version = configuration.version
             )
         }
 
         historyEventProcessor.onNext(
             ChannelEvent.Message.History.Addition(
-                data = data,
+                dataCollection = data,
                 kClass = configuration.kClass
             )
         )
@@ -435,8 +429,8 @@ internal abstract class SimpleCacheHandler(
         // Entries are read by save type, expiry time and version, so only cache rows valid for now
         // and this version are returned.
         val cacheList = additionDao.getAll(
-            type = getSaveType(configuration.kClass, suffix),
-            expired = nowTime.timeInMillis,
+            type = configuration.kClass.getSaveType(suffix),
+            timeStamp = nowTime.timeInMillis,
             version = configuration.version
         )
 
@@ -448,7 +442,7 @@ internal abstract class SimpleCacheHandler(
 
         historyEventProcessor.onNext(
             ChannelEvent.Message.History.Addition(
-                data = outputData,
+                dataCollection = outputData,
                 kClass = configuration.kClass
             )
         )

@@ -89,7 +89,7 @@ abstract class SimpleSubscriptionHandler(
         return if (klass.isEmpty()) {
             Flowable.empty()
         } else {
-            val flowables = getChannelEvent(klass = klass)
+            val flowables = getChannelEvent(kClassArray = klass)
             // A single flow is returned as is, with no merge wrapper.
             if (flowables.size == 1) {
                 flowables.first()
@@ -124,9 +124,9 @@ abstract class SimpleSubscriptionHandler(
 
                         // Only single caches with a non-null base are replayed. takeIf turns an
                         // empty result into null, so the no-cache branch queries the server.
-                        dataManager?.allCache
-                            ?.filterIsInstance<Cache.Single<*>>()
-                            ?.mapNotNull { it.base }
+                        dataManager?.getAllCache()
+                            ?.filterIsInstance<Cache.Single>()
+                            ?.map { it.base }
                             ?.takeIf { collection -> collection.isNotEmpty() }
                     }
                 }
@@ -195,23 +195,25 @@ abstract class SimpleSubscriptionHandler(
                             providerId = getProviderId(configuration)
                         )
                     )
-                }.doOnSubscribe {
+                }.doOnSubscribe(
                     // doOnSubscribe sits before share, so it runs only when share connects
                     // upstream on its first subscriber.
-                    handlerEventOnSubscribe(
+                    RealTimeHandlerEventSubscribeConsumer(
+                        handler = this,
                         configuration = configuration,
-                        isLiquidationSignal = isLiquidationSignal,
-                        kClass = kClass
-                    )
-                }.doOnCancel {
-                    // With share, cancellation reaches upstream only after every subscriber has
-                    // gone.
-                    handlerEventOnCancel(
                         kClass = kClass,
-                        configuration = configuration,
                         isLiquidationSignal = isLiquidationSignal
                     )
-                }.share()
+                ).doOnCancel(
+                    // With share, cancellation reaches upstream only after every subscriber has
+                    // gone.
+                    RealTimeHandlerEventCancelAction(
+                        handler = this,
+                        configuration = configuration,
+                        kClass = kClass,
+                        isLiquidationSignal = isLiquidationSignal
+                    )
+                ).share()
         }
     }
 
@@ -235,7 +237,7 @@ abstract class SimpleSubscriptionHandler(
      * @return Real time data from web socket.
      */
 
-    private fun getRealTimeChannelEvent(
+    internal fun getRealTimeChannelEvent(
         kClass: KClass<*>,
         configuration: SubscriptionConfiguration.RealTime
     ): Flowable<ChannelEvent.Message> {
@@ -248,7 +250,7 @@ abstract class SimpleSubscriptionHandler(
                 .observeOn(Schedulers.computation())
                 .filter { webSocketEvent -> webSocketEvent is WebSocketEvent.Message }
                 .cast(WebSocketEvent.Message::class.java)
-                .map { webSocketEvent -> webSocketEvent.toChannelEvent(jsonParser = jsonParser) }
+                .map { webSocketEvent -> webSocketEvent.toChannelEvent(parser = jsonParser) }
                 .filter { event ->
                     redirectionHandler.belongsTo(
                         channelEvent = event,
@@ -257,7 +259,7 @@ abstract class SimpleSubscriptionHandler(
                             providerId = getProviderId(configuration)
                         )
                     )
-                }.channelDebugLog(tag = "realTime", logger = { event -> event.toString() })
+                }.channelDebugLog(flowName = "realTime", predicate = { true })
                 .filter { event -> event is ChannelEvent.Message.RealTime.RawData }
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
                 .map { event: ChannelEvent.Message.RealTime.RawData ->
@@ -267,7 +269,7 @@ abstract class SimpleSubscriptionHandler(
                         configuration.kClass == LiquidationSignal::class -> {
                             true to ChannelEvent.Message.Output(
                                 kClass = LiquidationSignal::class,
-                                output = event.dataCollection.map(configuration.parser::parse)
+                                collection = event.dataCollection.mapNotNull(configuration.parser::parse)
                             )
                         }
                         else -> {
@@ -299,7 +301,7 @@ abstract class SimpleSubscriptionHandler(
      * @return Status channel of the realtime data.
      */
 
-    private fun getStatusChannelEvent(
+    internal fun getStatusChannelEvent(
         configuration: SubscriptionConfiguration.RealTime,
         isLiquidationSignal: Boolean
     ): Flowable<ChannelEvent> {
@@ -310,7 +312,7 @@ abstract class SimpleSubscriptionHandler(
             webSocketEvent
                 .filter { webSocketEvent -> webSocketEvent is WebSocketEvent.Message }
                 .cast(WebSocketEvent.Message::class.java)
-                .map { webSocketEvent -> webSocketEvent.toChannelEvent(jsonParser = jsonParser) }
+                .map { webSocketEvent -> webSocketEvent.toChannelEvent(parser = jsonParser) }
                 .filter { event ->
                     redirectionHandler.belongsTo(
                         channelEvent = event,
@@ -319,10 +321,7 @@ abstract class SimpleSubscriptionHandler(
                             providerId = getProviderId(configuration)
                         )
                     )
-                }.channelDebugLog(
-                    tag = "status",
-                    logger = { event -> event.toString() }
-                ).doOnSubscribe {
+                }.channelDebugLog(flowName = "status", predicate = { true }).doOnSubscribe {
                     logOnSubscribe(configuration.dataType)
 
                     // The status logic keys every state read and write by
@@ -340,9 +339,9 @@ abstract class SimpleSubscriptionHandler(
                         // While the socket is disconnected, the channel is marked Unsubscribe
                         // without sending anything. The Unsubscribe branch below retries it on a
                         // later subscription made while connected.
-                        !webSocketProvider.state.isConnected -> {
+                        !webSocketProvider.state.isConnected() -> {
                             subscribeChannelMap[key] = SubscribeChannel(
-                                channel = subscribeChannel,
+                                base = subscribeChannel,
                                 subscribeState = SubscribeState.Unsubscribe("")
                             )
                         }
@@ -351,7 +350,7 @@ abstract class SimpleSubscriptionHandler(
                                 null -> {
                                     // Can't get subscribe channel, execute to subscribe.
                                     subscribeChannelMap[key] = SubscribeChannel(
-                                        channel = subscribeChannel,
+                                        base = subscribeChannel,
                                         subscribeState = when {
                                             // The state becomes DoingSubscribe only if the request
                                             // was sent. It turns into Subscribed only when a
@@ -383,7 +382,7 @@ abstract class SimpleSubscriptionHandler(
                                                 subscribeState = when {
                                                     // Wait for provider id.
                                                     webSocketProvider.subscribe(
-                                                        subscribeChannel = currentChannel.channel
+                                                        subscribeChannel = currentChannel.base
                                                     ) -> {
                                                         // Send subscription action success.
                                                         SubscribeState.DoingSubscribe("")
@@ -463,9 +462,9 @@ abstract class SimpleSubscriptionHandler(
                             subscribeChannelMap[SubscriptionKey.forTypeAll(
                                 configuration.subscribeChannel
                             )] = SubscribeChannel(
-                                channel = subscribeChannel,
+                                base = subscribeChannel,
                                 subscribeState = SubscribeState.Subscribed(
-                                    channel = "",
+                                    value = "",
                                     providerId = channelEvent.providerId
                                 )
                             )
@@ -482,10 +481,11 @@ abstract class SimpleSubscriptionHandler(
                             subscribeChannelMap[SubscriptionKey.forTypeAll(
                                 configuration.subscribeChannel
                             )] = SubscribeChannel(
-                                channel = subscribeChannel,
-                                subscribeState = SubscribeState.Unsubscribe(channel = "")
+                                base = subscribeChannel,
+                                subscribeState = SubscribeState.Unsubscribe(value = "")
                             )
                         }
+                        else -> Unit
                     }
                 }.filter { event -> event is ChannelEvent.Subscription }
                 .share()
@@ -496,7 +496,7 @@ abstract class SimpleSubscriptionHandler(
      * @return History channel of the realtime data.
      */
 
-    private fun getHistoryChannelEvent(
+    internal fun getHistoryChannelEvent(
         configuration: SubscriptionConfiguration.RealTime
     ): Flowable<ChannelEvent> {
         // History flows are cached per configuration and removed when the status flow is
@@ -513,10 +513,7 @@ abstract class SimpleSubscriptionHandler(
                         )
                     )
                 }
-                .channelDebugLog(
-                    tag = "HistoryDebug",
-                    logger = { event -> event.toString() }
-                ).share()
+                .channelDebugLog(flowName = "HistoryDebug", predicate = { true }).share()
         }
     }
 
@@ -532,16 +529,16 @@ abstract class SimpleSubscriptionHandler(
         val key = SubscriptionKey.forTypeAll(configuration.subscribeChannel)
         // No request is sent while the socket is disconnected. The channel is only recorded as
         // Unsubscribe, so a later call retries it.
-        if (!webSocketProvider.state.isConnected) {
+        if (!webSocketProvider.state.isConnected()) {
             subscribeChannelMap[key] = SubscribeChannel(
-                channel = configuration.subscribeChannel,
-                subscribeState = SubscribeState.Unsubscribe(channel = "")
+                base = configuration.subscribeChannel,
+                subscribeState = SubscribeState.Unsubscribe(value = "")
             )
         } else when (val subscribeChannel = subscribeChannelMap[key]) {
             null -> {
                 // Can't get subscribe channel, execute to subscribe.
                 subscribeChannelMap[key] = SubscribeChannel(
-                    channel = configuration.subscribeChannel,
+                    base = configuration.subscribeChannel,
                     subscribeState = when {
                         // DoingSubscribe records that the request was sent. Subscribed is set only
                         // when the success event carries the provider id.
@@ -656,24 +653,25 @@ abstract class SimpleSubscriptionHandler(
         nowTime: Calendar
     ) {
         withContext(ioDispatcher) {
-            // Rows are selected by data type, the current time in milliseconds and the
-            // configuration version, so rows stored under another version are not read.
+            // Rows are selected by the save type they were written under (class and channel name),
+            // the current time in milliseconds and the configuration version, so rows stored under
+            // another version are not read.
             val additionEntities = additionDao.getAll(
-                dataType = configuration.dataType,
-                today = nowTime.timeInMillis,
+                type = configuration.kClass.getSaveType(configuration.subscribeChannel::class.simpleName.toString()),
+                timeStamp = nowTime.timeInMillis,
                 version = configuration.version
             )
             // Turning rows into output runs on the operator dispatcher, keeping CPU work off the
             // IO threads.
             val output = withContext(operatorDispatcher) {
-                fetchLocalOutputData(additionDatas = additionEntities)
+                additionEntities.fetchLocalOutputData()
             }
             // Local history goes into the same processor as other history, so it passes the
             // data-manager check and the provider-id filter like other history.
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.RealTime(
                     kClass = configuration.kClass,
-                    output = output
+                    dataCollection = output
                 )
             )
         }

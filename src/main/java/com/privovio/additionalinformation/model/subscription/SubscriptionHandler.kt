@@ -30,51 +30,51 @@ import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
 abstract class SubscriptionHandler(
-    protected val webSocketProvider: IWebSocketProvider,
-    protected val webImpl: AdditionalInformationRevisitWeb,
+    internal val webSocketProvider: IWebSocketProvider,
+    internal val webImpl: AdditionalInformationRevisitWeb,
     /**
      * It is a map to recording [KClass] matching corresponding [SubscriptionConfiguration]
      */
-    protected val kClassToConfigurationMap: Map<KClass<*>, SubscriptionConfiguration>,
+    internal val kClassToConfigurationMap: Map<KClass<*>, SubscriptionConfiguration>,
     /**
      * It is a map record [KClass] of data manager recording which [KClass] to do data parsing and calculation.
      */
-    protected val eventDataManagerMap: Map<KClass<*>, BaseDataManager>,
-    protected val operatorDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val eventDataManagerMap: MutableMap<KClass<*>, BaseDataManager>,
+    internal val operatorDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : SubscriptionHandlerBase{
 
-    protected val historyEventProcessor = PublishProcessor.create<ChannelEvent>()
-    protected val channelEventProcessor = PublishProcessor.create<ChannelEvent>()
+    internal val historyEventProcessor = PublishProcessor.create<ChannelEvent>()
+    internal val channelEventProcessor = PublishProcessor.create<ChannelEvent>()
 
-    protected val disposable = CompositeDisposable()
+    internal val disposable = CompositeDisposable()
 
-    protected val liquidationSignalParser by lazy {
+    internal val liquidationSignalParser by lazy {
         LiquidationSignalConverter()
     }
 
     /**
      * It is a map for recording all history event flows.
      */
-    protected val historyEventMap by lazy {
+    internal val historyEventMap by lazy {
         ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent>>()
     }
 
     /**
      * It records the current subscription state for each channel.
      */
-    protected val subscribeChannelMap by lazy {
+    internal val subscribeChannelMap by lazy {
         ConcurrentHashMap<SubscriptionKey, SubscribeChannel>()
     }
 
-    protected val subscribeValuesMap by lazy {
+    internal val subscribeValuesMap by lazy {
         ConcurrentHashMap<SubscriptionConfiguration.RealTime, Set<String>>()
     }
 
     /**
      * It records the event flows that have been processed.
      */
-    protected val handlerEventMap by lazy {
+    internal val handlerEventMap by lazy {
         ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent>>()
     }
 
@@ -83,7 +83,7 @@ abstract class SubscriptionHandler(
      * On open, channels that are not subscribed get subscribed again;
      * on close, every channel is reset to unsubscribed and the scopes are cancelled.
      */
-    protected val webSocketEvent: Flowable<WebSocketEvent> by lazy {
+    internal val webSocketEvent: Flowable<WebSocketEvent> by lazy {
         // Because of share(), every subscriber of this property uses a single subscription to the
         // provider's event flow, and the doOnNext side effects run once per event instead of once
         // per subscriber.
@@ -142,7 +142,7 @@ abstract class SubscriptionHandler(
     /**
      * event flow that all history events passing through here and will be released one by one.
      */
-    protected val historyChannelEvent: Flowable<ChannelEvent> by lazy {
+    internal val historyChannelEvent: Flowable<ChannelEvent> by lazy {
         @Suppress("CheckResult")
         historyEventProcessor
             .toSerialized()
@@ -168,7 +168,7 @@ abstract class SubscriptionHandler(
     /**
      * Serialized flow of [channelEventProcessor] events.
      */
-    protected val channelEvent: Flowable<ChannelEvent> by lazy {
+    internal val channelEvent: Flowable<ChannelEvent> by lazy {
         @Suppress("CheckResult")
         channelEventProcessor
             .toSerialized()
@@ -223,21 +223,21 @@ abstract class SubscriptionHandler(
      *
      * Key is the unit name from [getUnitName]
      */
-    protected val disposableMap by lazy {
+    internal val disposableMap by lazy {
         ConcurrentHashMap<String, Disposable>()
     }
 
     /**
      * Pending delayed cancel jobs started by [delayOnCancel], keyed by unit name.
      */
-    protected val onCancelJobMap by lazy {
+    internal val onCancelJobMap by lazy {
         ConcurrentHashMap<String, Job>()
     }
 
     /**
      * SupervisorJob keeps one failing child from cancelling its sibling jobs in the same scope.
      */
-    protected var ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher)
+    internal var ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher)
         get() {
             // The lock is taken on the handler instance. Both scope getters therefore share one
             // monitor, and two threads can never build two replacement scopes for the same field.
@@ -258,7 +258,7 @@ abstract class SubscriptionHandler(
      * This scope follows the same rules as ioScope: it gets a SupervisorJob, and a cancelled scope
      * is replaced when it is next read.
      */
-    protected var operatorScope: CoroutineScope = CoroutineScope(SupervisorJob() + operatorDispatcher)
+    internal var operatorScope: CoroutineScope = CoroutineScope(SupervisorJob() + operatorDispatcher)
         get() {
             synchronized(this) {
                 if (!field.isActive) {
@@ -291,7 +291,7 @@ abstract class SubscriptionHandler(
         super.onReceiveUnsubscribe(needKClass, sourceKClass, unSubscription)
     }
 
-    protected fun onCancel() {
+    internal fun onCancel() {
         ioScope.cancel()
         operatorScope.cancel()
     }
@@ -308,7 +308,7 @@ abstract class SubscriptionHandler(
         return "${kClass.qualifiedName.orEmpty()}_$suffix"
     }
 
-    protected fun Disposable.addDisposable(
+    internal fun Disposable.addDisposable(
         kClass: KClass<*>,
         suffix: String = ""
     ) {
@@ -320,11 +320,11 @@ abstract class SubscriptionHandler(
         disposableMap[getUnitName(kClass, suffix)] = this
     }
 
-    protected fun containsDisposable(kClass: KClass<*>, suffix: String = ""): Boolean {
+    internal fun containsDisposable(kClass: KClass<*>, suffix: String = ""): Boolean {
         return disposableMap.containsKey(getUnitName(kClass, suffix))
     }
 
-    protected fun removeDisposable(kClass: KClass<*>, suffix: String = "") {
+    internal fun removeDisposable(kClass: KClass<*>, suffix: String = "") {
         // The disposable is removed from the composite, and CompositeDisposable.remove also
         // disposes it.
         disposableMap.remove(getUnitName(kClass, suffix))?.let { disposable ->
@@ -337,7 +337,7 @@ abstract class SubscriptionHandler(
      * and giving up after 60 seconds.
      */
     @Throws(IllegalArgumentException::class)
-    protected fun doAfterHasSubscribers(
+    internal fun doAfterHasSubscribers(
         vararg sources: FlowableProcessor<*>,
         elapsedTime: Long = 0L,
         block: () -> Unit
@@ -375,7 +375,7 @@ abstract class SubscriptionHandler(
     /**
      * Runs [block] after [DEFAULT_ON_CANCEL_WAIT_TIME] unless the job is cancelled by [removeAndCancelDelayJob].
      */
-    protected fun delayOnCancel(
+    internal fun delayOnCancel(
         kClass: KClass<*>,
         suffix: String = "",
         block: () -> Unit
@@ -395,7 +395,7 @@ abstract class SubscriptionHandler(
         onCancelJobMap[id] = job
     }
 
-    protected fun removeAndCancelDelayJob(
+    internal fun removeAndCancelDelayJob(
         kClass: KClass<*>,
         suffix: String = ""
     ) {
@@ -408,7 +408,7 @@ abstract class SubscriptionHandler(
         }
     }
 
-    protected fun sendAndGetState(
+    internal fun sendAndGetState(
         subscriptionKey: SubscriptionKey,
         param: IHistoryParam
     ): SubscribeState {
@@ -425,7 +425,7 @@ abstract class SubscriptionHandler(
     /**
      * For debug.
      */
-    protected fun Flowable<ChannelEvent>.channelDebugLog(
+    internal fun Flowable<ChannelEvent>.channelDebugLog(
         flowName: String,
         predicate: (ChannelEvent.Subscription) -> Boolean
     ): Flowable<ChannelEvent> {
@@ -598,7 +598,7 @@ abstract class SubscriptionHandler(
     /**
      * Logs the size of each buffered batch when [IS_LOG_REALTIME] is on.
      */
-    protected fun Flowable<List<ChannelEvent.Message.RealTime.RawData>>.bufferEventLog(): Flowable<List<ChannelEvent.Message.RealTime.RawData>>  {
+    internal fun Flowable<List<ChannelEvent.Message.RealTime.RawData>>.bufferEventLog(): Flowable<List<ChannelEvent.Message.RealTime.RawData>>  {
         return if (IS_LOG_REALTIME) {
             doOnNext { list ->
                 Log.d(REAL_TIME_EVENT_TAG, "buffer_size: ${list.size}")
@@ -611,7 +611,7 @@ abstract class SubscriptionHandler(
     /**
      * Logs the collection size of each output when [IS_LOG_REALTIME] is on.
      */
-    protected fun Flowable<ChannelEvent.Message.Output>.bufferAfterEventLog(): Flowable<ChannelEvent.Message.Output>  {
+    internal fun Flowable<ChannelEvent.Message.Output>.bufferAfterEventLog(): Flowable<ChannelEvent.Message.Output>  {
         return if (IS_LOG_REALTIME) {
             doOnNext(){ realTime ->
                 Log.d(REAL_TIME_EVENT_TAG, "buffer_after_size: ${realTime.collection.size}")
@@ -661,7 +661,7 @@ abstract class SubscriptionHandler(
         }
     }
 
-    protected fun logOnSubscribe(typeName: String) {
+    internal fun logOnSubscribe(typeName: String) {
         if (DEBUG) {
             Log.d(DATA_FLOW, "onSubscribe-typeName: $typeName")
         }

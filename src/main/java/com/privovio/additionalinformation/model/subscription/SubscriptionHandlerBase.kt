@@ -19,7 +19,7 @@ interface SubscriptionHandlerBase {
     /**
      * Stream of channel events produced by this handler.
      */
-    fun getOutputFlow(): Flowable<ChannelEvent>
+    val outputFlow: Flowable<ChannelEvent>
 
     /**
      * Default does nothing; override to react to a successful subscribe.

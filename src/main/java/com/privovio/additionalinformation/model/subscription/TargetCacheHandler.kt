@@ -55,10 +55,10 @@ abstract class TargetCacheHandler(
      * 歷史資料的Channel Event
      */
     private val historyEvent: Flowable<ChannelEvent> by lazy {
-        historyEventOf(
+        AdditionHistoryEventProvider(
             handler = this,
-            dataManagerMap = eventDataManagerMap
-        )
+            eventDataManagerMap = eventDataManagerMap
+        ).invoke()
     }
     //</editor-fold>
 
@@ -144,14 +144,14 @@ abstract class TargetCacheHandler(
                     is Cache.Single -> {
                         ChannelEvent.Message.Output(
                             kClass = configuration.kClass,
-                            values = listOf(cache.base)
+                            collection = listOf(cache.base)
                         )
                     }
-                    is Cache.Mix -> {
+                    is Cache.Multiple -> {
                         //加值資料不會有Mix情境
                         null
                     }
-                    null -> {
+                    Cache.None -> {
                         null
                     }
                 }
@@ -231,9 +231,9 @@ abstract class TargetCacheHandler(
                     }
                 }
             }
-            .map(getHandlerEventMapper(configuration, targets))
-            .filter(getHandlerEventFilter())
-            .map(getHandlerEventSelector())
+            .map(HandlerEventMapper(configuration, targets))
+            .filter(GetHandlerEventFirstFilter)
+            .map(GetHandlerEventSecondMapper)
     }
 
     /**
@@ -278,11 +278,9 @@ abstract class TargetCacheHandler(
      */
     private fun doAfterDataFlowHasSubscribers(block: () -> Unit) {
         doAfterHasSubscribers(
-            flowables = arrayOf(
-                channelEventProcessor, //ChannelEvent,
-                historyEventProcessor, //歷史,
-                webSocketProvider.processor //WebSocket,
-            )
+            channelEventProcessor, //ChannelEvent,
+            historyEventProcessor, //歷史,
+            webSocketProvider.processor //WebSocket,
         ) {
             block.invoke()
         }
@@ -426,8 +424,8 @@ abstract class TargetCacheHandler(
     //</editor-fold>
 
     //<editor-fold desc="Util">
-    protected fun SubscriptionConfiguration.Additional.getSaveSuffix(
-        params: Array<IHistoryParam>
+    internal fun SubscriptionConfiguration.Additional.getSaveSuffix(
+        params: Array<out IHistoryParam>
     ): String {
         // Example: a recover of class Foo with params whose WebSocket values are "A" and "B"
         // yields "FooA_B"; param order changes the suffix.
@@ -482,7 +480,7 @@ abstract class TargetCacheHandler(
                     channelEvent = subscription,
                     redirectParam = RedirectParam.RealTime(
                         configuration = realTimeConfiguration,
-                        sendValues = sendValueSet
+                        valueSet = sendValueSet
                     )
                 )
                 // Only a subscription whose value matches one of the recorded params triggers a
@@ -574,7 +572,7 @@ abstract class TargetCacheHandler(
                     channelEvent = unSubscription,
                     redirectParam = RedirectParam.RealTime(
                         configuration = realTimeConfiguration,
-                        sendValues = sendValueSet
+                        valueSet = sendValueSet
                     )
                 )
                 if (!sorted) {

@@ -57,7 +57,7 @@ internal abstract class TargetSubscriptionHandler(
     }
 
     private val historyEvent: Flowable<ChannelEvent> by lazy {
-        createHistoryEvent(eventDataManagerMap)
+        HistoryEventSupplier(this, eventDataManagerMap).invoke()
     }
 
     private val redirectionHandler: ChannelEventRedirectionHandler by lazy {
@@ -119,7 +119,7 @@ internal abstract class TargetSubscriptionHandler(
                                                     ?.subscribeState is SubscribeState.Subscribed
                                                 if (isSubscribed) {
                                                     ChannelEvent.Message.Output(
-                                                        clazz = configuration.kClass,
+                                                        kClass = configuration.kClass,
                                                         collection = listOf(it.base)
                                                     )
                                                 } else {
@@ -239,10 +239,10 @@ internal abstract class TargetSubscriptionHandler(
                             // Subscription events reach only the callers whose WebSocket values
                             // match, so one caller's subscribe result is not delivered to another.
                             redirectionHandler.belongsTo(
-                                event = event,
+                                channelEvent = event,
                                 redirectParam = RedirectParam.RealTime(
                                     configuration = configuration,
-                                    subscribeValueSet = valueSet
+                                    valueSet = valueSet
                                 )
                             ) -> {
                                 true to event
@@ -272,10 +272,10 @@ internal abstract class TargetSubscriptionHandler(
         } ?: emptyList()
         return subscribeKeySet.any { subscriptionKey ->
             redirectionHandler.belongsTo(
-                event = event,
+                channelEvent = event,
                 redirectParam = RedirectParam.RealTime(
                     configuration = configuration,
-                    subscribeValueSet = subscribeSet,
+                    valueSet = subscribeSet,
                     providerId = getProviderId(subscriptionKey)
                 )
             )
@@ -309,7 +309,7 @@ internal abstract class TargetSubscriptionHandler(
                 .cast(WebSocketEvent.Message::class.java)
                 .map { it.toChannelEvent(jsonParser) }
                 .filter { event -> isEventBelongsTo(configuration, event) }
-                .channelDebugLog("realTime") { event -> event.toString() }
+                .channelDebugLog("realTime") { true }
                 .filter { it is ChannelEvent.Message.RealTime.RawData }
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
                 .map { rawData ->
@@ -339,7 +339,7 @@ internal abstract class TargetSubscriptionHandler(
                 .cast(WebSocketEvent.Message::class.java)
                 .map { it.toChannelEvent(jsonParser) }
                 .filter { event -> isEventBelongsTo(configuration, event) }
-                .channelDebugLog("status") { event -> event.toString() }
+                .channelDebugLog("status") { true }
                 .doOnSubscribe {
                     // The first subscription to the status stream sends the subscribe requests for
                     // the initial params.
@@ -388,7 +388,7 @@ internal abstract class TargetSubscriptionHandler(
                                     )
                                 )
                                     ?: SubscribeChannel(
-                                        channel = configuration.subscribeChannel,
+                                        base = configuration.subscribeChannel,
                                         subscribeState = SubscribeState.Subscribed(
                                             value = e.value,
                                             providerId = e.providerId
@@ -408,7 +408,7 @@ internal abstract class TargetSubscriptionHandler(
                                 subscribeState = SubscribeState.Unsubscribe(e.value)
                             )
                                 ?: SubscribeChannel(
-                                    channel = configuration.subscribeChannel,
+                                    base = configuration.subscribeChannel,
                                     subscribeState = SubscribeState.Unsubscribe(e.value)
                                 )
                             // A failed reply marks the key Unsubscribe, so a later onSubscribe
@@ -430,7 +430,7 @@ internal abstract class TargetSubscriptionHandler(
         return historyEventMap.getOrPut(configuration) {
             historyEvent
                 .filter { event -> isEventBelongsTo(configuration, event) }
-                .channelDebugLog("HistoryDebug") { event -> event.toString() }
+                .channelDebugLog("HistoryDebug") { true }
                 .share()
         }
     }
@@ -450,19 +450,19 @@ internal abstract class TargetSubscriptionHandler(
         // New values are added to the set already held, so earlier params of the same
         // configuration stay matched.
         subscribeValuesMap[configuration] = subscribeValuesMap[configuration]?.plus(values) ?: values.toSet()
-        if (webSocketProvider.state.isConnected) {
+        if (webSocketProvider.state.isConnected()) {
             requestInfos.iterator().forEach { (subscribeKey, param) ->
                 val channel = subscribeChannelMap[subscribeKey]
                 // Only unknown or Unsubscribe keys are sent. Keys that are Subscribed or
                 // DoingSubscribe are left alone, which avoids duplicate requests.
                 if (channel == null) {
-                    val state = subscribeKey.sendAndGetState(param)
+                    val state = sendAndGetState(subscribeKey, param)
                     subscribeChannelMap[subscribeKey] = SubscribeChannel(
-                        channel = subscribeKey.base,
+                        base = subscribeKey.base,
                         subscribeState = state
                     )
                 } else if (channel.subscribeState is SubscribeState.Unsubscribe) {
-                    val state = subscribeKey.sendAndGetState(param)
+                    val state = sendAndGetState(subscribeKey, param)
                     subscribeChannelMap[subscribeKey] = channel.copy(
                         subscribeState = state
                     )
@@ -475,12 +475,12 @@ internal abstract class TargetSubscriptionHandler(
                 val channel = subscribeChannelMap[subscribeKey]
                 if (channel == null) {
                     subscribeChannelMap[subscribeKey] = SubscribeChannel(
-                        channel = subscribeKey.base,
+                        base = subscribeKey.base,
                         subscribeState = SubscribeState.Unsubscribe(param.getParam(Api.WebSocket))
                     )
                 } else if (channel.subscribeState !is SubscribeState.Unsubscribe) {
                     subscribeChannelMap[subscribeKey] = SubscribeChannel(
-                        channel = subscribeKey.base,
+                        base = subscribeKey.base,
                         subscribeState = SubscribeState.Unsubscribe(param.getParam(Api.WebSocket))
                     )
                 }

@@ -3,6 +3,12 @@ package com.privovio.additionalinformation.model.vo
 import kotlin.reflect.KClass
 import okhttp3.WebSocket
 
+/**
+ * The id the server gives a subscription's provider: the first field of each real-time row and
+ * the key of an unsubscribe.
+ */
+typealias ProviderId = Long
+
 sealed class ChannelEvent {
     sealed class Subscription : ChannelEvent() {
 

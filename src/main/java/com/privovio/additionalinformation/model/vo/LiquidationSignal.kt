@@ -47,7 +47,7 @@ data class LiquidationSignal(
                 }
             }
             // Any object that is not a LiquidationSignal falls back to the base class equality.
-            NON_EQUAL -> super.equals(other)
+            else -> super.equals(other)
         }
     }
 

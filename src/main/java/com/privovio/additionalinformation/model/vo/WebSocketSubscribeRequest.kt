@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Subscribe body
  */
-internal data class WebSocketSubscribeRequest(
+data class WebSocketSubscribeRequest(
     /**
      * 指令 [WebSocketAction]
      */

@@ -385,7 +385,7 @@ internal class ProfileWebImpl(
 
     override suspend fun signupByPhone(phone: String): Result<Unit> = withContext(ioDispatcher) {
         kotlin.runCatching {
-            val request = SignupByPhoneRequest(phone = phone)
+            val request = SignupByPhoneRequest(cellphone = phone)
             val response = service.signupByPhone(request = request)
             response
                 .checkIsSuccessful()
@@ -424,7 +424,7 @@ internal class ProfileWebImpl(
         // Result.failure.
         kotlin.runCatching {
             val request = SignupCompleteByPhoneRequest(
-                phone = phone,
+                cellphone = phone,
                 code = code,
                 password = password
             )
@@ -471,7 +471,7 @@ internal class ProfileWebImpl(
         kotlin.runCatching {
             val request = GetRegistrationCodeByPhoneRequest(
                 code = code,
-                phone = phone
+                cellphone = phone
             )
             val response = service.getRegistrationCodeByPhone(request)
             response

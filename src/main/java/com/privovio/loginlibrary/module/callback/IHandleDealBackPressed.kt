@@ -12,5 +12,5 @@ interface IHandleDealBackPressed {
     /**
      * 處理自己的返回鍵的方式
      */
-    var dealBackPressed: IDealBackPressed
+    var dealBackPressed: IDealBackPressed?
 }

@@ -13,7 +13,7 @@ interface OnCustomDialogDismissListener {
      * @param errorCode 目前異常狀況
      * @param apiAction 下一個執行動作
      */
-    fun onDismiss(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction)
+    fun onDismiss(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?)
 
     /**
      * 點選確認按鈕時的事件.如果有事件會是先執行此event在執行該執行的功能.所以可以做一些處理之後再進行判斷以及動作
@@ -21,7 +21,7 @@ interface OnCustomDialogDismissListener {
      * @param errorCode 目前Error狀況
      * @param apiAction 下一個執行動作
      */
-    fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction)
+    fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?)
 
     /**
      * 點選取消按鈕時間.會先執行此event之後會直接關閉dialog.需要特殊動作請在這裡處理
@@ -29,5 +29,5 @@ interface OnCustomDialogDismissListener {
      * @param errorCode 目前Error狀況
      * @param apiAction 下一個執行動作
      */
-    fun onCancelClick(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction)
+    fun onCancelClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?)
 }

@@ -17,7 +17,7 @@ interface OnLoginResultListener : Parcelable {
      * @param error 在登入流程中是否有發生錯誤
      * @param apiAction 下一步執行的事件
      */
-    fun onLoginComplete(type: LoginType, isSuccess: Boolean, error: ErrorCode, apiAction: ApiAction)
+    fun onLoginComplete(type: LoginType, isSuccess: Boolean, error: ErrorCode?, apiAction: ApiAction?)
 
     /**
      * 登入成功後的資訊需求

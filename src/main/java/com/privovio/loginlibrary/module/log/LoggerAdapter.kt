@@ -14,7 +14,7 @@ internal object LoggerAdapter {
 
     private const val EVENT_TAG = "LogEvent"
 
-    private var currentObserver: Observer<LoginEvent>? = null
+    private var currentObserver: Observer<LoginEvent?>? = null
 
     private fun debugLog(
         eventName: String,
@@ -38,7 +38,7 @@ internal object LoggerAdapter {
         // Any earlier listener is detached first, so registering replaces rather than adds.
         removeListener()
         // The initial null value is skipped; Chinese events go to their own callback.
-        Observer<LoginEvent> { event ->
+        Observer<LoginEvent?> { event ->
             if (event == null) return@Observer
             if (event is LoginChineseEvent) {
                 listener.onLogChinese(event)

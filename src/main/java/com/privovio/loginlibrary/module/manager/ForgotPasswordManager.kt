@@ -110,7 +110,7 @@ class ForgotPasswordManager {
             // caller hears nothing.
             override fun onCheckResponse(response: CellphoneForgotPasswordService.CellphoneForgotPassword) {
                 //寄送忘記密碼認證信失敗時不回呼
-                if (!response.isSuccess()) return
+                if (!response.isSuccess) return
                 callback?.invoke(EventCode.GET_FORGOTPASSWORD_CELLPHONE_LINK)
             }
         })

@@ -19,7 +19,7 @@ import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
  * Both providers have defaults so callers can build this with no arguments. They can also be
  * replaced, for example with test doubles.
  */
-internal class LoginManager @JvmOverloads constructor(
+class LoginManager @JvmOverloads constructor(
     private val loginProvider: LoginProvider = LoginDataProvider(),
     private val autoLoginProvider: AutoLoginProvider = AutoLoginDataProvider()
 ) {

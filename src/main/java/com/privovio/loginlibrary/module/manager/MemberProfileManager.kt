@@ -13,7 +13,7 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 /**
  * 會員資料 Manager
  */
-internal class MemberProfileManager(
+class MemberProfileManager(
     private val memberProfileProvider: MemberProfileProvider = MemberProfileDataProvider()
 ) {
     /**

@@ -59,7 +59,7 @@ data class MemberProfileData(
         loginEmail = memberInfo.email.orEmpty(),
         hasBindFb = memberInfo.hasBindedFb,
         isUseFbImage = memberInfo.isUseFbImage,
-        fbImagePath = memberInfo.getFBImage().orEmpty(),
+        fbImagePath = memberInfo.fBImage.orEmpty(),
         channelId = memberInfo.channelId,
         channelImagePath = memberInfo.channelImage
     )
@@ -70,14 +70,14 @@ data class MemberProfileData(
      */
     internal fun update(cellphoneAccountInfo: AccountInfo) = copy(
         memberPk = KoinJavaComponent.getKoin().get<Setting>(BACKEND2_SETTING).identityToken.memberId.toIntOrNull() ?: -1,
-        hasBindingLoginEmail = cellphoneAccountInfo.hasBindingAccount,
-        hasUnverifiedContactEmail = cellphoneAccountInfo.hasUnverifiedContactEmail,
-        contactEmail = cellphoneAccountInfo.contactEmail.orEmpty(),
-        fbUrl = cellphoneAccountInfo.fbUrl.orEmpty(),
-        fbEmail = cellphoneAccountInfo.fbMail,
-        hasBindingCellphone = !cellphoneAccountInfo.cellphone.isNullOrEmpty(),
-        cellphone = cellphoneAccountInfo.cellphone.orEmpty(),
-        registerTime = "" + cellphoneAccountInfo.registerTime
+        hasBindingLoginEmail = cellphoneAccountInfo.getHasBindingAccount(),
+        hasUnverifiedContactEmail = cellphoneAccountInfo.getHasUnverifiedContactEmail(),
+        contactEmail = cellphoneAccountInfo.getContactEmail().orEmpty(),
+        fbUrl = cellphoneAccountInfo.getFbUrl().orEmpty(),
+        fbEmail = cellphoneAccountInfo.getFbMail(),
+        hasBindingCellphone = !cellphoneAccountInfo.getCellphone().isNullOrEmpty(),
+        cellphone = cellphoneAccountInfo.getCellphone().orEmpty(),
+        registerTime = "" + cellphoneAccountInfo.getRegisterTime()
     )
 
     /**

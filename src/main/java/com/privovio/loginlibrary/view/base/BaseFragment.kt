@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.base
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.privovio.loginlibrary.module.callback.IDoWithLogin
@@ -37,6 +38,12 @@ open class BaseFragment : Fragment(), ServiceManager, IShowCustomDialog,
     }
 
     /**
+     * The same activity as [getParentActivity], for the callers that read it as a property.
+     */
+    internal val parentActivity: LoginLibraryMainActivity?
+        @JvmName("parentActivityValue") get() = getParentActivity()
+
+    /**
      * onPause: 離開畫面時，取消所有執行中的服務
      */
     override fun onPause() {
@@ -50,7 +57,7 @@ open class BaseFragment : Fragment(), ServiceManager, IShowCustomDialog,
      * setLoginType: 設定登入方法
      */
     protected fun setLoginType(type: LoginType) {
-        getParentActivity()?.loginModule?.loginManager?.setLoginType(type)
+        getParentActivity()?.loginModule?.loginManager?.loginType = type
     }
 
     /**
@@ -78,14 +85,14 @@ open class BaseFragment : Fragment(), ServiceManager, IShowCustomDialog,
         lifecycleActivity?.startActivity(intent)
     }
 
-    override fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction) {
+    override fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
     }
 
-    override fun onDismiss(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction) {
+    override fun onDismiss(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
 
     }
 
-    override fun onCancelClick(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction) {
+    override fun onCancelClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
 
     }
 
@@ -95,7 +102,7 @@ open class BaseFragment : Fragment(), ServiceManager, IShowCustomDialog,
     protected fun setModuleUiResponse() {
         // Registers this fragment as the module's UI responder; skipped when there is no
         // LoginLibraryMainActivity.
-        getParentActivity()?.loginModule?.setUiResponser(this)
+        getParentActivity()?.loginModule?.uiResponser = this
     }
 
 

@@ -452,14 +452,10 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
      */
     val loginModule: LoginModule by lazy {
         LoginModule(
-            this,
-            this,
-            this,
-            null,
-            null,
-            null,
-            null,
-            this
+            context = this,
+            uiResponser = this,
+            serviceManager = this,
+            fbLoginProvider = this
         )
     }
     // app 的登入動作
@@ -660,24 +656,24 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
                 object : OnCustomDialogDismissListener {
                     override fun onCancelClick(
                         isSuccess: Boolean,
-                        errorCode: ErrorCode,
-                        apiAction: ApiAction
+                        errorCode: ErrorCode?,
+                        apiAction: ApiAction?
                     ) {
                         //do nothing
                     }
 
                     override fun onConfirmClick(
                         isSuccess: Boolean,
-                        errorCode: ErrorCode,
-                        apiAction: ApiAction
+                        errorCode: ErrorCode?,
+                        apiAction: ApiAction?
                     ) {
                         finish()
                     }
 
                     override fun onDismiss(
                         isSuccess: Boolean,
-                        errorCode: ErrorCode,
-                        apiAction: ApiAction
+                        errorCode: ErrorCode?,
+                        apiAction: ApiAction?
                     ) {
                         //do nothing
                     }
@@ -771,7 +767,9 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
      * All access to this list is guarded by the activity's monitor, so add and cancel from
      * different threads cannot overlap.
      */
-    override val serviceCollection = mutableListOf<GetServiceContract<*, *>>()
+    private val serviceCollection = mutableListOf<GetServiceContract<*, *>>()
+
+    override fun getServiceCollection(): MutableList<GetServiceContract<*, *>> = serviceCollection
 
     override fun cancelServices() {
         synchronized(this) {
@@ -1059,9 +1057,8 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
     /**
      * 提供activity
      */
-    override fun getActivity(): AppCompatActivity {
-        return this
-    }
+    override val activity: AppCompatActivity
+        get() = this
 
     /**
      * 訊息顯示

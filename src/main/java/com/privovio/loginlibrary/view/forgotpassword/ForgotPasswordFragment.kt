@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.forgotpassword
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.login
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList

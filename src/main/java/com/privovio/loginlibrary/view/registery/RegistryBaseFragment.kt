@@ -95,7 +95,7 @@ abstract class RegistryBaseFragment :
             val webFragment =
                 WebFragment.newInstance(serviceWebSiteUrl , serviceWebTitle)
             // Both policy pages use the same back stack tag "WebFragment".
-            loginModule.changeFragment(fragment = this,nextFragment = webFragment,backStackTag = "WebFragment")
+            loginModule.changeFragment(fromFragment = this, targetFragment = webFragment, enumTag = "WebFragment")
         }
         // 開啟隱私條款
         requireView().findViewById<TextView>(R.id.privacy_license_text_textView).setOnClickListener {
@@ -103,7 +103,7 @@ abstract class RegistryBaseFragment :
             val privacyWebSiteUrl = getString(R.string.loginlibrary_privacy_policy_url)
             val privacyWebTitle = getString(R.string.loginlibrary_privacy_web_page_title)
             val webFragment = WebFragment.newInstance(url = privacyWebSiteUrl , title = privacyWebTitle )
-            loginModule.changeFragment(fragment = this,nextFragment = webFragment,backStackTag = "WebFragment")
+            loginModule.changeFragment(fromFragment = this, targetFragment = webFragment, enumTag = "WebFragment")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.registery
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.graphics.drawable.Drawable

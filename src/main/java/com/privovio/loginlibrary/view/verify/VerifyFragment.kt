@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.verify
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.graphics.Typeface

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps each field by its Chinese JSON key, and every value stays a string; fields missing
  * from the JSON keep the empty-string default.
  */
-internal data class ResponseBrokerTradeStock(
+data class ResponseBrokerTradeStock(
   /** 個股代號 */
   @SerializedName("個股代號")
   val stockId: String = "",

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * JSON keys map by their Chinese names; the property names do not match the keys' meaning, so go
  * by the annotation.
  */
-internal data class ResponseMasterBroker(
+data class ResponseMasterBroker(
   /** 代號 */
   @SerializedName("代號")
   val brokerId: String = "",

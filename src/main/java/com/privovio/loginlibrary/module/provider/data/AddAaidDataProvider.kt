@@ -20,6 +20,6 @@ internal class AddAaidDataProvider : AddAaidProvider {
                 // callback to the caller.
                 override fun onCheckResponse(result: AddDeviceIdentificationComplete) {}
             })
-        }.startGetServiceBackgroundThread(actionValue = aaid)
+        }.startGetServiceBackgroundThread(param = aaid)
     }
 }

@@ -30,10 +30,10 @@ internal class AddMemberTokenDataProvider : AddMemberTokenProvider, KoinComponen
                 // The request only starts inside the token callback, so if no token is ever
                 // delivered, nothing is sent.
                 cloudMessageTokenGetter.getToken { newToken ->
-                    startGetServiceBackgroundThread(actionValue = newToken)
+                    startGetServiceBackgroundThread(param = newToken)
                 }
             } else {
-                startGetServiceBackgroundThread(actionValue = notificationToken)
+                startGetServiceBackgroundThread(param = notificationToken)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Contract for attaching the AAID; it takes only a Context and returns nothing.
  */
-internal interface AddAaidProvider {
+interface AddAaidProvider {
 
     fun addAaid(context: Context)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Contract for registering the notify token; it reports neither success nor failure.
  */
-internal interface AddMemberTokenProvider {
+interface AddMemberTokenProvider {
 
     fun setNotifyToken(
         context: Context

@@ -6,7 +6,7 @@ import com.privovio.loginlibrary.module.service.mobileservice.normal.AuthService
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.ApiAction
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 
-internal interface AuthProvider {
+interface AuthProvider {
 
     /**
      * Fetches an authorization from the service; both callbacks default to null, so a caller may

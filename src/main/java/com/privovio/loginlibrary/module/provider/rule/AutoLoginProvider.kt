@@ -8,7 +8,7 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 /**
  * Contract for logging in again without user input.
  */
-internal interface AutoLoginProvider {
+interface AutoLoginProvider {
 
     /**
      * singleUser defaults to false; callback carries no value, so the result has to be read

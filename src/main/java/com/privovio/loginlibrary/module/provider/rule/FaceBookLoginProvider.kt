@@ -4,14 +4,14 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.ApiAction
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 
-internal interface FaceBookLoginProvider {
+interface FaceBookLoginProvider {
 
     /**
-     * Unlike the other providers, failure reports a nullable login type, event code and action
-     * plus an isCancel flag, so a user cancel can be told apart from an error.
+     * Unlike the other providers, failure reports the login type, an isSuccess flag, the event code
+     * and the action; a user cancel is told apart from an error by EventCode.LOGIN_CANCEL.
      */
     fun fbLogin(
-        callback: (() -> Unit)?,
-        errorCallback: ((loginType: LoginType?, isCancel: Boolean, eventCode: EventCode?, errorApiAction: ApiAction?) -> Unit)?
+        callback: () -> Unit,
+        errorCallback: (loginType: LoginType, isSuccess: Boolean, eventCode: EventCode, errorApiAction: ApiAction) -> Unit
     )
 }

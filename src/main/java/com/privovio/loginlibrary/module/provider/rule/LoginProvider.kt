@@ -10,19 +10,19 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 /**
  * Login contract; each method reports through either callback and returns nothing.
  */
-internal interface LoginProvider {
+interface LoginProvider {
 
     /**
-     * Both callbacks are required here, unlike facebookLogin and getAnonymousAccount, where they
-     * default to null.
+     * Either callback may be null, which drops that outcome; unlike facebookLogin and
+     * getAnonymousAccount they have no default.
      */
     fun cellPhoneLogin(
         account: String,
         password: String,
         context: Context,
         serviceManager: ServiceManager,
-        callback: (LoginResponse) -> Unit,
-        errorCallback: (EventCode, ApiAction) -> Unit
+        callback: ((LoginResponse) -> Unit)?,
+        errorCallback: ((EventCode, ApiAction) -> Unit)?
     )
 
     fun emailLogin(
@@ -30,8 +30,8 @@ internal interface LoginProvider {
         password: String,
         context: Context,
         serviceManager: ServiceManager,
-        callback: (LoginResponse) -> Unit,
-        errorCallback: (EventCode, ApiAction) -> Unit
+        callback: ((LoginResponse) -> Unit)?,
+        errorCallback: ((EventCode, ApiAction) -> Unit)?
     )
 
     /**

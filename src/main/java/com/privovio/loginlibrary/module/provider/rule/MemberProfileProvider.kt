@@ -10,7 +10,7 @@ import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
 /**
  * Profile contract with two lookups that each return their own result type.
  */
-internal interface MemberProfileProvider {
+interface MemberProfileProvider {
 
     /**
      * Success yields a CellphoneAccountInfoService.AccountInfo, not a MemberProfile; both

@@ -12,5 +12,5 @@ interface IShowDialog{
     /**
      * Builds the Dialog from the given builder, wiring both click listeners into it.
      */
-    fun setDialog(dialogBuilder: AlertDialog.Builder, confirmClickListener: DialogInterface.OnClickListener, cancelClickListener: DialogInterface.OnClickListener) : Dialog
+    fun setDialog(dialogBuilder: AlertDialog.Builder, confirmClickListener: DialogInterface.OnClickListener?, cancelClickListener: DialogInterface.OnClickListener?) : Dialog
 }

@@ -139,26 +139,23 @@ internal class VisitBindActivity : AppCompatActivity(), IHandleDealBackPressed, 
         intent?.getBundleExtra(BUNDLE_KEY)?.putBoolean(CAN_BACK_PRESSED_KEY, canDoIt)
     }
 
-    override fun getDealBackPressed(): IDealBackPressed? {
-        return iDealBackPressed
-    }
-
-    override fun setDealBackPressed(deal: IDealBackPressed?) {
-        iDealBackPressed = deal
-    }
+    override var dealBackPressed: IDealBackPressed?
+        get() = iDealBackPressed
+        set(deal) {
+            iDealBackPressed = deal
+        }
 
     //region interface IGetUseParam
-    override fun getCellphoneBindStyle(): VisitRegisterStyleSetting {
-        // Without a param, a default style is built on each call.
-        return useParam?.visitRegisterStyleSetting ?: VisitRegisterStyleSetting.Builder().build()
-    }
+    // Without a param, a default style is built on each read.
+    override val cellphoneBindStyle: VisitRegisterStyleSetting
+        get() = useParam?.visitRegisterStyleSetting ?: VisitRegisterStyleSetting.Builder().build()
 
-    override fun getVerifyCodeStyle(): VerifyCodeStyleSetting {
-        return useParam?.verifyCodeStyleSetting ?: VerifyCodeStyleSetting.Builder().build()
-    }
+    override val verifyCodeStyle: VerifyCodeStyleSetting
+        get() = useParam?.verifyCodeStyleSetting ?: VerifyCodeStyleSetting.Builder().build()
     //endregion
 
-    override fun getActivity(): AppCompatActivity = this
+    override val activity: AppCompatActivity
+        get() = this
 
     override fun handleIntent(intent: Intent) =
         SmsVerifyUtil.handleSmsIntent(this, intent)

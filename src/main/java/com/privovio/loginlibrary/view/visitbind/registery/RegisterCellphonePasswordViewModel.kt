@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.visitbind.registery
 
+import com.privovio.loginlibrary.util.Tools
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.loginlibrary.module.log.LoggerAdapter
@@ -27,20 +28,20 @@ class RegisterCellphonePasswordViewModel(private val sharedPreferences: LoginLib
         viewModelScope.launch {
             val result = repository.convertGuestBySms(
                 countryCode = countryCode,
-                phoneNumber = cellphone,
-                smsCode = smsCode,
-                password = newPassword
+                cellphone = cellphone,
+                code = smsCode,
+                newPassword = newPassword
             )
             result.onSuccess {
                 if (it) {
                     LoggerAdapter.logEvent(Click.register(true))
-                    sharedPreferences.setUserAccount(cellphone)
-                    sharedPreferences.setUserPassword(newPassword)
-                    sharedPreferences.setGuestPassword(newPassword.Md5())
-                    sharedPreferences.setNowLoginType(LoginType.AUTO_CELLPHONE)
-                    sharedPreferences.setLatestLoginType(LoginType.CELLPHONE)
-                    sharedPreferences.setShowUid("")
-                    sharedPreferences.setShowAccount(cellphone)
+                    sharedPreferences.userAccount = cellphone
+                    sharedPreferences.userPassword = newPassword
+                    sharedPreferences.guestPassword = Tools.md5(newPassword)
+                    sharedPreferences.nowLoginType = LoginType.AUTO_CELLPHONE
+                    sharedPreferences.latestLoginType = LoginType.CELLPHONE
+                    sharedPreferences.showUid = ""
+                    sharedPreferences.showAccount = cellphone
                     _registerSuccess.setValue(Pair(true, newPassword))
                 } else {
                     setError(EventCode.REGISTER_FAILED)

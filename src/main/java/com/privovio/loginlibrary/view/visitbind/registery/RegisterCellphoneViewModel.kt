@@ -29,7 +29,7 @@ class RegisterCellphoneViewModel(
         viewModelScope.launch {
             val result = repository.getBindCellphoneVerifyCode(
                 countryCode = countryCode,
-                phoneNumber = cellphone
+                cellphone = cellphone
             )
 
             result.onSuccess {

@@ -93,24 +93,24 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
         requireView().findViewById<TextView>(R.id.service_license_text_textView)
             .setOnClickListener {
                 activity?.changeFragment(
-                    fragment = this,
-                    newFragment = WebFragment.newInstance(
+                    fromFragment = this,
+                    targetFragment = WebFragment.newInstance(
                         getString(R.string.visit_bind_service_policy_url),
                         getString(R.string.visit_bind_service_web_page_title)
                     ),
-                    name = "WebFragment"
+                    enumTag = "WebFragment"
                 )
             }
 
         requireView().findViewById<TextView>(R.id.privacy_license_text_textView)
             .setOnClickListener {
                 activity?.changeFragment(
-                    fragment = this,
-                    newFragment = WebFragment.newInstance(
+                    fromFragment = this,
+                    targetFragment = WebFragment.newInstance(
                         getString(R.string.visit_bind_privacy_policy_url),
                         getString(R.string.visit_bind_privacy_web_page_title)
                     ),
-                    name = "WebFragment"
+                    enumTag = "WebFragment"
                 )
             }
 
@@ -322,8 +322,8 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
                     }
                 (activity as? AppCompatActivity)?.run {
                     changeFragment(
-                        fragment = this@RegistryCellphoneFragment,
-                        newFragment = VerifyFragment.createFragment(
+                        fromFragment = this@RegistryCellphoneFragment,
+                        targetFragment = VerifyFragment.createFragment(
                             parentFragmentManager,
                             1,
                             verifyData.verifyCodeDuration,
@@ -334,7 +334,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
                             null,
                             this@RegistryCellphoneFragment.getString(R.string.visit_bind_registry_cellphone_title)
                         ),
-                        name = "VerifyFragment"
+                        enumTag = "VerifyFragment"
                     )
                 }
             }

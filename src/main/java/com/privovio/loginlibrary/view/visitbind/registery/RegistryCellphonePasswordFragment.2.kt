@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.visitbind.registery
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.Editable

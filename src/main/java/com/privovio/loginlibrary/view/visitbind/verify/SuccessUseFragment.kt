@@ -1,5 +1,6 @@
 package com.privovio.loginlibrary.view.visitbind.verify
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -13,9 +13,9 @@ import com.privovio.loginlibrary.util.Tools
 class CellphoneLoginService : Backend2Service<CellphoneLoginService.CellPhoneLoginParam, LoginResponse>() {
 
     private val identityProviderWeb =
-        getKoin().scopeRegistry.rootScope.get<IdentityProviderWeb>()
+        getKoin()._scopeRegistry.rootScope.get<IdentityProviderWeb>()
 
-    private val setting = getKoin().scopeRegistry.rootScope.get<Setting>(BACKEND2_SETTING)
+    private val setting = getKoin()._scopeRegistry.rootScope.get<Setting>(BACKEND2_SETTING)
 
     class CellPhoneLoginParam(val cellPhone: String, val password: String)
 
@@ -33,11 +33,11 @@ class CellphoneLoginService : Backend2Service<CellphoneLoginService.CellPhoneLog
             setting.accessToken = AccessToken(rawJson = response.accessToken ?: "{}")
             return try {
                 val newSetting =
-                    getKoin().scopeRegistry.rootScope.get<Setting>(qualifier = BACKEND2_SETTING)
+                    getKoin()._scopeRegistry.rootScope.get<Setting>(qualifier = BACKEND2_SETTING)
                 val loginResponse =
                     LoginResponse(
-                        uuid = newSetting.identityToken.memberGuid,
-                        memberIdLong = newSetting.identityToken.memberId.toIntOrNull() ?: 0
+                        guid = newSetting.identityToken.memberGuid,
+                        memberPk = newSetting.identityToken.memberId.toIntOrNull() ?: 0
                     )
                 Result.success(loginResponse)
             } catch (exception: Exception) {

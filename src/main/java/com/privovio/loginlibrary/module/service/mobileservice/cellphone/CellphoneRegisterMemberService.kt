@@ -8,7 +8,7 @@ class CellphoneRegisterMemberService :
     Backend2Service<CellphoneRegisterMemberService.RegistryParam, CellphoneRegisterMemberService.CellphoneRegister>() {
 
     private val cellphoneWeb =
-        getKoin().scopeRegistry.rootScope.get<CellphoneWeb>()
+        getKoin()._scopeRegistry.rootScope.get<CellphoneWeb>()
 
     class RegistryParam(
         val countryCode: String,

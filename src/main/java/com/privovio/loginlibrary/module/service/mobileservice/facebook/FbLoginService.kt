@@ -11,8 +11,8 @@ import com.privovio.loginlibrary.module.service.base.Backend2Service
 class FbLoginService :
     Backend2Service<FbLoginService.FbLoginParam, LoginResponse>() {
 
-    private val identityProviderWeb = getKoin().scopeRegistry.rootScope.get<IdentityProviderWeb>()
-    private val setting = getKoin().scopeRegistry.rootScope.get<Setting>(qualifier = BACKEND2_SETTING)
+    private val identityProviderWeb = getKoin()._scopeRegistry.rootScope.get<IdentityProviderWeb>()
+    private val setting = getKoin()._scopeRegistry.rootScope.get<Setting>(qualifier = BACKEND2_SETTING)
 
     class FbLoginParam(
         var accessToken: String
@@ -29,11 +29,11 @@ class FbLoginService :
             setting.identityToken = IdentityToken(rawJson = response.idToken ?: "{}")
             setting.refreshToken = response.refreshToken ?: ""
             return try {
-                val setting = getKoin().scopeRegistry.rootScope.get<Setting>(BACKEND2_SETTING)
+                val setting = getKoin()._scopeRegistry.rootScope.get<Setting>(BACKEND2_SETTING)
                 Result.success(
                     LoginResponse(
-                        uuid = setting.identityToken.memberGuid,
-                        memberIdLong = setting.identityToken.memberId.toIntOrNull() ?: 0
+                        guid = setting.identityToken.memberGuid,
+                        memberPk = setting.identityToken.memberId.toIntOrNull() ?: 0
                     )
                 )
             } catch (exception: Exception) {

@@ -4,7 +4,7 @@ import com.privovio.backend2.common.service.CommonWeb
 import com.privovio.loginlibrary.module.service.base.Backend2Service
 import org.koin.core.get
 
-class ForgotPasswordService : Backend2Service() {
+class ForgotPasswordService : Backend2Service<String, ForgotPasswordService.EmailForgotPassword>() {
     private val commonWeb: CommonWeb = get()
 
     class EmailForgotPassword(

@@ -10,7 +10,7 @@ import com.privovio.loginlibrary.module.service.base.Backend2Service
 import com.privovio.loginlibrary.util.Tools
 import org.koin.core.get
 
-class LoginService : Backend2Service() {
+class LoginService : Backend2Service<LoginService.LoginParam, LoginResponse>() {
     private val identityProviderWeb: IdentityProviderWeb = get()
     private val setting: Setting = get(BACKEND2_SETTING)
 

@@ -4,7 +4,7 @@ import com.privovio.backend2.common.service.CommonWeb
 import com.privovio.loginlibrary.module.service.base.Backend2Service
 import org.koin.core.get
 
-class MemberProfileService : Backend2Service() {
+class MemberProfileService : Backend2Service<Unit, MemberProfileService.MemberProfile>() {
     private val commonWeb: CommonWeb = get()
 
     class MemberProfile(

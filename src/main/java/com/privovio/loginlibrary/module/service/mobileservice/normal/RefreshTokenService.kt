@@ -9,7 +9,7 @@ import com.privovio.loginlibrary.module.service.base.Backend2Service
 /**
  * Refresh access token service.
  */
-class RefreshTokenService : Backend2Service<Unit>() {
+class RefreshTokenService : Backend2Service<Unit, Unit>() {
 
     private val identityProviderWeb: IdentityProviderWeb
     private val setting: Setting

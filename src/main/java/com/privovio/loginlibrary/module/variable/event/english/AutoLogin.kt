@@ -51,7 +51,7 @@ class AutoLogin(from: String) : LoginEvent() {
 
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "AutoLogin"
     }
 

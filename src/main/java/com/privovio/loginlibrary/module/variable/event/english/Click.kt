@@ -131,14 +131,14 @@ class Click(
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return eventName
     }
 
     /**
      * Only visitRegister, verifyCellphone, verifyCode and successUse construct with true here.
      */
-    override fun isLogFirebase(): Boolean {
+    override val isLogFirebase: Boolean get() {
         return isLogService
     }
 }

@@ -9,7 +9,7 @@ class Home : LoginEvent() {
     /**
      * Fixed name with no parameters, so every Home instance logs the same event.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return "EnterHomePage"
     }
 }

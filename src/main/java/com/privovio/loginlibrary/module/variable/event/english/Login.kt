@@ -63,7 +63,7 @@ class Login(from: String, account: String) : LoginEvent() {
 
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "LoginSuccess"
     }
 

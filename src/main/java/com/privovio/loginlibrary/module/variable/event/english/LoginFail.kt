@@ -14,7 +14,7 @@ class LoginFail(apiAction: ApiAction, error: ErrorCode) : LoginEvent() {
         private const val ERROR_ACTION = "Error"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "LoginFail"
     }
 

@@ -51,7 +51,7 @@ class Register(from: String, account: String) : LoginEvent() {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "RegisterSuccess"
     }
 

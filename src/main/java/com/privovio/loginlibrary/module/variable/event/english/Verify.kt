@@ -9,7 +9,7 @@ class Verify : LoginEvent() {
     /**
      * Fixed name with no parameters; the logged string is "PhoneNumberChecked".
      */
-    override fun getName(): String {
+    override val name: String get() {
         return "PhoneNumberChecked"
     }
 

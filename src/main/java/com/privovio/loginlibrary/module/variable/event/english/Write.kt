@@ -25,7 +25,7 @@ class Write(private val target: String) : LoginEvent() {
 
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return target
     }
 }

@@ -9,7 +9,7 @@ import okio.ByteString
  * Each subclass wraps one WebSocket listener event as a Signal; every subclass is a data class, so
  * equals, hashCode and copy include the private socket along with the public fields.
  */
-internal sealed class WsSignal : Signal {
+sealed class WsSignal : Signal {
 
     /**
      * The underscore-prefixed socket is kept private so it is not exposed outside.

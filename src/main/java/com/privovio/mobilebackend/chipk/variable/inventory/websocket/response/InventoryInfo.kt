@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills this from JSON keys; "BrokerId" or "brokerId" both map to brokerId. A missing list
  * stays null rather than empty, so callers must handle null inventories.
  */
-internal data class InventoryInfo(
+data class InventoryInfo(
     @SerializedName(value = "BrokerId", alternate = ["brokerId"])
     val brokerId: String = "",
     @SerializedName("InStockData")

@@ -4,7 +4,6 @@ import com.privovio.mobilebackend.GlobalInstance
 import com.privovio.mobilebackend.ListOfSomething
 import com.privovio.mobilebackend.model.DtnoResponse
 import com.privovio.mobilebackend.toJsonArray
-import com.google.gson.JsonArray
 
 data class SplitPriceVolumes(
     val splitPriceVolumes: List<SplitPriceVolume> = emptyList()
@@ -15,7 +14,7 @@ data class SplitPriceVolumes(
         fun parse(dtnoResponse: DtnoResponse): SplitPriceVolumes {
             // The response is flattened to a JSON array first, so parsing expects one element per
             // row.
-            val jsonArray: JsonArray = dtnoResponse.toJsonArray()
+            val jsonArray: String = dtnoResponse.toJsonArray()
             val listType = ListOfSomething(SplitPriceVolume::class.java)
             // Gson maps keys by the SplitPriceVolume field names. Absent keys leave those fields
             // null rather than failing.

@@ -1,0 +1,96 @@
+// Stand-in for MPAndroidChart 3.1.0 (not served by any registry): a line marking a value on an axis.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.utils.Utils;
+
+/** A line across the chart at a value of an axis, with an optional label. */
+public class LimitLine extends ComponentBase {
+    private float mLimit = 0f;
+    private float mLineWidth = 2f;
+    private int mLineColor = Color.rgb(237, 91, 91);
+    private Paint.Style mTextStyle = Paint.Style.FILL_AND_STROKE;
+    private String mLabel = "";
+    private DashPathEffect mDashPathEffect = null;
+    private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
+
+    public LimitLine(float limit) {
+        mLimit = limit;
+    }
+
+    public LimitLine(float limit, String label) {
+        mLimit = limit;
+        mLabel = label;
+    }
+
+    public float getLimit() {
+        return mLimit;
+    }
+
+    /** Width in dp, kept between 0.2 and 12. */
+    public void setLineWidth(float width) {
+        if (width < 0.2f) width = 0.2f;
+        if (width > 12.0f) width = 12.0f;
+        mLineWidth = Utils.convertDpToPixel(width);
+    }
+
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public void setLineColor(int color) {
+        mLineColor = color;
+    }
+
+    public int getLineColor() {
+        return mLineColor;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public void disableDashedLine() {
+        mDashPathEffect = null;
+    }
+
+    public boolean isDashedLineEnabled() {
+        return mDashPathEffect != null;
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return mDashPathEffect;
+    }
+
+    public void setTextStyle(Paint.Style style) {
+        this.mTextStyle = style;
+    }
+
+    public Paint.Style getTextStyle() {
+        return mTextStyle;
+    }
+
+    public void setLabelPosition(LimitLabelPosition pos) {
+        mLabelPosition = pos;
+    }
+
+    public LimitLabelPosition getLabelPosition() {
+        return mLabelPosition;
+    }
+
+    public void setLabel(String label) {
+        mLabel = label;
+    }
+
+    public String getLabel() {
+        return mLabel;
+    }
+
+    /** Corner of the line where its label is drawn. */
+    public enum LimitLabelPosition {
+        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+    }
+}
