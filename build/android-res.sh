@@ -4,8 +4,8 @@
 #  1. AAR classes: classes.jar (+ libs/*.jar) of each AAR unzipped into <build>/classes (test-only AARs into
 #     <build>/test-classes), so kotlinc, javac and surefire see them.
 #  2. Resources: aapt2 compiles each AAR's res/ and src/main/res, then links them against Debian's
-#     framework-res.apk into <build>/android/resources.ap_ and writes R.java for the app's package, for each
-#     own package that imports its own R, and for every AAR package. The given R.java files of
+#     framework-res.apk into <build>/android/resources.ap_ and writes R.java for the app's package and each
+#     own package that imports its own R; build/library-r.py writes each AAR package's R from its R.txt. The given R.java files of
 #     com.melleno.developer, com.talrevex.graphview, com.privovio.analytics.flurry and com.privovio.capitalweb
 #     stay as they are: their ids are pinned in res/values/public.xml.
 # Usage: android-res.sh PROJECT_DIR BUILD_DIR
@@ -16,10 +16,11 @@ FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 OWN_PKGS="com.privovio.community com.privovio.loginlibrary com.privovio.capitalorder com.talrevex.orderplace
  io.privobex.android.sdk.streaming io.privobex.android.sdk.media com.privovio.mobilebackend com.privovio.chipk.capital
- com.privovio.android_analytics com.privovio.remoteconfig_library com.velrilio.capitalcertlib"
+ com.privovio.android_analytics com.privovio.remoteconfig_library com.velrilio.capitalcertlib
+ com.facebook"  # com.facebook.R: the code names the SDK's R under the SDK's root package
 OUT=$B/android; GEN=$B/generated-sources/aapt
 mkdir -p "$OUT/flat" "$GEN" "$B/classes" "$B/test-classes" "$B/aar"
-overlays=(); pkgs=($OWN_PKGS)
+overlays=()
 for f in "$B"/aar-files/all/*.aar; do
   n=$(basename "$f" .aar); d=$B/aar/$n
   [ -f "$d/AndroidManifest.xml" ] || unzip -qo "$f" -d "$d"
@@ -36,15 +37,15 @@ for f in "$B"/aar-files/all/*.aar; do
     [ -f "$OUT/flat/$n.zip" ] || aapt2 compile --dir "$d/res" -o "$OUT/flat/$n.zip"
     overlays+=(-R "$OUT/flat/$n.zip")
   fi
-  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && pkgs+=("$p")
 done
 rm -f "$OUT/flat/app.zip"
 aapt2 compile --dir src/main/res -o "$OUT/flat/app.zip"
-extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+extra=$(printf '%s\n' $OWN_PKGS | sort -u | paste -sd: -)
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml \
   "${overlays[@]}" -R "$OUT/flat/app.zip" --auto-add-overlay \
   --java "$GEN" ${extra:+--extra-packages "$extra"} \
-  -o "$OUT/resources.ap_" ${AAPT2_EXTRA_ARGS:-}
-echo "android-res: linked $(( ${#overlays[@]} / 2 )) AAR res dirs, R for $APP_PKG + ${#pkgs[@]} packages"
+  --output-text-symbols "$OUT/R.txt" -o "$OUT/resources.ap_" ${AAPT2_EXTRA_ARGS:-}
+# the libraries' own R classes, each with only the symbols of its R.txt
+python3 "$(dirname "$0")/library-r.py" "$OUT/R.txt" "$B/aar" "$GEN" "$APP_PKG" $OWN_PKGS
+echo "android-res: linked $(( ${#overlays[@]} / 2 )) AAR res dirs; full R for $APP_PKG and its own packages"

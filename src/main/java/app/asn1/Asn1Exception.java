@@ -8,9 +8,6 @@ import app.errors.AsnFormatException;
  */
 public class Asn1Exception extends AsnFormatException {
 
-    /** The offset in the input stream where the fault was found. */
-    public final int position;
-
     /**
      * Creates a new exception.
      *
@@ -19,6 +16,5 @@ public class Asn1Exception extends AsnFormatException {
      */
     public Asn1Exception(String message, int position) {
         super(message + " at offset " + position);
-        this.position = position;
     }
 }

@@ -20,15 +20,6 @@ public class Asn1Integer extends Asn1Object {
     }
 
     /**
-     * Creates an INTEGER from a value.
-     *
-     * @param value the value
-     */
-    public Asn1Integer(BigInteger value) {
-        this(INTEGER_TAG, value.toByteArray());
-    }
-
-    /**
      * Creates an integer-like value under another tag (ENUMERATED).
      *
      * @param tag     the tag

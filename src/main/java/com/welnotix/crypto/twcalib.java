@@ -55,7 +55,7 @@ public class twcalib
 		{
 			System.loadLibrary(libName);
 		}
-		catch(Exception e)
+		catch(Exception | UnsatisfiedLinkError e)
 		{
             Log.d("TWCA", "load Exception,"+e.getMessage());
 			return TWCA_ERROR_LOADJNI;

@@ -29,9 +29,8 @@ data class CandlestickChartSporadicStockCommodity(
         val minuteInterval: Int
     ) : IHistoryParam, KoinComponent {
 
-        override fun getTarget(): String {
-            return stockId
-        }
+        override val target: String
+            get() = stockId
 
         override fun getParam(api: Api): String {
             return when (api) {

@@ -15,7 +15,7 @@ class SporadicStockTickUpdateParamImpl(private val lastTick: SporadicStockTick) 
     override val target: String
         get() = lastTick.commKey
 
-    override val lastBase: ChannelEvent.Message.Base?
+    override val lastBase: ChannelEvent.Message.Base
         get() = lastTick
 
     override fun get(useCase: UpdateUseCase): String {

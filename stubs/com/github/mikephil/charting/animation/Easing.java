@@ -14,34 +14,11 @@ public class Easing {
 
     public static final EasingFunction Linear = input -> input;
 
-    public static final EasingFunction EaseInQuad = input -> input * input;
-
-    public static final EasingFunction EaseOutQuad = input -> -input * (input - 2f);
-
+    /** Quadratic speed-up for the first half, slow-down for the second. */
     public static final EasingFunction EaseInOutQuad = input -> {
         float t = input * 2f;
         if (t < 1f) return 0.5f * t * t;
         t -= 1f;
         return -0.5f * (t * (t - 2f) - 1f);
     };
-
-    public static final EasingFunction EaseInCubic = input -> input * input * input;
-
-    public static final EasingFunction EaseOutCubic = input -> {
-        float t = input - 1f;
-        return t * t * t + 1f;
-    };
-
-    public static final EasingFunction EaseInOutCubic = input -> {
-        float t = input * 2f;
-        if (t < 1f) return 0.5f * t * t * t;
-        t -= 2f;
-        return 0.5f * (t * t * t + 2f);
-    };
-
-    public static final EasingFunction EaseInSine = input -> -(float) Math.cos(input * (Math.PI / 2f)) + 1f;
-
-    public static final EasingFunction EaseOutSine = input -> (float) Math.sin(input * (Math.PI / 2f));
-
-    public static final EasingFunction EaseInOutSine = input -> -0.5f * ((float) Math.cos(Math.PI * input) - 1f);
 }

@@ -125,10 +125,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         return mData;
     }
 
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
-    }
-
     /** Places the sets' bars side by side in groups starting at fromX (see BarData.groupBars). */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         if (getBarData() == null) throw new RuntimeException("You need to set data for the chart before grouping bars.");

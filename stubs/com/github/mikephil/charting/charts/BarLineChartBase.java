@@ -331,24 +331,12 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         addViewportJob(job);
     }
 
-    public void zoomToCenter(float scaleX, float scaleY) {
-        MPPointF center = getCenterOffsets();
-        Matrix save = mZoomMatrixBuffer;
-        mViewPortHandler.zoom(scaleX, scaleY, center.x, center.y, save);
-        mViewPortHandler.refresh(save, this, false);
-    }
-
     public void fitScreen() {
         Matrix save = mFitScreenMatrixBuffer;
         mViewPortHandler.fitScreen(save);
         mViewPortHandler.refresh(save, this, false);
         calculateOffsets();
         postInvalidate();
-    }
-
-    public void setScaleMinima(float scaleX, float scaleY) {
-        mViewPortHandler.setMinimumScaleX(scaleX);
-        mViewPortHandler.setMinimumScaleY(scaleY);
     }
 
     /** At most maxXRange x units are visible at once (zooming out stops there). */
@@ -397,37 +385,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         addViewportJob(job);
     }
 
-    public void moveViewToY(float yValue, AxisDependency axis) {
-        float yInView = getAxisRange(axis) / mViewPortHandler.getScaleY();
-        Runnable job = MoveViewJob.getInstance(mViewPortHandler, 0f, yValue + yInView / 2f, getTransformer(axis), this);
-        addViewportJob(job);
-    }
-
-    /** Centers the view on the given values. */
-    public void centerViewTo(float xValue, float yValue, AxisDependency axis) {
-        float yInView = getAxisRange(axis) / mViewPortHandler.getScaleY();
-        float xInView = getXAxis().mAxisRange / mViewPortHandler.getScaleX();
-        Runnable job = MoveViewJob.getInstance(mViewPortHandler, xValue - xInView / 2f, yValue + yInView / 2f, getTransformer(axis), this);
-        addViewportJob(job);
-    }
-
-    /** Fixed offsets (pixels) instead of the computed ones. */
-    public void setViewPortOffsets(final float left, final float top, final float right, final float bottom) {
-        mCustomViewPortEnabled = true;
-        mCustomOffsetLeft = left;
-        mCustomOffsetTop = top;
-        mCustomOffsetRight = right;
-        mCustomOffsetBottom = bottom;
-        mViewPortHandler.restrainViewPort(left, top, right, bottom);
-        prepareOffsetMatrix();
-        prepareValuePxMatrix();
-    }
-
-    public void resetViewPortOffsets() {
-        mCustomViewPortEnabled = false;
-        calculateOffsets();
-    }
-
     protected float getAxisRange(AxisDependency axis) {
         if (axis == AxisDependency.LEFT) return mAxisLeft.mAxisRange;
         return mAxisRight.mAxisRange;
@@ -455,10 +412,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum);
     }
 
-    public boolean isAnyAxisInverted() {
-        return mAxisLeft.isInverted() || mAxisRight.isInverted();
-    }
-
     /** Values at a pixel point, on the given axis side. */
     public MPPointD getValuesByTouchPoint(float x, float y, AxisDependency axis) {
         MPPointD result = MPPointD.getInstance(0, 0);
@@ -477,12 +430,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public Entry getEntryByTouchPoint(float x, float y) {
         Highlight h = getHighlightByTouchPoint(x, y);
         if (h != null) return mData.getEntryForHighlight(h);
-        return null;
-    }
-
-    public IBarLineScatterCandleBubbleDataSet getDataSetByTouchPoint(float x, float y) {
-        Highlight h = getHighlightByTouchPoint(x, y);
-        if (h != null) return mData.getDataSetByIndex(h.getDataSetIndex());
         return null;
     }
 
@@ -552,10 +499,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return mDragXEnabled;
     }
 
-    public void setDragYEnabled(boolean enabled) {
-        this.mDragYEnabled = enabled;
-    }
-
     public boolean isDragYEnabled() {
         return mDragYEnabled;
     }
@@ -597,24 +540,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mDrawBorders = enabled;
     }
 
-    public boolean isDrawBordersEnabled() {
-        return mDrawBorders;
-    }
-
-    public void setClipValuesToContent(boolean enabled) {
-        mClipValuesToContent = enabled;
-    }
-
     public boolean isClipValuesToContentEnabled() {
         return mClipValuesToContent;
-    }
-
-    public void setClipDataToContent(boolean enabled) {
-        mClipDataToContent = enabled;
-    }
-
-    public boolean isClipDataToContentEnabled() {
-        return mClipDataToContent;
     }
 
     /** Border width in dp. */
@@ -626,6 +553,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mBorderPaint.setColor(color);
     }
 
+    public int getBorderColor() {
+        return mBorderPaint.getColor();
+    }
+
     public float getMinOffset() {
         return mMinOffset;
     }
@@ -633,14 +564,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     /** Smallest offset in dp between the content and the chart's edges. */
     public void setMinOffset(float minOffset) {
         mMinOffset = minOffset;
-    }
-
-    public boolean isKeepPositionOnRotation() {
-        return mKeepPositionOnRotation;
-    }
-
-    public void setKeepPositionOnRotation(boolean keepPositionOnRotation) {
-        mKeepPositionOnRotation = keepPositionOnRotation;
     }
 
     public void setPinchZoom(boolean enabled) {
@@ -677,28 +600,12 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return getAxis(axis).isInverted();
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
-    public void setXAxisRenderer(XAxisRenderer xAxisRenderer) {
-        mXAxisRenderer = xAxisRenderer;
-    }
-
     public YAxisRenderer getRendererLeftYAxis() {
         return mAxisRendererLeft;
     }
 
     public void setRendererLeftYAxis(YAxisRenderer rendererLeftYAxis) {
         mAxisRendererLeft = rendererLeftYAxis;
-    }
-
-    public YAxisRenderer getRendererRightYAxis() {
-        return mAxisRendererRight;
-    }
-
-    public void setRendererRightYAxis(YAxisRenderer rendererRightYAxis) {
-        mAxisRendererRight = rendererRightYAxis;
     }
 
     /** The view port's zoom (not the view's own scale). */

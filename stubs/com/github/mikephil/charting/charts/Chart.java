@@ -55,9 +55,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public static final int PAINT_GRID_BACKGROUND = 4;
     public static final int PAINT_INFO = 7;
     public static final int PAINT_DESCRIPTION = 11;
-    public static final int PAINT_HOLE = 13;
-    public static final int PAINT_CENTER_TEXT = 14;
-    public static final int PAINT_LEGEND_LABEL = 18;
 
     protected boolean mLogEnabled = false;
     protected T mData = null;
@@ -217,11 +214,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mMaxHighlightDistance;
     }
 
-    /** Largest distance in dp from a touch to a value that still highlights it. */
-    public void setMaxHighlightDistance(float distDp) {
-        mMaxHighlightDistance = Utils.convertDpToPixel(distDp);
-    }
-
     public Highlight[] getHighlighted() {
         return mIndicesToHighlight;
     }
@@ -372,10 +364,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mDragDecelerationEnabled;
     }
 
-    public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
-    }
-
     public float getDragDecelerationFrictionCoef() {
         return mDragDecelerationFrictionCoef;
     }
@@ -508,10 +496,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mExtraLeftOffset;
     }
 
-    public void setLogEnabled(boolean enabled) {
-        mLogEnabled = enabled;
-    }
-
     public boolean isLogEnabled() {
         return mLogEnabled;
     }
@@ -520,16 +504,24 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
+    public String getNoDataText() {
+        return mNoDataText;
+    }
+
     public void setNoDataTextColor(int color) {
         mInfoPaint.setColor(color);
     }
 
-    public void setNoDataTextTypeface(Typeface tf) {
-        mInfoPaint.setTypeface(tf);
+    public int getNoDataTextColor() {
+        return mInfoPaint.getColor();
     }
 
     public void setTouchEnabled(boolean enabled) {
         this.mTouchEnabled = enabled;
+    }
+
+    public boolean isTouchEnabled() {
+        return mTouchEnabled;
     }
 
     public void setMarker(IMarker marker) {
@@ -560,10 +552,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public Legend getLegend() {
         return mLegend;
-    }
-
-    public LegendRenderer getLegendRenderer() {
-        return mLegendRenderer;
     }
 
     @Override
@@ -597,10 +585,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mDrawMarkers;
     }
 
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
-
     @Override
     public T getData() {
         return mData;
@@ -631,25 +615,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return getCenter();
     }
 
-    /** The chart drawn into a new bitmap. */
-    public Bitmap getChartBitmap() {
-        Bitmap returnedBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(returnedBitmap);
-        canvas.drawColor(Color.WHITE);
-        draw(canvas);
-        return returnedBitmap;
-    }
-
     public ArrayList<Runnable> getJobs() {
         return mJobs;
-    }
-
-    public void removeViewportJob(Runnable job) {
-        mJobs.remove(job);
-    }
-
-    public void clearAllViewportJobs() {
-        mJobs.clear();
     }
 
     /** Runs the job now if the chart has its size, else once it gets it. */
@@ -683,10 +650,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setHardwareAccelerationEnabled(boolean enabled) {
-        setLayerType(enabled ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -701,7 +664,4 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
-    public void setUnbindEnabled(boolean enabled) {
-        this.mUnbind = enabled;
-    }
 }

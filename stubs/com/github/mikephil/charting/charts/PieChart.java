@@ -22,17 +22,12 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private float[] mDrawAngles;
     private float[] mAbsoluteAngles;
     private boolean mDrawHole;
-    private boolean mDrawSlicesUnderHole;
     private boolean mUsePercentValues;
-    private boolean mDrawRoundedSlices;
     private CharSequence mCenterText;
-    private MPPointF mCenterTextOffset;
     private float mHoleRadiusPercent;
     protected float mTransparentCircleRadiusPercent;
     private boolean mDrawCenterText;
-    private float mCenterTextRadiusPercent;
     protected float mMaxAngle;
-    private float mMinAngleForSlices;
 
     public PieChart(Context context) {
         super(context);
@@ -54,17 +49,12 @@ public class PieChart extends PieRadarChartBase<PieData> {
         mDrawAngles = new float[1];
         mAbsoluteAngles = new float[1];
         mDrawHole = true;
-        mDrawSlicesUnderHole = false;
         mUsePercentValues = false;
-        mDrawRoundedSlices = false;
         mCenterText = "";
-        mCenterTextOffset = MPPointF.getInstance(0, 0);
         mHoleRadiusPercent = 50f;
         mTransparentCircleRadiusPercent = 55f;
         mDrawCenterText = true;
-        mCenterTextRadiusPercent = 100.f;
         mMaxAngle = 360f;
-        mMinAngleForSlices = 0f;
         mRenderer = new PieChartRenderer(this, mAnimator, mViewPortHandler);
         setHighlighter(new PieHighlighter(this));
     }
@@ -151,28 +141,12 @@ public class PieChart extends PieRadarChartBase<PieData> {
         return -1;
     }
 
-    public int getDataSetIndexForIndex(int xIndex) {
-        return 0;
-    }
-
     public float[] getDrawAngles() {
         return mDrawAngles;
     }
 
     public float[] getAbsoluteAngles() {
         return mAbsoluteAngles;
-    }
-
-    public void setHoleColor(int color) {
-        ((PieChartRenderer) mRenderer).getPaintHole().setColor(color);
-    }
-
-    public void setDrawSlicesUnderHole(boolean enable) {
-        mDrawSlicesUnderHole = enable;
-    }
-
-    public boolean isDrawSlicesUnderHoleEnabled() {
-        return mDrawSlicesUnderHole;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -183,16 +157,8 @@ public class PieChart extends PieRadarChartBase<PieData> {
         return mDrawHole;
     }
 
-    public void setCenterText(CharSequence text) {
-        mCenterText = text == null ? "" : text;
-    }
-
     public CharSequence getCenterText() {
         return mCenterText;
-    }
-
-    public void setDrawCenterText(boolean enabled) {
-        this.mDrawCenterText = enabled;
     }
 
     public boolean isDrawCenterTextEnabled() {
@@ -223,62 +189,12 @@ public class PieChart extends PieRadarChartBase<PieData> {
         return MPPointF.getInstance(mCircleBox.centerX(), mCircleBox.centerY());
     }
 
-    public void setCenterTextTypeface(Typeface t) {
-        ((PieChartRenderer) mRenderer).getPaintCenterText().setTypeface(t);
-    }
-
-    public void setCenterTextSize(float sizeDp) {
-        ((PieChartRenderer) mRenderer).getPaintCenterText().setTextSize(Utils.convertDpToPixel(sizeDp));
-    }
-
-    public void setCenterTextSizePixels(float sizePixels) {
-        ((PieChartRenderer) mRenderer).getPaintCenterText().setTextSize(sizePixels);
-    }
-
-    public void setCenterTextOffset(float x, float y) {
-        mCenterTextOffset.x = Utils.convertDpToPixel(x);
-        mCenterTextOffset.y = Utils.convertDpToPixel(y);
-    }
-
-    public MPPointF getCenterTextOffset() {
-        return MPPointF.getInstance(mCenterTextOffset.x, mCenterTextOffset.y);
-    }
-
-    public void setCenterTextColor(int color) {
-        ((PieChartRenderer) mRenderer).getPaintCenterText().setColor(color);
-    }
-
-    /** Hole radius in percent of the pie's radius. */
-    public void setHoleRadius(final float percent) {
-        mHoleRadiusPercent = percent;
-    }
-
     public float getHoleRadius() {
         return mHoleRadiusPercent;
     }
 
-    public void setTransparentCircleColor(int color) {
-        android.graphics.Paint p = ((PieChartRenderer) mRenderer).getPaintTransparentCircle();
-        int alpha = p.getAlpha();
-        p.setColor(color);
-        p.setAlpha(alpha);
-    }
-
-    public void setTransparentCircleRadius(final float percent) {
-        mTransparentCircleRadiusPercent = percent;
-    }
-
     public float getTransparentCircleRadius() {
         return mTransparentCircleRadiusPercent;
-    }
-
-    public void setTransparentCircleAlpha(int alpha) {
-        ((PieChartRenderer) mRenderer).getPaintTransparentCircle().setAlpha(alpha);
-    }
-
-    @Deprecated
-    public void setDrawSliceText(boolean enabled) {
-        mDrawEntryLabels = enabled;
     }
 
     public void setDrawEntryLabels(boolean enabled) {
@@ -287,26 +203,6 @@ public class PieChart extends PieRadarChartBase<PieData> {
 
     public boolean isDrawEntryLabelsEnabled() {
         return mDrawEntryLabels;
-    }
-
-    public void setEntryLabelColor(int color) {
-        ((PieChartRenderer) mRenderer).getPaintEntryLabels().setColor(color);
-    }
-
-    public void setEntryLabelTypeface(Typeface tf) {
-        ((PieChartRenderer) mRenderer).getPaintEntryLabels().setTypeface(tf);
-    }
-
-    public void setEntryLabelTextSize(float size) {
-        ((PieChartRenderer) mRenderer).getPaintEntryLabels().setTextSize(Utils.convertDpToPixel(size));
-    }
-
-    public void setDrawRoundedSlices(boolean enabled) {
-        mDrawRoundedSlices = enabled;
-    }
-
-    public boolean isDrawRoundedSlicesEnabled() {
-        return mDrawRoundedSlices;
     }
 
     /** Values are shown as percentages of the total. */
@@ -323,32 +219,4 @@ public class PieChart extends PieRadarChartBase<PieData> {
         return mUsePercentValues;
     }
 
-    public void setCenterTextRadiusPercent(float percent) {
-        mCenterTextRadiusPercent = percent;
-    }
-
-    public float getCenterTextRadiusPercent() {
-        return mCenterTextRadiusPercent;
-    }
-
-    public float getMaxAngle() {
-        return mMaxAngle;
-    }
-
-    /** The pie spans this many degrees (90 to 360). */
-    public void setMaxAngle(float maxangle) {
-        if (maxangle > 360) maxangle = 360f;
-        if (maxangle < 90) maxangle = 90f;
-        this.mMaxAngle = maxangle;
-    }
-
-    public float getMinAngleForSlices() {
-        return mMinAngleForSlices;
-    }
-
-    public void setMinAngleForSlices(float minAngle) {
-        if (minAngle > (mMaxAngle / 2f)) minAngle = mMaxAngle / 2f;
-        else if (minAngle < 0) minAngle = 0f;
-        this.mMinAngleForSlices = minAngle;
-    }
 }

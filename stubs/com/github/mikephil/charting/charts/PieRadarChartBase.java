@@ -131,10 +131,6 @@ public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<?
         return mRotationAngle;
     }
 
-    public void setRotationEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
-    }
-
     public boolean isRotationEnabled() {
         return mRotateEnabled;
     }

@@ -73,10 +73,6 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawAxisLine;
     }
 
-    public void setCenterAxisLabels(boolean enabled) {
-        mCenterAxisLabels = enabled;
-    }
-
     public boolean isCenterAxisLabelsEnabled() {
         return mCenterAxisLabels && mEntryCount > 0;
     }
@@ -103,10 +99,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getGridLineWidth() {
         return mGridLineWidth;
-    }
-
-    public void setAxisLineColor(int color) {
-        mAxisLineColor = color;
     }
 
     public int getAxisLineColor() {
@@ -147,10 +139,6 @@ public abstract class AxisBase extends ComponentBase {
         return mGranularityEnabled;
     }
 
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
     public float getGranularity() {
         return mGranularity;
     }
@@ -183,10 +171,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawLimitLinesBehindDataEnabled() {
         return mDrawLimitLineBehindData;
-    }
-
-    public void setDrawGridLinesBehindData(boolean enabled) {
-        mDrawGridLinesBehindData = enabled;
     }
 
     public boolean isDrawGridLinesBehindDataEnabled() {
@@ -223,40 +207,8 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisValueFormatter;
     }
 
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void setGridDashedLine(DashPathEffect effect) {
-        mGridDashPathEffect = effect;
-    }
-
-    public void disableGridDashedLine() {
-        mGridDashPathEffect = null;
-    }
-
-    public boolean isGridDashedLineEnabled() {
-        return mGridDashPathEffect != null;
-    }
-
     public DashPathEffect getGridDashPathEffect() {
         return mGridDashPathEffect;
-    }
-
-    public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
-        mAxisLineDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void setAxisLineDashedLine(DashPathEffect effect) {
-        mAxisLineDashPathEffect = effect;
-    }
-
-    public void disableAxisLineDashedLine() {
-        mAxisLineDashPathEffect = null;
-    }
-
-    public boolean isAxisLineDashedLineEnabled() {
-        return mAxisLineDashPathEffect != null;
     }
 
     public DashPathEffect getAxisLineDashPathEffect() {
@@ -275,16 +227,8 @@ public abstract class AxisBase extends ComponentBase {
         mCustomAxisMax = false;
     }
 
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
-
     public void resetAxisMinimum() {
         mCustomAxisMin = false;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
     }
 
     /** Fixes the axis minimum instead of taking it from the data. */
@@ -294,21 +238,11 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
-    @Deprecated
-    public void setAxisMinValue(float min) {
-        setAxisMinimum(min);
-    }
-
     /** Fixes the axis maximum instead of taking it from the data. */
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
         this.mAxisRange = Math.abs(max - mAxisMinimum);
-    }
-
-    @Deprecated
-    public void setAxisMaxValue(float max) {
-        setAxisMaximum(max);
     }
 
     /** Takes the range from the data, widened by the space before and after, unless fixed by hand. */

@@ -27,9 +27,7 @@ public class Legend extends ComponentBase {
     private float mXEntrySpace = 6f;
     private float mYEntrySpace = 0f;
     private float mFormToTextSpace = 5f;
-    private float mStackSpace = 3f;
     private float mMaxSizePercent = 0.95f;
-    private boolean mWordWrapEnabled = false;
 
     /** Size the legend needs, measured by {@link #calculateDimensions(Paint)}. */
     public float mNeededWidth = 0f;
@@ -57,10 +55,6 @@ public class Legend extends ComponentBase {
         return mEntries;
     }
 
-    public LegendEntry[] getExtraEntries() {
-        return mExtraEntries;
-    }
-
     public void setExtra(List<LegendEntry> entries) {
         mExtraEntries = entries.toArray(new LegendEntry[0]);
     }
@@ -78,10 +72,6 @@ public class Legend extends ComponentBase {
     public void setCustom(List<LegendEntry> entries) {
         mEntries = entries.toArray(new LegendEntry[0]);
         mIsLegendCustom = true;
-    }
-
-    public void resetCustom() {
-        mIsLegendCustom = false;
     }
 
     public boolean isLegendCustom() {
@@ -136,10 +126,6 @@ public class Legend extends ComponentBase {
         return mDrawInside;
     }
 
-    public void setDrawInside(boolean value) {
-        mDrawInside = value;
-    }
-
     public LegendDirection getDirection() {
         return mDirection;
     }
@@ -184,48 +170,16 @@ public class Legend extends ComponentBase {
         return mXEntrySpace;
     }
 
-    public void setXEntrySpace(float space) {
-        mXEntrySpace = space;
-    }
-
     public float getYEntrySpace() {
         return mYEntrySpace;
-    }
-
-    public void setYEntrySpace(float space) {
-        mYEntrySpace = space;
     }
 
     public float getFormToTextSpace() {
         return mFormToTextSpace;
     }
 
-    public void setFormToTextSpace(float space) {
-        this.mFormToTextSpace = space;
-    }
-
-    public float getStackSpace() {
-        return mStackSpace;
-    }
-
-    public void setStackSpace(float space) {
-        mStackSpace = space;
-    }
-
-    public void setWordWrapEnabled(boolean enabled) {
-        mWordWrapEnabled = enabled;
-    }
-
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
-    }
-
     public float getMaxSizePercent() {
         return mMaxSizePercent;
-    }
-
-    public void setMaxSizePercent(float maxSize) {
-        mMaxSizePercent = maxSize;
     }
 
     /** Measures the legend: all entries in one row (horizontal) or one column (vertical). */

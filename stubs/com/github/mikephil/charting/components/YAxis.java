@@ -15,8 +15,6 @@ public class YAxis extends AxisBase {
     private boolean mDrawTopYLabelEntry = true;
     protected boolean mInverted = false;
     protected boolean mDrawZeroLine = false;
-    private boolean mUseAutoScaleRestrictionMin = false;
-    private boolean mUseAutoScaleRestrictionMax = false;
     protected int mZeroLineColor = Color.GRAY;
     protected float mZeroLineWidth = 1f;
     protected float mSpacePercentTop = 10f;
@@ -80,22 +78,12 @@ public class YAxis extends AxisBase {
         mDrawTopYLabelEntry = enabled;
     }
 
-    public void setDrawBottomYLabelEntry(boolean enabled) {
-        mDrawBottomYLabelEntry = enabled;
-    }
-
     public void setInverted(boolean enabled) {
         mInverted = enabled;
     }
 
     public boolean isInverted() {
         return mInverted;
-    }
-
-    @Deprecated
-    public void setStartAtZero(boolean startAtZero) {
-        if (startAtZero) setAxisMinimum(0f);
-        else resetAxisMinimum();
     }
 
     /** Space above the data in percent of the data range. */
@@ -127,16 +115,8 @@ public class YAxis extends AxisBase {
         return mZeroLineColor;
     }
 
-    public void setZeroLineColor(int color) {
-        mZeroLineColor = color;
-    }
-
     public float getZeroLineWidth() {
         return mZeroLineWidth;
-    }
-
-    public void setZeroLineWidth(float width) {
-        this.mZeroLineWidth = Utils.convertDpToPixel(width);
     }
 
     /** Width the labels need, kept within the min and max width. */
@@ -161,22 +141,6 @@ public class YAxis extends AxisBase {
     /** True if the labels take room outside the content. */
     public boolean needsOffset() {
         return isEnabled() && isDrawLabelsEnabled() && getLabelPosition() == YAxisLabelPosition.OUTSIDE_CHART;
-    }
-
-    public boolean isUseAutoScaleMinRestriction() {
-        return mUseAutoScaleRestrictionMin;
-    }
-
-    public void setUseAutoScaleMinRestriction(boolean isEnabled) {
-        mUseAutoScaleRestrictionMin = isEnabled;
-    }
-
-    public boolean isUseAutoScaleMaxRestriction() {
-        return mUseAutoScaleRestrictionMax;
-    }
-
-    public void setUseAutoScaleMaxRestriction(boolean isEnabled) {
-        mUseAutoScaleRestrictionMax = isEnabled;
     }
 
     /** Range from the data, widened by the top and bottom space percentages, unless fixed by hand. */

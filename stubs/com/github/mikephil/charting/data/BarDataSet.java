@@ -89,30 +89,14 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         return mStackSize > 1;
     }
 
-    public int getEntryCountStacks() {
-        return mEntryCountStacks;
-    }
-
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
-    }
-
     @Override
     public int getBarShadowColor() {
         return mBarShadowColor;
     }
 
-    public void setBarBorderWidth(float width) {
-        mBarBorderWidth = width;
-    }
-
     @Override
     public float getBarBorderWidth() {
         return mBarBorderWidth;
-    }
-
-    public void setBarBorderColor(int color) {
-        mBarBorderColor = color;
     }
 
     @Override
@@ -127,10 +111,6 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
     @Override
     public int getHighLightAlpha() {
         return mHighLightAlpha;
-    }
-
-    public void setStackLabels(String[] labels) {
-        mStackLabels = labels;
     }
 
     @Override

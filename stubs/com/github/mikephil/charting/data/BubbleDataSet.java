@@ -52,7 +52,4 @@ public class BubbleDataSet extends BarLineScatterCandleBubbleDataSet<BubbleEntry
         return mNormalizeSize;
     }
 
-    public void setNormalizeSizeEnabled(boolean normalizeSize) {
-        mNormalizeSize = normalizeSize;
-    }
 }

@@ -66,13 +66,6 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
         if (e.getHigh() < mYMin) mYMin = e.getHigh();
     }
 
-    /** Space left between candles, as a part of one x step, kept between 0 and 0.45. */
-    public void setBarSpace(float space) {
-        if (space < 0f) space = 0f;
-        if (space > 0.45f) space = 0.45f;
-        mBarSpace = space;
-    }
-
     @Override
     public float getBarSpace() {
         return mBarSpace;
@@ -85,10 +78,6 @@ public class CandleDataSet extends LineScatterCandleRadarDataSet<CandleEntry> im
     @Override
     public float getShadowWidth() {
         return mShadowWidth;
-    }
-
-    public void setShowCandleBar(boolean showCandleBar) {
-        mShowCandleBar = showCandleBar;
     }
 
     @Override

@@ -213,16 +213,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets.indexOf(dataSet);
     }
 
-    protected T getFirstLeft(List<T> sets) {
-        for (T dataSet : sets) if (dataSet.getAxisDependency() == YAxis.AxisDependency.LEFT) return dataSet;
-        return null;
-    }
-
-    public T getFirstRight(List<T> sets) {
-        for (T dataSet : sets) if (dataSet.getAxisDependency() == YAxis.AxisDependency.RIGHT) return dataSet;
-        return null;
-    }
-
     public void setValueFormatter(ValueFormatter f) {
         if (f == null) return;
         for (IDataSet set : mDataSets) set.setValueFormatter(f);

@@ -66,21 +66,9 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         mMode = mode;
     }
 
-    /** Kept between 0.05 and 1. */
-    public void setCubicIntensity(float intensity) {
-        if (intensity > 1f) intensity = 1f;
-        if (intensity < 0.05f) intensity = 0.05f;
-        mCubicIntensity = intensity;
-    }
-
     @Override
     public float getCubicIntensity() {
         return mCubicIntensity;
-    }
-
-    /** Radius in dp, at least 1. */
-    public void setCircleRadius(float radius) {
-        if (radius >= 1f) mCircleRadius = Utils.convertDpToPixel(radius);
     }
 
     @Override
@@ -88,23 +76,9 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         return mCircleRadius;
     }
 
-    public void setCircleHoleRadius(float holeRadius) {
-        if (holeRadius >= 0.5f) mCircleHoleRadius = Utils.convertDpToPixel(holeRadius);
-    }
-
     @Override
     public float getCircleHoleRadius() {
         return mCircleHoleRadius;
-    }
-
-    @Deprecated
-    public void setCircleSize(float size) {
-        setCircleRadius(size);
-    }
-
-    @Deprecated
-    public float getCircleSize() {
-        return getCircleRadius();
     }
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
@@ -146,10 +120,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         return mMode == Mode.STEPPED;
     }
 
-    public List<Integer> getCircleColors() {
-        return mCircleColors;
-    }
-
     @Override
     public int getCircleColor(int index) {
         return mCircleColors.get(index % mCircleColors.size());
@@ -188,10 +158,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         mCircleColors.clear();
     }
 
-    public void setCircleHoleColor(int color) {
-        mCircleHoleColor = color;
-    }
-
     @Override
     public int getCircleHoleColor() {
         return mCircleHoleColor;
@@ -204,11 +170,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
     @Override
     public boolean isDrawCircleHoleEnabled() {
         return mDrawCircleHole;
-    }
-
-    public void setFillFormatter(IFillFormatter formatter) {
-        if (formatter == null) mFillFormatter = new DefaultFillFormatter();
-        else mFillFormatter = formatter;
     }
 
     @Override

@@ -29,11 +29,6 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Bar
         this.mDrawVerticalHighlightIndicator = enabled;
     }
 
-    public void setDrawHighlightIndicators(boolean enabled) {
-        setDrawVerticalHighlightIndicator(enabled);
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
-
     @Override
     public boolean isVerticalHighlightIndicatorEnabled() {
         return mDrawVerticalHighlightIndicator;
@@ -51,18 +46,6 @@ public abstract class LineScatterCandleRadarDataSet<T extends Entry> extends Bar
     @Override
     public float getHighlightLineWidth() {
         return mHighlightLineWidth;
-    }
-
-    public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
-        mHighlightDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void disableDashedHighlightLine() {
-        mHighlightDashPathEffect = null;
-    }
-
-    public boolean isDashedHighlightLineEnabled() {
-        return mHighlightDashPathEffect != null;
     }
 
     @Override

@@ -52,10 +52,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return mSliceSpace;
     }
 
-    public void setAutomaticallyDisableSliceSpacing(boolean autoDisable) {
-        mAutomaticallyDisableSliceSpacing = autoDisable;
-    }
-
     @Override
     public boolean isAutomaticallyDisableSliceSpacingEnabled() {
         return mAutomaticallyDisableSliceSpacing;
@@ -75,10 +71,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return mXValuePosition;
     }
 
-    public void setXValuePosition(ValuePosition xValuePosition) {
-        this.mXValuePosition = xValuePosition;
-    }
-
     @Override
     public ValuePosition getYValuePosition() {
         return mYValuePosition;
@@ -93,17 +85,9 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         return mValueLineColor;
     }
 
-    public void setValueLineColor(int valueLineColor) {
-        this.mValueLineColor = valueLineColor;
-    }
-
     @Override
     public float getValueLineWidth() {
         return mValueLineWidth;
-    }
-
-    public void setValueLineWidth(float valueLineWidth) {
-        this.mValueLineWidth = valueLineWidth;
     }
 
     @Override
@@ -136,10 +120,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     @Override
     public boolean isValueLineVariableLength() {
         return mValueLineVariableLength;
-    }
-
-    public void setValueLineVariableLength(boolean valueLineVariableLength) {
-        this.mValueLineVariableLength = valueLineVariableLength;
     }
 
     /** Where a slice's value or label is drawn. */

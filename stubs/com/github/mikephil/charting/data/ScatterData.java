@@ -20,13 +20,4 @@ public class ScatterData extends BarLineScatterCandleBubbleData<IScatterDataSet>
         super(dataSets);
     }
 
-    /** The largest shape size over all sets. */
-    public float getGreatestShapeSize() {
-        float max = 0f;
-        for (IScatterDataSet set : mDataSets) {
-            float size = set.getScatterShapeSize();
-            if (size > max) max = size;
-        }
-        return max;
-    }
 }

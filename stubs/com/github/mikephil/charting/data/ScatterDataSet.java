@@ -32,10 +32,6 @@ public class ScatterDataSet extends LineScatterCandleRadarDataSet<Entry> impleme
         return copied;
     }
 
-    public void setScatterShapeSize(float size) {
-        mShapeSize = size;
-    }
-
     @Override
     public float getScatterShapeSize() {
         return mShapeSize;
@@ -50,17 +46,9 @@ public class ScatterDataSet extends LineScatterCandleRadarDataSet<Entry> impleme
         return mScatterShape;
     }
 
-    public void setScatterShapeHoleRadius(float holeRadius) {
-        mScatterShapeHoleRadius = holeRadius;
-    }
-
     @Override
     public float getScatterShapeHoleRadius() {
         return mScatterShapeHoleRadius;
-    }
-
-    public void setScatterShapeHoleColor(int holeColor) {
-        mScatterShapeHoleColor = holeColor;
     }
 
     @Override

@@ -37,10 +37,6 @@ public abstract class ValueFormatter {
         return getFormattedValue(barEntry.getY());
     }
 
-    public String getBarStackedLabel(float value, BarEntry stackedEntry) {
-        return getFormattedValue(value);
-    }
-
     public String getPointLabel(Entry entry) {
         return getFormattedValue(entry.getY());
     }
@@ -53,7 +49,4 @@ public abstract class ValueFormatter {
         return getFormattedValue(candleEntry.getHigh());
     }
 
-    public String getBubbleLabel(BubbleEntry bubbleEntry) {
-        return getFormattedValue(bubbleEntry.getSize());
-    }
 }

@@ -22,7 +22,6 @@ public class ZoomJob extends ViewPortJob {
     protected float scaleX;
     protected float scaleY;
     protected YAxis.AxisDependency axisDependency;
-    protected Matrix mRunMatrixBuffer = new Matrix();
 
     public static ZoomJob getInstance(ViewPortHandler viewPortHandler, float scaleX, float scaleY, float xValue, float yValue,
                                       Transformer trans, YAxis.AxisDependency axis, View v) {

@@ -217,10 +217,6 @@ public class BarLineChartTouchListener extends ChartTouchListener<BarLineChartBa
         return mMatrix;
     }
 
-    public void setDragTriggerDist(float dragTriggerDistance) {
-        this.mDragTriggerDist = Utils.convertDpToPixel(dragTriggerDistance);
-    }
-
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         mLastGesture = ChartGesture.DOUBLE_TAP;

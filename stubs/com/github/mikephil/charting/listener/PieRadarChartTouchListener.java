@@ -51,11 +51,6 @@ public class PieRadarChartTouchListener extends ChartTouchListener<PieRadarChart
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent e) {
-        return true;
-    }
-
-    @Override
     public boolean onSingleTapUp(MotionEvent e) {
         mLastGesture = ChartGesture.SINGLE_TAP;
         OnChartGestureListener l = mChart.getOnChartGestureListener();

@@ -103,16 +103,4 @@ public class CombinedChartRenderer extends DataRenderer {
         }
     }
 
-    public DataRenderer getSubRenderer(int index) {
-        if (index >= mRenderers.size() || index < 0) return null;
-        return mRenderers.get(index);
-    }
-
-    public List<DataRenderer> getSubRenderers() {
-        return mRenderers;
-    }
-
-    public void setSubRenderers(List<DataRenderer> renderers) {
-        this.mRenderers = renderers;
-    }
 }

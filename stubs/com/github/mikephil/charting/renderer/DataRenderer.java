@@ -43,18 +43,6 @@ public abstract class DataRenderer extends Renderer {
         return chart.getData().getEntryCount() < chart.getMaxVisibleCount() * mViewPortHandler.getScaleX();
     }
 
-    public Paint getPaintValues() {
-        return mValuePaint;
-    }
-
-    public Paint getPaintHighlight() {
-        return mHighlightPaint;
-    }
-
-    public Paint getPaintRender() {
-        return mRenderPaint;
-    }
-
     protected void applyValueTextStyle(IDataSet set) {
         mValuePaint.setTypeface(set.getValueTypeface());
         mValuePaint.setTextSize(set.getValueTextSize());

@@ -42,10 +42,6 @@ public class LegendRenderer extends Renderer {
         return mLegendLabelPaint;
     }
 
-    public Paint getFormPaint() {
-        return mLegendFormPaint;
-    }
-
     public void computeLegend(ChartData<?> data) {
         if (!mLegend.isLegendCustom() && data != null) {
             computedEntries.clear();

@@ -56,22 +56,6 @@ public class PieChartRenderer extends DataRenderer {
         mValueLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public Paint getPaintHole() {
-        return mHolePaint;
-    }
-
-    public Paint getPaintTransparentCircle() {
-        return mTransparentCirclePaint;
-    }
-
-    public Paint getPaintCenterText() {
-        return mCenterTextPaint;
-    }
-
-    public Paint getPaintEntryLabels() {
-        return mEntryLabelsPaint;
-    }
-
     @Override
     public void initBuffers() {
     }

@@ -22,14 +22,6 @@ public class ColorTemplate {
         return Color.rgb(r, g, b);
     }
 
-    public static int getHoloBlue() {
-        return Color.rgb(51, 181, 229);
-    }
-
-    public static int colorWithAlpha(int color, int alpha) {
-        return (color & 0xffffff) | ((alpha & 0xff) << 24);
-    }
-
     public static List<Integer> createColors(Resources r, int[] colors) {
         List<Integer> result = new ArrayList<>();
         for (int i : colors) result.add(r.getColor(i));

@@ -25,10 +25,6 @@ public class ObjectPool<T extends ObjectPool.Poolable> {
         replenishPercentage = Math.max(0f, Math.min(1f, percentage));
     }
 
-    public float getReplenishPercentage() {
-        return replenishPercentage;
-    }
-
     @SuppressWarnings("unchecked")
     public synchronized T get() {
         if (!spare.isEmpty()) return spare.remove(spare.size() - 1);
@@ -41,14 +37,6 @@ public class ObjectPool<T extends ObjectPool.Poolable> {
 
     public synchronized void recycle(List<T> objects) {
         for (T o : objects) recycle(o);
-    }
-
-    public int getPoolCapacity() {
-        return capacity;
-    }
-
-    public int getPoolCount() {
-        return spare.size();
     }
 
     /** Objects a pool can make more of. */

@@ -26,13 +26,11 @@ public class Transformer {
     protected ViewPortHandler mViewPortHandler;
 
     private final Matrix mMBuffer1 = new Matrix();
-    private final Matrix mMBuffer2 = new Matrix();
     private final Matrix mPixelToValueMatrixBuffer = new Matrix();
     private final float[] ptsBuffer = new float[2];
     protected float[] valuePointsForGenerateTransformedValuesLine = new float[1];
     protected float[] valuePointsForGenerateTransformedValuesCandle = new float[1];
     protected float[] valuePointsForGenerateTransformedValuesScatter = new float[1];
-    protected float[] valuePointsForGenerateTransformedValuesBubble = new float[1];
 
     public Transformer(ViewPortHandler viewPortHandler) {
         this.mViewPortHandler = viewPortHandler;
@@ -101,26 +99,6 @@ public class Transformer {
         return valuePoints;
     }
 
-    public float[] generateTransformedValuesBubble(IBubbleDataSet data, float phaseY, int from, int to) {
-        final int count = (to - from + 1) * 2;
-        if (valuePointsForGenerateTransformedValuesBubble.length != count) {
-            valuePointsForGenerateTransformedValuesBubble = new float[count];
-        }
-        float[] valuePoints = valuePointsForGenerateTransformedValuesBubble;
-        for (int j = 0; j < count; j += 2) {
-            BubbleEntry e = data.getEntryForIndex(j / 2 + from);
-            if (e != null) {
-                valuePoints[j] = e.getX();
-                valuePoints[j + 1] = e.getY() * phaseY;
-            } else {
-                valuePoints[j] = 0;
-                valuePoints[j + 1] = 0;
-            }
-        }
-        getValueToPixelMatrix().mapPoints(valuePoints);
-        return valuePoints;
-    }
-
     /** Pixel positions of the candles' highs from index min to max. */
     public float[] generateTransformedValuesCandle(ICandleDataSet data, float phaseX, float phaseY, int min, int max) {
         final int count = (int) ((max - min) * phaseX + 1) * 2;
@@ -146,10 +124,6 @@ public class Transformer {
         path.transform(mMatrixValueToPx);
         path.transform(mViewPortHandler.getMatrixTouch());
         path.transform(mMatrixOffset);
-    }
-
-    public void pathValuesToPixel(List<Path> paths) {
-        for (int i = 0; i < paths.size(); i++) pathValueToPixel(paths.get(i));
     }
 
     /** Converts x,y value pairs in place into pixel positions. */
@@ -186,11 +160,6 @@ public class Transformer {
         rectToPixelPhaseHorizontal(r, phaseY);
     }
 
-    public void rectValuesToPixel(List<RectF> rects) {
-        Matrix m = getValueToPixelMatrix();
-        for (int i = 0; i < rects.size(); i++) m.mapRect(rects.get(i));
-    }
-
     /** Converts pixel pairs in place into x,y values. */
     public void pixelsToValue(float[] pixels) {
         Matrix tmp = mPixelToValueMatrixBuffer;
@@ -224,14 +193,6 @@ public class Transformer {
         return MPPointD.getInstance(ptsBuffer[0], ptsBuffer[1]);
     }
 
-    public Matrix getValueMatrix() {
-        return mMatrixValueToPx;
-    }
-
-    public Matrix getOffsetMatrix() {
-        return mMatrixOffset;
-    }
-
     public Matrix getValueToPixelMatrix() {
         mMBuffer1.set(mMatrixValueToPx);
         mMBuffer1.postConcat(mViewPortHandler.getMatrixTouch());
@@ -239,8 +200,4 @@ public class Transformer {
         return mMBuffer1;
     }
 
-    public Matrix getPixelToValueMatrix() {
-        getValueToPixelMatrix().invert(mMBuffer2);
-        return mMBuffer2;
-    }
 }

@@ -12,8 +12,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** dp/pixel conversion, text measuring and number helpers shared by the charts and renderers. */
 public final class Utils {
-    public static final double DEG2RAD = Math.PI / 180.0;
-    public static final float FDEG2RAD = (float) (Math.PI / 180.0);
     public static final float FLOAT_EPSILON = Float.intBitsToFloat(1);
 
     private static DisplayMetrics metrics;
@@ -57,11 +55,6 @@ public final class Utils {
     public static float getLineHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return fm.descent - fm.ascent;
-    }
-
-    public static float getLineSpacing(Paint paint) {
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        return fm.ascent - fm.top + fm.bottom;
     }
 
     public static FSize calcTextSize(Paint paint, String text) {

@@ -106,10 +106,6 @@ public class ViewPortHandler {
         return mChartWidth;
     }
 
-    public float getSmallestContentExtension() {
-        return Math.min(mContentRect.width(), mContentRect.height());
-    }
-
     // --- zoom and drag (x, y are pixel positions in the chart view) ---
 
     public Matrix zoomIn(float x, float y) {
@@ -336,30 +332,6 @@ public class ViewPortHandler {
         return mScaleY;
     }
 
-    public float getMinScaleX() {
-        return mMinScaleX;
-    }
-
-    public float getMaxScaleX() {
-        return mMaxScaleX;
-    }
-
-    public float getMinScaleY() {
-        return mMinScaleY;
-    }
-
-    public float getMaxScaleY() {
-        return mMaxScaleY;
-    }
-
-    public float getTransX() {
-        return mTransX;
-    }
-
-    public float getTransY() {
-        return mTransY;
-    }
-
     public boolean isFullyZoomedOut() {
         return isFullyZoomedOutX() && isFullyZoomedOutY();
     }
@@ -384,19 +356,4 @@ public class ViewPortHandler {
         return mTransOffsetX <= 0 && mTransOffsetY <= 0;
     }
 
-    public boolean canZoomOutMoreX() {
-        return mScaleX > mMinScaleX;
-    }
-
-    public boolean canZoomInMoreX() {
-        return mScaleX < mMaxScaleX;
-    }
-
-    public boolean canZoomOutMoreY() {
-        return mScaleY > mMinScaleY;
-    }
-
-    public boolean canZoomInMoreY() {
-        return mScaleY < mMaxScaleY;
-    }
 }

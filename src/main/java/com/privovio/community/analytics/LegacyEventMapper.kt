@@ -37,36 +37,36 @@ internal object LegacyEventMapper {
             is CommunityEvent.Forum.Detail.LikeReply -> LikeReply(event.accessType)
             is CommunityEvent.Forum.Detail.ReplyFail -> ReplyFail(
                 accessType = event.accessType,
-                errorCode = event.code,
-                errorMsg = event.message
+                code = event.code,
+                message = event.message
             )
 
             is CommunityEvent.Forum.Detail.ReplySuccess -> ReplySuccess(event.accessType)
             is CommunityEvent.Forum.ClickMoreOption -> ClickMoreFunc(
                 accessType = event.accessType,
-                pageFrom = event.from
+                from = event.from
             )
 
             is CommunityEvent.Forum.ClickToNewPost -> ClickToNewPost(event.accessType)
             is CommunityEvent.Forum.ClickToPostDetail -> ClickToPostDetail(event.accessType)
             is CommunityEvent.Forum.DeletePost -> DeletePost(
                 accessType = event.accessType,
-                pageFrom = event.from
+                from = event.from
             )
 
             is CommunityEvent.Forum.ImpeachPost -> ImpeachPost(
                 accessType = event.accessType,
-                pageFrom = event.from
+                from = event.from
             )
 
             is CommunityEvent.Forum.LikePost -> LikePost(
                 accessType = event.accessType,
-                pageFrom = event.from
+                from = event.from
             )
 
             is CommunityEvent.Forum.SharePost -> SharePost(
                 accessType = event.accessType,
-                pageFrom = event.from
+                from = event.from
             )
 
             is CommunityEvent.NewPost.NewPostCancel -> NewPostCancel(
@@ -77,8 +77,8 @@ internal object LegacyEventMapper {
             is CommunityEvent.NewPost.NewPostFail -> NewPostFail(
                 accessType = event.accessType,
                 channelId = event.channelId,
-                errorCode = event.code,
-                errorMsg = event.message
+                code = event.code,
+                message = event.message
             )
 
             is CommunityEvent.NewPost.NewPostSuccess -> NewPostSuccess(

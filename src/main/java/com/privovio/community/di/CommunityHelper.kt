@@ -18,12 +18,12 @@ object CommunityHelper {
         GlobalScope.launch(Dispatchers.IO + NonCancellable) {
             // Clears every table before the stored user fields are reset.
             KoinJavaComponent.getKoin()
-                .rootScope
+                ._scopeRegistry.rootScope
                 .get<CommunityDatabase>(
                     clazz = CommunityDatabase::class
                 ).clearAllTables()
             KoinJavaComponent.getKoin()
-                .rootScope
+                ._scopeRegistry.rootScope
                 .get<CommunitySharedPreferences>(
                     qualifier = COMMUNITY_SHARED_PREFERENCES_NAME
                 ).apply {

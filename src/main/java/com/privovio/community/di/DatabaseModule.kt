@@ -26,6 +26,6 @@ private fun createCommunityDatabase(context: Context) = Room.databaseBuilder(
     CommunityDatabase.OpenCallback(
         context = context.applicationContext,
         tableName = "forumposts",
-        timestampColumnName = "update_time"
+        timeName = "update_time"
     )
 ).build()

@@ -12,8 +12,8 @@ val communityHelperModule = module {
     single {
         CameraManager(
             context = androidContext(),
-            sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
-            database = get()
+            communitySharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
+            dataBase = get()
         )
     }
 }

@@ -21,14 +21,14 @@ val communityLocalDataSourceModule = module {
     // COMMUNITY_SHARED_PREFERENCES_NAME; resolution fails at first use if either is missing.
     single<ForumDataSource>(COMMUNITY_FORUM_POST_LOCAL_DATASOURCE) {
         ForumPostLocalDataSource(
-            communitySharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
+            sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
             forumPostDao = get<CommunityDatabase>().postDao()
         )
     }
     // Tags and tag history come from separate DAOs of one database.
     single<LabelStockDataSource>(COMMUNITY_LABEL_STOCK_LOCAL_DATASOURCE) {
         LabelStockLocalDataSource(
-            communitySharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
+            sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
             tagDao = get<CommunityDatabase>().stockTagDao(),
             tagHistoryDao = get<CommunityDatabase>().tagHistoryDao()
         )
@@ -40,7 +40,7 @@ val communityLocalDataSourceModule = module {
     }
     single<VideoDataSource>(COMMUNITY_VIDEO_LOCAL_DATASOURCE) {
         VideoLocalDataSource(
-            dao = get<CommunityDatabase>().videoDao()
+            videoDao = get<CommunityDatabase>().videoDao()
         )
     }
 }

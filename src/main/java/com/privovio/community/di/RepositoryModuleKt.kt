@@ -53,10 +53,10 @@ val communityRepositoryModule = module {
     // MARK:ForumName - Repository - 看板
     single<ForumRepository>(COMMUNITY_FORUM_REPOSITORY) {
         ForumProRepository(
-            forumPageBuilder = get(),
+            pageBuilder = get(),
             oceanDataSource = get(),
-            oceanDataSourceV0 = get(),
-            forumLocalSource = get(COMMUNITY_FORUM_POST_LOCAL_DATASOURCE)
+            remoteDataSource = get(),
+            localDataSource = get(COMMUNITY_FORUM_POST_LOCAL_DATASOURCE)
         )
     }
 
@@ -97,15 +97,15 @@ val communityRepositoryModule = module {
     // MARK:ForumName - Repository - 影片
     single<VideoRepository>(COMMUNITY_VIDEO_REPOSITORY) {
         VideoProRepository(
-            localSource = get(COMMUNITY_VIDEO_LOCAL_DATASOURCE),
-            remoteSource = get(COMMUNITY_VIDEO_REMOTE_DATASOURCE)
+            localDataSource = get(COMMUNITY_VIDEO_LOCAL_DATASOURCE),
+            remoteDataSource = get(COMMUNITY_VIDEO_REMOTE_DATASOURCE)
         )
     }
 
     // MARK:ForumName - Repository - 直播
     single<LiveStreamRepository>(COMMUNITY_LIVE_STREAM_REPOSITORY) {
         LiveStreamProRepository(
-            mediaMobileService = get(COMMUNITY_LIVE_STREAM_REMOTE_SERVICE)
+            mediaService = get(COMMUNITY_LIVE_STREAM_REMOTE_SERVICE)
         )
     }
 
@@ -114,7 +114,7 @@ val communityRepositoryModule = module {
         ChatProRepository(
             photoUploadHelper = PhotoUploadHelper(
                 context = androidContext(),
-                photoPathDao = get<CommunityDatabase>().pathDao()
+                photoDao = get<CommunityDatabase>().pathDao()
             ),
             talkDataSource = get(),
             0

@@ -44,9 +44,9 @@ val communityViewModelModule = module {
   viewModel(COMMUNITY_MAIN_VIEWMODEL) { (tabPid: Int) ->
     CommunityMainViewModel(
       user = get(),
-      tabPid = tabPid,
-      preferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
-      oceanDataSource = get()
+      imageResources = tabPid,
+      sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
+      oceanSource = get()
     )
   }
 
@@ -54,7 +54,7 @@ val communityViewModelModule = module {
     ForumViewModel(
       user = get(),
       repository = get(COMMUNITY_FORUM_REPOSITORY),
-      preferences = get(COMMUNITY_SHARED_PREFERENCES_NAME)
+      sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME)
     )
   }
 
@@ -72,12 +72,12 @@ val communityViewModelModule = module {
     VideoViewModel(
       videoSource = videoSource,
       repository = get(COMMUNITY_VIDEO_REPOSITORY),
-      preferences = get(COMMUNITY_SHARED_PREFERENCES_NAME))
+      sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME))
   }
 
   viewModel(COMMUNITY_WRITING_VIEWMODEL) {
     WritingViewModel(
-      preferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
+      sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
       repository = get(COMMUNITY_WRITING_REPOSITORY)
     )
   }
@@ -93,7 +93,7 @@ val communityViewModelModule = module {
     NewPostViewModel(
       user = get(),
       cameraManager = get(),
-      communitySharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
+      sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
       repository = get(COMMUNITY_NEW_POST_REPOSITORY)
     )
   }
@@ -101,7 +101,7 @@ val communityViewModelModule = module {
   viewModel(COMMUNITY_LABEL_STOCK_SEARCH_VIEWMODEL) {
     LabelStockSearchViewModel(
       repository = get(COMMUNITY_LABEL_STOCK_SEARCH_REPOSITORY),
-      preferences = get(COMMUNITY_SHARED_PREFERENCES_NAME)
+      sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME)
     )
   }
 
@@ -111,14 +111,14 @@ val communityViewModelModule = module {
     PostDetailViewModel(
       user = get(),
       repository = get(COMMUNITY_POST_DETAIL_REPOSITORY),
-      post = post
+      forumPost = post
     )
   }
 
   viewModel {
     VideoDetailModel(
       user = get(),
-      mediaPlayRemoteSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE),
+      mediaDataSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE),
     )
   }
 
@@ -129,15 +129,15 @@ val communityViewModelModule = module {
     LiveStreamDetailViewModel(
       context = androidContext(),
       user = get(),
-      pathDao = get<CommunityDatabase>().pathDao(),
-      pid = it.component1(),
-      chatRepository = get()
+      photoDao = get<CommunityDatabase>().pathDao(),
+      roomId = it.component1(),
+      chatProRepository = get()
     )
   }
 
   viewModel {
     StickerListViewModel(
-      suc = get()
+      stickerUseCase = get()
     )
   }
 

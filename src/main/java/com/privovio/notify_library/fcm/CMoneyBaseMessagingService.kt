@@ -36,11 +36,11 @@ abstract class CMoneyBaseMessagingService : FirebaseMessagingService() {
 
     private fun logArriveCount(notification: CommonNotification) {
         PushNotificationLogWorkerFactory.enqueueArriveCount(
-            applicationContext = applicationContext,
+            context = applicationContext,
             sn = notification.sn,
             analyticsId = notification.analyticsId,
             title = notification.title,
-            body = notification.message
+            content = notification.message
         )
     }
 

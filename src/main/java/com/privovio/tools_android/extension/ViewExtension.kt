@@ -38,13 +38,16 @@ fun Activity.showKeyBoard(view: View) {
 }
 
 /**
- * Hides the soft keyboard that view is typing into.
+ * Hides the soft keyboard that view is typing into (the JVM name keeps it apart from the
+ * extension, which compiles to the same signature).
  */
+@JvmName("hideKeyBoardOf")
 fun hideKeyBoard(activity: Activity, view: View) = activity.hideKeyBoard(view)
 
 /**
  * Gives view the focus and shows the soft keyboard for it.
  */
+@JvmName("showKeyBoardOf")
 fun showKeyBoard(activity: Activity, view: View) = activity.showKeyBoard(view)
 
 private fun Activity.inputMethodManager() =

@@ -16,7 +16,7 @@ private class FetchFromLocalOutputData(
      * Recomputed on every read from the referenced list's current element, so it reflects later
      * reassignments of that reference.
      */
-    val invoke: List<String>
+    val invoke: List<List<String>>
         get() = cacheList.element.map { additionCache ->
             additionCache.value
         }

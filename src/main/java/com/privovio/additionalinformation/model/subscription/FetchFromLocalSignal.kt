@@ -28,7 +28,8 @@ internal class FetchFromLocalSignal(
                     val parser = configuration.parser
                     cacheList.asSequence()
                         .filter {
-                            val base = parser.parse(it.value)
+                            // A row that no longer parses is skipped.
+                            val base = parser.parse(it.value) ?: return@filter false
                             val target = targetFinder.getTarget(base)
                             keySet.contains(target)
                         }

@@ -15,10 +15,10 @@ internal suspend fun TargetSubscriptionHandler.fetchFromRemoteWork(
     param: String
 ) {
     val result = webImpl.getTarget(
+        queryColumns = configuration.subscribeChannel.columnNames,
         dataType = configuration.dataType,
-        columns = configuration.subscribeChannel.columnNames,
-        keyNamePath = configuration.subscribeChannel.keyNamePath,
-        targets = listOf(param)
+        keyName = configuration.subscribeChannel.keyNamePath,
+        keys = listOf(param)
     )
 
     // On failure only an Error event is sent. Nothing is cached and no history is emitted.

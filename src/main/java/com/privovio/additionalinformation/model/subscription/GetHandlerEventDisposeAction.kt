@@ -21,7 +21,7 @@ internal class GetHandlerEventDisposeAction(
     override fun run() {
         handler.delayOnCancel(
             kClass = configuration.kClass,
-            onCancel = GetHandlerEventDisposeLambda(outer = this@GetHandlerEventDisposeAction)
+            block = GetHandlerEventDisposeLambda(outer = this@GetHandlerEventDisposeAction)
         )
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.Flowable
 
 // to merge 3 flowable
 internal class GetHandlerEventMergeCallback(
-    parent: GetHandlerEventSubscribeConsumer
+    parent: SignalHandlerEventSubscribeConsumer
 ) : () -> Unit {
     private val parent = parent
 

@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription
 /**
  * Make and start a chain of flowable in getHandlerEvent.
  */
-internal class GetHandlerEventSubscribeConsumer(
+internal class SignalHandlerEventSubscribeConsumer(
     val handler: SignalSubscriptionHandler,
     val isFirstSet: Ref.BooleanRef,
     val configuration: SubscriptionConfiguration.RealTime,

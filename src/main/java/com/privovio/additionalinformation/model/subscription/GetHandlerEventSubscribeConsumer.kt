@@ -30,8 +30,8 @@ internal class GetHandlerEventSubscribeConsumer(
          * 等待有訂閱者才開始收集資料
          */
         handler.doAfterHasSubscribers(
-            subscriberCheckFlowables = arrayOf(handler.channelEventProcessor),
-            action = GetHandlerEventSubscribeLambda(this@GetHandlerEventSubscribeConsumer)
+            handler.channelEventProcessor,
+            block = GetHandlerEventSubscribeLambda(this@GetHandlerEventSubscribeConsumer)
         )
     }
 }

@@ -39,7 +39,7 @@ internal class GetHandlerEventSubscribeLambda(
                 )
             }
         ).also { disposable ->
-            handler.addDisposable(disposable, outer.configuration.kClass)
+            with(handler) { disposable.addDisposable(outer.configuration.kClass) }
         }
     }
 }

@@ -13,7 +13,7 @@ internal class GetHistoryChannelEventLambda(
          */
         outer.handler.checkOrFetchHistory(
             configuration = outer.configuration,
-            historyParam = outer.params
+            params = outer.params
         )
     }
 }

@@ -13,7 +13,7 @@ internal class GetReferenceChannelEventMapper(
     private val isNeedToCache: Boolean,
     private val handler: MultipleCacheHandler,
     private val configuration: SubscriptionConfiguration,
-    private val typeToParamMap: Map<KClass<*>, Array<IHistoryParam>>
+    private val typeToParamMap: Map<String, IHistoryParam>
 ) : Function<ChannelEvent.Message, Pair<Boolean, ChannelEvent.Message>> {
 
     /**
@@ -35,10 +35,10 @@ internal class GetReferenceChannelEventMapper(
                 // finishes.
                 handler.ioScope.launch {
                     handler.saveReferenceDataToCache(
-                        kClass = configuration.kClass,
-                        config = configuration,
-                        messageBase = t,
-                        typeToParamMap = typeToParamMap
+                        targetKClass = configuration.kClass,
+                        configuration = configuration,
+                        event = t,
+                        typeParamMap = typeToParamMap
                     )
                 }
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs on cancel; teardown is delayed so a resubscribe can call it off.
  */
-private class HandlerEventCancelAction(
+private class TargetHandlerEventCancelAction(
     private val handler: TargetSubscriptionHandler,
     private val isFirstSet: Ref.BooleanRef,
     private val configuration: SubscriptionConfiguration.RealTime,

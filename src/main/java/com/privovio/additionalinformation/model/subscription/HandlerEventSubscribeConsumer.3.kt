@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription
 /**
  * Runs when a downstream subscribes to the real-time stream; isFirstSet is held but not read here.
  */
-internal class HandlerEventSubscribeConsumer(
+internal class TargetHandlerEventSubscribeConsumer(
     private val handler: TargetSubscriptionHandler,
     private val isFirstSet: Ref.BooleanRef,
     private val configuration: SubscriptionConfiguration.RealTime,

@@ -234,7 +234,7 @@ abstract class HistoryCacheHandler(
                     // it.
                     flowable = map.putIfAbsent(configuration, newFlowable) ?: newFlowable
                 }
-                flowable
+                flowable!!
             }
             .let { channelEventFlowable ->
                 if (!isFirstSet) {
@@ -309,7 +309,7 @@ abstract class HistoryCacheHandler(
                     // flowable is kept per configuration.
                     flowable = historyChannelEventMap.putIfAbsent(configuration, newFlowable) ?: newFlowable
                 }
-                flowable
+                flowable!!
             }
     }
 
@@ -453,7 +453,7 @@ abstract class HistoryCacheHandler(
                     // later callers are ignored once it exists.
                     flowable = referenceChannelEventMap.putIfAbsent(configuration, newFlowable) ?: newFlowable
                 }
-                flowable
+                flowable!!
             }
     }
 
@@ -940,12 +940,10 @@ abstract class HistoryCacheHandler(
                 // klass.
                 val updateParam = params[index]
                 ioScope.launch {
-                    updateChannelMapper(
-                        params = updateParam,
+                    fetchParams(
+                        paramArray = updateParam,
                         configuration = config,
-                        recoverConfig = recoverConfig,
-                        context = this@HistoryCacheHandler,
-                        channelParams = params
+                        recover = recoverConfig
                     )
                 }
             }

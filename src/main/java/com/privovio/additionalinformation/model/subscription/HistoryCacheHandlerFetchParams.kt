@@ -7,7 +7,7 @@ import com.privovio.additionalinformation.model.remote.UpdateParam
  * Params are fetched one after another; each call finishes before the next starts, and an
  * exception stops the remaining ones.
  */
-private suspend fun HistoryCacheHandler.fetchParams(
+internal suspend fun HistoryCacheHandler.fetchParams(
     paramArray: Array<out UpdateParam>,
     configuration: SubscriptionConfiguration.Additional.History,
     recover: Recover.History

@@ -14,7 +14,8 @@ internal fun outputData(
     // yields an empty list.
     return cacheList.asSequence()
         .filter {
-            val parsed = parser.parse(it.value)
+            // A row that no longer parses is skipped.
+            val parsed = parser.parse(it.value) ?: return@filter false
             val target = targetFinder.getTarget(parsed)
             keySet.contains(target)
         }.map {

@@ -7,7 +7,7 @@ import org.reactivestreams.Subscription
 /**
  * Status variant: waits on three streams and logs before subscribing.
  */
-private class StatusSubscribeConsumer(
+private class TargetStatusSubscribeConsumer(
     private val handler: TargetSubscriptionHandler,
     private val configuration: SubscriptionConfiguration.RealTime,
     private val params: Array<out IHistoryParam>
@@ -16,11 +16,9 @@ private class StatusSubscribeConsumer(
         // onSubscribe runs only after channel, history and WebSocket processors all have
         // subscribers, so none of them misses early events.
         handler.doAfterHasSubscribers(
-            events = arrayOf(
-                handler.channelEventProcessor,
-                handler.historyEventProcessor,
-                handler.webSocketProvider.processor
-            )
+            handler.channelEventProcessor,
+            handler.historyEventProcessor,
+            handler.webSocketProvider.processor
         ) {
             handler.logOnSubscribe(configuration.dataType)
             handler.onSubscribe(

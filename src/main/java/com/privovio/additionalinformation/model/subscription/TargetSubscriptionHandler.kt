@@ -439,7 +439,7 @@ internal abstract class TargetSubscriptionHandler(
     /**
      * 以訂閱為目標的Channel
      */
-    private fun onSubscribe(configuration: SubscriptionConfiguration.RealTime, params: Array<IHistoryParam>) {
+    internal fun onSubscribe(configuration: SubscriptionConfiguration.RealTime, params: Array<out IHistoryParam>) {
         val requestInfos = params.map { param ->
             SubscriptionKey(
                 base = configuration.subscribeChannel,

@@ -15,5 +15,5 @@ internal class UpdateOtherQueryValue(
      * The query string comes from the update param for this use case, so head and middle updates
      * differ only in what param.get returns.
      */
-    override fun getValue(): String = param.get(useCase)
+    override fun getValue(): String = param.get(useCase).orEmpty()
 }

@@ -3,7 +3,6 @@ package com.privovio.capitalorder.model.data
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 sealed class BSType : Parcelable {
     @Parcelize
     object Buy : BSType()

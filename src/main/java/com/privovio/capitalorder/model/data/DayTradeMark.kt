@@ -9,7 +9,6 @@ import kotlinx.android.parcel.Parcelize
  *         O=整股
  *         A=自動
  */
-@Parcelize
 sealed class DayTradeMark : Parcelable {
     @Parcelize
     object DayTrade : DayTradeMark()

@@ -52,7 +52,7 @@ class DealTypeMarkRepository(
      * @return 結果，內含List<DealTypeMarkNullable>
      */
     suspend fun getDealTypeMarks(stockIds: List<String>? = null): Result<List<DealTypeMarkNullable>> {
-        val cacheTime = localSharedPreferences.getDealTypeMarksCache()
+        val cacheTime = localSharedPreferences.dealTypeMarksCache
         // A cache time of 0 means no fetch has been recorded yet, so the service is called.
         return if (cacheTime != 0L
             && DateUtils.isToday(cacheTime)
@@ -76,13 +76,13 @@ class DealTypeMarkRepository(
     }
 
     private suspend fun getFromService(): Result<List<DealTypeMarkNullable>> {
-        val appId = cmoneyWebSharedPreferences.getAppId()
-        val guid = cmoneyWebSharedPreferences.getGuid()
-        val token = cmoneyWebSharedPreferences.getToken()
+        val appId = cmoneyWebSharedPreferences.appId
+        val guid = cmoneyWebSharedPreferences.guid
+        val token = cmoneyWebSharedPreferences.token
         val apiResult = realTimeAfterMarketWeb.getDealTypeMarks(
             appId = appId,
             guid = guid,
-            authorization = token
+            authToken = token
         )
 
         if (apiResult.isFailure) {
@@ -113,7 +113,7 @@ class DealTypeMarkRepository(
 
             // The timestamp is written only after the rows are saved. A failed parse or save
             // leaves the previous cache time, so the next call fetches again.
-            localSharedPreferences.setDealTypeMarksCache(Calendar.getInstance().timeInMillis)
+            localSharedPreferences.dealTypeMarksCache = Calendar.getInstance().timeInMillis
             entities.map {
                 DealTypeMarkNullable(
                     date = it.date,

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * explicit call to setValue() or call().
  *
  */
-class SingleLiveEvent<T> : MutableLiveData<T?>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     /**
      * Set by setValue and consumed by the first delivery, so each value reaches an observer at
@@ -25,7 +25,7 @@ class SingleLiveEvent<T> : MutableLiveData<T?>() {
     private val pending = AtomicBoolean(false)
 
     @MainThread
-    override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
         // Only one observer can consume a value, because the first one to see the flag resets it.
         if (hasActiveObservers()) {
@@ -36,7 +36,7 @@ class SingleLiveEvent<T> : MutableLiveData<T?>() {
         }
 
         // Observe the internal MutableLiveData
-        super.observe(owner, Observer<T?> {
+        super.observe(owner, Observer<T> {
             // The atomic test-and-reset lets one observer through per set; later or re-attached
             // observers see false and skip it.
             if (pending.compareAndSet(true, false)) {

@@ -43,7 +43,7 @@ class SuccessReportFragment : Fragment() {
         TextView.OnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    hideKeyboard(requireActivity())
+                    requireActivity().hideKeyboard()
                     viewModel.setSearchKey(v.text.toString())
                     // Returning true consumes the search action; any other action returns false
                     // and falls through to the default handling.

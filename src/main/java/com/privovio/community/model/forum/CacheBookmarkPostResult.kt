@@ -5,7 +5,7 @@ package com.privovio.community.model.forum
  */
 suspend fun ForumProRepository.cacheBookmarkPostResult(
     result: Result<Boolean>,
-    block: suspend (Result<List<CTargetAdapterItem>>) -> Unit
+    block: suspend (Result<CommunityForumPage>) -> Unit
 ) {
     // A failed bookmark result leaves the cache untouched and block is never called.
     if(result.isSuccess){

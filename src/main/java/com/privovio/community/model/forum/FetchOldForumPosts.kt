@@ -1,5 +1,6 @@
 package com.privovio.community.model.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.backend2.ocean.service.api.variable.ArticleNeedInfo
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ suspend fun ForumProRepository.fetchOldForumPosts(
     baseArticleId: Long,
     fetchCount: Int,
     needInfo: ArticleNeedInfo,
-    block: suspend (Result<List<CTargetAdapterItem>>) -> Unit
+    block: suspend (Result<CommunityForumPage>) -> Unit
 ) {
     oceanDataSource.getForumPage(
         channelId = channelId,
@@ -32,8 +33,10 @@ suspend fun ForumProRepository.fetchOldForumPosts(
         // NonCancellable keeps the fold from stopping halfway if the caller is cancelled, so the
         // fold of fetched items always runs to its end.
         withContext(NonCancellable) {
-            oldForumPostsFold(
-                newItems = newItems,
+            saveOldForumPosts(
+                channelId = channelId,
+                baseArticleId = baseArticleId,
+                page = newItems,
                 block = block
             )
         }

@@ -21,11 +21,11 @@ class ForumProRepository(
     /**
      * 將 server 的資料轉換成 ui 能用的格式
      */
-    private val pageBuilder: IForumPageBuilder,
+    internal val pageBuilder: IForumPageBuilder,
 
-    private val oceanDataSource: OceanDataSource,
-    private val remoteDataSource: OceanDataSourceV0,
-    private val localDataSource: ForumDataSource,
+    internal val oceanDataSource: OceanDataSource,
+    internal val remoteDataSource: OceanDataSourceV0,
+    internal val localDataSource: ForumDataSource,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ForumRepository {
 

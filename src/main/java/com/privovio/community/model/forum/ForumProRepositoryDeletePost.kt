@@ -1,5 +1,6 @@
 package com.privovio.community.model.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.backend2.ocean.service.api.variable.SuccessResult
 
@@ -7,8 +8,9 @@ import com.privovio.backend2.ocean.service.api.variable.SuccessResult
  * Deletes on the server first and only then removes the local copy, so a failed server call leaves
  * the local post in place.
  */
-internal suspend fun ForumProRepository.deletePostWork(articleId: Long,
-                                                       block: suspend (Result<Unit>) -> Unit) {
+internal suspend fun ForumProRepository.deletePostInIo(articleId: Long,
+                                                       block: suspend (Result<CommunityForumPage>) -> Unit,
+                                                       onDeleted: suspend (Result<Long>) -> Unit) {
     val requestDeleteArticleResult: Result<SuccessResult> =
         oceanDataSource.deleteArticle(articleId)
 
@@ -16,7 +18,7 @@ internal suspend fun ForumProRepository.deletePostWork(articleId: Long,
         when (successResult.isSuccess) {
             true -> {
                 localDataSource.deletePost(articleId) { result ->
-                    block(result)
+                    onDeleted(result)
                 }
             }
             else -> {

@@ -1,9 +1,10 @@
 package com.privovio.community.model.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.backend2.mobileocean.service.api.getsinglearticle.GetSingleArticleResponse
 
-internal suspend fun ForumProRepository.fetchDetailWork(id: Long,
-                                                        block: suspend (Result<ModelDetail>) -> Unit) {
+internal suspend fun ForumProRepository.fetchDetailPage(id: Long,
+                                                        block: suspend (Result<CommunityForumPage>) -> Unit) {
     // The cached detail is only updated from a successful fetch; on failure the error goes
     // straight to block without touching local data.
     remoteDataSource.fetchDetail(id) { result: Result<GetSingleArticleResponse> ->

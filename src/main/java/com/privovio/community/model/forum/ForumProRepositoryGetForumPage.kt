@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
  * Remote page wins when available; any remote failure silently falls back to the local store, so
  * block can receive stale data instead of an error.
  */
-internal suspend fun ForumProRepository.getForumPageWork(channelId: Long,
-                                                         baseArticleId: Long,
+internal suspend fun ForumProRepository.fetchForumPage(channelId: Long,
+                                                       baseArticleId: Long,
                                                          fetchCount: Int,
                                                          needInfo: ArticleNeedInfo,
                                                          block: suspend (Result<CommunityForumPage>) -> Unit) {

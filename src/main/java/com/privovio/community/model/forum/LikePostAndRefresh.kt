@@ -1,17 +1,18 @@
 package com.privovio.community.model.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.community.variable.forum.post.ForumPost
 
 /**
  * Marks the post liked locally first so the list updates at once, then confirms with the server.
  */
-suspend fun ForumProRepository.likePostAndRefresh(
+suspend fun ForumProRepository.likePostInIo(
     post: ForumPost,
-    block: suspend (Result<List<CTargetAdapterItem>>) -> Unit
+    block: suspend (Result<CommunityForumPage>) -> Unit
 ) {
     localDataSource.likePost(
-        isLiked = true,
-        targetPost = post
+        isSuccess = true,
+        post = post
     ) { result ->
         if (result.isSuccess) {
             localDataSource.getCacheForumPage(block)
@@ -19,11 +20,11 @@ suspend fun ForumProRepository.likePostAndRefresh(
     }
 
     //跟伺服器進行按讚行為
-    remoteDataSource.likeArticle(postId = post.id) { result ->
+    remoteDataSource.likeArticle(id = post.id) { result ->
         result.onFailure { throwable ->
             localDataSource.likePost(
-                isLiked = false,
-                targetPost = post
+                isSuccess = false,
+                post = post
             ) {
                 // If undoing the local like fails, the cache still holds the like, so the server
                 // error is reported instead.
@@ -38,8 +39,8 @@ suspend fun ForumProRepository.likePostAndRefresh(
                 localDataSource.getCacheForumPage(block)
             }else{
                 localDataSource.likePost(
-                    isLiked = false,
-                    targetPost = post
+                    isSuccess = false,
+                    post = post
                 ){ result ->
                     result.onSuccess {
                         localDataSource.getCacheForumPage(block)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
  *
  * 遠端更新失敗時，還原本地書籤狀態
  */
-internal suspend fun ForumProRepository.updateBookmarkPostCoroutine(
+internal suspend fun ForumProRepository.updateBookmarkInIo(
     articleId: Long,
     isBookmark: Boolean,
     block: suspend (Result<CommunityForumPage>) -> Unit

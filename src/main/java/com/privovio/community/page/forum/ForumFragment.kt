@@ -88,7 +88,7 @@ class ForumFragment : LoggerFragment(),
      * Reads the pro-user flag each time it is called, so the time event follows the current
      * account state.
      */
-    override fun getCommunityTimeEvent() : CommunityTimeEvent = CommunityTimeEvent.Page.Forum(sharedPreferences.isProUser())
+    override fun getCommunityTimeEvent() : CommunityTimeEvent = CommunityTimeEvent.Page.Forum(sharedPreferences.isProUser)
 
     private val sharedPreferences: CommunitySharedPreferences by inject(COMMUNITY_SHARED_PREFERENCES_NAME)
 
@@ -254,7 +254,7 @@ class ForumFragment : LoggerFragment(),
     private fun settingVideoPlay() {
         forumPlayVideo.setDetect(this)
         forumPlayVideo.addViewEventListener(
-            view = requireView().findViewById(R.id.forum_post_recyclerView)
+            recyclerView = requireView().findViewById(R.id.forum_post_recyclerView)
         )
     }
 
@@ -301,7 +301,7 @@ class ForumFragment : LoggerFragment(),
                     }
 
                     forumViewModel.fetchOldPosts(
-                        oldestPostId = forumPostListAdapter.getItem(lastItemPosition).id
+                        baseArticleId = forumPostListAdapter.getItem(lastItemPosition).id
                     )
 
                 }
@@ -313,12 +313,12 @@ class ForumFragment : LoggerFragment(),
         val fragmentWeakReference = WeakReference(this as IForumPostView)
         val promotionWeakReference = WeakReference(this as IForumPromotionView)
         forumPostListAdapter = ForumPostListAdapter(
-            forumPostWidth = forumPostContentWidth,
-            forumPostView = fragmentWeakReference,
-            forumPromotionView = promotionWeakReference,
+            contentWidth = forumPostContentWidth,
+            postView = fragmentWeakReference,
+            promotionView = promotionWeakReference,
             style = forumStyle,
             requestManager = Glide.with(this),
-            pageSelect = pageSelect ?: ForumPageSelect()
+            forumPageSelect = pageSelect ?: ForumPageSelect()
         )
     }
 
@@ -366,7 +366,7 @@ class ForumFragment : LoggerFragment(),
         }
         forumViewModel.apply {
             //is join status
-            isJoin().observe(viewLifecycleOwner){ isJoin ->
+            isJoin.observe(viewLifecycleOwner){ isJoin ->
                 if (isJoin) {
                     requireView().findViewById<NestedScrollView>(R.id.no_join_nestedScrollView).visibility = View.GONE
                     requireView().findViewById<SwipeRefreshLayout>(R.id.forum_post_swipeRefreshLayout).visibility = View.VISIBLE
@@ -378,7 +378,7 @@ class ForumFragment : LoggerFragment(),
             }
 
             //loading
-            isLoading().observe(viewLifecycleOwner){ isLoading ->
+            isLoading.observe(viewLifecycleOwner){ isLoading ->
                 requireView().findViewById<SwipeRefreshLayout>(R.id.forum_post_swipeRefreshLayout).apply {
                     // The swipe indicator mirrors every loading state, including loads started by
                     // scrolling to the bottom.
@@ -414,8 +414,8 @@ class ForumFragment : LoggerFragment(),
                     hideProgressingDialog()
 
                     LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.DeletePost(
-                        accessType = AccessType.getType(sharedPreferences.isProUser()),
-                        pageFrom = PageFrom.FORUM
+                        accessType = AccessType.getType(sharedPreferences.isProUser),
+                        from = PageFrom.FORUM
                     ))
 
                     Toast.makeText(requireActivity(), R.string.community_delete_post_success, Toast.LENGTH_SHORT).show()
@@ -434,8 +434,8 @@ class ForumFragment : LoggerFragment(),
                 it?.let {
 
                     LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.ImpeachPost(
-                        accessType = AccessType.getType(sharedPreferences.isProUser()),
-                        pageFrom = PageFrom.FORUM
+                        accessType = AccessType.getType(sharedPreferences.isProUser),
+                        from = PageFrom.FORUM
                     ))
 
                     Toast.makeText(requireActivity(), R.string.community_impeach_post_success, Toast.LENGTH_SHORT).show()
@@ -498,8 +498,8 @@ class ForumFragment : LoggerFragment(),
     private fun showPostDetailByTransition(forumPost: ForumPost, sharedElement: View?) {
 
         LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.ClickToPostDetail(
-            accessType = AccessType.getType(sharedPreferences.isProUser()),
-            postId = forumPost.id
+            accessType = AccessType.getType(sharedPreferences.isProUser),
+            articleId = forumPost.id
         ))
 
         val option = sharedElement?.let { view ->
@@ -534,9 +534,9 @@ class ForumFragment : LoggerFragment(),
         Logger.d("post: $post")
 
         LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.ClickMoreOption(
-            accessType = AccessType.getType(sharedPreferences.isProUser()),
-            postId = post.id,
-            pageFrom = PageFrom.FORUM
+            accessType = AccessType.getType(sharedPreferences.isProUser),
+            articleId = post.id,
+            from = PageFrom.FORUM
         ))
 
         MoreActionBottomSheetDialogFragment.newInstance(
@@ -561,9 +561,9 @@ class ForumFragment : LoggerFragment(),
         Logger.d("post: $post")
 
         LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.LikePost(
-            accessType = AccessType.getType(sharedPreferences.isProUser()),
-            postId = post.id,
-            pageFrom = PageFrom.FORUM
+            accessType = AccessType.getType(sharedPreferences.isProUser),
+            articleId = post.id,
+            from = PageFrom.FORUM
         ))
 
         forumViewModel.likePost(post)
@@ -604,9 +604,9 @@ class ForumFragment : LoggerFragment(),
     override fun clickBookmark(post: ForumPost) {
 
         LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.BookmarkPost(
-            accessType = AccessType.getType(sharedPreferences.isProUser()),
-            postId = post.id,
-            pageFrom = PageFrom.FORUM
+            accessType = AccessType.getType(sharedPreferences.isProUser),
+            articleId = post.id,
+            from = PageFrom.FORUM
         ))
 
         forumViewModel.changePostBookmark(post)
@@ -618,9 +618,9 @@ class ForumFragment : LoggerFragment(),
     override fun sharePost(post: ForumPost) {
 
         LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.SharePost(
-            accessType = AccessType.getType(sharedPreferences.isProUser()),
-            postId = post.id,
-            pageFrom = PageFrom.FORUM
+            accessType = AccessType.getType(sharedPreferences.isProUser),
+            articleId = post.id,
+            from = PageFrom.FORUM
         ))
 
         // The share text is built from the post id through the string template.
@@ -656,11 +656,11 @@ class ForumFragment : LoggerFragment(),
         Logger.d("New Post")
 
         LoggerAnalyticsAdapter.logEvent(CommunityEvent.Forum.ClickToNewPost(
-            accessType = AccessType.getType(sharedPreferences.isProUser())
+            accessType = AccessType.getType(sharedPreferences.isProUser)
         ))
 
         // The click is logged before the permission check, so non-pro users are counted too.
-        if (sharedPreferences.isProUser().not()){
+        if (sharedPreferences.isProUser.not()){
             Toast.makeText(requireActivity(), "您尚未取得發文權限", Toast.LENGTH_SHORT).show()
             return
         }

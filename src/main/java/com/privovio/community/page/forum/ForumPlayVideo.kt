@@ -74,7 +74,7 @@ class ForumPlayVideo(
 
     private val playListener: ExoPlayerListener by lazy { ExoPlayerListener() }
 
-    fun setDetect(detector: IVideoPlayTargetDetector<ForumPost>){
+    fun setDetect(detector: IVideoPlayTargetDetector<ForumPost>?){
         this.playTargetDetectOrDeal = detector
     }
 

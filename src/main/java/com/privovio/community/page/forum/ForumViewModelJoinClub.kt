@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ForumViewModel.checkJoinClub() {
     // Reads the preference off the main thread; the page is fetched only for joined users.
     val isJoined = withContext(Dispatchers.IO) {
-        sharedPreferences.isProUser()
+        sharedPreferences.isProUser
     }
     _isJoin.value = isJoined
     if (isJoined) {

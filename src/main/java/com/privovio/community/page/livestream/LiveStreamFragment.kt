@@ -44,7 +44,7 @@ class LiveStreamFragment : LoggerFragment(), ILiveStreamPostView {
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
         // The page time event carries whether the user is a pro user, read when the event is
         // requested.
-        return CommunityTimeEvent.Page.Streaming(sharedPreferences.isProUser())
+        return CommunityTimeEvent.Page.Streaming(sharedPreferences.isProUser)
     }
 
     override fun onCreateView(

@@ -166,7 +166,7 @@ internal class NewPostActivity : AppCompatActivity(),
             .setPositiveButton(R.string.community_new_psot_positive_button) { _, _ ->
                 LoggerAnalyticsAdapter.logEvent(
                     CommunityEvent.NewPost.NewPostCancel(
-                        AccessType.getType(sharedPreferences.isProUser()),
+                        AccessType.getType(sharedPreferences.isProUser),
                         sharedPreferences.getAuthorId()
                     )
                 )

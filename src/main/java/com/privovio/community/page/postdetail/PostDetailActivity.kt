@@ -342,8 +342,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
 
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.Forum.Detail.ReplyArticle(
-                            type = AccessType.getType(isPro = sharedPreferences.isProUser()),
-                            postId = post.id
+                            type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                            articleId = post.id
                         )
                     )
                     postDetailViewModel.replyPost(replyContent, images, post)
@@ -442,7 +442,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     it ?: return@Observer
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.Forum.DeletePost(
-                            type = AccessType.getType(isPro = sharedPreferences.isProUser()),
+                            type = AccessType.getType(isPro = sharedPreferences.isProUser),
                             where = PageFrom.POST_DETAIL_PAGE
                         )
                     )
@@ -459,7 +459,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     it ?: return@Observer
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.Forum.ImpeachPost(
-                            type = AccessType.getType(isPro = sharedPreferences.isProUser()),
+                            type = AccessType.getType(isPro = sharedPreferences.isProUser),
                             where = PageFrom.POST_DETAIL_PAGE
                         )
                     )
@@ -481,7 +481,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                         findViewById<EditText>(R.id.reply_editText).text.clear()
                         LoggerAnalyticsAdapter.logEvent(
                             CommunityEvent.Forum.Detail.ReplySuccess(
-                                type = AccessType.getType(isPro = sharedPreferences.isProUser())
+                                type = AccessType.getType(isPro = sharedPreferences.isProUser)
                             )
                         )
                     }
@@ -552,7 +552,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     if (it is ServerException) {
                         LoggerAnalyticsAdapter.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
+                                type = AccessType.getType(isPro = sharedPreferences.isProUser),
                                 http_error_code = it.code,
                                 internal_error_message = it.message
                             )
@@ -560,7 +560,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     } else {
                         LoggerAnalyticsAdapter.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
+                                type = AccessType.getType(isPro = sharedPreferences.isProUser),
                                 http_error_code = -1,
                                 internal_error_message = it.message ?: ""
                             )
@@ -626,8 +626,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun clickMoreAction(post: ForumPost, showShareOption: Boolean) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.ClickMoreOption(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
-                postId = post.id,
+                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                articleId = post.id,
                 where = PageFrom.POST_DETAIL_PAGE
             )
         )
@@ -646,8 +646,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun likePost(post: ForumPost) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.LikePost(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
-                postId = post.id,
+                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                articleId = post.id,
                 where = PageFrom.POST_DETAIL_PAGE
             )
         )
@@ -679,8 +679,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun clickBookmark(post: ForumPost) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.BookmarkPost(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
-                postId = post.id,
+                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                articleId = post.id,
                 where = PageFrom.POST_DETAIL_PAGE
             )
         )
@@ -691,8 +691,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun sharePost(post: ForumPost) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.SharePost(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
-                postId = post.id,
+                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                articleId = post.id,
                 where = PageFrom.POST_DETAIL_PAGE
             )
         )
@@ -709,7 +709,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun clickLikeReply(reply: Reply) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.Detail.LikeReply(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser()),
+                type = AccessType.getType(isPro = sharedPreferences.isProUser),
                 replyId = reply.id
             )
         )

@@ -13,5 +13,5 @@ interface OnForgotPasswordResultListener : Parcelable {
      * @param isSuccess 忘記密碼流程是否成功成功
      * @param error 失敗原因, 若沒失敗會是None
      */
-    fun onForgotPasswordComplete(type: LoginType, isSuccess: Boolean, error: ErrorCode)
+    fun onForgotPasswordComplete(type: LoginType, isSuccess: Boolean, error: ErrorCode?)
 }

@@ -106,7 +106,8 @@ class RegisterManager {
                         override fun onCheckResponse(result: CellphoneRegister) {
                             callback?.invoke(result)
                         }
-                    }).startGetServiceBackgroundThread(RegistryParam(showCountryCode.trimStart('+'), cellphone, password), serviceManager)
+                    })
+                    startGetServiceBackgroundThread(RegistryParam(showCountryCode.trimStart('+'), cellphone, password), serviceManager)
                 }
     }
 
@@ -159,7 +160,8 @@ class RegisterManager {
                 override fun onCheckResponse(result: EmailRegister) {
                     callback?.invoke(EventCode.REGISTRY_EMAIL_SUCCESS)
                 }
-            }).startGetServiceBackgroundThread(Param(account, password), serviceManager)
+            })
+            startGetServiceBackgroundThread(Param(account, password), serviceManager)
         }
     }
 }

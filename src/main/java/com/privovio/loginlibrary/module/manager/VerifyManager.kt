@@ -86,7 +86,8 @@ class VerifyManager {
                     override fun onCheckResponse(result: CellphoneCheckVerifyCode) {
                         callback?.invoke(result)
                     }
-                }).startGetServiceBackgroundThread(param, serviceManager)
+                })
+                startGetServiceBackgroundThread(param, serviceManager)
             }
     }
 
@@ -141,7 +142,8 @@ class VerifyManager {
                     override fun onCheckResponse(result: CellphoneGetVerifyCode) {
                         callback?.invoke(result)
                     }
-                }).startGetServiceBackgroundThread(Param(showCountryCode, cellphone), serviceManager)
+                })
+                startGetServiceBackgroundThread(Param(showCountryCode, cellphone), serviceManager)
             }
     }
 }

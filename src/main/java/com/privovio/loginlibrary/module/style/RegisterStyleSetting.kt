@@ -128,7 +128,7 @@ class RegisterStyleSetting private constructor(internal val backgroundColor: Int
 
     // True only when the Builder that produced this instance never had a setter called. Any setter
     // call, even one passing the same value as the default, makes this false.
-    internal fun isDefault(): Boolean = settingIsDefault
+    internal val isDefault: Boolean get() = settingIsDefault
 
     // Collects resource IDs for the register page. Each field starts at a library resource
     // default, and build() can be called many times. The four button builders are held as vals and

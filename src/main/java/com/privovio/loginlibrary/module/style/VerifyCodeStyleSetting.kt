@@ -514,7 +514,7 @@ class VerifyCodeStyleSetting private constructor(
     /**
      * isDefault
      */
-    internal fun isDefault() = settingIsDefault
+    internal val isDefault: Boolean get() = settingIsDefault
 
     /**
      * No file descriptors are written, so this returns 0.

@@ -54,20 +54,16 @@ open class BaseFragment : Fragment(), ServiceManager, IShowCustomDialog,
     }
 
     /**
-     * setLoginType: 設定登入方法
+     * getLoginType / setLoginType: 取得與設定登入方法
      */
-    protected fun setLoginType(type: LoginType) {
-        getParentActivity()?.loginModule?.loginManager?.loginType = type
-    }
-
-    /**
-     * getLoginType: 取得登入方法
-     */
-    protected val loginType: LoginType
+    protected var loginType: LoginType
         get() {
             // Falls back to LoginType.DEFAULT whenever the activity, module or manager is missing.
             return getParentActivity()?.loginModule?.loginManager?.loginType
                 ?: LoginType.DEFAULT
+        }
+        set(type) {
+            getParentActivity()?.loginModule?.loginManager?.loginType = type
         }
 
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
+import com.privovio.loginlibrary.module.adapter.CustomSpinnerAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -606,7 +607,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TabLayout.BaseOnTabSelec
     /**
      * Cancel, confirm and dismiss each report the result once for the dialog action that ended.
      */
-    override fun onCancelClick(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction) {
+    override fun onCancelClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
         notifyForgotPasswordResult(loginType, isSuccess, errorCode)
     }
 
@@ -614,7 +615,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TabLayout.BaseOnTabSelec
      * Only a successful forgot-password request pops this page. Every dialog outcome still reports
      * the result to the listener.
      */
-    override fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction) {
+    override fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
         if(isSuccess && (apiAction == ApiAction.FORGOT_PASSWORD_CELLPHONE || apiAction == ApiAction.FORGOT_PASSWORD_EMAIL)){
             lifecycleActivity?.supportFragmentManager?.apply {
                popBackStack()
@@ -623,14 +624,14 @@ internal class ForgotPasswordFragment : BaseFragment(), TabLayout.BaseOnTabSelec
         notifyForgotPasswordResult(loginType, isSuccess, errorCode)
     }
 
-    override fun onDismiss(isSuccess: Boolean, errorCode: ErrorCode, apiAction: ApiAction) {
+    override fun onDismiss(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
         notifyForgotPasswordResult(loginType, isSuccess, errorCode)
     }
 
     /**
      * Nothing is reported when there is no manager or no listener.
      */
-    private fun notifyForgotPasswordResult(type: LoginType, isSuccess: Boolean, errorCode: ErrorCode) {
+    private fun notifyForgotPasswordResult(type: LoginType, isSuccess: Boolean, errorCode: ErrorCode?) {
         parentActivity?.loginModule?.forgotPasswordManager?.onForgotPasswordResultListener?.also { listener ->
             listener.onForgotPasswordComplete(type, isSuccess, errorCode)
         }

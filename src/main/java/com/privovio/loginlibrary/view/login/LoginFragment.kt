@@ -97,7 +97,7 @@ class LoginFragment : BaseFragment(), TextWatcher{
             //記住密碼的狀態記錄
             requireView().findViewById<SwitchCompat>(R.id.remember_password_switch).setOnCheckedChangeListener { _, isNeedRemember ->
                 parentActivity?.applicationContext?.apply {
-                    LoginLibrarySharedPreferenceManager.getInstance(this).setNeedRememberPassword(isNeedRemember)
+                    LoginLibrarySharedPreferenceManager.getInstance(this).isNeedRememberPassword = isNeedRemember
                 }
             }
 

@@ -271,8 +271,8 @@ abstract class RegistryBaseFragment :
         // The register type and login type are set before fbLogin() starts, so the login result
         // can be handled as a Facebook registration.
         setModuleUiResponse()
-        getParentActivity()?.loginModule?.registerManager?.setRegisterType(RegisterType.FACEBOOK)
-        setLoginType(LoginType.FACEBOOK_REGISTER)
+        getParentActivity()?.loginModule?.registerManager?.registerType = RegisterType.FACEBOOK
+        loginType = LoginType.FACEBOOK_REGISTER
         getParentActivity()?.loginModule?.fbLogin()
     }
 

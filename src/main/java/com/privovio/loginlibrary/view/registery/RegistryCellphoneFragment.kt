@@ -350,7 +350,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
                         )
                     )
                 requireView().findViewById<TextView>(R.id.suggestion_word_textView)
-                    .text = it.registryCellphoneSuggestText
+                    .setText(it.registryCellphoneSuggestText)
                 requireView().findViewById<TextView>(R.id.suggestion_word_textView)
                     .setTextColor(
                         Tools.getXmlColorResource(
@@ -666,7 +666,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
         // The register type is set before the Facebook login starts, so that notifyResult reports
         // any failure as a Facebook failure.
         parentActivity?.loginModule?.registerManager?.registerType = RegisterType.FACEBOOK
-        setLoginType(LoginType.FACEBOOK_REGISTER)
+        loginType = LoginType.FACEBOOK_REGISTER
         parentActivity?.loginModule?.fbLogin()
     }
 

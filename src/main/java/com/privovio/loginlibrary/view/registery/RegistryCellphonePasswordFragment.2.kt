@@ -286,7 +286,7 @@ class RegistryCellphonePasswordFragment
                     EventCode.GIVE_UP_REGISTRY_PASSWORD,
                     false,
                     ApiAction.DEFAULT,
-                    onCustomDialogDismissListener = object : OnCustomDialogDismissListener {
+                    listener = object : OnCustomDialogDismissListener {
                         override fun onCancelClick(
                             isSuccess: Boolean,
                             errorCode: ErrorCode?,
@@ -334,9 +334,7 @@ class RegistryCellphonePasswordFragment
      */
     internal fun directBackPressed() {
         //停用"給我離開返回"(對話框)
-        (parentActivity?.iDealBackPressed as? RegistryCellphoneDealBackPressed)?.setCanDealEvent(
-            false
-        )
+        (parentActivity?.iDealBackPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
         parentActivity?.onBackPressed()
     }
 

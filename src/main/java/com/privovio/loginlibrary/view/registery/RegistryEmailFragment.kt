@@ -235,7 +235,7 @@ class RegistryEmailFragment : RegistryBaseFragment(), View.OnClickListener {
                                 // A successful task with no current user is handled as a failure,
                                 // the same as a failed sign-in.
                                 this.currentUser?.let { firebaseUsetData ->
-                                    setShowUid(firebaseUsetData.uid)
+                                    showUid = firebaseUsetData.uid
                                     // getIdToken returns a Task; isSuccessful is read here at
                                     // once, not in a listener, so a token that has not finished
                                     // yet counts as a failure.
@@ -348,7 +348,7 @@ class RegistryEmailFragment : RegistryBaseFragment(), View.OnClickListener {
     private fun notifyResult(isSuccess: Boolean, errorCode: ErrorCode?) {
         // Nothing is reported when errorCode is null, even for a success, so a success dialog must
         // carry an error code for the login handoff to run.
-        errorCode?.let {
+        errorCode?.also {
             if (!isSuccess) {
                 if (parentActivity?.loginModule?.registerManager?.registerType == RegisterType.EMAIL) {
                     parentActivity?.loginModule?.registerManager?.onRegisterResultListener?.onRegisterEmailFailed(errorCode)

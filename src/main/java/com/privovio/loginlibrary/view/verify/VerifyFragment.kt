@@ -170,7 +170,7 @@ internal class VerifyFragment : BaseFragment(), TextWatcher,
     }
 
     private fun observeViewModel() {
-        smsViewModel.getSmsCode().observe(viewLifecycleOwner, Observer {
+        smsViewModel.smsCode.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 requireView().findViewById<EditText>(R.id.verify_code_editText).setText(it)
                 requireView().findViewById<Button>(R.id.sendRequest_button).isEnabled = true
@@ -360,7 +360,7 @@ internal class VerifyFragment : BaseFragment(), TextWatcher,
                     EventCode.GIVE_UP_REGISTRY_VERIFY,
                     isSuccess = false,
                     apiAction = ApiAction.DEFAULT,
-                    onCustomDialogDismissListener = object : OnCustomDialogDismissListener {
+                    listener = object : OnCustomDialogDismissListener {
                         override fun onConfirmClick(isSuccess: Boolean, errorCode: ErrorCode?, apiAction: ApiAction?) {
                             // 取消離開頁面
                         }

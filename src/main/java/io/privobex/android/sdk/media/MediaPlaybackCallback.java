@@ -29,12 +29,13 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.MergingMediaSource;
@@ -90,6 +91,8 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
     private Handler handler = new Handler();
 
     private FrameworkMediaDrm mediaDrm;
+    // Since ExoPlayer 2.12 the DRM session manager is given to the media sources, not the player.
+    private DrmSessionManager sourceDrmSessionManager;
     private volatile boolean noisyReceiverRegistered;
     private boolean resumeOnFocusGain;
     private final IntentFilter noisyIntentFilter =
@@ -161,7 +164,7 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
                 return;
             }
         } else {
-            DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+            DrmSessionManager drmSessionManager;
             Uri mediaUri;
             int contentType;
             // The DRM settings in the play extras win only when they name a scheme; otherwise the
@@ -471,8 +474,8 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
     private static final int AUDIO_NO_FOCUS_CAN_DUCK = 1;
     private static final int AUDIO_FOCUSED = 2;
 
-    // content type used for rtmp streams, next to ExoPlayer's dash/ss/hls/other types
-    private static final int CONTENT_TYPE_RTMP = 4;
+    // content type used for rtmp streams, next to ExoPlayer's dash/ss/hls/rtsp/other types
+    private static final int CONTENT_TYPE_RTMP = C.TYPE_OTHER + 1;
 
     @Override
     public void onPrepareFromMediaId(String mediaId, Bundle extras) {
@@ -486,7 +489,7 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
         releasePlayer();
 
         int contentType;
-        DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+        DrmSessionManager drmSessionManager;
         if (extras != null) {
             contentType = extras.containsKey("CONTENT_TYPE") ?
                     extras.getInt("CONTENT_TYPE") : -1;
@@ -564,7 +567,7 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
      * @param multiSession     Whether multiple key sessions are allowed.
      * @return The DRM session manager, or null below API 18.
      */
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> createDrmSessionManager(
+    private DefaultDrmSessionManager createDrmSessionManager(
             UUID schemeUuid, String licenseUrl, String[] keyRequestHeader, boolean multiSession)
             throws UnsupportedDrmException {
         // Framework DRM is not available below API 18, so playback then runs with no DRM manager.
@@ -584,10 +587,10 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
         // is made.
         releaseMediaDrm();
         mediaDrm = FrameworkMediaDrm.newInstance(schemeUuid);
-        return new DefaultDrmSessionManager<>(schemeUuid, mediaDrm, drmCallback, null, multiSession);
+        return new DefaultDrmSessionManager(schemeUuid, mediaDrm, drmCallback, null, multiSession);
     }
 
-    private DrmSessionManager<FrameworkMediaCrypto> createDrmManager(Bundle extras) {
+    private DrmSessionManager createDrmManager(Bundle extras) {
         String drmSchemeUuidString = extras.getString("drm_scheme_uuid");
         if (TextUtils.isEmpty(drmSchemeUuidString)) {
             return null;
@@ -596,7 +599,7 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
         UUID drmSchemeUuid = UUID.fromString(drmSchemeUuidString);
         String[] keyRequestPropertiesArray = extras.getStringArray("drm_key_request_properties");
 
-        DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
+        DrmSessionManager drmSessionManager;
         try {
             drmSessionManager = createDrmSessionManager(drmSchemeUuid,
                     extras.getString("drm_license_url"), keyRequestPropertiesArray, false);
@@ -607,7 +610,8 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
         return drmSessionManager;
     }
 
-    private void initPlayer(int contentType, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, boolean disableAudio) {
+    private void initPlayer(int contentType, DrmSessionManager drmSessionManager, boolean disableAudio) {
+        sourceDrmSessionManager = drmSessionManager;
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         DefaultLoadControl loadControl;
@@ -687,15 +691,19 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
         switch (contentType) {
             case C.TYPE_SS:
                 return new SsMediaSource.Factory(dataSourceFactory)
+                        .setDrmSessionManager(sourceDrmSessionManager)
                         .createMediaSource(mediaUri);
             case C.TYPE_DASH:
                 return new DashMediaSource.Factory(dataSourceFactory)
+                        .setDrmSessionManager(sourceDrmSessionManager)
                         .createMediaSource(mediaUri);
             case C.TYPE_HLS:
                 return new ModifyHlsMediaSource.Factory(dataSourceFactory)
+                        .setDrmSessionManager(sourceDrmSessionManager)
                         .a(mediaUri);
             case C.TYPE_OTHER:
-                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .setDrmSessionManager(sourceDrmSessionManager).createMediaSource(mediaUri);
             case CONTENT_TYPE_RTMP:
                 // RTMP reads through its own cache data source and extractors instead of the HTTP
                 // data source factory.
@@ -1023,56 +1031,56 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
 
     @Override
     public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-                                          MediaSourceEventListener.MediaLoadData mediaLoadData) {
+                                          MediaLoadData mediaLoadData) {
         // intentionally empty
     }
 
     @Override
     public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-                                    MediaSourceEventListener.MediaLoadData mediaLoadData) {
+                                    MediaLoadData mediaLoadData) {
         // intentionally empty
     }
 
-    @Override
+    // ExoPlayer 2.12 dropped this callback of 2.10, so nothing calls it any more.
     public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         // intentionally empty
     }
 
-    @Override
+    // ExoPlayer 2.12 dropped this callback of 2.10, so nothing calls it any more.
     public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         // intentionally empty
     }
 
-    @Override
+    // ExoPlayer 2.12 dropped this callback of 2.10, so nothing calls it any more.
     public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         // intentionally empty
     }
 
     @Override
     public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData) {
         // intentionally empty
     }
 
     @Override
     public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData) {
         // intentionally empty
     }
 
     @Override
     public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData) {
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData) {
         // intentionally empty
     }
 
     @Override
     public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId,
-            MediaSourceEventListener.LoadEventInfo loadEventInfo,
-            MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error,
+            LoadEventInfo loadEventInfo,
+            MediaLoadData mediaLoadData, IOException error,
             boolean wasCanceled) {
         // intentionally empty
     }

@@ -473,17 +473,22 @@ public class Utils {
             // first format without its size.
             if (canAdaptive) {
                 if (videoFormat != null) {
-                    groupNames.add(videoFormat.copyWithContainerInfo(null, videoFormat.label,
-                            videoFormat.sampleMimeType, videoFormat.codecs, videoFormat.metadata,
-                            Format.NO_VALUE, videoFormat.width, videoFormat.height,
-                            videoFormat.channelCount, videoFormat.selectionFlags,
-                            videoFormat.language));
+                    groupNames.add(videoFormat.buildUpon().setId(null).setLabel(videoFormat.label)
+                            .setSampleMimeType(videoFormat.sampleMimeType).setCodecs(videoFormat.codecs)
+                            .setMetadata(videoFormat.metadata).setAverageBitrate(Format.NO_VALUE)
+                            .setPeakBitrate(Format.NO_VALUE).setWidth(videoFormat.width)
+                            .setHeight(videoFormat.height).setChannelCount(videoFormat.channelCount)
+                            .setSelectionFlags(videoFormat.selectionFlags).setLanguage(videoFormat.language)
+                            .build());
                 } else if (group.length > 0) {
                     Format first = group.getFormat(0);
-                    groupNames.add(first.copyWithContainerInfo(null, first.label,
-                            first.sampleMimeType, first.codecs, first.metadata, Format.NO_VALUE,
-                            Format.NO_VALUE, Format.NO_VALUE, first.channelCount,
-                            first.selectionFlags, first.language));
+                    groupNames.add(first.buildUpon().setId(null).setLabel(first.label)
+                            .setSampleMimeType(first.sampleMimeType).setCodecs(first.codecs)
+                            .setMetadata(first.metadata).setAverageBitrate(Format.NO_VALUE)
+                            .setPeakBitrate(Format.NO_VALUE).setWidth(Format.NO_VALUE)
+                            .setHeight(Format.NO_VALUE).setChannelCount(first.channelCount)
+                            .setSelectionFlags(first.selectionFlags).setLanguage(first.language)
+                            .build());
                 }
             }
             for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {

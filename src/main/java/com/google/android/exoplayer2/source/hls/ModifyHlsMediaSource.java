@@ -2,7 +2,10 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
@@ -19,6 +22,12 @@ public final class ModifyHlsMediaSource {
 
         public Factory(DataSource.Factory dataSourceFactory) {
             factory = new HlsMediaSource.Factory(dataSourceFactory);
+        }
+
+        /** The DRM session manager of the sources made next; null for the default one. */
+        public Factory setDrmSessionManager(@Nullable DrmSessionManager drmSessionManager) {
+            factory.setDrmSessionManager(drmSessionManager);
+            return this;
         }
 
         /** The HLS source of the playlist at {@code uri}. */

@@ -10,5 +10,5 @@ class AgreePrivacyPolicy : Event() {
     /**
      * This string is the event name sent to Flurry; renaming it splits the analytics history.
      */
-    override fun getName(): String = "PrivacyPolicy_Yes"
+    override val name: String = "PrivacyPolicy_Yes"
 }

@@ -10,5 +10,5 @@ class BrokerOpenAccount : Event() {
     /**
      * Event name sent to Flurry; keep it stable so reports stay continuous.
      */
-    override fun getName(): String = "BrokerOpenAccount"
+    override val name: String = "BrokerOpenAccount"
 }

@@ -11,7 +11,7 @@ class BrokerOrder : TimeEvent() {
     /**
      * Timed event, so its start and end calls must share this name.
      */
-    override fun getName(): String = "BrokerOrder"
+    override val name: String = "BrokerOrder"
 
     /**
      * 訂單TAB
@@ -26,6 +26,6 @@ class BrokerOrder : TimeEvent() {
         /**
          * Every tab reports under the key "Tab"; the enum value, not its name, is what gets sent.
          */
-        override fun getParameter(): Pair<String, String> = Pair<String, String>("Tab", value)
+        override val parameter: Pair<String, String> get() = Pair<String, String>("Tab", value)
     }
 }

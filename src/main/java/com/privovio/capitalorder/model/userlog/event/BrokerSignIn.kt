@@ -9,5 +9,5 @@ class BrokerSignIn : Event() {
     /**
      * Event name sent to Flurry; keep it stable so reports stay continuous.
      */
-    override fun getName(): String = "BrokerSignIn"
+    override val name: String = "BrokerSignIn"
 }

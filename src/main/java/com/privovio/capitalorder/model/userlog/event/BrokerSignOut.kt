@@ -9,5 +9,5 @@ class BrokerSignOut : Event(){
     /**
      * Event name sent to Flurry; keep it stable so reports stay continuous.
      */
-    override fun getName(): String = "BrokerSignOut"
+    override val name: String = "BrokerSignOut"
 }

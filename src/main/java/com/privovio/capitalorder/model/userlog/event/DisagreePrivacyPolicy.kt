@@ -10,5 +10,5 @@ class DisagreePrivacyPolicy : Event() {
     /**
      * Event name sent to Flurry; keep it stable so reports stay continuous.
      */
-    override fun getName(): String = "PrivacyPolicy_No"
+    override val name: String = "PrivacyPolicy_No"
 }

@@ -9,5 +9,5 @@ class OrderClear : Event() {
     /**
      * Event name sent to Flurry; keep it stable so reports stay continuous.
      */
-    override fun getName(): String = "OrderClear"
+    override val name: String = "OrderClear"
 }

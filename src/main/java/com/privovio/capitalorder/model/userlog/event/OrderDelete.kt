@@ -9,5 +9,5 @@ class OrderDelete : Event() {
     /**
      * Event name sent to Flurry; keep it stable so reports stay continuous.
      */
-    override fun getName(): String = "OrderDelete"
+    override val name: String = "OrderDelete"
 }

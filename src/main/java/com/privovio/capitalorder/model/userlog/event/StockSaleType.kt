@@ -8,7 +8,7 @@ import com.privovio.analytics.flurry.Parameter
  */
 class StockSaleType : Event() {
 
-    override fun getName(): String = "StockNOS_Sales"
+    override val name: String = "StockNOS_Sales"
 
     /**
      * 賣出交易時段
@@ -22,6 +22,6 @@ class StockSaleType : Event() {
          * The key is also "Tab" here, the same key BrokerOrder uses, though the values are sale
          * sessions.
          */
-        override fun getParameter(): Pair<String, String> = Pair<String, String>("Tab", value)
+        override val parameter: Pair<String, String> get() = Pair<String, String>("Tab", value)
     }
 }

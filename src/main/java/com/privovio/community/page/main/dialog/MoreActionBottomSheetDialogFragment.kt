@@ -194,8 +194,8 @@ internal class MoreActionBottomSheetDialogFragment : BottomSheetDialogFragment()
         dismissBefore { transaction ->
             LoggerAnalyticsAdapter.logEvent(
                 CommunityEvent.Forum.SharePost(
-                    accessType = AccessType.getType(sharedPreferences.isProUser()),
-                    postId = post.id,
+                    accessType = AccessType.getType(sharedPreferences.isProUser),
+                    articleId = post.id,
                     from = PageFrom.FORUM
                 )
             )

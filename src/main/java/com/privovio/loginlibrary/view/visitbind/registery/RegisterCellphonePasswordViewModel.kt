@@ -1,6 +1,5 @@
 package com.privovio.loginlibrary.view.visitbind.registery
 
-import com.privovio.loginlibrary.util.Tools
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.loginlibrary.module.log.LoggerAdapter
@@ -37,7 +36,7 @@ class RegisterCellphonePasswordViewModel(private val sharedPreferences: LoginLib
                     LoggerAdapter.logEvent(Click.register(true))
                     sharedPreferences.userAccount = cellphone
                     sharedPreferences.userPassword = newPassword
-                    sharedPreferences.guestPassword = Tools.md5(newPassword)
+                    sharedPreferences.guestPassword = Md5(newPassword)
                     sharedPreferences.nowLoginType = LoginType.AUTO_CELLPHONE
                     sharedPreferences.latestLoginType = LoginType.CELLPHONE
                     sharedPreferences.showUid = ""

@@ -73,11 +73,10 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
         }
 
         (activity as? AppCompatActivity)?.let {
-            setToolbar(
-                activity = it,
+            it.setToolbar(
                 title = getString(R.string.visit_bind_registry_title_text),
                 toolbar = requireView().findViewById(R.id.normal_toolbar),
-                toolbarTitle = requireView().findViewById(R.id.toolbar_title_textView)
+                titleTextView = requireView().findViewById(R.id.toolbar_title_textView)
             )
         }
 
@@ -221,7 +220,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
     private fun View.setEditTextBorderAbout() {
         val borderColor = styleSetting.editTextBorderColor
         val borderWith = styleSetting.editTextBorderWidth
-        setEditTextBorderColorAndWidth(requireContext(), this, borderColor, borderWith)
+        requireContext().setEditTextBorderColorAndWidth(this, borderColor, borderWith)
     }
 
 
@@ -482,8 +481,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
         // A fresh background drawable replaces the mutated one from the error state before the
         // style border is applied again.
         requireView().findViewById<TextView>(R.id.cellphone_account_editText_background_textView)
-            .background = getEditTextBackgroundDrawable(
-            requireContext(),
+            .background = requireContext().getEditTextBackgroundDrawable(
             R.drawable.visit_bind_shape_edittext_normal_background,
             styleSetting.editTextBackgroundColor
         )

@@ -158,7 +158,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         }
 
         requireView().findViewById<TextView>(R.id.toolbar_title_textView).setTextColor(
-            getColorCompat(requireContext(), styleSetting.titleTextColor)
+            requireContext().getColorCompat(styleSetting.titleTextColor)
         )
 
         //EditText text color、hint text color
@@ -169,7 +169,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         )
 
         //設定每個 editText 背景的顏色
-        getColorCompat(requireContext(), styleSetting.editTextBackgroundColor).let {
+        requireContext().getColorCompat(styleSetting.editTextBackgroundColor).let {
             (requireView().findViewById<EditText>(R.id.registry_password_editText).background.mutate() as? GradientDrawable)?.setColor(it)
             (requireView().findViewById<EditText>(R.id.registry_password_again_editText).background.mutate() as? GradientDrawable)?.setColor(
                 it
@@ -183,31 +183,23 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         //Error info 文字
         requireView().findViewById<TextView>(R.id.password_again_error_info_textView)
             .setTextColor(
-                getColorCompat(
-                    requireContext(),
-                    styleSetting.editTextInvalidTextColor
+                requireContext().getColorCompat(styleSetting.editTextInvalidTextColor
                 )
             )
         requireView().findViewById<TextView>(R.id.password_error_info_textView)
             .setTextColor(
-                getColorCompat(
-                    requireContext(),
-                    styleSetting.editTextInvalidTextColor
+                requireContext().getColorCompat(styleSetting.editTextInvalidTextColor
                 )
             )
 
         //Button
         requireView().findViewById<Button>(R.id.registry_sendRequest_button).run {
-            background = getRequestButtonBackground(
-                requireContext(),
-                styleSetting.registerButtonStyleSetting
+            background = requireContext().getRequestButtonBackground(styleSetting.registerButtonStyleSetting
             )
-            setTextColor(getRequestButtonTextColor(requireContext(), styleSetting.registerButtonStyleSetting))
+            setTextColor(requireContext().getRequestButtonTextColor(styleSetting.registerButtonStyleSetting))
         }
 
-        getColorCompat(
-            requireContext(),
-            styleSetting.editTextTitleInfoTextColor
+        requireContext().getColorCompat(styleSetting.editTextTitleInfoTextColor
         ).let {
             requireView().findViewById<TextView>(R.id.password_input_info_textView)
                 .setTextColor(it)
@@ -255,11 +247,9 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
 
     private fun setEditTextStyle(editText: EditText, styleSetting: VisitRegisterStyleSetting) {
         editText.run {
-            setTextColor(getColorCompat(requireContext(), styleSetting.editTextTextColor))
+            setTextColor(requireContext().getColorCompat(styleSetting.editTextTextColor))
             setHintTextColor(
-                getColorCompat(
-                    requireContext(),
-                    styleSetting.editTextHintTextColor
+                requireContext().getColorCompat(styleSetting.editTextHintTextColor
                 )
             )
         }
@@ -352,7 +342,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
      */
     internal fun directBackPressed() {
         (((lifecycleActivity as? IHandleDealBackPressed)
-            ?.dealBackPressed) as? RegistryCellphoneDealBackPressed)?.setCanDealEvent(false)
+            ?.dealBackPressed) as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
         lifecycleActivity?.onBackPressed()
     }
 
@@ -388,7 +378,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         val borderColor = styleSetting.editTextBorderColor
         val borderWidth = styleSetting.editTextBorderWidth
 
-        setEditTextBorderColorAndWidth(requireContext(), view, borderColor, borderWidth)
+        requireContext().setEditTextBorderColorAndWidth(view, borderColor, borderWidth)
     }
 
     /**
@@ -480,6 +470,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
                 //手機號碼已存在或錯失操作時間，重新回到上一個流程
                 directBackPressed()
             }
+            else -> {}
         }
     }
 
@@ -495,9 +486,8 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         // The background is replaced with a fresh normal drawable, dropping any error stroke set
         // by setErrorInterAction, and the border style is then applied again.
         requireView().findViewById<EditText>(R.id.registry_password_editText).background =
-                getEditTextBackgroundDrawable(
-                    requireContext(),
-                    R.drawable.visit_bind_shape_edittext_normal_background,
+                requireContext().getEditTextBackgroundDrawable(
+            R.drawable.visit_bind_shape_edittext_normal_background,
                     styleSetting.editTextBackgroundColor
                 )
 
@@ -506,9 +496,8 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         val passwordAgainTextView = requireView().findViewById<TextView>(R.id.password_again_error_info_textView)
         passwordAgainTextView.visibility = View.GONE
         requireView().findViewById<EditText>(R.id.registry_password_again_editText).background =
-                getEditTextBackgroundDrawable(
-                    requireContext(),
-                    R.drawable.visit_bind_shape_edittext_normal_background,
+                requireContext().getEditTextBackgroundDrawable(
+            R.drawable.visit_bind_shape_edittext_normal_background,
                     styleSetting.editTextBackgroundColor
                 )
 
@@ -519,7 +508,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
         errorInfoView?.visibility = View.VISIBLE
 
         (editText?.background?.mutate() as? GradientDrawable)?.run {
-            setColor(getColorCompat(requireContext(), styleSetting.editTextBackgroundColor))
+            setColor(requireContext().getColorCompat(styleSetting.editTextBackgroundColor))
             // Stroke width takes whole pixels, so the dimension is cut down; for example 1.5 px
             // becomes 1.
             val errorBorderWidth =
@@ -528,7 +517,7 @@ class RegistryCellphonePasswordFragment : BaseFragment(), TextWatcher {
                     .toInt()
             setStroke(
                 errorBorderWidth,
-                getColorCompat(requireContext(), styleSetting.editTextInvalidBorderColor)
+                requireContext().getColorCompat(styleSetting.editTextInvalidBorderColor)
             )
         }
     }

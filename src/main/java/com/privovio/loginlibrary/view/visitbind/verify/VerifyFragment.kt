@@ -638,7 +638,7 @@ class VerifyFragment : BaseFragment(), TextWatcher {
      */
     private fun directBackPressed() {
         (activity as? IHandleDealBackPressed)?.dealBackPressed?.let { backPressed ->
-            (backPressed as? RegistryCellphoneDealBackPressed)?.setCanDealEvent(false)
+            (backPressed as? RegistryCellphoneDealBackPressed)?.canDealEvent = false
         }
         activity?.onBackPressed()
     }

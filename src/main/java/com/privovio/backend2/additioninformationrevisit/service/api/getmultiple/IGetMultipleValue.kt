@@ -4,7 +4,7 @@ package com.privovio.backend2.additioninformationrevisit.service.api.getmultiple
  * 該app所需後端要求的資料value
  * 用來生成轉換request時所需要的Value
  */
-internal interface IGetMultipleValue {
+interface IGetMultipleValue {
 
     /**
      * 透過該class獨特的資料型態以轉換

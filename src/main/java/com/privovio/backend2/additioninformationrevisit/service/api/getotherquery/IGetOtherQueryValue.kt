@@ -3,7 +3,7 @@ package com.privovio.backend2.additioninformationrevisit.service.api.getotherque
 /**
  * 用來綁定other query的功能value
  */
-internal interface IGetOtherQueryValue {
+interface IGetOtherQueryValue {
 
     /**
      * 生成this query的request value data型態

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property json String
  * @constructor
  */
-internal data class GetRequestParam(
+data class GetRequestParam(
     @SerializedName("AppId")
     val appId: Int,
     @SerializedName("Guid")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the same AppId and Guid keys as GetRequestParam, but without Json.
  */
-internal data class RequestIds(
+data class RequestIds(
     @SerializedName("AppId")
     val appId: Int,
     @SerializedName("Guid")

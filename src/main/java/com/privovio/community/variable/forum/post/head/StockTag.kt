@@ -36,7 +36,7 @@ data class StockTag(val stockKey: String, val stockName: String, val bullBear: B
     /**
      * 取得股票圖
      */
-    fun getStockImageUrl() = "https://www.stock-images.example//follow/cmstatic/t/images/stock/dayline/$stockKey.png"
+    val stockImageUrl: String get() = "https://www.stock-images.example//follow/cmstatic/t/images/stock/dayline/$stockKey.png"
 
     //多空訊號
     enum class BullBear {

@@ -67,14 +67,14 @@ class CellphoneAccountInfoService : Backend2Service<Unit, CellphoneAccountInfoSe
             try {
                 Result.success(
                     AccountInfo(
-                        contactEmail = url.getOrNull()!!.getContactEmail() ?: "",
-                        hasBindingAccount = url.getOrNull()!!.getHasBindingAccount() ?: false,
+                        contactEmail = url.getOrNull()!!.contactEmail ?: "",
+                        hasBindingAccount = url.getOrNull()!!.hasBindingAccount ?: false,
                         hasUnverifiedContactEmail = url.getOrNull()
-                            ?.getHasUnverifiedContactEmail() ?: false,
-                        fbMail = url.getOrNull()?.getFbMail() ?: "",
-                        fbUrl = url.getOrNull()?.getFbUrl() ?: "",
-                        cellphone = url.getOrNull()?.getCellphone() ?: "",
-                        registerTime = url.getOrNull()?.getRegisterTime()?.toLong() ?: 0
+                            ?.hasUnverifiedContactEmail ?: false,
+                        fbMail = url.getOrNull()?.fbMail ?: "",
+                        fbUrl = url.getOrNull()?.fbUrl ?: "",
+                        cellphone = url.getOrNull()?.cellphone ?: "",
+                        registerTime = url.getOrNull()?.registerTime?.toLong() ?: 0
                     )
                 )
             } catch (e: Exception) {

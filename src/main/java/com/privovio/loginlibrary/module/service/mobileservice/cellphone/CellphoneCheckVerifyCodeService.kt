@@ -42,7 +42,7 @@ class CellphoneCheckVerifyCodeService :
             try {
                 Result.success(
                     CellphoneCheckVerifyCode(
-                        isSuccess = result.getOrNull()?.isSuccess() ?: false
+                        isSuccess = result.getOrNull()?.isSuccess ?: false
                     )
                 )
             } catch (e: Exception) {

@@ -39,7 +39,7 @@ class CellphoneForgotPasswordService :
                 // reported as success.
                 Result.success(
                     CellphoneForgotPassword(
-                        isSuccess = cellphoneForgotPassword.getOrNull()?.isSuccess() ?: false
+                        isSuccess = cellphoneForgotPassword.getOrNull()?.isSuccess ?: false
                     )
                 )
             } catch (e: Exception) {

@@ -20,17 +20,9 @@ class CellphoneGetVerifyCodeService :
      * uses, and this class does no conversion.
      */
     class CellphoneGetVerifyCode(
-        private val verifyCodeDuration: Int,
-        private val verifyCodeResendInterval: Int
-    ) {
-        fun getVerifyCodeDuration(): Int {
-            return verifyCodeDuration
-        }
-
-        fun getVerifyCodeResendInterval(): Int {
-            return verifyCodeResendInterval
-        }
-    }
+        val verifyCodeDuration: Int,
+        val verifyCodeResendInterval: Int
+    )
 
     class Param(
         val countryCode: String,
@@ -53,8 +45,8 @@ class CellphoneGetVerifyCodeService :
                 // gave no value.
                 Result.success(
                     CellphoneGetVerifyCode(
-                        result.getOrNull()?.getVerifyCodeDuration() ?: 0,
-                        result.getOrNull()?.getVerifyCodeResendInterval() ?: 0
+                        result.getOrNull()?.verifyCodeDuration ?: 0,
+                        result.getOrNull()?.verifyCodeResendInterval ?: 0
                     )
                 )
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 筆記Tag搜尋
  */
-internal data class GetNotesByTagsResponseBody(
+data class GetNotesByTagsResponseBody(
     @SerializedName(value = "Notes")
     val notes: List<Note>?
 )

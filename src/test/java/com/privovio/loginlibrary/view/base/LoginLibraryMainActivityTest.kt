@@ -1,0 +1,149 @@
+package com.privovio.loginlibrary.view.base
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.backend2.base.di.backendBaseModule
+import com.privovio.backend2.billing.di.billingServiceModule
+import com.privovio.backend2.cellphone.di.cellphoneServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
+import com.privovio.backend2.notification.di.notificationServiceModule
+import com.privovio.loginlibrary.R
+import com.privovio.loginlibrary.di.loginServiceModule
+import com.privovio.loginlibrary.di.loginSharedPreferencesModule
+import com.privovio.loginlibrary.di.memberProfileCacheModule
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The login library as the app starts it: Koin with the login and backend2 modules, the activity
+ * from its IntentBuilder, and a local server standing in for the identity and member services.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginLibraryMainActivityTest {
+
+    private val server = MockWebServer()
+    private val paths = CopyOnWriteArrayList<String>()
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                paths.add(path)
+                val body = when {
+                    path.startsWith("/identity/token") ->
+                        """{"access_token":"acc","id_token":"{\"sub\":\"42\",\"guid\":\"guid-42\"}","refresh_token":"ref"}"""
+                    "action=getauth" in path ->
+                        """{"AuthType":0,"AuthExpTime":"2030/01/01 00:00:00","ResponseCode":1}"""
+                    else -> "{}"
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        startKoin {
+            androidContext(app)
+            modules(
+                listOf(
+                    loginSharedPreferencesModule, loginServiceModule, memberProfileCacheModule,
+                    backendBaseModule, identityProviderServiceModule, commonServiceModule,
+                    cellphoneServiceModule, billingServiceModule, notificationServiceModule
+                )
+            )
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun launch(action: LoginAction): LoginLibraryMainActivity {
+        val backport = LoginLibraryMainActivity.IntentBuilder.BackportSupport(
+            31, server.url("/").toString(), null, null, null, "push-token"
+        )
+        val intent = LoginLibraryMainActivity.IntentBuilder(app, Intent(REDIRECT_ACTION), backport)
+            .setServerUrl(server.url("/").toString())
+            .setLoginAction(action)
+            .build()
+        return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds, letting the background requests finish. */
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun signingInWithEmailFetchesTheMemberAndReturnsToTheRedirect() {
+        val activity = launch(LoginAction.TO_LOGIN)
+        waitUntil { activity.findViewById<View>(R.id.login_button) != null }
+
+        activity.findViewById<EditText>(R.id.account_editText).setText("amy@example.com")
+        activity.findViewById<EditText>(R.id.password_editText).setText("secret1")
+        activity.findViewById<Button>(R.id.login_button).performClick()
+        waitUntil { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(REDIRECT_ACTION, shadowOf(activity).nextStartedActivity?.action)
+        assertTrue(paths.any { it.startsWith("/identity/token") })
+        assertTrue(paths.any { "getmemberprofile" in it })
+        assertTrue(paths.any { "getaccountinfo" in it })
+        assertTrue(paths.any { "action=getauth" in it })
+    }
+
+    @Test
+    fun aWrongCellphoneNumberIsRefusedBeforeAnyRequest() {
+        val activity = launch(LoginAction.TO_REGISTER_CELLPHONE)
+        waitUntil { activity.findViewById<View>(R.id.nextStep_sendRequest_button) != null }
+
+        activity.findViewById<EditText>(R.id.registry_cellphone_account_editText).setText("09ab12")
+        activity.findViewById<Button>(R.id.nextStep_sendRequest_button).performClick()
+        // The check runs on the click itself; the short wait gives a wrongly sent request time to show.
+        val until = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > until }
+
+        assertEquals(
+            View.VISIBLE,
+            activity.findViewById<TextView>(R.id.cellphone_account_error_info_textView).visibility
+        )
+        assertTrue(paths.none { "getverifycode" in it })
+    }
+
+    private companion object {
+        const val REDIRECT_ACTION = "test.action.SIGNED_IN"
+    }
+}
