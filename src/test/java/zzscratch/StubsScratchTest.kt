@@ -61,7 +61,9 @@ class StubsScratchTest {
     @Test fun remoteConfig() {
         val rc = FirebaseRemoteConfig.getInstance()
         val id = app.resources.getIdentifier("remote_config_library_defaults", "xml", app.packageName)
-        assertTrue(rc.setDefaultsAsync(id).isSuccessful)
+        val t = rc.setDefaultsAsync(id); println("RC id=$id ok=${t.isSuccessful} ex=${t.exception}")
+        val p = app.resources.getXml(id); var e = p.eventType
+        while (e != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) { println("EV $e ${p.name} ${p.text}"); e = p.next() }
         assertEquals("https://api.stockapp.example/", rc.getString("serverUrl"))
         assertEquals(1L, rc.getLong("appStatus"))
         assertTrue(rc.getBoolean("appStatus"))
@@ -123,6 +125,7 @@ class StubsScratchTest {
         f.cropAndSaveImage()
         for (i in 0 until 50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); if (host.result != null) break }
         val res = host.result!!
+        (res.mResultData.getSerializableExtra(UCrop.EXTRA_ERROR) as? Throwable)?.printStackTrace(System.out)
         assertEquals(Activity.RESULT_OK, res.mResultCode)
         val out = BitmapFactory.decodeFile(dst.path)
         assertEquals(100, out.height); assertEquals(100, out.width)

@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -155,7 +156,7 @@ public class UCropFragment extends Fragment {
                     throw new IllegalStateException("The crop area lies outside the picture");
                 }
                 Bitmap cropped = Bitmap.createBitmap(picture, left, top, width, height);
-                try (OutputStream out = context.getContentResolver().openOutputStream(destination)) {
+                try (OutputStream out = openOutput(context, destination)) {
                     if (out == null || !cropped.compress(format, COMPRESS_QUALITY, out)) {
                         throw new IOException("Could not write " + destination);
                     }
@@ -189,6 +190,14 @@ public class UCropFragment extends Fragment {
 
     private static UCropResult errorResult(Throwable error) {
         return new UCropResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, error));
+    }
+
+    /** A file destination is written directly; any other goes through the content resolver. */
+    private static OutputStream openOutput(Context context, Uri destination) throws IOException {
+        if ("file".equals(destination.getScheme()) && destination.getPath() != null) {
+            return new FileOutputStream(destination.getPath());
+        }
+        return context.getContentResolver().openOutputStream(destination);
     }
 
     /** Reads the picture, sampled down so that neither side is much over {@link #MAX_PICTURE_SIDE}. */

@@ -38,7 +38,7 @@ val communityBaseModule = module {
             qualifier = COMMUNITY_SHARED_PREFERENCES_INSTANCES
         )
         CommunitySharedPreferencesImpl(
-            preferences = localSharedPreferences
+            sharedPreferences = localSharedPreferences
         )
     }
     single<SharedPreferences>(COMMUNITY_SHARED_PREFERENCES_INSTANCES) {

@@ -63,7 +63,7 @@ val communityRepositoryModule = module {
     // MARK:ForumName - Repository - 新增文章
     single<NewPostRepository>(COMMUNITY_NEW_POST_REPOSITORY) {
         NewPostProRepository(
-            oceanDataSourceV0 = get(),
+            newPostDataSource = get(),
             tagHistoryDao = get<CommunityDatabase>().tagHistoryDao()
         )
     }
@@ -79,7 +79,7 @@ val communityRepositoryModule = module {
     // MARK:ForumName - Repository - 文章內頁
     single<PostDetailRepository>(COMMUNITY_POST_DETAIL_REPOSITORY) {
         PostDetailProRepository(
-            oceanDataSourceV0 = get(),
+            remoteDataSource = get(),
             oceanDataSource = get()
         )
     }
@@ -87,8 +87,8 @@ val communityRepositoryModule = module {
     // MARK:ForumName - Repository - 寫作管理
     single<WritingRepository>(COMMUNITY_WRITING_REPOSITORY) {
         WritingProRepository(
-            baseUrl = "https://www.community.example/",
-            commonMobileDataSource = get(),
+            serverUrl = "https://www.community.example/",
+            commonService = get(),
             remoteSource = get(COMMUNITY_WRITING_REMOTE_DATASOURCE),
             localSource = get(COMMUNITY_WRITING_LOCAL_DATASOURCE)
         )

@@ -52,16 +52,16 @@ data class User(val author: Author, val appId: Int, val guid: String) : Parcelab
         fun build(sharedPreferences: CommunitySharedPreferences): User {
 
             val author = Author(
-                id = sharedPreferences.getAuthorId(),
-                profileImage = sharedPreferences.getProfileUrl(),
-                name = sharedPreferences.getDisplayName(),
-                role = sharedPreferences.getUserRank()
+                id = sharedPreferences.authorId,
+                profileImage = sharedPreferences.profileUrl,
+                name = sharedPreferences.displayName,
+                role = sharedPreferences.userRank
             )
 
             return User(
                 author,
-                sharedPreferences.getAppId(),
-                sharedPreferences.getGuid()
+                sharedPreferences.appId,
+                sharedPreferences.guid
             )
         }
     }

@@ -2,16 +2,30 @@ package com.privovio.crypto.tink
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import com.privovio.crypto.di.CryptoHelper
+import com.privovio.crypto.di.KeyStoreRsaParam
+import com.privovio.crypto.di.getKeyStoreRsaModule
+import com.privovio.crypto.di.getTinkAesModule
+import com.privovio.crypto.di.getTinkRsaModule
+import com.privovio.crypto.keystore.rsa.RsaKeyStoreHelper
 import com.privovio.crypto.model.CipherModel
 import com.privovio.crypto.model.CipherParam
+import com.privovio.crypto.variable.SecurityKeySet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -29,6 +43,35 @@ class SecureAesPreferencesTest {
     @Before
     fun setUp() {
         CryptoHelper.registerTink()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun modulesLoadAsTheAppLoadsThemWithoutAnAndroidKeyStore() {
+        val keySet = SecurityKeySet.RsaKeySet("InventoryAesKeyAlias", "InventoryAesKeyAliasDataKey")
+        startKoin { androidContext(context) }
+        loadKoinModules(
+            listOf(
+                getTinkAesModule(name = "tink_sharedPreferences_aes"),
+                getTinkRsaModule(name = "tink_sharedPreferences_rsa"),
+                getKeyStoreRsaModule(KeyStoreRsaParam("key_store_sharedPreferences_rsa", listOf(keySet)))
+            )
+        )
+        // The JVM has no Android KeyStore: start-up goes on, and nothing can be kept in it.
+        CryptoHelper.initKeyStoreRsaSource()
+        val koin = KoinJavaComponent.getKoin()
+        val helper = koin.get<RsaKeyStoreHelper>()
+        assertFalse(helper.storeText(keySet, "key"))
+        assertEquals("", helper.getStoreText(keySet))
+
+        val aes = koin.get<SharedPreferences>(named("tink_sharedPreferences_aes"))
+        aes.edit().putString("token", "t").commit()
+        assertEquals("t", aes.getString("token", null))
+        assertTrue(koin.get<SharedPreferences>(named("tink_sharedPreferences_rsa")).all.isEmpty())
     }
 
     @Test

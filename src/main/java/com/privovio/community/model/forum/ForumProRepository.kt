@@ -111,13 +111,13 @@ class ForumProRepository(
         oceanDataSource
             .impeachArticle(
                 articleId = articleId,
-                impeachReason = reason
+                reason = reason
             ).fold(
                 onSuccess = {
                     if (it.isSuccess == true) {
                         Result.success(Unit)
                     } else {
-                        Result.failure(ServerException(errorCode = -1, message = "Impeach Fail"))
+                        Result.failure(ServerException(code = -1, message = "Impeach Fail"))
                     }
                 },
                 onFailure = {

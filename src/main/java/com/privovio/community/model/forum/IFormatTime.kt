@@ -11,12 +11,12 @@ interface IFormatTime {
     /**
      * Get the different time to display some text.
      */
-    fun getDiffTimeText(nowCal: Calendar, targetCal: Calendar, formatPattern: String): String
+    fun getDiffTimeText(nowCal: Calendar, targetCal: Calendar, formatPattern: String?): String
 
     /**
      * Get the target time to display some text.
      */
-    fun getTimeText(targetCal: Calendar, formatPattern: String): String
+    fun getTimeText(targetCal: Calendar, formatPattern: String?): String
 
     // **-------------------------------------------------------------------------**
     // Overload methods for Date.
@@ -27,13 +27,13 @@ interface IFormatTime {
     fun getDiffTimeText(
         nowDate: Date,
         targetDate: Date,
-        formatPattern: String
+        formatPattern: String?
     ): String
 
     /**
      * Get the target time to display some text.
      */
-    fun getTimeText(targetDate: Date, formatPattern: String): String
+    fun getTimeText(targetDate: Date, formatPattern: String?): String
 
     // **-------------------------------------------------------------------------**
     // **Following methods are overload methods uses different parameter: milliTime.**
@@ -45,11 +45,11 @@ interface IFormatTime {
     fun getDiffTimeText(
         nowMilliTime: Long,
         milliTime: Long,
-        formatPattern: String
+        formatPattern: String?
     ): String
 
     /**
      * Get the target time to display some text.
      */
-    fun getTimeText(targetMillis: Long, formatPattern: String): String
+    fun getTimeText(targetMillis: Long, formatPattern: String?): String
 }

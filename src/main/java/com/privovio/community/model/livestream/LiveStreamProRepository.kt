@@ -38,9 +38,9 @@ class LiveStreamProRepository(
                         LiveStreamPost.Builder().build(streamInfo)
                     }.let { latestPost ->
                         if (skipCount == DEFAULT_SKIP_COUNT) {
-                            postManager.initMergeList(latestPostList = latestPost, block = block)
+                            postManager.initMergeList(posts = latestPost, block = block)
                         } else {
-                            postManager.mergeList(latestPostList = latestPost, block = block)
+                            postManager.mergeList(posts = latestPost, block = block)
                         }
                     }
                 }

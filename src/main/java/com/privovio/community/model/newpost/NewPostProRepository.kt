@@ -42,9 +42,9 @@ class NewPostProRepository(
         withContext(ioDispatcher) {
             val value = tagHistoryDao.insert(
                 StockTagHistory(
-                    stockKey = stockTag.stockKey,
+                    key = stockTag.stockKey,
                     name = stockTag.stockName,
-                    bull = stockTag.bullBear.value,
+                    bullBear = stockTag.bullBear.value,
                     timeMillis = timeMillis,
                 )
             )
@@ -56,9 +56,9 @@ class NewPostProRepository(
                 // The failure is wrapped as DB_FAILED under SAVE_LABEL_STOCK so callers can tell
                 // it apart from network errors.
                 val exception = CommunityError(
-                    code = CommunityError.Code.DB_FAILED,
+                    error = CommunityError.Code.DB_FAILED,
                     api = CommunityError.API.SAVE_LABEL_STOCK,
-                    throwable = RuntimeException("Save label stock failed")
+                    origin = RuntimeException("Save label stock failed")
                 )
                 block.invoke(Result.failure(exception))
             }

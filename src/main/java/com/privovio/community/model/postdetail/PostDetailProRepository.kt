@@ -24,7 +24,7 @@ internal class PostDetailProRepository(
         post: ForumPost,
         block: suspend (Result<PostDetail>) -> Unit
     ): Unit = withContext(ioDispatcher) {
-        remoteDataSource.fetchDetail(postId = post.id) { result ->
+        remoteDataSource.fetchDetail(id = post.id) { result ->
             result.exceptionOrNull()?.let {
                 block(Result.failure(it))
             } ?: result.getOrThrow().let { content ->
@@ -35,11 +35,11 @@ internal class PostDetailProRepository(
                     content.replyList?.mapNotNull {
                         builder.build(it)
                     } ?: emptyList()
-                val postDetail = PostDetail(post = post, reply = replies)
+                val postDetail = PostDetail(post = post, replies = replies)
                 // The manager caches the new detail and reports it through block, so later
                 // optimistic updates work on this copy.
                 detailManager.cachePostDetail(
-                    detail = postDetail,
+                    postDetail = postDetail,
                     block = block
                 )
             }
@@ -63,7 +63,7 @@ internal class PostDetailProRepository(
         // Optimistic update: the cached detail shows the reply as liked before the server answers,
         // and only a successful local update is passed on, so the caller is not told when the
         // cache step fails.
-        detailManager.likeReply(status = true, reply = reply) { result ->
+        detailManager.likeReply(isSuccess = true, reply = reply) { result ->
             if (result.isSuccess) {
                 result.getOrThrow().let { post ->
                     block(Result.success(post))
@@ -71,7 +71,7 @@ internal class PostDetailProRepository(
             }
         }
         remoteDataSource.likeArticle(
-            articleId = reply.id
+            id = reply.id
         ) { result ->
             result.fold(
                 onSuccess = {
@@ -84,7 +84,7 @@ internal class PostDetailProRepository(
                         // optimistic like is undone in the cache and the reverted detail is sent
                         // to the caller.
                         detailManager.likeReply(
-                            status = false,
+                            isSuccess = false,
                             reply = reply,
                             block = block
                         )
@@ -92,7 +92,7 @@ internal class PostDetailProRepository(
                 },
                 onFailure = {
                     detailManager.likeReply(
-                        status = false,
+                        isSuccess = false,
                         reply = reply,
                         block = block
                     )
@@ -113,8 +113,8 @@ internal class PostDetailProRepository(
         // Unlike liking, a reply is not added optimistically; the cache changes only after the
         // server returns the new article id.
         remoteDataSource.replyArticle(
-            articleId = post.id,
-            message = text,
+            id = post.id,
+            text = text,
             images = images
         ) { result ->
             result.fold(
@@ -126,9 +126,9 @@ internal class PostDetailProRepository(
                         block(
                             Result.failure(
                                 CommunityError(
-                                    code = CommunityError.Code.SERVER,
+                                    error = CommunityError.Code.SERVER,
                                     api = CommunityError.API.REPLY_POST,
-                                    throwable = RuntimeException("Response has null value: $content")
+                                    origin = RuntimeException("Response has null value: $content")
                                 )
                             )
                         )
@@ -138,9 +138,9 @@ internal class PostDetailProRepository(
                         detailManager.replyPost(
                             author = user.author,
                             post = post,
-                            postId = newArticleId,
+                            replyId = newArticleId,
                             time = time,
-                            message = text,
+                            text = text,
                             images = images,
                             block = block
                         )
@@ -159,7 +159,7 @@ internal class PostDetailProRepository(
     ): Unit = withContext(ioDispatcher) {
         // Same optimistic pattern as liking a reply: the cache marks the post liked first, and a
         // failed local update is not forwarded.
-        detailManager.likePost(status = true, post = post) { result ->
+        detailManager.likePost(isSuccess = true, post = post) { result ->
             if (result.isSuccess) {
                 result.getOrThrow().let { post ->
                     block(Result.success(post))
@@ -167,7 +167,7 @@ internal class PostDetailProRepository(
             }
         }
         remoteDataSource.likeArticle(
-            articleId = post.id
+            id = post.id
         ) { result ->
             result.fold(
                 onSuccess = {
@@ -178,7 +178,7 @@ internal class PostDetailProRepository(
                         // An unconfirmed like, whether false or null, rolls the cached post back
                         // to not liked.
                         detailManager.likePost(
-                            status = false,
+                            isSuccess = false,
                             post = post,
                             block = block
                         )
@@ -186,7 +186,7 @@ internal class PostDetailProRepository(
                 },
                 onFailure = {
                     detailManager.likePost(
-                        status = false,
+                        isSuccess = false,
                         post = post,
                         block = block
                     )
@@ -213,7 +213,7 @@ internal class PostDetailProRepository(
         block: suspend (Result<PostDetail>) -> Unit
     ) {
         detailManager.updateBookmarkPost(
-            postId = articleId,
+            articleId = articleId,
             isBookmark = isBookmark,
             block = { detailResult ->
                 if (detailResult.isSuccess) {
@@ -227,7 +227,7 @@ internal class PostDetailProRepository(
         // runs in this coroutine after the request completes.
         oceanDataSource.updateBookmarkPost(
             articleId = articleId,
-            bookmark = isBookmark
+            isBookmark = isBookmark
         ).fold(
             onSuccess = {
                 if (it.isSuccess == true) {
@@ -236,7 +236,7 @@ internal class PostDetailProRepository(
                     // The server did not confirm the change, so the bookmark is flipped back to
                     // its previous value and the outcome of that rollback is passed on.
                     detailManager.updateBookmarkPost(
-                        postId = articleId,
+                        articleId = articleId,
                         isBookmark = !isBookmark,
                         block = { detailResult ->
                             detailResult.fold(
@@ -253,7 +253,7 @@ internal class PostDetailProRepository(
             },
             onFailure = { throwable ->
                 detailManager.updateBookmarkPost(
-                    postId = articleId,
+                    articleId = articleId,
                     isBookmark = !isBookmark,
                     block = { detailResult ->
                         detailResult.fold(

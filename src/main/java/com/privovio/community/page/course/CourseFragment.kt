@@ -18,7 +18,7 @@ internal class CourseFragment : LoggerFragment() {
 
     override val communityTimeEvent: CommunityTimeEvent
         get() = CommunityTimeEvent.Page.Course(
-            isProUser = sharedPreferences.isProUser
+            isPro = sharedPreferences.isProUser
         )
 
     private val viewModel by viewModel<CourseViewModel>()

@@ -10,5 +10,5 @@ internal class CourseViewModel(sharedPreferences: CommunitySharedPreferences) :
      * The URL is read once, when the ViewModel is created, so later preference changes don't reach
      * an open page.
      */
-    val courseUrl: String = sharedPreferences.getCourse()
+    val courseUrl: String = sharedPreferences.course
 }

@@ -19,9 +19,9 @@ internal suspend fun ForumViewModel.fetchLatestForumPage(initId: Long) {
     // Loads a 20-article page starting from initId in the saved channel.
     repository.getForumPage(
         channelId = communityChannelId,
-        startArticleId = initId,
-        amount = 20,
-        articleNeedInfo = req
+        baseArticleId = initId,
+        fetchCount = 20,
+        needInfo = req
     ) { result ->
         val fixResult = when {
             result.isSuccess -> {

@@ -503,7 +503,7 @@ class ForumFragment : LoggerFragment(),
         ))
 
         val option = sharedElement?.let { view ->
-            val uniqueName = when(forumPost.message.getType()){
+            val uniqueName = when(forumPost.message.type){
                 PostMessage.Type.Images -> getString(R.string.community_forum_post_transition_image_name)
                 PostMessage.Type.Video -> getString(R.string.community_forum_post_transition_video_name)
                 PostMessage.Type.Text -> getString(R.string.community_forum_post_transition_text_name)
@@ -540,9 +540,9 @@ class ForumFragment : LoggerFragment(),
         ))
 
         MoreActionBottomSheetDialogFragment.newInstance(
-            forumPost = post,
-            authorId = forumViewModel.user.author,
-            showShareButton = showShareOption
+            post = post,
+            userAuthor = forumViewModel.user.author,
+            showShareOption = showShareOption
         ).show(childFragmentManager, "MoreActionBottomSheetDialogFragment")
     }
 
@@ -776,11 +776,11 @@ class ForumFragment : LoggerFragment(),
     }
 
     override fun isDataNeedToPlay(data: ForumPost): Boolean {
-        return data.message.getType() == PostMessage.Type.Video
+        return data.message.type == PostMessage.Type.Video
     }
 
     override fun isIndexAvailable(index: Int): Boolean {
-        return forumPostListAdapter.isIndexAvailable(position = index)
+        return forumPostListAdapter.isIndexAvailable(index = index)
     }
 
     override fun recyclerViewCanScrollVertically(direction: Int): Boolean {

@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
 
 class ForumViewModel(
     val user: User,
-    private val repository: ForumRepository,
-    private val sharedPreferences: CommunitySharedPreferences
+    internal val repository: ForumRepository,
+    internal val sharedPreferences: CommunitySharedPreferences
 ) : ViewModel() {
     companion object {
         private const val DEFAULT_FETCH_COUNT = 20
@@ -85,14 +85,14 @@ class ForumViewModel(
 
     private fun isJoinClub() {
         viewModelScope.launch {
-            isJoinClubTask(this@ForumViewModel)
+            checkJoinClub()
         }
     }
 
     fun fetchLatestForumPage() {
         _isLoading.value = true
         viewModelScope.launch {
-            fetchLatestForumPageTask(this@ForumViewModel)
+            fetchLatestForumPage(initId = 0L)
         }
     }
 
@@ -115,7 +115,7 @@ class ForumViewModel(
                 baseArticleId = baseArticleId,
                 fetchCount = DEFAULT_FETCH_COUNT,
                 needInfo = needInfo,
-                callback = { dealResult(it) }
+                block = { dealResult(it) }
             )
         }
     }
@@ -123,8 +123,8 @@ class ForumViewModel(
     fun expandPost(data: ForumPost) {
         viewModelScope.launch {
             repository.expandForumPost(
-                forumPost = data,
-                callback = { dealResult(it) }
+                post = data,
+                block = { dealResult(it) }
             )
         }
     }
@@ -132,8 +132,8 @@ class ForumViewModel(
     fun likePost(data: ForumPost) {
         viewModelScope.launch {
             repository.likePost(
-                forumPost = data,
-                callback = { dealResult(it) }
+                post = data,
+                block = { dealResult(it) }
             )
         }
     }
@@ -147,8 +147,8 @@ class ForumViewModel(
             repository.getPromotion(
                 channelId = clubId,
                 baseArticleId = 0,
-                count = 6,
-                callback = { dealResult(it) }
+                fetchCount = 6,
+                block = { dealResult(it) }
             )
         }
     }
@@ -174,7 +174,7 @@ class ForumViewModel(
 
     fun refreshUserRanking(community: Community) {
         viewModelScope.launch {
-            refreshUserRankingTask(community)
+            updateUserRanking(community)
         }
     }
 
@@ -185,7 +185,7 @@ class ForumViewModel(
             // The outcome comes back as a return value rather than through a callback, so it is
             // routed here to success or error events; neither changes the page.
             repository.impeachPost(
-                forumPost = forumPost.id,
+                articleId = forumPost.id,
                 reason = reason
             )
                 .also { result ->
@@ -218,8 +218,8 @@ class ForumViewModel(
 
         viewModelScope.launch {
             repository.deletePost(
-                forumPostId = forumPost.id,
-                callback = { dealDeletePostResult(it) }
+                articleId = forumPost.id,
+                block = { dealDeletePostResult(it) }
             )
         }
     }
@@ -268,9 +268,9 @@ class ForumViewModel(
     fun changePostBookmark(post: ForumPost) {
         viewModelScope.launch {
             repository.updateBookmarkPost(
-                forumPostId = post.id,
+                articleId = post.id,
                 isBookmark = post.footer.isBookmark.not(),
-                callback = { dealResult(it) }
+                block = { dealResult(it) }
             )
         }
     }

@@ -6,7 +6,7 @@ internal suspend fun ForumViewModel.updateUserRanking(community: Community) {
     // Rank is set from preferences before the rank map request, so the author carries it.
     user.author.ranking = sharedPreferences.userRank
     repository.updateUserRankMap(
-        owners = community.owner,
+        owner = community.owner,
         supervisors = community.supervisors
     ) { result ->
         val finalResult = when (result.isSuccess) {

@@ -77,7 +77,7 @@ class LabelStockSearchFragment : LoggerFragment(), ILabelStock {
         label_stock_search_toolbar.setNavigationOnClickListener {
             // Hides the keyboard before asking the shared view model to close the search, so it
             // does not stay open over the next screen.
-            getLifecycleActivity()?.hideKeyBoard(label_stock_search_editText)
+            activity?.hideKeyBoard(label_stock_search_editText)
             newPostViewModel.closeLabelStockSearch()
         }
     }

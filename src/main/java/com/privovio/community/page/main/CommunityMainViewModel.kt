@@ -48,7 +48,7 @@ class CommunityMainViewModel(
     fun getManagerList(){
         viewModelScope.launch {
             val result =
-                oceanSource.getManagerList(DEFAULT_NEED_INFO, sharedPreferences.getCommunityChannelId())
+                oceanSource.getManagerList(DEFAULT_NEED_INFO, sharedPreferences.communityChannelId)
             result.fold(
                 onSuccess = manageListInfo@{
                     // A creator that cannot be built ends the success branch, so neither community
@@ -60,7 +60,7 @@ class CommunityMainViewModel(
                         authorBuilder.build(it)
                     } ?: emptyList()
                     _community.value = Community(
-                        sharedPreferences.getCommunityChannelId(),
+                        sharedPreferences.communityChannelId,
                         owner,
                         supervisors,
                         imageResources
@@ -83,14 +83,14 @@ class CommunityMainViewModel(
         when{
             user.author.id == owner.id -> {
                 user.author.ranking = UserRanking.Owner
-                sharedPreferences.setUserRank(UserRanking.Owner)
+                sharedPreferences.userRank = UserRanking.Owner
             }
             else -> {
                 supervisors.find {
                     user.author.id == it.id
                 }?.let {
                     user.author.ranking = UserRanking.Supervisor
-                    sharedPreferences.setUserRank(UserRanking.Supervisor)
+                    sharedPreferences.userRank = UserRanking.Supervisor
                 }
             }
         }

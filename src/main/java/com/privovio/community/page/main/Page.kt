@@ -61,7 +61,7 @@ sealed class Page {
             get() = VideoFragment.newInstance(
                 videoSource = videoSource,
                 style = style,
-                redirectVideoId = redirectVideoId
+                videoId = redirectVideoId
             )
 
         /**
@@ -145,9 +145,9 @@ sealed class Page {
 
         override val fragment: Fragment
             get() = ForumFragment.newInstance(
-                forumPageSelect = ForumPageSelect(isShowAnnouncement, isShowPromotions),
-                communityForumStyle = forumStyle,
-                communityNewPostStyle = newPostStyle,
+                pageSelect = ForumPageSelect(isShowAnnouncement, isShowPromotions),
+                style = forumStyle,
+                newPostStyle = newPostStyle,
             )
 
         /**

@@ -98,7 +98,7 @@ internal class NewPostActivity : AppCompatActivity(),
          * Get user
          */
         if (user == null) {
-            user = newPostViewModel.getUser()
+            user = newPostViewModel.user
         }
 
         /**
@@ -153,7 +153,7 @@ internal class NewPostActivity : AppCompatActivity(),
          * If not write anything, and don't need to show a dialog.
          */
         val shouldShowWarning =
-            newPostViewModel.getNewPostPage().value?.newPost?.isAvailablePost() ?: true
+            newPostViewModel.newPostPage.value?.newPost?.isAvailablePost() ?: true
 
         if (!shouldShowWarning) {
             super.onBackPressed()
@@ -167,7 +167,7 @@ internal class NewPostActivity : AppCompatActivity(),
                 LoggerAnalyticsAdapter.logEvent(
                     CommunityEvent.NewPost.NewPostCancel(
                         AccessType.getType(sharedPreferences.isProUser),
-                        sharedPreferences.getAuthorId()
+                        sharedPreferences.authorId
                     )
                 )
                 // Calls the activity's own back handling directly, not onBackPressed, so the
@@ -357,9 +357,9 @@ internal class NewPostActivity : AppCompatActivity(),
 
         val sendPhotoCardStyle: SendPhotoCardStyle = newPostStyle.sendPhotoCardStyle
         imagesAdapter = NewPostImagesAdapter(
-            sendPhotoCardStyle = sendPhotoCardStyle,
+            style = sendPhotoCardStyle,
             requestManager = Glide.with(this),
-            contextWeakReference = WeakReference(this)
+            iCancelUploadImage = WeakReference(this)
         )
         findViewById<RecyclerView>(R.id.newPost_images_recyclerView).apply {
             adapter = imagesAdapter
@@ -400,7 +400,7 @@ internal class NewPostActivity : AppCompatActivity(),
     }
 
     private fun observeViewModel() {
-        newPostViewModel.getNewPostPage().observe(this, Observer { page ->
+        newPostViewModel.newPostPage.observe(this, Observer { page ->
             page?.let {
 
                 /**
@@ -435,7 +435,7 @@ internal class NewPostActivity : AppCompatActivity(),
         /**
          * Send result
          */
-        newPostViewModel.getSendResult().observe(this, Observer {
+        newPostViewModel.sendResult.observe(this, Observer {
             // On success the page closes with RESULT_OK; on failure only the progress dialog is
             // dismissed and the typed post stays for another try.
             it?.let { success ->
@@ -451,7 +451,7 @@ internal class NewPostActivity : AppCompatActivity(),
                 }
             }
         })
-        newPostViewModel.getSendError().observe(this, Observer {
+        newPostViewModel.sendError.observe(this, Observer {
             it?.let { throwable ->
                 if (throwable is ServerException) {
                     Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show()
@@ -462,7 +462,7 @@ internal class NewPostActivity : AppCompatActivity(),
         /**
          * Close label stock
          */
-        newPostViewModel.getCloseLabelStock().observe(this, Observer {
+        newPostViewModel.closeLabelStock.observe(this, Observer {
             it?.let { shouldClose ->
                 if (shouldClose) {
                     val labelStockFragment =

@@ -140,7 +140,7 @@ class NewPostViewModel(
 
             // The result event is emitted only when a page exists; with a null page nothing is
             // emitted.
-            _labelStockResult.value = LabelStockResult(success = true, stock = stock)
+            _labelStockResult.value = LabelStockResult(isSuccess = true, stockTag = stock)
         }
     }
 
@@ -156,7 +156,7 @@ class NewPostViewModel(
                 val uri = data as Uri
                 _newPostPage.value?.also { page ->
                     val images = page.newPost.images?.toMutableList() ?: mutableListOf()
-                    val image = Image(uri = uri)
+                    val image = Image(parcel = uri)
                     // Images are appended without checking for duplicates, so the same Uri can
                     // appear twice.
                     images.add(image)
@@ -210,7 +210,7 @@ class NewPostViewModel(
             LoggerAnalyticsAdapter.logEvent(
                 event = CommunityEvent.NewPost.NewPostSuccess(
                     accessType = AccessType.getType(sharedPreferences.isProUser),
-                    uid = user.author.id
+                    channelId = user.author.id
                 )
             )
         }.onFailure { throwable ->
@@ -222,7 +222,7 @@ class NewPostViewModel(
                     LoggerAnalyticsAdapter.logEvent(
                         event = CommunityEvent.NewPost.NewPostFail(
                             accessType = AccessType.getType(sharedPreferences.isProUser),
-                            uid = user.author.id,
+                            channelId = user.author.id,
                             code = throwable.code,
                             message = throwable.message
                         )
@@ -238,7 +238,7 @@ class NewPostViewModel(
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.NewPost.NewPostFail(
                             accessType = AccessType.getType(sharedPreferences.isProUser),
-                            uid = user.author.id,
+                            channelId = user.author.id,
                             code = serverException.code,
                             message = serverException.message
                         )

@@ -51,7 +51,7 @@ class PhotoFragment : LoggerFragment(), IPhotoView {
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
         return CommunityTimeEvent.Page.Photo(
-            isProUser = sharedPreferences.isProUser
+            isPro = sharedPreferences.isProUser
         )
     }
 

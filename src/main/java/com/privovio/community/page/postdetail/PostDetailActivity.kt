@@ -207,12 +207,12 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
         super.onActivityResult(requestCode, resultCode, data)
         // Picker results must be forwarded here. StorageManager delivers them to the registered
         // dealPickImage callback, which passes them to the view model.
-        StorageManager.instance.onActivityResult(requestCode, resultCode, data)
+        StorageManager.getInstance().onActivityResult(requestCode, resultCode, data)
     }
 
     private fun registerCallback() {
         // The callback is registered before any picker can be opened from the reply photo button.
-        StorageManager.instance.registerCallback(dealPickImage)
+        StorageManager.getInstance().registerCallback(dealPickImage)
     }
 
     private fun initToolbar() {
@@ -253,13 +253,13 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
             detailLayoutManager = LinearLayoutManager(this)
             val ranking = showUserRanking
             detailAdapter = PostDetailAdapter(
-                forumPost = post,
-                detailStyle = postDetailStyle,
+                headerData = post,
+                style = postDetailStyle,
                 showUserRanking = ranking,
-                glide = Glide.with(this),
+                requestManager = Glide.with(this),
                 iForumPostView = WeakReference(this),
                 iReplyView = WeakReference(this),
-                imageWidth = imageWidth)
+                contentWidth = imageWidth)
 
             val postDetailRecyclerView = findViewById<RecyclerView>(R.id.post_detail_recyclerView)
             postDetailRecyclerView.layoutManager = detailLayoutManager
@@ -314,7 +314,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
 
     private fun initReply() {
         findViewById<ImageButton>(R.id.reply_photo_imageButton).setOnClickListener { view ->
-            StorageManager.instance.startGetStoragePhoto(this@PostDetailActivity)
+            StorageManager.getInstance().startGetStoragePhoto(this@PostDetailActivity)
         }
 
         findViewById<ImageView>(R.id.reply_send_imageView).setOnClickListener { view ->
@@ -342,7 +342,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
 
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.Forum.Detail.ReplyArticle(
-                            type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                            accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
                             articleId = post.id
                         )
                     )
@@ -376,7 +376,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
         findViewById<RecyclerView>(R.id.reply_images_recyclerView).addItemDecoration(decoration)
 
         val cardStyle = postDetailStyle.sendPhotoCardStyle
-        imagesAdapter = NewPostImagesAdapter(cardStyle = cardStyle, glide = Glide.with(this), reference = WeakReference(this))
+        imagesAdapter = NewPostImagesAdapter(style = cardStyle, glide = Glide.with(this), reference = WeakReference(this))
         findViewById<RecyclerView>(R.id.reply_images_recyclerView).adapter = imagesAdapter
     }
 
@@ -442,8 +442,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     it ?: return@Observer
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.Forum.DeletePost(
-                            type = AccessType.getType(isPro = sharedPreferences.isProUser),
-                            where = PageFrom.POST_DETAIL_PAGE
+                            accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                            from = PageFrom.POST_DETAIL_PAGE
                         )
                     )
                     // If no post was passed, -1L is sent as the deleted id.
@@ -459,8 +459,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     it ?: return@Observer
                     LoggerAnalyticsAdapter.logEvent(
                         CommunityEvent.Forum.ImpeachPost(
-                            type = AccessType.getType(isPro = sharedPreferences.isProUser),
-                            where = PageFrom.POST_DETAIL_PAGE
+                            accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                            from = PageFrom.POST_DETAIL_PAGE
                         )
                     )
                     Toast.makeText(this@PostDetailActivity, R.string.community_impeach_post_success, Toast.LENGTH_SHORT)
@@ -481,7 +481,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                         findViewById<EditText>(R.id.reply_editText).text.clear()
                         LoggerAnalyticsAdapter.logEvent(
                             CommunityEvent.Forum.Detail.ReplySuccess(
-                                type = AccessType.getType(isPro = sharedPreferences.isProUser)
+                                accessType = AccessType.getType(isPro = sharedPreferences.isProUser)
                             )
                         )
                     }
@@ -552,17 +552,17 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
                     if (it is ServerException) {
                         LoggerAnalyticsAdapter.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                type = AccessType.getType(isPro = sharedPreferences.isProUser),
-                                http_error_code = it.code,
-                                internal_error_message = it.message
+                                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                                code = it.code,
+                                message = it.message
                             )
                         )
                     } else {
                         LoggerAnalyticsAdapter.logEvent(
                             CommunityEvent.Forum.Detail.ReplyFail(
-                                type = AccessType.getType(isPro = sharedPreferences.isProUser),
-                                http_error_code = -1,
-                                internal_error_message = it.message ?: ""
+                                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                                code = -1,
+                                message = it.message ?: ""
                             )
                         )
                     }
@@ -626,16 +626,16 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun clickMoreAction(post: ForumPost, showShareOption: Boolean) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.ClickMoreOption(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
                 articleId = post.id,
-                where = PageFrom.POST_DETAIL_PAGE
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
 
         // The deleted option is always offered on this page. The current user's author is passed
         // along.
         MoreActionBottomSheetDialogFragment
-            .newInstance(post, postDetailViewModel.user.author, showDeletedPost = true, showShareOption)
+            .newInstance(post, postDetailViewModel.user.author, showShareOption = true, showShareOption)
             .show(supportFragmentManager, "MoreActionBottomSheetDialogFragment")
     }
 
@@ -646,9 +646,9 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun likePost(post: ForumPost) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.LikePost(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
                 articleId = post.id,
-                where = PageFrom.POST_DETAIL_PAGE
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
 
@@ -679,9 +679,9 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun clickBookmark(post: ForumPost) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.BookmarkPost(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
                 articleId = post.id,
-                where = PageFrom.POST_DETAIL_PAGE
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
         
@@ -691,9 +691,9 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun sharePost(post: ForumPost) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.SharePost(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser),
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
                 articleId = post.id,
-                where = PageFrom.POST_DETAIL_PAGE
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
         
@@ -709,8 +709,8 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
     override fun clickLikeReply(reply: Reply) {
         LoggerAnalyticsAdapter.logEvent(
             CommunityEvent.Forum.Detail.LikeReply(
-                type = AccessType.getType(isPro = sharedPreferences.isProUser),
-                replyId = reply.id
+                accessType = AccessType.getType(isPro = sharedPreferences.isProUser),
+                articleId = reply.id
             )
         )
         postDetailViewModel.likeReply(reply)
@@ -730,16 +730,16 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
      */
     private inner class DealPickImage : IStorageOnResult {
         override fun onSuccess(uri: Uri) {
-            postDetailViewModel.uploadImage(imageResult = Result.success(uri))
+            postDetailViewModel.uploadImage(result = Result.success(uri))
         }
 
         override fun onCancel() {
             postDetailViewModel.uploadImage(
                 imageResult = Result.failure(
                     CommunityError(
-                        code = CommunityError.Code.CANCEL,
+                        error = CommunityError.Code.CANCEL,
                         api = CommunityError.API.PICK_IMAGE,
-                        throwable = null
+                        origin = null
                     )
                 )
             )
@@ -749,9 +749,9 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
             postDetailViewModel.uploadImage(
                 imageResult = Result.failure(
                     CommunityError(
-                        code = CommunityError.Code.ILLEGAL,
+                        error = CommunityError.Code.ILLEGAL,
                         api = CommunityError.API.PICK_IMAGE,
-                        throwable = t
+                        origin = t
                     )
                 )
             )

@@ -118,59 +118,59 @@ class PostDetailAdapter(
             LayoutInflater.from(parent.context).inflate(type.holderLayoutRes, parent, false)
         return when (type) {
             ReplyViewHolderType.REPLY_TEXT -> ReplyTextViewHolder(
-                rootView = view,
-                cardStyle = style.replyCardStyle,
+                view = view,
+                style = style.replyCardStyle,
                 showUserRanking = showUserRanking,
                 requestManager = requestManager,
-                formatTime = timeFormat,
+                timeFormat = timeFormat,
                 iReplyView = iReplyView
             )
             ReplyViewHolderType.REPLY_IMAGES -> ReplyImagesViewHolder(
-                rootView = view,
-                cardStyle = style.replyCardStyle,
+                view = view,
+                style = style.replyCardStyle,
                 showUserRanking = showUserRanking,
                 requestManager = requestManager,
-                formatTime = timeFormat,
+                timeFormat = timeFormat,
                 iReplyView = iReplyView,
-                iForumPostView = iForumPostView
+                postView = iForumPostView
             )
             ReplyViewHolderType.REPLY_VIDEO -> ReplyVideoViewHolder(
-                rootView = view,
-                cardStyle = style.replyCardStyle,
+                view = view,
+                style = style.replyCardStyle,
                 showUserRanking = showUserRanking,
                 requestManager = requestManager,
-                formatTime = timeFormat,
+                timeFormat = timeFormat,
                 iReplyView = iReplyView
             )
             ReplyViewHolderType.HEADER_TEXT -> ForumPostTextViewHolder(
-                rootView = view,
-                cardStyle = style.postCardStyle,
+                view = view,
+                style = style.postCardStyle,
                 showUserRanking = showUserRanking,
-                stockTagRecycledViewPool = stockTagRecycledViewPool,
+                stockTagPool = stockTagRecycledViewPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
-                iForumPostView = iForumPostView,
-                formatTime = timeFormat
+                postView = iForumPostView,
+                timeFormat = timeFormat
             )
             ReplyViewHolderType.HEADER_IMAGES -> ForumPostImagesViewHolder(
-                rootView = view,
-                cardStyle = style.postCardStyle,
+                view = view,
+                style = style.postCardStyle,
                 showUserRanking = showUserRanking,
-                stockTagRecycledViewPool = stockTagRecycledViewPool,
+                stockTagPool = stockTagRecycledViewPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
-                iForumPostView = iForumPostView,
-                formatTime = timeFormat
+                postView = iForumPostView,
+                timeFormat = timeFormat
             )
             ReplyViewHolderType.HEADER_VIDEO -> ForumPostVideoViewHolder(
-                rootView = view,
-                cardStyle = style.postCardStyle,
+                view = view,
+                style = style.postCardStyle,
                 showUserRanking = showUserRanking,
-                stockTagRecycledViewPool = stockTagRecycledViewPool,
+                stockTagPool = stockTagRecycledViewPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
-                iForumPostView = iForumPostView,
-                formatTime = timeFormat
+                postView = iForumPostView,
+                timeFormat = timeFormat
             )
         }
     }

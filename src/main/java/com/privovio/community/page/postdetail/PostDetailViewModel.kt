@@ -137,8 +137,8 @@ internal class PostDetailViewModel(
         if(forumPost == null) return
         viewModelScope.launch {
             repository.fetchDetail(
-                forumPost = forumPost,
-                callback = ::dealFetchDetailResult
+                post = forumPost,
+                block = ::dealFetchDetailResult
             )
         }
     }
@@ -165,8 +165,8 @@ internal class PostDetailViewModel(
     fun expandPost(post: ForumPost){
         viewModelScope.launch {
             repository.expandPost(
-                forumPost = post,
-                callback = ::dealExpandPost
+                post = post,
+                block = ::dealExpandPost
             )
         }
     }
@@ -190,7 +190,7 @@ internal class PostDetailViewModel(
         viewModelScope.launch {
             repository.likeReply(
                 reply = reply,
-                callback = ::dealLikeReply
+                block = ::dealLikeReply
             )
         }
     }
@@ -224,11 +224,11 @@ internal class PostDetailViewModel(
         viewModelScope.launch {
             repository.replyPost(
                 user = user,
-                forumPost = post,
+                post = post,
                 text = text,
                 images = images,
-                createTime = replyTime,
-                callback = ::dealReplyPost
+                time = replyTime,
+                block = ::dealReplyPost
             )
         }
     }
@@ -257,8 +257,8 @@ internal class PostDetailViewModel(
     fun likePost(post: ForumPost){
         viewModelScope.launch {
             repository.likePost(
-                forumPost = post,
-                callback = ::dealLikePost
+                post = post,
+                block = ::dealLikePost
             )
         }
     }
@@ -290,9 +290,9 @@ internal class PostDetailViewModel(
             val postAuthor = community.owner
             val supervisors = community.supervisors
             repository.updateUserRank(
-                postAuthor = postAuthor,
+                owner = postAuthor,
                 supervisors = supervisors,
-                callback = ::dealUpdateUserRank
+                block = ::dealUpdateUserRank
             )
         }
     }
@@ -385,9 +385,9 @@ internal class PostDetailViewModel(
             // object can send the same toggle twice.
             val isSetBookmark = !post.footer.isBookmark
             repository.updateBookmarkPost(
-                postId = postId,
-                isSetBookmark = isSetBookmark,
-                callback = ::dealBookmarkResult
+                articleId = postId,
+                isBookmark = isSetBookmark,
+                block = ::dealBookmarkResult
             )
         }
     }

@@ -77,7 +77,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
     private lateinit var videoStyle: CommunityVideoStyle
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
-        return CommunityTimeEvent.Page.Media(isProUser = sharedPreferences.isProUser)
+        return CommunityTimeEvent.Page.Media(isPro = sharedPreferences.isProUser)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,9 +148,9 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
         // The adapter holds only a weak reference to the fragment, so the fragment is not kept
         // alive through it.
         videoPostAdapter = VideoPostAdapter(
-            cardStyle = videoStyle.cardStyle,
+            style = videoStyle.cardStyle,
             requestManager = Glide.with(this),
-            fragmentRef = WeakReference(this@VideoFragment)
+            iVideoPostView = WeakReference(this@VideoFragment)
         )
 
         requireView().findViewById<RecyclerView>(R.id.video_post_recyclerView).apply {
@@ -316,12 +316,12 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
         val event = if (post.isFree) {
             CommunityEvent.Video.WatchMediaFree(
                 accessType = AccessType.getType(sharedPreferences.isProUser),
-                mediaId = post.id
+                id = post.id
             )
         } else {
             CommunityEvent.Video.WatchMediaPaid(
                 accessType = AccessType.getType(sharedPreferences.isProUser),
-                mediaId = post.id
+                id = post.id
             )
         }
         LoggerAnalyticsAdapter.logEvent(event = event)
@@ -364,10 +364,10 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
             startActivity(
                 VideoDetailActivity.createIntent(
                     context = requireContext(),
-                    videoTitle = title,
-                    coverImageUrl = thumbnailUrl,
-                    videoId = videoId,
-                    videoDetailStyle = videoStyle.detailStyle
+                    title = title,
+                    previewUrl = thumbnailUrl,
+                    mediaId = videoId,
+                    style = videoStyle.detailStyle
                 )
             )
         } else {

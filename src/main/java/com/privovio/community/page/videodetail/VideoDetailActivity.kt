@@ -172,13 +172,13 @@ class VideoDetailActivity : AppCompatActivity(R.layout.community_activity_video_
                 viewModel.title = it
             }
             getStringExtra(PREVIEW_URL)?.let {
-                viewModel.setPreviewImage(it)
+                viewModel.previewImage = it
             }
             // 0 is the default when the extra is missing, so only a positive id is passed to the
             // view model.
             getLongExtra(MEDIA_ID, 0).let {
                 if (it > 0) {
-                    viewModel.setMediaId(it)
+                    viewModel.mediaId = it
                 }
             }
             // Falls back to a default style when the extra is missing or the intent is null, so

@@ -155,9 +155,9 @@ class WritingFragment : LoggerFragment(), IWritingPostView {
     private fun initRecyclerView() {
         postLinearLayoutManager = LinearLayoutManager(requireContext())
         postAdapter = WritingPostAdapter(
-            cardStyle = writingStyle.cardStyle,
-            glide = Glide.with(this),
-            coroutineScope = WeakReference(this)
+            style = writingStyle.cardStyle,
+            requestManager = Glide.with(this),
+            iWritingPostView = WeakReference(this)
         )
         // When the divider drawable can't be loaded, the list is shown without dividers.
         ResourcesCompat.getDrawable(resources,
@@ -288,9 +288,9 @@ class WritingFragment : LoggerFragment(), IWritingPostView {
         // The event is logged before the access check, so views of paid articles are counted even
         // when the user can't open them.
         val loggerEvent = when {
-            isFree -> CommunityEvent.Writing.LookArticleFree(AccessType.getType(isOwnAuth = isOwnAuth),
+            isFree -> CommunityEvent.Writing.LookArticleFree(AccessType.getType(isPro = isOwnAuth),
                 data.id)
-            else -> CommunityEvent.Writing.LookArticlePaid(AccessType.getType(isOwnAuth = isOwnAuth),
+            else -> CommunityEvent.Writing.LookArticlePaid(AccessType.getType(isPro = isOwnAuth),
                 data.id)
         }
         LoggerAnalyticsAdapter.logEvent(loggerEvent)
@@ -304,7 +304,7 @@ class WritingFragment : LoggerFragment(), IWritingPostView {
                     it.show(parentFragmentManager,
                         "Progressing")
                 }
-                writingViewModel.getAccessTargetUrl(url = data.targetPageUrl)
+                writingViewModel.getAccessTargetUrl(targetUrl = data.targetPageUrl)
             }
             else -> CommunityOutEventManager.sendWritingNoAuthEvent(requireContext())
         }

@@ -76,7 +76,7 @@ class WritingViewModel(
             repository.fetchWritingPost(
                 noteId = noteId,
                 fetchCount = FETCH_COUNT,
-                notesTags = notesTags
+                tags = notesTags
             ).onSuccess {
                 // Each result replaces the whole list rather than appending, so a later page
                 // overwrites the posts shown so far.

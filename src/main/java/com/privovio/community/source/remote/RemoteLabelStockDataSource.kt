@@ -25,9 +25,9 @@ class RemoteLabelStockDataSource(
      */
     override fun getCacheStockTags(): List<StockTag> {
         throw CommunityError(
-            code = CommunityError.Code.ILLEGAL,
+            error = CommunityError.Code.ILLEGAL,
             api = CommunityError.API.GET_CACHE_STOCK_TAGS,
-            error = IllegalArgumentException("No cache list in Remote.")
+            origin = IllegalArgumentException("No cache list in Remote.")
         )
     }
 
@@ -36,9 +36,9 @@ class RemoteLabelStockDataSource(
      */
     override suspend fun getTagHistory(block: suspend Result<List<StockTag>>.() -> Unit) {
         throw CommunityError(
-            code = CommunityError.Code.ILLEGAL,
+            error = CommunityError.Code.ILLEGAL,
             api = CommunityError.API.GET_LABEL_STOCK_HISTORY,
-            error = IllegalArgumentException("No History list in Remote.")
+            origin = IllegalArgumentException("No History list in Remote.")
         )
     }
 
@@ -65,11 +65,11 @@ class RemoteLabelStockDataSource(
         val accessToken = getKoin().get<Setting>(BACKEND2_SETTING).accessToken
         val response = realTimeAfterMarket.getDtno(
             authorization = accessToken.createAuthorizationBearer(),
-            identify = 4210983,
-            startDate = "",
-            endDate = "",
-            cursor = "",
-            pullLimit = 0,
+            dtNo = 4210983,
+            paramStr = "",
+            keyMap = "",
+            filterNo = "",
+            assignSpid = 0,
             appId = user.appId,
             guid = user.guid
         )
@@ -78,9 +78,9 @@ class RemoteLabelStockDataSource(
         val result = kotlin.runCatching {
             if (response.isSuccessful.not())
                 throw CommunityError(
-                    code = CommunityError.Code.SERVER,
+                    error = CommunityError.Code.SERVER,
                     api = CommunityError.API.GET_STOCK_TAGS,
-                    error = HttpException(response)
+                    origin = HttpException(response)
                 )
             val dtnoWithError = response.body()
             val title = dtnoWithError?.title
@@ -89,9 +89,9 @@ class RemoteLabelStockDataSource(
             // non-success status.
             if (dtnoWithError == null || title == null || list == null) {
                 throw CommunityError(
-                    code = CommunityError.Code.SERVER,
+                    error = CommunityError.Code.SERVER,
                     api = CommunityError.API.GET_STOCK_TAGS,
-                    error = HttpException(response)
+                    origin = HttpException(response)
                 )
             }
 
@@ -108,9 +108,9 @@ class RemoteLabelStockDataSource(
             // request.
             if (indexList.size != 2) {
                 throw CommunityError(
-                    code = CommunityError.Code.SERVER,
+                    error = CommunityError.Code.SERVER,
                     api = CommunityError.API.GET_STOCK_TAGS,
-                    error = HttpException(response)
+                    origin = HttpException(response)
                 )
             }
             val tagsList = ArrayList<StockTag>()
@@ -137,9 +137,9 @@ class RemoteLabelStockDataSource(
                 else
                     Result.failure(
                         CommunityError(
-                            code = CommunityError.Code.NETWORK,
+                            error = CommunityError.Code.NETWORK,
                             api = CommunityError.API.GET_STOCK_TAGS,
-                            error = it
+                            origin = it
                         )
                     )
             }

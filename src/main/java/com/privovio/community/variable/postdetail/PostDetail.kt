@@ -40,8 +40,8 @@ data class PostDetail(
                 footer = PostFooter(
                     likeCount = 0,
                     replyCount = 0,
-                    isLiked = false,
-                    isSubscribed = false
+                    likeIsHighlight = false,
+                    isBookmark = false
                 )
             ),
             replies = emptyList()

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.cellphone.di.cellphoneServiceModule
 import com.privovio.backend2.common.di.commonServiceModule
 import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
 import com.privovio.backend2.notification.di.notificationServiceModule
+import com.privovio.crypto.di.CryptoHelper
 import com.privovio.loginlibrary.R
 import com.privovio.loginlibrary.di.loginServiceModule
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
@@ -34,6 +34,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.InetAddress
@@ -49,7 +50,7 @@ class LoginLibraryMainActivityTest {
 
     private val server = MockWebServer()
     private val paths = CopyOnWriteArrayList<String>()
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -68,6 +69,8 @@ class LoginLibraryMainActivityTest {
             }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        // As ChipKApplication does before anything reads the encrypted login preferences.
+        CryptoHelper.registerTink()
         startKoin {
             androidContext(app)
             modules(

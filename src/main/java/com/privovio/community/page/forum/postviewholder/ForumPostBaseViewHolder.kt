@@ -138,6 +138,19 @@ abstract class ForumPostBaseViewHolder<in T : Any>(
     }
 
     /**
+     * [measureTextViewLineCount] written on the text view itself
+     */
+    @JvmName("measureLineCountOf")
+    protected fun TextView.measureTextViewLineCount(contentWidth: Int): Int =
+        measureTextViewLineCount(this, contentWidth)
+
+    /**
+     * [checkFooterCount] written on the count itself
+     */
+    @JvmName("footerCountTextOf")
+    protected fun Int.checkFooterCount(): String = checkFooterCount(this)
+
+    /**
      * Set View style
      *
      * @param data ForumPostList or ForumSinglePost

@@ -58,7 +58,7 @@ class ForumPostVideoViewHolder(
      */
     override fun onBind(data: ForumPost) {
         itemView.setOnClickListener {
-            postView.get()?.clickDetail(data = data, eventView = itemView)
+            postView.get()?.clickDetail(post = data, view = itemView)
         }
         setHeader(data)
         setMessage(data)
@@ -141,7 +141,7 @@ class ForumPostVideoViewHolder(
             data.header.stockTags?.let { stockTags ->
                 setStockTags(
                     stockTags = stockTags,
-                    stockTagRecyclerView = findViewById<RecyclerView>(R.id.stockTag_container_recyclerView)
+                    recyclerView = findViewById<RecyclerView>(R.id.stockTag_container_recyclerView)
                 )
             }
 
@@ -150,8 +150,8 @@ class ForumPostVideoViewHolder(
                 // The bookmark flag is passed so the more-action menu matches the footer, which
                 // shows either a bookmark or a share button.
                 postView.get()?.clickMoreAction(
-                    data = data,
-                    showBookmarkOption = style.footerStyle.showBookmarkOption
+                    post = data,
+                    showShareOption = style.footerStyle.showBookmarkOption
                 )
             }
         }
@@ -270,19 +270,19 @@ class ForumPostVideoViewHolder(
             //when like is already do like, then can not to do like action
             if (!data.footer.likeIsHighlight) {
                 findViewById<Button>(R.id.like_button).setOnClickListener {
-                    postView.get()?.likePost(data = data)
+                    postView.get()?.likePost(post = data)
                 }
             }
             findViewById<Button>(R.id.discuss_button).setOnClickListener {
-                postView.get()?.clickToDiscuss(data = data, eventView = itemView)
+                postView.get()?.clickToDiscuss(post = data, view = itemView)
             }
             // One button serves two actions, chosen by showBookmarkOption at tap time. This
             // matches the bookmark and share icons shown or hidden in setFooterStyle.
             findViewById<Button>(R.id.third_option_button).setOnClickListener {
                 if (style.footerStyle.showBookmarkOption) {
-                    postView.get()?.clickBookmark(data = data)
+                    postView.get()?.clickBookmark(post = data)
                 } else {
-                    postView.get()?.sharePost(data = data)
+                    postView.get()?.sharePost(post = data)
                 }
             }
         }
@@ -437,13 +437,13 @@ class ForumPostVideoViewHolder(
                 setFooterIconTextTint(
                     color = style.footerStyle.likeActiveColor,
                     imageView = findViewById<ImageView>(R.id.like_icon_imageView),
-                    countTextView = findViewById<TextView>(R.id.like_count_textView)
+                    textView = findViewById<TextView>(R.id.like_count_textView)
                 )
             } else {
                 setFooterIconTextTint(
                     color = style.footerStyle.likeNonActiveColor,
                     imageView = findViewById<ImageView>(R.id.like_icon_imageView),
-                    countTextView = findViewById<TextView>(R.id.like_count_textView)
+                    textView = findViewById<TextView>(R.id.like_count_textView)
                 )
             }
 
@@ -453,13 +453,13 @@ class ForumPostVideoViewHolder(
                 setFooterIconTextTint(
                     color = style.footerStyle.discussActiveColor,
                     imageView = findViewById<ImageView>(R.id.reply_icon_imageView),
-                    countTextView = findViewById<TextView>(R.id.reply_count_textView)
+                    textView = findViewById<TextView>(R.id.reply_count_textView)
                 )
             } else {
                 setFooterIconTextTint(
                     color = style.footerStyle.discussNonActiveColor,
                     imageView = findViewById<ImageView>(R.id.reply_icon_imageView),
-                    countTextView = findViewById<TextView>(R.id.reply_count_textView)
+                    textView = findViewById<TextView>(R.id.reply_count_textView)
                 )
             }
 

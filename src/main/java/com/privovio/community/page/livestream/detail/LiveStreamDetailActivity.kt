@@ -103,7 +103,7 @@ class LiveStreamDetailActivity : AppCompatActivity(R.layout.community_activity_l
     private fun initChatRecyclerView() {
         layoutManager = LinearLayoutManager(this)
         chatAdapter = LiveStreamChatAdapter(
-            glide = Glide.with(this)
+            requestManager = Glide.with(this)
         )
 
         findViewById<RecyclerView>(R.id.content_recyclerView).run {

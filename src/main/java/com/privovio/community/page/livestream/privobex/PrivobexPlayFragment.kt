@@ -16,6 +16,7 @@ import com.privovio.community.page.livestream.privobex.widget.PrivobexPlayerView
 import com.privovio.community.page.livestream.privobex.widget.ui.AspectRatioFrameLayout
 import com.orhanobut.logger.Logger
 import io.privobex.android.sdk.media.PrivobexMediaCore
+import io.privobex.android.sdk.media.Utils
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -53,7 +54,7 @@ class PrivobexPlayFragment : Fragment() {
      */
     private val mediaControllerCallback by lazy {
         CustomMediaControllerCallback(
-            isCommercialMode = true,
+            isNeedRestart = true,
             actionCallback = object : CustomMediaControllerCallback.ActionCallback {
                 override fun getMediaControllerCompat(): MediaControllerCompat? {
                     return MediaControllerCompat.getMediaController(requireActivity())
@@ -171,7 +172,7 @@ class PrivobexPlayFragment : Fragment() {
         getMediaBrowserCompat()?.subscribe(
             parentId,
             CustomSubscriptionCallback(
-                subId = subId,
+                subscriptionId = subId,
                 actionCallback = actionCallback
             )
         )

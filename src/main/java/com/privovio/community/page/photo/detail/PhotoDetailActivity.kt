@@ -505,7 +505,7 @@ class PhotoDetailActivity : AppCompatActivity() {
         val contentUri =
             FileProvider.getUriForFile(
                 context,
-                sharedPreferences.getProviderAuthority(),
+                sharedPreferences.providerAuthority,
                 newFile
             )
         if (contentUri != null) {

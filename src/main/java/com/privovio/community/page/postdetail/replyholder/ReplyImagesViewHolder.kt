@@ -158,7 +158,7 @@ class ReplyImagesViewHolder(
                                 //點擊圖片
                                 postView.get()?.clickPhoto(
                                     imageUrl = image.imageUrl,
-                                    sharedView = it
+                                    imageView = it
                                 )
                             }
                         }
@@ -179,7 +179,7 @@ class ReplyImagesViewHolder(
                                 //點擊圖片
                                 postView.get()?.clickPhoto(
                                     imageUrl = image.imageUrl,
-                                    sharedView = it
+                                    imageView = it
                                 )
                             }
                         }
@@ -192,7 +192,7 @@ class ReplyImagesViewHolder(
                                 //點擊圖片
                                 postView.get()?.clickPhoto(
                                     imageUrl = image.imageUrl,
-                                    sharedView = it
+                                    imageView = it
                                 )
                             }
                         }
@@ -217,7 +217,7 @@ class ReplyImagesViewHolder(
                                 //點擊圖片
                                 postView.get()?.clickPhoto(
                                     imageUrl = image.imageUrl,
-                                    sharedView = it
+                                    imageView = it
                                 )
                             }
                         }
@@ -231,7 +231,7 @@ class ReplyImagesViewHolder(
                                 //點擊圖片
                                 postView.get()?.clickPhoto(
                                     imageUrl = image.imageUrl,
-                                    sharedView = it
+                                    imageView = it
                                 )
                             }
                         }
@@ -245,7 +245,7 @@ class ReplyImagesViewHolder(
                                 //點擊圖片
                                 postView.get()?.clickPhoto(
                                     imageUrl = image.imageUrl,
-                                    sharedView = it
+                                    imageView = it
                                 )
                             }
                         }
@@ -394,15 +394,15 @@ class ReplyImagesViewHolder(
             // Highlighted likes use the active colour on both icon and count so the two always
             // match.
             setLikeIconTextTint(
-                color = style.footerStyle.likeActiveColor,
-                icon = itemView.findViewById<ImageView>(R.id.like_reply_icon_imageView),
-                text = itemView.findViewById<TextView>(R.id.like_reply_count_textView)
+                colorRes = style.footerStyle.likeActiveColor,
+                imageView = itemView.findViewById<ImageView>(R.id.like_reply_icon_imageView),
+                textview = itemView.findViewById<TextView>(R.id.like_reply_count_textView)
             )
         } else {
             setLikeIconTextTint(
-                color = style.footerStyle.likeNonActiveColor,
-                icon = itemView.findViewById<ImageView>(R.id.like_reply_icon_imageView),
-                text = itemView.findViewById<TextView>(R.id.like_reply_count_textView)
+                colorRes = style.footerStyle.likeNonActiveColor,
+                imageView = itemView.findViewById<ImageView>(R.id.like_reply_icon_imageView),
+                textview = itemView.findViewById<TextView>(R.id.like_reply_count_textView)
             )
         }
     }

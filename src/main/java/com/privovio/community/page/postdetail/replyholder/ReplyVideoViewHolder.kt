@@ -73,7 +73,7 @@ internal class ReplyVideoViewHolder(
 
         //ranking
         data.author.ranking?.let { authorRanking ->
-            val isShowUserRanking = showUserRanking.isShowRanking(ranking = authorRanking)
+            val isShowUserRanking = showUserRanking.isShowRanking(userRanking = authorRanking)
             // The group is only touched when the author has a ranking; with a null ranking the
             // group keeps whatever visibility the recycled view last had.
             findViewById<Group>(R.id.ranking_group).isVisible = isShowUserRanking
@@ -96,7 +96,7 @@ internal class ReplyVideoViewHolder(
         // The relative time is computed against the current moment at bind time, so it does not
         // refresh until the row is bound again.
         findViewById<TextView>(R.id.reply_createTime_textView).text =
-            timeFormat.getDiffTimeText(time = getNowCal(), input = data.createTime, formatStyle = null)
+            timeFormat.getDiffTimeText(nowCal = getNowCal(), targetCal = data.createTime, formatPattern = null)
     }
 
 
@@ -116,7 +116,7 @@ internal class ReplyVideoViewHolder(
      */
     private fun setLike(data: Reply) = itemView.run {
         findViewById<TextView>(R.id.like_reply_count_textView).text =
-            checkReplyLikeCount(count = data.footer.likeCount)
+            checkReplyLikeCount(likeCount = data.footer.likeCount)
         //已點過讚
         if (data.footer.likeIsHighlight) {
             // An already liked reply gets a null listener so a recycled row cannot keep a click
@@ -209,17 +209,17 @@ internal class ReplyVideoViewHolder(
         //已點過讚
         if (data.footer.likeIsHighlight) {
             setLikeIconTextTint(
-                tintColor = style.footerStyle.likeActiveColor,
-                likeIcon = findViewById<ImageView>(R.id.like_reply_icon_imageView),
-                likeText = findViewById<TextView>(R.id.like_reply_count_textView)
+                colorRes = style.footerStyle.likeActiveColor,
+                imageView = findViewById<ImageView>(R.id.like_reply_icon_imageView),
+                textview = findViewById<TextView>(R.id.like_reply_count_textView)
             )
         }
         //未點過讚
         else {
             setLikeIconTextTint(
-                tintColor = style.footerStyle.likeNonActiveColor,
-                likeIcon = findViewById<ImageView>(R.id.like_reply_icon_imageView),
-                likeText = findViewById<TextView>(R.id.like_reply_count_textView)
+                colorRes = style.footerStyle.likeNonActiveColor,
+                imageView = findViewById<ImageView>(R.id.like_reply_icon_imageView),
+                textview = findViewById<TextView>(R.id.like_reply_count_textView)
             )
         }
     }

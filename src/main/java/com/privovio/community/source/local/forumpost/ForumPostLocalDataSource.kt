@@ -60,7 +60,7 @@ internal class ForumPostLocalDataSource(
             val result = CommunityForumPage(
                 posts = allPosts,
                 pageHeader = ForumPageHeader(
-                    profilePictureUrl = sharedPreferences.getProfileUrl()
+                    profilePictureUrl = sharedPreferences.profileUrl
                 )
             )
             // The block runs inside the IO context, so callers must switch threads themselves
@@ -121,9 +121,9 @@ internal class ForumPostLocalDataSource(
                             + "realInsertCount: ${insertList.size}"
                 )
                 val error = CommunityError(
-                    code = CommunityError.Code.DB_FAILED,
+                    error = CommunityError.Code.DB_FAILED,
                     api = CommunityError.API.SAVE_ARTICLE,
-                    throwable = exception
+                    origin = exception
                 )
                 block(Result.failure(error))
             }

@@ -65,9 +65,9 @@ class LabelStockLocalDataSource(
                 block(
                     Result.failure(
                         CommunityError(
-                            code = CommunityError.Code.DB_FAILED,
+                            error = CommunityError.Code.DB_FAILED,
                             api = CommunityError.API.SAVE_CACHE_STOCK_TAGS,
-                            cause = RuntimeException(
+                            origin = RuntimeException(
                                 "Insert failed itemCount: ${saveList.size}, insertCount: ${insertCountList.size}"
                             )
                         )
@@ -89,9 +89,9 @@ class LabelStockLocalDataSource(
                 block(
                     Result.failure(
                         CommunityError(
-                            code = CommunityError.Code.EXPIRED,
+                            error = CommunityError.Code.EXPIRED,
                             api = CommunityError.API.GET_CACHE_STOCK_TAGS,
-                            cause = IllegalStateException("Cache is expired expiredTime $expiredTime, now is $nowTime")
+                            origin = IllegalStateException("Cache is expired expiredTime $expiredTime, now is $nowTime")
                         )
                     )
                 )
@@ -113,9 +113,9 @@ class LabelStockLocalDataSource(
                 block(
                     Result.failure(
                         CommunityError(
-                            code = CommunityError.Code.ILLEGAL,
+                            error = CommunityError.Code.ILLEGAL,
                             api = CommunityError.API.GET_CACHE_STOCK_TAGS,
-                            cause = IllegalArgumentException("cache is empty")
+                            origin = IllegalArgumentException("cache is empty")
                         )
                     )
                 )

@@ -96,9 +96,9 @@ class PhotoUploadHelper(
             rawImageFile,
             imageHelper.getResizeImageFile(
                 context = context,
-                fileName = thumbnailName,
-                requestWidth = ImageFileHelper.THUMBNAIL_MAX_WIDTH,
-                sampleSourcePath = rawImageFile.path
+                imageName = thumbnailName,
+                maxWidth = ImageFileHelper.THUMBNAIL_MAX_WIDTH,
+                oriFilePath = rawImageFile.path
             )
         )
 

@@ -39,7 +39,7 @@ internal class StickerListFragmentStateAdapter : FragmentStateAdapter {
             // 歷史紀錄
             StickerFragment.newHistory()
         } else {
-            StickerFragment.newSticker(stickerFolder = stickerFolders[position])
+            StickerFragment.newSticker(folderName = stickerFolders[position])
         }
     }
 }

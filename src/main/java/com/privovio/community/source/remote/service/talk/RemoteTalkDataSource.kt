@@ -37,7 +37,7 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.checkRoomAuth(
                     roomId = roomId,
-                    memberGuid = setting.identityToken.memberGuid
+                    guid = setting.identityToken.memberGuid
                 )
                 // HTTP status is checked before the body, so an error status never reaches the
                 // responseCode check even if the error body could be parsed.
@@ -64,7 +64,7 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.joinRoom(
                     roomId = roomId,
-                    memberGuid = setting.identityToken.memberGuid,
+                    guid = setting.identityToken.memberGuid,
                     canInvite = canInvite
                 )
                 if (!response.isSuccessful) throw HttpException(response)
@@ -84,7 +84,7 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.getRoomBeginningMessages(
                     roomId = roomId,
-                    memberGuid = setting.identityToken.memberGuid
+                    guid = setting.identityToken.memberGuid
                 )
                 if (!response.isSuccessful) throw HttpException(response)
                 val data = response.body() ?: throw EmptyBodyException()
@@ -111,8 +111,8 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.getRoomLatestMessages(
                     roomIds = roomIds.joinToString(",") { it.toString() },
-                    memberGuid = setting.identityToken.memberGuid,
-                    status = status.joinToString(",") { it.toString() }
+                    guid = setting.identityToken.memberGuid,
+                    statusCodes = status.joinToString(",") { it.toString() }
                 )
                 if (!response.isSuccessful) throw HttpException(response)
                 val data = response.body() ?: throw EmptyBodyException()
@@ -135,8 +135,8 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.getRoomOldMessages(
                     roomId = roomId,
-                    memberGuid = setting.identityToken.memberGuid,
-                    messageId = messageId
+                    guid = setting.identityToken.memberGuid,
+                    firstMessageId = messageId
                 )
                 if (!response.isSuccessful) throw HttpException(response)
                 val data = response.body() ?: throw EmptyBodyException()
@@ -174,7 +174,7 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.uploadMessage(
                     roomId = roomId,
-                    memberGuid = setting.identityToken.memberGuid,
+                    guid = setting.identityToken.memberGuid,
                     message = message
                 )
                 if (!response.isSuccessful) throw HttpException(response)
@@ -198,8 +198,8 @@ class RemoteTalkDataSource(
             runCatching {
                 val response = talkService.uploadSticker(
                     roomId = roomId,
-                    memberGuid = setting.identityToken.memberGuid,
-                    url = url
+                    guid = setting.identityToken.memberGuid,
+                    stickerUrl = url
                 )
                 if (!response.isSuccessful) throw HttpException(response)
                 val data = response.body() ?: throw EmptyBodyException()
@@ -245,7 +245,7 @@ class RemoteTalkDataSource(
             val memberGuidRequestBody = setting.identityToken.memberGuid.toRequestBody()
             val response = talkService.uploadImage(
                 roomId = roomIdRequestBody,
-                memberGuid = memberGuidRequestBody,
+                guid = memberGuidRequestBody,
                 image = imagePart,
                 thumbnail = thumbnailPart
             )
@@ -270,7 +270,7 @@ class RemoteTalkDataSource(
         runCatching {
             val response = talkService.getLiveViewerQuantity(
                 videoUrl = videoUrl,
-                memberGuid = setting.identityToken.memberGuid
+                guid = setting.identityToken.memberGuid
             )
             if (!response.isSuccessful) throw HttpException(response)
             val data = response.body() ?: throw EmptyBodyException()

@@ -79,7 +79,7 @@ class StickerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = StickerAdapter(glide = Glide.with(this))
-        adapter.setOnItemClick { _, clickData ->
+        adapter.onItemClick = { _, clickData ->
             listViewModel.putToHistory(clickData) // 放到歷史
             liveStreamDetailViewModel.sendSticker(clickData.url)
         }

@@ -9,11 +9,11 @@ data class SplitPriceVolume(
         /**
          * 檢查 object: [SplitPriceVolume] 之 PropertiesValue 全部都有賦值。
          */
-        fun SplitPriceVolume.propertiesAllNotNull(): Boolean{
+        fun propertiesAllNotNull(splitPriceVolume: SplitPriceVolume): Boolean{
             // Any one null field makes this false, so callers can use it to drop partial rows.
-            return this.date != null &&
-                    this.splitPrice != null &&
-                    this.splitVolume != null
+            return splitPriceVolume.date != null &&
+                    splitPriceVolume.splitPrice != null &&
+                    splitPriceVolume.splitVolume != null
         }
     }
 }
