@@ -127,7 +127,7 @@ class StubsScratchTest {
         val res = host.result!!
         (res.mResultData.getSerializableExtra(UCrop.EXTRA_ERROR) as? Throwable)?.printStackTrace(System.out)
         assertEquals(Activity.RESULT_OK, res.mResultCode)
-        val out = BitmapFactory.decodeFile(dst.path)
+        val bytes = dst.readBytes(); val out = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(100, out.height); assertEquals(100, out.width)
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,16 +39,24 @@ public class RecyclerViewSkeletonScreen {
 
     public void show() {
         recyclerView.setAdapter(skeletonAdapter);
-        // A frozen list takes no scrolling or layout changes while the placeholders show.
-        if (!recyclerView.isComputingLayout() && frozen) {
-            recyclerView.suppressLayout(true);
+        // A frozen list takes no touches, so it cannot be scrolled while the placeholders show.
+        if (frozen) {
+            recyclerView.removeOnItemTouchListener(touchBlocker);
+            recyclerView.addOnItemTouchListener(touchBlocker);
         }
     }
 
     public void hide() {
-        recyclerView.suppressLayout(false);
+        recyclerView.removeOnItemTouchListener(touchBlocker);
         recyclerView.setAdapter(actualAdapter);
     }
+
+    private final RecyclerView.OnItemTouchListener touchBlocker = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent event) {
+            return true;
+        }
+    };
 
     /** Collects how the placeholders look. */
     public static class Builder {
@@ -140,9 +149,9 @@ public class RecyclerViewSkeletonScreen {
             View row = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
             if (shimmer) {
                 ShimmerFrame frame = new ShimmerFrame(parent.getContext(), color, angle, duration);
-                frame.setLayoutParams(row.getLayoutParams());
-                frame.addView(row, new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams rowParams = row.getLayoutParams();
+                frame.setLayoutParams(rowParams);
+                frame.addView(row, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowParams.height));
                 row = frame;
             }
             return new RecyclerView.ViewHolder(row) {

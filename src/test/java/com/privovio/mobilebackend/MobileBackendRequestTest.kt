@@ -1,9 +1,11 @@
 package com.privovio.mobilebackend
 
 import com.google.gson.Gson
+import com.privovio.mobilebackend.chipk.ChipKService
 import com.privovio.mobilebackend.dataservice.DataService
 import com.privovio.mobilebackend.dataservice.getChipStatistic
 import com.privovio.mobilebackend.dataservice.model.ChipStatistic
+import com.privovio.mobilebackend.generalTools.ServerException
 import com.privovio.mobilebackend.mobileService.MobileService
 import com.privovio.mobilebackend.mobileService.getDividendHistory
 import com.privovio.mobilebackend.mobileService.model.PictureType
@@ -14,6 +16,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,5 +129,26 @@ class MobileBackendRequestTest {
             ChipStatistic.EMPTY,
             dataService.getChipStatistic("g", "t", 7, "2330", "20240321", 5).blockingGet()
         )
+    }
+
+    @Test
+    fun memberAuthStatusIsAskedFromTheServerTemplateAndErrorsAreThrown() {
+        // The static helpers take the server template the settings hold as their first argument.
+        val serverTemplate = server.url("/").toString()
+        server.enqueue(MockResponse().setBody("""{"AuthType":2,"AuthExpTime":"2025/12/31"}"""))
+        val status = ChipKService.getMemberAuthStatus(serverTemplate, "g-9", 18)
+
+        val url = server.takeRequest().requestUrl!!
+        assertEquals("/MobileService/ashx/LoginCheck/LoginCheck.ashx", url.encodedPath)
+        assertEquals("GetAuth", url.queryParameter("action"))
+        assertEquals("g-9", url.queryParameter("guid"))
+        assertEquals(2, status.authType)
+        assertEquals("2025/12/31", status.authExpTime)
+
+        server.enqueue(MockResponse().setBody("""{"Error":"member not found"}"""))
+        val error = assertThrows(ServerException::class.java) {
+            ChipKService.getMemberAuthStatus(serverTemplate, "g-9", 18)
+        }
+        assertEquals("member not found", error.message)
     }
 }

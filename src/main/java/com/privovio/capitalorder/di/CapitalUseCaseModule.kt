@@ -43,7 +43,8 @@ val capitalUseCaseModule = module {
 
     factory {
         SingleStockTickUseCase(
-            realTimeAfterMarketWeb = get<RealTimeAfterMarketWeb>()
+            realTimeAfterMarketWeb = get<RealTimeAfterMarketWeb>(),
+            cmoneyWebSharedPreferences = get<CMoneyWebSharedPreferences>()
         )
     }
 

@@ -71,7 +71,7 @@ internal class Tab(private val page: Page) : com.privovio.android_analytics.Even
     /**
      * For example, the PHOTO page gives the event name PhotoTab.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return String.format(EVENT_NAME_TEMPLATE, page.value)
     }
 }

@@ -56,15 +56,15 @@ abstract class HeaderListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView
         currentList: MutableList<out T>
     ) = Unit
 
-    open fun submitList(list: MutableList<out T>) {
+    open fun submitList(list: List<T>) {
         _differ.submitList(list)
     }
 
-    open fun submitList(list: MutableList<out T>, commitCallback: (() -> Unit)?) {
+    open fun submitList(list: List<T>, commitCallback: (() -> Unit)?) {
         _differ.submitList(list, commitCallback?.let { kotlinCallback -> Runnable { kotlinCallback() } })
     }
 
-    open fun submitList(list: MutableList<out T>, commitCallback: Runnable?) {
+    open fun submitList(list: List<T>, commitCallback: Runnable?) {
         _differ.submitList(list, commitCallback)
     }
 

@@ -63,7 +63,7 @@ interface ForumDataSource {
      * posts is mutable, so an implementation may change the caller's list.
      */
     suspend fun updateCache(
-        posts: MutableList<ForumPost>,
+        posts: List<ForumPost>,
         block: suspend (Result<CommunityForumPage>) -> Unit
     )
 

@@ -25,7 +25,7 @@ interface VideoDataSource {
      */
     suspend fun saveVideoPost(
         skipCount: Int,
-        posts: MutableList<VideoPost>,
-        block: suspend (Result<MutableList<VideoPost>>) -> Unit
+        posts: List<VideoPost>,
+        block: suspend (Result<List<VideoPost>>) -> Unit
     )
 }

@@ -53,9 +53,9 @@ data class User(val author: Author, val appId: Int, val guid: String) : Parcelab
 
             val author = Author(
                 id = sharedPreferences.authorId,
-                profileImage = sharedPreferences.profileUrl,
-                name = sharedPreferences.displayName,
-                role = sharedPreferences.userRank
+                profileUrl = sharedPreferences.profileUrl,
+                displayName = sharedPreferences.displayName,
+                ranking = sharedPreferences.userRank
             )
 
             return User(

@@ -123,4 +123,9 @@ public class EscapeWebView extends WebView {
             onScrollOnDownListener.onDown(t > oldt);
         }
     }
+
+    /** Posts a form body given as text (the order pages' "function=…&data=…"), sent as UTF-8. */
+    public void postUrl(String url, String postData) {
+        postUrl(url, postData.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

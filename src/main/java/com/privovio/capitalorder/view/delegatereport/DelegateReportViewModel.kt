@@ -86,12 +86,12 @@ class DelegateReportViewModel(private val reportUseCase : ReportUseCase,
                         delegateBookId = it.delegateBookId,
                         originalElectronicSerialNumber = it.originalElectronicSerialNumber,
                         delegateState = it.delegateState,
-                        dealDate = it.dealDate,
-                        dealTime = it.dealTime,
+                        delegateDate = it.dealDate,
+                        delegateTime = it.dealTime,
                         dealBelongDate = it.dealBelongDate,
                         delegateValidDate = it.delegateValidDate,
-                        productId =it.productId,
-                        productName = it.productName,
+                        stockId = it.productId,
+                        stockName = it.productName,
                         bs = it.bs,
                         plateType = it.plateType,
                         domesticDelegateCondition = it.domesticDelegateCondition,
@@ -101,7 +101,7 @@ class DelegateReportViewModel(private val reportUseCase : ReportUseCase,
                         originalDelegatePrice = it.originalDelegatePrice,
                         validDelegateQuantity = it.validDelegateQuantity,
                         originalDelegateQuantity = it.originalDelegateQuantity,
-                        orderSource = it.orderSource,
+                        source = it.orderSource,
                         reservePriceMark = it.reservePriceMark,
                         dealQuantity = it.dealQuantity,
                         remainderQuantity = it.remainderQuantity)}
@@ -129,7 +129,7 @@ class DelegateReportViewModel(private val reportUseCase : ReportUseCase,
         val data = this.toMutableList()
         // The time row is stamped with the moment the response arrives, not the moment the request
         // was sent.
-        data.add(Item(DelegateReportAdapter.Type.Time, updateTime = System.currentTimeMillis()))
+        data.add(Item(DelegateReportAdapter.Type.Time, lastUpdateTime = System.currentTimeMillis()))
 
         return data
     }

@@ -68,7 +68,7 @@ class InventoryFragment : Fragment(R.layout.order_fragment_inventory) {
             addItemDecoration(CustomItemDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.order_shape_height_divider)!!))
         }
 
-        inventoryAdapter.setOnItemClick { position, item ->
+        inventoryAdapter.onItemClick = { position, item ->
             showInformationDialog(item)
         }
 
@@ -221,16 +221,16 @@ class InventoryFragment : Fragment(R.layout.order_fragment_inventory) {
                     item.averageBuyPrice)
             // Choosing sell switches the shared main view model to the order page and hands it the
             // stock number, plate type and held quantity, so the order screen opens prefilled.
-            setOnSellClick { plateType, stock ->
+            onSellClick = { plateType, stock ->
                 // log 選擇以什麼單位點選賣出
                 logSellType(plateType)
                 // fill to order
-                mainViewModel.page = Page.Order
-                mainViewModel.orderBundle = OrderBundle(
-                        stockNo = stock.stock,
+                mainViewModel.setPage(Page.Order)
+                mainViewModel.setOrderBundle(OrderBundle(
+                        stock = stock.stock,
                         plateType = plateType,
                         quantity = stock.quantity
-                )
+                ))
             }
         }
 

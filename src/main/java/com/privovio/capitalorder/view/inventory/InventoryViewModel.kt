@@ -20,9 +20,9 @@ class InventoryViewModel(
 
     var account: Account? = null
 
-    val userId = capitalSharedPreferences.getUserId()
+    val userId = capitalSharedPreferences.userId
 
-    val token = capitalSharedPreferences.getToken()
+    val token = capitalSharedPreferences.token
 
     private val _networkError = SingleLiveEvent<String>()
     val networkError: LiveData<String> = _networkError
@@ -126,7 +126,7 @@ class InventoryViewModel(
                                 it.add(
                                     InventoryAdapter.Item(
                                         InventoryAdapter.Type.Time,
-                                        time = System.currentTimeMillis()
+                                        lastUpdateTime = System.currentTimeMillis()
                                     )
                                 )
                             } // insert time item
@@ -176,6 +176,7 @@ class InventoryViewModel(
                     is Kind.Normal -> _nowPrice.value = price
                     is Kind.MargeTrade -> _marginTradePrice.value = price
                     is Kind.ShortSell -> _shortSellPrice.value = price
+                    else -> {}
                 }
             }
         // A kind that never had items counts as 0, e.g. 100.0 normal plus no margin or short gives

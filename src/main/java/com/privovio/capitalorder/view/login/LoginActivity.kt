@@ -46,7 +46,7 @@ class LoginActivity : AppCompatActivity(R.layout.order_activity_login) {
         observeViewModel()
         // The context is set after the observers are registered and before checkLoginState runs,
         // so whatever the check emits reaches an observer that is already attached.
-        viewModel.context = this
+        viewModel.setContext(this)
         viewModel.checkLoginState()
     }
 
@@ -119,8 +119,8 @@ class LoginActivity : AppCompatActivity(R.layout.order_activity_login) {
         forget_password_textView.setOnClickListener(onClickListener)
         // Checkbox and field values are restored before the TextWatchers are attached, so these
         // setText calls do not write back into the ViewModel.
-        remember_account_checkBox.isChecked = viewModel.isRememberUserId
-        remember_password_checkBox.isChecked = viewModel.isRememberPassword
+        remember_account_checkBox.isChecked = viewModel.isRememberUserId()
+        remember_password_checkBox.isChecked = viewModel.isRememberPassword()
         account_editText.setText(viewModel.userId)
         password_editText.setText(viewModel.password)
         account_editText.addTextChangedListener(object : TextWatcher {

@@ -125,7 +125,7 @@ class LoginViewModel(
 	}
 
 	private fun hasLoggedIn(): Boolean =
-		userId.isNotEmpty() && password.isNotEmpty() && !capitalSharedPreferences.isTokenExpired
+		userId.isNotEmpty() && password.isNotEmpty() && !capitalSharedPreferences.isTokenExpired()
 
 	private fun checkPrivatePolicyList() {
 		if ( localSharedPreferences.privatePolicyAgreeAccountsId.contains(userId) ) {
@@ -187,7 +187,7 @@ class LoginViewModel(
 								unitName = account.unitName.orEmpty(),
 								accountNo = account.accountNo.orEmpty(),
 								market = account.market.orEmpty(),
-								brokerId = account.brokerID.orEmpty(),
+								brokerID = account.brokerID.orEmpty(),
 								customName = account.customName.orEmpty()
 							)
 						}

@@ -33,7 +33,7 @@ class MainViewModel(
     }
 
     val accounts: List<Account>
-        get() = capitalSharedPreferences.getAccounts()
+        get() = capitalSharedPreferences.accounts
 
     fun setCurrentAccount(account: Account) {
         // Reselecting the same account neither rewrites preferences nor notifies observers.

@@ -32,7 +32,7 @@ class SuccessReportFragment : Fragment() {
     private val onClickListener = View.OnClickListener {
         when (it.id) {
             R.id.search_imageButton -> {
-                viewModel.setSearchKey(search_editText.text.toString())
+                viewModel.searchKey = search_editText.text.toString()
             }
             R.id.update_button -> {
                 viewModel.getSuccessReport()
@@ -44,7 +44,7 @@ class SuccessReportFragment : Fragment() {
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     requireActivity().hideKeyboard()
-                    viewModel.setSearchKey(v.text.toString())
+                    viewModel.searchKey = v.text.toString()
                     // Returning true consumes the search action; any other action returns false
                     // and falls through to the default handling.
                     return@OnEditorActionListener true
@@ -90,7 +90,7 @@ class SuccessReportFragment : Fragment() {
                 )
             )
         }
-        successReportAdapter.setOnItemClick { viewItem, item ->
+        successReportAdapter.onItemClick = { viewItem, item ->
             showInformationDialog(item)
         }
         with(search_editText) {
@@ -99,7 +99,7 @@ class SuccessReportFragment : Fragment() {
                 override fun afterTextChanged(s: Editable?) {
                     // Every edit updates the search key, so the search button and IME search only
                     // repeat a key that is already set.
-                    viewModel.setSearchKey(s.toString())
+                    viewModel.searchKey = s.toString()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int,
@@ -141,7 +141,7 @@ class SuccessReportFragment : Fragment() {
     private fun observeViewModel() {
         with(mainViewModel) {
             currentAccount.observe(viewLifecycleOwner, Observer<Account> {
-                viewModel.setAccount(it)
+                viewModel.account = it
                 // 若在前景切換帳號須立即更新顯示
                 if (isResumed) {
                     viewModel.getSuccessReport()

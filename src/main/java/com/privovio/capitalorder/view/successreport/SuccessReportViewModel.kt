@@ -66,7 +66,7 @@ class SuccessReportViewModel(
         if (_successReportListTaskState.value is NetworkState.Loading) return
         rxLaunch {
             capitalWeb.getSuccessReport(
-                accountId = capitalSharedPreferences.userId,
+                userId = capitalSharedPreferences.userId,
                 token = capitalSharedPreferences.token,
                 brokerId = brokerId,
                 accountNo = accountNo
@@ -136,22 +136,22 @@ class SuccessReportViewModel(
                         dealSerialNumber = it.dealSerialNumber,
                         dealDate = it.dealDate,
                         dealTime = it.dealTime,
-                        productId = it.productId,
-                        productName = it.productName,
+                        stockId = it.productId,
+                        stockName = it.productName,
                         bs = it.bs,
                         plateType = it.plateType,
                         domesticDelegateCondition = it.domesticDelegateCondition,
                         delegateCondition = it.delegateCondition,
                         dealPrice = it.dealPrice,
                         dealQuantity = it.dealQuantity,
-                        orderSource = it.orderSource,
+                        source = it.orderSource,
                     )
                 }
                 .toList()
                 .doOnSuccess {
                     val lastUpdateTime = Item(
                         type = Type.Time,
-                        updateTime = System.currentTimeMillis()
+                        lastUpdateTime = System.currentTimeMillis()
                     )
                     // Runs before the hop to the main thread, so the time row is always the last
                     // element and is appended only when parsing succeeded.

@@ -1,5 +1,7 @@
 package com.privovio.community.model.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
+
 /**
  * 當[ForumPost]被收藏或取消書籤時，要重新reload cache，加載書籤的變動
  */

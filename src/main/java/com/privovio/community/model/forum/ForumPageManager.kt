@@ -314,7 +314,7 @@ class ForumPageManager(private val operatorDispatcher: CoroutineDispatcher = Dis
                         post.copy(
                             header = post.header.copy(
                                 author = post.header.author.copy(
-                                    userRanking = Author.UserRanking.Owner
+                                    ranking = Author.UserRanking.Owner
                                 )
                             )
                         )
@@ -323,7 +323,7 @@ class ForumPageManager(private val operatorDispatcher: CoroutineDispatcher = Dis
                         post.copy(
                             header = post.header.copy(
                                 author = post.header.author.copy(
-                                    userRanking = Author.UserRanking.Supervisor
+                                    ranking = Author.UserRanking.Supervisor
                                 )
                             )
                         )
@@ -332,7 +332,7 @@ class ForumPageManager(private val operatorDispatcher: CoroutineDispatcher = Dis
                         post.copy(
                             header = post.header.copy(
                                 author = post.header.author.copy(
-                                    userRanking = Author.UserRanking.Normal
+                                    ranking = Author.UserRanking.Normal
                                 )
                             )
                         )

@@ -14,6 +14,6 @@ interface IForumPageBuilder {
      */
     fun build(
         baseId: Long,
-        getChannelLatestArticlesResponse: GetChannelLatestArticleResponse
+        getChannelLatestArticlesResponse: GetChannelLatestArticleResponse?
     ): CommunityForumPage
 }

@@ -8,10 +8,10 @@ import com.privovio.community.variable.forum.post.ForumPost
  */
 interface IForumPostView {
     fun clickExpand(post: ForumPost)
-    fun clickToDiscuss(post: ForumPost, view: View)
+    fun clickToDiscuss(post: ForumPost, view: View?)
     fun likePost(post: ForumPost)
     fun sharePost(post: ForumPost)
-    fun clickDetail(post: ForumPost, view: View)
+    fun clickDetail(post: ForumPost, view: View?)
 
     /**
      * 書籤
@@ -23,5 +23,5 @@ interface IForumPostView {
      * showShareOption tells the receiver whether the share entry should be offered.
      */
     fun clickMoreAction(post: ForumPost, showShareOption: Boolean)
-    fun clickPhoto(imageUrl: String, imageView: View)
+    fun clickPhoto(imageUrl: String?, imageView: View?)
 }

@@ -6,7 +6,7 @@ import com.privovio.community.variable.livestream.LiveStreamPost
  * Callback for a tap on a single live stream post; the post itself is passed so the handler needs
  * no lookup.
  */
-internal interface ILiveStreamPostView {
+interface ILiveStreamPostView {
 
     /**
      * 點擊貼文

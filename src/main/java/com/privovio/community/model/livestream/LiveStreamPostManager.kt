@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 直播貼文 manger
  */
-internal class LiveStreamPostManager(
+class LiveStreamPostManager(
     private val operatorDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
 

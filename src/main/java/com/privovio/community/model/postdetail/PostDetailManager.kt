@@ -76,7 +76,7 @@ internal class PostDetailManager(
         if (post.id == cacheDetail.post.id) {
             cacheDetail = cacheDetail.copy(
                 post = cacheDetail.post.copy(
-                    message = cacheDetail.post.message.copy(isExpanded = true)
+                    message = cacheDetail.post.message.copy(hasExpanded = true)
                 )
             )
 
@@ -351,7 +351,7 @@ internal class PostDetailManager(
             cacheDetail = cacheDetail.copy(
                 post = cacheDetail.post.copy(
                     footer = cacheDetail.post.footer.copy(
-                        isBookmarked = isBookmark
+                        isBookmark = isBookmark
                     )
                 )
             )

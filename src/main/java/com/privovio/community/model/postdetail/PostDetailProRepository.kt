@@ -120,7 +120,7 @@ internal class PostDetailProRepository(
             result.fold(
                 onSuccess = { content ->
                     val isSuccess = content.isSuccess
-                    val newArticleId = content.newArticleId
+                    val newArticleId = content.articleId
                     val responseCode = content.responseCode
                     if (isSuccess == null || newArticleId == null || responseCode == null) {
                         block(
@@ -197,7 +197,7 @@ internal class PostDetailProRepository(
 
     override suspend fun updateUserRank(
         owner: Author,
-        supervisors: List<Author?>,
+        supervisors: List<Author>,
         block: suspend (Result<PostDetail>) -> Unit
     ) {
         detailManager.updateUserRank(

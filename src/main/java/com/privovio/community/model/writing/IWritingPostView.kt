@@ -5,7 +5,7 @@ import com.privovio.community.variable.writing.WritingPost
 /**
  * Callback from a writing-post view back to its owner when the user asks to open a post.
  */
-internal interface IWritingPostView {
+interface IWritingPostView {
 
     fun clickForDetail(data: WritingPost)
 }

@@ -1,7 +1,9 @@
 package com.privovio.community.page.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
+
 /**
  * Adapts the bookmark toggle result to the view model's generic dealResult.
  */
 private class ChangePostBookmarkDealResult(model: ForumViewModel) :
-    suspend (Result<Boolean>) -> Unit by (model::dealResult)
+    suspend (Result<CommunityForumPage>) -> Unit by (model::dealResult)

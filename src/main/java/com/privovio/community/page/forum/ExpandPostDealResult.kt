@@ -1,7 +1,9 @@
 package com.privovio.community.page.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
+
 /**
  * Adapts the expand-post result to the view model's generic dealResult handler.
  */
 private class ExpandPostDealResult(model: ForumViewModel) :
-    suspend (Result<Any>) -> Unit by (model::dealResult)
+    suspend (Result<CommunityForumPage>) -> Unit by (model::dealResult)

@@ -31,7 +31,7 @@ internal suspend fun ForumViewModel.fetchLatestForumPage(initId: Long) {
                 val fixForumPage = forumPage.run {
                     copy(
                         header = header.copy(
-                            authorProfileUrl = user.author.profileUrl
+                            profileImageUrl = user.author.profileUrl
                         )
                     )
                 }

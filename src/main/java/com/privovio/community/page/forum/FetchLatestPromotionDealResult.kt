@@ -1,9 +1,11 @@
 package com.privovio.community.page.forum
 
+import com.privovio.community.variable.forum.CommunityForumPage
+
 import com.privovio.community.variable.forum.promotion.ForumPageHeader
 
 /**
  * Adapts the promotion header result to the view model's generic dealResult.
  */
 private class FetchLatestPromotionDealResult(model: ForumViewModel) :
-    suspend (Result<ForumPageHeader>) -> Unit by (model::dealResult)
+    suspend (Result<CommunityForumPage>) -> Unit by (model::dealResult)

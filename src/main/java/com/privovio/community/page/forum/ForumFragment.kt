@@ -88,7 +88,7 @@ class ForumFragment : LoggerFragment(),
      * Reads the pro-user flag each time it is called, so the time event follows the current
      * account state.
      */
-    override fun getCommunityTimeEvent() : CommunityTimeEvent = CommunityTimeEvent.Page.Forum(sharedPreferences.isProUser)
+    override val communityTimeEvent: CommunityTimeEvent get() = CommunityTimeEvent.Page.Forum(sharedPreferences.isProUser)
 
     private val sharedPreferences: CommunitySharedPreferences by inject(COMMUNITY_SHARED_PREFERENCES_NAME)
 
@@ -843,7 +843,7 @@ class ForumFragment : LoggerFragment(),
          * Results without ARG_HAS_DELETE go to the reply branch, which reads the post from this
          * key.
          */
-        fun createOtherActionIntent(post: ForumPost): Intent {
+        fun createOtherActionIntent(post: ForumPost?): Intent {
             return Intent()
                 .putExtra(ARG_REPLY_ACTION_POST_KEY, post)
         }

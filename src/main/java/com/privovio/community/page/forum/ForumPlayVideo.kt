@@ -304,7 +304,7 @@ class ForumPlayVideo(
             }
         }
 
-        override fun onPlayerError(error: ExoPlaybackException?) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             val i = error?.type
             // 只有來源錯誤需要記錄 HTTP 失敗原因
             if (i == ExoPlaybackException.TYPE_SOURCE){
@@ -338,13 +338,13 @@ class ForumPlayVideo(
             val cacheFactory = CacheDataSourceFactory(
                 getSimpleCache(),
                 DefaultHttpDataSourceFactory(
-                    Util.getUserAgent(context, "ForumExoRecyclerView_PlayVideo")
+                    Util.getUserAgent(context!!, "ForumExoRecyclerView_PlayVideo")
                 )
             )
             ProgressiveMediaSource.Factory(cacheFactory,extractorsFactory).createMediaSource(Uri.parse(videoUrl))
         }else{
             val dataSourceFactory = DefaultHttpDataSourceFactory(
-                Util.getUserAgent(context, "ForumPostRecyclerView_VideoPlayer")
+                Util.getUserAgent(context!!, "ForumPostRecyclerView_VideoPlayer")
             )
             ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl))
         }
@@ -361,7 +361,7 @@ class ForumPlayVideo(
             val exoCacheDirectory =
                 (context?.getDir("exo_media", Context.MODE_PRIVATE)) as File
             val leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(cacheMaxBytes)
-            val exoDatabaseProvider = ExoDatabaseProvider(context)
+            val exoDatabaseProvider = ExoDatabaseProvider(context!!)
             simpleCache = SimpleCache(
                 exoCacheDirectory,
                 leastRecentlyUsedCacheEvictor,

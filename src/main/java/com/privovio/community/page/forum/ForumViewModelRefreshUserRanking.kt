@@ -14,7 +14,7 @@ internal suspend fun ForumViewModel.updateUserRanking(community: Community) {
                 val page = result.getOrThrow()
                 // On success the header picture is replaced with the current user's profile URL;
                 // failures pass through unchanged.
-                val header = page.header.copy(userPicUrl = user.author.profileUrl)
+                val header = page.header.copy(profileImageUrl = user.author.profileUrl)
                 Result.success(page.copy(header = header))
             }
             false -> result

@@ -41,7 +41,7 @@ class LiveStreamFragment : LoggerFragment(), ILiveStreamPostView {
      *
      * @return CommunityTimeEvent
      */
-    override fun getCommunityTimeEvent(): CommunityTimeEvent {
+    override val communityTimeEvent: CommunityTimeEvent get() {
         // The page time event carries whether the user is a pro user, read when the event is
         // requested.
         return CommunityTimeEvent.Page.Streaming(sharedPreferences.isProUser)

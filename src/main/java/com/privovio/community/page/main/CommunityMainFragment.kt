@@ -282,7 +282,7 @@ class CommunityMainFragment : Fragment(), BackPressesHandler {
         }
 
         requireView().findViewById<TextView>(R.id.page_name_textView).apply {
-            text = communityMainStyle.titleText
+            setText(communityMainStyle.titleText)
         }
 
         requireView().findViewById<TextView>(R.id.page_name_textView).setTextColor(

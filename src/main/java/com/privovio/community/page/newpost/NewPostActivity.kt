@@ -153,7 +153,7 @@ internal class NewPostActivity : AppCompatActivity(),
          * If not write anything, and don't need to show a dialog.
          */
         val shouldShowWarning =
-            newPostViewModel.newPostPage.value?.newPost?.isAvailablePost() ?: true
+            newPostViewModel.newPostPage.value?.newPost?.isAvailablePost ?: true
 
         if (!shouldShowWarning) {
             super.onBackPressed()
@@ -503,7 +503,7 @@ internal class NewPostActivity : AppCompatActivity(),
         }
 
         findViewById<TextView>(R.id.newPost_page_title_textView).apply {
-            text = newPostStyle.title
+            setText(newPostStyle.title)
             setTextColor(ContextCompat.getColor(this@NewPostActivity, newPostStyle.titleTextColor))
         }
 
@@ -563,7 +563,7 @@ internal class NewPostActivity : AppCompatActivity(),
         }
 
         findViewById<EditText>(R.id.newPost_text_content_editText).apply {
-            hint = newPostStyle.hint
+            setHint(newPostStyle.hint)
             setHintTextColor(
                 ContextCompat.getColor(
                     this@NewPostActivity,

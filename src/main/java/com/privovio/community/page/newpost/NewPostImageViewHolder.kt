@@ -51,7 +51,7 @@ class NewPostImageViewHolder(
         with(style) {
             // A non-default background must be set before the GradientDrawable lookup below, since
             // that lookup reads the current background.
-            if (isBackgroundDefault.not()) {
+            if (isBackgroundDefault().not()) {
                 itemView.findViewById<ImageView>(R.id.newPost_send_image_imageView)
                     .setBackgroundResource(this.background)
             }

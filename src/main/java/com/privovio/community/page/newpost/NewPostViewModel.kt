@@ -156,7 +156,7 @@ class NewPostViewModel(
                 val uri = data as Uri
                 _newPostPage.value?.also { page ->
                     val images = page.newPost.images?.toMutableList() ?: mutableListOf()
-                    val image = Image(parcel = uri)
+                    val image = Image(imageUrl = null, thumbnailImageUrl = null, filePath = uri)
                     // Images are appended without checking for duplicates, so the same Uri can
                     // appear twice.
                     images.add(image)

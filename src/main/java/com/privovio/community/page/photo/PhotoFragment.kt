@@ -49,7 +49,7 @@ class PhotoFragment : LoggerFragment(), IPhotoView {
 
     private lateinit var photoGridLayoutManager: GridLayoutManager
 
-    override fun getCommunityTimeEvent(): CommunityTimeEvent {
+    override val communityTimeEvent: CommunityTimeEvent get() {
         return CommunityTimeEvent.Page.Photo(
             isPro = sharedPreferences.isProUser
         )
@@ -153,7 +153,7 @@ class PhotoFragment : LoggerFragment(), IPhotoView {
                 photoAdapter.submitList(it)
             })
             //顯示刷新process
-            isLoading().observe(viewLifecycleOwner, Observer {
+            isLoading.observe(viewLifecycleOwner, Observer {
                 // A null loading state leaves the refresh spinner unchanged.
                 if(it == null) return@Observer
                 requireView().photos_swipeRefreshLayout.isRefreshing = it

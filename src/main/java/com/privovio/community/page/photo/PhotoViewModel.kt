@@ -84,7 +84,7 @@ class PhotoViewModel(val user: User,
             // The merged list from photosManager, not this page alone, is what reaches dealResult
             // and replaces showPhotos.
             photosManager.mergeList(result) {
-                dealResult(it)
+                dealResult(this)
             }
         }
     }

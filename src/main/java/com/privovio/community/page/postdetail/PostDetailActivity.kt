@@ -376,7 +376,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
         findViewById<RecyclerView>(R.id.reply_images_recyclerView).addItemDecoration(decoration)
 
         val cardStyle = postDetailStyle.sendPhotoCardStyle
-        imagesAdapter = NewPostImagesAdapter(style = cardStyle, glide = Glide.with(this), reference = WeakReference(this))
+        imagesAdapter = NewPostImagesAdapter(style = cardStyle, requestManager = Glide.with(this), iCancelUploadImage = WeakReference(this))
         findViewById<RecyclerView>(R.id.reply_images_recyclerView).adapter = imagesAdapter
     }
 
@@ -635,7 +635,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
         // The deleted option is always offered on this page. The current user's author is passed
         // along.
         MoreActionBottomSheetDialogFragment
-            .newInstance(post, postDetailViewModel.user.author, showShareOption = true, showShareOption)
+            .newInstance(post, postDetailViewModel.user.author, isFromActivity = true, showShareOption = showShareOption)
             .show(supportFragmentManager, "MoreActionBottomSheetDialogFragment")
     }
 
@@ -735,7 +735,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
 
         override fun onCancel() {
             postDetailViewModel.uploadImage(
-                imageResult = Result.failure(
+                result = Result.failure(
                     CommunityError(
                         error = CommunityError.Code.CANCEL,
                         api = CommunityError.API.PICK_IMAGE,
@@ -747,7 +747,7 @@ internal class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyV
 
         override fun onError(resultCode: Int, t: Throwable?) {
             postDetailViewModel.uploadImage(
-                imageResult = Result.failure(
+                result = Result.failure(
                     CommunityError(
                         error = CommunityError.Code.ILLEGAL,
                         api = CommunityError.API.PICK_IMAGE,

@@ -36,7 +36,7 @@ internal class PostDetailViewModel(
     /**
      * 文章內頁資料
      */
-    private val _postDetail : MutableLiveData<PostDetail> by lazy {
+    internal val _postDetail : MutableLiveData<PostDetail> by lazy {
         MutableLiveData<PostDetail>()
     }
     val postDetail : LiveData<PostDetail> = _postDetail
@@ -44,7 +44,7 @@ internal class PostDetailViewModel(
     /**
      * 取得文章內頁資料時有發生錯誤
      */
-    private val _fetchDetailError : MutableEvent<Throwable> by lazy {
+    internal val _fetchDetailError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val fetchDetailError : com.privovio.community.utils.Event<Throwable> = _fetchDetailError
@@ -52,7 +52,7 @@ internal class PostDetailViewModel(
     /**
      * 展開文章產生錯誤
      */
-    private val _expandError : MutableEvent<Throwable> by lazy {
+    internal val _expandError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val expandError : com.privovio.community.utils.Event<Throwable> = _expandError
@@ -60,7 +60,7 @@ internal class PostDetailViewModel(
     /**
      * 對留言按讚時有發生錯誤
      */
-    private val _likeReplyError : MutableEvent<Throwable> by lazy {
+    internal val _likeReplyError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val likeReplyError : com.privovio.community.utils.Event<Throwable> = _likeReplyError
@@ -68,7 +68,7 @@ internal class PostDetailViewModel(
     /**
      * 回覆文章有發生錯誤
      */
-    private val _replyPostError : MutableEvent<Throwable> by lazy {
+    internal val _replyPostError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val replyPostError : com.privovio.community.utils.Event<Throwable> = _replyPostError
@@ -76,7 +76,7 @@ internal class PostDetailViewModel(
     /**
      * 按讚或是取消按讚有發生錯誤
      */
-    private val _likePostError : MutableEvent<Throwable> by lazy {
+    internal val _likePostError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val likePostError : com.privovio.community.utils.Event<Throwable> = _likePostError
@@ -84,7 +84,7 @@ internal class PostDetailViewModel(
     /**
      * 回覆文章結果
      */
-    private val _replyResult : MutableLiveData<Boolean> by lazy {
+    internal val _replyResult : MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
     val replyResult : LiveData<Boolean> = _replyResult
@@ -92,7 +92,7 @@ internal class PostDetailViewModel(
     /**
      * 更新使用者排名有發生錯誤
      */
-    private val _updateUserRankError : MutableEvent<Throwable> by lazy {
+    internal val _updateUserRankError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val updateUserRankError : com.privovio.community.utils.Event<Throwable> = _updateUserRankError
@@ -100,7 +100,7 @@ internal class PostDetailViewModel(
     /**
      * 留言或回覆留言圖片列表
      */
-    private val _images : MutableLiveData<List<Image>> by lazy {
+    internal val _images : MutableLiveData<List<Image>> by lazy {
         // Starts as an empty list rather than null, so appending and filtering can rely on a value
         // being present.
         MutableLiveData<List<Image>>(emptyList())
@@ -124,7 +124,7 @@ internal class PostDetailViewModel(
     /**
      * 對文章執行加入或移除收藏有發生錯誤
      */
-    private val _bookmarkPostError : MutableEvent<Throwable> by lazy {
+    internal val _bookmarkPostError : MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>()
     }
     val bookmarkPostError : com.privovio.community.utils.Event<Throwable> = _bookmarkPostError
@@ -143,7 +143,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealFetchDetailResult(result: Result<PostDetail>) {
+    internal suspend fun dealFetchDetailResult(result: Result<PostDetail>) {
         // Results are posted on the main thread because LiveData.value may only be set there,
         // whichever thread the repository calls back on.
         withContext(Dispatchers.Main) {
@@ -171,7 +171,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealExpandPost(result: Result<PostDetail>) {
+    internal suspend fun dealExpandPost(result: Result<PostDetail>) {
         withContext(Dispatchers.Main) {
             result.onSuccess {
                 _postDetail.value = it
@@ -195,7 +195,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealLikeReply(result: Result<PostDetail>) {
+    internal suspend fun dealLikeReply(result: Result<PostDetail>) {
         withContext(Dispatchers.Main) {
             result.onSuccess {
                 _postDetail.value = it
@@ -233,7 +233,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealReplyPost(result: Result<PostDetail>) {
+    internal suspend fun dealReplyPost(result: Result<PostDetail>) {
         withContext(Dispatchers.Main) {
             result.onSuccess {
                 // The flag is set before the LiveData updates, so observers reacting to
@@ -263,7 +263,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealLikePost(result: Result<PostDetail>) {
+    internal suspend fun dealLikePost(result: Result<PostDetail>) {
         withContext(Dispatchers.Main) {
             result.onSuccess {
                 // Liking, replying and bookmarking mark the post as changed. Fetching, expanding,
@@ -297,7 +297,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealUpdateUserRank(result: Result<PostDetail>) {
+    internal suspend fun dealUpdateUserRank(result: Result<PostDetail>) {
         withContext(Dispatchers.Main) {
             result.onSuccess {
                 _postDetail.value = it
@@ -358,6 +358,13 @@ internal class PostDetailViewModel(
      *
      * @param block 非預設錯誤
      */
+    /**
+     * [checkNonDefaultError] with the error passed as argument
+     */
+    @JvmName("checkNonDefaultErrorOf")
+    internal fun checkNonDefaultError(error: Throwable, block: (Throwable) -> Unit) =
+        error.checkNonDefaultError(block)
+
     private fun Throwable.checkNonDefaultError(
         block : (Throwable) -> Unit
     ){
@@ -392,7 +399,7 @@ internal class PostDetailViewModel(
         }
     }
 
-    private suspend fun dealBookmarkResult(result: Result<PostDetail>) {
+    internal suspend fun dealBookmarkResult(result: Result<PostDetail>) {
         withContext(Dispatchers.Main) {
             result.onSuccess {
                 hasDoSomethingWithPost = true

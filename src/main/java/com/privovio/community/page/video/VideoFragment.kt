@@ -76,7 +76,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
     private lateinit var videoPostAdapter: VideoPostAdapter
     private lateinit var videoStyle: CommunityVideoStyle
 
-    override fun getCommunityTimeEvent(): CommunityTimeEvent {
+    override val communityTimeEvent: CommunityTimeEvent get() {
         return CommunityTimeEvent.Page.Media(isPro = sharedPreferences.isProUser)
     }
 

@@ -52,9 +52,9 @@ internal class VideoPostViewHolder(
         // The release time is measured against the current Taiwan-locale calendar; the pattern is
         // passed as the fallback format for older dates.
         video_release_date_textView.text = timeFormat.getDiffTimeText(
-            time = Calendar.getInstance(Locale.TAIWAN),
-            input = data.releaseTime,
-            formatStyle = "yyyy/MM/dd"
+            nowCal = Calendar.getInstance(Locale.TAIWAN),
+            targetCal = data.releaseTime,
+            formatPattern = "yyyy/MM/dd"
         )
 
         setOnClickListener {

@@ -168,7 +168,7 @@ class WebPageActivity : AppCompatActivity() {
             .setBackgroundColor(ContextCompat.getColor(this, webStyle.backgroundColor))
 
         findViewById<ImageView>(R.id.back_imageView).setImageResource(webStyle.backIcon)
-        findViewById<TextView>(R.id.toolbar_title_textView).text = webStyle.title
+        findViewById<TextView>(R.id.toolbar_title_textView).setText(webStyle.title)
         findViewById<TextView>(R.id.toolbar_title_textView).setTextColor(
             ContextCompat.getColor(this, webStyle.titleTextColor)
         )

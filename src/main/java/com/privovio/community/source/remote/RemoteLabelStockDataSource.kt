@@ -120,7 +120,7 @@ class RemoteLabelStockDataSource(
                 val stockCodeIndex = indexList[0]
                 val stockNameIndex = indexList[1]
                 val stockTag = StockTag(
-                    stockCode = tagsDto[stockCodeIndex],
+                    stockKey = tagsDto[stockCodeIndex],
                     stockName = tagsDto[stockNameIndex]
                 )
                 tagsList.add(stockTag)

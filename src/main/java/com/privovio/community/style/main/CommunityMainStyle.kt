@@ -1,5 +1,6 @@
 package com.privovio.community.style.main
 
+import com.privovio.community.style.common.parcelCreatorOf
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovio.community.R
@@ -59,8 +60,8 @@ data class CommunityMainStyle(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
-                CommunityForumStyle.CREATOR.createFromParcel(parcel),
-                CommunityNewPostStyle.CREATOR.createFromParcel(parcel),
+                parcelCreatorOf<CommunityForumStyle>().createFromParcel(parcel),
+                parcelCreatorOf<CommunityNewPostStyle>().createFromParcel(parcel),
                 CommunityWritingStyle.CREATOR.createFromParcel(parcel),
                 CommunityVideoStyle.CREATOR.createFromParcel(parcel)
             )

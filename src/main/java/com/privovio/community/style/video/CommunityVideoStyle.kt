@@ -1,5 +1,6 @@
 package com.privovio.community.style.video
 
+import com.privovio.community.style.common.parcelCreatorOf
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
@@ -19,7 +20,7 @@ import com.privovio.community.style.web.CommunityWebStyle
 data class CommunityVideoStyle(
     @ColorRes
     val backgroundColor: Int = R.color.community_cardbg,
-    val skeletonStyle: SkeletonStyle = SkeletonStyle(itemCount = 6),
+    val skeletonStyle: SkeletonStyle = SkeletonStyle(skeletonCount = 6),
     val cardStyle: VideoPostCardStyle = VideoPostCardStyle(),
     val detailStyle: CommunityWebStyle = CommunityWebStyle(android.R.color.black)
 ) : Parcelable {
@@ -47,7 +48,7 @@ data class CommunityVideoStyle(
             // every later value.
             return CommunityVideoStyle(
                 parcel.readInt(),
-                SkeletonStyle.CREATOR.createFromParcel(parcel),
+                parcelCreatorOf<SkeletonStyle>().createFromParcel(parcel),
                 VideoPostCardStyle.CREATOR.createFromParcel(parcel),
                 CommunityWebStyle.CREATOR.createFromParcel(parcel)
             )

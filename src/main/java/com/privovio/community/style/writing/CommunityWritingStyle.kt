@@ -1,5 +1,6 @@
 package com.privovio.community.style.writing
 
+import com.privovio.community.style.common.parcelCreatorOf
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
@@ -19,7 +20,7 @@ import com.privovio.community.style.writing.post.WritingPostCardStyle
 data class CommunityWritingStyle(
     @ColorRes
     val backgroundColor: Int = R.color.community_cardbg,
-    val skeletonStyle: SkeletonStyle = SkeletonStyle(itemCount = 6),
+    val skeletonStyle: SkeletonStyle = SkeletonStyle(skeletonCount = 6),
     val cardStyle: WritingPostCardStyle = WritingPostCardStyle(),
     val webStyle: CommunityWebStyle = CommunityWebStyle()
 ) : Parcelable {
@@ -32,7 +33,7 @@ data class CommunityWritingStyle(
             // style, each reading only its own fields from the shared parcel.
             return CommunityWritingStyle(
                 backgroundColor = parcel.readInt(),
-                skeletonStyle = SkeletonStyle.CREATOR.createFromParcel(parcel),
+                skeletonStyle = parcelCreatorOf<SkeletonStyle>().createFromParcel(parcel),
                 cardStyle = WritingPostCardStyle.CREATOR.createFromParcel(parcel),
                 webStyle = CommunityWebStyle.CREATOR.createFromParcel(parcel)
             )

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * @property communitySharedPreferences CommunitySharedPreferences
  * @property dataBase CommunityDatabase
  */
-internal class CameraManager(
+class CameraManager(
     private val context: Context,
     private val communitySharedPreferences: CommunitySharedPreferences,
     internal val dataBase: CommunityDatabase

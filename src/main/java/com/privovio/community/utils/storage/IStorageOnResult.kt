@@ -11,7 +11,7 @@ interface IStorageOnResult {
     /**
      * resultCode is passed through with the cause.
      */
-    fun onError(resultCode: Int, t: Throwable)
+    fun onError(resultCode: Int, t: Throwable?)
 
     fun onCancel()
 }

@@ -26,16 +26,16 @@ data class PostDetail(
                 header = PostHeader(
                     Author(
                         id = -1L,
-                        avatar = null,
-                        name = ""
+                        profileUrl = null,
+                        displayName = ""
                     ),
                     null
                 ),
                 message = PostMessage(
-                    title = null,
-                    isMarked = false,
-                    content = null,
-                    ipCountry = null
+                    text = null,
+                    hasExpanded = false,
+                    images = null,
+                    video = null
                 ),
                 footer = PostFooter(
                     likeCount = 0,

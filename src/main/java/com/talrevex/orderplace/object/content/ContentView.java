@@ -685,7 +685,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
         @Override
         protected ResponseStockInstantData doInBackground(AskTickInfo... tickInfo) {
             try {
-                String url = ChipKService.prepareGetStockInstantData(serverUrl, tickInfo[0]);
+                java.net.HttpURLConnection url = ChipKService.prepareGetStockInstantData(serverUrl, tickInfo[0]);
                 ResponseStockInstantData mData = ChipKService.getStockInstantData(url);
 
                 // The first successful response always becomes mStockInfo whole, whatever its

@@ -353,6 +353,7 @@ class DelegateReportInformationDialog : DialogFragment() {
                     delegate_price_value_textView.text = priceString.orStockDefault()
                     delegate_price_value_textView.setTextColor(whiteColor)
                 }
+                else -> {}
             }
         }
     }

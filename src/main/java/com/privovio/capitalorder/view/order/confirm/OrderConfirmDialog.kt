@@ -36,7 +36,7 @@ class OrderConfirmDialog : DialogFragment() {
         /**
          * Pass the result to setArguments. onCreate reads the order back under the same ORDER key.
          */
-        fun createBundle(delegateOrder: DelegateOrder): Bundle {
+        internal fun createBundle(delegateOrder: DelegateOrder): Bundle {
             return Bundle().apply { putParcelable(ORDER, delegateOrder) }
         }
 
@@ -52,7 +52,7 @@ class OrderConfirmDialog : DialogFragment() {
      * The host assigns this after creating the dialog. It is a plain field, not in the arguments,
      * so it does not come back after recreation and must be set again.
      */
-    var onDelegateComplete: ((DelegateEvent) -> Unit)? = null
+    internal var onDelegateComplete: ((DelegateEvent) -> Unit)? = null
 
     //將字串資源寫進來
     private val wholeStockString: String by lazy { getString(R.string.order_whole_stock) }

@@ -28,15 +28,15 @@ class OrderConfirmViewModel(
 
     private val _delegateOrder = MutableLiveData<DelegateOrder>()
 
-    val delegateOrder: LiveData<DelegateOrder>
+    internal val delegateOrder: LiveData<DelegateOrder>
         get() = _delegateOrder
 
     private val _delegateEvent = SingleLiveEvent<DelegateEvent>()
 
-    val delegateEvent: LiveData<DelegateEvent>
+    internal val delegateEvent: LiveData<DelegateEvent>
         get() = _delegateEvent
 
-    fun setDelegateOrder(delegateOrder: DelegateOrder) {
+    internal fun setDelegateOrder(delegateOrder: DelegateOrder) {
         _delegateOrder.value = delegateOrder
     }
 

@@ -23,7 +23,7 @@ class OrderDetailViewModel(
     private var tickDisposable: Disposable? = null
 
     private val _stockTick = MutableLiveData<StockTick>()
-    val stockTick: LiveData<StockTick> = _stockTick
+    internal val stockTick: LiveData<StockTick> = _stockTick
 
     private var isFirstStick = true
 
@@ -31,7 +31,7 @@ class OrderDetailViewModel(
     val closePrice: LiveData<Double> = _closePrice
 
     private val _focusPrice = MutableLiveData<FocusPrice>()
-    val focusPrice: LiveData<FocusPrice> = _focusPrice
+    internal val focusPrice: LiveData<FocusPrice> = _focusPrice
 
     /**
      * Observers get an empty tick before the first update arrives.

@@ -66,11 +66,11 @@ class OrderFragment : Fragment(R.layout.order_fragment_order) {
         }
     }
 
-    private val mainViewModel: MainViewModel by sharedViewModel()
+    internal val mainViewModel: MainViewModel by sharedViewModel()
 
-    private val orderViewModel: OrderViewModel by viewModel()
+    internal val orderViewModel: OrderViewModel by viewModel()
 
-    private val orderDetailViewModel: OrderDetailViewModel by viewModel()
+    internal val orderDetailViewModel: OrderDetailViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory has to be set before super.onCreate, because the child fragment manager
@@ -328,7 +328,7 @@ class OrderFragment : Fragment(R.layout.order_fragment_order) {
         })
     }
 
-    private fun setPriceFormat(price: Double?) {
+    internal fun setPriceFormat(price: Double?) {
         requireView().findViewById<EditText>(R.id.stock_price_editText).setText(price?.toStockPriceFormat().orEmpty())
     }
 
@@ -518,6 +518,7 @@ class OrderFragment : Fragment(R.layout.order_fragment_order) {
                     requireView().findViewById<AppCompatRadioButton>(R.id.delegate_condition_ioc_radioButton).isEnabled = false
                     requireView().findViewById<AppCompatRadioButton>(R.id.delegate_condition_fok_radioButton).isEnabled = false
                 }
+                else -> {}
             }
         })
     }
@@ -855,14 +856,14 @@ class OrderFragment : Fragment(R.layout.order_fragment_order) {
     }
 
     private fun showConfirmDialog(order: Order) {
-        // Any missing required field quietly drops the request. priceMark and price may stay null,
-        // which market, limit-up and limit-down orders rely on.
+        // Any missing required field quietly drops the request. price may stay null, which
+        // market, limit-up and limit-down orders rely on; their price group gives the mark.
         val account = order.account ?: return
         val stock = order.stock ?: return
         val plateType = order.plateType ?: return
         val orderType = order.orderType ?: return
         val priceType = order.priceGroup?.priceType ?: return
-        val priceMark = order.priceGroup?.priceMark
+        val priceMark = order.priceGroup?.priceMark ?: return
         val price = order.price
         val delegateConditionType = order.delegateConditionType ?: return
         val bs = order.bs ?: return
@@ -910,10 +911,11 @@ class OrderFragment : Fragment(R.layout.order_fragment_order) {
                 arguments = it
             }
         }.apply {
-            // Closes the confirm dialog once the order has been delegated.
-            setOnDelegateComplete {
-                dismiss()
-            }
+            // Shows the order's result, resets the form and closes the confirm dialog.
+            onDelegateComplete = DelegateEventHandler(
+                this, this@OrderFragment, account, stock, orderType, bs, orderQuantity, price,
+                plateType, priceType, priceMark, delegateConditionType, dialogFragmentTAG
+            )
         }
         // showNow commits at once, so a second tap in the same frame finds the dialog by tag in
         // the check above.

@@ -36,6 +36,18 @@ abstract class ForumBaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
+     * [show] written with the view as argument
+     */
+    @JvmName("showView")
+    protected fun show(view: View) = view.show()
+
+    /**
+     * [hide] written with the view as argument
+     */
+    @JvmName("hideView")
+    protected fun hide(view: View) = view.hide()
+
+    /**
      * true 為 [View.VISIBLE]，false 為 [View.GONE]
      */
     protected fun Boolean.isViewStatus(): Int = if (this) View.VISIBLE else View.GONE

@@ -276,7 +276,7 @@ internal open class ForumPostImagesViewHolder(
 
     private fun setImageContent(data: ForumPost) {
         val images = data.message.images ?: return
-        itemView.run {
+        itemView.apply {
             when (images.size) {
                 0 -> Unit
                 1 -> {

@@ -17,7 +17,7 @@ internal class CustomSubscriptionCallback(
   }
 
   interface ActionCallback {
-    fun onChildrenLoaded(subId: String, parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>)
+    fun onChildrenLoaded(subId: String, parentId: String, children: List<MediaBrowserCompat.MediaItem>)
   }
 
   /**

@@ -56,13 +56,11 @@ class PrivobexPlayFragment : Fragment() {
         CustomMediaControllerCallback(
             isNeedRestart = true,
             actionCallback = object : CustomMediaControllerCallback.ActionCallback {
-                override fun getMediaControllerCompat(): MediaControllerCompat? {
-                    return MediaControllerCompat.getMediaController(requireActivity())
-                }
+                override val mediaControllerCompat: MediaControllerCompat?
+                    get() = MediaControllerCompat.getMediaController(requireActivity())
 
-                override fun getAudioSwitch(): Switch? {
-                    return null
-                }
+                override val audioSwitch: Switch?
+                    get() = null
 
                 override fun setIsRestart(isRestart: Boolean) {
                 }

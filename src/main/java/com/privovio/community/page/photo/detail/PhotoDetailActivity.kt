@@ -190,7 +190,7 @@ class PhotoDetailActivity : AppCompatActivity() {
         detailViewModel.storeImageError.observe(this) {
         }
 
-        detailViewModel.isLoading().observe(this) {
+        detailViewModel.isLoading.observe(this) {
             if (it != null) {
                 if (it) {
                     // showLoading

@@ -54,8 +54,8 @@ class ReplyTextViewHolder(
 
         // When the author has no ranking, the ranking group's visibility is left untouched, so a
         // recycled row may keep the previous author's ranking.
-        if (data.author.ranking != null) {
-            val userRanking = data.author.ranking
+        val userRanking = data.author.ranking
+        if (userRanking != null) {
             val getVerified = showUserRanking.isShowRanking(userRanking)
 
             itemView.findViewById<Group>(R.id.ranking_group).visibility = if (getVerified) View.VISIBLE else View.GONE

@@ -59,8 +59,8 @@ internal class ForumPostLocalDataSource(
                 }
             val result = CommunityForumPage(
                 posts = allPosts,
-                pageHeader = ForumPageHeader(
-                    profilePictureUrl = sharedPreferences.profileUrl
+                header = ForumPageHeader(
+                    profileImageUrl = sharedPreferences.profileUrl
                 )
             )
             // The block runs inside the IO context, so callers must switch threads themselves
@@ -132,7 +132,7 @@ internal class ForumPostLocalDataSource(
 
     override suspend fun updateDetail(
         id: Long,
-        article: GetSingleArticleResponse?,
+        article: GetSingleArticleResponse,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         withContext(ioDispatcher) {

@@ -22,8 +22,7 @@ class LabelStockLocalDataSource(
      * Shared in-memory copy, replaced wholesale on every successful save or read.
      */
     private val _cacheStockTags by lazy { mutableListOf<StockTag>() }
-    override val cacheStockTags: List<StockTag>
-        get() = _cacheStockTags
+    override fun getCacheStockTags(): List<StockTag> = _cacheStockTags
 
     override suspend fun getTagHistory(block: suspend (Result<List<StockTag>>) -> Unit) {
         withContext(ioDispatcher) {

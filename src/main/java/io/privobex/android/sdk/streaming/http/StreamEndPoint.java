@@ -24,18 +24,18 @@ import retrofit2.http.Query;
  */
 public interface StreamEndPoint {
     @POST("api/v1/member/lives")
-    Call<LiveEventResponse> createLive(@Body CreateLiveRequest createLiveRequest);
+    Call<LiveEvent> createLive(@Body LiveEventRequest createLiveRequest);
 
     @GET("/api/v1/member/lives/{id}?includes=owner")
-    Call<LiveEventResponse> getLiveWithOwner(@Path("id") String liveEventId, @Query("X-App-Token") String apiToken);
+    Call<LiveEvent> getLiveWithOwner(@Path("id") String liveEventId, @Query("X-App-Token") String apiToken);
 
     @PUT("api/v1/member/lives/{id}")
-    Call<LiveEventResponse> updateLive(@Path("id") String liveEventId, @Body UpdateLiveRequest updateLiveRequest);
+    Call<LiveEvent> updateLive(@Path("id") String liveEventId, @Body StatusUpdate updateLiveRequest);
 
     /**
      * Request body for creating a live event.
      */
-    class CreateLiveRequest {
+    class LiveEventRequest {
         /**
          * The field names are the JSON keys of the request body, so renaming them changes what the
          * server receives.
@@ -50,7 +50,7 @@ public interface StreamEndPoint {
         private final StreamCategory category;
         private final String profile;
 
-        public CreateLiveRequest(LiveEventConfig config) {
+        public LiveEventRequest(LiveEventConfig config) {
             this.title = config.getTitle();
             this.synopsis = config.getSynopsis();
             this.listed = config.getListed();
@@ -97,7 +97,7 @@ public interface StreamEndPoint {
     /**
      * Request body for updating a live event.
      */
-    class UpdateLiveRequest {
+    class StatusUpdate {
 
         private final String title;
         private final String synopsis;
@@ -107,11 +107,11 @@ public interface StreamEndPoint {
         /**
          * A status-only update leaves title, synopsis and listed null.
          */
-        public UpdateLiveRequest(LiveEventStatus status) {
+        public StatusUpdate(LiveEventStatus status) {
             this(null, null, null, status);
         }
 
-        public UpdateLiveRequest(String title, String synopsis, Boolean listed, LiveEventStatus status) {
+        public StatusUpdate(String title, String synopsis, Boolean listed, LiveEventStatus status) {
             this.title = title;
             this.synopsis = synopsis;
             this.listed = listed;
@@ -119,7 +119,7 @@ public interface StreamEndPoint {
         }
     }
 
-    class LiveEventResponse {
+    class LiveEvent {
         public String id;
         public String title;
         public String synopsis;

@@ -8,20 +8,38 @@ public interface StreamEngineListener {
      * Report error.
      * @param e the exception
      */
-    public void onError(Exception e);
+    public default void onError(Exception e) {
+        onConnectionLost(e);
+    }
 
     /**
      * Report error.
      * @param e the exception
      * @param data extra notes about the error
      */
-    public void onError(Exception e, String data);
+    public default void onError(Exception e, String data) {
+        onConnectResult(e, data);
+    }
 
     /**
      * Callback on status change.
      * @param status the current status of StreamEngine.
      */
-    public void onStatus(int status);
+    public default void onStatus(int status) {
+        onDisconnected(status);
+    }
+
+    /**
+     * The outcome of a connect: a null exception with an empty data is success; otherwise data is
+     * null or the server's status code as text.
+     */
+    void onConnectResult(Exception exception, String data);
+
+    /** The connection was closed; code tells why. */
+    void onDisconnected(int code);
+
+    /** The connection broke while streaming. */
+    void onConnectionLost(Exception exception);
 
     /**
      * Error notifier.

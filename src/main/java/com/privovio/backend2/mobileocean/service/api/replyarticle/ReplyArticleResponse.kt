@@ -10,5 +10,7 @@ data class ReplyArticleResponse(
     @SerializedName("IsSuccess")
     val isSuccess: Boolean?,
     @SerializedName("ArticleId")
-    val articleId: Long?
+    val articleId: Long?,
+    @SerializedName("ResponseCode")
+    val responseCode: Int? = null
 ) : CMoneyError()

@@ -28,7 +28,7 @@ internal data class DelegateOrder(
             // Fields are read in exactly the order writeToParcel writes them; reordering either
             // side shifts every later read.
             return DelegateOrder(
-                account = Account.CREATOR.createFromParcel(parcel),
+                account = parcel.readParcelable<Account>(Account::class.java.classLoader)!!,
                 stock = Stock.CREATOR.createFromParcel(parcel),
                 parcel.readParcelable<PlateType>(DelegateOrder::class.java.classLoader)!!,
                 parcel.readParcelable<OrderType>(DelegateOrder::class.java.classLoader)!!,
@@ -54,9 +54,9 @@ internal data class DelegateOrder(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Account and Stock are written without a type header, so createFromParcel must read them
-        // with their own CREATOR, not readParcelable.
-        account.writeToParcel(parcel, 0)
+        // Account (from @Parcelize, whose CREATOR Kotlin code can't name) goes with its type header;
+        // Stock is written without one, so createFromParcel reads it with its own CREATOR.
+        parcel.writeParcelable(account, flags)
         stock.writeToParcel(parcel, 0)
         parcel.writeParcelable(plateType, flags)
         parcel.writeParcelable(orderType, flags)

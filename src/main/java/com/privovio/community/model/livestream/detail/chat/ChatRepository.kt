@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 /**
  * 聊天室相關操作.
  */
-internal interface ChatRepository {
+interface ChatRepository {
 
     /**
      * Connection state shared with callers of fetchNewMessages.

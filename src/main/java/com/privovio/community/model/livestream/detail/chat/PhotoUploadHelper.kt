@@ -69,7 +69,7 @@ class PhotoUploadHelper(
             val bitmap = BitmapFactory.decodeStream(inputSteam)
             if (bitmap != null) {
                 // Quality is chosen from the decoded bitmap's byte count.
-                val quality = imageHelper.getImageQuality(bitmap.byteCount)
+                val quality = imageHelper.getImageQuality(bitmap.byteCount.toLong())
                 val rawImageFile =
                     imageHelper.getCompressImageFile(context, bitmap, tempImageName, quality)
 
@@ -99,7 +99,7 @@ class PhotoUploadHelper(
                 imageName = thumbnailName,
                 maxWidth = ImageFileHelper.THUMBNAIL_MAX_WIDTH,
                 oriFilePath = rawImageFile.path
-            )
+            )!!
         )
 
     companion object {

@@ -65,7 +65,7 @@ class RemoteTalkDataSource(
                 val response = talkService.joinRoom(
                     roomId = roomId,
                     guid = setting.identityToken.memberGuid,
-                    canInvite = canInvite
+                    join = canInvite
                 )
                 if (!response.isSuccessful) throw HttpException(response)
                 val data = response.body() ?: throw EmptyBodyException()

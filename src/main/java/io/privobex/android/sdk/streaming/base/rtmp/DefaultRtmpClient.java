@@ -54,7 +54,7 @@ public class DefaultRtmpClient implements RtmpClient {
         // the commands sent by publish.
         Command closeStream =
                 new Command("closeStream", 0);
-        closeStream.header().type = 5;
+        closeStream.header().chunkStreamId = 5;
         closeStream.header().streamId = session.streamId;
         closeStream.setResultHandler(new ResultHandler());
         session.send(closeStream);
@@ -139,7 +139,7 @@ public class DefaultRtmpClient implements RtmpClient {
         // sent with ids n+1 and n+2.
         Command releaseStream =
                 new Command("releaseStream", ++session.transactionId);
-        releaseStream.header().type = 5;
+        releaseStream.header().chunkStreamId = 5;
         releaseStream.setResultHandler(new ResultHandler());
         releaseStream.addArgument(session.commandObject);
         session.send(releaseStream);
@@ -147,7 +147,7 @@ public class DefaultRtmpClient implements RtmpClient {
 
         Command fcPublish =
                 new Command("FCPublish", ++session.transactionId);
-        fcPublish.header().type = 5;
+        fcPublish.header().chunkStreamId = 5;
         fcPublish.setResultHandler(new ResultHandler());
         fcPublish.addArgument(session.commandObject);
         session.send(fcPublish);

@@ -12,7 +12,7 @@ import com.privovio.community.variable.newpost.NewPostNormal
  * further suspending work on the result; a failed request arrives as a failed Result, not a thrown
  * exception, and images may be empty when a reply carries only text.
  */
-internal interface OceanDataSourceV0 {
+interface OceanDataSourceV0 {
 
     /**
      * 取得單一文章

@@ -161,7 +161,7 @@ class RemoteOceanMobileDataSource(
                 val file = bitmap?.let {
                     // Quality is chosen from the decoded bitmap's byte count, so larger bitmaps
                     // can be compressed differently from small ones.
-                    val imageQuality = imageFileHelper.getImageQuality(it.byteCount)
+                    val imageQuality = imageFileHelper.getImageQuality(it.byteCount.toLong())
                     // The timestamp suffix gives each temporary file a distinct name; two calls in
                     // the same millisecond would share one.
                     val file = imageFileHelper.getCompressImageFile(

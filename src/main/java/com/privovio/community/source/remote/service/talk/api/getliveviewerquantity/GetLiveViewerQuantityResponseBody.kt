@@ -12,9 +12,9 @@ data class GetLiveViewerQuantityResponseBody(
     @SerializedName("Count")
     val count: Int?,
     @SerializedName("ResponseCode")
-    override val responseCode: Int?,
+    val responseCode: Int?,
     @SerializedName("ResponseMsg")
-    override val responseMsg: String?
+    val responseMsg: String?
 ) : IWithError<GetLiveViewerQuantity> {
 
     /**

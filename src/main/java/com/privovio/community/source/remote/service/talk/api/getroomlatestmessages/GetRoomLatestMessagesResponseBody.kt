@@ -19,9 +19,9 @@ data class GetRoomLatestMessagesResponseBody(
     @SerializedName("IsSuccess")
     val isSuccess: Boolean?,
     @SerializedName("ResponseCode")
-    override val responseCode: Int?,
+    val responseCode: Int?,
     @SerializedName("ResponseMsg")
-    override val responseMsg: String?
+    val responseMsg: String?
 ):IWithError<GetRoomLatestMessages>{
 
     /**

@@ -1,0 +1,158 @@
+package com.privovio.community.page.main
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.di.backendBaseModule
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.backend2.media.di.mediaServiceModule
+import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
+import com.privovio.backend2.notes.di.notesServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
+import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.community.R
+import com.privovio.community.di.communityBaseModule
+import com.privovio.community.di.communityDatabaseModule
+import com.privovio.community.di.communityHelperModule
+import com.privovio.community.di.communityLocalDataSourceModule
+import com.privovio.community.di.communityParserModule
+import com.privovio.community.di.communityRemoteDataSourceModule
+import com.privovio.community.di.communityRepositoryModule
+import com.privovio.community.di.communityUseCaseModule
+import com.privovio.community.di.communityViewModelModule
+import com.privovio.community.style.main.CommunityMainStyle
+import com.privovio.community.variable.CommunityTabSelect
+import com.privovio.community.variable.CommunityUseParam
+import com.privovio.community.variable.forum.post.head.Author
+import com.privovio.crypto.di.CryptoHelper
+import com.privovio.loginlibrary.di.loginSharedPreferencesModule
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The community library hosted as the app hosts it (CommunityMainFragment in an activity, the
+ * community and backend2 Koin modules), its forum tab filled from a local server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CommunityForumTest {
+
+    private val server = MockWebServer()
+    private val paths = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path.orEmpty()
+                paths.add(path)
+                val body = when {
+                    path.startsWith("/ocean/api/v1/channel/article/latest") -> ARTICLES
+                    else -> "{}"
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        CryptoHelper.registerTink()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(
+                listOf(
+                    loginSharedPreferencesModule, backendBaseModule, oceanServiceModule,
+                    mobileOceanServiceModule, mediaServiceModule, notesServiceModule,
+                    commonServiceModule, realTimeAfterMarketServiceModule,
+                    communityBaseModule, communityViewModelModule, communityRepositoryModule,
+                    communityLocalDataSourceModule, communityRemoteDataSourceModule,
+                    communityDatabaseModule, communityHelperModule, communityUseCaseModule,
+                    communityParserModule
+                )
+            )
+        }
+        KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url("/").toString()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theForumTabShowsThePostsTheServerReturned() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val host = controller.setup().get()
+        val param = CommunityUseParam(
+            appId = 31,
+            guid = "guid-42",
+            author = Author(42L, null, "Amy"),
+            communityId = 5L,
+            providerAuthority = "test.fileprovider",
+            course = "",
+            tabSelect = CommunityTabSelect(
+                isShowPhoto = false, isShowWriting = false, isShowVideo = false,
+                isShowLiveStream = false, isShowCourse = false
+            ),
+            notesTags = emptyList(),
+            isProUser = true,
+            mainStyle = CommunityMainStyle()
+        )
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CommunityMainFragment.newInstance(param))
+            .commitNow()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        var shown = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = host.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+            shown = list?.let { texts(it) }.orEmpty()
+            if (shown.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+
+        assertTrue(paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
+        assertEquals(setOf("first post", "second post"), shown.toSet())
+    }
+
+    /** The post texts the forum list has laid out. */
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(1080, 4000)
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<TextView>(R.id.content_text_view)?.text?.toString()
+        }.filter { it.isNotEmpty() }
+    }
+
+    private companion object {
+        const val ARTICLES = """{"articles":[
+            {"articleId":102,"articleType":"General","content":"second post","createTime":1700000100,
+             "authorInfo":{"channelId":7,"channelName":"Bob","image":"b.png"}},
+            {"articleId":101,"articleType":"General","content":"first post","createTime":1700000200,
+             "authorInfo":{"channelId":5,"channelName":"Amy","image":"a.png"}}]}"""
+    }
+}
