@@ -20,7 +20,7 @@ class DividendHistoryRepositoryImpl(
     private val mobileService: MobileService,
     private val diskCache: DiskCache?,
     private val user: User
-) : StringArgumentBaseRepository(), DividendHistoryRepository {
+) : StringArgumentBaseRepository<List<RepositoryDividendHistory>>(), DividendHistoryRepository {
 
     override fun getCacheKey(arg: String): String {
         return CacheKey.DividendHistory.getCacheKey(arg)

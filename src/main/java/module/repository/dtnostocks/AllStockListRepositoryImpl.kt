@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class AllStockListRepositoryImpl(private val mobileService: MobileService,
                                  private val user: User,
                                  private val diskCache: DiskCache?)
-    : NoArgumentBaseRepository(), AllStockListRepository {
+    : NoArgumentBaseRepository<List<RepositoryStock>>(), AllStockListRepository {
 
     companion object {
         /**

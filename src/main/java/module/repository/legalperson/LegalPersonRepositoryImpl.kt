@@ -22,7 +22,7 @@ class LegalPersonRepositoryImpl(
     private val diskCache: DiskCache?,
     private val jsonParser: JsonParser,
     private val user: User
-) : StringArgumentBaseRepository(), LegalPersonRepository {
+) : StringArgumentBaseRepository<List<RepositoryLegalPerson>>(), LegalPersonRepository {
 
     /**
      * The arg is the stock id; it is passed to the service as-is together with the user's guid,

@@ -15,7 +15,7 @@ class RelatedStockRepositoryImpl(
         private val relatedStockFetcher: RelatedStockFetcher,
         private val diskCache: DiskCache?,
         private val user: User,
-) : StringArgumentBaseRepository(), RelatedStockRepository {
+) : StringArgumentBaseRepository<List<RepositoryRelatedStock>>(), RelatedStockRepository {
     override fun getDataFromService(arg: String): Single<List<RepositoryRelatedStock>> {
         // Grade is fixed at 5 for every request; the stock id is the only varying input.
         val param = GetRelatedStockListParam(

@@ -18,7 +18,7 @@ class RevenueRepositoryImpl(
     private val diskCache: DiskCache?,
     private val jsonParser: JsonParser,
     private val user: User
-) : StringArgumentBaseRepository(), RevenueRepository {
+) : StringArgumentBaseRepository<List<RepositoryRevenue>>(), RevenueRepository {
 
     override fun getDataFromService(arg: String): Single<List<RepositoryRevenue>> {
         // Each call sends the user's guid, auth token and app id along with the stock id.

@@ -20,7 +20,7 @@ import module.repository.NoArgumentBaseRepository
  */
 internal class TradeDateRepositoryImpl(private val dataService: DataService,
                                        private val diskCache: DiskCache?,
-                                       private val user: User) : NoArgumentBaseRepository(), TradeDateRepository {
+                                       private val user: User) : NoArgumentBaseRepository<List<String>>(), TradeDateRepository {
 
     /**
      * One shared cache key, since trade dates do not depend on any argument.

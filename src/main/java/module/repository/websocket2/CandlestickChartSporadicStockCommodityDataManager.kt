@@ -101,7 +101,7 @@ class CandlestickChartSporadicStockCommodityDataManager(
                                 commKey = stockId,
                                 index = index,
                                 volume = find.volume + event.tickVolume,
-                                closePrice = event.closePrice,
+                                tickPrice = event.closePrice,
                                 timeInMillis = event.dealTimeInMillis
                             )
                         )
@@ -116,7 +116,7 @@ class CandlestickChartSporadicStockCommodityDataManager(
                             commKey = stockId,
                             index = index,
                             volume = event.tickVolume,
-                            closePrice = event.closePrice,
+                            tickPrice = event.closePrice,
                             timeInMillis = event.dealTimeInMillis
                         )
                     )

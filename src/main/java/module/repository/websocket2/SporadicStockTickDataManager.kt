@@ -46,7 +46,7 @@ internal class SporadicStockTickDataManager(
 
     override fun checkLatestData(event: ChannelEvent.Message.History.RealTime): Pair<Boolean, ChannelEvent.Message> {
         val dataCollection = event.dataCollection
-        val micDataCollection = dataCollection.map { data ->
+        val micDataCollection = dataCollection.mapNotNull { data ->
             configuration.parser.parse(data)
         }
 
@@ -55,7 +55,7 @@ internal class SporadicStockTickDataManager(
 
     override fun checkLatestData(event: ChannelEvent.Message.History.Addition): Pair<Boolean, ChannelEvent.Message> {
         val dataCollection = event.dataCollection
-        val micDataCollection = dataCollection.map { data ->
+        val micDataCollection = dataCollection.mapNotNull { data ->
             configuration.parser.parse(data)
         }
 
@@ -68,8 +68,8 @@ internal class SporadicStockTickDataManager(
     private fun checkAndMergeData(data: List<ChannelEvent.Message.Base>): Pair<Boolean, ChannelEvent.Message> {
         // An empty batch changes no cache and still answers with an empty Output.
         if (data.isEmpty()) return false to ChannelEvent.Message.Output(
-            outputKClass = SporadicStockTick::class,
-            output = emptyList()
+            kClass = SporadicStockTick::class,
+            collection = emptyList()
         )
 
         val fistMicTick = data.first()
@@ -83,8 +83,8 @@ internal class SporadicStockTickDataManager(
             val sortedData = data.sortedDescending()
             _latestMultipleMap[targetString] = sortedData
             return true to ChannelEvent.Message.Output(
-                outputKClass = SporadicStockTick::class,
-                output = sortedData
+                kClass = SporadicStockTick::class,
+                collection = sortedData
             )
         } else {
             if (latestData.isEmpty()) {
@@ -92,8 +92,8 @@ internal class SporadicStockTickDataManager(
                 val sortedData = data.sortedDescending()
                 _latestMultipleMap[targetString] = sortedData
                 return true to ChannelEvent.Message.Output(
-                    outputKClass = SporadicStockTick::class,
-                    output = sortedData
+                    kClass = SporadicStockTick::class,
+                    collection = sortedData
                 )
             } else {
                 // 取得快取資料中最舊的那一筆（快取為新到舊排序）
@@ -115,8 +115,8 @@ internal class SporadicStockTickDataManager(
 
                     // This emits the whole batch, including items already cached.
                     true to ChannelEvent.Message.Output(
-                        outputKClass = SporadicStockTick::class,
-                        output = sortedData
+                        kClass = SporadicStockTick::class,
+                        collection = sortedData
                     )
                 } else {
                     // 有找到，代表有部分新，但部分有相交到舊的，所以從中間切，取相交部分之後的舊
@@ -127,8 +127,8 @@ internal class SporadicStockTickDataManager(
                         .sortedDescending()
 
                     true to ChannelEvent.Message.Output(
-                        outputKClass = SporadicStockTick::class,
-                        output = subDistinctOldList
+                        kClass = SporadicStockTick::class,
+                        collection = subDistinctOldList
                     )
                 }
             }
@@ -151,21 +151,21 @@ internal class SporadicStockTickDataManager(
                 val tick = SporadicStockTick(
                     serialNumber = event.serialNumber,
                     commKey = event.commKey,
-                    closePrice = event.closePrice,
-                    matchedAmount = event.tickVolume,
-                    matchedTotalAmount = event.totalVolume,
-                    realTimeAddPrice = event.priceChangedPercentage,
-                    realTimeVolumeSign = event.priceChanged,
-                    timemills = event.dealTimeInMillis,
-                    buyOrSell = event.transactionType,
-                    dealBidPrice = event.dealBidPrice,
-                    dealAskPrice = event.dealAskPrice
+                    tickPrice = event.closePrice,
+                    tickVolume = event.tickVolume,
+                    totalVolume = event.totalVolume,
+                    priceChangePercentage = event.priceChangedPercentage,
+                    priceChange = event.priceChanged,
+                    tickTime = event.dealTimeInMillis,
+                    transactionType = event.transactionType,
+                    bidPrice = event.dealBidPrice,
+                    askPrice = event.dealAskPrice
                 )
                 val finalList = listOf(tick)
                 _latestMultipleMap[event.commKey] = finalList
                 true to ChannelEvent.Message.Output(
-                    outputKClass = SporadicStockTick::class,
-                    output = finalList
+                    kClass = SporadicStockTick::class,
+                    collection = finalList
                 )
             } else {
                 // Equal or lower serial numbers are treated as stale or duplicate and are dropped
@@ -177,15 +177,15 @@ internal class SporadicStockTickDataManager(
                     val tick = SporadicStockTick(
                         serialNumber = event.serialNumber,
                         commKey = event.commKey,
-                        closePrice = event.closePrice,
-                        matchedAmount = event.tickVolume,
-                        matchedTotalAmount = event.totalVolume,
-                        realTimeAddPrice = event.priceChangedPercentage,
-                        realTimeVolumeSign = event.priceChanged,
-                        timemills = event.dealTimeInMillis,
-                        buyOrSell = event.transactionType,
-                        dealBidPrice = event.dealBidPrice,
-                        dealAskPrice = event.dealAskPrice
+                        tickPrice = event.closePrice,
+                        tickVolume = event.tickVolume,
+                        totalVolume = event.totalVolume,
+                        priceChangePercentage = event.priceChangedPercentage,
+                        priceChange = event.priceChanged,
+                        tickTime = event.dealTimeInMillis,
+                        transactionType = event.transactionType,
+                        bidPrice = event.dealBidPrice,
+                        askPrice = event.dealAskPrice
                     )
                     // The list is re-sorted so the new tick can become first() for the next serial
                     // check; only the new tick is emitted.
@@ -193,8 +193,8 @@ internal class SporadicStockTickDataManager(
 
                     _latestMultipleMap[event.commKey] = finalList
                     true to ChannelEvent.Message.Output(
-                        outputKClass = SporadicStockTick::class,
-                        output = listOf(tick)
+                        kClass = SporadicStockTick::class,
+                        collection = listOf(tick)
                     )
                 }
             }

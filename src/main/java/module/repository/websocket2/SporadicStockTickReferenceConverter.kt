@@ -23,15 +23,15 @@ internal class SporadicStockTickReferenceConverter : ReferenceConverter {
                 SporadicStockTick(
                     serialNumber = base.serialNumber,
                     commKey = base.commKey,
-                    closePrice = base.closePrice,
-                    matchedAmount = base.tickVolume,
-                    matchedTotalAmount = base.totalVolume,
-                    realTimeAddPrice = base.priceChangedPercentage,
-                    realTimeVolumeSign = base.priceChanged,
-                    timemills = base.dealTimeInMillis,
-                    buyOrSell = base.transactionType,
-                    dealBidPrice = base.dealBidPrice,
-                    dealAskPrice = base.dealAskPrice
+                    tickPrice = base.closePrice,
+                    tickVolume = base.tickVolume,
+                    totalVolume = base.totalVolume,
+                    priceChangePercentage = base.priceChangedPercentage,
+                    priceChange = base.priceChanged,
+                    tickTime = base.dealTimeInMillis,
+                    transactionType = base.transactionType,
+                    bidPrice = base.dealBidPrice,
+                    askPrice = base.dealAskPrice
                 )
             }
             else -> base
@@ -42,8 +42,8 @@ internal class SporadicStockTickReferenceConverter : ReferenceConverter {
 
         private val SUPPORT: ReferenceConverter.Support by lazy {
             ReferenceConverter.Support(
-                reference = SporadicStockCalculation::class, // 來源
-                converterSource = SporadicStockTick::class // 轉換成什麼
+                sourceType = SporadicStockCalculation::class, // 來源
+                targetType = SporadicStockTick::class // 轉換成什麼
             )
         }
     }

@@ -18,7 +18,7 @@ class WinRateStatsRepositoryImpl(
     private val mobileService: MobileService,
     private val user: User,
     private val diskCache: DiskCache?
-) : NoArgumentBaseRepository(), WinRateStatsRepository {
+) : NoArgumentBaseRepository<List<RepositoryWinRateStats>>(), WinRateStatsRepository {
 
     companion object {
         private val cacheKey by lazy {

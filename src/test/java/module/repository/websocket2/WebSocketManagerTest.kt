@@ -1,5 +1,6 @@
 package module.repository.websocket2
 
+import android.app.Application
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.privovio.additionalinformation.AdditionalInformation
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -37,6 +39,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * latest data per stock.
  */
 @RunWith(RobolectricTestRunner::class)
+// The app's Application is not needed here, a plain one hosts the code under test.
+@Config(application = Application::class)
 class WebSocketManagerTest {
 
     private val gson = Gson()
@@ -131,6 +135,11 @@ class WebSocketManagerTest {
                     webSocket.send("7," + row(serial = 5, price = 101.5).joinToString(","))
                 }.start()
             }
+        }
+
+        // The manager closes the socket on release; answering lets the server shut down.
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) = Unit

@@ -15,8 +15,9 @@ internal class FetchFromLocalSignal(
         // Converted to a set so each cached row's target is matched by a hash lookup rather than a
         // scan of params; duplicate params collapse.
         val keySet = params.toSet()
+        // Read under the save type FetchFromRemoteSignal wrote: the class with the params' suffix.
         val cacheList = handler.additionDao.getAll(
-            configuration.dataType,
+            with(handler) { configuration.kClass.getSaveType(getSuffix(configuration, params)) },
             nowTime.timeInMillis,
             configuration.version
         )

@@ -55,7 +55,7 @@ internal class FetchFromRemoteSignal(
                 }
 
             }
-            val parser = handler.signalParserMap[configuration.kClass]
+            val parser = handler.getSignalParserMap()[configuration.kClass]
 
             // Each response row yields one value per param: it[0] and it[1] are shared, and column
             // index+2 holds that param's flag, defaulting to "False" when the row is short.

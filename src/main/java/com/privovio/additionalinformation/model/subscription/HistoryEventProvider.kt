@@ -14,7 +14,7 @@ internal class HistoryEventProvider(
         // Order matters: flag, filter, then unwrap; share() lets all subscribers use one upstream
         // subscription to the history stream.
         return handler
-            .getHistoryChannelEvent()
+            .historyChannelEvent
             .observeOn(Schedulers.computation())
             .map(HistoryEventPairFunction(eventDataManagerMap))
             .filter(HistoryEventPairPredicate)

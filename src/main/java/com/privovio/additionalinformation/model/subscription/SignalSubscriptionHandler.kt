@@ -57,7 +57,7 @@ internal abstract class SignalSubscriptionHandler(
 
     private val realTimeChannelEventMap: ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent.Message>> by lazy { ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent.Message>>() }
 
-    private val historyEvent: Flowable<ChannelEvent> by lazy { createHistoryEvent(eventDataManagerMap) }
+    private val historyEvent: Flowable<ChannelEvent> by lazy { HistoryEventProvider(this, eventDataManagerMap).invoke() }
 
     private val redirectionHandler: ChannelEventRedirectionHandler by lazy { ChannelEventRedirectionHandler() }
 
@@ -90,7 +90,7 @@ internal abstract class SignalSubscriptionHandler(
                 when (eventDataManager) {
                     is MultipleDataManager -> {
                         val data = params.mapNotNull {
-                            val cache = eventDataManager.getLatestCache(it.getTarget())
+                            val cache = eventDataManager.getLatestCache(it.target)
                             when (cache) {
                                 is Cache.Multiple -> {
                                     //already check is belongs to target at [getRealTimeChannelEvent]
@@ -106,7 +106,7 @@ internal abstract class SignalSubscriptionHandler(
                                             when (state) {
                                                 is SubscribeState.Subscribed -> {
                                                     ChannelEvent.Message.Output(
-                                                        subscriptionType = kClass,
+                                                        kClass = kClass,
                                                         collection = cache.bases
                                                     )
                                                 }
@@ -172,11 +172,9 @@ internal abstract class SignalSubscriptionHandler(
             // cache the cached outputs are enough.
             if (!firstSet || !hasAllNeedCache) {
                 doAfterHasSubscribers(
-                    arrayOf(
-                        channelEventProcessor,
-                        historyEventProcessor,
-                        webSocketProvider.processor
-                    )
+                    channelEventProcessor,
+                    historyEventProcessor,
+                    webSocketProvider.processor
                 ) {
                     onSubscribe(configuration, params)
                 }
@@ -193,7 +191,7 @@ internal abstract class SignalSubscriptionHandler(
                                 event,
                                 RedirectParam.RealTime(
                                     configuration = configuration,
-                                    targetSet = targets
+                                    valueSet = targets
                                 )
                             )) true to event else false to event
                         }
@@ -242,7 +240,7 @@ internal abstract class SignalSubscriptionHandler(
                 event,
                 RedirectParam.RealTime(
                     configuration = configuration,
-                    targetSet = targetSet,
+                    valueSet = targetSet,
                     providerId = it.getProviderId()
                 )
             )
@@ -343,14 +341,14 @@ internal abstract class SignalSubscriptionHandler(
                             val subscribeChannel = subscribeChannelMap[key]
                                 ?.copy(
                                     subscribeState = SubscribeState.Subscribed(
-                                        key = event.value,
+                                        value = event.value,
                                         providerId = event.providerId
                                     )
                                 )
                                 ?: SubscribeChannel(
-                                    subscribeChannel = configuration.subscribeChannel,
+                                    base = configuration.subscribeChannel,
                                     subscribeState = SubscribeState.Subscribed(
-                                    key = event.value,
+                                    value = event.value,
                                     providerId = event.providerId
                                 ))
                             // The key is marked Subscribed whether or not it had an entry before.
@@ -364,7 +362,7 @@ internal abstract class SignalSubscriptionHandler(
                                     subscribeState = SubscribeState.Unsubscribe(event.value)
                                 )
                                 ?: SubscribeChannel(
-                                    subscribeChannel = configuration.subscribeChannel,
+                                    base = configuration.subscribeChannel,
                                     subscribeState = SubscribeState.Unsubscribe(event.value)
                                 )
                             // A failed subscribe marks the key Unsubscribe, so the next
@@ -410,7 +408,7 @@ internal abstract class SignalSubscriptionHandler(
                     }
                 } ?: run {
                     subscribeChannelMap[key] = SubscribeChannel(
-                        subscribeChannel = key.base,
+                        base = key.base,
                         subscribeState = sendAndGetState(key, param)
                     )
                 }
@@ -426,13 +424,13 @@ internal abstract class SignalSubscriptionHandler(
                     // sent again once connected.
                     if (subscribeState !is SubscribeState.Unsubscribe) {
                         subscribeChannelMap[key] = SubscribeChannel(
-                            subscribeChannel = key.base,
+                            base = key.base,
                             subscribeState = SubscribeState.Unsubscribe(sign)
                         )
                     }
                 } ?: run {
                     subscribeChannelMap[key] = SubscribeChannel(
-                        subscribeChannel = key.base,
+                        base = key.base,
                         subscribeState = SubscribeState.Unsubscribe(sign)
                     )
                 }
@@ -481,7 +479,7 @@ internal abstract class SignalSubscriptionHandler(
         }
     }
     //endregion
-    private fun getSuffix(configuration: SubscriptionConfiguration.RealTime, params: Array<String>): String {
+    internal fun getSuffix(configuration: SubscriptionConfiguration.RealTime, params: Array<String>): String {
         // The cache key joins the channel class name with the params, for example a channel class
         // named X and params ["a","b"] give "Xa_b".
         return configuration.subscribeChannel::class.simpleName + params.joinToString(separator = "_")
@@ -502,7 +500,7 @@ internal abstract class SignalSubscriptionHandler(
             val nowTime = CalendarUtil.getTaiwanTime()
             val suffix = getSuffix(configuration, params)
             checkCacheStrategy(
-                cacheStrategy = suffix,
+                suffix = suffix,
                 configuration = configuration,
                 nowTime = nowTime
             ).let { isCacheAvailable ->
@@ -520,10 +518,11 @@ internal abstract class SignalSubscriptionHandler(
         params: Array<String>
     ) {
         withContext(ioDispatcher) {
-            fetchRemoteSignalData(
+            FetchFromRemoteSignal(
+                handler = this@SignalSubscriptionHandler,
                 params = params,
                 configuration = configuration
-            )
+            ).invoke()
         }
     }
 
@@ -533,11 +532,12 @@ internal abstract class SignalSubscriptionHandler(
         params: Array<String>
     ) {
         withContext(ioDispatcher) {
-            fetchLocalSignalData(
+            FetchFromLocalSignal(
+                handler = this@SignalSubscriptionHandler,
                 params = params,
                 configuration = configuration,
                 nowTime = nowTime
-            )
+            ).invoke()
         }
     }
 }

@@ -25,5 +25,5 @@ interface ICameraOnResult {
      * @param resultCode Int 相機回應的拍照結果碼
      * @param t Throwable 相機拍照非預期結果時會幫您把結果包裝成Throwable
      */
-    fun onError(resultCode: Int, t: Throwable)
+    fun onError(resultCode: Int, t: Throwable?)
 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.Nullable;
 import androidx.collection.SimpleArrayMap;
 
 import com.google.android.exoplayer2.C;
@@ -33,6 +34,7 @@ import io.privobex.android.sdk.media.browse.MediaItemHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -625,5 +627,18 @@ public class Utils {
         if (value instanceof Serializable) {
             to.putSerializable(key, (Serializable) value);
         }
+    }
+
+    /**
+     * The page token that PageTokens put on the last item of a loaded page (null on the last page or
+     * an empty one); subscribing to it loads the next page.
+     */
+    @Nullable
+    public static String extractPageToken(@Nullable List<MediaBrowserCompat.MediaItem> children) {
+        if (children == null || children.isEmpty()) {
+            return null;
+        }
+        Bundle extras = children.get(children.size() - 1).getDescription().getExtras();
+        return extras == null ? null : extras.getString(PrivobexMediaCore.KEY_PAGE_TOKEN);
     }
 }

@@ -17,7 +17,7 @@ class MajorVolumeAndDiffRepositoryImpl(
     private val chipKServiceV2: ChipKServiceV2,
     private val diskCache: DiskCache?,
     private val user: User
-) : StringArgumentBaseRepository(), MajorVolumeAndDiffRepository {
+) : StringArgumentBaseRepository<List<RepositoryMajorVolumeAndDiff>>(), MajorVolumeAndDiffRepository {
 
     /**
      * Maps the service rows into repository models; rows whose date fails to parse are dropped, so

@@ -17,7 +17,7 @@ class MarginTradeRepositoryImpl(
     private val chipKServiceV2: ChipKServiceV2,
     private val diskCache: DiskCache?,
     private val user: User
-) : StringArgumentBaseRepository(), MarginTradeRepository {
+) : StringArgumentBaseRepository<List<RepositoryMarginTrade>>(), MarginTradeRepository {
 
     /**
      * Same mapping as the other sub-chart repositories: unparseable dates drop the row, and each

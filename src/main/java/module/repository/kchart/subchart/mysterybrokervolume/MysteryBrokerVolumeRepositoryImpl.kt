@@ -23,7 +23,7 @@ internal class MysteryBrokerVolumeRepositoryImpl(
     private val chipKServiceV2: ChipKServiceV2,
     private val diskCache: DiskCache?,
     private val user: User
-) : StringArgumentBaseRepository(), MysteryBrokerVolumeRepository {
+) : StringArgumentBaseRepository<List<RepositoryMysteryBroker>>(), MysteryBrokerVolumeRepository {
     override fun getDataFromService(arg: String): Single<List<RepositoryMysteryBroker>> {
         return chipKServiceV2.getMysteryBrokerVolume(
             user.appId,

@@ -23,7 +23,7 @@ internal class RetailVolumeRepositoryImpl(
     private val chipKServiceV2: ChipKServiceV2,
     private val diskCache: DiskCache?,
     private val user: User
-) : StringArgumentBaseRepository(), RetailVolumeRepository {
+) : StringArgumentBaseRepository<List<RepositoryRetailVolume>>(), RetailVolumeRepository {
     override fun getDataFromService(arg: String): Single<List<RepositoryRetailVolume>> {
         return chipKServiceV2.getResponseRetailVolume(
             user.appId,

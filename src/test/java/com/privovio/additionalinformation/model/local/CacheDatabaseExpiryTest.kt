@@ -1,5 +1,6 @@
 package com.privovio.additionalinformation.model.local
 
+import android.app.Application
 import androidx.room.Room
 import com.privovio.additionalinformation.util.CacheTimeCalculator
 import com.privovio.additionalinformation.util.CalendarUtil
@@ -11,12 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The additional-information cache: rows are read only while unexpired, and opening the database
  * drops the rows of every type whose cache strategy has run out.
  */
 @RunWith(RobolectricTestRunner::class)
+// The app's Application is not needed here, a plain one hosts the code under test.
+@Config(application = Application::class)
 class CacheDatabaseExpiryTest {
 
     private fun open() = Room.databaseBuilder(RuntimeEnvironment.getApplication(), CacheDatabase::class.java, "cache-test")

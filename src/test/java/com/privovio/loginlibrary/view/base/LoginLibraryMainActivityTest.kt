@@ -120,7 +120,7 @@ class LoginLibraryMainActivityTest {
         activity.findViewById<Button>(R.id.login_button).performClick()
         waitUntil { activity.isFinishing }
 
-        assertTrue(activity.isFinishing)
+        assertTrue("requests sent: $paths", activity.isFinishing)
         assertEquals(REDIRECT_ACTION, shadowOf(activity).nextStartedActivity?.action)
         assertTrue(paths.any { it.startsWith("/identity/token") })
         assertTrue(paths.any { "getmemberprofile" in it })

@@ -75,12 +75,12 @@ public class StreamEngine {
     }
 
     /** Bytes per second that went out over the last measured window. */
-    public double getByteRate() {
-        return (videoBitrate + audioBitrate) / 8;
+    public int getByteRate() {
+        return (int) ((videoBitrate + audioBitrate) / 8);
     }
 
-    public double getFrameRate() {
-        return frameRate;
+    public float getFrameRate() {
+        return (float) frameRate;
     }
 
     private void sendTag(FlvTag tag, int fmt) {

@@ -1,0 +1,4 @@
+package module.sortutil
+
+/** Sorts a column of Int values: unsorted → descending → ascending, nulls last. */
+class IntSorter(sortStrategy: SortStrategy<Int> = ValueSorter.Default()) : ValueSorter<Int>(sortStrategy)
