@@ -58,9 +58,9 @@ public class ProgressDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogProgressBinding binding = DialogProgressBinding.inflate(LayoutInflater.from(getLifecycleActivity()));
+        DialogProgressBinding binding = DialogProgressBinding.inflate(LayoutInflater.from(requireActivity()));
         binding.messageTextView.setText(message);
-        return new AlertDialog.Builder(getLifecycleActivity())
+        return new AlertDialog.Builder(requireActivity())
                 .setView(binding.getRoot())
                 .create();
     }

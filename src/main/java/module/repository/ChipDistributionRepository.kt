@@ -56,7 +56,7 @@ class ChipDistributionRepository(
         return mobileService.getChipDistribution(
             deviceId = user.guid,
             accessToken = user.authToken,
-            userId = user.appId,
+            guid = user.appId,
             stockId = stockId,
             timeoutSecond = 120
         ).doOnSuccess {
@@ -64,7 +64,7 @@ class ChipDistributionRepository(
             // diskCache nothing is stored.
             diskCache?.putExpirable(
                 key = getChipDistributionKey(stockId),
-                value = it,
+                data = it,
                 valueType = ResponseChipDistribution::class.java
             )
         }.doOnEvent { _, _ -> cacheSource.remove(stockId) }

@@ -83,7 +83,7 @@ class DirectorAndSupervisorDetailRepository(
                     if (it.isNotEmpty()) {
                         diskCache?.putExpirable(
                             key = cacheKey,
-                            value = it,
+                            data = it,
                             factory = GenericOf(
                                 List::class.java,
                                 DirectorAndSupervisorDetail::class.java

@@ -30,9 +30,9 @@ object KLineCacheUtil {
             Enumeration.TimeRange.Day -> {
                 mobileService.getDayKLine(
                     guid = user.guid,
-                    jwtToken = user.authToken,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    commodityId = stockId,
+                    stockId = stockId,
                     fetchCount = fetchCount
                 )
             }
@@ -40,18 +40,18 @@ object KLineCacheUtil {
             Enumeration.TimeRange.Week -> {
                 mobileService.getWeekKLine(
                     guid = user.guid,
-                    jwtToken = user.authToken,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    commodityId = stockId,
+                    stockId = stockId,
                     fetchCount = fetchCount
                 )
             }
             Enumeration.TimeRange.Month -> {
                 mobileService.getMonthKLine(
                     guid = user.guid,
-                    jwtToken = user.authToken,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    commodityId = stockId,
+                    stockId = stockId,
                     fetchCount = fetchCount
                 )
             }

@@ -64,7 +64,7 @@ class BalanceRepositoryImpl(
                 // requested. With no disk cache, nothing is stored.
                 diskCache?.putExpirable(
                     key = getCacheKey(stockId),
-                    value = it,
+                    data = it,
                     type = GenericOf(List::class.java, RepoBalance::class.java)
                 )
             }

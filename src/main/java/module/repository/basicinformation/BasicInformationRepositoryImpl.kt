@@ -57,9 +57,9 @@ class BasicInformationRepositoryImpl(
         diskCache?.putExpirable(
             path = cacheKey,
             data = data,
-            clazz = RepositoryBasicInformation::class.java,
+            type = RepositoryBasicInformation::class.java,
             time = 10,
-            unit = TimeUnit.MINUTES
+            timeUnit = TimeUnit.MINUTES
         )
     }
 

@@ -36,8 +36,8 @@ class ChannelBlockUserRepositoryImpl(
             // A null diskCache makes the callable return null, which Maybe.fromCallable turns into
             // an empty Maybe, so the network path runs.
             diskCache?.getExpirable(
-                cacheKey = cacheKey,
-                cacheClassOf = GenericOf(List::class.java, Long::class.javaObjectType)
+                key = cacheKey,
+                type = GenericOf(List::class.java, Long::class.javaObjectType)
             )
         }
     }
@@ -57,11 +57,11 @@ class ChannelBlockUserRepositoryImpl(
             }
             .doOnSuccess { data ->
                 diskCache?.putExpirable(
-                    cacheKey = cacheKey,
-                    value = data,
-                    cacheClassOf = GenericOf(List::class.java, Long::class.javaObjectType),
+                    key = cacheKey,
+                    data = data,
+                    type = GenericOf(List::class.java, Long::class.javaObjectType),
                     period = 5,
-                    unit = TimeUnit.MINUTES
+                    timeUnit = TimeUnit.MINUTES
                 )
             }
             .doOnEvent { _, _ ->

@@ -20,10 +20,10 @@ class BrokerageBranchTradeHistoryRepositoryImpl(
     override fun getDataFromService(arg: Param): Single<List<RepositoryBranchTrade>> {
         return dataService.getBrokerageHistory(
             guid = user.guid,
-            jwtToken = user.authToken,
+            authToken = user.authToken,
             appId = user.appId,
             stockId = arg.stockId,
-            brokerageBranchId = arg.brokerBranchId
+            brokerId = arg.brokerBranchId
         ).map {
             // Entries with a blank date are dropped before mapping, so every cached trade has a
             // non-blank date.
@@ -51,10 +51,10 @@ class BrokerageBranchTradeHistoryRepositoryImpl(
 
     override fun setCachedData(cacheKey: String, data: List<RepositoryBranchTrade>) {
         // With a null diskCache nothing is stored, so every call goes to the service.
-        diskCache?.putExpirable(cacheKey = cacheKey, value = data, cacheClassOf = ListOf(RepositoryBranchTrade::class.java))
+        diskCache?.putExpirable(key = cacheKey, data = data, type = ListOf(RepositoryBranchTrade::class.java))
     }
 
     override fun getCachedData(cacheKey: String): List<RepositoryBranchTrade>? {
-        return diskCache?.getExpirable(cacheKey = cacheKey, cacheClassOf = ListOf(RepositoryBranchTrade::class.java))
+        return diskCache?.getExpirable(key = cacheKey, type = ListOf(RepositoryBranchTrade::class.java))
     }
 }

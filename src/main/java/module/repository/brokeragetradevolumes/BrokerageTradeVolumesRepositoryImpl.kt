@@ -46,7 +46,7 @@ class BrokerageTradeVolumesRepositoryImpl(
             appId = user.appId,
             guid = user.guid,
             authToken = user.authToken,
-            stockAndBrokerAndDays = "${stockId}_${brokerId}_${fetchCount}"
+            params = "${stockId}_${brokerId}_${fetchCount}"
         ).subscribeOn(Schedulers.io()).map { responseList ->
             responseList.mapNotNull { response ->
                 val calendar = response.date.toDtnoCalendar()

@@ -61,7 +61,7 @@ class BrokerTradeStockRepositoryImpl(private val diskCache: DiskCache?,
                                 // disk cache untouched.
                                 diskCache?.putExpirable(
                                         key = cacheKey,
-                                        value = it,
+                                        data = it,
                                         type = ListOf(RepositoryBrokerTradeStock::class.java)
                                 )
                             }

@@ -38,7 +38,7 @@ internal class CashFlowRepositoryImpl(
             guid = user.guid,
             authToken = user.authToken,
             stockId = stockId,
-            count = fetchCount
+            fetchCount = fetchCount
         ).subscribeOn(Schedulers.io()).map { response ->
                 return@map if (response.title.isNullOrEmpty() || response.data.isNullOrEmpty()) {
                     // A missing header or missing rows gives an empty list, and that empty list is

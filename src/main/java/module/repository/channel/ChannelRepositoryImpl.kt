@@ -19,10 +19,10 @@ internal class ChannelRepositoryImpl(
             is Request.Following -> {
                 mobileService.getFansChannel(
                     guid = user.guid,
-                    token = user.authToken,
+                    authToken = user.authToken,
                     appId = user.appId,
                     channelId = request.channelId,
-                    top = request.fetchCount,
+                    fetchCount = request.fetchCount,
                     startIndex = request.skipCount,
                     infoFlag = NeedInfo.All.value
                 )
@@ -30,10 +30,10 @@ internal class ChannelRepositoryImpl(
             is Request.Followed -> {
                 mobileService.getAttentionChannel(
                     guid = user.guid,
-                    token = user.authToken,
+                    authToken = user.authToken,
                     appId = user.appId,
                     channelId = request.channelId,
-                    top = request.fetchCount,
+                    fetchCount = request.fetchCount,
                     startIndex = request.skipCount,
                     infoFlag = NeedInfo.All.value
                 )
@@ -48,7 +48,7 @@ internal class ChannelRepositoryImpl(
     override fun followChannel(channelId: Long): Completable {
         return mobileService.followChannel(
             guid = user.guid,
-            token = user.authToken,
+            authToken = user.authToken,
             appId = user.appId,
             channelId = channelId
         ).flatMapCompletable { commonResponse ->
@@ -63,7 +63,7 @@ internal class ChannelRepositoryImpl(
     override fun unfollowChannel(channelId: Long): Completable {
         return mobileService.leaveChannel(
             guid = user.guid,
-            token = user.authToken,
+            authToken = user.authToken,
             appId = user.appId,
             channelId = channelId
         ).flatMapCompletable { commonResponse ->

@@ -42,7 +42,7 @@ class MarketCompositeChangeRepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable<List<RepositoryCompositeStat>>(
                 key = getCacheKey(marketId),
-                typeOfT = GenericOf(List::class.java, RepositoryCompositeStat::class.java)
+                type = GenericOf(List::class.java, RepositoryCompositeStat::class.java)
             )
         }
     }
@@ -53,10 +53,10 @@ class MarketCompositeChangeRepositoryImpl(
     private fun getDataFromNetwork(marketId: String) : Single<List<RepositoryCompositeStat>> {
         // Network errors pass through unchanged and nothing is written to the cache on failure.
         return dataService.getCompositeChangeStat(
-            userGuid = user.guid,
-            userToken = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
-            marketId = marketId
+            stockId = marketId
         ).map { result ->
             result.asSequence()
                 .mapNotNull { serviceStat ->
@@ -81,9 +81,9 @@ class MarketCompositeChangeRepositoryImpl(
             diskCache?.putExpirable(
                 key = getCacheKey(marketId),
                 data = result,
-                typeOfT = GenericOf(List::class.java, RepositoryCompositeStat::class.java),
-                expire = 1,
-                unit = TimeUnit.HOURS
+                type = GenericOf(List::class.java, RepositoryCompositeStat::class.java),
+                lastPeriod = 1,
+                timeUnit = TimeUnit.HOURS
             )
         }
     }

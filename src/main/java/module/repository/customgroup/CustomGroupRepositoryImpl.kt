@@ -202,7 +202,7 @@ internal class CustomGroupRepositoryImpl(
                     user.appId, user.guid, user.authToken,
                     groupId = param.groupId,
                     groupName = param.newGroupName,
-                    stockIds = param.newStockIds.joinToString(";")
+                    newStockIds = param.newStockIds.joinToString(";")
                 ).flatMapCompletable { xResult ->
                     if (xResult.isSuccess) {
                         synchronized(lock) {

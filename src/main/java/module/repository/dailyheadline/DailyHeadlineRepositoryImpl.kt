@@ -11,7 +11,7 @@ class DailyHeadlineRepositoryImpl(private val mobileService: MobileService,
 		return mobileService.getDailyHeadlineList(baseArticleId = baseArticleId,
 			fetchSize = fetchSize,
 			guid = user.guid,
-			jwtToken = user.authToken,
+			authToken = user.authToken,
 			newsType = NEWS_TYPE,
 			appId = user.appId
 		).map { response ->

@@ -49,7 +49,7 @@ class InternationalIndexRepositoryImpl(
 	private fun getDataFromServer(): Single<List<RepositoryDawnReportData>> {
 		return mobileService.getInternationalIndex(
 			guid = user.guid,
-			jwtToken = user.authToken,
+			authToken = user.authToken,
 			appId = user.appId
 		)
 			.map { list ->
@@ -67,7 +67,7 @@ class InternationalIndexRepositoryImpl(
 			.doOnSuccess { list ->
 				diskCache?.putSpecificTime(
 					key = cacheKey,
-					value = list,
+					data = list,
 					type = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
 					nextUpdateTime = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
 				)

@@ -45,7 +45,7 @@ class TaiwanFuturesIndexRepositoryImpl(
 	private fun getDataFromServer(): Single<List<RepositoryDawnReportData>> {
 		return mobileService.getTaiwanFuturesIndex(
 			guid = user.guid,
-			jwtToken = user.authToken,
+			authToken = user.authToken,
 			appId = user.appId
 		)
 			.map { list ->
@@ -77,7 +77,7 @@ class TaiwanFuturesIndexRepositoryImpl(
 			.doOnSuccess { list ->
 				diskCache?.putSpecificTime(
 					key = cacheKey,
-					value = list,
+					data = list,
 					type = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
 					nextUpdateTime = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
 				)

@@ -65,7 +65,7 @@ class TaiwanStocksIndexRepositoryImpl(
         return mobileService
             .getTaiwanStocksIndex(
                 guid = user.guid,
-                authorization = user.authToken,
+                authToken = user.authToken,
                 appId = user.appId
             )
             .subscribeOn(Schedulers.io())
@@ -84,8 +84,8 @@ class TaiwanStocksIndexRepositoryImpl(
             .doOnSuccess { data ->
                 diskCache?.putSpecificTime(
                     key = cacheKey,
-                    value = data,
-                    typeOf = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
+                    data = data,
+                    type = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
                     specificCacheUpdateTimeParam = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
                 )
             }

@@ -29,9 +29,9 @@ class DividendHistoryRepositoryImpl(
     override fun getDataFromService(arg: String): Single<List<RepositoryDividendHistory>> {
         return mobileService.getDividendHistory(
             guid = user.guid,
-            authorization = user.authToken,
+            authToken = user.authToken,
             appId = user.appId,
-            stockCode = arg
+            stockId = arg
         ).map { results ->
             results.dividendHistories.map {
                 RepositoryDividendHistory(
@@ -51,7 +51,7 @@ class DividendHistoryRepositoryImpl(
         diskCache?.putExpirable(
             key = cacheKey,
             objects = data,
-            typeOf = ListOf(RepositoryDividendHistory::class.java),
+            type = ListOf(RepositoryDividendHistory::class.java),
             period = 1,
             timeUnit = TimeUnit.DAYS
         )
@@ -64,7 +64,7 @@ class DividendHistoryRepositoryImpl(
     override fun getCachedData(cacheKey: String): List<RepositoryDividendHistory>? {
         return diskCache?.getExpirable(
             key = cacheKey,
-            typeOf = ListOf(RepositoryDividendHistory::class.java)
+            type = ListOf(RepositoryDividendHistory::class.java)
         ) as List<RepositoryDividendHistory>?
     }
 

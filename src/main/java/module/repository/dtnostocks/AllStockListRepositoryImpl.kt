@@ -26,7 +26,7 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
 
     override fun getDataFromService(): Single<List<RepositoryStock>> {
         return mobileService.getDtnoAllStockList(guid = user.guid,
-                token = user.authToken,
+                authToken = user.authToken,
                 appId = user.appId)
                 .map {
                     // Entries with an empty id or name are dropped, and the rest are sorted by id
@@ -45,9 +45,9 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
         // The passed cacheKey is ignored; every read and write uses the single shared key, and
         // stored lists expire after one day.
         diskCache?.putExpirable(key = cacheKeyValue,
-                value = data,
-                typeOf = GenericOf(target = List::class.java, genericType = RepositoryStock::class.java),
-                expireTime = 1,
+                data = data,
+                type = GenericOf(target = List::class.java, genericType = RepositoryStock::class.java),
+                lastPeriod = 1,
                 expireTimeUnit = TimeUnit.DAYS)
     }
 
@@ -56,7 +56,7 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
         // null cache or a miss yields null.
         @Suppress("UNCHECKED_CAST")
         return diskCache?.getExpirable(key = cacheKeyValue,
-                typeOf = GenericOf(target = List::class.java, genericType = RepositoryStock::class.java))
+                type = GenericOf(target = List::class.java, genericType = RepositoryStock::class.java))
                 as List<RepositoryStock>?
     }
 

@@ -76,7 +76,7 @@ class EarningPerShareRepositoryImpl(
         }.doOnSuccess { data ->
             diskCache?.putExpirable(
                 key = getCacheKey(stockId),
-                value = data,
+                data = data,
                 genericType = ListOf(RepositoryEarningPerShare::class.java)
             )
         }

@@ -95,7 +95,7 @@ class FinancialRateRepositoryImpl(
                 // be trimmed from it.
                 diskCache?.putExpirable(
                     key = getCacheKey(stockId),
-                    value = it,
+                    data = it,
                     genericType = GenericOf(List::class.java, RepoFinancialRate::class.java)
                 )
             }

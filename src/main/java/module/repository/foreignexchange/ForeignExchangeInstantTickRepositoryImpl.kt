@@ -32,10 +32,10 @@ class ForeignExchangeInstantTickRepositoryImpl(
             askTickInfos
         }.flatMap { askTicks ->
             mobileService.getForeignExchangeTicks(
-                userGuid = user.guid,
+                guid = user.guid,
                 authToken = user.authToken,
                 appId = user.appId,
-                askTickInfos = askTicks
+                commodityIdList = askTicks
             )
         }.filter {
             // A failed response completes empty instead of erroring, so it skips doOnSuccess,

@@ -19,7 +19,7 @@ fun OceanRestArticle.toArticle(): Article? {
             // clickCount onto the Article itself.
             OceanArticleType.Article -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     title = title.orEmpty(),
                     sourceUrl = sourceUrl.orEmpty(),
                     retweetCount = retweetCount ?: 0,
@@ -27,9 +27,9 @@ fun OceanRestArticle.toArticle(): Article? {
                     type = ArticleType.Regular,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     contentVideoUrl = contentVideoUrl.orEmpty(),
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         // The fields are copied into locals so the null check smart-casts them. A
                         // tag missing either its key or its name is dropped rather than defaulted.
                         // For example, three tags where one lacks commName give two MentionTags.
@@ -46,14 +46,14 @@ fun OceanRestArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = collectCount ?: 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = collectCount ?: 0,
                     author = Author(
                         channelId = authorInfo?.channelId ?: 0L,
                         channelName = authorInfo?.channelName.orEmpty(),
                         image = authorInfo?.image.orEmpty(),
                         currentLevel = authorInfo?.levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -62,13 +62,13 @@ fun OceanRestArticle.toArticle(): Article? {
             // totalPoint, bestAnswerArticleId and interestedCount all become 0.
             OceanArticleType.Question -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     contentVideoUrl = contentVideoUrl.orEmpty(),
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     type = ArticleType.Question,
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         val commKey = it.commKey
                         val commName = it.commName
                         if(commKey == null || commName == null) null
@@ -80,8 +80,8 @@ fun OceanRestArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = collectCount ?: 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = collectCount ?: 0,
                     questionState = QuestionState(
                         totalPoint = askInfo?.totalPoint ?: 0,
                         bestAnswerArticleId = askInfo?.bestAnswerArticleId ?: 0L,
@@ -93,7 +93,7 @@ fun OceanRestArticle.toArticle(): Article? {
                         channelName = authorInfo?.channelName.orEmpty(),
                         image = authorInfo?.image.orEmpty(),
                         currentLevel = authorInfo?.levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -104,7 +104,7 @@ fun OceanRestArticle.toArticle(): Article? {
                 // The image is wrapped into a list of at most one element. A null or empty
                 // contentImage gives an empty list, so imageList is never null.
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     type = when (type) {
@@ -115,9 +115,9 @@ fun OceanRestArticle.toArticle(): Article? {
                         OceanArticleType.QuestionReply -> ArticleType.Answer
                         else -> ArticleType.Reply
                     },
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     contentVideoUrl = contentVideoUrl.orEmpty(),
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         val commKey = it.commKey
                         val commName = it.commName
                         if(commKey == null || commName == null) null
@@ -129,14 +129,14 @@ fun OceanRestArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = collectCount ?: 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = collectCount ?: 0,
                     author = Author(
                         channelId = authorInfo?.channelId ?: 0L,
                         channelName = authorInfo?.channelName.orEmpty(),
                         image = authorInfo?.image.orEmpty(),
                         currentLevel = authorInfo?.levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -146,7 +146,7 @@ fun OceanRestArticle.toArticle(): Article? {
             // is null.
             OceanArticleType.RetweetArticle -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     type = ArticleType.Retweet,
@@ -169,7 +169,7 @@ fun OceanRestArticle.toArticle(): Article? {
                     originalArticle = TweetedArticle(
                         id = retweetOriginalArticle?.articleId ?: 0,
                         likeCount = retweetOriginalArticle?.likeCount ?: 0,
-                        authorChannelName = retweetOriginalArticle?.authorInfo?.channelName.orEmpty(),
+                        channelName = retweetOriginalArticle?.authorInfo?.channelName.orEmpty(),
                         sourceUrl = sourceUrl.orEmpty(),
                         title = retweetOriginalArticle?.title.orEmpty(),
                         retweetCount = retweetOriginalArticle?.retweetCount ?: 0
@@ -179,7 +179,7 @@ fun OceanRestArticle.toArticle(): Article? {
                         channelName = authorInfo?.channelName.orEmpty(),
                         image = authorInfo?.image.orEmpty(),
                         currentLevel = authorInfo?.levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -201,13 +201,13 @@ fun MobileOceanArticle.toArticle(): Article? {
             // Unlike the REST regular article, this branch sets no title or sourceUrl.
             MobileOceanArticleType.GeneralArticle -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     type = ArticleType.Regular,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     contentVideoUrl = contentVideoPath.orEmpty(),
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         // Elements of stockTags may themselves be null here, hence the safe call.
                         // A null element or a missing key or name drops the tag.
                         val commKey = it?.commKey
@@ -221,14 +221,14 @@ fun MobileOceanArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = 0,
                     author = Author(
                         channelId = authorChannelId ?: 0L,
                         channelName = authorName.orEmpty(),
                         image = authorImage.orEmpty(),
                         currentLevel = levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -237,13 +237,13 @@ fun MobileOceanArticle.toArticle(): Article? {
             // isAnonymous defaults to false.
             MobileOceanArticleType.Question -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     contentVideoUrl = contentVideoPath.orEmpty(),
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     type = ArticleType.Question,
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         val commKey = it?.commKey
                         val commName = it?.commName
                         if(commKey == null || commName == null) null
@@ -255,8 +255,8 @@ fun MobileOceanArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = 0,
                     questionState = QuestionState(
                         totalPoint = askInfo?.totalPoint ?: 0,
                         bestAnswerArticleId = askInfo?.bestAnswerArticleId ?: 0L,
@@ -268,7 +268,7 @@ fun MobileOceanArticle.toArticle(): Article? {
                         channelName = authorName.orEmpty(),
                         image = authorImage.orEmpty(),
                         currentLevel = levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -277,7 +277,7 @@ fun MobileOceanArticle.toArticle(): Article? {
             MobileOceanArticleType.GeneralCommet,
             MobileOceanArticleType.QuestionCommet -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     type = when (type) {
@@ -288,9 +288,9 @@ fun MobileOceanArticle.toArticle(): Article? {
                         MobileOceanArticleType.QuestionCommet -> ArticleType.Answer
                         else -> ArticleType.Reply
                     },
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     contentVideoUrl = contentVideoPath.orEmpty(),
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         val commKey = it?.commKey
                         val commName = it?.commName
                         if(commKey == null || commName == null) null
@@ -302,14 +302,14 @@ fun MobileOceanArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = 0,
                     author = Author(
                         channelId = authorChannelId ?: 0L,
                         channelName = authorName.orEmpty(),
                         image = authorImage.orEmpty(),
                         currentLevel = levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }
@@ -318,7 +318,7 @@ fun MobileOceanArticle.toArticle(): Article? {
             // nested authorInfo, unlike the REST mapper.
             MobileOceanArticleType.RetweetArticle -> {
                 Article(
-                    id = articleId ?: 0L,
+                    articleId = articleId ?: 0L,
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     type = ArticleType.Retweet,
@@ -341,7 +341,7 @@ fun MobileOceanArticle.toArticle(): Article? {
                     originalArticle = TweetedArticle(
                         id = retweetOriginalArticle?.articleId ?: 0,
                         likeCount = retweetOriginalArticle?.likeCount ?: 0,
-                        authorChannelName = retweetOriginalArticle?.authorName.orEmpty(),
+                        channelName = retweetOriginalArticle?.authorName.orEmpty(),
                         sourceUrl = sourceUrl.orEmpty(),
                         title = retweetOriginalArticle?.title.orEmpty(),
                         retweetCount = retweetOriginalArticle?.retweetCount ?: 0
@@ -351,7 +351,7 @@ fun MobileOceanArticle.toArticle(): Article? {
                         channelName = authorName.orEmpty(),
                         image = authorImage.orEmpty(),
                         currentLevel = levelInfo?.currentLevel ?: 0,
-                        isFollowedAuthor = isFollowedAuthor ?: false
+                        isFollowing = isFollowedAuthor ?: false
                     )
                 )
             }

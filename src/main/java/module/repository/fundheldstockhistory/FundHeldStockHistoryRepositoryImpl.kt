@@ -180,10 +180,10 @@ class FundHeldStockHistoryRepositoryImpl(
             .doOnSuccess { list ->
                 diskCache?.putExpirable(
                     key = cacheKey,
-                    value = list,
+                    data = list,
                     type = GenericOf(List::class.java,RepositoryFundHeldStockHistory::class.java),
-                    expire = 1,
-                    unit = TimeUnit.DAYS,
+                    lastPeriod = 1,
+                    timeUnit = TimeUnit.DAYS,
                 )
             }
     }

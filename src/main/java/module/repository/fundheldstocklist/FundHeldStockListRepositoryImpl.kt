@@ -31,7 +31,7 @@ class FundHeldStockListRepositoryImpl(
         // the call on to the service.
         return Maybe.fromCallable {
             diskCache?.getExpirable<RepositoryFundHeldStockList>(
-                cacheKey = getCacheKey(fundId),
+                key = getCacheKey(fundId),
                 valueClazz = RepositoryFundHeldStockList::class.java
             )
         }
@@ -40,10 +40,10 @@ class FundHeldStockListRepositoryImpl(
     private fun getDataFromService(fundId: String): Single<RepositoryFundHeldStockList> {
         val cacheKey = getCacheKey(fundId)
         return mobileService.getFundHeldStockList(
-            userGuid = user.guid,
-            token = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
-            fundKey = fundId
+            fundId = fundId
         ).map { fundHeldStockList: List<FundHeldStock> ->
             val groupedStockList = fundHeldStockList
                 .groupBy {
@@ -107,8 +107,8 @@ class FundHeldStockListRepositoryImpl(
         }.doOnSuccess { repositoryFundAllData ->
             // 儲存到快取
             diskCache?.putExpirable(
-                cacheKey = cacheKey,
-                value = repositoryFundAllData,
+                key = cacheKey,
+                data = repositoryFundAllData,
                 valueClazz = RepositoryFundHeldStockList::class.java,
                 duration = 1,
                 timeUnit = TimeUnit.DAYS

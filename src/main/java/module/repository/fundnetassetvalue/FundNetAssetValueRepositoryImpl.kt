@@ -51,7 +51,7 @@ class FundNetAssetValueRepositoryImpl(
         val key = getCacheKey(fundId)
         return mobileService.getFundNetAssetValue(
             guid = user.guid,
-            idToken = user.authToken,
+            authToken = user.authToken,
             appId = user.appId,
             fundId = fundId
         ).map { list ->
@@ -77,7 +77,7 @@ class FundNetAssetValueRepositoryImpl(
             // Entries expire after one day; the filtered list is stored, not the raw response.
             diskCache?.putExpirable(
                 key = key,
-                value = it,
+                data = it,
                 type = GenericOf(List::class.java, RepositoryFundNetAssetValue::class.java),
                 duration = 1L,
                 timeUnit = TimeUnit.DAYS

@@ -60,7 +60,7 @@ class FundPerformanceRepositoryImpl(
 
     val single = mobileService.getFundPerformance(
       guid = user.guid,
-      idToken = user.authToken,
+      authToken = user.authToken,
       appId = user.appId
     ).map {
       // Rows with an empty fund id or fund name are dropped.
@@ -78,7 +78,7 @@ class FundPerformanceRepositoryImpl(
       // No duration is passed, so expiry follows putExpirable's default.
       diskCache?.putExpirable(
         key = cacheKey,
-        value = it,
+        data = it,
         type = GenericOf(List::class.java, RepositoryFundPerformance::class.java)
       )
     }.doOnEvent { _, _ ->

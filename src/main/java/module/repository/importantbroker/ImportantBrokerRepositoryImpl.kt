@@ -48,7 +48,7 @@ class ImportantBrokerRepositoryImpl(
         // default.
         diskCache?.putExpirable(
                 key = cacheKey,
-                value = data,
+                data = data,
                 valueType = ListOf(RepositoryImportantBroker::class.java),
                 duration = 1,
                 timeUnit = TimeUnit.DAYS)

@@ -63,7 +63,7 @@ class IncomeRepositoryImpl(
                 // requested. With no disk cache, nothing is stored.
                 diskCache?.putExpirable(
                     key = getCacheKey(stockId),
-                    value = it,
+                    data = it,
                     type = GenericOf(List::class.java, RepoIncome::class.java)
                 )
             }

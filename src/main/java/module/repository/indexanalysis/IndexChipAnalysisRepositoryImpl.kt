@@ -63,7 +63,7 @@ class IndexChipAnalysisRepositoryImpl(
         // Entries expire after 10 minutes. With no disk cache, nothing is stored.
         diskCache?.putExpirable(
                 key = cacheKey,
-                value = data,
+                data = data,
                 type = RepositoryIndexAnalysis::class.java,
                 expirationTime = 10L,
                 expirationTimeUnit = TimeUnit.MINUTES

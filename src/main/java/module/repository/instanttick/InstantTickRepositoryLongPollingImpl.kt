@@ -26,11 +26,11 @@ class InstantTickRepositoryLongPollingImpl(private val mobileService: MobileServ
             askTickInfos
         }.flatMap {
             mobileService.getNewTickInfo(
-                accountGuid = user.guid,
-                authenticationToken = user.authToken,
+                guid = user.guid,
+                authToken = user.authToken,
                 appId = user.appId,
                 isDebug = false,
-                askTickInfos = it
+                commodityIdList = it
             )
         }.filter { tickInfoResponse ->
             tickInfoResponse.responseCode == 0 && tickInfoResponse.isSuccess

@@ -42,7 +42,7 @@ internal class RsaKeyRepository(
 
         return brokerDataTransmissionService
             .getRsaKey(
-                userAuthRequest = userAuthRequest,
+                request = userAuthRequest,
                 authToken = user.authToken
             ).doOnSuccess {
                 // Writing the cache before clearing the force flag means a cache write that throws

@@ -90,11 +90,11 @@ class MainForceVolumeRepositoryImpl(
         fetchCount: Int
     ): Single<List<RepoMainForceVolume>> = run {
         mobileService.getResponseMainForceVolumes(
-            userGuid = user.guid,
-            userSession = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
             stockId = stockId,
-            count = fetchCount
+            fetchCount = fetchCount
         ).map { volumes ->
             volumes.mapNotNull {
                 // Rows whose date is missing or cannot be parsed are dropped.
@@ -159,7 +159,7 @@ class MainForceVolumeRepositoryImpl(
         // The entry is marked for update at these hour/minute pairs, between 15:30 and 17:30.
         diskCache?.putSpecificTime(
             key = getCacheKey(stockId),
-            value = repoMainForceVolumes,
+            data = repoMainForceVolumes,
             type = GenericOf(List::class.java, RepoMainForceVolume::class.java),
             specificCacheUpdateTimeParams = setOf(
                 SpecificCacheUpdateTimeParam(15, 30),

@@ -64,11 +64,11 @@ class MasterBrokerRepositoryImpl(
         val today = nstCalendar.timeInMillis.toyyyyMMdd()
 
         return dataService.getMasterBroker(
-            userId = user.guid,
+            guid = user.guid,
             authToken = user.authToken,
             appId = user.appId,
             dataId = type.dataId,
-            date = today
+            tradeDate = today
         ).map { dataList ->
             dataList.map { data ->
                 RepositoryMasterBroker(data.brokerId,

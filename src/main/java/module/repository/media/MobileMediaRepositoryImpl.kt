@@ -103,7 +103,7 @@ class MobileMediaRepositoryImpl(
                     authorName = webData.authorName ?: "",
                     onlineCount = webData.onlineCount ?: 0,
                     tagList = mediaTagDataSet,
-                    state = state.state
+                    currentState = state.state
                 )
 
             }.also { mediaMemoryCache.paidLiveList.addAll(it) }
@@ -134,7 +134,7 @@ class MobileMediaRepositoryImpl(
                     previewImageUrl = webData.previewImageUrl ?: "",
                     title = webData.title ?: "",
                     hasAuth = webData.hasAuth ?: false,
-                    expireTime = webData.expireTime ?: 0,
+                    expireTimeMillisMillis = webData.expireTime ?: 0,
                     authorName = webData.authorName ?: "",
                     startTime = startTime,
                     tagList = mediaTagDataSet
@@ -159,13 +159,13 @@ class MobileMediaRepositoryImpl(
 
                 RepoBoughtListData(
                     id = boughtData.id ?: 0,
-                    previewImage = boughtData.previewImageUrl ?: "",
+                    previewImageUrl = boughtData.previewImageUrl ?: "",
                     title = boughtData.title ?: "",
                     startTime = startTime,
                     endTime = endTime,
-                    type = ((MediaType.LIVE.takeIf { (boughtData.mediaType
+                    mediaType = ((MediaType.LIVE.takeIf { (boughtData.mediaType
                         ?: -1) == MediaType.LIVE.number }) ?: MediaType.VIDEO),
-                    expireTime = boughtData.expireTime ?: 0
+                    expireTimeMillis = boughtData.expireTime ?: 0
                 )
             }.also { mediaMemoryCache.boughtList.addAll(it) }
             mediaMemoryCache.boughtList

@@ -50,12 +50,12 @@ class NotificationSettingsRepositoryImpl(
     override fun updateNotificationSetting(type: NotifyType, isNeedPush: Boolean): Completable {
         return notificationBranch.updateIsNeedPushNotification(
             RequestUpdateBranchIsNeedPush(
-                settingId = type.settingId,
+                pushSettingId = type.settingId,
                 isNeedPush = isNeedPush,
                 guid = user.guid,
                 appId = user.appId
             ),
-            token = user.authToken
+            authToken = user.authToken
         )
     }
 }

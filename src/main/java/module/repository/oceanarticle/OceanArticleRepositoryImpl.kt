@@ -88,7 +88,7 @@ class OceanArticleRepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = getCacheKeyById(articleId.toString()),
-                clazz = ForumArticleInfo::class.java
+                type = ForumArticleInfo::class.java
             )?.takeIf {
                 // Cached hit only when at least fetchSize items remain from beginIndex; e.g. 30
                 // cached, beginIndex 25, fetchSize 10 gives 5 and falls back to the service.
@@ -115,8 +115,8 @@ class OceanArticleRepositoryImpl(
                 // for 10 minutes.
                 diskCache?.putExpirable(
                     key = getCacheKeyById(articleId.toString()),
-                    clazz = ForumArticleInfo::class.java,
-                    value = it,
+                    type = ForumArticleInfo::class.java,
+                    data = it,
                     expirableTime = 10,
                     expirableTimeUnit = TimeUnit.MINUTES
                 )
@@ -131,7 +131,7 @@ class OceanArticleRepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = getCacheKeyById(stockId),
-                clazz = OceanNewsInfo::class.java
+                type = OceanNewsInfo::class.java
             )?.takeIf {
                 val news = it.news
                 // -1 when the base article is not in the cached list
@@ -182,8 +182,8 @@ class OceanArticleRepositoryImpl(
                 // base article reads this same page.
                 diskCache?.putExpirable(
                     key = getCacheKeyById(stockId),
-                    clazz = OceanNewsInfo::class.java,
-                    value = it,
+                    type = OceanNewsInfo::class.java,
+                    data = it,
                     expirableTime = 10,
                     expirableTimeUnit = TimeUnit.MINUTES
                 )

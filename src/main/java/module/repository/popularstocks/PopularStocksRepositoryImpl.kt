@@ -49,7 +49,7 @@ class PopularStocksRepositoryImpl(
     private fun getFromNetwork(fetchCount: Int): Single<List<PopularStock.PopularStockDetail>> {
         return mobileService.getPopularStocks(
             appId = user.appId,
-            userId = user.guid,
+            guid = user.guid,
             authToken = user.authToken,
             fetchCount = fetchCount
         ).subscribeOn(Schedulers.io())
@@ -76,7 +76,7 @@ class PopularStocksRepositoryImpl(
                 // Stores the whole filtered list, even an empty one, before it reaches the caller.
                 diskCache?.putExpirable(
                     key = cacheKey,
-                    value = it,
+                    data = it,
                     type = GenericOf(
                         List::class.java, PopularStock.PopularStockDetail::class.java
                     )

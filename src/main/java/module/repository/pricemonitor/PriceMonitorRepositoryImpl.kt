@@ -39,7 +39,7 @@ class PriceMonitorRepositoryImpl(
         return priceMonitorService.addPriceMonitorCondition(
             requestAddCondition = RequestAddCondition(
                 appId = user.appId,
-                userId = user.guid,
+                guid = user.guid,
                 stockId = repositoryAddCondition.stockId,
                 strategyId = repositoryAddCondition.monitorStrategy.strategyId,
                 conditionDetail = RequestAddCondition.AddConditionParam(
@@ -86,7 +86,7 @@ class PriceMonitorRepositoryImpl(
                 priceMonitorService.updatePriceMonitorCondition(
                     requestUpdateCondition = RequestUpdateCondition(
                         appId = user.appId,
-                        userId = user.guid,
+                        guid = user.guid,
                         conditionId = repositoryUpdateCondition.conditionId,
                         strategyId = repositoryUpdateCondition.monitorStrategy.strategyId,
                         updateConditionParam = RequestUpdateCondition.UpdateConditionParam(
@@ -100,7 +100,7 @@ class PriceMonitorRepositoryImpl(
                 priceMonitorService.updateIsPriceMonitorNeedNotify(
                     requestUpdateIsNeedNotify = RequestUpdateIsNeedNotify(
                         appId = user.appId,
-                        userId = user.guid,
+                        guid = user.guid,
                         conditionId = repositoryUpdateCondition.conditionId,
                         isNeedNotify = repositoryUpdateCondition.isNeedNotify
                     ),
@@ -119,7 +119,7 @@ class PriceMonitorRepositoryImpl(
         return priceMonitorService.deletePriceMonitorCondition(
             requestDeleteCondition = RequestDeleteCondition(
                 appId = user.appId,
-                userId = user.guid,
+                guid = user.guid,
                 conditionId = repositoryDeleteCondition.conditionId
             ),
             authToken = user.authToken

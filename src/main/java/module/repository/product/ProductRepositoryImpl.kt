@@ -54,7 +54,7 @@ internal class ProductRepositoryImpl(
             diskCache?.let { cache ->
                 cache.getExpirable<List<RepositoryScope>>(
                     key = CACHE_KEY,
-                    type = ListOf(clazz = RepositoryScope::class.java)
+                    type = ListOf(wrapped = RepositoryScope::class.java)
                 )
             }
         }
@@ -104,9 +104,9 @@ internal class ProductRepositoryImpl(
                     diskCache?.putExpirable(
                         key = CACHE_KEY,
                         data = data,
-                        type = ListOf(clazz = RepositoryScope::class.java),
-                        valid = 1,
-                        unit = TimeUnit.DAYS
+                        type = ListOf(wrapped = RepositoryScope::class.java),
+                        lastPeriod = 1,
+                        timeUnit = TimeUnit.DAYS
                     )
                 }
                 .doFinally {

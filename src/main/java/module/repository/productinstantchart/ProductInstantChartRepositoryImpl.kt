@@ -36,11 +36,11 @@ class ProductInstantChartRepositoryImpl(
         return Single.fromCallable { statusCode }
             .flatMap { code ->
                 mobileService.getIndexTickInfo(
-                    userGuid = user.guid,
-                    usToken = user.authToken,
+                    guid = user.guid,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    indexIDList = listOf(productId),
-                    statusCodeList = listOf(code)
+                    commodityIdList = listOf(productId),
+                    statusCode = listOf(code)
                 )
             }
             .filter { it.isSuccess && !it.isTimeout && it.tickInfoSet.size == 1 }
@@ -80,14 +80,14 @@ class ProductInstantChartRepositoryImpl(
 
                 ProductInstantChartData(
                     openPrice = tickInfo.openPr,
-                    lastTradePrice = tickInfo.salePr,
-                    highPrice = tickInfo.highPr,
-                    lowPrice = tickInfo.lowPr,
-                    priceChange = tickInfo.salePr - tickInfo.refPr,
-                    priceChangePercent = tickInfo.quoteChange,
-                    refPr = tickInfo.refPr,
-                    previousRefPr = tickInfo.refPr,
-                    lastTickVolume = latestChartData?.volume
+                    nowPrice = tickInfo.salePr,
+                    highestPrice = tickInfo.highPr,
+                    lowestPrice = tickInfo.lowPr,
+                    priceChanged = tickInfo.salePr - tickInfo.refPr,
+                    priceChangedPercentage = tickInfo.quoteChange,
+                    referencePrice = tickInfo.refPr,
+                    previousClosePrice = tickInfo.refPr,
+                    tickVolume = latestChartData?.volume
                         ?: 0L,
                     totalVolume = tickInfo.totalVolume,
                     totalPrice = tickInfo.totalPrice,
@@ -164,10 +164,10 @@ class ProductInstantChartRepositoryImpl(
         return Single.fromCallable { statusCode }
             .flatMap { code ->
                 mobileService.getInternationalTicks(
-                    userGuid = user.guid,
-                    usToken = user.authToken,
+                    guid = user.guid,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    productID = productId,
+                    commKey = productId,
                     statusCode = code
                 )
             }.filter {
@@ -190,14 +190,14 @@ class ProductInstantChartRepositoryImpl(
                 val historyPrices = response.chartData
                 ProductInstantChartData(
                     openPrice = response.openPrice,
-                    lastTradePrice = response.salePr,
-                    highPrice = response.ceilingPrice,
-                    lowPrice = response.lowestPrice,
-                    priceChange = response.priceChange,
-                    priceChangePercent = response.quoteChange,
-                    refPr = refPr,
-                    previousRefPr = response.prevClose,
-                    lastTickVolume = historyPrices.lastOrNull()?.volume ?: 0L,
+                    nowPrice = response.salePr,
+                    highestPrice = response.ceilingPrice,
+                    lowestPrice = response.lowestPrice,
+                    priceChanged = response.priceChange,
+                    priceChangedPercentage = response.quoteChange,
+                    referencePrice = refPr,
+                    previousClosePrice = response.prevClose,
+                    tickVolume = historyPrices.lastOrNull()?.volume ?: 0L,
                     totalVolume = response.totalQty,
                     totalPrice = 0L,
                     totalTickSize = 0L,

@@ -57,7 +57,7 @@ class FuturesRepository(
             .doOnSuccess {
                 diskCache?.putExpirable(
                     key = getFuturesDataKey(),
-                    value = it,
+                    data = it,
                     kClass = FuturesDataResponse::class.java
                 )
             }

@@ -50,7 +50,7 @@ class IndexRepository(
             .doOnSuccess {
                 diskCache?.putExpirable(
                     key = getIndexDataKey(),
-                    value = it,
+                    data = it,
                     kClass = IndexDataResponse::class.java
                 )
             }

@@ -76,7 +76,7 @@ class ProfitRepositoryImpl(
             .doOnSuccess { list ->
                 diskCache?.putExpirable(
                     key = getCacheKey(stockId = stockId),
-                    value = list,
+                    data = list,
                     kClass = ListOf(RepositoryProfit::class.java)
                 )
             }

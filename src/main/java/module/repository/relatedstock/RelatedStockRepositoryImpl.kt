@@ -20,7 +20,7 @@ class RelatedStockRepositoryImpl(
         // Grade is fixed at 5 for every request; the stock id is the only varying input.
         val param = GetRelatedStockListParam(
                 stockId = arg,
-                grade = 5
+                fetchCount = 5
         )
         // The fetched score is stored as correlation in the repository model.
         return relatedStockFetcher.getRelatedStockList(param, user.authToken)
@@ -39,7 +39,7 @@ class RelatedStockRepositoryImpl(
      * With no disk cache this is a no-op, so nothing persists between calls.
      */
     override fun setCachedData(cacheKey: String, data: List<RepositoryRelatedStock>) {
-        diskCache?.putExpirable(key = cacheKey, value = data, type = ListOf(RepositoryRelatedStock::class.java))
+        diskCache?.putExpirable(key = cacheKey, data = data, type = ListOf(RepositoryRelatedStock::class.java))
     }
 
     /**

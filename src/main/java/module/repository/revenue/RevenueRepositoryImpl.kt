@@ -49,7 +49,7 @@ class RevenueRepositoryImpl(
      * The list type is passed explicitly so the cache can rebuild the generic list element type.
      */
     override fun setCachedData(cacheKey: String, data: List<RepositoryRevenue>) {
-        diskCache?.putExpirable(key = cacheKey, value = data, type = ListOf(RepositoryRevenue::class.java))
+        diskCache?.putExpirable(key = cacheKey, data = data, type = ListOf(RepositoryRevenue::class.java))
     }
 
     /**

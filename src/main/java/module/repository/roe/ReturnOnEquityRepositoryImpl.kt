@@ -47,7 +47,7 @@ class ReturnOnEquityRepositoryImpl(
             guid = user.guid,
             authToken = user.authToken,
             appId = user.appId,
-            fileName = stockId,
+            stockId = stockId,
             jsonParser = jsonParser
         ).map { response ->
             response.mapNotNull {

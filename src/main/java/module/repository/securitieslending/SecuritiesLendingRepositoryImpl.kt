@@ -29,7 +29,7 @@ class SecuritiesLendingRepositoryImpl(
             guid = user.guid,
             authToken = user.authToken,
             appId = user.appId,
-            fileName = arg,
+            stockId = arg,
             jsonParser = jsonParser
         )
             .map { response ->

@@ -36,7 +36,7 @@ internal class TradeDateRepositoryImpl(private val dataService: DataService,
     override fun getDataFromService(): Single<List<String>> {
         return dataService.getTradeDate(
             guid = user.guid,
-            cmoneyToken = user.authToken,
+            authToken = user.authToken,
             appId = user.appId
         ).map { dateList ->
             return@map dateList.sorted()

@@ -38,8 +38,8 @@ class TraderRepositoryImpl(
         fetchCount: Int
     ): Single<List<RepositoryTrader>> {
         return mobileService.getResponseTraders(
-            userGuid = user.guid,
-            userToken = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
             stockId = stockId,
             counts = fetchCount
@@ -61,7 +61,7 @@ class TraderRepositoryImpl(
                         retailTraderHoldingRate1000 = trader.retailTraderHoldingRate1000?.toDoubleOrNull() ?: Double.NaN,
                         majorTraderHoldingRate1000 = trader.majorTraderHoldingRate1000?.toDoubleOrNull() ?: Double.NaN,
                         employeeHoldingRate = trader.employeeHoldingRate?.toDoubleOrNull() ?: Double.NaN,
-                        close = trader.closingPrice?.toDoubleOrNull() ?: Double.NaN
+                        closingPrice = trader.closingPrice?.toDoubleOrNull() ?: Double.NaN
                     )
                 }
             }

@@ -55,7 +55,7 @@ internal class PriceStatisticsSporadicStockTickDataManager(
         // Each commKey in the batch has its stored list replaced by the parsed ticks. commKeys
         // absent from the batch keep their old lists.
         val resultList =
-            event.dataCollection.map(configuration.parser::parse)
+            event.dataCollection.mapNotNull(configuration.parser::parse)
                 .also { result ->
                     result.filterIsInstance<PriceStatisticsSporadicStockTick>().groupBy {
                         it.commKey
@@ -66,8 +66,8 @@ internal class PriceStatisticsSporadicStockTickDataManager(
         // The output carries every parsed item, not only the PriceStatisticsSporadicStockTick
         // ones.
         return true to ChannelEvent.Message.Output(
-            key = PriceStatisticsSporadicStockTick::class,
-            value = resultList
+            kClass = PriceStatisticsSporadicStockTick::class,
+            collection = resultList
         )
     }
 
@@ -87,13 +87,13 @@ internal class PriceStatisticsSporadicStockTickDataManager(
                     val newStatistics = PriceStatisticsSporadicStockTick(
                         serialNumber = event.serialNumber,
                         commKey = commKey,
-                        bidVolume = if (event.transactionType == 0) {
+                        bidVolume = if (event.transactionType.toInt() == 0) {
                             event.bidVolume
                         } else 0,
-                        askVolume = if (event.transactionType == 1) {
+                        askVolume = if (event.transactionType.toInt() == 1) {
                             event.askVolume
                         } else 0,
-                        neutralVolume = if (event.transactionType == 2) {
+                        neutralVolume = if (event.transactionType.toInt() == 2) {
                             event.neutralVolume
                         } else 0,
                         tickPrice = event.closePrice
@@ -110,7 +110,7 @@ internal class PriceStatisticsSporadicStockTickDataManager(
                     // The tick volume is added to the matching side, for example bid 100 plus
                     // tickVolume 5 gives 105. An unknown type keeps the old entry, including its
                     // serial.
-                    val newStatistics = when (event.transactionType) {
+                    val newStatistics = when (event.transactionType.toInt()) {
                         0 -> {
                             targetPriceStatistics.copy(
                                 serialNumber = event.serialNumber,
@@ -144,8 +144,8 @@ internal class PriceStatisticsSporadicStockTickDataManager(
             _latestStatisticsMap[commKey] = result
 
             true to ChannelEvent.Message.Output(
-                key = PriceStatisticsSporadicStockTick::class,
-                value = result
+                kClass = PriceStatisticsSporadicStockTick::class,
+                collection = result
             )
 
         } else false to event

@@ -69,7 +69,7 @@ class WinRateStatsRepositoryImpl(
         // With no disk cache nothing is stored; entries expire after one day.
         diskCache?.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             cacheType = ListOf(RepositoryWinRateStats::class.java),
             timeToLive = 1,
             timeUnit = TimeUnit.DAYS

@@ -17,7 +17,7 @@ fun RepositoryCompanyEvent.toUseCaseCompanyEvent(): CompanyEvent? {
     return when (type) {
         RepositoryEventType.StockHolderMeeting -> {
             CompanyEvent.StockHolderMeeting(
-                startDate = startDate,
+                stockHolderMeetingDate = startDate,
                 finalShortCoveringDate = finalShortCoveringDate.toDtnoCalendar(),
                 stopShortSaleStartDate = stopShortSaleStartDate.toDtnoCalendar(),
                 stopShortSaleEndDate = stopShortSaleEndDate.toDtnoCalendar(),
@@ -30,7 +30,7 @@ fun RepositoryCompanyEvent.toUseCaseCompanyEvent(): CompanyEvent? {
         // dates shared with the other types.
         RepositoryEventType.CashDividend -> {
             CompanyEvent.CashDividend(
-                startDate = startDate,
+                cashExDividendDate = startDate,
                 cashDividend = cashDividend,
                 finalShortCoveringDate = finalShortCoveringDate.toDtnoCalendar(),
                 stopShortSaleStartDate = stopShortSaleStartDate.toDtnoCalendar(),
@@ -44,7 +44,7 @@ fun RepositoryCompanyEvent.toUseCaseCompanyEvent(): CompanyEvent? {
         // Mirrors the cash dividend branch with the share dividend amount and share payment date.
         RepositoryEventType.ShareDividend -> {
             CompanyEvent.ShareDividend(
-                startDate = startDate,
+                shareExDividendDate = startDate,
                 shareDividend = shareDividend,
                 finalShortCoveringDate = finalShortCoveringDate.toDtnoCalendar(),
                 stopShortSaleStartDate = stopShortSaleStartDate.toDtnoCalendar(),

@@ -201,7 +201,7 @@ class CustomGroupUseCaseImpl(
             is UseCaseUpdateCustomGroupParam.GroupContent -> {
                 RepositoryUpdateCustomGroupParam.GroupContent(
                     groupId = groupId,
-                    groupName = groupName,
+                    newGroupName = groupName,
                     newStockIds = newStockIds
                 )
             }

@@ -45,7 +45,7 @@ fun module.repository.forum.Article.toUseCaseArticle(userProfile: UserProfile): 
             isBookmark = isBookmark,
             bookmarkCount = bookmarkCount,
             author = useCaseAuthor,
-            isSelf = isSelf
+            isFromUser = isSelf
         )
         ArticleType.Reply -> module.usecase.forum.Article.Reply(
             articleId = articleId,
@@ -60,7 +60,7 @@ fun module.repository.forum.Article.toUseCaseArticle(userProfile: UserProfile): 
             isBookmark = isBookmark,
             bookmarkCount = bookmarkCount,
             author = useCaseAuthor,
-            isSelf = isSelf
+            isFromUser = isSelf
         )
         ArticleType.Question -> {
             // Anonymous questions keep the author as sent by the repository, so the viewer's own
@@ -89,7 +89,7 @@ fun module.repository.forum.Article.toUseCaseArticle(userProfile: UserProfile): 
                     interestedCount = questionState.interestedCount
                 ),
                 isAnonymous = isAnonymous,
-                isSelf = isSelf,
+                isFromUser = isSelf,
                 isUnlock = isUnlock
             )
         }
@@ -106,7 +106,7 @@ fun module.repository.forum.Article.toUseCaseArticle(userProfile: UserProfile): 
             isBookmark = isBookmark,
             bookmarkCount = bookmarkCount,
             author = useCaseAuthor,
-            isSelf = isSelf,
+            isFromUser = isSelf,
             isUnlock = isUnlock
         )
         // Only a Retweet carries tweetedArticle, which is copied field by field into the use-case
@@ -132,7 +132,7 @@ fun module.repository.forum.Article.toUseCaseArticle(userProfile: UserProfile): 
                 content = tweetedArticle.content,
                 retweetCount = tweetedArticle.retweetCount
             ),
-            isSelf = isSelf
+            isFromUser = isSelf
         )
     }
 }

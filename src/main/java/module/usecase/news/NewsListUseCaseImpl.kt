@@ -65,7 +65,7 @@ class NewsListUseCaseImpl(
                                         title = news.title,
                                         sourceUrl = news.url,
                                         sourceName = news.sourceName,
-                                        mentionedStockTags = news.tags.map { MentionTag(commKey = it, name = "") },
+                                        mentionedStockTags = news.tags.map { MentionTag(commKey = it, commName = "") },
                                         viewCount = news.viewCount,
                                         retweetCount = news.retweetCount,
                                         likeCount = news.likeCount,

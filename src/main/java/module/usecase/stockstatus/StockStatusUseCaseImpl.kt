@@ -45,7 +45,7 @@ class StockStatusUseCaseImpl(
                     // disposition, attention, day trading; a stock with none gets an empty list.
                     StockStatus(
                         stockId = response.stockId,
-                        statusList = listOfNotNull(
+                        states = listOfNotNull(
                             market,
                             disposition,
                             attention,

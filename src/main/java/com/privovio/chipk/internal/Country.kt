@@ -6,7 +6,7 @@ import com.privovio.mobilebackend.chipk.variable.Enumeration
 /**
  * 國家領域
  */
-internal enum class Country(val flagId: Int) {
+enum class Country(val flagId: Int) {
     /**
      * None has flag id 0, which is not a drawable; check for None before loading a flag.
      */

@@ -9,7 +9,7 @@ import android.os.Parcelable
  * @param id 股票代號
  * @param name 股票名稱
  */
-internal data class Stock(val id: String, val name: String) : Parcelable {
+data class Stock(val id: String, val name: String) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)

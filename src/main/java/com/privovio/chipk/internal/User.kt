@@ -3,7 +3,7 @@ package com.privovio.chipk.internal
 /**
  * Interface for user information.
  */
-internal interface User {
+interface User {
 
     /**
      * User GUID.

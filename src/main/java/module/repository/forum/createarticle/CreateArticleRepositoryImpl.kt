@@ -30,7 +30,7 @@ class CreateArticleRepositoryImpl(private val mobileService: MobileService, priv
                 mobileService.createRegularArticle(
                     appId = user.appId,
                     guid = user.guid,
-                    token = user.authToken,
+                    authToken = user.authToken,
                     content = repoCreateArticleParam.content,
                     stockId = repoCreateArticleParam.stockId,
                     mentionTags = repoCreateArticleParam.mentionTags,
@@ -45,14 +45,14 @@ class CreateArticleRepositoryImpl(private val mobileService: MobileService, priv
                 mobileService.createQuestionArticle(
                     appId = user.appId,
                     guid = user.guid,
-                    token = user.authToken,
+                    authToken = user.authToken,
                     content = repoCreateArticleParam.content,
                     stockId = repoCreateArticleParam.stockId,
                     mentionTags = repoCreateArticleParam.mentionTags,
                     images = repoCreateArticleParam.images,
                     videoUrl = repoCreateArticleParam.videoUrl,
-                    questionStockImage = repoCreateArticleParam.stockImage,
-                    bounty = repoCreateArticleParam.askBonus,
+                    stockImage = repoCreateArticleParam.stockImage,
+                    askBonus = repoCreateArticleParam.askBonus,
                     isAnonymous = repoCreateArticleParam.isAnonymous
                 )
             }

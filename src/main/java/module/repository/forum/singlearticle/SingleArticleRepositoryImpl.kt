@@ -104,10 +104,10 @@ internal class SingleArticleRepositoryImpl(
                     // non-forced call within that minute is answered from disk.
                     diskCache?.putExpirable(
                         key = cacheKey,
-                        value = it,
+                        data = it,
                         type = ListOf(Article::class.java),
                         time = 1,
-                        unit = TimeUnit.MINUTES
+                        timeUnit = TimeUnit.MINUTES
                     )
                 }
 
@@ -197,9 +197,9 @@ internal class SingleArticleRepositoryImpl(
         val isFollowAuthor = response.isFollowedAuthor ?: false
         val author = Author(
             channelId = authorChannelId,
-            name = authorName,
+            channelName = authorName,
             image = authorImage,
-            level = authorLevel,
+            currentLevel = authorLevel,
             isFollowing = isFollowAuthor
         )
 
@@ -212,13 +212,13 @@ internal class SingleArticleRepositoryImpl(
         return if (articleType != questionArticleType) {
             // 主文
             Article(
-                id = articleId,
+                articleId = articleId,
                 type = ArticleType.Regular,
                 content = content,
                 createTime = createTime,
-                contentImages = contentImages,
+                contentImage = contentImages,
                 contentVideoPath = contentVideoPath,
-                tags = stockTags.map { tag ->
+                stockTags = stockTags.map { tag ->
                     MentionTag(
                         commKey = tag.commKey,
                         commName = tag.commName
@@ -227,7 +227,7 @@ internal class SingleArticleRepositoryImpl(
                 likeCount = likeCount,
                 replyCount = replyCount,
                 isLiked = isLiked,
-                isCollect = isCollected,
+                isBookmark = isCollected,
                 channelId = 0,
                 author = author
             )
@@ -246,17 +246,17 @@ internal class SingleArticleRepositoryImpl(
             val isAnonymous = response.authorName == "匿名"
             val hasAuthToReadReply = response.hasAuthToReadReply ?: false
             Article(
-                id = articleId,
+                articleId = articleId,
                 type = ArticleType.Question,
                 content = content,
                 createTime = createTime,
-                contentImages = contentImages,
+                contentImage = contentImages,
                 contentVideoPath = contentVideoPath,
-                tags = stockTags,
+                stockTags = stockTags,
                 likeCount = likeCount,
                 replyCount = replyCount,
                 isLiked = isLiked,
-                isCollect = isCollected,
+                isBookmark = isCollected,
                 channelId = 0,
                 author = author,
                 questionState = questionState,
@@ -311,24 +311,24 @@ internal class SingleArticleRepositoryImpl(
             val isFollowAuthor = response.isFollowedAuthor ?: false
             val author = Author(
                 channelId = authorChannelId,
-                name = authorName,
+                channelName = authorName,
                 image = authorImage,
-                level = authorLevel,
+                currentLevel = authorLevel,
                 isFollowing = isFollowAuthor
             )
 
             Article(
-                id = id,
+                articleId = id,
                 type = ArticleType.Answer,
                 content = content,
                 createTime = createTime,
-                contentImages = contentImages,
+                contentImage = contentImages,
                 contentVideoPath = contentVideoPath,
-                tags = emptyList(),
+                stockTags = emptyList(),
                 likeCount = likeCount,
                 replyCount = 0,
                 isLiked = isLiked,
-                isCollect = false,
+                isBookmark = false,
                 channelId = 0,
                 author = author,
                 hasAuthToReadReply = isAbleToReadReply
@@ -358,24 +358,24 @@ internal class SingleArticleRepositoryImpl(
             val isFollowAuthor = response.isFollowedAuthor ?: false
             val author = Author(
                 channelId = authorChannelId,
-                name = authorName,
+                channelName = authorName,
                 image = authorImage,
-                level = authorLevel,
+                currentLevel = authorLevel,
                 isFollowing = isFollowAuthor
             )
 
             Article(
-                id = id,
+                articleId = id,
                 type = ArticleType.Reply,
                 content = content,
                 createTime = createTime,
-                contentImages = contentImages,
+                contentImage = contentImages,
                 contentVideoPath = contentVideoPath,
-                tags = emptyList(),
+                stockTags = emptyList(),
                 likeCount = likeCount,
                 replyCount = 0,
                 isLiked = isLiked,
-                isCollect = false,
+                isBookmark = false,
                 channelId = 0,
                 author = author
             )

@@ -72,7 +72,7 @@ class SingleArticleV2RepositoryImpl(
             }.doOnSuccess {
                 // Written only on success; getArticle with forceFromNetwork false serves this for
                 // up to one minute before it falls through to the network again.
-                diskCache?.putExpirable(cacheKey, it, ListOf(Article::class.java), expiredIn = 1, timeUnit = TimeUnit.MINUTES)
+                diskCache?.putExpirable(cacheKey, it, ListOf(Article::class.java), lastPeriod = 1, timeUnit = TimeUnit.MINUTES)
             }.doFinally {
                 // Removing the entry when the shared Single terminates means a later call starts a
                 // fresh request instead of replaying an old result or error.
@@ -186,26 +186,26 @@ class SingleArticleV2RepositoryImpl(
                             answerId = bestAnswerArticleId ?: 0,
                             interestedCount = interestedCount ?: 0
                         )
-                    } ?: QuestionState(totalPoint = 0, answerId = 0, interestedCount = 0),
+                    } ?: QuestionState(totalPoint = 0, bestAnswerArticleId = 0, interestedCount = 0),
                     isFreeReply = false
                 )
             }
             else -> {
                 Article(
-                    id = articleId,
+                    articleId = articleId,
                     type = ArticleType.Regular,
                     content = content,
                     createTime = createTime,
                     contentVideoUrl = contentVideoUrl,
-                    contentImages = contentImages,
+                    contentImage = contentImages,
                     stockTags = stockTags.map { stockTag ->
                         MentionTag(stockTag.commKey, stockTag.commName)
                     },
                     likeCount = likeCount,
                     replyCount = replyCount,
-                    isLike = isLike,
-                    isCollected = isCollected,
-                    collectCount = collectCount,
+                    isLiked = isLike,
+                    isBookmark = isCollected,
+                    bookmarkCount = collectCount,
                     author = authorModel
                 )
             }
@@ -233,18 +233,18 @@ class SingleArticleV2RepositoryImpl(
                 listOf(it)
             }.orEmpty()
             Article(
-                id = comment.articleId ?: 0,
+                articleId = comment.articleId ?: 0,
                 type = ArticleType.Reply,
                 content = comment.content.orEmpty(),
                 createTime = comment.createTime ?: 0,
                 contentVideoUrl = comment.contentVideoUrl.orEmpty(),
-                contentImages = contentImages,
+                contentImage = contentImages,
                 stockTags = emptyList(),
                 likeCount = comment.likeCount ?: 0,
                 replyCount = 0,
-                isLike = comment.isLike ?: false,
-                isCollected = false,
-                collectCount = 0,
+                isLiked = comment.isLike ?: false,
+                isBookmark = false,
+                bookmarkCount = 0,
                 author = Author(
                     comment.authorInfo?.channelId ?: 0,
                     comment.authorInfo?.channelName.orEmpty(),
@@ -264,18 +264,18 @@ class SingleArticleV2RepositoryImpl(
             }.orEmpty()
             // Counts and collect state not present on comments are fixed at zero or false.
             Article(
-                id = comment.articleId ?: 0,
+                articleId = comment.articleId ?: 0,
                 type = ArticleType.Answer,
                 content = comment.content.orEmpty(),
                 createTime = comment.createTime ?: 0,
                 contentVideoUrl = comment.contentVideoUrl.orEmpty(),
-                contentImages = contentImages,
+                contentImage = contentImages,
                 stockTags = emptyList(),
                 likeCount = comment.likeCount ?: 0,
                 replyCount = 0,
-                isLike = comment.isLike ?: false,
-                isCollected = false,
-                collectCount = 0,
+                isLiked = comment.isLike ?: false,
+                isBookmark = false,
+                bookmarkCount = 0,
                 author = Author(
                     comment.authorInfo?.channelId ?: 0,
                     comment.authorInfo?.channelName.orEmpty(),

@@ -40,7 +40,7 @@ internal class ImportableBrokersRepositoryImpl(
 
         return brokerDataTransmissionService
             .getImportableBrokers(
-                userAuthRequest = userAuthRequest,
+                request = userAuthRequest,
                 authToken = user.authToken
             ).map {
                 // Each server broker maps to one entry; an empty server list yields and caches an
@@ -62,7 +62,7 @@ internal class ImportableBrokersRepositoryImpl(
             }.doOnSuccess {
                 diskCache?.putExpirable(
                     key = getImportableBrokersKey(),
-                    value = it,
+                    data = it,
                     type = GenericOf(List::class.java, RepositoryImportableBroker::class.java)
                 )
                 //已經更新過網路資料

@@ -161,8 +161,8 @@ class CostDataRepositoryImpl(
     internal fun saveToDiskCache(stockId: String, costDataType: RepositoryCostDataType, repoDayCosts: List<RepositoryCostDatum>) {
         diskCache?.putSpecificTime(
             getCacheKey(stockId, costDataType),
-            cacheObject = repoDayCosts,
-            clazz = GenericOf(List::class.java, RepositoryCostDatum::class.java),
+            data = repoDayCosts,
+            type = GenericOf(List::class.java, RepositoryCostDatum::class.java),
             updateTimesParam = SpecificCacheUpdateTimeParam.K_COST_UPDATE_TIMES
         )
     }

@@ -194,13 +194,13 @@ class KDataRepositoryImpl(private val mobileService: MobileService, private val 
                 date?.let {
                     RepositoryKDatum(
                             date = it,
-                            open = responseKBar.openPrice?.toDoubleOrNull(),
-                            high = responseKBar.highestPrice?.toDoubleOrNull(),
-                            low = responseKBar.lowestPrice?.toDoubleOrNull(),
-                            close = responseKBar.closingPrice?.toDoubleOrNull(),
+                            openPrice = responseKBar.openPrice?.toDoubleOrNull(),
+                            highestPrice = responseKBar.highestPrice?.toDoubleOrNull(),
+                            lowestPrice = responseKBar.lowestPrice?.toDoubleOrNull(),
+                            closingPrice = responseKBar.closingPrice?.toDoubleOrNull(),
                             priceChange = responseKBar.priceChange?.toDoubleOrNull(),
-                            changePercent = responseKBar.quoteChange?.toDoubleOrNull(),
-                            volume = responseKBar.totalVolume?.toLongOrNull()
+                            quoteChange = responseKBar.quoteChange?.toDoubleOrNull(),
+                            totalVolume = responseKBar.totalVolume?.toLongOrNull()
                     )
                 }
             }

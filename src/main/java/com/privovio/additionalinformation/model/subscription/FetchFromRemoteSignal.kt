@@ -37,21 +37,19 @@ internal class FetchFromRemoteSignal(
                         params
                     )
 
-                    handler.saveToLocalStrategy(  // 存到local
-                        calendar,
+                    with(handler) { calendar.saveToLocalStrategy(  // 存到local
                         suffix,
                         configuration.kClass,
                         configuration.version
-                    )
+                    ) }
                     // The same expiry time is passed to both saves so the strategy and cached rows
                     // expire together.
-                    handler.saveToAdditionCache(
-                        ruleResponse,
+                    with(handler) { ruleResponse.saveToAdditionCache(
                         suffix,
                         configuration.kClass,
                         calendar.timeInMillis,
                         configuration.version
-                    )
+                    ) }
                 }
 
             }

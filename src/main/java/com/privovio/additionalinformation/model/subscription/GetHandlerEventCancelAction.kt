@@ -20,7 +20,7 @@ internal class GetHandlerEventCancelAction(
     override fun run() {
         handler.delayOnCancel(
             configuration.kClass,
-            action = GetHandlerEventRemoveCallback(this)
+            block = GetHandlerEventRemoveCallback(this)
         )
     }
 }

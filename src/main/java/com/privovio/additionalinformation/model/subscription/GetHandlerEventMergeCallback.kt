@@ -21,7 +21,7 @@ internal class GetHandlerEventMergeCallback(
         // ends the whole merge.
         val dataSourceFlowable = Flowable.merge(
             parent.handler.getStatusChannelEvent(
-                realTime = parent.configuration,
+                configuration = parent.configuration,
                 params = parent.params
             ),
             parent.handler.getRealTimeChannelEvent(
@@ -40,13 +40,13 @@ internal class GetHandlerEventMergeCallback(
             { throwable ->
                 parent.handler.channelEventProcessor.onNext(
                     ChannelEvent.Error(
-                        viewModelClass = parent.configuration.kClass,
+                        kClass = parent.configuration.kClass,
                         throwable = throwable
                     )
                 )
             }
         ).let { disposable ->
-            parent.handler.addDisposable(disposable, parent.configuration.kClass)
+            with(parent.handler) { disposable.addDisposable(parent.configuration.kClass) }
         }
     }
 }

@@ -22,10 +22,8 @@ internal class SignalHandlerEventSubscribeConsumer(
         handler.removeAndCancelDelayJob(configuration.kClass)
         // The merge only starts once the channel event processor has subscribers.
         handler.doAfterHasSubscribers(
-            processors = arrayOf(
-                handler.channelEventProcessor
-            ),
-            todo = GetHandlerEventMergeCallback(this)
+            handler.channelEventProcessor,
+            block = GetHandlerEventMergeCallback(this)
         )
     }
 }

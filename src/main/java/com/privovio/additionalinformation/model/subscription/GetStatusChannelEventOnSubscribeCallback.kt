@@ -15,7 +15,7 @@ internal class GetStatusChannelEventOnSubscribeCallback (
     private fun logAndStart() {
         parent.handler.logOnSubscribe(parent.configuration.dataType)
         parent.handler.onSubscribe(
-            realTime = parent.configuration,
+            configuration = parent.configuration,
             params = parent.params
         )
     }

@@ -19,12 +19,10 @@ internal class GetStatusChannelEventSubscribeConsumer(
      */
     override fun accept(t: Subscription?) {
         handler.doAfterHasSubscribers(
-            processors = arrayOf(
-                handler.channelEventProcessor,
-                handler.historyEventProcessor,
-                handler.webSocketProvider.processor
-            ),
-            todo = GetStatusChannelEventOnSubscribeCallback(this)
+            handler.channelEventProcessor,
+            handler.historyEventProcessor,
+            handler.webSocketProvider.processor,
+            block = GetStatusChannelEventOnSubscribeCallback(this)
         )
     }
 }

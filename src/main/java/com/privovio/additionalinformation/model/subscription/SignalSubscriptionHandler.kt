@@ -258,7 +258,7 @@ internal abstract class SignalSubscriptionHandler(
         }
 
     //region Data flow for real time.
-    private fun getRealTimeChannelEvent(
+    internal fun getRealTimeChannelEvent(
         configuration: SubscriptionConfiguration.RealTime
     ): Flowable<ChannelEvent.Message> {
         // One shared stream per configuration; later callers reuse it until cancel removes it from
@@ -297,7 +297,7 @@ internal abstract class SignalSubscriptionHandler(
     }
 
     //region Data flow for status.
-    private fun getStatusChannelEvent(configuration: SubscriptionConfiguration.RealTime, params: Array<IHistoryParam>): Flowable<ChannelEvent> {
+    internal fun getStatusChannelEvent(configuration: SubscriptionConfiguration.RealTime, params: Array<out IHistoryParam>): Flowable<ChannelEvent> {
         return statusChannelEventMap.getOrPut(configuration) {
             webSocketEvent
                 .observeOn(Schedulers.computation())
@@ -377,9 +377,9 @@ internal abstract class SignalSubscriptionHandler(
         }
     }
 
-    private fun onSubscribe(
+    internal fun onSubscribe(
         configuration: SubscriptionConfiguration.RealTime,
-        params: Array<IHistoryParam>
+        params: Array<out IHistoryParam>
     ) {
         val sent = params.map {
             val value = it.getParam(Api.WebSocket)
@@ -440,7 +440,7 @@ internal abstract class SignalSubscriptionHandler(
     //endregion
 
     //region Data flow for history.
-    private fun getHistoryChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
+    internal fun getHistoryChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
         return historyEventMap.getOrPut(configuration) {
             historyEvent
                 .filter { isEventBelongsTo(configuration, it) }

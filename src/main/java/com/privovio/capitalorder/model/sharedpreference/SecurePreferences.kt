@@ -7,6 +7,7 @@ import com.google.crypto.tink.Aead
 import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.aead.AeadKeyTemplates
 import com.google.crypto.tink.integration.android.AndroidKeysetManager
+import java.security.Security
 
 /**
  * SharedPreferences whose values are sealed with a Tink AES-GCM key before they are written, so the
@@ -20,7 +21,11 @@ class SecurePreferences(context: Context, preferenceName: String) : SharedPrefer
     private val aead: Aead = AndroidKeysetManager.Builder()
         .withSharedPref(context, KEYSET_NAME, "${preferenceName}_keyset")
         .withKeyTemplate(AeadKeyTemplates.AES256_GCM)
-        .withMasterKeyUri(MASTER_KEY_URI)
+        .apply {
+            // Without an Android KeyStore provider the keyset stays unwrapped, as Tink itself does
+            // on devices whose KeyStore cannot be used.
+            if (Security.getProvider(ANDROID_KEY_STORE) != null) withMasterKeyUri(MASTER_KEY_URI)
+        }
         .build()
         .keysetHandle
         .getPrimitive(Aead::class.java)
@@ -79,6 +84,7 @@ class SecurePreferences(context: Context, preferenceName: String) : SharedPrefer
 
     companion object {
         private const val KEYSET_NAME = "capital_secure_keyset"
+        private const val ANDROID_KEY_STORE = "AndroidKeyStore"
         private const val MASTER_KEY_URI = "android-keystore://capital_secure_master_key"
         private const val SET_SEPARATOR = "\u0000"
 

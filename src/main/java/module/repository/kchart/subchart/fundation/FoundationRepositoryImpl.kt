@@ -65,11 +65,11 @@ class FoundationRepositoryImpl(
 
     private fun getFromService(stockId: String, fetchCount: Int): Single<List<RepositoryFoundation>> {
         return mobileService.getFoundation(
-            authorization = user.guid,
+            authToken = user.guid,
             token = user.authToken,
             appId = user.appId,
             commKey = stockId,
-            count = fetchCount
+            fetchCount = fetchCount
         ).map { response->
             val items =  response.mapNotNull {model->
                 val calendar = model.date.toDtnoCalendar() ?: return@mapNotNull null

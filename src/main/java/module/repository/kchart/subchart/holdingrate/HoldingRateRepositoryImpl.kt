@@ -65,7 +65,7 @@ class HoldingRateRepositoryImpl(private val mobileService: MobileService,
                     for (entity in list_entity) {
                         val holdingRate = entity.run {
                             RepositoryHoldingRate(
-                                date = toDtnoCalendar(date) ?: return@run null,
+                                date = date.toDtnoCalendar() ?: return@run null,
                                 employeeHoldingRate = employeeHoldingRate.toDoubleOrNull(),
                                 majorHoldingRate = majorHoldingRate.toDoubleOrNull(),
                                 retailHoldingRate = retailHoldingRate.toDoubleOrNull()

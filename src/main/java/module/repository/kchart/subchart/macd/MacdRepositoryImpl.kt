@@ -78,10 +78,10 @@ class MacdRepositoryImpl(
         return when (kdType) {
             RepositoryMacdType.DAY -> mobileService.getDayMacd(
                 guid = user.guid,
-                token = user.authToken,
+                authToken = user.authToken,
                 appId = user.appId,
                 stockId = stockId,
-                count = fetchCount
+                fetchCount = fetchCount
             ).map { data ->
                 data.mapNotNull {
                     // Rows whose date cannot be parsed are dropped; numeric fields that fail to
@@ -101,10 +101,10 @@ class MacdRepositoryImpl(
             }
             RepositoryMacdType.WEEK -> mobileService.getWeekMacd(
                 guid = user.guid,
-                token = user.authToken,
+                authToken = user.authToken,
                 appId = user.appId,
                 stockId = stockId,
-                count = fetchCount
+                fetchCount = fetchCount
             ).map { data ->
                 data.mapNotNull {
                     it.date.toDtnoCalendar()?.let { calendar ->
@@ -122,10 +122,10 @@ class MacdRepositoryImpl(
             }
             RepositoryMacdType.MONTH -> mobileService.getMonthMacd(
                 guid = user.guid,
-                token = user.authToken,
+                authToken = user.authToken,
                 appId = user.appId,
                 stockId = stockId,
-                count = fetchCount
+                fetchCount = fetchCount
             ).map { data ->
                 data.mapNotNull {
                     // Monthly dates are cut to their first six characters before parsing as a

@@ -55,11 +55,11 @@ class MajorVolumeAndDiffRepositoryImpl(
      */
     override fun setCachedData(cacheKey: String, data: List<RepositoryMajorVolumeAndDiff>) {
         diskCache?.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(RepositoryMajorVolumeAndDiff::class.java),
-            value = data,
+            data = data,
             duration = 1,
-            unit = TimeUnit.HOURS
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -58,11 +58,11 @@ class MarginTradeRepositoryImpl(
      */
     override fun setCachedData(cacheKey: String, data: List<RepositoryMarginTrade>) {
         diskCache?.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(RepositoryMarginTrade::class.java),
-            value = data,
+            data = data,
             duration = 1,
-            unit = TimeUnit.HOURS
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -57,7 +57,7 @@ internal class MysteryBrokerVolumeRepositoryImpl(
     override fun setCachedData(cacheKey: String, data: List<RepositoryMysteryBroker>) {
         diskCache?.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf<RepositoryMysteryBroker>(),
             timeout = 1,
             timeUnit = TimeUnit.HOURS

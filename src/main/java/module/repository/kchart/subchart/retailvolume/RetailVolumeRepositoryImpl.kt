@@ -55,7 +55,7 @@ internal class RetailVolumeRepositoryImpl(
     override fun setCachedData(cacheKey: String, data: List<RepositoryRetailVolume>) {
         diskCache?.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf<RepositoryRetailVolume>(),
             timeout = 1,
             timeUnit = TimeUnit.HOURS

@@ -65,7 +65,7 @@ class RichManVolumeRepositoryImpl(
                     .doOnSuccess { list ->
                         diskCache?.putExpirable(
                             key = getCacheKey(stockId),
-                            value = list,
+                            data = list,
                             valueType = GenericOf(
                                 List::class.java,
                                 RepositoryRichManVolume::class.java
@@ -82,11 +82,11 @@ class RichManVolumeRepositoryImpl(
         fetchCount: Int
     ): Single<List<RepositoryRichManVolume>> {
         return mobileService.getRichManVolume(
-            userGuid = user.guid,
+            guid = user.guid,
             authToken = user.authToken,
-            userAppId = user.appId,
-            stockCode = stockId,
-            count = fetchCount
+            appId = user.appId,
+            stockId = stockId,
+            fetchCount = fetchCount
         ).map { list ->
             list.mapNotNull {
                 // Entries whose date cannot be parsed are dropped, so the list may be shorter than

@@ -93,10 +93,10 @@ class RsiRepositoryImpl(
 
             RepositoryRsiType.WEEK -> {
                 mobileService.getWeekTechnicalIndicator(
-                    userGuid = user.guid,
-                    userToken = user.authToken,
+                    guid = user.guid,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    stockNo = stockId
+                    stockId = stockId
                 ).map { indicator ->
                     indicator.mapNotNull {
                         it.toRepositoryRsi()
@@ -108,10 +108,10 @@ class RsiRepositoryImpl(
 
             RepositoryRsiType.MONTH -> {
                 mobileService.getMonthTechnicalIndicator(
-                    userGuid = user.guid,
-                    userToken = user.authToken,
+                    guid = user.guid,
+                    authToken = user.authToken,
                     appId = user.appId,
-                    stockNo = stockId
+                    stockId = stockId
                 ).map { indicator ->
                     indicator.mapNotNull {
                         it.toRepositoryRsi()

@@ -135,15 +135,14 @@ class BrokerWebUseCaseTest {
     @Test
     fun refusedOrdersReachTheCaller() {
         // Without an initialised certificate nothing is signed, so nothing is sent.
-        val unsigned = runCatching { order(CapitalCert(false)).blockingGet() }.exceptionOrNull()
-        assertTrue(unsigned.toString(), unsigned is CertificationException)
+        order(CapitalCert(false)).test().awaitDone(5, TimeUnit.SECONDS)
+            .assertError(CertificationException::class.java)
         assertEquals(0, server.requestCount)
 
         // The gateway's own refusal carries its message to the confirm dialog.
         server.enqueue(MockResponse().setBody("""{"Code":"150","Message":"insufficient quota","datas":null}"""))
-        val refused = runCatching { order(SigningCert()).blockingGet() }.exceptionOrNull()
-        assertTrue(refused.toString(), refused is OrderErrorMessageException)
-        assertEquals("insufficient quota", refused?.message)
+        order(SigningCert()).test().awaitDone(5, TimeUnit.SECONDS)
+            .assertError { it is OrderErrorMessageException && it.message == "insufficient quota" }
     }
 
     @Test
