@@ -43,7 +43,7 @@ class ChipDistributionRepository(
         return Maybe.fromCallable {
             diskCache?.getExpirable<ResponseChipDistribution>(
                 key = getChipDistributionKey(stockId),
-                valueType = ResponseChipDistribution::class.java
+                type = ResponseChipDistribution::class.java
             )
         }
     }
@@ -54,18 +54,18 @@ class ChipDistributionRepository(
         cacheSource[stockId]?.let { return it }
 
         return mobileService.getChipDistribution(
-            deviceId = user.guid,
-            accessToken = user.authToken,
-            guid = user.appId,
+            guid = user.guid,
+            authToken = user.authToken,
+            appId = user.appId,
             stockId = stockId,
-            timeoutSecond = 120
+            fetchCount = 120
         ).doOnSuccess {
             // A successful response is written to disk before subscribers receive it; with no
             // diskCache nothing is stored.
             diskCache?.putExpirable(
                 key = getChipDistributionKey(stockId),
                 data = it,
-                valueType = ResponseChipDistribution::class.java
+                type = ResponseChipDistribution::class.java
             )
         }.doOnEvent { _, _ -> cacheSource.remove(stockId) }
             .cache()

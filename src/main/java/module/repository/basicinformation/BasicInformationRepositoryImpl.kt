@@ -55,10 +55,10 @@ class BasicInformationRepositoryImpl(
     ) {
         // Without a disk cache nothing is stored, and the write is skipped.
         diskCache?.putExpirable(
-            path = cacheKey,
+            key = cacheKey,
             data = data,
             type = RepositoryBasicInformation::class.java,
-            time = 10,
+            lastPeriod = 10,
             timeUnit = TimeUnit.MINUTES
         )
     }
@@ -67,6 +67,6 @@ class BasicInformationRepositoryImpl(
      * The key depends only on the stock id, so every user shares one cache entry per stock.
      */
     override fun getCacheKey(arg: String): String {
-        return CacheKey.BasicInformation.getCacheKey(stockId = arg)
+        return CacheKey.BasicInformation.getCacheKey(key = arg)
     }
 }

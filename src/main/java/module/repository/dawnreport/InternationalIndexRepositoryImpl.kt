@@ -55,11 +55,11 @@ class InternationalIndexRepositoryImpl(
 			.map { list ->
 				list.map {
 					RepositoryDawnReportData(
-						id = it.stockId,
-						name = it.stockName,
-						price = it.closePrice,
-						quota = it.priceChanged,
-						percent = it.priceChangedPercentage,
+						stockId = it.stockId,
+						stockName = it.stockName,
+						closePrice = it.closePrice,
+						priceChanged = it.priceChanged,
+						priceChangedPercentage = it.priceChangedPercentage,
 						date = it.date
 					)
 				}
@@ -69,7 +69,7 @@ class InternationalIndexRepositoryImpl(
 					key = cacheKey,
 					data = list,
 					type = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
-					nextUpdateTime = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
+					specificCacheUpdateTimeParams = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
 				)
 			}
 	}

@@ -55,19 +55,19 @@ class TaiwanFuturesIndexRepositoryImpl(
 					// one server row shape serves both sessions.
 					when (it.stockId) {
 						"TX" -> RepositoryDawnReportData(
-							id = it.stockId,
-							name = it.stockName,
-							price = it.closePrice,
-							quota = it.priceChanged,
-							percent = it.priceChangedPercentage,
+							stockId = it.stockId,
+							stockName = it.stockName,
+							closePrice = it.closePrice,
+							priceChanged = it.priceChanged,
+							priceChangedPercentage = it.priceChangedPercentage,
 							date = it.date
 						)
 						"TXPM" -> RepositoryDawnReportData(
-							id = it.stockId,
-							name = it.stockName,
-							price = it.pmClosePrice,
-							quota = it.pmPriceChanged,
-							percent = it.pmPriceChangedPercentage,
+							stockId = it.stockId,
+							stockName = it.stockName,
+							closePrice = it.pmClosePrice,
+							priceChanged = it.pmPriceChanged,
+							priceChangedPercentage = it.pmPriceChangedPercentage,
 							date = it.pmDate
 						)
 						else -> null
@@ -79,7 +79,7 @@ class TaiwanFuturesIndexRepositoryImpl(
 					key = cacheKey,
 					data = list,
 					type = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
-					nextUpdateTime = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
+					specificCacheUpdateTimeParams = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
 				)
 			}
 	}

@@ -33,7 +33,7 @@ class TaiwanStocksIndexRepositoryImpl(
         return Single
             .fromCallable {
                 if (diskCache != null) {
-                    val result = diskCache.getSpecificTime(
+                    val result = diskCache.getSpecificTime<List<RepositoryDawnReportData>>(
                         cacheKey,
                         GenericOf(
                             List::class.java, RepositoryDawnReportData::class.java
@@ -86,7 +86,7 @@ class TaiwanStocksIndexRepositoryImpl(
                     key = cacheKey,
                     data = data,
                     type = GenericOf(List::class.java, RepositoryDawnReportData::class.java),
-                    specificCacheUpdateTimeParam = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
+                    specificCacheUpdateTimeParams = SpecificCacheUpdateTimeParam.DAWN_REPORT_UPDATE_TIMES
                 )
             }
     }

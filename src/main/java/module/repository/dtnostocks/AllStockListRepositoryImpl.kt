@@ -46,7 +46,7 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
         // stored lists expire after one day.
         diskCache?.putExpirable(key = cacheKeyValue,
                 data = data,
-                type = GenericOf(target = List::class.java, genericType = RepositoryStock::class.java),
+                type = GenericOf(target = List::class.java, type = RepositoryStock::class.java),
                 lastPeriod = 1,
                 expireTimeUnit = TimeUnit.DAYS)
     }
@@ -56,7 +56,7 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
         // null cache or a miss yields null.
         @Suppress("UNCHECKED_CAST")
         return diskCache?.getExpirable(key = cacheKeyValue,
-                type = GenericOf(target = List::class.java, genericType = RepositoryStock::class.java))
+                type = GenericOf(target = List::class.java, type = RepositoryStock::class.java))
                 as List<RepositoryStock>?
     }
 

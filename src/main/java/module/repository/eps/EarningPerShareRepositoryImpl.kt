@@ -34,7 +34,7 @@ class EarningPerShareRepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = getCacheKey(stockId),
-                genericType = ListOf(RepositoryEarningPerShare::class.java)
+                type = ListOf(RepositoryEarningPerShare::class.java)
             )
         }
     }
@@ -77,7 +77,7 @@ class EarningPerShareRepositoryImpl(
             diskCache?.putExpirable(
                 key = getCacheKey(stockId),
                 data = data,
-                genericType = ListOf(RepositoryEarningPerShare::class.java)
+                type = ListOf(RepositoryEarningPerShare::class.java)
             )
         }
     }

@@ -29,8 +29,8 @@ class FinancialRateRepositoryImpl(
     private fun getFromService(stockId: String, fetchCount: Int): Single<List<RepoFinancialRate>> {
         return mobileService.getFinancialRatesDtnoData(
             authToken = user.authToken,
-            authId = user.guid,
-            apiKey = user.appId,
+            guid = user.guid,
+            appId = user.appId,
             stockId = stockId,
             fetchCount = fetchCount
         ).subscribeOn(Schedulers.io())
@@ -96,7 +96,7 @@ class FinancialRateRepositoryImpl(
                 diskCache?.putExpirable(
                     key = getCacheKey(stockId),
                     data = it,
-                    genericType = GenericOf(List::class.java, RepoFinancialRate::class.java)
+                    type = GenericOf(List::class.java, RepoFinancialRate::class.java)
                 )
             }
     }
@@ -106,7 +106,7 @@ class FinancialRateRepositoryImpl(
             // 如果檔案有快取，但是fetch count比較大的話，就不讀取快取的檔案
             val cacheList = diskCache?.getExpirable<List<RepoFinancialRate>>(
                 key = getCacheKey(stockId),
-                genericType = GenericOf(List::class.java, RepoFinancialRate::class.java)
+                type = GenericOf(List::class.java, RepoFinancialRate::class.java)
             )
             // Only the first column's length is checked; e.g. a cached 8 periods with fetchCount
             // 12 is a miss, while fetchCount 4 is a hit.

@@ -35,7 +35,7 @@ class ForeignExchangeInstantTickRepositoryImpl(
                 guid = user.guid,
                 authToken = user.authToken,
                 appId = user.appId,
-                commodityIdList = askTicks
+                askTickInfo = askTicks
             )
         }.filter {
             // A failed response completes empty instead of erroring, so it skips doOnSuccess,
@@ -58,9 +58,9 @@ class ForeignExchangeInstantTickRepositoryImpl(
                 }
             }
         }.throwOrRetryWithDelay(
-            unauthorizedException = UnauthorizedException::class,
+            throwClass = UnauthorizedException::class,
             delay = 30,
-            unit = TimeUnit.SECONDS
+            timeUnit = TimeUnit.SECONDS
         ).repeatWhen {
             // Polls again 3 seconds after each completed request, without end until unsubscribed.
             it.delay(3, TimeUnit.SECONDS)

@@ -150,9 +150,9 @@ fun OceanRestArticle.toArticle(): Article? {
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     type = ArticleType.Retweet,
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     contentVideoUrl = contentVideoUrl.orEmpty(),
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         val commKey = it.commKey
                         val commName = it.commName
                         if(commKey == null || commName == null) null
@@ -164,14 +164,14 @@ fun OceanRestArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = collectCount ?: 0,
-                    originalArticle = TweetedArticle(
-                        id = retweetOriginalArticle?.articleId ?: 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = collectCount ?: 0,
+                    tweetedArticle = TweetedArticle(
+                        articleId = retweetOriginalArticle?.articleId ?: 0,
                         likeCount = retweetOriginalArticle?.likeCount ?: 0,
                         channelName = retweetOriginalArticle?.authorInfo?.channelName.orEmpty(),
                         sourceUrl = sourceUrl.orEmpty(),
-                        title = retweetOriginalArticle?.title.orEmpty(),
+                        content = retweetOriginalArticle?.title.orEmpty(),
                         retweetCount = retweetOriginalArticle?.retweetCount ?: 0
                     ),
                     author = Author(
@@ -322,9 +322,9 @@ fun MobileOceanArticle.toArticle(): Article? {
                     content = content.orEmpty(),
                     createTime = createTime ?: 0,
                     type = ArticleType.Retweet,
-                    imageList = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
+                    contentImage = contentImage?.takeIf { it.isNotEmpty() }?.let { listOf(it) }.orEmpty(),
                     contentVideoUrl = contentVideoPath.orEmpty(),
-                    mentionTags = stockTags?.mapNotNull {
+                    stockTags = stockTags?.mapNotNull {
                         val commKey = it?.commKey
                         val commName = it?.commName
                         if(commKey == null || commName == null) null
@@ -336,14 +336,14 @@ fun MobileOceanArticle.toArticle(): Article? {
                     likeCount = likeCount ?: 0,
                     replyCount = replyCount ?: 0,
                     isLiked = isLiked ?: false,
-                    isCollected = isCollected ?: false,
-                    collectCount = 0,
-                    originalArticle = TweetedArticle(
-                        id = retweetOriginalArticle?.articleId ?: 0,
+                    isBookmark = isCollected ?: false,
+                    bookmarkCount = 0,
+                    tweetedArticle = TweetedArticle(
+                        articleId = retweetOriginalArticle?.articleId ?: 0,
                         likeCount = retweetOriginalArticle?.likeCount ?: 0,
                         channelName = retweetOriginalArticle?.authorName.orEmpty(),
                         sourceUrl = sourceUrl.orEmpty(),
-                        title = retweetOriginalArticle?.title.orEmpty(),
+                        content = retweetOriginalArticle?.title.orEmpty(),
                         retweetCount = retweetOriginalArticle?.retweetCount ?: 0
                     ),
                     author = Author(

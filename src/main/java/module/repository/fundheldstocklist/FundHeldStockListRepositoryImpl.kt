@@ -110,7 +110,7 @@ class FundHeldStockListRepositoryImpl(
                 key = cacheKey,
                 data = repositoryFundAllData,
                 valueClazz = RepositoryFundHeldStockList::class.java,
-                duration = 1,
+                lastPeriod = 1,
                 timeUnit = TimeUnit.DAYS
             )
         }

@@ -79,7 +79,7 @@ class FundNetAssetValueRepositoryImpl(
                 key = key,
                 data = it,
                 type = GenericOf(List::class.java, RepositoryFundNetAssetValue::class.java),
-                duration = 1L,
+                lastPeriod = 1L,
                 timeUnit = TimeUnit.DAYS
             )
         }

@@ -49,8 +49,8 @@ class ImportantBrokerRepositoryImpl(
         diskCache?.putExpirable(
                 key = cacheKey,
                 data = data,
-                valueType = ListOf(RepositoryImportantBroker::class.java),
-                duration = 1,
+                type = ListOf(RepositoryImportantBroker::class.java),
+                lastPeriod = 1,
                 timeUnit = TimeUnit.DAYS)
     }
 

@@ -65,8 +65,8 @@ class IndexChipAnalysisRepositoryImpl(
                 key = cacheKey,
                 data = data,
                 type = RepositoryIndexAnalysis::class.java,
-                expirationTime = 10L,
-                expirationTimeUnit = TimeUnit.MINUTES
+                lastPeriod = 10L,
+                timeUnit = TimeUnit.MINUTES
         )
     }
 

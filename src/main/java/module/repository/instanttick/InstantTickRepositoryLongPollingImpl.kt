@@ -29,8 +29,8 @@ class InstantTickRepositoryLongPollingImpl(private val mobileService: MobileServ
                 guid = user.guid,
                 authToken = user.authToken,
                 appId = user.appId,
-                isDebug = false,
-                commodityIdList = it
+                isSimplified = false,
+                askTickInfo = it
             )
         }.filter { tickInfoResponse ->
             tickInfoResponse.responseCode == 0 && tickInfoResponse.isSuccess

@@ -58,7 +58,7 @@ class MysteryBrokerRepositoryImpl(
                     // RepositoryMysteryBroker rather than raw objects.
                     it.getExpirable<List<RepositoryMysteryBroker>>(
                         key = cacheKey,
-                        token = GenericOf(List::class.java, RepositoryMysteryBroker::class.java)
+                        type = GenericOf(List::class.java, RepositoryMysteryBroker::class.java)
                     )
                 }
             }
@@ -94,8 +94,8 @@ class MysteryBrokerRepositoryImpl(
             .doOnSuccess { newStuffData ->
                 diskCache?.putExpirable(
                     key = cacheKey,
-                    obj = newStuffData,
-                    token = GenericOf(List::class.java, RepositoryMysteryBroker::class.java)
+                    data = newStuffData,
+                    type = GenericOf(List::class.java, RepositoryMysteryBroker::class.java)
                 )
             }
     }

@@ -58,7 +58,7 @@ class FuturesRepository(
                 diskCache?.putExpirable(
                     key = getFuturesDataKey(),
                     data = it,
-                    kClass = FuturesDataResponse::class.java
+                    type = FuturesDataResponse::class.java
                 )
             }
     }
@@ -69,7 +69,7 @@ class FuturesRepository(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = getFuturesDataKey(),
-                kClass = FuturesDataResponse::class.java
+                type = FuturesDataResponse::class.java
             ) as FuturesDataResponse?
         }
     }

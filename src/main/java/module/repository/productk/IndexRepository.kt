@@ -51,7 +51,7 @@ class IndexRepository(
                 diskCache?.putExpirable(
                     key = getIndexDataKey(),
                     data = it,
-                    kClass = IndexDataResponse::class.java
+                    type = IndexDataResponse::class.java
                 )
             }
     }
@@ -62,7 +62,7 @@ class IndexRepository(
         return Maybe.fromCallable {
             diskCache?.getExpirable(
                 key = getIndexDataKey(),
-                kClass = IndexDataResponse::class.java
+                type = IndexDataResponse::class.java
             ) as IndexDataResponse?
         }
     }

@@ -37,7 +37,7 @@ class ProfitRepositoryImpl(
             // element type.
             diskCache?.getExpirable(
                 key = getCacheKey(stockId),
-                kClass = ListOf(RepositoryProfit::class.java)
+                type = ListOf(RepositoryProfit::class.java)
             ) as List<RepositoryProfit>?
         }
     }
@@ -77,7 +77,7 @@ class ProfitRepositoryImpl(
                 diskCache?.putExpirable(
                     key = getCacheKey(stockId = stockId),
                     data = list,
-                    kClass = ListOf(RepositoryProfit::class.java)
+                    type = ListOf(RepositoryProfit::class.java)
                 )
             }
     }
@@ -86,6 +86,6 @@ class ProfitRepositoryImpl(
      * The stock id is part of the key, so each stock is cached separately.
      */
     private fun getCacheKey(stockId: String): String {
-        return CacheKey.Profit.getCacheKey(stockId = stockId)
+        return CacheKey.Profit.getCacheKey(key = stockId)
     }
 }

@@ -42,7 +42,7 @@ class TraderRepositoryImpl(
             authToken = user.authToken,
             appId = user.appId,
             stockId = stockId,
-            counts = fetchCount
+            fetchCount = fetchCount
         )
             .map {
                 // Rows whose date cannot be parsed are dropped; unparsable or missing rates become

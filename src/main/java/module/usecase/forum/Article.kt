@@ -157,7 +157,7 @@ sealed class Article {
     ): Article {
         // The follow flag lives on the author, so it is copied onto a new Author rather than onto
         // the article itself; every variant gets the same updated author.
-        val author = author.copy(isFollowChannel = isFollowChannel)
+        val author = author.copy(isFollowing = isFollowChannel)
         // The count moves only when the flag actually flips: true→false gives -1, false→true gives
         // +1, unchanged gives 0. With bookmarkCount 7 and isBookmark false, passing true yields 8;
         // passing false again yields 7, so repeated identical updates don't drift the count.

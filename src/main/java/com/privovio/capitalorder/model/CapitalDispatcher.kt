@@ -38,14 +38,14 @@ object CapitalDispatcher {
      * 下單頁面
      * @param context You should get it in the view
      * @param stock 帶入下單頁的股票
-     * @param bsType 帶入下單頁的買賣別
+     * @param type 帶入下單頁的買賣別
      *
      * @see Stock
      */
     fun createOrderIntent(
         context: Context,
         stock: Stock? = null,
-        bsType: BSType? = null
+        type: BSType? = null
     ): Intent {
         // Both extras are always put; a null stock or bsType still yields an OrderBundle with
         // those fields null.
@@ -55,7 +55,7 @@ object CapitalDispatcher {
             putExtra(
                 "order_bundle", OrderBundle(
                     stock = stock,
-                    bsType = bsType
+                    bsType = type
                 )
             )
         }

@@ -34,11 +34,11 @@ object CapitalHelper : KoinComponent {
     /**
      * CMoneyWeb web sdk用的appId，guid,和token，讓sdk可以使用web連結session
      */
-    fun setCMoneyWebConfig(appId: Int, guid: String, token: String) {
+    fun setCMoneyWebConfig(appId: Int, guId: String, token: String) {
         // Without this the web session cannot be linked, so call it before opening web pages.
         CMoneyWebConfig.setCMoneyWebConfig(
             appId,
-            guid,
+            guId,
             token
         )
     }
@@ -53,9 +53,9 @@ object CapitalHelper : KoinComponent {
     }
 
     /**
-     * Has no effect; the url is ignored.
+     * Has no effect; the domain is ignored.
      */
-    fun setBackendDomainUrl(url: String) {
+    fun setBackendDomainUrl(backendDomain: String) {
         // no-op
     }
 

@@ -63,7 +63,7 @@ internal class SingleArticleRepositoryImpl(
         // fromCallable completes empty when the callable returns null, which covers both a null
         // diskCache and a missing or expired entry.
         return Maybe.fromCallable {
-            val types: ListOf<Article> = ListOf(Article::class.java)
+            val types: ListOf = ListOf(Article::class.java)
             diskCache?.getExpirable<List<Article>>(
                 key = cacheKey,
                 type = types
@@ -106,7 +106,7 @@ internal class SingleArticleRepositoryImpl(
                         key = cacheKey,
                         data = it,
                         type = ListOf(Article::class.java),
-                        time = 1,
+                        lastPeriod = 1,
                         timeUnit = TimeUnit.MINUTES
                     )
                 }
@@ -131,7 +131,7 @@ internal class SingleArticleRepositoryImpl(
      * response lists them.
      */
     private fun toArticles(response: GetSingleArticleResponse): List<Article> {
-        val articles = mutableListOf<Article>()
+        val articles = mutableListOf(Article::class.java)
         val mainArticle = parseMainArticle(response = response)
         // Question articles get answers, all others get replies; the type comes from the already
         // parsed main article.
@@ -392,6 +392,6 @@ internal class SingleArticleRepositoryImpl(
     private fun getCacheKey(articleId: Long): String {
         // Both the disk cache and the in-flight map use this key, so the same article id always
         // maps to the same entry in each.
-        return CacheKey.SingleArticle.getCacheKey(argument = articleId.toString())
+        return CacheKey.SingleArticle.getCacheKey(key = articleId.toString())
     }
 }

@@ -72,7 +72,7 @@ class IndexBrokerSelfOwnVolumeRepository(
                 // stream; for example "12.5" gives 12.5 and "-" gives null.
                 BrokerDealerSelfOwnVolume(
                     date = it.date,
-                    self = it.brokerDealerSelfOwnVolume?.toDoubleOrNull()
+                    brokerDealerSelfOwnVolume = it.brokerDealerSelfOwnVolume?.toDoubleOrNull()
                 )
             }
             .toList()

@@ -72,7 +72,7 @@ class IndexBrokerVolumeRepository(
                 // not fail the stream.
                 IndexBrokerDealerVolume(
                     date = it.date,
-                    total = it.indexBrokerDealerVolume?.toDoubleOrNull()
+                    indexBrokerDealerVolume = it.indexBrokerDealerVolume?.toDoubleOrNull()
                 )
             }
             .toList()

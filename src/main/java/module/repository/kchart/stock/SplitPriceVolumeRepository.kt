@@ -74,8 +74,8 @@ class SplitPriceVolumeRepository constructor(
                     // failing the whole list.
                     SplitPriceVolume(
                             date = it.date,
-                            price = it.splitPrice?.toDoubleOrNull(),
-                            volume = it.splitVolume?.toLongOrNull()
+                            splitPrice = it.splitPrice?.toDoubleOrNull(),
+                            splitVolume = it.splitVolume?.toLongOrNull()
                     )
                 }
                 .toList()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun TargetCacheHandler.fetchAdditionTargetBlock(
     configuration: SubscriptionConfiguration.Additional,
-    params: Array<IHistoryParam>
+    params: Array<out IHistoryParam>
 ) {
     val isNeedToCache = configuration.cacheStrategy !is CacheStrategy.Non
     // Only Target recovery is handled; any other recover type returns without emitting an event.

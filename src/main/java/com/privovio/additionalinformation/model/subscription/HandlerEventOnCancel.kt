@@ -17,7 +17,7 @@ private class HandlerEventOnCancel(
     override fun run() {
         handler.delayOnCancel(
             kClass = configuration.kClass,
-            callback = HandlerEventRemove(
+            block = HandlerEventRemove(
                 handler = handler,
                 configuration = configuration
             )

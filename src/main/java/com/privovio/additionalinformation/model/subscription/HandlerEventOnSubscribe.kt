@@ -22,10 +22,8 @@ private class HandlerEventOnSubscribe(
         handler.removeAndCancelDelayJob(configuration.kClass)
         // The subscription callback runs only once channelEventProcessor has subscribers.
         handler.doAfterHasSubscribers(
-            channelEventProcessors = arrayOf(
-                handler.channelEventProcessor
-            ),
-            callback = HandlerEventSubscribe(
+            handler.channelEventProcessor,
+            block = HandlerEventSubscribe(
                 handler = handler,
                 configuration = configuration,
                 params = params

@@ -3,7 +3,7 @@ package com.privovio.additionalinformation.model.subscription
 /**
  * Drops the kClass disposable and the handler map entry for this configuration.
  */
-private class HandlerEventRemove(
+internal class HandlerEventRemove(
     private val handler: TargetCacheHandler,
     private val configuration: SubscriptionConfiguration.Additional
 ) : () -> Unit {

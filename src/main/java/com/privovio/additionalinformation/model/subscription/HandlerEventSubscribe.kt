@@ -6,7 +6,7 @@ import com.privovio.additionalinformation.model.vo.ChannelEvent
 /*
 訂閱靜態附加資訊
  */
-private class HandlerEventSubscribe(
+internal class HandlerEventSubscribe(
     private val handler: TargetCacheHandler,
     private val configuration: SubscriptionConfiguration.Additional,
     private val params: Array<out IHistoryParam>
@@ -21,7 +21,7 @@ private class HandlerEventSubscribe(
         val disposable = handler.getHistoryChannelEvent(
             kClass = configuration.kClass,
             configuration = configuration,
-            param = params
+            params = params
         ).subscribe(
             {
                 // Errors are forwarded as ChannelEvent.Error instead of ending the outer stream.
@@ -36,6 +36,6 @@ private class HandlerEventSubscribe(
                 )
             })
         // Registering the disposable under kClass is what makes later calls return early.
-        handler.addDisposable(disposable, configuration.kClass)
+        with(handler) { disposable.addDisposable(configuration.kClass) }
     }
 }

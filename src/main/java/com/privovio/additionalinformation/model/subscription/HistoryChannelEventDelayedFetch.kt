@@ -5,7 +5,7 @@ import com.privovio.additionalinformation.model.remote.IHistoryParam
 /**
  * Deferred callback that checks the cache or fetches history for these params.
  */
-private class HistoryChannelEventDelayedFetch(
+internal class HistoryChannelEventDelayedFetch(
     private val handler: TargetCacheHandler,
     private val configuration: SubscriptionConfiguration.Additional,
     private val params: Array<out IHistoryParam>

@@ -25,16 +25,16 @@ internal suspend fun refreshAdditionData(
         // 延遲 30 秒後刷新資料
         delay(30_000)
         // The data manager is checked or created before fetching, so the fetch has one to use.
-        handler.checkOrCreateDataManager(subscription = configuration)
+        handler.checkOrCreateDataManager(configuration = configuration)
         // 要取得的歷史訊息參數
         val historyParams = cacheParams.element
             .toTypedArray()
         // The parameter list is read after the delay, so changes made to cacheParams during the
         // wait are used.
         handler.fetchHistory(
-            subscription = configuration,
-            iHistoryParams = historyParams,
-            enforceRefresh = true
+            configuration = configuration,
+            params = historyParams,
+            force = true
         )
     }
 }

@@ -521,7 +521,7 @@ abstract class SimpleSubscriptionHandler(
      * Subscribes the channel of the configuration unless it is already subscribing or subscribed.
      */
 
-    private fun onSubscribe(configuration: SubscriptionConfiguration.RealTime) {
+    internal fun onSubscribe(configuration: SubscriptionConfiguration.RealTime) {
         // Same state transitions as the status flow's doOnSubscribe: disconnected means
         // Unsubscribe, null or Unsubscribe means a subscribe attempt, and DoingSubscribe or
         // Subscribed means nothing happens.

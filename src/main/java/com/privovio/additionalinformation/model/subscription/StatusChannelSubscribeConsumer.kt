@@ -36,7 +36,7 @@ internal class StatusChannelSubscribeConsumer(
                 handler.doAfterHasSubscribers(
                     handler.channelEventProcessor,
                     handler.webSocketProvider.processor,
-                    action = StatusChannelLiquidationSubscribeAction(this)
+                    block = StatusChannelLiquidationSubscribeAction(this)
                 )
             }
             //is Normal signal
@@ -46,7 +46,7 @@ internal class StatusChannelSubscribeConsumer(
                     handler.channelEventProcessor,
                     handler.historyEventProcessor,
                     handler.webSocketProvider.processor,
-                    action = StatusChannelSubscribeAction(this)
+                    block = StatusChannelSubscribeAction(this)
                 )
             }
         }

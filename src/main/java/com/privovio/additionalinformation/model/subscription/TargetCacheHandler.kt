@@ -239,10 +239,10 @@ abstract class TargetCacheHandler(
     /**
      * 取得單純Handler的歷史事件
      */
-    private fun getHistoryChannelEvent(
+    internal fun getHistoryChannelEvent(
         kClass: KClass<*>,
         configuration: SubscriptionConfiguration.Additional,
-        params: Array<IHistoryParam>
+        params: Array<out IHistoryParam>
     ): Flowable<ChannelEvent> {
         return historyEventMap
             .getOrPut(configuration) {
@@ -276,7 +276,7 @@ abstract class TargetCacheHandler(
     /**
      * 等待浮動、歷史、WebSocket的資料流有Observer後再執行block
      */
-    private fun doAfterDataFlowHasSubscribers(block: () -> Unit) {
+    internal fun doAfterDataFlowHasSubscribers(block: () -> Unit) {
         doAfterHasSubscribers(
             channelEventProcessor, //ChannelEvent,
             historyEventProcessor, //歷史,
@@ -289,7 +289,7 @@ abstract class TargetCacheHandler(
     /**
      * 用於要創建ChannelEvent時確保DataManager存在
      */
-    private fun checkOrCreateDataManager(configuration: SubscriptionConfiguration) {
+    internal fun checkOrCreateDataManager(configuration: SubscriptionConfiguration) {
         eventDataManagerMap.getOrPut(configuration.kClass) {
             // The data manager must exist before history or live data arrive, otherwise values
             // have nowhere to be stored.
@@ -297,9 +297,9 @@ abstract class TargetCacheHandler(
         }
     }
 
-    private fun checkOrFetchHistory(
+    internal fun checkOrFetchHistory(
         configuration: SubscriptionConfiguration,
-        params: Array<IHistoryParam>
+        params: Array<out IHistoryParam>
     ) {
         // While no LiquidationSignal subscription has been received, params are only recorded as
         // unsent (hasSend = false), overwriting any earlier status; onReceiveSubscribe for
@@ -347,9 +347,9 @@ abstract class TargetCacheHandler(
     /**
      * 依回補類型取得歷史資料
      */
-    private fun fetchHistory(
+    internal fun fetchHistory(
         configuration: SubscriptionConfiguration,
-        params: Array<IHistoryParam>,
+        params: Array<out IHistoryParam>,
         force: Boolean = false
     ) {
         when (configuration.recoverType) {
@@ -374,7 +374,7 @@ abstract class TargetCacheHandler(
      */
     private fun fetchHistoryTarget(
         configuration: SubscriptionConfiguration.Additional,
-        params: Array<IHistoryParam>,
+        params: Array<out IHistoryParam>,
         force: Boolean = false
     ) {
         ioScope.launch {
@@ -402,7 +402,7 @@ abstract class TargetCacheHandler(
      */
     private suspend fun fetchAdditionTarget(
         configuration: SubscriptionConfiguration.Additional,
-        params: Array<IHistoryParam>
+        params: Array<out IHistoryParam>
     ) {
         withContext(ioDispatcher) {
             fetchAdditionTargetBlock(configuration, params)
@@ -415,7 +415,7 @@ abstract class TargetCacheHandler(
     private suspend fun fetchLocalCacheTarget(
         configuration: SubscriptionConfiguration.Additional,
         nowTime: Calendar,
-        params: Array<IHistoryParam>
+        params: Array<out IHistoryParam>
     ) {
         withContext(ioDispatcher) {
             fetchLocalCacheTargetBlock(params, configuration, nowTime)

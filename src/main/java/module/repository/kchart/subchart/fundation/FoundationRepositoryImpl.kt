@@ -65,10 +65,10 @@ class FoundationRepositoryImpl(
 
     private fun getFromService(stockId: String, fetchCount: Int): Single<List<RepositoryFoundation>> {
         return mobileService.getFoundation(
-            authToken = user.guid,
-            token = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
-            commKey = stockId,
+            stockId = stockId,
             fetchCount = fetchCount
         ).map { response->
             val items =  response.mapNotNull {model->

@@ -155,7 +155,7 @@ class MacdRepositoryImpl(
         // example 40 cached rows with fetchCount 60 is empty, with fetchCount 30 returns the first
         // 30.
         return Maybe.fromCallable {
-            diskCache?.getExpirable(
+            diskCache?.getExpirable<List<RepositoryMacd>>(
                 getCacheKey(stockId, kdType),
                 GenericOf(
                     List::class.java, RepositoryMacd::class.java

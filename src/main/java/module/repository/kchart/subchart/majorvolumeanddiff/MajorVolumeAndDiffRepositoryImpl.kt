@@ -58,7 +58,7 @@ class MajorVolumeAndDiffRepositoryImpl(
             key = cacheKey,
             type = ListOf(RepositoryMajorVolumeAndDiff::class.java),
             data = data,
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -61,7 +61,7 @@ class MarginTradeRepositoryImpl(
             key = cacheKey,
             type = ListOf(RepositoryMarginTrade::class.java),
             data = data,
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -48,7 +48,7 @@ internal class MysteryBrokerVolumeRepositoryImpl(
     }
 
     override fun getCacheKey(arg: String): String {
-        return CacheKey.MysteryBrokerVolume.getCacheKey(param = arg)
+        return CacheKey.MysteryBrokerVolume.getCacheKey(key = arg)
     }
 
     /**
@@ -58,7 +58,7 @@ internal class MysteryBrokerVolumeRepositoryImpl(
         diskCache?.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf<RepositoryMysteryBroker>(),
+            type = ListOf(RepositoryMysteryBroker::class.java),
             timeout = 1,
             timeUnit = TimeUnit.HOURS
         )
@@ -70,7 +70,7 @@ internal class MysteryBrokerVolumeRepositoryImpl(
     override fun getCachedData(cacheKey: String): List<RepositoryMysteryBroker>? {
         return diskCache?.getExpirable<List<RepositoryMysteryBroker>>(
             key = cacheKey,
-            type = ListOf<RepositoryMysteryBroker>()
+            type = ListOf(RepositoryMysteryBroker::class.java)
         )
     }
 }

@@ -46,7 +46,7 @@ internal class RetailVolumeRepositoryImpl(
     }
 
     override fun getCacheKey(arg: String): String {
-        return CacheKey.RetailVolume.getCacheKey(param = arg)
+        return CacheKey.RetailVolume.getCacheKey(key = arg)
     }
 
     /**
@@ -56,7 +56,7 @@ internal class RetailVolumeRepositoryImpl(
         diskCache?.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf<RepositoryRetailVolume>(),
+            type = ListOf(RepositoryRetailVolume::class.java),
             timeout = 1,
             timeUnit = TimeUnit.HOURS
         )
@@ -65,7 +65,7 @@ internal class RetailVolumeRepositoryImpl(
     override fun getCachedData(cacheKey: String): List<RepositoryRetailVolume>? {
         return diskCache?.getExpirable<List<RepositoryRetailVolume>>(
             key = cacheKey,
-            type = ListOf<RepositoryRetailVolume>()
+            type = ListOf(RepositoryRetailVolume::class.java)
         )
     }
 }

@@ -66,7 +66,7 @@ class RichManVolumeRepositoryImpl(
                         diskCache?.putExpirable(
                             key = getCacheKey(stockId),
                             data = list,
-                            valueType = GenericOf(
+                            type = GenericOf(
                                 List::class.java,
                                 RepositoryRichManVolume::class.java
                             )
@@ -106,7 +106,7 @@ class RichManVolumeRepositoryImpl(
         return Maybe.fromCallable {
             val responseList: List<RepositoryRichManVolume>? = diskCache?.getExpirable(
                 key = getCacheKey(stockId),
-                valueType = GenericOf(List::class.java, RepositoryRichManVolume::class.java)
+                type = GenericOf(List::class.java, RepositoryRichManVolume::class.java)
             )
             // A cached list shorter than fetchCount counts as a miss; e.g. 30 cached, 60 asked
             // goes to the service.

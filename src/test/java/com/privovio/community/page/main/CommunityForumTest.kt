@@ -12,7 +12,7 @@ import com.privovio.backend2.media.di.mediaServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.ocean.di.oceanServiceModule
-import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
 import com.privovio.backend2.common.di.commonServiceModule
 import com.privovio.community.R
 import com.privovio.community.di.communityBaseModule
@@ -84,7 +84,7 @@ class CommunityForumTest {
                 listOf(
                     loginSharedPreferencesModule, backendBaseModule, oceanServiceModule,
                     mobileOceanServiceModule, mediaServiceModule, notesServiceModule,
-                    commonServiceModule, realTimeAfterMarketServiceModule,
+                    commonServiceModule, realtimeAfterMarketServiceModule,
                     communityBaseModule, communityViewModelModule, communityRepositoryModule,
                     communityLocalDataSourceModule, communityRemoteDataSourceModule,
                     communityDatabaseModule, communityHelperModule, communityUseCaseModule,

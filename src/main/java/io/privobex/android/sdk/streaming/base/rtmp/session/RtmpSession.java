@@ -254,7 +254,12 @@ public class RtmpSession {
             socket.setSoTimeout(0);
             while (connected) {
                 BufferedMediaMessage message = readMessage();
-                if (message != null) writer.writeTag(message);
+                // Only audio, video and data messages are FLV tags; status commands are not.
+                int type = message == null ? 0 : message.getHeader().type;
+                if (type == MessageHeader.TYPE_AUDIO || type == MessageHeader.TYPE_VIDEO
+                        || type == MessageHeader.TYPE_DATA_AMF0) {
+                    writer.writeTag(message);
+                }
             }
         } catch (IOException e) {
             // Closing the session ends the loop with an exception of the closed socket.
