@@ -1,10 +1,12 @@
 package module
 
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
@@ -12,6 +14,7 @@ import java.util.Calendar
  * (year − 1911) date of the inventory screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TimeUtilsTest {
 
     @Test

@@ -18,11 +18,11 @@ class ReceiveReferralRewardRepositoryImpl(
      */
     override fun receiveReferralReward(eventId: Int, referrerId: Int): Completable {
         return referralRewardService.receiveReferralReward(
-            requestReceiveReferralReward = RequestReceiveReferralReward(
+            request = RequestReceiveReferralReward(
                 appId = user.appId,
                 guid = user.guid,
                 eventId = eventId,
-                referrerBy = referrerId
+                referrerId = referrerId
             ),
             authToken = user.authToken
         ).onErrorResumeNext { throwable ->

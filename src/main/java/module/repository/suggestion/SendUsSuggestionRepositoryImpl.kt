@@ -12,15 +12,14 @@ internal class SendUsSuggestionRepositoryImpl(
 ) : SendUsSuggestionRepository {
 
     override fun sendSuggestion(content: String): Completable {
-        // Note appVersionCode receives the version name string, not the int code.
         return mobileService.sendUsSuggestion(
-            memberId = user.guid,
-            cmoneyToken = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
-            suggestion = content,
-            device = environmentInfo.deviceModel,
+            content = content,
+            deviceName = environmentInfo.deviceModel,
             osVersion = environmentInfo.androidVersion,
-            appVersionCode = environmentInfo.appVersion
+            appVersion = environmentInfo.appVersion
         ).flatMapCompletable { apiResult ->
             if (apiResult.newArticleId != null) {
                 // A returned article id is the only success signal the backend gives.

@@ -19,9 +19,9 @@ class NewsListUseCaseImpl(
                 // Channel ids are passed as author ids, and baseArticleId becomes the start id of
                 // the request.
                 val forumRequest = ForumRequest.Channel.LatestArticle(
-                        authorIds = newsListParam.channelIds,
-                        startId = newsListParam.baseArticleId,
-                        articleSize = newsListParam.fetchCount,
+                        channelIds = newsListParam.channelIds,
+                        baseArticleId = newsListParam.baseArticleId,
+                        fetchCount = newsListParam.fetchCount,
                         articleNeedInfo = newsListParam.articleNeedInfo,
                         skipCache = newsListParam.skipCache
                 )

@@ -124,13 +124,13 @@ class CostDataRepositoryImpl(
                 val dtnoTime = it.date!!.toDtnoCalendar() ?: return@mapNotNull null
                 return@mapNotNull RepositoryCostDatum(
                     date = dtnoTime,
-                    mainCost = it.mainForce?.toDoubleOrNull(),
-                    foreignCost = it.foreignInvestors?.toDoubleOrNull(),
-                    stockCorporateCost = it.investmentTrust?.toDoubleOrNull(),
-                    financingCost = it.financing?.toDoubleOrNull(),
-                    bollingerBandUpper = it.bollingerBandTop?.toDoubleOrNull(),
-                    bollingerBandMiddle = it.bollingerBandAverage?.toDoubleOrNull(),
-                    bollingerBandLower = it.bollingerBandBottom?.toDoubleOrNull()
+                    mainForce = it.mainForce?.toDoubleOrNull(),
+                    foreignInvestors = it.foreignInvestors?.toDoubleOrNull(),
+                    investmentTrust = it.investmentTrust?.toDoubleOrNull(),
+                    financing = it.financing?.toDoubleOrNull(),
+                    bollingerBandTop = it.bollingerBandTop?.toDoubleOrNull(),
+                    bollingerBandAverage = it.bollingerBandAverage?.toDoubleOrNull(),
+                    bollingerBandBottom = it.bollingerBandBottom?.toDoubleOrNull()
                 )
             }
         }
@@ -163,7 +163,7 @@ class CostDataRepositoryImpl(
             getCacheKey(stockId, costDataType),
             data = repoDayCosts,
             type = GenericOf(List::class.java, RepositoryCostDatum::class.java),
-            updateTimesParam = SpecificCacheUpdateTimeParam.K_COST_UPDATE_TIMES
+            specificCacheUpdateTimeParams = SpecificCacheUpdateTimeParam.K_COST_UPDATE_TIMES
         )
     }
 

@@ -81,17 +81,17 @@ class RealtimeChipConditionMonitorUseCaseImpl(
             updateRealPickStock = UpdateRealPickStock(
                 guid = user.guid,
                 appId = user.appId,
-                type = isBuy,
-                realtimeIndex = monitorState.realtimeCondition,
-                indexNumber = monitorState.chipCondition
+                bullOrBear = isBuy,
+                inTradeSignal = monitorState.realtimeCondition,
+                afterTradeSignal = monitorState.chipCondition
             ),
             authToken = user.authToken
         )
         val enabledCompletable = pickStockSignalService.pickStockSignalIsNeedPushPut(
-            updateRealPickStockIsNeedPush = UpdateRealPickStockIsNeedPush(
+            updateRealPickStock = UpdateRealPickStockIsNeedPush(
                 guid = user.guid,
                 appId = user.appId,
-                type = isBuy,
+                bullOrBear = isBuy,
                 isNeedPush = monitorState.enabled
             ),
             authToken = user.authToken
