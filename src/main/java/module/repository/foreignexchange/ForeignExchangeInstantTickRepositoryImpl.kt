@@ -52,7 +52,7 @@ class ForeignExchangeInstantTickRepositoryImpl(
                 if (tickInfo != null) {
                     // Keep the statusCode returned for this commKey so the next poll asks relative
                     // to it; ids missing from the response keep their previous request.
-                    AskTickInfo(commKey = tickInfo.commkey, statusCode = tickInfo.statusCode)
+                    AskTickInfo(tickInfo.commkey, tickInfo.statusCode)
                 } else {
                     askTickInfo
                 }

@@ -42,8 +42,8 @@ class InstantTickRepositoryLongPollingImpl(private val mobileService: MobileServ
                     data.commkey == askTickInfo.commKey
                 }?.let { data ->
                     AskTickInfo(
-                        commKey = data.commkey,
-                        statusCode = data.statusCode
+                        data.commkey,
+                        data.statusCode
                     )
                 } ?: askTickInfo
             }

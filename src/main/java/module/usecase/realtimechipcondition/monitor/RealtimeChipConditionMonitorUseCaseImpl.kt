@@ -82,8 +82,8 @@ class RealtimeChipConditionMonitorUseCaseImpl(
                 guid = user.guid,
                 appId = user.appId,
                 bullOrBear = isBuy,
-                inTradeSignal = monitorState.realtimeCondition,
-                afterTradeSignal = monitorState.chipCondition
+                inTradeSignal = monitorState.realtimeCondition.toLong(),
+                afterTradeSignal = monitorState.chipCondition.toLong()
             ),
             authToken = user.authToken
         )

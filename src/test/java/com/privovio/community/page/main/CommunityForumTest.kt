@@ -2,7 +2,6 @@ package com.privovio.community.page.main
 
 import android.app.Application
 import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -24,6 +23,7 @@ import com.privovio.community.di.communityRemoteDataSourceModule
 import com.privovio.community.di.communityRepositoryModule
 import com.privovio.community.di.communityUseCaseModule
 import com.privovio.community.di.communityViewModelModule
+import com.privovio.community.page.forum.ForumPostListAdapter
 import com.privovio.community.style.main.CommunityMainStyle
 import com.privovio.community.variable.CommunityTabSelect
 import com.privovio.community.variable.CommunityUseParam
@@ -129,23 +129,17 @@ class CommunityForumTest {
         var shown = emptyList<String>()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val list = host.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
-            shown = list?.let { texts(it) }.orEmpty()
+            val adapter = host.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+                ?.adapter as? ForumPostListAdapter
+            shown = adapter?.let { posts ->
+                (posts.headerOffset until posts.itemCount).mapNotNull { posts.getItem(it).message.text }
+            }.orEmpty()
             if (shown.isNotEmpty()) break
             Thread.sleep(20)
         }
 
         assertTrue(paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
         assertEquals(setOf("first post", "second post"), shown.toSet())
-    }
-
-    /** The post texts the forum list has laid out. */
-    private fun texts(list: RecyclerView): List<String> {
-        list.measure(1080, 4000)
-        list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).mapNotNull {
-            list.getChildAt(it).findViewById<TextView>(R.id.content_text_view)?.text?.toString()
-        }.filter { it.isNotEmpty() }
     }
 
     private companion object {

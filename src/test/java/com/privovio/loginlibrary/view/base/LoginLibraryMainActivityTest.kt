@@ -61,6 +61,7 @@ class LoginLibraryMainActivityTest {
                 val body = when {
                     path.startsWith("/identity/token") ->
                         """{"access_token":"acc","id_token":"{\"sub\":\"42\",\"guid\":\"guid-42\"}","refresh_token":"ref"}"""
+                    "getmemberprofile" in path -> """{"ResponseCode":1,"NickName":"Amy","ChannelId":5}"""
                     "action=getauth" in path ->
                         """{"AuthType":0,"AuthExpTime":"2030/01/01 00:00:00","ResponseCode":1}"""
                     else -> "{}"
@@ -118,10 +119,10 @@ class LoginLibraryMainActivityTest {
         activity.findViewById<EditText>(R.id.account_editText).setText("amy@example.com")
         activity.findViewById<EditText>(R.id.password_editText).setText("secret1")
         activity.findViewById<Button>(R.id.login_button).performClick()
-        waitUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing && shadowOf(activity).peekNextStartedActivity() != null }
 
-        assertTrue("requests sent: $paths", activity.isFinishing)
-        assertEquals(REDIRECT_ACTION, shadowOf(activity).nextStartedActivity?.action)
+        assertEquals("requests sent: $paths", REDIRECT_ACTION, shadowOf(activity).nextStartedActivity?.action)
+        assertTrue(activity.isFinishing)
         assertTrue(paths.any { it.startsWith("/identity/token") })
         assertTrue(paths.any { "getmemberprofile" in it })
         assertTrue(paths.any { "getaccountinfo" in it })
