@@ -19,7 +19,7 @@ OWN_PKGS="com.privovio.community com.privovio.loginlibrary com.privovio.capitalo
  com.privovio.android_analytics com.privovio.remoteconfig_library com.velrilio.capitalcertlib
  com.facebook"  # com.facebook.R: the code names the SDK's R under the SDK's root package
 OUT=$B/android; GEN=$B/generated-sources/aapt
-mkdir -p "$OUT/flat" "$GEN" "$B/classes" "$B/test-classes" "$B/aar"
+mkdir -p "$OUT/flat" "$B/classes" "$B/test-classes" "$B/aar"
 overlays=()
 for f in "$B"/aar-files/all/*.aar; do
   n=$(basename "$f" .aar); d=$B/aar/$n

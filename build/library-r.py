@@ -33,8 +33,6 @@ for lib in sorted(os.listdir(aar_root)):
         for typ, fields in sorted(classes.items()):
             f.write(f"  public static final class {typ} {{\n")
             for kind, name, value in fields:
-                if kind == "int[]":
-                    value = value.strip()
                 f.write(f"    public static final {kind} {name} = {value};\n")
             f.write("  }\n")
         f.write("}\n")

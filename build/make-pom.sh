@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Rewrites the generated dependency list in pom.xml from build/android-roots.txt (run when a library changes).
 set -euo pipefail; cd "$(dirname "$0")/.."
+mkdir -p target
 python3 build/flatten-aars.py build/android-roots.txt > target/android-deps.xml
 python3 - <<'PY'
-import re
 pom = open('pom.xml').read()
 # org.json, which some POMs ask for, is Android's own
 deps = ''.join(l for l in open('target/android-deps.xml') if '<groupId>org.json</groupId>' not in l).rstrip()
