@@ -158,6 +158,21 @@ public class StockUtils {
         return !Double.isNaN(price1) && !Double.isNaN(price2) && Math.abs(price1 - price2) < precision;
     }
 
+    /**
+     * Float forms for the prices that the picks lists keep as Float; Kotlin does not widen them.
+     */
+    public static boolean isPriceEqual(float price1, float price2) {
+        return isPriceEqual((double) price1, (double) price2);
+    }
+
+    public static CharSequence getFormatPriceWithColor(float currentPrice, float referencePrice) {
+        return getFormatPriceWithColor((double) currentPrice, (double) referencePrice);
+    }
+
+    public static int getPriceChangedSignDrawableResource(float value) {
+        return getPriceChangedSignDrawableResource((double) value);
+    }
+
     public static boolean isPriceEqual(double price1, double price2) {
         return isPriceEqual(price1, price2, 0.0001D);
     }

@@ -131,7 +131,7 @@ fun <T : KCandleDatum> List<T>.toCandleData(
     }
 }
 
-fun List<Float>.toMaLineDataSets(kMaLineUiData: List<KMaLineUiDatum> = KMaLineUiDatum.getDefaultKMaLineUiData()): List<ILineDataSet> {
+fun List<Float>.toMaLineDataSets(kMaLineUiData: List<KMaLineUiDatum> = KMaLineUiDatum.defaultKMaLineUiData): List<ILineDataSet> {
     if (this.isEmpty()) {
         return emptyList()
     } else {
@@ -212,9 +212,9 @@ fun List<Float>.toBarDataWithRelativeColor(
         }.run {
             KBarDataSet(this, label).apply {
                 colorPreference?.also { preferences ->
-                    this.colorReference = preferences.map { preference ->
+                    setColorReference(preferences.map { preference ->
                         preference.toFloat()
-                    }
+                    })
                 }
                 this.axisDependency = axisDependency
                 this.colors = colors
@@ -361,13 +361,13 @@ fun <T : Entry> IBarLineScatterCandleBubbleDataSet<T>?.getEntryByIndex(x: Int): 
     return null
 }
 
-fun getBarEntriesColors(entries: List<BarEntry>) = entries.map { entry: BarEntry ->
+fun List<BarEntry>.getBarEntriesColors() = map { entry: BarEntry ->
     when {
         entry.y > 0.0f -> R.color.price_go_up
         entry.y < 0.0f -> R.color.price_go_down
         else -> R.color.price_maintain
     }.let { colorRes: Int ->
-        ContextCompat.getColor(ChipKApplication.getInstance(), colorRes)
+        ContextCompat.getColor(ChipKApplication.instance, colorRes)
     }
 }
 
@@ -453,12 +453,22 @@ fun updateDateLabelPosition(
     }
 }
 
+/** Receiver forms of the two label helpers above, as the stock page's charts call them. */
+fun BarLineChartBase<*>.updateDateLabelPosition(highlightingX: Float, dateLabelTextView: TextView) =
+        updateDateLabelPosition(this, highlightingX, dateLabelTextView)
+
+fun BarLineChartBase<*>.updatePriceLabelPosition(highlightingY: Float, priceTextView: TextView, dY: Float = 0f, condition: Boolean = true) =
+        updatePriceLabelPosition(this, highlightingY, priceTextView, dY, condition)
+
 fun XAxis.addLimitLine(x: Float, color: Int): Unit = getLimitLine(x, color).let { addLimitLine(it) }
 
 private fun getLimitLine(limit: Float, color: Int) = LimitLine(limit).apply {
     lineWidth = 1f
     lineColor = color
 }
+
+/** Receiver form of [getMonthLimitLineMap]. */
+fun Map<Float, Calendar?>.getMonthLimitLineMap(drawFirstIndex: Boolean) = getMonthLimitLineMap(this, drawFirstIndex)
 
 fun getMonthLimitLineMap(indexDateMap: Map<Float, Calendar?>, drawFirstIndex: Boolean) =
         mutableMapOf<Float, Calendar>().apply {
@@ -545,6 +555,9 @@ fun XAxis.addMonthLimitLineAndLabel(data: CombinedData?, indexDateMap: Map<Float
     }
 }
 
+
+/** Receiver form of [getYearLimitLineMap]. */
+fun Map<Float, Calendar?>.getYearLimitLineMap(drawFirstIndex: Boolean) = getYearLimitLineMap(this, drawFirstIndex)
 
 fun getYearLimitLineMap(indexDateMap: Map<Float, Calendar?>, drawFirstIndex: Boolean) =
         mutableMapOf<Float, Calendar>().apply {
@@ -802,7 +815,7 @@ inline fun <reified T : BarLineScatterCandleBubbleData<out IBarLineScatterCandle
     }
 } as T?
 
-fun getColor(@ColorRes colorId: Int) = ContextCompat.getColor(ChipKApplication.getInstance(), colorId)
+fun getColor(@ColorRes colorId: Int) = ContextCompat.getColor(ChipKApplication.instance, colorId)
 
 /**
  * The library keeps static job pools that hold views; swapping in fresh small pools through

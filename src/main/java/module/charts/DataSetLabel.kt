@@ -11,16 +11,16 @@ import java.util.Calendar
  * Maps a chart data set, found by its label, to typed entries whose extra data is of type T.
  */
 interface DataSetLabel<T: Any, E: Entry> {
-    fun getLabel(): String
+    val label: String
     fun getDataSet(chartData: BarLineScatterCandleBubbleData<*>): IBarLineScatterCandleBubbleDataSet<out Entry>? {
         // Lookup is case-sensitive, so the label must match exactly; null when no data set has it.
-        return chartData.getDataSetByLabel(getLabel(), false)
+        return chartData.getDataSetByLabel(label, false)
     }
 
     fun getEntries(chartData: BarLineScatterCandleBubbleData<*>): List<E> {
         val entries = mutableListOf<E>()
         this.getDataSet(chartData)?.let { dataSet ->
-            for (i in 0..<dataSet.entryCount) {
+            for (i in 0 until dataSet.entryCount) {
                 // Unchecked cast: entries of another type fail only when used as E, not here.
                 entries.add(dataSet.getEntryForIndex(i) as E)
             }

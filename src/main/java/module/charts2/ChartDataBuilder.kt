@@ -14,7 +14,7 @@ import module.charts.createEmptyCombinedData
  *  藉由[DataSetLabel2]組成[CombinedData]
  *  @property dataSetLabels 依照該List順序傳入資料，產生Chart畫圖需要的資料
  */
-class ChartDataBuilder<in T>(
+class ChartDataBuilder<T>(
     private val dataSetLabels: List<DataSetLabel2<T, Entry>> = emptyList()
 ) {
     /**

@@ -21,5 +21,5 @@ interface DataSetLabel2<in T, out E : Entry> {
     /**
      * 設定畫圖的樣式，線的顏色、粗細...等樣式
      */
-    fun getDataSet(data: List<T>): IDataSet<E>
+    fun getDataSet(data: List<T>): IDataSet<out E>
 }

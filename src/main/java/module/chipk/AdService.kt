@@ -40,7 +40,7 @@ class AdService(private val context: Context) {
          */
         private val flowable = processor.scan(listOf<UnifiedNativeAd>()) { oldAds: List<UnifiedNativeAd>, newAd: UnifiedNativeAd ->
             oldAds + newAd
-        }.startWith(emptyList()).replayingShare()
+        }.startWith(emptyList<UnifiedNativeAd>()).replayingShare()
         private val adLoader = AdLoader.Builder(context, unitId).forUnifiedNativeAd(object: UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
             override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
                 processor.offer(ad)

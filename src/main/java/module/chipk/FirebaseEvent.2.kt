@@ -31,7 +31,7 @@ sealed class FirebaseEvent(val event: String, val bundle: Bundle?) {
      */
     fun logEvent() {
         //這邊過濾firebase event
-        if (LogEventType.isFirebaseLogOn) {
+        if (LogEventType.isFirebaseLogOn()) {
             // The analytics instance is obtained from the application object on every call, so
             // events can be logged from any screen without holding a context.
             FirebaseAnalytics.getInstance(ChipKApplication.instance)
@@ -767,6 +767,27 @@ sealed class FirebaseEvent(val event: String, val bundle: Bundle?) {
 
         class ClickHistoryButton : LoginRewardEvent(
             event = "ACT_RegularLgnHistory_clicked",
+        )
+    }
+
+    /**
+     * The screenshot tutorial card of the watchlist.
+     */
+    sealed class ScreenShot(event: String, vararg parameters: Pair<String, String>) :
+        FirebaseEvent(event, *parameters) {
+        class TutorialClick : ScreenShot(event = "CGP_ScreenShotTutorial_clicked")
+    }
+
+    /**
+     * The daily event entry of the watchlist; the event is named by its link and time window.
+     */
+    sealed class DailyEvent(event: String, vararg parameters: Pair<String, String>) :
+        FirebaseEvent(event, *parameters) {
+        class UserClicked(eventId: String, startTime: Long, endTime: Long) : DailyEvent(
+            event = "ACT_DailyEvent_clicked",
+            "EventId" to eventId,
+            "StartTime" to startTime.toString(),
+            "EndTime" to endTime.toString()
         )
     }
 

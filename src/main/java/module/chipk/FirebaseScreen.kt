@@ -21,7 +21,7 @@ sealed class FirebaseScreen(open val screenName: String) {
          * Uses the application instance for the analytics client, so the activity is only passed
          * as the screen owner; the screen class override is null.
          */
-        FirebaseAnalytics.getInstance(ChipKApplication.getInstance()).setCurrentScreen(activity, screenName, null)
+        FirebaseAnalytics.getInstance(ChipKApplication.instance).setCurrentScreen(activity, screenName, null)
         Log.d(TAG, "Screen: $screenName")
     }
 }

@@ -1844,6 +1844,24 @@ public class FlurryModule {
         logEvent("切換庫存頁籤", Pair.create("tab", title));
     }
 
+    /**
+     * A tap on the watchlist's tutorial card, by layout; the action names the part tapped.
+     */
+    public static void logClickTutorialCard(String layout) {
+        logClickTutorialCard(layout, "卡片");
+    }
+
+    public static void logClickTutorialCard(String layout, String action) {
+        HashMap<String, String> parameter = new HashMap<>();
+        parameter.put("Layout", layout);
+        parameter.put("Action", action);
+        logEvent("點擊教學卡片", parameter);
+    }
+
+    public static void logClickMainforceHelp() {
+        logEvent("點擊主力說明");
+    }
+
     public static void logTouch20StockLimit() {
         logEvent("Touch20StockLimit");
     }

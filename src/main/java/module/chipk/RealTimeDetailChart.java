@@ -68,6 +68,7 @@ public class RealTimeDetailChart {
     private static final int TOP_CHART_EXTRA_OFFSET_TOP = 2;
 
     private boolean needHighlightGroupPriceChartYMax;
+    private float chartOffsetX = Float.NaN;
 
     private LineChart lineChart;
     private BarChart volumeChart;
@@ -982,5 +983,40 @@ public class RealTimeDetailChart {
         // This requires setChart to have run first, since the listener is dereferenced without a
         // check.
         groupPriceChartEventListener.setStatusImageMarker(groupPriceStatusImageMarker);
+    }
+
+    /**
+     * The realtime tab lines the investor bars up under its total-volume text: the text's x (px)
+     * becomes the left offset of the line and volume charts, applied by setCheckChartBarLine.
+     */
+    public void setChartOffset(float offsetX) {
+        chartOffsetX = offsetX;
+    }
+
+    /** Applies the offset set by setChartOffset and redraws the charts on it. */
+    public void setCheckChartBarLine() {
+        if (Float.isNaN(chartOffsetX) || lineChart == null || volumeChart == null) {
+            return;
+        }
+        float offsetDp = com.github.mikephil.charting.utils.Utils.convertPixelsToDp(chartOffsetX);
+        lineChart.setExtraLeftOffset(offsetDp);
+        volumeChart.setExtraLeftOffset(offsetDp);
+        invalidateChartList();
+    }
+
+    /** Redraws every chart of the panel, after it was laid out again. */
+    public void invalidateChartList() {
+        for (com.github.mikephil.charting.charts.Chart<?> chart : new com.github.mikephil.charting.charts.Chart<?>[]{lineChart, volumeChart, groupPriceChart}) {
+            if (chart != null) {
+                chart.notifyDataSetChanged();
+                chart.invalidate();
+            }
+        }
+    }
+
+    /** The first opening of the panel starts on the price row with the largest volume. */
+    public void startRunning() {
+        needHighlightGroupPriceChartYMax = true;
+        highlightGroupPriceChartYMax();
     }
 }

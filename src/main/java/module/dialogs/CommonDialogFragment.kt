@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.facebook.R
+import com.privovio.loginlibrary.extension.lifecycleActivity
 
 class CommonDialogFragment : DialogFragment() {
     override fun onStart() {

@@ -93,7 +93,7 @@ object FlavorBehavior : FlavorBehaviorAdapter() {
         }
         // Capital library modules are loaded first and this app's capital modules after them. Keep
         // this order when adding modules.
-        loadKoinModules(CapitalHelper.getCapitalModules())
+        loadKoinModules(CapitalHelper.capitalModules)
         loadKoinModules(
             listOf(
                 chipkCapitalAppModule,

@@ -15,8 +15,8 @@ class LinkSpan : URLSpan {
         context.startActivity(WebViewActivity.createIntent(context,
             url,
             "",
-            showUseful = false,
-            showUseless = false,
-            actionbarTitle = "討論區連結"))
+            needLogin = false,
+            showVipIcon = false,
+            from = "討論區連結"))
     }
 }

@@ -53,13 +53,13 @@ class DirectorAndSupervisorDetailRepository(
         }
     }
 
-    private fun getDataFromCache(stockId: String, fetchMonth: Int): Maybe<List<DirectorAndSupervisorDetail>?> {
-        return Maybe.fromCallable {
+    private fun getDataFromCache(stockId: String, fetchMonth: Int): Maybe<List<DirectorAndSupervisorDetail>> {
+        return Maybe.fromCallable<List<DirectorAndSupervisorDetail>> {
             // With no diskCache this returns null, and fromCallable turns that into an empty
             // Maybe.
-            diskCache?.getExpirable(
+            diskCache?.getExpirable<List<DirectorAndSupervisorDetail>>(
                 key = getDirectorAndSupervisorDetailKey(stockId, fetchMonth),
-                factory = GenericOf(List::class.java, DirectorAndSupervisorDetail::class.java) as GenericOf<List<DirectorAndSupervisorDetail>>
+                type = GenericOf(List::class.java, DirectorAndSupervisorDetail::class.java)
             )
         }
     }
@@ -84,10 +84,10 @@ class DirectorAndSupervisorDetailRepository(
                         diskCache?.putExpirable(
                             key = cacheKey,
                             data = it,
-                            factory = GenericOf(
+                            type = GenericOf(
                                 List::class.java,
                                 DirectorAndSupervisorDetail::class.java
-                            ) as GenericOf<List<DirectorAndSupervisorDetail>>
+                            )
                         )
                     }
                 }

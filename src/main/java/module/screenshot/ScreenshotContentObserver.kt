@@ -98,8 +98,8 @@ class ScreenshotContentObserver(private val context: Context) : ContentObserver(
         val composeBitmap = composeBitmap(context, bitmap)
         saveNewImage(
             context = context,
-            bitmap = composeBitmap,
-            mediaData
+            resultBitmap = composeBitmap,
+            data = mediaData
         )
         //最後再刪除原本的截圖
         context.contentResolver.delete(uri, null, null)

@@ -143,7 +143,7 @@ private fun drawWatermarkBitmap(context: Context): Bitmap {
  *  @throws FileNotFoundException
  */
 @Throws(FileNotFoundException::class)
-fun saveNewImage(context: Context, resultBitmap: Bitmap, data: MediaData) {
+internal fun saveNewImage(context: Context, resultBitmap: Bitmap, data: MediaData) {
     // The prefix marks images saved by this app; data.fileName is expected to carry the extension
     // used to look up the MIME type.
     val fileNameWithExt = SCREENSHOT_FROM_CHIPK + data.fileName

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
@@ -23,6 +24,8 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix drawMatrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
     private OnViewDragListener dragListener;
+    private OnViewTapListener tapListener;
+    private final GestureDetector tapDetector;
     private boolean allowParentInterceptOnEdge = true;
     private float lastX;
     private float lastY;
@@ -48,6 +51,19 @@ public class PhotoView extends AppCompatImageView {
                 return true;
             }
         });
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (tapListener != null) {
+                    tapListener.onViewTap(PhotoView.this, e.getX(), e.getY());
+                }
+                return true;
+            }
+        });
+    }
+
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        tapListener = listener;
     }
 
     public void setOnViewDragListener(OnViewDragListener listener) {
@@ -91,6 +107,7 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        tapDetector.onTouchEvent(event);
         ViewParent parent = getParent();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -78,6 +78,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 class ChipKApplication : MultiDexApplication() {
     companion object {
@@ -97,7 +98,8 @@ class ChipKApplication : MultiDexApplication() {
             // the key store source set up after them, build on Tink being registered.
             CryptoHelper.registerTink()
             startKoin {
-                androidLogger()
+                // Koin 2.1.6 logs each definition's duration at lower levels, which fails on this Kotlin (measureDuration)
+                androidLogger(Level.ERROR)
                 androidContext(this@ChipKApplication)
                 modules(
                     listOf(
@@ -152,7 +154,7 @@ class ChipKApplication : MultiDexApplication() {
 
             // FlavorBehavior gets the application before the service adapter and AppsFlyer start,
             // and appId and clientId are read from it at the end of onCreate.
-            FlavorBehavior.application = this
+            FlavorBehavior.setApplication(this)
 
             // initialize service adapter
             val serviceAdapter = getKoin().get<ServiceAdapter>()
@@ -198,7 +200,7 @@ class ChipKApplication : MultiDexApplication() {
                     // Each resumed activity replaces the previous one, so the observer always
                     // holds the activity that resumed most recently. The reference is never
                     // cleared on pause or destroy.
-                    lifecycleObserver?.currentActivity = activity
+                    lifecycleObserver.setCurrentActivity(activity)
                 }
 
                 override fun onActivityPaused(activity: Activity) {

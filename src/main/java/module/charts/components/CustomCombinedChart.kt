@@ -69,6 +69,6 @@ open class CustomCombinedChart @JvmOverloads constructor(
      * Has no effect unless the touch listener is a NestedScrollChartTouchListener.
      */
     fun setForceLockParent(lock: Boolean) {
-        (onTouchListener as? NestedScrollChartTouchListener)?.forceLockParent = lock
+        (onTouchListener as? NestedScrollChartTouchListener)?.setForceLockParent(lock)
     }
 }

@@ -22,7 +22,7 @@ class RelativeColorBarDataSet(
     }
 
     override fun getEntryIndex(e: BarEntry): Int {
-        return super.getEntryIndex(e as Entry)
+        return super.getEntryIndex(e)
     }
 
     override fun getColor(index: Int): Int {

@@ -22,7 +22,7 @@ import module.charts.DataSetLabel
  * @property nameText 顯示名稱
  * @property representingColor 代表色的資源 id
  */
-abstract class ShareHolder<T, E : Entry> private constructor(
+abstract class ShareHolder<T : Any, E : Entry> private constructor(
     val nameText: String,
     @ColorRes val representingColor: Int
 ) : DataSetLabel<T, E> {
@@ -37,7 +37,7 @@ abstract class ShareHolder<T, E : Entry> private constructor(
     /**
      * 籌碼分佈各類持股比
      */
-    abstract class ChipDistributionShareHolder private constructor(
+    sealed class ChipDistributionShareHolder private constructor(
         nameText: String,
         @ColorRes representingColor: Int,
         override val label: String

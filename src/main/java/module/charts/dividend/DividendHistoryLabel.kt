@@ -22,7 +22,7 @@ import module.usecase.dividend.DividendHistory
  * Each label builds one chart data set from a list of DividendHistory rows; the row is stored as
  * each entry's data so highlights can reach the source record.
  */
-sealed class DividendHistoryLabel<E : Entry>(override val label: String) : DataSetLabel<E, DividendHistory> {
+sealed class DividendHistoryLabel<E : Entry>(override val label: String) : DataSetLabel<DividendHistory, E> {
     /**
      * Stacked bars: each entry carries two y values, and the two colors are applied in the same
      * order as the stack.

@@ -14,7 +14,7 @@ import variable.Const
  *
  * @see [indexTimeMapping]
  */
-class YearXAxisValueFormatter(private val indexTimeMapping: Map<Float, Calendar>) : ValueFormatter() {
+class YearXAxisValueFormatter(private val indexTimeMapping: Map<Float, Calendar?>) : ValueFormatter() {
 
     /**
      * Exact float lookup; any unmapped axis value yields an empty label rather than a year.

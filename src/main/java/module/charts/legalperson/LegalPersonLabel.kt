@@ -15,7 +15,7 @@ import java.util.Calendar
  * Each label turns one LegalPerson into one chart entry. The x value is the list index, not the
  * date, so all labels built from the same list line up.
  */
-sealed class LegalPersonLabel<out E : Entry>(override val label: String) : DataSetLabel<LegalPerson, E> {
+sealed class LegalPersonLabel<E : Entry>(override val label: String) : DataSetLabel<LegalPerson, E> {
 
     override fun getDateFromData(data: LegalPerson): Calendar = data.date
 
@@ -25,7 +25,7 @@ sealed class LegalPersonLabel<out E : Entry>(override val label: String) : DataS
      */
     object InstitutionalInvestorsBoughtSold : LegalPersonLabel<BarEntry>("InstitutionalInvestorsBoughtSold") {
         override fun createEntry(index: Int, data: LegalPerson) =
-            BarEntry(index.toFloat(), data.institutionalInvestorsBoughtSold, data)
+            BarEntry(index.toFloat(), data.institutionalInvestorsBoughtSold.toFloat(), data)
 
         override fun createDataSetFromEntries(entries: List<BarEntry>) = BarDataSet(entries, label).apply {
             colors = entries.getBarEntriesColors()
@@ -40,7 +40,7 @@ sealed class LegalPersonLabel<out E : Entry>(override val label: String) : DataS
 
     object ForeignBoughtSold : LegalPersonLabel<BarEntry>("ForeignBoughtSold") {
         override fun createEntry(index: Int, data: LegalPerson) =
-            BarEntry(index.toFloat(), data.foreignBoughtSold, data)
+            BarEntry(index.toFloat(), data.foreignBoughtSold.toFloat(), data)
 
         override fun createDataSetFromEntries(entries: List<BarEntry>) = BarDataSet(entries, label).apply {
             colors = entries.getBarEntriesColors()
@@ -53,7 +53,7 @@ sealed class LegalPersonLabel<out E : Entry>(override val label: String) : DataS
 
     object EntrustBoughtSold : LegalPersonLabel<BarEntry>("EntrustBoughtSold") {
         override fun createEntry(index: Int, data: LegalPerson) =
-            BarEntry(index.toFloat(), data.entrustBoughtSold, data)
+            BarEntry(index.toFloat(), data.entrustBoughtSold.toFloat(), data)
 
         override fun createDataSetFromEntries(entries: List<BarEntry>) = BarDataSet(entries, label).apply {
             colors = entries.getBarEntriesColors()
@@ -66,7 +66,7 @@ sealed class LegalPersonLabel<out E : Entry>(override val label: String) : DataS
 
     object DealerBoughtSold : LegalPersonLabel<BarEntry>("DealerBoughtSold") {
         override fun createEntry(index: Int, data: LegalPerson) =
-            BarEntry(index.toFloat(), data.dealerBoughtSold, data)
+            BarEntry(index.toFloat(), data.dealerBoughtSold.toFloat(), data)
 
         override fun createDataSetFromEntries(entries: List<BarEntry>) = BarDataSet(entries, label).apply {
             colors = entries.getBarEntriesColors()

@@ -81,19 +81,19 @@ abstract class ChartGestureListener : OnChartGestureListener {
 
     override fun onChartDoubleTapped(me: MotionEvent) = onDoubleTapped(me)
 
-    abstract fun onGestureStart(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture)
+    open fun onGestureStart(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {}
 
-    abstract fun onGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture)
+    open fun onGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {}
 
-    abstract fun onLongPressed(me: MotionEvent)
+    open fun onLongPressed(me: MotionEvent) {}
 
-    abstract fun onTranslate(me: MotionEvent, dX: Float, dY: Float)
+    open fun onTranslate(me: MotionEvent, dX: Float, dY: Float) {}
 
-    abstract fun onFling(me1: MotionEvent, me2: MotionEvent, velocityX: Float, velocityY: Float)
+    open fun onFling(me1: MotionEvent, me2: MotionEvent, velocityX: Float, velocityY: Float) {}
 
-    abstract fun onScale(me: MotionEvent, scaleX: Float, scaleY: Float)
+    open fun onScale(me: MotionEvent, scaleX: Float, scaleY: Float) {}
 
-    abstract fun onDoubleTapped(me: MotionEvent)
+    open fun onDoubleTapped(me: MotionEvent) {}
 
-    abstract fun onSingleTapped(me: MotionEvent)
+    open fun onSingleTapped(me: MotionEvent) {}
 }

@@ -23,7 +23,7 @@ import module.chipk.ColorCollection
  */
 sealed class MainForceLabel<E : Entry> constructor(
     override val label: String
-) : DataSetLabel<E, MainForce> {
+) : DataSetLabel<MainForce, E> {
 
     /**
      * Dates come from the row, letting index based x values be mapped back to a calendar date.

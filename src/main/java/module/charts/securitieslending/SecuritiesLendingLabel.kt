@@ -27,7 +27,7 @@ sealed class SecuritiesLendingLabel<E : Entry>(
         override fun createEntry(index: Int, data: SecuritiesLending): Entry {
             return Entry(
                 index.toFloat(),
-                data.marginTradingBalance,
+                data.marginTradingBalance.toFloat(),
                 data
             )
         }
@@ -59,7 +59,7 @@ sealed class SecuritiesLendingLabel<E : Entry>(
         override fun createEntry(index: Int, data: SecuritiesLending): BarEntry {
             return BarEntry(
                 index.toFloat(),
-                data.marginTradingDifference,
+                data.marginTradingDifference.toFloat(),
                 data
             )
         }
@@ -82,7 +82,7 @@ sealed class SecuritiesLendingLabel<E : Entry>(
         override fun createEntry(index: Int, data: SecuritiesLending): Entry {
             return Entry(
                 index.toFloat(),
-                data.shortSellingBalance,
+                data.shortSellingBalance.toFloat(),
                 data
             )
         }
@@ -107,7 +107,7 @@ sealed class SecuritiesLendingLabel<E : Entry>(
         override fun createEntry(index: Int, data: SecuritiesLending): BarEntry {
             return BarEntry(
                 index.toFloat(),
-                data.shortSellingDifference,
+                data.shortSellingDifference.toFloat(),
                 data
             )
         }
@@ -158,7 +158,7 @@ sealed class SecuritiesLendingLabel<E : Entry>(
         override fun createEntry(index: Int, data: SecuritiesLending): Entry {
             return Entry(
                 index.toFloat(),
-                data.shortSellingCreditBalance,
+                data.shortSellingCreditBalance.toFloat(),
                 data
             )
         }

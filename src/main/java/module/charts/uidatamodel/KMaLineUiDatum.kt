@@ -40,15 +40,15 @@ data class KMaLineUiDatum(
         val defaultKMaLineUiData = listOf(
             KMaLineUiDatum(
                 value = 5,
-                color = R.color.color_1d72c9.getColor()
+                color = getColor(R.color.color_1d72c9)
             ),
             KMaLineUiDatum(
                 value = 20,
-                color = R.color.color_ef9b01.getColor()
+                color = getColor(R.color.color_ef9b01)
             ),
             KMaLineUiDatum(
                 value = 60,
-                color = R.color.color_f2f100.getColor()
+                color = getColor(R.color.color_f2f100)
             )
         )
     }

@@ -60,7 +60,7 @@ class ChannelBlockUserRepositoryImpl(
                     key = cacheKey,
                     data = data,
                     type = GenericOf(List::class.java, Long::class.javaObjectType),
-                    period = 5,
+                    lastPeriod = 5,
                     timeUnit = TimeUnit.MINUTES
                 )
             }

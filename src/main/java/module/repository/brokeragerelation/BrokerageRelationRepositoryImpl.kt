@@ -64,7 +64,7 @@ class BrokerageRelationRepositoryImpl(
                 // request instead of starting another.
                 cachedSource[cacheKey] = result
             }
-            return result
+            return result!!
         }
     }
 

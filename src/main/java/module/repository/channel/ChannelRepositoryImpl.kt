@@ -23,8 +23,8 @@ internal class ChannelRepositoryImpl(
                     appId = user.appId,
                     channelId = request.channelId,
                     fetchCount = request.fetchCount,
-                    startIndex = request.skipCount,
-                    infoFlag = NeedInfo.All.value
+                    skipCount = request.skipCount,
+                    needInfo = NeedInfo.All.value
                 )
             }
             is Request.Followed -> {
@@ -34,8 +34,8 @@ internal class ChannelRepositoryImpl(
                     appId = user.appId,
                     channelId = request.channelId,
                     fetchCount = request.fetchCount,
-                    startIndex = request.skipCount,
-                    infoFlag = NeedInfo.All.value
+                    skipCount = request.skipCount,
+                    needInfo = NeedInfo.All.value
                 )
             }
         }.map { getChannelsResponse ->

@@ -50,9 +50,9 @@ class DividendHistoryRepositoryImpl(
     override fun setCachedData(cacheKey: String, data: List<RepositoryDividendHistory>) {
         diskCache?.putExpirable(
             key = cacheKey,
-            objects = data,
+            data = data,
             type = ListOf(RepositoryDividendHistory::class.java),
-            period = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

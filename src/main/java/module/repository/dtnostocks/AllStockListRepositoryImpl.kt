@@ -7,6 +7,7 @@ import io.reactivex.Single
 import module.cache.CacheKey
 import module.cache.DiskCache
 import module.cache.GenericOf
+import module.cache.ListOf
 import module.cache.getExpirable
 import module.cache.putExpirable
 import module.repository.NoArgumentBaseRepository
@@ -46,17 +47,17 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
         // stored lists expire after one day.
         diskCache?.putExpirable(key = cacheKeyValue,
                 data = data,
-                type = GenericOf(target = List::class.java, type = RepositoryStock::class.java),
+                type = ListOf(RepositoryStock::class.java),
                 lastPeriod = 1,
-                expireTimeUnit = TimeUnit.DAYS)
+                timeUnit = TimeUnit.DAYS)
     }
 
     override fun getCachedData(cacheKey: String): List<RepositoryStock>? {
         // The cast is unchecked because the element type is only given to the cache at runtime; a
         // null cache or a miss yields null.
         @Suppress("UNCHECKED_CAST")
-        return diskCache?.getExpirable(key = cacheKeyValue,
-                type = GenericOf(target = List::class.java, type = RepositoryStock::class.java))
+        return diskCache?.getExpirable<List<RepositoryStock>>(key = cacheKeyValue,
+                type = ListOf(RepositoryStock::class.java))
                 as List<RepositoryStock>?
     }
 

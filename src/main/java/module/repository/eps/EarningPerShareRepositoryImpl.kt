@@ -46,11 +46,11 @@ class EarningPerShareRepositoryImpl(
     private fun getDataFromService(stockId: String): Single<List<RepositoryEarningPerShare>> {
         return mobileService.getEarningPerShare(
             authToken = user.authToken,
-            authId = user.guid,
-            apiKey = user.appId,
+            guid = user.guid,
+            appId = user.appId,
             stockId = stockId,
             jsonParser = jsonParser
-        ).map {
+        ).map<List<RepositoryEarningPerShare>> {
             // Output keeps service order and may be shorter than the input when rows are skipped.
             val result = mutableListOf<RepositoryEarningPerShare>()
             for (e in it) {

@@ -32,7 +32,7 @@ class FundHeldStockListRepositoryImpl(
         return Maybe.fromCallable {
             diskCache?.getExpirable<RepositoryFundHeldStockList>(
                 key = getCacheKey(fundId),
-                valueClazz = RepositoryFundHeldStockList::class.java
+                type = RepositoryFundHeldStockList::class.java
             )
         }
     }
@@ -109,7 +109,7 @@ class FundHeldStockListRepositoryImpl(
             diskCache?.putExpirable(
                 key = cacheKey,
                 data = repositoryFundAllData,
-                valueClazz = RepositoryFundHeldStockList::class.java,
+                type = RepositoryFundHeldStockList::class.java,
                 lastPeriod = 1,
                 timeUnit = TimeUnit.DAYS
             )

@@ -54,7 +54,7 @@ class FundNetAssetValueRepositoryImpl(
             authToken = user.authToken,
             appId = user.appId,
             fundId = fundId
-        ).map { list ->
+        ).map<List<RepositoryFundNetAssetValue>> { list ->
             val repositoryList = mutableListOf<RepositoryFundNetAssetValue>()
             // An item is dropped when its date string does not parse or its value is NaN; an empty
             // service list yields an empty list that is still cached.

@@ -74,7 +74,7 @@ class IndexChipAnalysisRepositoryImpl(
      * Returns null when there is no disk cache, which the base repository sees as a miss.
      */
     override fun getCachedData(cacheKey: String): RepositoryIndexAnalysis? {
-        return diskCache?.getExpirable(
+        return diskCache?.getExpirable<RepositoryIndexAnalysis>(
                 key = cacheKey,
                 type = RepositoryIndexAnalysis::class.java
         )

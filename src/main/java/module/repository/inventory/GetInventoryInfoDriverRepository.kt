@@ -45,18 +45,18 @@ class GetInventoryInfoDriverRepository(
                             EncryptedInventoryRequest.EncryptedUserData(
                                 brokerId = it.brokerId
                                     .urlEncode(),
-                                userName = doEncrypt(it.account, rsaCipherModel),
-                                password = doEncrypt(it.password, rsaCipherModel),
-                                dataAesSecretKey =
+                                encryptedAccount = doEncrypt(it.account, rsaCipherModel),
+                                encryptedPassword = doEncrypt(it.password, rsaCipherModel),
+                                encryptedAesKey =
                                 doEncrypt(inventoryAesData.aesKey, rsaCipherModel),
-                                dataAesSecretIv =
+                                encryptedAesIv =
                                 doEncrypt(inventoryAesData.aesIv, rsaCipherModel)
                             )
                         )
                     ),
                     user.authToken
                 )
-                    .toObservable()
+                    .toObservable<InventoryDiff>()
                     .onErrorReturn { t ->
                         it.exception = t
                         it

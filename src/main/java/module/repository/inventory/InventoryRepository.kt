@@ -35,7 +35,7 @@ class InventoryRepository(
     private val backendUser = User(
         appId = user.appId,
         guid = user.guid,
-        loginToken = user.authToken
+        authToken = user.authToken
     )
 
     private val wsSignalFlowable: Flowable<WsSignal> =
@@ -56,7 +56,7 @@ class InventoryRepository(
             .doOnSubscribe {
                 //建立連線
                 inventoryWebSocketSignal.getWebSocketSignal(
-                    user = backendUser
+                    _user = backendUser
                 )
             }
             .doOnNext {

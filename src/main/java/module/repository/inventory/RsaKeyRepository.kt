@@ -18,7 +18,7 @@ import module.cache.putExpirable
  * 2.[forceFromNetwork] = false 的時候，先看本地快取有沒有資料，有的話就回傳快取，沒有的話再跟Server要求資料
  */
 internal class RsaKeyRepository(
-    private val diskCache: DiskCache<String>?,
+    private val diskCache: DiskCache?,
     private val brokerDataTransmissionService: BrokerDataTransmissionService,
     private val user: User
 ) {
@@ -57,7 +57,7 @@ internal class RsaKeyRepository(
         // A null from the callable (no cache, missing or expired entry) makes the Maybe complete
         // empty, which triggers the network fallback.
         return Maybe.fromCallable {
-            diskCache?.getExpirable(getRsaKeyKey(), ResponseRsaKey::class.java)
+            diskCache?.getExpirable<ResponseRsaKey>(getRsaKeyKey(), ResponseRsaKey::class.java)
         }
     }
 

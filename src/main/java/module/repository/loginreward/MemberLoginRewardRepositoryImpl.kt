@@ -16,7 +16,7 @@ import module.sharedpreferences.ChipKSharedPreferences
  * Maps login reward service responses to repository data types, using the user's app id or auth
  * token per call.
  */
-class MemberLoginRewardRepositoryImpl(
+class MemberLoginRewardRepositoryImpl internal constructor(
     private val loginRewardService: LoginRewardService,
     private val user: User,
     private val sharedPreferenceManager: ChipKSharedPreferences
@@ -61,7 +61,7 @@ class MemberLoginRewardRepositoryImpl(
                 CampaignInfo()
             } else {
                 //有活動，保留活動id
-                sharedPreferenceManager.setLoginRewardActivityId(activityData.id)
+                sharedPreferenceManager.loginRewardActivityId = activityData.id
                 // Storing the activity id happens inside map, so it runs only on a successful
                 // response that carries an activity; a response without one leaves the previously
                 // stored id untouched.
@@ -71,8 +71,8 @@ class MemberLoginRewardRepositoryImpl(
                     isActive = activityData.isActive,
                     startDate = activityData.startDate.toLong(),
                     endDate = activityData.endDate.toLong(),
-                    backgroundImageUrl = extraInfo?.backgroundImage ?: "",
-                    gates = giftList.toList()
+                    useBackgroundImage = extraInfo?.backgroundImage ?: "",
+                    giftDetails = giftList.toList()
                 )
             }
         }

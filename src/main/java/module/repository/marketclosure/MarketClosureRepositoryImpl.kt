@@ -55,7 +55,7 @@ class MarketClosureRepositoryImpl(
         // cache() makes all subscribers share one network call; doFinally clears the field after
         // success or error, so a failure is retried on the next call.
         return synchronized(this) {
-            cachedSource ?: mobileService.isShowKData
+            cachedSource ?: mobileService.getIsShowKData()
                     .map { it.isShowKData }
                     .doOnSuccess { isMarketClose ->
                         diskCache?.putExpirable(cacheKey,

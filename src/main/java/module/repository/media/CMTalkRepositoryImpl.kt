@@ -53,14 +53,14 @@ class CMTalkRepositoryImpl(
         withContext(Dispatchers.Default) {
             memoryCache.freeVideoList.addAll(dataList?.map { data ->
                 RepoFreeVideoListData(
-                    id = data.mediaId ?: 0,
-                    channelId = data.title ?: "",
-                    channelName = data.subtitle ?: "",
-                    startTime = data.createTime ?: 0,
-                    videoUrl = data.url ?: "",
-                    imageUrl = data.thumbnailUrl ?: "",
-                    seeingCount = data.viewCount ?: 0,
-                    videoDuration = data.duration ?: ""
+                    mediaId = data.mediaId ?: 0,
+                    title = data.title ?: "",
+                    subtitle = data.subtitle ?: "",
+                    createTime = data.createTime ?: 0,
+                    url = data.url ?: "",
+                    thumbnailUrl = data.thumbnailUrl ?: "",
+                    viewCount = data.viewCount ?: 0,
+                    duration = data.duration ?: ""
                 )
             } ?: listOf())
 

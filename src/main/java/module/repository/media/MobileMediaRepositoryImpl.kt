@@ -134,7 +134,7 @@ class MobileMediaRepositoryImpl(
                     previewImageUrl = webData.previewImageUrl ?: "",
                     title = webData.title ?: "",
                     hasAuth = webData.hasAuth ?: false,
-                    expireTimeMillisMillis = webData.expireTime ?: 0,
+                    expireTimeMillis = webData.expireTime ?: 0,
                     authorName = webData.authorName ?: "",
                     startTime = startTime,
                     tagList = mediaTagDataSet

@@ -34,7 +34,7 @@ class NotificationSettingsRepositoryImpl(
                 // The local flag is written from whatever the lookup resolved, including the
                 // default object when no entry matched, so it mirrors the server on every
                 // successful fetch regardless of which type was requested.
-                sharedPreferenceManager.setRewardActivityNeedNotify(response.isNeedPush)
+                sharedPreferenceManager.isRewardActivityNeedNotify = response.isNeedPush
                 RepositoryNotificationSetting(
                     settingName = response.settingName,
                     pushSettingId = response.pushSettingId,

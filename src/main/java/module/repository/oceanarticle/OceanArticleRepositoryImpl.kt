@@ -53,8 +53,8 @@ class OceanArticleRepositoryImpl(
      */
     override fun addNewsViewCount(articleId: Long): Completable {
         return mobileService.addNewsViewCount(
-            deviceGuid = user.guid,
-            memberId = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
             articleId = articleId
         )
@@ -86,7 +86,7 @@ class OceanArticleRepositoryImpl(
         // Returning null from the callable makes the Maybe complete empty, which triggers the
         // service fallback.
         return Maybe.fromCallable {
-            diskCache?.getExpirable(
+            diskCache?.getExpirable<ForumArticleInfo>(
                 key = getCacheKeyById(articleId.toString()),
                 type = ForumArticleInfo::class.java
             )?.takeIf {
@@ -103,8 +103,8 @@ class OceanArticleRepositoryImpl(
         fetchSize: Int
     ): Single<ForumArticleInfo> {
         return mobileService.getArticleRetweetList(
-            deviceGuid = user.guid,
-            memberId = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
             articleId = articleId,
             beginIndex = beginIndex,
@@ -117,8 +117,8 @@ class OceanArticleRepositoryImpl(
                     key = getCacheKeyById(articleId.toString()),
                     type = ForumArticleInfo::class.java,
                     data = it,
-                    expirableTime = 10,
-                    expirableTimeUnit = TimeUnit.MINUTES
+                    lastPeriod = 10,
+                    timeUnit = TimeUnit.MINUTES
                 )
             }
     }
@@ -129,7 +129,7 @@ class OceanArticleRepositoryImpl(
         fetchSize: Int
     ): Maybe<OceanNewsInfo> {
         return Maybe.fromCallable {
-            diskCache?.getExpirable(
+            diskCache?.getExpirable<OceanNewsInfo>(
                 key = getCacheKeyById(stockId),
                 type = OceanNewsInfo::class.java
             )?.takeIf {
@@ -166,16 +166,16 @@ class OceanArticleRepositoryImpl(
         )
         val currentDate = format.format(calendar)
         return mobileService.getOceanNewsList(
-            deviceGuid = user.guid,
-            memberId = user.authToken,
+            guid = user.guid,
+            authToken = user.authToken,
             appId = user.appId,
-            articleId = baseArticleId,
+            baseArticleId = baseArticleId,
             fetchSize = fetchSize,
-            stockId = stockId,
-            board = "1_$stockId|$stockName,2,4_1",
-            searchTerm = currentDate,
-            timeInterval = 240,
-            sourceType = 1
+            stockid = stockId,
+            condition = "1_$stockId|$stockName,2,4_1",
+            fromDate = currentDate,
+            beforeDays = 240,
+            filterType = 1
         ).subscribeOn(Schedulers.io())
             .doOnSuccess {
                 // Stored per stockId regardless of baseArticleId, so a later call with another
@@ -184,8 +184,8 @@ class OceanArticleRepositoryImpl(
                     key = getCacheKeyById(stockId),
                     type = OceanNewsInfo::class.java,
                     data = it,
-                    expirableTime = 10,
-                    expirableTimeUnit = TimeUnit.MINUTES
+                    lastPeriod = 10,
+                    timeUnit = TimeUnit.MINUTES
                 )
             }
     }

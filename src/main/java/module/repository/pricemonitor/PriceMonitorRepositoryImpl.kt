@@ -37,16 +37,16 @@ class PriceMonitorRepositoryImpl(
         repositoryAddCondition: RepositoryAddCondition
     ): Completable {
         return priceMonitorService.addPriceMonitorCondition(
-            requestAddCondition = RequestAddCondition(
+            body = RequestAddCondition(
                 appId = user.appId,
                 guid = user.guid,
                 stockId = repositoryAddCondition.stockId,
                 strategyId = repositoryAddCondition.monitorStrategy.strategyId,
-                conditionDetail = RequestAddCondition.AddConditionParam(
+                addConditionParam = RequestAddCondition.AddConditionParam(
                     monitorPrice = repositoryAddCondition.monitorPrice
                 )
             ),
-            authToken = user.authToken
+            bearer = user.authToken
         ).subscribeOn(Schedulers.io())
     }
 
@@ -57,8 +57,8 @@ class PriceMonitorRepositoryImpl(
     override fun getPriceMonitorConditions(): Single<List<RepositoryPriceMonitorCondition>> {
         return priceMonitorService.getPriceMonitorConditions(
             appId = user.appId,
-            userId = user.guid,
-            authToken = user.authToken
+            userGuid = user.guid,
+            bearer = user.authToken
         ).subscribeOn(Schedulers.io())
             .map { conditions ->
                 conditions.map { condition ->
@@ -66,8 +66,8 @@ class PriceMonitorRepositoryImpl(
                         conditionId = condition.conditionId,
                         stockId = condition.stockId,
                         monitorStrategy = condition.strategyId.toRepositoryPriceMonitorStrategy(),
-                        targetPrice = condition.conditionDetail.monitorPrice,
-                        isNotify = condition.isNeedNotify
+                        monitorPrice = condition.conditionDetail.monitorPrice,
+                        isNeedNotify = condition.isNeedNotify
                     )
                 }
             }
@@ -84,7 +84,7 @@ class PriceMonitorRepositoryImpl(
         return when (repositoryUpdateCondition) {
             is RepositoryUpdateCondition.RepositoryUpdateMonitorCondition -> {
                 priceMonitorService.updatePriceMonitorCondition(
-                    requestUpdateCondition = RequestUpdateCondition(
+                    body = RequestUpdateCondition(
                         appId = user.appId,
                         guid = user.guid,
                         conditionId = repositoryUpdateCondition.conditionId,
@@ -93,18 +93,18 @@ class PriceMonitorRepositoryImpl(
                             monitorPrice = repositoryUpdateCondition.monitorPrice
                         )
                     ),
-                    authToken = user.authToken
+                    bearer = user.authToken
                 )
             }
             is RepositoryUpdateCondition.RepositoryUpdateIsNotify -> {
                 priceMonitorService.updateIsPriceMonitorNeedNotify(
-                    requestUpdateIsNeedNotify = RequestUpdateIsNeedNotify(
+                    body = RequestUpdateIsNeedNotify(
                         appId = user.appId,
                         guid = user.guid,
                         conditionId = repositoryUpdateCondition.conditionId,
                         isNeedNotify = repositoryUpdateCondition.isNeedNotify
                     ),
-                    authToken = user.authToken
+                    bearer = user.authToken
                 )
             }
         }.subscribeOn(Schedulers.io())
@@ -117,12 +117,12 @@ class PriceMonitorRepositoryImpl(
         repositoryDeleteCondition: RepositoryDeleteCondition
     ): Completable {
         return priceMonitorService.deletePriceMonitorCondition(
-            requestDeleteCondition = RequestDeleteCondition(
+            body = RequestDeleteCondition(
                 appId = user.appId,
                 guid = user.guid,
                 conditionId = repositoryDeleteCondition.conditionId
             ),
-            authToken = user.authToken
+            bearer = user.authToken
         ).subscribeOn(Schedulers.io())
     }
 
@@ -132,8 +132,8 @@ class PriceMonitorRepositoryImpl(
     override fun getPriceNotificationHistory(): Single<List<RepositoryPriceMonitorNotification>> {
         return priceMonitorService.getPriceNotificationHistory(
             appId = user.appId,
-            userId = user.guid,
-            authToken = user.authToken
+            userGuid = user.guid,
+            bearer = user.authToken
         ).subscribeOn(Schedulers.io())
             .map { items ->
                 items.map { item ->

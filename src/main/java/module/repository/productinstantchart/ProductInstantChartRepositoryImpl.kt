@@ -39,8 +39,8 @@ class ProductInstantChartRepositoryImpl(
                     guid = user.guid,
                     authToken = user.authToken,
                     appId = user.appId,
-                    commodityIdList = listOf(productId),
-                    statusCode = listOf(code)
+                    commKeys = listOf(productId),
+                    statusCodes = listOf(code)
                 )
             }
             .filter { it.isSuccess && !it.isTimeout && it.tickInfoSet.size == 1 }
@@ -91,21 +91,21 @@ class ProductInstantChartRepositoryImpl(
                         ?: 0L,
                     totalVolume = tickInfo.totalVolume,
                     totalPrice = tickInfo.totalPrice,
-                    totalTickSize = tickInfo.preTotalVolume,
-                    upProduct = tickInfo.upQty,
-                    upLimitProduct = tickInfo.ceilQty,
-                    downProduct = tickInfo.downQty,
-                    downLimitProduct = tickInfo.floorQty,
-                    totalSellStock = tickInfo.totalMarketBuySt,
-                    totalBuyStock = tickInfo.totalMarketSellSt,
-                    marketTimeInSecond = latestChartData?.time ?: 0L,
-                    startTradeTime = TimeUnit.MILLISECONDS.toSeconds(startCalendar.timeInMillis),
-                    endTradeTime = TimeUnit.MILLISECONDS.toSeconds(endCalendar.timeInMillis),
+                    previousTotalVolume = tickInfo.preTotalVolume,
+                    growingCount = tickInfo.upQty,
+                    hitLimitUpCount = tickInfo.ceilQty,
+                    fallingCount = tickInfo.downQty,
+                    hitLimitDownCount = tickInfo.floorQty,
+                    totalMarketSellSt = tickInfo.totalMarketBuySt,
+                    totalMarketBuySt = tickInfo.totalMarketSellSt,
+                    tickTimeInSeconds = latestChartData?.time ?: 0L,
+                    marketStartTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(startCalendar.timeInMillis),
+                    marketEndTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(endCalendar.timeInMillis),
                     historyPrices = tickInfo.chartData.map {
                         HistoryPrice(
                             closePrice = it.closePrice,
-                            lowPrice = it.lowestPrice,
-                            highPrice = it.highestPrice,
+                            lowestPrice = it.lowestPrice,
+                            highestPrice = it.highestPrice,
                             openPrice = it.openPrice,
                             averagePrice = it.averagePrice,
                             time = it.time,
@@ -150,8 +150,8 @@ class ProductInstantChartRepositoryImpl(
                 // Only history and its derived fields are merged; all other values come from the
                 // newest reply.
                 newData.copy(
-                    lastTickVolume = lastHistoryPrice?.volume ?: 0L,
-                    marketTimeInSecond = lastHistoryPrice?.time ?: 0L,
+                    tickVolume = lastHistoryPrice?.volume ?: 0L,
+                    tickTimeInSeconds = lastHistoryPrice?.time ?: 0L,
                     historyPrices = dailyHistoryPrices
                 )
             }
@@ -200,21 +200,21 @@ class ProductInstantChartRepositoryImpl(
                     tickVolume = historyPrices.lastOrNull()?.volume ?: 0L,
                     totalVolume = response.totalQty,
                     totalPrice = 0L,
-                    totalTickSize = 0L,
-                    upProduct = 0,
-                    upLimitProduct = 0,
-                    downProduct = 0,
-                    downLimitProduct = 0,
-                    totalSellStock = 0,
-                    totalBuyStock = 0,
-                    marketTimeInSecond = response.marketTime,
-                    startTradeTime = response.startTime,
-                    endTradeTime = response.endTime,
+                    previousTotalVolume = 0L,
+                    growingCount = 0,
+                    hitLimitUpCount = 0,
+                    fallingCount = 0,
+                    hitLimitDownCount = 0,
+                    totalMarketSellSt = 0,
+                    totalMarketBuySt = 0,
+                    tickTimeInSeconds = response.marketTime,
+                    marketStartTimeInSeconds = response.startTime,
+                    marketEndTimeInSeconds = response.endTime,
                     historyPrices = historyPrices.map {
                         HistoryPrice(
                             closePrice = it.closePrice,
-                            lowPrice = it.lowestPrice,
-                            highPrice = it.highestPrice,
+                            lowestPrice = it.lowestPrice,
+                            highestPrice = it.highestPrice,
                             openPrice = it.openPrice,
                             averagePrice = it.averagePrice,
                             time = it.time,

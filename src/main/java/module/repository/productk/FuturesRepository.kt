@@ -67,7 +67,7 @@ class FuturesRepository(
         // Completes empty when there is no disk cache or no unexpired entry, which triggers the
         // network fallback.
         return Maybe.fromCallable {
-            diskCache?.getExpirable(
+            diskCache?.getExpirable<FuturesDataResponse>(
                 key = getFuturesDataKey(),
                 type = FuturesDataResponse::class.java
             ) as FuturesDataResponse?

@@ -60,7 +60,7 @@ class IndexRepository(
         // Returns empty if the disk cache is absent or the entry is missing or expired, so the
         // network is used.
         return Maybe.fromCallable {
-            diskCache?.getExpirable(
+            diskCache?.getExpirable<IndexDataResponse>(
                 key = getIndexDataKey(),
                 type = IndexDataResponse::class.java
             ) as IndexDataResponse?

@@ -18,7 +18,7 @@ class RealtimeChipConditionRepositoryWebSocketImpl(
         // with an empty list as the first emission.
         return manager.getChannelEvent(ChipsKStockPicking::class to emptyArray<IHistoryParam>())
             .observeOn(Schedulers.computation())
-            .scan(emptyList()) { oldData, event ->
+            .scan(emptyList<RealtimeChipConditionResponse>()) { oldData: List<RealtimeChipConditionResponse>, event: ChannelEvent ->
                 val result = when (event) {
                     is ChannelEvent.Message.Output -> {
                         getOutputResult(oldData, event)

@@ -92,7 +92,7 @@ class StockProfileRepositoryImpl(
                     priceChanged = profile.priceChanged,
                     priceChangedPercentage = profile.priceChangedPercentage,
                     volume = profile.volume,
-                    limitUpOrLimitDown = profile.isLimitUpOrLimitDown,
+                    limitUpOrLimitDown = profile.isLimitUpOrLimitDown(),
                     oneDayMainForce = profile.oneDayMainForce,
                     fiveDayMainForce = profile.fiveDayMainForce,
                     twentyDayMainForce = profile.twentyDayMainForce

@@ -67,8 +67,7 @@ class StockStatusRepositoryImpl(
     synchronized(cacheLock) {
       val lockedSingle = cacheSingle
       if (lockedSingle == null) {
-        val singleSource = getStockStatus(
-          mobileService,
+        val singleSource = mobileService.getStockStatus(
           user.guid,
           user.authToken,
           user.appId,
@@ -99,10 +98,10 @@ class StockStatusRepositoryImpl(
                 // Only entries with a non-empty stockId reach this point.
                 RepositoryStockStatus(
                   stockId = stockStatus.stockId,
-                  marketType = marketType,
-                  dispositionFlag = isDisposition,
-                  attentionFlag = isAttention,
-                  dayTrade = dayTrading
+                  market = marketType,
+                  isDisposition = isDisposition,
+                  isAttention = isAttention,
+                  dayTrading = dayTrading
                 )
               }
           }

@@ -23,8 +23,7 @@ class CandlestickChartSporadicStockCommodityDataManager(
     /**
      * Keys whose list is empty contribute no cache entry.
      */
-    override val allCache: List<Cache>
-        get() = _latestStatisticsMap.mapNotNull { (_, value) ->
+    override fun getAllCache(): List<Cache> = _latestStatisticsMap.mapNotNull { (_, value) ->
             if (value.isEmpty()) null else Cache.Multiple(value)
         }
 
@@ -58,7 +57,7 @@ class CandlestickChartSporadicStockCommodityDataManager(
      */
     override fun checkLatestData(event: ChannelEvent.Message.History.Addition): Pair<Boolean, ChannelEvent.Message> {
         val data = event.dataCollection
-            .map(configuration.parser::parse)
+            .mapNotNull(configuration.parser::parse)
         data.filterIsInstance<CandlestickChartSporadicStockCommodity>()
             .groupBy(CandlestickChartSporadicStockCommodity::commKey)
             .entries
@@ -67,8 +66,8 @@ class CandlestickChartSporadicStockCommodityDataManager(
             }
         // Output carries every parsed item, including ones that are not bars for this type.
         return true to Output(
-            kType = CandlestickChartSporadicStockCommodity::class,
-            data = data
+            kClass = CandlestickChartSporadicStockCommodity::class,
+            collection = data
         )
     }
 
@@ -101,7 +100,7 @@ class CandlestickChartSporadicStockCommodityDataManager(
                                 commKey = stockId,
                                 index = index,
                                 volume = find.volume + event.tickVolume,
-                                tickPrice = event.closePrice,
+                                closePrice = event.closePrice,
                                 timeInMillis = event.dealTimeInMillis
                             )
                         )
@@ -116,7 +115,7 @@ class CandlestickChartSporadicStockCommodityDataManager(
                             commKey = stockId,
                             index = index,
                             volume = event.tickVolume,
-                            tickPrice = event.closePrice,
+                            closePrice = event.closePrice,
                             timeInMillis = event.dealTimeInMillis
                         )
                     )
@@ -125,8 +124,8 @@ class CandlestickChartSporadicStockCommodityDataManager(
                 val collectTemp = temp.distinctBy { it.index }.sortedBy(CandlestickChartSporadicStockCommodity::index)
                 _latestStatisticsMap[stockId] = collectTemp
                 true to Output(
-                    kType = CandlestickChartSporadicStockCommodity::class,
-                    data = collectTemp
+                    kClass = CandlestickChartSporadicStockCommodity::class,
+                    collection = collectTemp
                 )
             }
             else -> false to event

@@ -55,7 +55,7 @@ class TickAveragePriceSporadicStockTickDataManager(
     override fun checkLatestData(event: ChannelEvent.Message.History.Addition): Pair<Boolean, ChannelEvent.Message> {
         // Map DataCollection to TickAveragePriceSporadicStockTick
         val parsedList = event.dataCollection
-            .map { configuration.parser.parse(it) }
+            .mapNotNull { configuration.parser.parse(it) }
         // Parsed items of other types are dropped here, yet the output below still carries the
         // full parsedList.
         val dataList = parsedList
@@ -94,10 +94,10 @@ class TickAveragePriceSporadicStockTickDataManager(
 
                 // Create a new TickAveragePriceSporadicStockTick instance
                 val newStat = TickAveragePriceSporadicStockTick(
-                    uuid = event.serialNumber,
+                    serialNumber = event.serialNumber,
                     commKey = stockId,
                     index = index,
-                    price = event.averagePrice
+                    averagePrice = event.averagePrice
                 )
 
                 // Get the current statistics list for the stockId, or an empty list if none exists

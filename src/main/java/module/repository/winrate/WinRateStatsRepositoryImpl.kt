@@ -31,7 +31,7 @@ class WinRateStatsRepositoryImpl(
      * getDataFromService.
      */
     override fun getWinRateStats(): Single<List<RepositoryWinRateStats>> {
-        return data
+        return getData()
     }
 
     override fun getDataFromService(): Single<List<RepositoryWinRateStats>> {
@@ -70,8 +70,8 @@ class WinRateStatsRepositoryImpl(
         diskCache?.putExpirable(
             key = cacheKey,
             data = data,
-            cacheType = ListOf(RepositoryWinRateStats::class.java),
-            timeToLive = 1,
+            type = ListOf(RepositoryWinRateStats::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }
@@ -80,7 +80,7 @@ class WinRateStatsRepositoryImpl(
         // Returns null when there is no disk cache or no unexpired entry.
         return diskCache?.getExpirable(
             key = cacheKey,
-            cacheType = ListOf(RepositoryWinRateStats::class.java)
+            type = ListOf(RepositoryWinRateStats::class.java)
         )
     }
 }

@@ -12,7 +12,7 @@ interface ChannelListUseCase {
    /**
     * 채널 리스트 가져오기
     */
-   fun getChannel() : Flowable<List<Channel>>
+   val channel: Flowable<List<Channel>>
 
    /**
     * 더 많은 채널 리스트 가져오기

@@ -12,7 +12,7 @@ import module.repository.channel.ChannelRepository
  * Keeps one growing list of channels for a request and pushes every change through
  * channelProcessor.
  */
-class ChannelListUseCaseImpl(
+class ChannelListUseCaseImpl internal constructor(
         private val request: Request,
         private val channelRepository: ChannelRepository,
         private val channelOperationUseCase: ChannelOperationUseCase

@@ -5,7 +5,7 @@ import module.repository.channel.ChannelRepository
 import module.repository.usermodify.UserModifyRepository
 import module.usecase.blocklist.BlocklistUseCase
 
-class ChannelOperationUseCaseImpl(
+class ChannelOperationUseCaseImpl internal constructor(
         private val channelRepository: ChannelRepository,
         private val userModifyRepository: UserModifyRepository,
         private val blocklistUseCase: BlocklistUseCase

@@ -32,7 +32,7 @@ class FundHeldStockHistoryUseCaseImpl(
                         fundName = fundPerformance.fundName,
                         date = repositoryFundHeld.date,
                         heldThousandVolume = repositoryFundHeld.heldThousandVolume,
-                        holdingChanged = if (repositoryFundHeld.isHeldChangedValid())
+                        holdingChanged = if (repositoryFundHeld.isHeldChangedValid)
                             FundHeldStockHistory.HoldingChanged.Amount(repositoryFundHeld.heldChanged)
                         else
                             FundHeldStockHistory.HoldingChanged.New,

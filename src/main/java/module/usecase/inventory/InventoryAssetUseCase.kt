@@ -41,7 +41,7 @@ class InventoryAssetUseCase(
             // With a remembered broker only that broker's inventory is used, whatever its import
             // status; otherwise all imported brokers are merged.
             if (!brokerName.isNullOrEmpty()) {
-                val status = inventoryEncryption.currentInventory.firstOrNull {
+                val status = inventoryEncryption.getCurrentInventory().firstOrNull {
                     it.brokerName == brokerName
                 }
                 val inventoriesFromSp = status?.inventories
@@ -72,7 +72,7 @@ class InventoryAssetUseCase(
             } else {
                 // Inventories from every broker with importStatus set are concatenated; duplicate
                 // stock ids across brokers stay as separate rows.
-                inventoryEncryption.currentInventory.filter {
+                inventoryEncryption.getCurrentInventory().filter {
                     it.importStatus
                 }.forEach {
                     val inventories = it.inventories

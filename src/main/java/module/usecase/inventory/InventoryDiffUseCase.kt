@@ -42,7 +42,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                 // A brokerId that is not imported yet falls back to a fresh BrokerImportedStatus
                 // carrying the given account and password.
                 val broker =
-                    inventoryEncryption.currentInventory
+                    inventoryEncryption.getCurrentInventory()
                         .firstOrNull { broker ->
                             broker.brokerId == brokerId
                         } ?: BrokerImportedStatus()
@@ -51,7 +51,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
             }
             else {
                 // An empty brokerId requests every imported broker with its stored credentials.
-                BrokerImportedStatus.toInventoryMap(inventoryEncryption.currentInventory)
+                BrokerImportedStatus.toInventoryMap(inventoryEncryption.getCurrentInventory())
             }
         }
             .flatMap { inventoryDiffMap ->
@@ -88,7 +88,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                                 is WsSignal.WsSignalOnMessage -> {
                                     count++
                                     val inventoryWebSocketResponse =
-                                        GlobalInstance.getJsonParser().fromJson(
+                                        GlobalInstance.getJsonParser().fromJson<InventoryWebSocketResponse>(
                                             it.text, InventoryWebSocketResponse::class.java)
                                     // A missing wsData is decrypted as an empty string; a failed
                                     // decrypt yields the text "Decrypt fail." in place of the
@@ -99,7 +99,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                                             this.getOrDefault("Decrypt fail.")
                                         }
                                     val inventoryInfo =
-                                        GlobalInstance.getJsonParser().fromJson(
+                                        GlobalInstance.getJsonParser().fromJson<InventoryInfo>(
                                             data, InventoryInfo::class.java)
                                     // Clearing the exception marks a broker as answered, so the
                                     // doOnSuccess step stores its new inventories.
@@ -113,7 +113,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                                 is WsSignal.WsSignalOnErrorMessage -> {
                                     count++
                                     val inventoryWebSocketResponse =
-                                        GlobalInstance.getJsonParser().fromJson(
+                                        GlobalInstance.getJsonParser().fromJson<InventoryWebSocketResponse>(
                                             it.text, InventoryWebSocketResponse::class.java)
                                     val diff = inventoryDiffMap[inventoryWebSocketResponse.brokerId]?.apply {
                                         // The broker keeps its request entry but now carries the
@@ -162,7 +162,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                             }
                             // Only brokers already in currentInventory are updated; a result for a
                             // broker not in the list is not added.
-                            inventoryEncryption.currentInventory.apply {
+                            inventoryEncryption.getCurrentInventory().apply {
                                 list.forEach { inventory ->
                                     this.firstOrNull { broker ->
                                         broker.brokerId == inventory.brokerId
@@ -186,7 +186,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                                 /**
                                  * Update inventory sync time.
                                  */
-                                SharedPreferencesManager.instance.setInventorySyncTime(TimeUtils.getInventoryDateFormat(
+                                SharedPreferencesManager.getInstance().setInventorySyncTime(TimeUtils.getInventoryDateFormat(
                                     this.map { it.importTime }.filter { it != -1L }.min()))
                             }
                         }

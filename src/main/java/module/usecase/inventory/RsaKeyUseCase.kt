@@ -8,7 +8,7 @@ import module.repository.inventory.RsaKeyRepository
 /**
  * The use case of RsaKey.
  */
-class RsaKeyUseCase(
+class RsaKeyUseCase internal constructor(
     private val rsaKeyRepository: RsaKeyRepository,
 ) {
 
@@ -17,7 +17,7 @@ class RsaKeyUseCase(
      */
     fun getValidPublicRsaKey(): Single<String> {
         return rsaKeyRepository.getRsaKey(
-            isForceGetRsaKeyFromNetWork = SharedPreferencesManager.getInstance().isForceGetRsaKeyFromNetWork
+            forceFromNetwork = SharedPreferencesManager.getInstance().isForceGetRsaKeyFromNetWork
         ).flatMap { rsaKey ->
             Log.d("Inv_InitRsa", "${rsaKey.publicRsaKey}")
             // Null or empty keys fail the Single instead of emitting an empty string.

@@ -114,22 +114,22 @@ class MemberLoginRewardUseCaseImpl(
                         }?.detail ?: NULL_DETAIL
 
                     RewardItem(
-                        rewardType = rewardType,
+                        type = rewardType,
                         id = prizeBase.id,
                         day = prizeBase.day,
                         name = prizeBase.name,
-                        icon = prizeBase.icon,
-                        detail = rewardDetail,
+                        image = prizeBase.icon,
+                        giftDetail = rewardDetail,
                         itemId = prizeBase.itemId,
                         itemValue = prizeBase.itemValue,
-                        isGetReward = isGetReward
+                        isReceived = isGetReward
                     )
                 }.let {
                     RewardStatus(
                         isLoginToday = loginStatus.isLoginToday,
                         loginDays = loginDays,
                         rewardList = it,
-                        useBackgroundImage = useBackgroundImage
+                        backgroundImage = useBackgroundImage
                     )
                 }
             }

@@ -9,14 +9,14 @@ import com.privovio.mobilebackend.chipk.variable.OceanArticleInfo
  * Int.MAX_VALUE change value.
  */
 fun UseCaseNews.toOceanArticleInfo() = OceanArticleInfo(
-        articleId = newsId.toInt(),
-        title = title,
-        link = sourceUrl,
-        calendar = newsCreatedTime,
-        clickCount = viewCount,
-        sourceName = sourceName,
-        mentionedStocks = mentionedStockTags.map { it.commKey },
-        retweetCount = retweetCount,
-        likeCount = likeCount,
-        isLiked = isLiked
+        newsId.toInt(),
+        title,
+        sourceUrl,
+        newsCreatedTime,
+        viewCount,
+        sourceName,
+        mentionedStockTags.map { it.commKey },
+        retweetCount,
+        likeCount,
+        isLiked
 )

@@ -496,6 +496,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mExtraLeftOffset;
     }
 
+    public void setLogEnabled(boolean enabled) {
+        mLogEnabled = enabled;
+    }
+
     public boolean isLogEnabled() {
         return mLogEnabled;
     }

@@ -156,7 +156,7 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         return removed;
     }
 
-    public int getEntryIndex(Entry e) {
+    public int getEntryIndex(T e) {
         return mValues.indexOf(e);
     }
 

@@ -63,7 +63,7 @@ enum class DeepLinkPage {
                 }
                 else -> PickStockPageType.BULL
             }
-            return RedirectPage.RecommendStock(pageType = pageType, subPage = 0).getIntent(context)
+            return RedirectPage.RecommendStock(pageType = pageType, index = 0).getIntent(context)
         }
     },
     /**

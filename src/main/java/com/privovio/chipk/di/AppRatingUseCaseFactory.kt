@@ -18,9 +18,9 @@ internal object AppRatingUseCaseFactory : Function2<Scope, DefinitionParameters,
         val inviteStoreRating =
             FirebaseRemoteConfig.getInstance().getBoolean(RemoteConfigKey.InviteStoreRating)
         return AppRatingUseCaseImpl(
-            inviteStoreRating = inviteStoreRating,
+            isRemoteSwitchEnable = inviteStoreRating,
             sharedPreferencesManager = scope.get(),
-            appVisitUseCase = scope.get()
+            userVisitUseCase = scope.get()
         )
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal object ArticleOperationUseCaseDefinition : Function2<Scope, DefinitionParameters, ArticleOperationUseCaseImpl> {
     override fun invoke(scope: Scope, it: DefinitionParameters): ArticleOperationUseCaseImpl = ArticleOperationUseCaseImpl(
-        operationRepository = scope.get<ArticleOperationRepository>(),
+        articleOperationRepository = scope.get<ArticleOperationRepository>(),
         userModifyRepository = scope.get<UserModifyRepository>()
     )
 }

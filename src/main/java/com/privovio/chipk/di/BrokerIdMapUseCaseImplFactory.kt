@@ -21,8 +21,8 @@ internal object BrokerIdMapUseCaseImplFactory : (Scope, DefinitionParameters) ->
         // Typed as the interface so the use case depends only on BrokerIdMapRepository; each
         // invocation creates a new repository instance.
         val repository: BrokerIdMapRepository = BrokerIdMapRepositoryImpl(
-            service = service,
-            cache = cache,
+            dataService = service,
+            diskCache = cache,
             user = user
         )
         return BrokerIdMapUseCaseImpl(repository)

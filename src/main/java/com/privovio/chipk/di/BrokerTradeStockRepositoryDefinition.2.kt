@@ -20,14 +20,12 @@ internal object BrokerTradeStockRepositoryDefinition : (Scope, DefinitionParamet
         val cache = scope.get<DiskCache>()
         val dataService = scope.get<DataService>()
         val user = scope.get<User>()
-        // Passed as the generic repository argument; the name differs from the parameter, so keep
-        // the pairing when editing.
         val afterhoursTradeDateRepository = scope.get<AfterhoursTradeDateRepository>()
         return BrokerTradeStockRepositoryImpl(
             diskCache = cache,
             dataService = dataService,
             user = user,
-            repository = afterhoursTradeDateRepository
+            afterhoursTradeDateRepository = afterhoursTradeDateRepository
         )
     }
 }

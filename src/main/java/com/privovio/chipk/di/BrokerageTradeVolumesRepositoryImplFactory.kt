@@ -18,8 +18,8 @@ internal object BrokerageTradeVolumesRepositoryImplFactory :
         val cache = scope.get<DiskCache>()
         val user = scope.get<User>()
         return BrokerageTradeVolumesRepositoryImpl(
-            service = service,
-            cache = cache,
+            dataService = service,
+            diskCache = cache,
             user = user
         )
     }

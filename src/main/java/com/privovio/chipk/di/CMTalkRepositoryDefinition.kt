@@ -17,7 +17,7 @@ internal object CMTalkRepositoryDefinition : (Scope, DefinitionParameters) -> CM
         // receives.
         return CMTalkRepositoryImpl(
             cmTalkWeb = scope.get(),
-            memCache = scope.get()
+            memoryCache = scope.get()
         )
     }
 

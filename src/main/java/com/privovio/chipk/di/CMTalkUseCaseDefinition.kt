@@ -15,7 +15,7 @@ internal object CMTalkUseCaseDefinition : (Scope, DefinitionParameters) -> CMTal
      */
     override fun invoke(scope: Scope, parameter: DefinitionParameters): CMTalkUseCaseImpl {
         return CMTalkUseCaseImpl(
-            cmTalkRepository = scope.get()
+            repository = scope.get()
         )
     }
 

@@ -23,8 +23,8 @@ val chipkCapitalUseCaseModule = module {
     // client come from other modules.
     factory {
         InventoryUseCase(
-            sp = get<ChipKCapitalSP>(),
-            capitalSp = get<CapitalSharedPreferences>(),
+            chipkCapitalSP = get<ChipKCapitalSP>(),
+            capitalSharedPreferences = get<CapitalSharedPreferences>(),
             capitalWeb = get<CapitalWeb>()
         )
     }

@@ -30,7 +30,7 @@ object ChipkCoreModule : Function1<Module, Unit> {
   ) {
     module.run {
       single<ChipKSharedPreferences>() {
-        ChipKSharedPreferencesDefinition(this, it)
+        ChipKSharedPreferencesProvider(this, it)
       }
       // Unlike the singles, this is a factory: each injection builds a new MobileService, and it
       // resolves only with the configMobileService qualifier.
@@ -46,10 +46,10 @@ object ChipkCoreModule : Function1<Module, Unit> {
       // There are two OkHttpClient bindings. This one needs the OkHttpClientBase qualifier; a
       // plain get() returns the unqualified one below.
       single<OkHttpClient>(OkHttpClientBase) {
-        OkHttpClientBaseDefinition(this, it)
+        OkHttpClientDefinition(this, it)
       }
       single<OkHttpClient>() {
-        OkHttpClientDefinition(this, it)
+        OkHttpClientWithTimeoutDefinition(this, it)
       }
       single<Gson>() {
         GsonDefinition(this, it)
@@ -59,31 +59,31 @@ object ChipkCoreModule : Function1<Module, Unit> {
       }
       // Bound as Any, so an unqualified request for Any resolves to this instance.
       single<Any>() {
-        ObjectDefinition(this, it)
+        ChangePayloadDefinition(this, it)
       }
       single<DiskCache>() {
-        DiskCacheDefinition(this, it)
+        DiskCacheProvider(this, it)
       }
       single<SharedPreferencesManager>() {
-        SharedPreferencesManagerDefinition(this, it)
+        SharedPreferencesManagerProvider(this, it)
       }
       single<BadgeManager>() {
-        BadgeManagerDefinition(this, it)
+        BadgeManagerProvider(this, it)
       }
       single<ServiceAdapter>() {
-        ServiceAdapterDefinition(this, it)
+        ServiceAdapterProvider(this, it)
       }
       single<EnvironmentInfo>() {
-        EnvironmentInfoDefinition(this, it)
+        EnvironmentInfoProvider(this, it)
       }
       single<DebugSettings>() {
-        DebugSettingsDefinition(this, it)
+        DebugSettingsProvider(this, it)
       }
       single<AdService>() {
-        AdServiceDefinition(this, it)
+        AdServiceProvider(this, it)
       }
       single<ScreenshotContentObserver>() {
-        ScreenshotContentObserverDefinition(this, it)
+        ScreenshotContentObserverProvider(this, it)
       }
       single<AuthorizationRepository>() {
         AuthorizationRepositoryDefinition(this, it)

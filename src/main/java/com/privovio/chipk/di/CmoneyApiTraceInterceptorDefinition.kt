@@ -7,7 +7,7 @@ import module.CmoneyApiTraceInterceptor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object CmoneyApiTraceInterceptorDefinition : (Scope, DefinitionParameters) -> CmoneyApiTraceInterceptor {
+internal object CmoneyApiTraceInterceptorDefinition : (Scope, DefinitionParameters) -> CmoneyApiTraceInterceptor {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CmoneyApiTraceInterceptor {
         // The Setting is fetched under the BACKEND2_SETTING qualifier; Koin throws at resolution
         // if no definition with that qualifier exists.

@@ -12,8 +12,8 @@ internal val CostDataRepositoryImplDefinition: (Scope, DefinitionParameters) -> 
     get() =
         { scope: Scope, _: DefinitionParameters ->
             CostDataRepositoryImpl(
-                service = scope.get(),
-                cache = scope.get(),
+                mobileService = scope.get(),
+                diskCache = scope.get(),
                 user = scope.get()
             )
         }

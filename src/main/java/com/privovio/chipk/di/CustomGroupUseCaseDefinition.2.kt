@@ -15,7 +15,7 @@ internal object CustomGroupUseCaseDefinition : (Scope, DefinitionParameters) -> 
      */
     override fun invoke(scope: Scope, parameter: DefinitionParameters): CustomGroupUseCaseImpl {
         return CustomGroupUseCaseImpl(
-            repository = scope.get()
+            customGroupRepository = scope.get()
         )
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object EarningPerShareUseCaseDefinition: Function2<Scope, DefinitionParameters, EarningPerShareUseCaseImpl> {
     override fun invoke(scope: Scope, it: DefinitionParameters) = EarningPerShareUseCaseImpl(
-        repository = scope.get<EarningPerShareRepository>()
+        earningPerShareRepository = scope.get<EarningPerShareRepository>()
     )
 }

@@ -15,11 +15,11 @@ internal object EmailWhitelistUseCaseFactory : Function2<Scope, DefinitionParame
         // Built per call rather than resolved; it reads the whitelist from the shared
         // FirebaseRemoteConfig and parses it with the scoped JSON parser.
         val repository: EmailWhitelistRepository = EmailWhitelistRepositoryImpl(
-            firebaseRemoteConfig = FirebaseRemoteConfig.getInstance(),
+            remoteConfig = FirebaseRemoteConfig.getInstance(),
             jsonParser = scope.get()
         )
         return EmailWhitelistUseCaseImpl(
-            repository = repository
+            emailWhitelistRepository = repository
         )
     }
 }

@@ -21,7 +21,7 @@ internal object EmployeeHoldingRateUseCaseDefinition :
         val holdingRateRepository = scope.get<HoldingRateRepository>()
         // Definition parameters are unused, so callers cannot vary the repository per injection.
         return EmployeeHoldingRateUseCase(
-            repository = holdingRateRepository
+            holdingRateRepository = holdingRateRepository
         )
     }
 }

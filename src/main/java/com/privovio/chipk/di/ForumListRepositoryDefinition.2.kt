@@ -14,9 +14,9 @@ object ForumListRepositoryDefinition : (Scope, DefinitionParameters) -> ForumLis
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): ForumListRepositoryImpl {
         return ForumListRepositoryImpl(
-            cache = scope.get(),
+            diskCache = scope.get(),
             oceanWeb = scope.get(),
-            mobileOcean = scope.get()
+            mobileOceanWeb = scope.get()
         )
     }
 }

@@ -15,7 +15,7 @@ object FuturesRepositoryDefinition : (Scope, DefinitionParameters) -> FuturesRep
     override fun invoke(scope: Scope, params: DefinitionParameters): FuturesRepository {
         return FuturesRepository(
             chipKServiceV2 = scope.get(),
-            cache = scope.get(),
+            diskCache = scope.get(),
             user = scope.get(),
         )
     }

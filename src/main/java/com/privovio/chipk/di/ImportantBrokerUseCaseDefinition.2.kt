@@ -15,7 +15,7 @@ internal object ImportantBrokerUseCaseDefinition: (Scope, DefinitionParameters) 
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ImportantBrokerUseCaseImpl {
         return ImportantBrokerUseCaseImpl(
-            repository = scope.get<ImportantBrokerRepository>()
+            importantBrokerRepository = scope.get<ImportantBrokerRepository>()
         )
     }
 }

@@ -17,7 +17,7 @@ internal object IndexBrokerHedgingVolumeUseCaseDefinition : Function2<Scope, Def
         // scope.
         val repository = scope.get<IndexBrokerHedgingVolumeRepository>()
         return IndexBrokerHedgingVolumeUseCase(
-            repository = repository
+            indexBrokerHedgingVolumeRepository = repository
         )
     }
 }

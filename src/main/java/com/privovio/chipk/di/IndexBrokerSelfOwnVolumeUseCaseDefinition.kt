@@ -16,7 +16,7 @@ internal object IndexBrokerSelfOwnVolumeUseCaseDefinition : Function2<Scope, Def
         // Resolution fails unless IndexBrokerSelfOwnVolumeRepository is registered in the scope.
         val repository = scope.get<IndexBrokerSelfOwnVolumeRepository>()
         return IndexBrokerSelfOwnVolumeUseCase(
-            repository = repository
+            indexBrokerSelfOwnVolumeRepository = repository
         )
     }
 }

@@ -20,7 +20,7 @@ internal object IndexBrokerVolumeUseCaseDefinition : Function2<Scope, Definition
         // fails.
         val repository = scope.get<IndexBrokerVolumeRepository>()
         return IndexBrokerVolumeUseCase(
-            repository = repository
+            indexBrokerVolumeRepository = repository
         )
     }
 }

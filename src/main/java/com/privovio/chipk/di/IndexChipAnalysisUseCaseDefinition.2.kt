@@ -17,7 +17,7 @@ internal object IndexChipAnalysisUseCaseDefinition: (Scope, DefinitionParameters
     override fun invoke(scope: Scope, parameter: DefinitionParameters): IndexChipAnalysisUseCaseImpl {
         return IndexChipAnalysisUseCaseImpl(
             indexChipAnalysisRepository = IndexChipAnalysisRepositoryImpl(
-                chipkService = scope.get(),
+                chipKServiceV2 = scope.get(),
                 diskCache = scope.get(),
                 user = scope.get(),
                 jsonParser = scope.get()

@@ -15,7 +15,7 @@ object IndexCompositeRepositoryDefinition : (Scope, DefinitionParameters) -> Ind
     override fun invoke(scope: Scope, params: DefinitionParameters): IndexCompositeRepositoryImpl {
         return IndexCompositeRepositoryImpl(
             mobileService = scope.get(),
-            cache = scope.get(),
+            diskCache = scope.get(),
             user = scope.get()
         )
     }

@@ -21,7 +21,7 @@ internal object IndexInstitutionalInvestorsVolumeUseCaseDefinition : Function2<S
         // fails.
         val repository = scope.get<IndexInstitutionalInvestorsVolumeRepository>()
         return IndexInstitutionalInvestorsVolumeUseCase(
-            repository = repository
+            indexInstitutionalInvestorsVolumeRepository = repository
         )
     }
 }

@@ -12,8 +12,8 @@ internal object IndexInvestmentTrustVolumeRepositoryFactory :
     (Scope, DefinitionParameters) -> IndexInvestmentTrustVolumeRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndexInvestmentTrustVolumeRepository {
         return IndexInvestmentTrustVolumeRepository(
-            service = scope.get(),
-            cache = scope.get(),
+            mobileService = scope.get(),
+            diskCache = scope.get(),
             gson = scope.get(),
             user = scope.get()
         )

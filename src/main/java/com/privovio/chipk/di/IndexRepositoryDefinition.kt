@@ -15,7 +15,7 @@ object IndexRepositoryDefinition : (Scope, DefinitionParameters) -> IndexReposit
     override fun invoke(scope: Scope, params: DefinitionParameters): IndexRepository {
         return IndexRepository(
             chipKServiceV2 = scope.get(),
-            cache = scope.get(),
+            diskCache = scope.get(),
             user = scope.get(),
         )
     }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Koin definition for the instant tick use case. The parameters are ignored; every dependency is
  * resolved from the scope it is invoked with.
  */
-internal object InstantTickUseCaseDefinition : (Scope, DefinitionParameters) -> InstantTickUseCaseImpl {
+internal object LongPollingInstantTickUseCaseDefinition : (Scope, DefinitionParameters) -> InstantTickUseCaseImpl {
 
   override fun invoke(scope: Scope, it: DefinitionParameters): InstantTickUseCaseImpl {
     val mobileService: MobileService = scope.get()

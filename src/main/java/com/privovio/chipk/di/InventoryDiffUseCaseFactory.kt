@@ -11,7 +11,7 @@ internal object InventoryDiffUseCaseFactory : Function2<Scope, DefinitionParamet
         return InventoryDiffUseCase(
             inventoryRepository = scope.get(),
             inventoryEncryption = scope.get(),
-            brokerAlertMessage = scope.get()
+            brokerAlertSource = scope.get()
         )
     }
 }

@@ -6,12 +6,12 @@ import org.koin.core.scope.Scope
 
 internal object InventoryRepositoryFactory : Function2<Scope, DefinitionParameters, InventoryRepository> {
     override fun invoke(scope: Scope, params: DefinitionParameters): InventoryRepository {
-        // The websocket signal, HTTP signal and user info repository must all be defined in the
+        // The websocket signal, HTTP signal and user must all be defined in the
         // same scope, or resolution throws.
         return InventoryRepository(
             inventoryWebSocketSignal = scope.get(),
             inventoryHttpSignal = scope.get(),
-            userInfoRepository = scope.get()
+            user = scope.get()
         )
     }
 }

@@ -12,8 +12,8 @@ internal val KDataRepositoryImplDefinition: (Scope, DefinitionParameters) -> KDa
     get() =
         { scope: Scope, _: DefinitionParameters ->
             KDataRepositoryImpl(
-                service = scope.get(),
-                cache = scope.get(),
+                mobileService = scope.get(),
+                diskCache = scope.get(),
                 user = scope.get()
             )
         }

@@ -12,6 +12,6 @@ internal val KDataUseCaseImplDefinition: (Scope, DefinitionParameters) -> KDataU
     get() =
         { scope: Scope, _: DefinitionParameters ->
             KDataUseCaseImpl(
-                repository = scope.get()
+                kDataRepository = scope.get()
             )
         }

@@ -16,7 +16,7 @@ internal object MacdUseCaseImplDefinition : Function2<Scope, DefinitionParameter
         // registered for this to resolve.
         val macdRepository = scope.get<MacdRepository>()
         return MacdUseCaseImpl(
-            repository = macdRepository
+            macdRepository = macdRepository
         )
     }
 

@@ -18,8 +18,8 @@ internal object MainForceVolumeRepositoryImplFactory :
         val cache = scope.get<DiskCache>()
         val user = scope.get<User>()
         return MainForceVolumeRepositoryImpl(
-            service = service,
-            cache = cache,
+            mobileService = service,
+            diskCache = cache,
             user = user
         )
     }

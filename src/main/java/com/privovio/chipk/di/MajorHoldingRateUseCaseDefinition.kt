@@ -21,6 +21,6 @@ internal object MajorHoldingRateUseCaseDefinition :
         val repository = scope.get<HoldingRateRepository>()
         // Any parameters passed with the request are ignored; the use case depends only on the
         // repository.
-        return MajorHoldingRateUseCase(repository = repository)
+        return MajorHoldingRateUseCase(holdingRateRepository = repository)
     }
 }

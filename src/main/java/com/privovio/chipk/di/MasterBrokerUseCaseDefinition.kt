@@ -14,6 +14,6 @@ internal object MasterBrokerUseCaseDefinition : (Scope, DefinitionParameters) ->
      * type must exist in the scope.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MasterBrokerUseCaseImpl {
-        return MasterBrokerUseCaseImpl(repository = scope.get<MasterBrokerRepository>())
+        return MasterBrokerUseCaseImpl(masterBrokerRepository = scope.get<MasterBrokerRepository>())
     }
 }

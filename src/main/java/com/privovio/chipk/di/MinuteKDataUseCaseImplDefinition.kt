@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal val MinuteKDataUseCaseImplDefinition:(Scope,DefinitionParameters) -> MinuteKDataUseCaseImpl
     get() = {scope: Scope,_: DefinitionParameters ->
         MinuteKDataUseCaseImpl(
-            repository = scope.get()
+            minuteKRepository = scope.get()
         )
     }

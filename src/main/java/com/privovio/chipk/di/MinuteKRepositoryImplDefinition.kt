@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal val MinuteKRepositoryImplDefinition:(Scope,DefinitionParameters) -> MinuteKRepositoryImpl
     get() = {scope: Scope,_: DefinitionParameters ->
         MinuteKRepositoryImpl(
-            service = scope.get(),
+            minuteKService = scope.get(),
             user = scope.get()
         )
     }

@@ -20,7 +20,7 @@ internal object MobileMediaRepositoryDefinition: (Scope, DefinitionParameters) -
         // follows that binding.
         return MobileMediaRepositoryImpl(
             mediaWeb = scope.get(),
-            memCache = scope.get()
+            mediaMemoryCache = scope.get()
         )
     }
 }

@@ -19,7 +19,7 @@ internal object MobileMediaUseCaseDefinition: (Scope, DefinitionParameters) -> M
         // The media repository is resolved by type, so its binding decides whether instances are
         // shared.
         return MobileMediaUseCaseImpl(
-            mediaRepository = scope.get()
+            mobileMediaRepository = scope.get()
         )
     }
 }

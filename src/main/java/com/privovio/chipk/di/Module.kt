@@ -1,3 +1,6 @@
+@file:JvmName("ModuleKt")
+@file:JvmMultifileClass
+
 package com.privovio.chipk.di
 
 import com.privovio.chipk.model.remoteconfig.RemoteConfigUseCase
@@ -23,37 +26,37 @@ import module.usecase.rating.AppRatingUseCase
 import org.koin.dsl.module
 
 /**
- * Koin module for use cases and repositories. Each binding calls a create function with the Koin
- * scope as receiver, so a create function can resolve its own dependencies with get().
+ * Koin module for use cases and repositories. Each binding hands its scope and parameters to the
+ * definition object of the same name in this package, which resolves its own dependencies with get().
  */
 val useCaseModule = module {
-    single<LogoutUseCase> { createLogoutUseCase() }
+    single<LogoutUseCase> { LogoutUseCaseDefinition(this, it) }
 
-    single<RegisterFreeTrial> { createRegisterFreeTrial() }
-    single<YearEndVipActivity> { createYearEndVipActivity() }
-    single<RedEnvelope> { createRedEnvelope() }
+    single<RegisterFreeTrial> { RegisterFreeTrialFactory(this, it) }
+    single<YearEndVipActivity> { YearEndVipActivityFactory(this, it) }
+    single<RedEnvelope> { RedEnvelopeFactory(this, it) }
 
     // factory bindings build a new instance on every injection. Nothing held in one of these is
     // shared between the screens that inject it.
-    factory<InventoryHttpSignal> { createInventoryHttpSignal() }
-    factory<InventoryWebSocketSignal> { createInventoryWebSocketSignal() }
-    factory<InventoryRepository> { createInventoryRepository() }
-    factory<InventoryDiffUseCase> { createInventoryDiffUseCase() }
+    factory<InventoryHttpSignal> { InventoryHttpSignalFactory(this, it) }
+    factory<InventoryWebSocketSignal> { InventoryWebSocketSignalFactory(this, it) }
+    factory<InventoryRepository> { InventoryRepositoryFactory(this, it) }
+    factory<InventoryDiffUseCase> { InventoryDiffUseCaseFactory(this, it) }
     // single bindings are created lazily on first request and then shared by every caller for the
     // life of the Koin context.
-    single<InventoryEncryption> { createInventoryEncryption() }
-    single<BrokerAlertMessageSource> { createBrokerAlertMessageSource() }
+    single<InventoryEncryption> { InventoryEncryptionFactory(this, it) }
+    single<BrokerAlertMessageSource> { BrokerAlertMessageSourceDefinition(this, it) }
     // Registered only under customGroupInstantTick. Injecting InstantTickUseCase without that
     // qualifier finds no definition and fails at resolution time.
-    factory<InstantTickUseCase>(qualifier = customGroupInstantTick) { createInstantTickUseCase() }
-    factory<ChannelListUseCase> { createChannelListUseCase() }
+    factory<InstantTickUseCase>(qualifier = customGroupInstantTick) { InstantTickUseCaseDefinition(this, it) }
+    factory<ChannelListUseCase> { ChannelListUseCaseImplDefinition(this, it) }
 
-    single<AppVisitUseCase> { createAppVisitUseCase() }
-    single<AppRatingUseCase> { createAppRatingUseCase() }
-    single<RemoteConfigUseCase> { createRemoteConfigUseCase() }
-    factory<OddLotTradeUseCase> { createOddLotTradeUseCase() }
-    single<AdUseCase> { createAdUseCase() }
-    single<EmailWhitelistUseCase> { createEmailWhitelistUseCase() }
-    single<MediaMemoryCache> { createMediaMemoryCache() }
-    single<ReadNoteRepository> { createReadNoteRepository() }
+    single<AppVisitUseCase> { AppVisitUseCaseImplDefinition(this, it) }
+    single<AppRatingUseCase> { AppRatingUseCaseFactory(this, it) }
+    single<RemoteConfigUseCase> { RemoteConfigUseCaseFactory(this, it) }
+    factory<OddLotTradeUseCase> { OddLotTradeUseCaseFactory(this, it) }
+    single<AdUseCase> { AdUseCaseFactory(this, it) }
+    single<EmailWhitelistUseCase> { EmailWhitelistUseCaseFactory(this, it) }
+    single<MediaMemoryCache> { MediaMemoryCacheFactory(this, it) }
+    single<ReadNoteRepository> { ReadNoteRepositoryFactory(this, it) }
 }

@@ -1,3 +1,7 @@
+// Module.kt and this file make one facade, ModuleKt, which the Java screens call for the qualifiers.
+@file:JvmName("ModuleKt")
+@file:JvmMultifileClass
+
 package com.privovio.chipk.di
 
 import android.app.Application
@@ -84,7 +88,7 @@ val webSocketStockTick2: StringQualifier
 /**
  * ChipK相關
  */
-val chipkCoreModule = module(moduleDeclaration = ChipkCoreModuleDeclaration)
+val chipkCoreModule = module(moduleDeclaration = ChipkCoreModule)
 
 /**
  * Chucker records each HTTP exchange it sees, so it only captures what passes through the client
@@ -238,21 +242,21 @@ internal fun createOkHttpClientWithTimeout(
         .build()
 }
 
-val useCaseModule = module(moduleDeclaration = UseCaseModuleDeclaration)
-
 internal fun provideDiskCache(directory: File, appVersion: Int, gson: Gson): DiskCache {
-    return DiskCacheImpl.create(directory, appVersion, gson)
+    // Koin needs an instance for the DiskCache binding, so a cache folder that cannot be opened
+    // fails here, at the first lookup.
+    return DiskCacheImpl.create(directory, appVersion, gson)!!
 }
 
 internal fun provideEnvironmentInfo(): EnvironmentInfo {
     // The app version is fixed here and must be kept in step with the value DiskCacheProvider
     // passes.
     return EnvironmentInfo(
-        appVersionName = "2.0.1",
+        appVersion = "2.0.1",
         appVersionCode = 27,
-        deviceOSVersionName = Build.VERSION.RELEASE,
-        deviceOSVersionCode = Build.VERSION.SDK_INT,
-        deviceModelName = Build.MODEL
+        androidVersion = Build.VERSION.RELEASE,
+        androidVersionCode = Build.VERSION.SDK_INT,
+        deviceModel = Build.MODEL
     )
 }
 

@@ -24,7 +24,7 @@ internal object MysteryBrokerVolumeRepositoryImplDefinition :
         // Exposed as the Impl type, whereas the use case asks for the
         // MysteryBrokerVolumeRepository interface, so both bindings must be present.
         return MysteryBrokerVolumeRepositoryImpl(
-            chipKService = chipKService,
+            chipKServiceV2 = chipKService,
             diskCache = diskCache,
             user = user
         )

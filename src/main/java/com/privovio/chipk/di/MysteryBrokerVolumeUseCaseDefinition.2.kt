@@ -19,6 +19,6 @@ internal object MysteryBrokerVolumeUseCaseDefinition :
         // Requests the repository interface, not the Impl, so the module must bind
         // MysteryBrokerVolumeRepository for this lookup to succeed.
         val mysteryBrokerVolumeRepository = scope.get<MysteryBrokerVolumeRepository>()
-        return MysteryBrokerVolumeUseCase(repository = mysteryBrokerVolumeRepository)
+        return MysteryBrokerVolumeUseCase(mysteryBrokerVolumeRepository = mysteryBrokerVolumeRepository)
     }
 }

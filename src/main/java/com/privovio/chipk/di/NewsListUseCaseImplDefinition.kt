@@ -12,7 +12,7 @@ internal val NewsListUseCaseImplDefinition: (Scope, DefinitionParameters) -> New
     get() =
         { scope: Scope, _: DefinitionParameters ->
             NewsListUseCaseImpl(
-                repository = scope.get(),
+                forumListRepository = scope.get(),
                 dailyHeadlineRepository = scope.get()
             )
         }

@@ -17,8 +17,8 @@ internal object PopularStocksRepositoryImplFactory : (Scope, DefinitionParameter
         val cache = scope.get<DiskCache>()
         val user = scope.get<User>()
         return PopularStocksRepositoryImpl(
-            service = service,
-            cache = cache,
+            mobileService = service,
+            diskCache = cache,
             user = user
         )
     }

@@ -20,9 +20,9 @@ internal object PostAbilityUseCaseDefinition : (Scope, DefinitionParameters) -> 
         val ewuc = scope.get<EmailWhitelistUseCase>()
         val pwuc = scope.get<PostWhitelistUseCase>()
         return PostAbilityUseCaseImpl(
-            upuc = upuc,
-            ewuc = ewuc,
-            pwuc = pwuc
+            userProfileUseCase = upuc,
+            emailWhitelistUseCase = ewuc,
+            postWhitelistUseCase = pwuc
         )
     }
 }

@@ -32,7 +32,7 @@ internal object PostWhitelistUseCaseDefinition : (Scope, DefinitionParameters) -
             oceanWeb = oceanWeb
         )
         return PostWhitelistUseCaseImpl(
-            repository = repository
+            postWhitelistRepository = repository
         )
     }
 }

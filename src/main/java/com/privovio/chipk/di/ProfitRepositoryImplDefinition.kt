@@ -18,14 +18,14 @@ internal object ProfitRepositoryImplDefinition :
      * ignored.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): ProfitRepositoryImpl {
-        // The MobileService is passed in as the parameter named mobileDataremoteDataSource.
+        // The MobileService is passed in as the parameter named mobileService.
         val mobileDataremoteDataSource = scope.get<MobileService>()
         val diskCache = scope.get<DiskCache>()
         val user = scope.get<User>()
         // A JsonParser must be registered in the scope, otherwise building this repository fails.
         val jsonParser = scope.get<JsonParser>()
         return ProfitRepositoryImpl(
-            mobileDataremoteDataSource = mobileDataremoteDataSource,
+            mobileService = mobileDataremoteDataSource,
             diskCache = diskCache,
             user = user,
             jsonParser = jsonParser

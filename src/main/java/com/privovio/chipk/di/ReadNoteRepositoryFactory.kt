@@ -8,7 +8,7 @@ internal object ReadNoteRepositoryFactory : Function2<Scope, DefinitionParameter
     override fun invoke(scope: Scope, params: DefinitionParameters): ReadNoteRepositoryImpl {
         // The only dependency is the shared preferences manager taken from the scope.
         return ReadNoteRepositoryImpl(
-            sharedPreferencesManager = scope.get()
+            manager = scope.get()
         )
     }
 }

@@ -17,8 +17,8 @@ internal object RelatedStockUseCaseDefinition : (Scope, DefinitionParameters) ->
      */
     override fun invoke(scope: Scope, parameter: DefinitionParameters): RelatedStockUseCaseImpl {
         val repository = RelatedStockRepositoryImpl(
-            fetcher = scope.get(),
-            cache = scope.get(),
+            relatedStockFetcher = scope.get(),
+            diskCache = scope.get(),
             user = scope.get()
         )
         // Only the use case is exposed; the repository cannot be injected elsewhere through this

@@ -10,7 +10,7 @@ internal object RemoteConfigUseCaseFactory : Function2<Scope, DefinitionParamete
         // Takes the process-wide FirebaseRemoteConfig instance rather than one from the scope, so
         // the scope cannot substitute it.
         return RemoteConfigUseCaseImpl(
-            remoteConfig = FirebaseRemoteConfig.getInstance(),
+            fireBaseRemoteConfig = FirebaseRemoteConfig.getInstance(),
             gson = scope.get()
         )
     }

@@ -21,7 +21,7 @@ internal object RetailHoldingRateUseCaseDefinition :
         val holdingRateRepository = scope.get<HoldingRateRepository>()
         // Built from the scope alone; any definition parameters are ignored.
         return RetailHoldingRateUseCase(
-            repository = holdingRateRepository
+            holdingRateRepository = holdingRateRepository
         )
     }
 }

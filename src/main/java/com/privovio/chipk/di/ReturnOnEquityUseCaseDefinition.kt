@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object ReturnOnEquityUseCaseDefinition: Function2<Scope, DefinitionParameters, ReturnOnEquityUseCaseImpl> {
     override fun invoke(scope: Scope, it: DefinitionParameters) = ReturnOnEquityUseCaseImpl(
-        repository = scope.get<ReturnOnEquityRepository>()
+        returnOnEquityRepository = scope.get<ReturnOnEquityRepository>()
     )
 }

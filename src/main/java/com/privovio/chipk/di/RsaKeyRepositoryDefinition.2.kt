@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * 提供 [RsaKeyRepository] 的實例
  */
-object RsaKeyRepositoryDefinition : (Scope, DefinitionParameters) -> RsaKeyRepository {
+internal object RsaKeyRepositoryDefinition : (Scope, DefinitionParameters) -> RsaKeyRepository {
     /**
      * Params are ignored; diskCache, brokerDataTransmissionService and user resolve by type and
      * throw if a definition is absent.

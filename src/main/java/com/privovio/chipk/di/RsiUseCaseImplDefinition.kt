@@ -16,7 +16,7 @@ internal object RsiUseCaseImplDefinition : Function2<Scope, DefinitionParameters
         // bound in the module.
         val rsiRepository = scope.get<RsiRepository>()
         return RsiUseCaseImpl(
-            repository = rsiRepository
+            rsiRepository = rsiRepository
         )
     }
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal object SplitPriceVolumeRepositoryFactory : (Scope, DefinitionParameters) -> SplitPriceVolumeRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SplitPriceVolumeRepository {
         return SplitPriceVolumeRepository(
-            service = scope.get(),
-            cache = scope.get(),
+            mobileService = scope.get(),
+            diskCache = scope.get(),
             gson = scope.get(),
             user = scope.get()
         )

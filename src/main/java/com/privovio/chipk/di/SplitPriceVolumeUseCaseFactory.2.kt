@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object SplitPriceVolumeUseCaseFactory : (Scope, DefinitionParameters) -> SplitPriceVolumeUseCase {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SplitPriceVolumeUseCase {
-        return SplitPriceVolumeUseCase(repository = scope.get())
+        return SplitPriceVolumeUseCase(splitPriceVolumeRepository = scope.get())
     }
 }

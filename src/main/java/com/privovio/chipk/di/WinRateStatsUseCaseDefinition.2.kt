@@ -24,7 +24,7 @@ internal object WinRateStatsUseCaseDefinition : (Scope, DefinitionParameters) ->
             WinRateStatsRepositoryImpl(
                 mobileService = service,
                 user = user,
-                cache = diskCache
+                diskCache = diskCache
             )
         )
     }

@@ -72,7 +72,7 @@ fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): 
  * */
 fun ConstraintLayout.updateConstraintSet(
     delayedTransition: Boolean = true,
-    block: (ConstraintSet) -> Unit
+    block: ConstraintSet.() -> Unit
 ) {
     ConstraintSet()
         .apply {

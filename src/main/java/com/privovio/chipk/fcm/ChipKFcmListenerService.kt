@@ -50,8 +50,8 @@ class ChipKFcmListenerService: CMoneyBaseMessagingService() {
 
             val intent = RedirectActivity.createIntentFromNotification(
                 context = this,
-                pushType = notificationType,
-                openActivityIntent = notificationType.getTargetIntent(this),
+                notificationType = notificationType,
+                redirectIntent = notificationType.getTargetIntent(this),
                 logParameter = logParameter
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -67,7 +67,7 @@ class ChipKFcmListenerService: CMoneyBaseMessagingService() {
             // Called on every message so the channel exists before posting; the channel comes from
             // the notification type.
             NotificationUtils.createNotificationChannel(
-                manager = notificationManager,
+                notificationManager = notificationManager,
                 channelId = channelId,
                 channelName = channelName
             )

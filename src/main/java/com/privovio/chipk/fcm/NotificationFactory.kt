@@ -142,42 +142,42 @@ object NotificationFactory {
                 // The parameter is JSON for these types; a parse exception propagates to create()
                 // and becomes General.
                 val response = jsonParser
-                    .fromJson(waveMonitorParameter, WaveMonitorParameter::class.java)
+                    .fromJson<WaveMonitorParameter>(waveMonitorParameter, WaveMonitorParameter::class.java)
                 NotificationType.WaveMonitor(response)
             }
 
             PushType.ForumNotification -> {
                 val forumNotificationParameter = parameter ?: return NotificationType.General()
                 val response = jsonParser
-                    .fromJson(forumNotificationParameter, ForumNotificationParameter::class.java)
+                    .fromJson<ForumNotificationParameter>(forumNotificationParameter, ForumNotificationParameter::class.java)
                 NotificationType.ForumNotification(response)
             }
 
             PushType.DailyPopularStock -> {
                 val popularStockParameter = parameter ?: return NotificationType.General()
                 val response = jsonParser
-                    .fromJson(popularStockParameter, PopularStockParameter::class.java)
+                    .fromJson<PopularStockParameter>(popularStockParameter, PopularStockParameter::class.java)
                 NotificationType.DailyPopularStock(response)
             }
 
             PushType.Media -> {
                 val mediaParameter = parameter ?: return NotificationType.General()
                 val response = jsonParser
-                    .fromJson(mediaParameter, MediaParameter::class.java)
+                    .fromJson<MediaParameter>(mediaParameter, MediaParameter::class.java)
                 NotificationType.Media(response)
             }
 
             PushType.UserCondition -> {
                 val userConditionParameter = parameter ?: return NotificationType.General()
                 val response = jsonParser
-                    .fromJson(userConditionParameter, UserConditionParameter::class.java)
+                    .fromJson<UserConditionParameter>(userConditionParameter, UserConditionParameter::class.java)
                 NotificationType.UserCondition(response)
             }
 
             PushType.DeepLink -> {
                 val deepLinkParameter = parameter ?: return NotificationType.General()
                 val response = jsonParser
-                    .fromJson(deepLinkParameter, DeepLinkParameter::class.java)
+                    .fromJson<DeepLinkParameter>(deepLinkParameter, DeepLinkParameter::class.java)
                 NotificationType.DeepLink(response)
             }
 

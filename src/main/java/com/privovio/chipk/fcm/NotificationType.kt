@@ -267,9 +267,9 @@ sealed class NotificationType(
         override fun getTargetIntent(context: Context): Intent {
             // Always opens the same index detail, whatever the notification carried.
             return RedirectPage.IndexDetail(
-                commKey = "TWA00",
-                commName = "加權指數",
-                title = "籌碼日報"
+                stockId = "TWA00",
+                stockName = "加權指數",
+                initialTabTitle = "籌碼日報"
             ).getIntent(context)
         }
 
@@ -304,8 +304,8 @@ sealed class NotificationType(
 
         override fun getTargetIntent(context: Context): Intent {
             return RedirectPage.Index(
-                parent = IndexPage.Index(IndexSubpage.TaiwanIndex),
-                needScrollMonitor = parameter.hasMask ?: false
+                page = IndexPage.Index(IndexSubpage.TaiwanIndex),
+                hasMask = parameter.hasMask ?: false
             ).getIntent(context)
         }
 
@@ -394,14 +394,14 @@ sealed class NotificationType(
             // forum tab.
             return when (parameter.commKey) {
                 TWSE_INDEX -> RedirectPage.Index(
-                    parent = IndexPage.Forum,
-                    needScrollMonitor = false
+                    page = IndexPage.Forum,
+                    hasMask = false
                 ).getIntent(context)
 
                 else -> RedirectPage.Stock(
-                    commKey = parameter.commKey,
-                    commName = parameter.commName,
-                    subPageTab = SubPageTab.Forum
+                    stockId = parameter.commKey,
+                    stockName = parameter.commName,
+                    subPage = SubPageTab.Forum
                 ).getIntent(context)
             }
         }
@@ -435,7 +435,7 @@ sealed class NotificationType(
 
         override fun getTargetIntent(context: Context): Intent {
             // The flag tells the video page that it was opened from a notification.
-            return RedirectPage.PaidVideo(parameter.mediaId, isFromNotification = true).getIntent(
+            return RedirectPage.PaidVideo(parameter.mediaId, hasAuth = true).getIntent(
                 context)
         }
 
@@ -469,9 +469,9 @@ sealed class NotificationType(
         override fun getTargetIntent(context: Context): Intent {
             // Opens the stock's realtime tab for the commKey and name in the parameter.
             return RedirectPage.Stock(
-                commKey = parameter.commKey,
-                commName = parameter.commName,
-                subPageTab = SubPageTab.Realtime
+                stockId = parameter.commKey,
+                stockName = parameter.commName,
+                subPage = SubPageTab.Realtime
             ).getIntent(context)
         }
 

@@ -51,7 +51,7 @@ class RedirectActivity : AppCompatActivity() {
                     sn = sn,
                     analyticsId = analyticsId,
                     title = title,
-                    message = message
+                    content = message
                 )
             }
 
@@ -64,8 +64,8 @@ class RedirectActivity : AppCompatActivity() {
             // Completion without a value and errors both fall back to opening the welcome screen
             // with no target, so the activity always finishes.
             getRedirectIntent(
-                activity = this,
-                incomingIntent = currentIntent
+                context = this,
+                intent = currentIntent
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MaybeObserver<Intent> {

@@ -143,7 +143,7 @@ sealed class RedirectPage {
             // dashboard opens on this sector alone.
             return IndustryDashboardActivity.createIntent(
                 context,
-                listOf(Industry(name = sectorName, id = sectorId)),
+                listOf(Industry(name = sectorName, commKey = sectorId)),
                 0)
         }
     }

@@ -19,11 +19,11 @@ fun getRedirectIntent(context: Context, intent: Intent): Maybe<Intent> =
         .cast(Intent::class.java)
 
 private fun getIntentFromIntent(context: Context, intent: Intent): Maybe<Intent> =
-    Maybe.fromCallable { getRedirectIntentInIntent(intent) }
+    Maybe.fromCallable<Intent> { getRedirectIntentInIntent(intent) }
         .filter { redirectIntent -> isOwnActivityIntent(context, redirectIntent) }
-        .switchIfEmpty(Maybe.fromCallable { DeepLinkUtils.getTargetIntentFromDeepLink(context, intent.data) })
-        .switchIfEmpty(Maybe.fromCallable { getFcmNotification(context, intent) })
-        .switchIfEmpty(Maybe.fromCallable { getFacebookAppLink(context, intent) })
+        .switchIfEmpty(Maybe.fromCallable<Intent> { DeepLinkUtils.getTargetIntentFromDeepLink(context, intent.data) })
+        .switchIfEmpty(Maybe.fromCallable<Intent> { getFcmNotification(context, intent) })
+        .switchIfEmpty(Maybe.fromCallable<Intent> { getFacebookAppLink(context, intent) })
 
 /**
  * A non-Intent Parcelable under this key yields null, so the chain falls through to the deep link

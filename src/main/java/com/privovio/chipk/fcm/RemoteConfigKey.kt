@@ -154,3 +154,13 @@ fun FirebaseRemoteConfig.getDouble(key: RemoteConfigKey): Double {
 fun FirebaseRemoteConfig.getLong(key: RemoteConfigKey): Long {
     return getLong(key.key)
 }
+
+/**
+ * Whether the watchlist page shows its animated mouse hint.
+ */
+const val REMOTE_CONFIG_KEY_CUSTOM_GROUP_MOUSE = "customGroupMouse"
+
+/**
+ * Link of the watchlist's chip tutorial video; "1" hides the tutorial card.
+ */
+const val REMOTE_CONFIG_KEY_CUSTOM_GROUP_CHIP_TUTORIAL_VIDEO_LINK = "customGroupChipTutorialVideoLink"

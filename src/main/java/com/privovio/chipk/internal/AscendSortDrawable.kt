@@ -5,7 +5,7 @@ import com.privovio.chipk.R
 /**
  * Shows the ascending arrow; mix into a sort strategy that orders from low to high.
  */
-internal interface AscendSortDrawable : SortDrawable {
+interface AscendSortDrawable : SortDrawable {
 
     override fun getDrawableResourceId(): Int = R.drawable.btn_sort_up
 }

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
  * One drawable per sort state; the unsorted, ascending and descending interfaces each fix the
  * icon.
  */
-internal interface SortDrawable {
+interface SortDrawable {
 
     @DrawableRes
     fun getDrawableResourceId(): Int

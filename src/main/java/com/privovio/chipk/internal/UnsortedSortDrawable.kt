@@ -5,7 +5,7 @@ import com.privovio.chipk.R
 /**
  * Shows the neutral icon used when a column has no active ordering.
  */
-internal interface UnsortedSortDrawable : SortDrawable {
+interface UnsortedSortDrawable : SortDrawable {
 
     override fun getDrawableResourceId(): Int = R.drawable.btn_sort_normal
 }

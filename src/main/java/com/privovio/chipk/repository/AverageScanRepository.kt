@@ -36,7 +36,7 @@ class AverageScanRepository(
         currentTime: Calendar = Calendar.getInstance()
     ): Single<List<AverageScanEntity>> {
         return Single.fromCallable {
-            val lastUpdateTime = chipKCapitalSP.getAverageScanCacheTime()
+            val lastUpdateTime = chipKCapitalSP.averageScanCacheTime
             // A stored time of zero means the cache was never filled, so it is treated as expired.
             if (lastUpdateTime == 0L) {
                 true
@@ -78,7 +78,7 @@ class AverageScanRepository(
         return mobileService.getDtnoData(
             SharedPreferencesManager.getInstance().memberGuidOrEmpty,
             SharedPreferencesManager.getInstance().authToken ?: "",
-            FlavorBehavior.getAppId(),
+            FlavorBehavior.appId,
             6706114L,
             "",
             "",
@@ -114,7 +114,7 @@ class AverageScanRepository(
             .doOnSuccess {
                 // The cache time is updated even when the download returned no rows, so an empty
                 // result still counts as fresh until the next expiry.
-                chipKCapitalSP.setAverageScanCacheTime(Calendar.getInstance().timeInMillis)
+                chipKCapitalSP.averageScanCacheTime = Calendar.getInstance().timeInMillis
                 // The old rows are kept when the result is empty; otherwise they are deleted
                 // before inserting so no stale ids remain.
                 if (it.isNotEmpty()) {

@@ -91,7 +91,7 @@ class IndustryDistributionRepository(
                         industryIndexName = element.industryIndexName ?: "",
                         indexCompilationClassificationId = element.indexCompilationClassificationId
                             ?: "",
-                        indexCompilationClassification = element.indexCompilationClassification ?: "",
+                        indexCompilationClassificationName = element.indexCompilationClassification ?: "",
                         operatingItem = element.operatingItem ?: "",
                     )
                 }

@@ -99,12 +99,12 @@ class ForumListRepositoryImpl(
      * in-flight entry line up.
      */
     private fun getCacheKey(forumRequest: ForumRequest): String {
-        val cacheKey = md5 { digest ->
-            digest.update(forumRequest.javaClass.name.toByteArray())
+        val cacheKey = md5 {
+            update(forumRequest.javaClass.name.toByteArray())
             // The key depends on the request class name and hashCode, so requests that are equal
             // under hashCode share one cache entry. Only the first 4 of the 32 bytes are written,
             // and the rest stay zero.
-            digest.update(ByteBuffer.allocate(32).putInt(forumRequest.hashCode()).array())
+            update(ByteBuffer.allocate(32).putInt(forumRequest.hashCode()).array())
         }
 
         return CacheKey.ForumList.getCacheKey(key = cacheKey)

@@ -131,7 +131,7 @@ internal class SingleArticleRepositoryImpl(
      * response lists them.
      */
     private fun toArticles(response: GetSingleArticleResponse): List<Article> {
-        val articles = mutableListOf(Article::class.java)
+        val articles = mutableListOf<Article>()
         val mainArticle = parseMainArticle(response = response)
         // Question articles get answers, all others get replies; the type comes from the already
         // parsed main article.
@@ -204,8 +204,7 @@ internal class SingleArticleRepositoryImpl(
         )
 
         val articleType = response.articleType
-        val questionArticleType: Int =
-            com.privovio.mobilebackend.mobileService.model.ArticleType.QuestionArticle.value
+        val questionArticleType = com.privovio.backend2.mobileocean.service.api.common.ArticleType.Question
 
         // Any articleType other than the question value, including null, is parsed as a regular
         // article.
@@ -217,7 +216,7 @@ internal class SingleArticleRepositoryImpl(
                 content = content,
                 createTime = createTime,
                 contentImage = contentImages,
-                contentVideoPath = contentVideoPath,
+                contentVideoUrl = contentVideoPath,
                 stockTags = stockTags.map { tag ->
                     MentionTag(
                         commKey = tag.commKey,
@@ -228,7 +227,7 @@ internal class SingleArticleRepositoryImpl(
                 replyCount = replyCount,
                 isLiked = isLiked,
                 isBookmark = isCollected,
-                channelId = 0,
+                bookmarkCount = 0,
                 author = author
             )
         } else {
@@ -251,17 +250,17 @@ internal class SingleArticleRepositoryImpl(
                 content = content,
                 createTime = createTime,
                 contentImage = contentImages,
-                contentVideoPath = contentVideoPath,
+                contentVideoUrl = contentVideoPath,
                 stockTags = stockTags,
                 likeCount = likeCount,
                 replyCount = replyCount,
                 isLiked = isLiked,
                 isBookmark = isCollected,
-                channelId = 0,
+                bookmarkCount = 0,
                 author = author,
                 questionState = questionState,
                 isAnonymous = isAnonymous,
-                hasAuthToReadReply = hasAuthToReadReply
+                isUnlock = hasAuthToReadReply
             )
         }
     }
@@ -323,15 +322,15 @@ internal class SingleArticleRepositoryImpl(
                 content = content,
                 createTime = createTime,
                 contentImage = contentImages,
-                contentVideoPath = contentVideoPath,
+                contentVideoUrl = contentVideoPath,
                 stockTags = emptyList(),
                 likeCount = likeCount,
                 replyCount = 0,
                 isLiked = isLiked,
                 isBookmark = false,
-                channelId = 0,
+                bookmarkCount = 0,
                 author = author,
-                hasAuthToReadReply = isAbleToReadReply
+                isUnlock = isAbleToReadReply
             )
         }
     }
@@ -370,13 +369,13 @@ internal class SingleArticleRepositoryImpl(
                 content = content,
                 createTime = createTime,
                 contentImage = contentImages,
-                contentVideoPath = contentVideoPath,
+                contentVideoUrl = contentVideoPath,
                 stockTags = emptyList(),
                 likeCount = likeCount,
                 replyCount = 0,
                 isLiked = isLiked,
                 isBookmark = false,
-                channelId = 0,
+                bookmarkCount = 0,
                 author = author
             )
         }

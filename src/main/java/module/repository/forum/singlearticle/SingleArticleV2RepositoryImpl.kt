@@ -164,18 +164,18 @@ class SingleArticleV2RepositoryImpl(
             OceanArticleType.Question -> {
                 val askInfo = articleResult.article?.askInfo
                 Article(
-                    id = articleId,
+                    articleId = articleId,
                     type = ArticleType.Question,
                     content = content,
                     createTime = createTime,
                     contentVideoUrl = contentVideoUrl,
-                    contentImages = contentImages,
+                    contentImage = contentImages,
                     stockTags = stockTags,
                     likeCount = likeCount,
                     replyCount = replyCount,
-                    isLike = isLike,
-                    isCollected = isCollected,
-                    collectCount = collectCount,
+                    isLiked = isLike,
+                    isBookmark = isCollected,
+                    bookmarkCount = collectCount,
                     author = authorModel,
                     isAnonymous = authorModel.channelName == "匿名",
                     questionState = askInfo?.run {
@@ -183,11 +183,11 @@ class SingleArticleV2RepositoryImpl(
                         // never null for a question.
                         QuestionState(
                             totalPoint = totalPoint ?: 0,
-                            answerId = bestAnswerArticleId ?: 0,
+                            bestAnswerArticleId = bestAnswerArticleId ?: 0,
                             interestedCount = interestedCount ?: 0
                         )
                     } ?: QuestionState(totalPoint = 0, bestAnswerArticleId = 0, interestedCount = 0),
-                    isFreeReply = false
+                    isUnlock = false
                 )
             }
             else -> {
@@ -283,7 +283,7 @@ class SingleArticleV2RepositoryImpl(
                     comment.authorInfo?.levelInfo?.currentLevel ?: 0,
                     false
                 ),
-                isFreeReply = isFreeReply
+                isUnlock = isFreeReply
             )
         }
 }

@@ -20,7 +20,7 @@ import module.cache.putExpirable
  * 2.[forceFromNetwork] = false 的時候，先看本地快取有沒有資料，有的話就回傳快取，沒有的話再跟Server要求資料
  */
 internal class ImportableBrokersRepositoryImpl(
-    private val diskCache: DiskCache<String>?,
+    private val diskCache: DiskCache?,
     private val user: User,
     private val brokerDataTransmissionService: BrokerDataTransmissionService
 ) : ImportableBrokersRepository {

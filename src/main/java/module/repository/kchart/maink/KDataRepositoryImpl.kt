@@ -47,7 +47,7 @@ class KDataRepositoryImpl(private val mobileService: MobileService, private val 
         return Single
                 .fromCallable {
                     // A missing cache is handled like an expired, empty one.
-                    diskCache?.getSpecificTime(getCacheKey(stockId, kDataType), GenericOf(List::class.java, RepositoryKDatum::class.java))
+                    diskCache?.getSpecificTime<List<RepositoryKDatum>>(getCacheKey(stockId, kDataType), GenericOf(List::class.java, RepositoryKDatum::class.java))
                             ?: Pair(emptyList(), true)
                 }
                 .subscribeOn(Schedulers.io())

@@ -50,7 +50,7 @@ class OddLotInstantRepositoryImpl(
                                 highestPrice = stockCalculation.highestPrice,
                                 lowestPrice = stockCalculation.lowestPrice,
                                 openPrice = stockCalculation.openPrice,
-                                dealTimeInMillis = stockCalculation.dealTimeInMillis,
+                                timeInMillis = stockCalculation.dealTimeInMillis,
                                 bidVolume = stockCalculation.bidVolume,
                                 askVolume = stockCalculation.askVolume,
                             )

@@ -22,15 +22,15 @@ class ForumListUseCaseImpl(
 ) : ForumListUseCase {
     override operator fun invoke(forumRequest: ForumRequest): Single<List<Article>> {
         // Only the first profile emission is used; an empty profile stream fails the whole list.
-        val userProfile = userProfileUseCase.profile.firstOrError().subscribeOn(Schedulers.io())
-        val modifyData = Single.fromCallable { userModifyRepository.modifyData }
+        val userProfile = userProfileUseCase.getProfile().firstOrError().subscribeOn(Schedulers.io())
+        val modifyData = Single.fromCallable { userModifyRepository.getModifyData() }
 
         // zip waits for all five sources, so any single failure fails the list and nothing partial
         // is emitted.
         return Single.zip(
             forumListRepository.getArticles(forumRequest.toRepositoryRequest()),
-            blocklistUseCase.channelBlockByUser,
-            blocklistUseCase.channelBlockUser,
+            blocklistUseCase.getChannelBlockByUser(),
+            blocklistUseCase.getChannelBlockUser(),
             userProfile,
             modifyData,
             Function5 { articles: List<module.repository.forum.Article>, blockedByUserChannelIds: List<Long>, blockUserChannelIds: List<Long>, userProfile: UserProfile, modifyData: ModifyData ->

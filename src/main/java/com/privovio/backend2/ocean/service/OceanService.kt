@@ -1,5 +1,7 @@
 package com.privovio.backend2.ocean.service
 
+import com.privovio.backend2.ocean.service.api.notify.NotifyList
+import com.privovio.backend2.ocean.service.api.notify.UnreadNotifyCount
 import com.privovio.backend2.ocean.service.api.checkHasJoinedClub.HasJoinedClubComplete
 import com.privovio.backend2.ocean.service.api.createarticlewhitelist.CreateArticleWhiteList
 import com.privovio.backend2.ocean.service.api.getblacklist.BlackList
@@ -151,4 +153,21 @@ interface OceanService {
         @Path("clubId") clubId: Long,
         @Query("relation") relation: Int
     ): Response<HasJoinedClubComplete>
+
+    @GET("ocean/api/v1/notify")
+    suspend fun getNotifyList(
+        @Header("Authorization") bearer: String,
+        @Query("baseTime") baseNotifyTime: Long,
+        @Query("fetchCount") fetchCount: Int
+    ): Response<NotifyList>
+
+    @GET("ocean/api/v1/notify/unread/count")
+    suspend fun getUnreadNotifyCount(@Header("Authorization") bearer: String): Response<UnreadNotifyCount>
+
+    @PUT("ocean/api/v1/notify/{notifyId}/read")
+    suspend fun readNotify(
+        @Header("Authorization") bearer: String,
+        @Path("notifyId") notifyId: Long,
+        @Query("isSpecific") isSpecific: Boolean
+    ): Response<SuccessResult>
 }

@@ -1,5 +1,7 @@
 package com.privovio.backend2.ocean.service
 
+import com.privovio.backend2.ocean.service.api.notify.NotifyList
+import com.privovio.backend2.ocean.service.api.notify.UnreadNotifyCount
 import com.privovio.backend2.ocean.service.api.checkHasJoinedClub.HasJoinedClubComplete
 import com.privovio.backend2.ocean.service.api.createarticlewhitelist.CreateArticleWhiteList
 import com.privovio.backend2.ocean.service.api.getblacklist.BlackList
@@ -82,4 +84,9 @@ interface OceanWeb {
     suspend fun getManagerList(need: Int, managerClubId: Long): Result<GetManagerList>
 
     suspend fun isJoinedClub(channelId: Long, relation: Relation): Result<HasJoinedClubComplete>
+
+    /** The member's forum notifications older than [baseNotifyTime] (seconds; 0 for the newest). */
+    suspend fun getNotifyList(baseNotifyTime: Long, fetchCount: Int): Result<NotifyList>
+    suspend fun getUnreadNotifyCount(): Result<UnreadNotifyCount>
+    suspend fun readNotify(notifyId: Long, isSpecific: Boolean): Result<SuccessResult>
 }

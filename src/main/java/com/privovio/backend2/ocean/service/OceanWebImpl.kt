@@ -130,6 +130,16 @@ class OceanWebImpl(
         oceanService.isJoinedClub(bearer, channelId, relation.value)
     }
 
+    override suspend fun getNotifyList(baseNotifyTime: Long, fetchCount: Int) = call {
+        oceanService.getNotifyList(bearer, baseNotifyTime, fetchCount)
+    }
+
+    override suspend fun getUnreadNotifyCount() = call { oceanService.getUnreadNotifyCount(bearer) }
+
+    override suspend fun readNotify(notifyId: Long, isSpecific: Boolean) = call {
+        oceanService.readNotify(bearer, notifyId, isSpecific)
+    }
+
     private suspend fun <T> call(request: suspend () -> Response<T>): Result<T> =
         withContext(ioDispatcher) {
             runCatching { request().checkOceanResponseBody(gson) }

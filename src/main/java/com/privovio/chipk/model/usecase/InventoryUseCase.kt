@@ -70,7 +70,7 @@ class InventoryUseCase(
         return capitalWeb.getUnrealizedMoneyTotal(
             userId = capitalSharedPreferences.userId,
             token = capitalSharedPreferences.token,
-            branchNo = brokerId,
+            brokerId = brokerId,
             accountNo = accountNo
         )
             .map { it.getOrThrow() }

@@ -21,21 +21,21 @@ object UserLogger {
         // The parameter must be set before logging, since the event is passed to FlurryAdapter
         // inside the same apply block.
         EnterOrder().apply {
-            parameters = from
+            setParameters(from)
             FlurryAdapter.log(this)
         }
     }
 
     fun logRealtimeTab(tab: StockNOSImmediate.Tab) {
         StockNOSImmediate().apply {
-            parameters = tab
+            setParameters(tab)
             FlurryAdapter.log(this)
         }
     }
 
     fun logAfterPlateTab(tab: StockNOSAfter.Tab) {
         StockNOSAfter().apply {
-            parameters = tab
+            setParameters(tab)
             FlurryAdapter.log(this)
         }
     }

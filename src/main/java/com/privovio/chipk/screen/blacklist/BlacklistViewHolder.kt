@@ -32,7 +32,7 @@ class BlacklistViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(viewGr
         this.blacklistViewHolderEventListener = blacklistViewHolderEventListener
 
         val avatarImageView = itemView.findViewById<ImageView>(R.id.avatar_blacklist_imageView)
-        displayAvatarImage(avatarImageView, blacklistItem.avatar)
+        avatarImageView.displayAvatarImage(blacklistItem.avatar)
 
         val nameTextView = itemView.findViewById<TextView>(R.id.name_blacklist_textView)
         nameTextView.text = blacklistItem.name

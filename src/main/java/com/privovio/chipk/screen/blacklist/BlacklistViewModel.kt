@@ -72,8 +72,8 @@ class BlacklistViewModel(
         _state.value = channelInfo.map {
             BlacklistItem(
                 channelId = it.channelId ?: 0L,
-                channelImage = it.image ?: "",
-                channelName = it.channelName ?: ""
+                avatar = it.image ?: "",
+                name = it.channelName ?: ""
             )
         }
     }

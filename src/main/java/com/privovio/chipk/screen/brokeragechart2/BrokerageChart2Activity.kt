@@ -161,7 +161,7 @@ class BrokerageChart2Activity : AppCompatActivity(R.layout.activity_brokerage_ch
 
             // 觸摸的圖表設為同步用的主圖表
             it.setOnTouchListener { _, _ ->
-                onChartsGestureListener.setMainChart(chart = it)
+                onChartsGestureListener.setMainChart(mainChart = it)
                 // Returning false leaves the event unconsumed, so the chart's own touch and
                 // gesture handling still runs after the main chart is switched.
                 false
@@ -260,18 +260,18 @@ class BrokerageChart2Activity : AppCompatActivity(R.layout.activity_brokerage_ch
                     if (findViewById<TextView>(R.id.target_price_textView).isVisible) {
                         findViewById<MainCombinedChart>(R.id.main_combinedChart)
                             .updateDateLabelPosition(
-                                labelView = findViewById(R.id.target_price_textView),
-                                targetXValue = x!!
-                            )
+                    x!!,
+                    findViewById(R.id.target_price_textView)
+                )
 
                         // The 20f offset must match the one in updateChartRelatedViewsPosition.
                         // Otherwise the label jumps when the user pans or zooms.
                         findViewById<MainCombinedChart>(R.id.main_combinedChart)
                             .updatePriceLabelPosition(
-                                labelView = findViewById(R.id.target_price_textView),
-                                targetYValue = y!!,
-                                extraOffset = 20f
-                            )
+                    y!!,
+                    findViewById(R.id.target_price_textView),
+                    20f
+                )
                     }
                 }
             }
@@ -398,17 +398,17 @@ class BrokerageChart2Activity : AppCompatActivity(R.layout.activity_brokerage_ch
         viewModel.state.value?.highlightingY?.let { targetYValue ->
             findViewById<MainCombinedChart>(R.id.main_combinedChart)
                 .updatePriceLabelPosition(
-                    labelView = findViewById(R.id.price_textView),
-                    targetYValue = targetYValue,
-                    extraOffset = dY
+                    targetYValue,
+                    findViewById(R.id.price_textView),
+                    dY
                 )
         }
 
         viewModel.state.value?.highlightingX?.let { targetXValue ->
             findViewById<MainCombinedChart>(R.id.main_combinedChart)
                 .updateDateLabelPosition(
-                    labelView = findViewById(R.id.time_textView),
-                    targetXValue = targetXValue
+                    targetXValue,
+                    findViewById(R.id.time_textView)
                 )
         }
 
@@ -417,17 +417,17 @@ class BrokerageChart2Activity : AppCompatActivity(R.layout.activity_brokerage_ch
         viewModel.state.value?.targetDatePositionXY?.first?.let { targetXValue ->
             findViewById<MainCombinedChart>(R.id.main_combinedChart)
                 .updateDateLabelPosition(
-                    labelView = findViewById(R.id.target_price_textView),
-                    targetXValue = targetXValue
+                    targetXValue,
+                    findViewById(R.id.target_price_textView)
                 )
         }
 
         viewModel.state.value?.targetDatePositionXY?.second?.let { targetYValue ->
             findViewById<MainCombinedChart>(R.id.main_combinedChart)
                 .updatePriceLabelPosition(
-                    labelView = findViewById(R.id.target_price_textView),
-                    targetYValue = targetYValue,
-                    extraOffset = dY + 20f
+                    targetYValue,
+                    findViewById(R.id.target_price_textView),
+                    dY + 20f
                 )
         }
 

@@ -109,7 +109,7 @@ class BrokerageChart2UseCase(
                     // for example a close of 105.0 with a change of 5.0 gives 100.0, so the close
                     // is coloured as a rise.
                     closingPrice = lastClosingPrice.toFormatPriceWithRelativeColor(
-                        referPrice = lastClosingPrice - lastPriceChange
+                        compare = lastClosingPrice - lastPriceChange
                     )
                     // A zero change leaves the id at 0, meaning no arrow icon.
                     priceChangeResId = when {
@@ -136,14 +136,14 @@ class BrokerageChart2UseCase(
                 it.second.second
             }?.map { maPair ->
                 val n = maPair.second.first.toInt()
-                val default = MaSetting.defaultMaSetting.firstOrNull {
+                val default = MaSetting.getDefaultMaSetting().firstOrNull {
                     it.tag == maPair.first
                 }
                 // A tag with no match in the default settings falls back to -1 as the line colour.
                 val color = default?.dataColor ?: -1
                 KMaLineUiDatum(
-                    n = n,
-                    lineColor = color
+                    value = n,
+                    color = color
                 )
             }
 
@@ -196,7 +196,7 @@ class BrokerageChart2UseCase(
 
                     totalVolumes.toBarDataWithRelativeColor(
                         label = VOLUME_CHART_LABEL,
-                        relativeDatas = priceChanges
+                        colorPreference = priceChanges
                     )
                 }
                 setChartCombinedData(
@@ -246,15 +246,15 @@ class BrokerageChart2UseCase(
             }
 
             FirstSetUpUiData(
-                mainChartDate = date,
-                mainChartClosingPrice = closingPrice,
-                mainChartPriceChangeResId = priceChangeResId,
-                mainChartPriceChange = priceChange,
+                latestDate = date,
+                latestClosePrice = closingPrice,
+                latestPriceDrawable = priceChangeResId,
+                latestPriceChange = priceChange,
                 mainChartData = mainChartCombineData,
                 volumeChartData = volumeChartCombineData,
                 brokerageChartData = brokerageChartCombineData,
-                mainChartDataEntries = sortedUseCaseDayKData.map { it.date },
-                targetData = targetData
+                dates = sortedUseCaseDayKData.map { it.date },
+                targetDatePositionXY = targetData
             )
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -263,8 +263,8 @@ class BrokerageChart2UseCase(
     private fun getMainKData(stockId: String): Single<List<UseCaseKDatum>> {
         return KDataUseCase.getData(
             stockId = stockId,
-            count = CHART_DATA_COUNT,
-            UseCaseKDataType.DAY
+            fetchCount = CHART_DATA_COUNT,
+            kDataType = UseCaseKDataType.DAY
         ).subscribeOn(Schedulers.io())
     }
 
@@ -275,7 +275,7 @@ class BrokerageChart2UseCase(
         return brokerageTradeVolumesUseCase.getBrokerageTradeVolumes(
             stockId = stockId,
             brokerId = brokerId,
-            count = CHART_DATA_COUNT
+            fetchCount = CHART_DATA_COUNT
         ).subscribeOn(Schedulers.io())
     }
 }

@@ -173,7 +173,7 @@ class PersonalChannelViewModel(
                 val tabs =
                     PersonalChannelTab.getPersonalChannelTabs(
                         channelId = channelId,
-                        isMyChannel = isMyChannel
+                        isUserChannel = isMyChannel
                     )
 
                 // MY_CHANNEL is checked first so that the server's isFollowed flag is ignored on

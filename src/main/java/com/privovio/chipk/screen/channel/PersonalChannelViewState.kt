@@ -12,11 +12,11 @@ data class PersonalChannelViewState(
     data class Channel(
         val name: String = "",
         val level: Int = 0,
-        val image: String = "",
+        val avatar: String = "",
         val articleCount: Int = 0,
         val likeCount: Int = 0,
         val followerCount: Int = 0,
         val followingCount: Int = 0,
-        val registerTimeInSeconds: Long = 0
+        val memberRegisterTime: Long = 0
     )
 }

@@ -118,6 +118,11 @@ import variable.Const;
 import variable.ErrorHandleSet;
 
 public class ChatRoomFragment extends Fragment implements PollingNewMessageManagement.OnRefreshUi, ChatRoomEvent {
+
+    /** The activity this fragment is attached to; null once it is detached. */
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
     private static final String CLASS_TAG = "ChatRoomActivity";
     private static final int PICK_IMAGE = 201;
     private static final int EDIT_CHAT_ROOM_RESPONSE_CODE = 1001;

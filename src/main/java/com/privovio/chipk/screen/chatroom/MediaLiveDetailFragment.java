@@ -41,6 +41,11 @@ import variable.ErrorHandleSet;
 
 public class MediaLiveDetailFragment extends Fragment {
 
+    /** The activity this fragment is attached to; null once it is detached. */
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     private CompositeDisposable disposable;
     private boolean mIsClickPurchase;
     private PaidMediaInfo mMediaListInfo;

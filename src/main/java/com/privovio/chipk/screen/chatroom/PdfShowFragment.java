@@ -47,6 +47,11 @@ import module.chipk.DownloadFileManager;
  */
 public class PdfShowFragment extends Fragment implements View.OnClickListener {
 
+    /** The activity this fragment is attached to; null once it is detached. */
+    private androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     private final String GOOGLE_DOC_PDF_VIEWER_URL_PATTERN = "https://docs.google.com/gview?embedded=true&url=%s";
 
     /**

@@ -159,16 +159,16 @@ class DawnReportViewModel(
                             val positivePerformances = positive.map { data ->
                                 IndustryPerformance(
                                     industry = Industry(data.stockName, data.stockId),
-                                    increasePercentage = data.priceChangedPercentage,
-                                    progress = (kotlin.math.abs(data.priceChangedPercentage) / maxChange).toFloat()
+                                    priceQuote = data.priceChangedPercentage,
+                                    barHeightPercentage = (kotlin.math.abs(data.priceChangedPercentage) / maxChange).toFloat()
                                 )
                             }
 
                             val negativePerformances = negative.map { data ->
                                 IndustryPerformance(
                                     industry = Industry(data.stockName, data.stockId),
-                                    increasePercentage = data.priceChangedPercentage,
-                                    progress = (kotlin.math.abs(data.priceChangedPercentage) / maxChange).toFloat()
+                                    priceQuote = data.priceChangedPercentage,
+                                    barHeightPercentage = (kotlin.math.abs(data.priceChangedPercentage) / maxChange).toFloat()
                                 )
                             }
 
@@ -183,8 +183,8 @@ class DawnReportViewModel(
                                     // compares or formats increasePercentage has to handle NaN.
                                     IndustryPerformance(
                                         industry = Industry(NO_VALUE_TEXT, ""),
-                                        increasePercentage = kotlin.Double.NaN, // Use NaN to represent no value
-                                        progress = 0f
+                                        priceQuote = kotlin.Double.NaN, // Use NaN to represent no value
+                                        barHeightPercentage = 0f
                                     )
                                 }
                             } else {
@@ -196,8 +196,8 @@ class DawnReportViewModel(
                                 (1..needed).map {
                                     IndustryPerformance(
                                         industry = Industry(NO_VALUE_TEXT, ""),
-                                        increasePercentage = kotlin.Double.NaN, // Use NaN to represent no value
-                                        progress = 0f
+                                        priceQuote = kotlin.Double.NaN, // Use NaN to represent no value
+                                        barHeightPercentage = 0f
                                     )
                                 }
                             } else {
@@ -205,8 +205,8 @@ class DawnReportViewModel(
                             }
 
                             IndustryData(
-                                positiveIndustries = positivePerformances + positiveFillers,
-                                negativeIndustries = negativePerformances + negativeFillers
+                                strongIndustry = positivePerformances + positiveFillers,
+                                weakIndustry = negativePerformances + negativeFillers
                             )
                         }
                 )

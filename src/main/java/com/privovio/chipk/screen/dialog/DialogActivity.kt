@@ -30,7 +30,7 @@ class DialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra(ARG_DIALOG_TYPE) as? DialogType)?.let {
-            setContentView(it.createView(context = this))
+            setContentView(it.createView(activity = this))
         } ?: run {
             finish()
         }

@@ -138,7 +138,7 @@ enum class DialogType {
                     // that case depends on displayImage.
                     val imageUrl = FirebaseRemoteConfig.getInstance().getString(RemoteConfigKey.NotificationV2Image.key)
                     val imageView = it.findViewById<ImageView>(R.id.notification_image_imageView)
-                    displayImage(imageView, imageUrl)
+                    imageView.displayImage(imageUrl)
 
                     // An empty URL opens nothing, but the confirm event is still logged and the
                     // dialog still closes.
@@ -186,8 +186,7 @@ enum class DialogType {
                     // The reward icon is hidden while the check runs and is shown only if the
                     // result allows it. The subscription is added to activity.disposables, so it
                     // is tied to the activity's lifetime.
-                    SharedPreferencesManager.getInstance().continuousCheckInSevenDayTime
-                        .getIsInCheckInEventDuration()
+                    getIsInCheckInEventDuration(SharedPreferencesManager.getInstance().continuousCheckInSevenDayTime)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
@@ -255,10 +254,10 @@ enum class DialogType {
                             // 用戶是否有點檔
                             if (layout.findViewById<CheckBox>(R.id.reminder_checkBox).isChecked) {
                                 // 寫入 work manager 通知
-                                activity.enqueueReminder()
+                                enqueueReminder(activity)
                             } else {
                                 // 取消 work manager
-                                activity.cancelReminder()
+                                cancelReminder(activity)
                             }
 
                             //顯示引導登入的diaglog

@@ -76,6 +76,9 @@ private fun generateNewTextView(context: Context): TextView {
     }
 }
 
+/** The same span in the receiver form that the stock page's table cells call. */
+fun CharSequence.getContentSpan(@ColorInt color: Int): SpannableStringBuilder = getContentSpan(this, color)
+
 fun getContentSpan(content: CharSequence, @ColorInt color: Int): SpannableStringBuilder {
     val builder = SpannableStringBuilder(content)
     // The color span covers the whole text; on empty content it spans nothing.

@@ -78,9 +78,9 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                 override fun onTransitionEnd(transition: Transition) {
                     content_photoView.postDelayed({
                         content_photoView.displayImage(
-                            imageUrl = image,
+                            source = image,
                             options = RequestOptions.placeholderOf(content_photoView.drawable),
-                            requestListener = object : RequestListener<Drawable> {
+                            listener = object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
@@ -129,11 +129,11 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
         download_imageView.visibility = if (showOptions) View.VISIBLE else View.GONE
         share_imageView.visibility = if (showOptions) View.VISIBLE else View.GONE
 
-        swipe_dismiss_frameLayout.setOnDismiss {
+        swipe_dismiss_frameLayout.onDismiss = {
             finishAfterTransition()
         }
 
-        swipe_dismiss_frameLayout.setOnSwipeViewMove { translationY, translationLimit ->
+        swipe_dismiss_frameLayout.onSwipeViewMove = { translationY, translationLimit ->
             val alpha = calculateTranslationAlpha(translationY, translationLimit)
             image_overlay_constraintLayout.alpha = alpha
             image_background_view.alpha = alpha
@@ -143,9 +143,9 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
         // start the postponed transition; skipping either branch would leave the transition
         // postponed.
         content_photoView.displayImage(
-            imageUrl = image,
+            source = image,
             options = RequestOptions().onlyRetrieveFromCache(true),
-            requestListener = object : RequestListener<Drawable> {
+            listener = object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

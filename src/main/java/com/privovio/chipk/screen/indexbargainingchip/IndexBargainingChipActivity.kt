@@ -74,7 +74,7 @@ class IndexBargainingChipActivity : AppCompatActivity(R.layout.activity_index_ba
         viewPagerAdapter = CommonFragmentStateAdapter(this)
         findViewById<ViewPager2>(R.id.content_viewPager2).adapter = viewPagerAdapter
         findViewById<TabLayout>(R.id.content_tabLayout).setupWithViewPager2(
-            viewPager = findViewById(R.id.content_viewPager2)
+            viewPager2 = findViewById(R.id.content_viewPager2)
         ) { tab: TabLayout.Tab, position: Int ->
             tab.text = viewPagerAdapter.currentList[position].title
         }
@@ -84,7 +84,7 @@ class IndexBargainingChipActivity : AppCompatActivity(R.layout.activity_index_ba
                 // covers a selection that fires while the list is still empty or being replaced.
                 val tab = viewPagerAdapter.currentList.getOrNull(position) as? IndexTab
                 if (tab != null) {
-                    FlurryModule.logIndexTab(productName, tab.logTitle)
+                    FlurryModule.logIndexTab(productName, tab.getLogTitle())
                 }
             }
         }
@@ -160,27 +160,27 @@ class IndexBargainingChipActivity : AppCompatActivity(R.layout.activity_index_ba
         // 1000 ms. The volume unit uses the id from the intent, not the id carried in the state.
         viewState.map {
             Summary(
-                productId = it.productId,
-                tradingPrice = it.productInstantData.nowPrice,
-                tradingPriceChange = it.productInstantData.priceChanged,
-                changeRate = it.productInstantData.priceChangedPercentage,
+                commonKey = it.productId,
+                closePrice = it.productInstantData.nowPrice,
+                priceChanged = it.productInstantData.priceChanged,
+                priceChangedPercentage = it.productInstantData.priceChangedPercentage,
                 highestPrice = it.productInstantData.highestPrice,
                 lowestPrice = it.productInstantData.lowestPrice,
                 openPrice = it.productInstantData.openPrice,
-                volume = ValueDisplayItem(
-                    title = "單量",
-                    value = it.productInstantData.tickVolume,
-                    unit = getProductVolumeUnit(productId)
+                valueDisplayItem0 = ValueDisplayItem(
+                    displayName = "單量",
+                    displayValue = it.productInstantData.tickVolume,
+                    displayUnit = getProductVolumeUnit(productId)
                 ),
-                totalVolume = ValueDisplayItem(
-                    title = "總量",
-                    value = it.productInstantData.totalVolume,
-                    unit = getProductVolumeUnit(productId)
+                valueDisplayItem1 = ValueDisplayItem(
+                    displayName = "總量",
+                    displayValue = it.productInstantData.totalVolume,
+                    displayUnit = getProductVolumeUnit(productId)
                 ),
-                tradingTimeInMills = TimeUnit.SECONDS.toMillis(it.productInstantData.tickTimeInSeconds)
+                timeMs = TimeUnit.SECONDS.toMillis(it.productInstantData.tickTimeInSeconds)
             )
         }.distinctUntilChanged().subscribeBy(onNext = {
-            summaryFragment.summary = it
+            summaryFragment.setSummary(it)
         }).addTo(viewStateDisposables)
     }
 

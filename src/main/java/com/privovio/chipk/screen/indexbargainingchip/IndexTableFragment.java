@@ -218,7 +218,7 @@ public class IndexTableFragment extends Fragment implements ProductStateChangedL
             dividerItemDecoration.setDrawable(divider);
         }
         tableRecyclerView.addItemDecoration(dividerItemDecoration);
-        mTableDataAdapter = new IndexTableDataAdapter(getLifecycleActivity(), new ArrayList<>());
+        mTableDataAdapter = new IndexTableDataAdapter(getActivity(), new ArrayList<>());
         tableRecyclerView.setAdapter(mTableDataAdapter);
     }
 
@@ -234,16 +234,16 @@ public class IndexTableFragment extends Fragment implements ProductStateChangedL
             case FOREIGN_INVESTMENT_TAB:
                 // executeOnExecutor with THREAD_POOL_EXECUTOR lets these loads run in parallel.
                 // They are not queued behind other AsyncTasks on the default serial executor.
-                new ForeignInvestmentTask(getLifecycleActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ForeignInvestmentTask(getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case GOVERNMENT_OWNED_STOCKS_TAB:
-                new IndexGovernmentOwnedStocksTask(getLifecycleActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new IndexGovernmentOwnedStocksTask(getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case MAINFORCE_TAB:
-                new RetrieveIndexMainForceInfo(getLifecycleActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new RetrieveIndexMainForceInfo(getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case MARGIN_TRADING_TAB:
-                new RetrieveIndexMarginTradingInfoTask(getLifecycleActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new RetrieveIndexMarginTradingInfoTask(getActivity(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
         }
     }

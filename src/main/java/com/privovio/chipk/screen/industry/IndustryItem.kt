@@ -17,14 +17,12 @@ class IndustryItem(
         }
     }
 
-    override fun getTitle(): String {
-        return industry.displayName
-    }
+    override val title: String
+        get() = industry.displayName
 
     /**
      * The id comes from commKey, so the same industry keeps the same id when the list is rebuilt.
      */
-    override fun getId(): Long {
-        return industry.commKey.hashCode().toLong()
-    }
+    override val id: Long
+        get() = industry.commKey.hashCode().toLong()
 }

@@ -54,10 +54,10 @@ class CustomGroupIntro2Fragment : Fragment(R.layout.fragment_custom_group_intro_
             }
             .onErrorReturnItem(false)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { isEnable ->
                 // Uses the nullable _binding because the result can arrive after onDestroyView has
                 // cleared it; the non-null binding getter would throw there.
-                _binding?.marqueePaddingView?.isVisible = it
+                _binding?.marqueePaddingView?.isVisible = isEnable
             }
             .addTo(disposable)
         binding.morningNewsPaddingView.isVisible = isDawnReportShowTime()

@@ -14,7 +14,7 @@ enum class IntroVersion(
         override fun getIntroFactories(isRealtime: Boolean): List<IntroFactory> {
             return listOf(
                     ImageFragment.Factory(R.drawable.img_guide_andr_1),
-                    CustomGroupIntro2Fragment.Factory(realtime = isRealtime),
+                    CustomGroupIntro2Fragment.Factory(isRealtime = isRealtime),
                     ImageFragment.Factory(R.drawable.img_guide_andr_3),
                     ImageFragment.Factory(R.drawable.img_guide_andr_4),
                     ImageFragment.Factory(R.drawable.img_guide_andr_5),

@@ -29,12 +29,12 @@ class LeaderboardAdapter(private val onItemEventListener: (event: LeaderboardEve
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeaderboardViewHolder {
-        return LeaderboardViewHolder(parent = parent)
+        return LeaderboardViewHolder(viewGroup = parent)
     }
 
     override fun onBindViewHolder(holder: LeaderboardViewHolder, position: Int) {
         val leaderboardItem = getItem(position)
-        holder.bind(item = leaderboardItem, onViewEvent = onPositionEventListener)
+        holder.bind(item = leaderboardItem, onPositionEventListener = onPositionEventListener)
     }
 
     override fun onBindViewHolder(
@@ -49,7 +49,7 @@ class LeaderboardAdapter(private val onItemEventListener: (event: LeaderboardEve
 
             if (listOfPayloads != null) {
                 val item = getItem(position)
-                holder.bindChanged(item = item, changes = listOfPayloads)
+                holder.bindChanged(item = item, changedPayloads = listOfPayloads)
             }
             else {
                 // A payload that is not a list falls back to a full bind.

@@ -26,21 +26,19 @@ enum class LeaderboardTab(private val leaderType: LeaderType, val deepLinkValue:
         }
     }
 
-    override fun getTitle(): String {
-        return leaderType.title
-    }
+    override val title: String
+        get() = leaderType.title
 
-    override fun getId(): Long {
-        // The id comes from the title's hash, so two tabs with the same title would collide.
-        return title.hashCode().toLong()
-    }
+    // The id comes from the title's hash, so two tabs with the same title would collide.
+    override val id: Long
+        get() = title.hashCode().toLong()
 
     /**
      * A new fragment is created on every call, and its leaderType is set right after newInstance.
      */
     override fun createFragment(): Fragment {
         return StockLeaderboardFragment.newInstance().also {
-            it.leaderType = leaderType
+            it.setLeaderType(leaderType)
         }
     }
 }

@@ -58,7 +58,7 @@ class StockLeaderboardFragment : Fragment(R.layout.fragment_stock_leaderboard) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         leaderboardAdapter = LeaderboardAdapter(
-            itemEvent = { event, item ->
+            onItemEventListener = { event, item ->
                 onItemEvent(event, item)
             }
         )
@@ -131,18 +131,15 @@ class StockLeaderboardFragment : Fragment(R.layout.fragment_stock_leaderboard) {
 
                     // With no leader type set, the event is logged with an empty page title.
                     val tabTitle = getLeaderType()?.title.orEmpty()
-                    FlurryModule.logEnterStockFromStockLeaderboard(
-                        stockCode = item.stockId,
-                        page = tabTitle
-                    )
+                    FlurryModule.logEnterStockFromStockLeaderboard(item.stockId, tabTitle)
 
                     startActivity(
                         StockBargainingChipActivity.createCheckTrialLimitIntent(
-                            context = hostContext,
-                            stockIdList = stockIds,
-                            stockNameList = stockNames,
-                            focusStockIndex = focusStockIndex,
-                            expectDefaultIndex = SubPageTab.Realtime
+                            hostContext,
+                            stockIds,
+                            stockNames,
+                            focusStockIndex,
+                            SubPageTab.Realtime
                         )
                     )
                 }

@@ -104,7 +104,7 @@ class ChipKDealLoginSuccess : IDealLoginSuccess {
         FlurryAgent.setUserId(memberGuid)
 
         //Firebase log user ID
-        FirebaseAnalytics.getInstance(ChipKApplication.getInstance()).setUserId(memberGuid)
+        FirebaseAnalytics.getInstance(ChipKApplication.instance).setUserId(memberGuid)
 
         //Firebase User Property
         when (authType) {
@@ -182,7 +182,7 @@ class ChipKDealLoginSuccess : IDealLoginSuccess {
     private fun switchToVipServer() {
         val prefsManager = SharedPreferencesManager.getInstance()
         val vipServerUrl = prefsManager.vipServerUrl
-        chipKSharedPreferences.setChipKServerTemplate(vipServerUrl)
+        chipKSharedPreferences.chipKServerTemplate = vipServerUrl
     }
 
     private fun resetVipPreferences() {

@@ -142,11 +142,11 @@ class WelcomeActivity : AppCompatActivity() {
         if (connecting) {
             // Debug settings replace the remote config lookup completely. serverUrl is used for
             // both the normal and the VIP domain, and login then goes straight to auto login.
-            if (debugSettings.isEnabled) {
+            if (debugSettings.isEnabled()) {
                 setServerDomain(
-                    serverUrl = debugSettings.serverUrl,
-                    vipServerUrl = debugSettings.serverUrl,
-                    dataServerUrl = debugSettings.dataServerUrl
+                    serverUrl = debugSettings.getServerUrl(),
+                    vipServerUrl = debugSettings.getServerUrl(),
+                    dataServerUrl = debugSettings.getDataServerUrl()
                 )
                 startLoginLibrary(LoginAction.AUTO_LOGIN)
             } else {
@@ -183,7 +183,7 @@ class WelcomeActivity : AppCompatActivity() {
             firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         )
         val remoteConfigSetting = RemoteConfigSettingImpl(
-            appVersion = 27
+            appVersionCode = 27
         )
         lifecycleScope.launch {
             val response = remoteConfig.updateAppConfig(
@@ -368,7 +368,7 @@ class WelcomeActivity : AppCompatActivity() {
             .setCancelable(false)
             .setMessage("請上網更新App版本")
             .setPositiveButton("結束") { _, _ ->
-                openPlayStore(this, "com.privovio.chipk.capital")
+                openPlayStore("com.privovio.chipk.capital")
             }
             .show()
     }
@@ -518,18 +518,18 @@ class WelcomeActivity : AppCompatActivity() {
             userAccount = ""
             userPassword = ""
         } else {
-            memberGuid = sharedPreferences.getMemberGuid()
-            userAccount = sharedPreferences.getUserAccount()
-            userPassword = sharedPreferences.getUserPassword()
+            memberGuid = sharedPreferences.memberGuid
+            userAccount = sharedPreferences.userAccount
+            userPassword = sharedPreferences.userPassword
         }
 
         val backportSupport = LoginLibraryMainActivity.IntentBuilder.BackportSupport(
-            applicationToken = FlavorBehavior.appId,
-            serverUrlTemplate = SharedPreferencesManager.getInstance().chipKServerTemplate,
+            appId = FlavorBehavior.appId,
+            serverUrl = SharedPreferencesManager.getInstance().chipKServerTemplate,
             guid = memberGuid,
             account = userAccount,
             password = userPassword,
-            pushID = SharedPreferencesManager.getInstance().pushToken
+            pushToken = SharedPreferencesManager.getInstance().pushToken
         )
         val intentBuilder = LoginLibraryMainActivity.IntentBuilder(
             this,

@@ -381,7 +381,7 @@ abstract class BaseMainPageActivity : AppCompatActivity() {
     protected fun handleRedirectIntent(redirectIntent: Intent) {
         // The redirect is queued with the dialog manager rather than started at once, so it runs
         // in turn with the other queued main page dialogs.
-        MainActivityDialogManager.addDialogItem(object : MainActivityDialogManager.DialogItem {
+        MainActivityDialogManager.addDialogItem(object : MainActivityDialogManager.DialogItem() {
             override fun show(context: Context) {
                 if (CheckInRewardRemindWorker.isFromWorkerNotification(redirectIntent)){
                     FlurryModule.LogClickNotice("行銷活動")

@@ -17,7 +17,7 @@ enum class Tab(
      */
     override fun createFragment(): Fragment {
         return MarketPerformanceContentFragment.newInstance().apply {
-            this.scope = this@Tab.scope
+            setScope(this@Tab.scope)
         }
     }
 

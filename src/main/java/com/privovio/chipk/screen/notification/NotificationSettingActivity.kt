@@ -71,11 +71,11 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
             .setOnCheckedChangeListener(checkedChangeListener)
 
         //initViews
-        findViewById<ViewStub>(R.id.enable_setting_notification_viewStub)
-            .initLayoutEnableSettingNotificationViewStub(
-                showLog = FirebaseEvent.AppNotificationSetting.Show.NotificationSetting(),
-                clickLog = FirebaseEvent.AppNotificationSetting.Click.NotificationSetting()
-            )
+        initLayoutEnableSettingNotificationViewStub(
+            viewStub = findViewById<ViewStub>(R.id.enable_setting_notification_viewStub),
+            showEvent = FirebaseEvent.AppNotificationSetting.Show.NotificationSetting(),
+            clickEvent = FirebaseEvent.AppNotificationSetting.Click.NotificationSetting()
+        )
     }
 
     override fun onResume() {
@@ -88,7 +88,7 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
         // Once inflated, the ViewStub is replaced in the hierarchy and findViewById returns null,
         // so the inflated layout is looked up instead.
         val view = viewStub ?: findViewById<ConstraintLayout>(R.id.enable_app_setting_notification_constraintLayout)
-        view.refreshLayoutEnabledSettingNotificationVisibility()
+        refreshLayoutEnabledSettingNotificationVisibility(view)
     }
 
     /**
@@ -135,7 +135,7 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
                     followPostNotificationState?.let {
                         // When the response holds no ForumNotification entry, the switch keeps
                         // whatever state it already had.
-                        findViewById<Switch>(R.id.follow_post_switch).isChecked = it.isNeedPush()
+                        findViewById<Switch>(R.id.follow_post_switch).isChecked = it.isNeedPush
                     }
 
                     // The listener is reattached on both success and error; otherwise the switch
@@ -178,10 +178,10 @@ class NotificationSettingActivity : AppCompatActivity(R.layout.activity_notifica
         val param = ParamSetIsNeedPushByPushType(
             pushTargetType = type,
             isNeedPush = isEnabledFollowPostNotification,
-            memberGuid = memberGuid,
+            guid = memberGuid,
             authToken = authToken,
             appId = appId,
-            custom = customArea
+            appServiceId = customArea
         )
         // No observeOn here: the callbacks only log, so they do not need the main thread.
         notificationApi

@@ -42,13 +42,13 @@ enum class NotificationTab(
     /**
      * 分頁標題名稱
      */
-    override fun getTitle(): String = tabTitle
+    override val title: String get() = tabTitle
 
     /**
      * The ID comes from the title hash, so renaming a tab changes its ID, and two tabs with equal
      * titles would collide.
      */
-    override fun getId(): Long = tabTitle.hashCode().toLong()
+    override val id: Long get() = tabTitle.hashCode().toLong()
 
     fun logOnEvent(){
         // eventName is the analytics label and can differ from the displayed title, e.g.

@@ -66,8 +66,9 @@ class NotificationConsoleActivity : AppCompatActivity(R.layout.activity_notifica
         // 開啟手機通知setting
         findViewById<ViewStub>(R.id.enable_setting_notification_viewStub).run {
             initLayoutEnableSettingNotificationViewStub(
-                showFirebaseEvent = FirebaseEvent.AppNotificationSetting.Show.MoreSetting(),
-                clickFirebaseEvent = FirebaseEvent.AppNotificationSetting.Click.MoreSetting()
+                viewStub = this,
+                showEvent = FirebaseEvent.AppNotificationSetting.Show.MoreSetting(),
+                clickEvent = FirebaseEvent.AppNotificationSetting.Click.MoreSetting()
             )
         }
 
@@ -91,7 +92,7 @@ class NotificationConsoleActivity : AppCompatActivity(R.layout.activity_notifica
             ?: findViewById<ConstraintLayout>(R.id.enable_app_setting_notification_constraintLayout)).run {
             // Runs on every resume because the system notification setting may have changed while
             // the user was in the settings screen.
-            refreshLayoutEnabledSettingNotificationVisibility()
+            refreshLayoutEnabledSettingNotificationVisibility(this)
         }
     }
 
@@ -121,7 +122,7 @@ class NotificationConsoleActivity : AppCompatActivity(R.layout.activity_notifica
                 )
                 viewModel.updateNotification(
                     pushType = action.pushType,
-                    isEnabled = isEnabled
+                    enabled = isEnabled
                 )
             }
         }

@@ -111,12 +111,12 @@ class NotificationConsoleViewModel(
             it.pushType
         }
         return notificationApi.getIsNeedPushListByPushType(
-            request = RequestGetIsNeedPushListByPushType(
-                pushTargetTypes = pushTypes,
+            body = RequestGetIsNeedPushListByPushType(
+                pushTargetList = pushTypes,
                 guid = user.guid,
                 authToken = user.authToken,
                 appId = user.appId,
-                apiVersion = 0
+                appServiceId = 0
             )
         )
             .map {
@@ -127,7 +127,7 @@ class NotificationConsoleViewModel(
                 parameters.map { parameter ->
                     val type = response.find { it.pushTargetType == parameter.pushType }
                     // A type missing from the response is shown as off.
-                    val need = type?.isNeedPush() ?: false
+                    val need = type?.isNeedPush ?: false
                     val item = ViewItem.Switch(
                         title = parameter.title,
                         pushType = parameter.pushType,
@@ -143,13 +143,13 @@ class NotificationConsoleViewModel(
         enable: Boolean
     ): Completable {
         return notificationApi.setIsNeedPushByPushType(
-            request = ParamSetIsNeedPushByPushType(
+            body = ParamSetIsNeedPushByPushType(
                 pushTargetType = pushType,
                 isNeedPush = enable,
                 guid = user.guid,
                 authToken = user.authToken,
                 appId = user.appId,
-                apiVersion = 0
+                appServiceId = 0
             )
         ).flatMapCompletable {
             // isSuccess is nullable; a null value counts as a failure, just like false.

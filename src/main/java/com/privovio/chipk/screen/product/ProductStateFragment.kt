@@ -48,7 +48,7 @@ class ProductStateFragment : Fragment(R.layout.fragment_product_state) {
             viewModel.setProduct(commKey, commName)
         }
 
-        viewModel.getState().observe(viewLifecycleOwner, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             onViewStateChanged(it)
             // Stored only after onViewStateChanged runs, so the diff there compares the new state
             // with the previous one.

@@ -110,17 +110,17 @@ class ProductStateViewModel(
         val defaultValueItem = ValueDisplayItem("單量", historyPrices.lastOrNull()?.volume ?: 0, "元")
         val sellBuyProportionItem = ValueDisplayItem("總量", totalVolume, "元")
         return Summary(
-            commKey = product.key,
-            currentPrice = nowPrice,
-            volumeChange = priceChanged,
-            volumeChangePercent = priceChangedPercentage,
+            commonKey = product.key,
+            closePrice = nowPrice,
+            priceChanged = priceChanged,
+            priceChangedPercentage = priceChangedPercentage,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
-            firstPrice = openPrice,
+            openPrice = openPrice,
 
-            defaultValueItem = defaultValueItem,
-            sellBuyProportionItem = sellBuyProportionItem,
-            displayPrecision = TimeUnit.SECONDS.toMillis(tickTimeInSeconds)
+            valueDisplayItem0 = defaultValueItem,
+            valueDisplayItem1 = sellBuyProportionItem,
+            timeMs = TimeUnit.SECONDS.toMillis(tickTimeInSeconds)
         )
     }
 
@@ -146,9 +146,9 @@ class ProductStateViewModel(
         return ProductChartViewState(
             commKey = product.key,
             commName = product.name,
-            maxElapsedTime = maxElapsedTimeInMinutes,
-            marketStartMills = TimeUnit.SECONDS.toMillis(marketStartTimeInSeconds),
-            data = lineData,
+            maxX = maxElapsedTimeInMinutes,
+            startTime = TimeUnit.SECONDS.toMillis(marketStartTimeInSeconds),
+            lineData = lineData,
             barData = barData
         )
     }
@@ -167,7 +167,7 @@ class ProductStateViewModel(
             highLightColor = ColorCollection.CHART_HIGHTER
             setDrawCircles(false)
             setDrawValues(false)
-            setRefPrice(referencePrice.toFloat())
+            refPrice = referencePrice.toFloat()
             setDrawFilled(true)
             // 20% of full opacity gives 51.
             fillAlpha = (255f * 0.20f).toInt()
@@ -210,7 +210,7 @@ class ProductStateViewModel(
                 elapsedTimeInMinutes,
                 historyPrice.closePrice.toFloat(),
                 EntryExtraData(
-                    dateMills = TimeUnit.SECONDS.toMillis(historyPrice.time),
+                    timeInMilliseconds = TimeUnit.SECONDS.toMillis(historyPrice.time),
                     price = historyPrice.closePrice,
                     volume = historyPrice.volume,
                     referencePrice = referencePrice
@@ -238,7 +238,7 @@ class ProductStateViewModel(
                 elapsedTimeInMinutes,
                 historyPrice.volume.toFloat(),
                 EntryExtraData(
-                    dateMills = TimeUnit.SECONDS.toMillis(historyPrice.time),
+                    timeInMilliseconds = TimeUnit.SECONDS.toMillis(historyPrice.time),
                     price = historyPrice.closePrice,
                     volume = historyPrice.volume,
                     referencePrice = referencePrice

@@ -167,7 +167,7 @@ class InAppBillingActivity : BaseInAppBillingActivity() {
                 }
             }
             PurchaseType.OfficialSite -> {
-                if (isNeedLogUpgrade()) {
+                if (isNeedLogUpgrade) {
                     FlurryModule.logClickUpgrade(from)
                 }
                 redirectToOfficialProduct()
@@ -471,7 +471,7 @@ class InAppBillingActivity : BaseInAppBillingActivity() {
         val preferences = SharedPreferencesManager.getInstance()
         FlurryModule.logGoOfficialWebsiteUpgrade(preferences.userAccount)
         val targetUrl: String =
-            "https://api.vendor.example//datasite/shoppingcar.ashx?action=checkout&productType=888003&functionId=${inAppBilling.getUpdateProductId()}"
+            "https://api.vendor.example//datasite/shoppingcar.ashx?action=checkout&productType=888003&functionId=${inAppBilling.updateProductId}"
         val intent = WebViewActivity.createIntent(
             this,
             targetUrl,
@@ -663,7 +663,7 @@ class InAppBillingActivity : BaseInAppBillingActivity() {
                     preferences.memberGuid,
                     purchaseData,
                     revenue,
-                    FlavorBehavior.getAppId()
+                    FlavorBehavior.appId
                 )
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -825,7 +825,7 @@ class InAppBillingActivity : BaseInAppBillingActivity() {
                 preferences.authToken,
                 purchaseHistory,
                 packageName,
-                FlavorBehavior.getAppId()
+                FlavorBehavior.appId
             )
         }
             .subscribeOn(Schedulers.io())

@@ -112,7 +112,7 @@ class RootEditCustomGroupActivity : AppCompatActivity(R.layout.activity_root_edi
             }).also {
                 // Selecting the content tab after the listener is attached makes it run and load
                 // the first page.
-                selectTabByTag(findViewById<TabLayout>(R.id.edit_custom_group_tabLayout), RootEditCustomGroupTab.CONTENT)
+                findViewById<TabLayout>(R.id.edit_custom_group_tabLayout).selectTabByTag(RootEditCustomGroupTab.CONTENT)
             }
     }
 }

@@ -73,10 +73,10 @@ class SearchActivity : AppCompatActivity(R.layout.activity_search) {
                 else -> {
                     FirebaseEvent.SearchStock.ChoosePopularStock(it.stockId).logEvent()
                     val intent = StockBargainingChipActivity.createCheckTrialLimitIntent(
-                        context = this,
-                        stockId = it.stockId,
-                        stockName = it.stockName,
-                        subPageTab = SubPageTab.Realtime // 查詢進來永遠是即時與籌碼
+                        this,
+                        it.stockId,
+                        it.stockName,
+                        SubPageTab.Realtime // 查詢進來永遠是即時與籌碼
                     )
                     startActivity(intent)
                 }
@@ -106,17 +106,17 @@ class SearchActivity : AppCompatActivity(R.layout.activity_search) {
                                 .setSearchingStocks(searchResult)
 
                             val intent = StockBargainingChipActivity.createCheckTrialLimitIntent(
-                                context = this,
-                                stockId = searchResult.stockId,
-                                stockName = searchResult.stockName,
-                                subPageTab = SubPageTab.Realtime
+                                this,
+                                searchResult.stockId,
+                                searchResult.stockName,
+                                SubPageTab.Realtime
                             )
                             startActivity(intent)
                         }
                         is SearchEventType.AddToCustomGroup -> {
                             val intent = AddStockInCustomGroupDialogActivity.createIntent(
                                 context = this,
-                                addStockEvent = (searchEventType as SearchEventType.AddToCustomGroup).addStockEvent,
+                                event = (searchEventType as SearchEventType.AddToCustomGroup).addStockEvent,
                                 stockId = searchResult.stockId,
                                 stockName = searchResult.stockName
                             )
@@ -146,7 +146,7 @@ class SearchActivity : AppCompatActivity(R.layout.activity_search) {
                         is SearchEventType.AddToCustomGroup -> {
                             val intent = AddStockInCustomGroupDialogActivity.createIntent(
                                 context = this,
-                                addStockEvent = (searchEventType as SearchEventType.AddToCustomGroup).addStockEvent,
+                                event = (searchEventType as SearchEventType.AddToCustomGroup).addStockEvent,
                                 stockId = searchResult.stockId,
                                 stockName = searchResult.stockName
                             )
@@ -216,10 +216,10 @@ class SearchActivity : AppCompatActivity(R.layout.activity_search) {
                     SharedPreferencesManager.getInstance().setSearchingStocks(searchingItem)
 
                     val intent = StockBargainingChipActivity.createCheckTrialLimitIntent(
-                        context = this@SearchActivity,
-                        stockId = searchingItem.stockId,
-                        stockName = searchingItem.stockName,
-                        subPageTab = SubPageTab.Realtime
+                        this@SearchActivity,
+                        searchingItem.stockId,
+                        searchingItem.stockName,
+                        SubPageTab.Realtime
                     )
                     startActivity(intent)
                 }

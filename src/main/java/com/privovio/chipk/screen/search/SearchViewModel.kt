@@ -61,7 +61,7 @@ class SearchViewModel(
                 .subscribeBy(
                     onSuccess = { stockDetails ->
                         _state.value = currentState.copy(
-                            listViewState = stockDetails
+                            popularStockItems = stockDetails
                         )
                     }
                 )
@@ -107,8 +107,8 @@ class SearchViewModel(
                         }
                         _state.value = currentState.copy(
                             searchResultItems = searchResultItemList,
-                            isBottomLayoutVisible = isBottomLayoutVisible,
-                            searchResultTitle = searchResultTitle
+                            isShowSearchResultTitleLayout = isBottomLayoutVisible,
+                            searchResultHint = searchResultTitle
                         )
                     }
                 )

@@ -54,6 +54,7 @@ import com.privovio.chipk.utils.VibratorUtilsKt;
 import com.privovio.mobilebackend.generalTools.AutoResizeTextView;
 import com.privovio.mobilebackend.interceptor.UnauthorizedException;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
@@ -298,7 +299,7 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
         ViewExtKt.reduceDragSensitivityBy(binding.stockContentViewPager2, 2);
         // Each tab takes its title and tag from the SubPageTab at the same position in the
         // adapter's list. getSelectedTab and the forum badge lookup depend on that tag.
-        new CustomTabLayoutMediator(binding.tabs, binding.stockContentViewPager2, (tab, position) -> {
+        new TabLayoutMediator(binding.tabs, binding.stockContentViewPager2, (tab, position) -> {
             tab.setCustomView(R.layout.stock_bargaining_chip_tab);
             SubPageTab pageTab = (SubPageTab) contentPagerAdapter.getCurrentList().get(position);
             tab.setText(pageTab.getTitle());

@@ -112,17 +112,15 @@ enum class SubPageTab(
         }
     };
 
-    override fun getTitle(): String {
-        return _title
-    }
+    override val title: String
+        get() = _title
 
     /**
      * The stable value, not the ordinal, is the item id, so reordering tabs keeps each page's
      * identity.
      */
-    override fun getId(): Long {
-        return value.toLong()
-    }
+    override val id: Long
+        get() = value.toLong()
 
     companion object {
         /**

@@ -55,9 +55,9 @@ enum class TrialType(private val key:String, private val guestKey:String) {
                         R.drawable.visitors_alert_eyes,
                         "親愛的用戶\n查看個股次數已達上限！",
                         "註冊會員，即可繼續查看個股。",
-                        onPositiveButtonClick = { _, b ->
+                        onOptionClick = { _, b ->
                             if (b) goRegisterCallback()
-                        }, onDialogShow = {
+                        }, onShowListener = {
                             logHitLimit()
                         })
                 }
@@ -120,9 +120,9 @@ enum class TrialType(private val key:String, private val guestKey:String) {
                         R.drawable.visitors_alert_stock,
                         "親愛的用戶\n查看分點進出已達上限！",
                         "註冊會員，即可繼續查看分點進出。",
-                        onPositiveButtonClick = { _, b ->
+                        onOptionClick = { _, b ->
                             if (b) goRegisterCallback()
-                        }, onDialogShow = {
+                        }, onShowListener = {
                             logHitLimit()
                         })
                 }

@@ -60,7 +60,7 @@ class VipClubActivity : AppCompatActivity(), CommunityMainFragment.OnCommunityMa
         override fun onStockTagClick(stockTag: StockTag) {
             redirectStockTag(
                 this@VipClubActivity,
-                stockKey = stockTag.stockKey,
+                stockId = stockTag.stockKey,
                 stockName = stockTag.stockName
             )
         }
@@ -81,13 +81,13 @@ class VipClubActivity : AppCompatActivity(), CommunityMainFragment.OnCommunityMa
             startActivity(intent)
         }
 
-        // The video, forum and writing no-auth callbacks all open the same purchase screen with
-        // star payment enabled, so a paywall hit from any tab looks the same to the user.
+        // The video, forum and writing no-auth callbacks all open the same purchase screen, so a
+        // paywall hit from any tab looks the same to the user.
         override fun onVideoNoAuth() {
             val intent = BaseInAppBillingActivity.createIntent(
                 context = this@VipClubActivity,
-                title = "VIP專屬社團",
-                isSupportStarPaid = true
+                from = "VIP專屬社團",
+                isNeedLogUpgrade = false
             )
             startActivity(intent)
         }
@@ -95,8 +95,8 @@ class VipClubActivity : AppCompatActivity(), CommunityMainFragment.OnCommunityMa
         override fun onForumNoAuth() {
             val intent = BaseInAppBillingActivity.createIntent(
                 context = this@VipClubActivity,
-                title = "VIP專屬社團",
-                isSupportStarPaid = true
+                from = "VIP專屬社團",
+                isNeedLogUpgrade = false
             )
             startActivity(intent)
         }
@@ -104,8 +104,8 @@ class VipClubActivity : AppCompatActivity(), CommunityMainFragment.OnCommunityMa
         override fun onWritingNoAuth() {
             val intent = BaseInAppBillingActivity.createIntent(
                 context = this@VipClubActivity,
-                title = "VIP專屬社團",
-                isSupportStarPaid = true
+                from = "VIP專屬社團",
+                isNeedLogUpgrade = false
             )
             startActivity(intent)
         }
@@ -128,177 +128,141 @@ class VipClubActivity : AppCompatActivity(), CommunityMainFragment.OnCommunityMa
         // already reach this receiver.
         CommunityOutEventManager.register(this@VipClubActivity, eventReceiver)
 
-        // Opens on a tab other than forum, and the writing tab is disabled, so isWritingSelected
-        // must stay false.
+        // Opens on the photo tab, the one after forum, and the writing tab is not shown.
         val tabSelect = CommunityTabSelect(
-            isForumSelected = false,
-            isWritingEnable = false,
-            isWritingSelected = false
+            isShowWriting = false,
+            selectedIdx = 1
         )
-        // Forum post cards and the post detail card repeat the same styling, so a change to one
-        // usually needs the same change in the other.
+        val userRanking = ShowUserRanking(setOf(UserRanking.Supervisor, UserRanking.Owner))
+        val sendPhotoCardStyle = SendPhotoCardStyle(closeIcon = R.drawable.close2)
+        // The forum list and the post detail show the same post card.
+        val forumPostCardStyle = ForumPostCardStyle(
+            backgroundColor = R.color.color_252525,
+            headerStyle = PostHeaderStyle(
+                nameTextColor = android.R.color.white,
+                rankingTextColor = android.R.color.white,
+                timeTextColor = R.color.color_838383
+            ),
+            contentStyle = PostContentStyle(
+                contentTextColor = android.R.color.white,
+                readMoreText = R.string.read_more,
+                readMoreTextColor = android.R.color.white
+            ),
+            footerStyle = PostFooterStyle(
+                likeIcon = R.drawable.ic_like,
+                likeActiveColor = R.color.color_f9a516,
+                discussIcon = R.drawable.ic_chat,
+                discussActiveColor = R.color.color_f9a516,
+                nonBookmarkIcon = R.drawable.ic_article_collect,
+                bookmarkIcon = R.drawable.article_collected,
+                showBookmarkOption = true
+            )
+        )
         val communityForumStyle = CommunityForumStyle(
-            backgroundColorResId = R.color.color_202020,
+            backgroundColor = R.color.color_202020,
             promotionStyle = ForumPromotionStyle(
-                writeStyle = ForumPostWriteStyle(
-                    backgroundColorResId = R.color.color_252525,
-                    textColorResId = android.R.color.white,
-                    navigationIconResId = R.drawable.vip_club_edit_space_background,
-                    enterIconResId = R.drawable.ic_club_post,
+                postWriteStyle = ForumPostWriteStyle(
+                    backgroundColor = R.color.color_252525,
+                    hintTextColor = android.R.color.white,
+                    editSpaceBackground = R.drawable.vip_club_edit_space_background,
+                    postWriteIcon = R.drawable.ic_club_post
                 )
             ),
-            forumPostCardStyle = ForumPostCardStyle(
-                backgroundColorResId = R.color.color_252525,
-                postHeaderStyle = PostHeaderStyle(
-                    titleColorResId = android.R.color.white,
-                    contentColorResId = R.color.color_838383,
-                    authorNameColorResId = android.R.color.white
-                ),
-                postContentStyle = PostContentStyle(
-                    textColorResId = android.R.color.white,
-                    linkCollapsedTextResId = R.string.read_more,
-                    linkUncollapsedTextResId = android.R.color.white
-                ),
-                postFooterStyle = PostFooterStyle(
-                    likeOnIconResId = R.drawable.ic_like,
-                    likeOnTextColorResId = R.color.color_f9a516,
-                    replyIconResId = R.drawable.ic_chat,
-                    replyTextColorResId = R.color.color_f9a516,
-                    bookmarkOnIconResId = R.drawable.ic_article_collect,
-                    bookmarkOnTextColorResId = R.drawable.article_collected,
-                    showBookmark = true
-                )
-            ),
-            forumPostDetailStyle = ForumPostDetailStyle(
-                toolbarBackgroundColorResId = R.color.color_252525,
-                toolbarTitleResId = R.string.vip_club_title,
-                toolbarTitleTextColorResId = android.R.color.white,
-                toolbarNavigationIconResId = R.drawable.back,
-                forumPostCardStyle = ForumPostCardStyle(
-                    backgroundColorResId = R.color.color_252525,
-                    postHeaderStyle = PostHeaderStyle(
-                        titleColorResId = android.R.color.white,
-                        contentColorResId = R.color.color_838383,
-                        authorNameColorResId = android.R.color.white
-                    ),
-                    postContentStyle = PostContentStyle(
-                        textColorResId = android.R.color.white,
-                        linkCollapsedTextResId = R.string.read_more,
-                        linkUncollapsedTextResId = android.R.color.white
-                    ),
-                    postFooterStyle = PostFooterStyle(
-                        likeOnIconResId = R.drawable.ic_like,
-                        likeOnTextColorResId = R.color.color_f9a516,
-                        replyIconResId = R.drawable.ic_chat,
-                        replyTextColorResId = R.color.color_f9a516,
-                        bookmarkOnIconResId = R.drawable.ic_article_collect,
-                        bookmarkOnTextColorResId = R.drawable.article_collected,
-                        showBookmark = true
-                    )
-                ),
+            postCardStyle = forumPostCardStyle,
+            postDetailStyle = ForumPostDetailStyle(
+                backgroundColor = R.color.color_252525,
+                title = R.string.vip_club_title,
+                titleTextColor = android.R.color.white,
+                backIcon = R.drawable.back,
+                postCardStyle = forumPostCardStyle,
                 replyCardStyle = ReplyCardStyle(
-                    backgroundColorResId = R.color.color_252525,
-                    replyHeaderStyle = ReplyHeaderStyle(
-                        authorNameColorResId = android.R.color.white,
-                        contentColorResId = android.R.color.white
+                    backgroundColor = R.color.color_252525,
+                    headerStyle = ReplyHeaderStyle(
+                        nameTextColor = android.R.color.white,
+                        timeTextColor = android.R.color.white
                     ),
-                    replyContentStyle = ReplyContentStyle(
-                        textColorResId = android.R.color.white
+                    contentStyle = ReplyContentStyle(
+                        contentTextColor = android.R.color.white
                     ),
-                    replyFooterStyle = ReplyFooterStyle(
-                        likeOnIconResId = R.drawable.ic_like,
-                        likeOnTextColorResId = R.color.color_f9a516,
+                    footerStyle = ReplyFooterStyle(
+                        likeIcon = R.drawable.ic_like,
+                        likeActiveColor = R.color.color_f9a516
                     )
                 ),
                 editTextStyle = EditTextStyle(
-                    backgroundResId = R.drawable.vip_club_reply_edit_background,
-                    backgroundSelectColorResId = R.color.color_5f5f5f,
-                    backgroundUnSelectColorResId = R.color.vip_club_reply_edit_border,
-                    backgroundUnSelectStrokeWidthRes = R.dimen.vip_club_reply_edit_border,
-                    hintRes = R.string.i_want_to_say,
-                    hintColorRes = R.color.cacaca,
+                    background = R.drawable.vip_club_reply_edit_background,
+                    backgroundColor = R.color.color_5f5f5f,
+                    borderColor = R.color.vip_club_reply_edit_border,
+                    borderWidth = R.dimen.vip_club_reply_edit_border,
+                    hint = R.string.i_want_to_say,
+                    hintTextColor = R.color.cacaca,
                     textColor = android.R.color.white
                 ),
-                newReplyCardBackground = R.color.color_333333,
-                replyIconResId = R.drawable.ic_post_reply,
-                replyTextColorResId = R.color.color_ff7800,
-                takePhotoIconResId = R.drawable.ic_club_photo,
-                sendPhotoCardStyle = SendPhotoCardStyle(
-                    showSelectedText = false,
-                    photoLayoutDeleteIconResId = R.drawable.close2
-                )
+                editSpaceBackgroundColor = R.color.color_333333,
+                sendIcon = R.drawable.ic_post_reply,
+                sendIconTintColor = R.color.color_ff7800,
+                photoIcon = R.drawable.ic_club_photo,
+                sendPhotoCardStyle = sendPhotoCardStyle
             ),
-            userRanking = ShowUserRanking(
-                shouldShowOnRankings = setOf(UserRanking.Supervisor, UserRanking.Owner)
-            )
+            showUserRanking = userRanking
         )
         val communityNewPostStyle = CommunityNewPostStyle(
-            toolbarBackgroundColorResId = R.color.color_252525,
-            toolbarTitleResId = R.string.post_new_article,
-            addTopicBackgroundColorResId = android.R.color.white,
-            addBoardBackgroundColorResId = android.R.color.white,
-            topicTextColorResId = R.color.color_838383,
-            boardTextColorResId = R.color.color_ff7800,
-            replyHeaderStyle = ReplyHeaderStyle(
-                authorNameColorResId = android.R.color.white,
-                contentColorResId = android.R.color.white
+            backgroundColor = R.color.color_252525,
+            title = R.string.post_new_article,
+            titleTextColor = android.R.color.white,
+            cancelTextColor = android.R.color.white,
+            publishUnableTextColor = R.color.color_838383,
+            publishAbleTextColor = R.color.color_ff7800,
+            headerStyle = ReplyHeaderStyle(
+                nameTextColor = android.R.color.white,
+                timeTextColor = android.R.color.white
             ),
-            iconTintColorId = android.R.color.white,
-            textColorId = android.R.color.white,
-            takePictureIconResId = R.drawable.ic_club_camera,
-            pickFromGalleryIconResId = R.drawable.ic_club_photo,
-            sendPhotoCardStyle = SendPhotoCardStyle(
-                showSelectedText = false,
-                photoLayoutDeleteIconResId = R.drawable.close2
-            ),
-            userRanking = ShowUserRanking(
-                shouldShowOnRankings = setOf(UserRanking.Supervisor, UserRanking.Owner)
-            )
+            inputTextColor = android.R.color.white,
+            cameraIcon = R.drawable.ic_club_camera,
+            photoIcon = R.drawable.ic_club_photo,
+            sendPhotoCardStyle = sendPhotoCardStyle,
+            showUserRanking = userRanking
+        )
+        // Writing and video pages open in the same dark web page style.
+        val communityWebStyle = CommunityWebStyle(
+            backgroundColor = R.color.color_252525,
+            title = R.string.vip_club_title,
+            titleTextColor = android.R.color.white,
+            backIcon = R.drawable.back
         )
         val communityWritingStyle = CommunityWritingStyle(
             backgroundColor = R.color.color_252525,
-            writingWebStyle = CommunityWebStyle(
-                toolbarColorResId = R.color.color_252525,
-                toolbarTitleResId = R.string.vip_club_title,
-                toolbarTitleTextColorResId = android.R.color.white,
-                toolbarNavigationIconResId = R.drawable.back,
+            cardStyle = WritingPostCardStyle(
+                backgroundColor = R.color.color_252525,
+                titleTextColor = android.R.color.white,
+                createTimeInfoTextColor = android.R.color.white,
+                createTimeTextColor = android.R.color.white,
+                viewCountInfoTextColor = android.R.color.white,
+                viewCountTextColor = android.R.color.white,
+                sourceUrlTextColor = R.color.color_9b9b9b
             ),
-            postCardStyle = WritingPostCardStyle(
-                backgroundColorResId = R.color.color_252525,
-                briefColorResId = android.R.color.white,
-                datetimeColorResId = android.R.color.white,
-                shareIconResId = android.R.color.white,
-                likeOnIconResId = android.R.color.white,
-                likeOnTextColorResId = android.R.color.white,
-                dividerColorResId = R.color.color_9b9b9b
-            )
+            webStyle = communityWebStyle
         )
         val communityVideoStyle = CommunityVideoStyle(
             backgroundColor = R.color.color_252525,
-            videoPostCardStyle = VideoPostCardStyle(
-                backgroundColorResId = R.color.color_252525,
-                titleTextColorResId = android.R.color.white,
-                briefTextColorResId = android.R.color.white
+            cardStyle = VideoPostCardStyle(
+                backgroundColor = R.color.color_252525,
+                titleTextColor = android.R.color.white,
+                releaseTimeTextColor = android.R.color.white
             ),
-            videoWebStyle = CommunityWebStyle(
-                toolbarColorResId = R.color.color_252525,
-                toolbarTitleTextColorResId = android.R.color.white,
-                toolbarNavigationIconResId = R.drawable.back,
-                toolbarTitleResId = R.string.vip_club_title
-            )
+            detailStyle = communityWebStyle
         )
 
         val communityMainStyle = CommunityMainStyle(
-            toolbarTitleResId = R.string.vip_club_title,
-            toolbarTitleColorResId = android.R.color.white,
-            toolbarNavigationIconResId = R.drawable.back,
-            searchIconResId = android.R.color.black,
-            bannerIconResId = R.drawable.banner_vipclub,
-            tabContainerBackgroundColorResId = R.color.color_252525,
-            communityForumStyle = communityForumStyle,
-            communityNewPostStyle = communityNewPostStyle,
-            communityWritingStyle = communityWritingStyle,
-            communityVideoStyle = communityVideoStyle
+            titleText = R.string.vip_club_title,
+            titleTextColor = android.R.color.white,
+            mainBackImage = R.drawable.back,
+            mainImage = R.drawable.banner_vipclub,
+            backgroundColor = R.color.color_252525,
+            forumStyle = communityForumStyle,
+            newPostStyle = communityNewPostStyle,
+            writingStyle = communityWritingStyle,
+            videoStyle = communityVideoStyle
         )
 
         // The stock tags are passed as strings, so the numeric ids are converted here.
@@ -324,16 +288,16 @@ class VipClubActivity : AppCompatActivity(), CommunityMainFragment.OnCommunityMa
 
                 val communityUseParam = CommunityUseParam(
                     appId = user.appId,
-                    apiUtil = 6986138L,
-                    fileProviderAuthority = "${application.packageName}.fileprovider",
-                    tabSelected = tabSelect,
-                    author = author,
                     guid = user.guid,
-                    stockTags = noteTags,
-                    isPro = isPro,
+                    author = author,
+                    communityId = 6986138L,
+                    providerAuthority = "${application.packageName}.fileprovider",
+                    course = "",
+                    tabSelect = tabSelect,
+                    notesTags = noteTags,
+                    isProUser = isPro,
                     videoSource = videoSource,
-                    style = communityMainStyle,
-                    idToken = ""
+                    mainStyle = communityMainStyle
                 )
                 // replace rather than add, so repeated state changes never stack several community
                 // fragments in the container.

@@ -18,7 +18,7 @@ class VipClubEventListener : AnalyticsEventListener {
                 FlurryModule.logThumb()
 
                 // 按讚(來源)
-                FirebaseEvent.Forum.ThumbUp(from = FROM).logEvent()
+                FirebaseEvent.Forum.ThumbUp(stockId = FROM).logEvent()
             }
             is CommunityEvent.Forum.Detail.ReplyArticle -> {
                 // 針對文章回覆(文章id&來源)
@@ -67,6 +67,8 @@ class VipClubEventListener : AnalyticsEventListener {
             is CommunityEvent.NewPost.NewPostFail, is CommunityEvent.NewPost.NewPostSuccess -> {
                 // 新增留言(來源)
                 FlurryModule.logComment(FROM)
+            }
+            else -> {
             }
         }
     }

@@ -72,7 +72,7 @@ class KdRepositoryImpl(
                 // different count gets the first caller's result.
                 cachedSource[cacheKey] = source
             }
-            source
+            source!!
         }
     }
 

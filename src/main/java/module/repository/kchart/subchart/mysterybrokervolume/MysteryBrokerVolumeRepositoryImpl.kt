@@ -59,7 +59,7 @@ internal class MysteryBrokerVolumeRepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(RepositoryMysteryBroker::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

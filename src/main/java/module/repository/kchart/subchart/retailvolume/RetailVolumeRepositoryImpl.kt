@@ -57,7 +57,7 @@ internal class RetailVolumeRepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(RepositoryRetailVolume::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 import module.repository.kchart.subchart.mysterybrokervolume.MysteryBrokerVolumeRepository
 
-class MysteryBrokerVolumeUseCase(
+class MysteryBrokerVolumeUseCase internal constructor(
     private val mysteryBrokerVolumeRepository: MysteryBrokerVolumeRepository
 ) : VolumeUseCase<VolumeParam.MysteryBroker> {
     /**

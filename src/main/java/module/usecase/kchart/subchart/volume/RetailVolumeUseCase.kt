@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 import module.repository.kchart.subchart.retailvolume.RetailVolumeRepository
 
-class RetailVolumeUseCase(
+class RetailVolumeUseCase internal constructor(
         private val retailVolumeRepository: RetailVolumeRepository
 ) : VolumeUseCase<VolumeParam.Normal> {
 

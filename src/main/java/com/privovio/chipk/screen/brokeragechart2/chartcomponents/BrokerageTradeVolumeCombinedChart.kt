@@ -11,8 +11,8 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.renderer.XAxisRenderer
 
-import module.charts.getDefaultDecreasingColor
-import module.charts.getDefaultIncreasingColor
+import module.charts.defaultDecreasingColor
+import module.charts.defaultIncreasingColor
 import module.charts.getYValueLimitLine
 import module.charts.getZeroLimitLine
 import module.charts.components.CustomCombinedChart
@@ -115,9 +115,9 @@ class BrokerageTradeVolumeCombinedChart @JvmOverloads constructor(
             // toLong() truncates toward zero, so a yMax of 1234.9 is labelled "1234" and -0.7 is
             // labelled "0".
             val yMaxLimitLine = getYValueLimitLine(
-                start = yMax, startText = yMax.toLong().toString()
+                yValue = yMax, formatValue = yMax.toLong().toString()
             ).apply {
-                textColor = getDefaultIncreasingColor()
+                textColor = defaultIncreasingColor
             }
             addLimitLine(yMaxLimitLine)
             addLimitLine(
@@ -127,9 +127,9 @@ class BrokerageTradeVolumeCombinedChart @JvmOverloads constructor(
                 },
             )
             val yMinLimitLine = getYValueLimitLine(
-                start = yMin, startText = yMin.toLong().toString()
+                yValue = yMin, formatValue = yMin.toLong().toString()
             ).apply {
-                this.textColor = getDefaultDecreasingColor()
+                this.textColor = defaultDecreasingColor
             }
             addLimitLine(yMinLimitLine)
         }

@@ -97,11 +97,11 @@ class MainCombinedChart @JvmOverloads constructor(
      * passed through unchanged.
      */
     override fun setXAxisLimitLinesByCalendar(
-        totalDates: List<Calendar>,
+        totalDates: List<Calendar?>?,
         gap: Int,
         yOffset: Float,
     ) {
-        setXAxisMonthLimitLinesByCalendar(combinedChart = this, totalDates, gap, yOffset)
+        this.setXAxisMonthLimitLinesByCalendar(totalDates?.filterNotNull(), gap, yOffset)
     }
 
 }

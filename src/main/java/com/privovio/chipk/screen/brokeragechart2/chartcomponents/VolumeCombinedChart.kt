@@ -11,7 +11,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.renderer.XAxisRenderer
 
-import module.charts.getDefaultIncreasingColor
+import module.charts.defaultIncreasingColor
 import module.charts.getYValueLimitLine
 import module.charts.getZeroLimitLine
 import module.charts.components.CustomCombinedChart
@@ -104,14 +104,14 @@ class VolumeCombinedChart @JvmOverloads constructor(
             removeAllLimitLines()
             // The label is yMax truncated toward zero, for example 5678.6 becomes "5678".
             getYValueLimitLine(
-                start = yMax, startText = yMax.toLong().toString()
+                yValue = yMax, formatValue = yMax.toLong().toString()
             ).apply {
-                textColor = getDefaultIncreasingColor()
+                textColor = defaultIncreasingColor
                 addLimitLine(this)
             }
             // The zero line is drawn with empty label text. Only the yMax value is labelled on
             // this chart.
-            getZeroLimitLine(startText = "")
+            getZeroLimitLine(label = "")
                 .apply {
                     xOffset = -15f
                     yOffset = 0F

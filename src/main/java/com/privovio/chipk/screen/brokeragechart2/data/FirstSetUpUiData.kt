@@ -18,5 +18,5 @@ data class FirstSetUpUiData(
     val volumeChartData: CombinedData,
     val brokerageChartData: CombinedData,
     val dates: List<Calendar>,
-    val targetDatePositionXY:Pair<Float,Float>,
+    val targetDatePositionXY: Pair<Float?, Float?>,
 )

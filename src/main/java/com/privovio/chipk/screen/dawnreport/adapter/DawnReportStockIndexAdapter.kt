@@ -18,8 +18,8 @@ class DawnReportStockIndexAdapter : ListAdapter<StockIndex, DawnReportStockIndex
 
     override fun onBindViewHolder(holder: DawnReportStockIndexViewHolder, position: Int) {
         holder.onBind(
-            stockIndex = getItem(position),
-            hasLine = position == itemCount - 1
+            item = getItem(position),
+            isLastItem = position == itemCount - 1
         )
     }
 

@@ -71,6 +71,9 @@ class AddStockInCustomGroupDialogActivity : AppCompatActivity(R.layout.activity_
                     is WorkState.Error -> {
                         toast(workState.hint)
                     }
+
+                    else -> {
+                    }
                 }
             }
 
@@ -102,8 +105,8 @@ class AddStockInCustomGroupDialogActivity : AppCompatActivity(R.layout.activity_
                             // build nameList, so the view model must resolve the index against
                             // that same order.
                             viewModel.addStockInCustomGroup(
-                                updateGroupIndex = which,
-                                isNeedAdd = isChecked
+                                position = which,
+                                isStockAdded = isChecked
                             )
                         }.setNegativeButton("取消") { _, _ ->
                             finish()

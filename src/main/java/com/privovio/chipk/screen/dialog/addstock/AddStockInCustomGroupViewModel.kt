@@ -103,7 +103,7 @@ class AddStockInCustomGroupViewModel(
                         UseCaseUpdateCustomGroupParam.GroupContent(
                             groupId = customGroup.groupId,
                             groupName = customGroup.groupName,
-                            stockIds = newStockIds
+                            newStockIds = newStockIds
                         )
                     ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -124,14 +124,14 @@ class AddStockInCustomGroupViewModel(
                                 // complete decides the message shown.
                                 _state.value = currentState.copy(
                                     workState = WorkState.Finished(
-                                        message = UPDATE_SUCCESS_MESSAGE
+                                        hint = UPDATE_SUCCESS_MESSAGE
                                     )
                                 )
                             },
                             { _ ->
                                 _state.value = currentState.copy(
                                     workState = WorkState.Error(
-                                        message = UPDATE_FAILED_MESSAGE
+                                        hint = UPDATE_FAILED_MESSAGE
                                     )
                                 )
                             }

@@ -77,7 +77,7 @@ class CheckInRewardRemindWorker : RxWorker {
     }
 
     private fun showRemindNotification() {
-        val context: Context = getApplicationContext()
+        val context: Context = applicationContext
         val notificationManager = NotificationManagerCompat.from(context)
 
         // The channel must exist before notify on Android 8 and later, or the notification is not

@@ -12,19 +12,19 @@ import androidx.core.view.ViewCompat
 import java.util.concurrent.TimeUnit
 import module.usecase.forum.Article
 
-fun Article.bindAuthorName(textView: TextView) {
+fun bindAuthorName(article: Article, textView: TextView) = with(article) {
     setAuthorName(textView, author.channelName)
 }
 
-fun Article.bindLevel(textView: TextView) {
+fun bindLevel(article: Article, textView: TextView) = with(article) {
     setLevel(textView, author.currentLevel)
 }
 
-fun Article.bindPostTime(textView: TextView) {
+fun bindPostTime(article: Article, textView: TextView) = with(article) {
     setPostTime(textView, createTime, TimeUnit.SECONDS)
 }
 
-fun Article.bindContentWithFixedLine(textView: TextView) {
+fun bindContentWithFixedLine(article: Article, textView: TextView) = with(article) {
     setContent(textView, content)
 
     // Content with images gets 4 lines, content without gets 11, so images and text together fill
@@ -189,12 +189,13 @@ fun Article.bindContentWithFixedLine(textView: TextView) {
     }
 }
 
-fun Article.bindContentImage(
+fun bindContentImage(
+    article: Article,
     imageView1: ImageView,
     imageView2: ImageView,
     imageView3: ImageView,
     container: View
-) {
+) = with(article) {
     setContentImage(
         imageView1,
         imageView2,
@@ -204,10 +205,11 @@ fun Article.bindContentImage(
     )
 }
 
-fun Article.bindContentYoutubeVideoPreviewImage(
+fun bindContentYoutubeVideoPreviewImage(
+    article: Article,
     container: View,
     videoImageView: ImageView
-) {
+) = with(article) {
     setContentYoutubeVideoPreviewImage(
         contentVideoUrl,
         container,
@@ -215,55 +217,55 @@ fun Article.bindContentYoutubeVideoPreviewImage(
     )
 }
 
-fun Article.bindBookmarkImage(imageView: ImageView) {
+fun bindBookmarkImage(article: Article, imageView: ImageView) = with(article) {
     setBookmarkImage(imageView, isBookmark)
 }
 
-fun Article.bindBookmarkCount(textView: TextView) {
+fun bindBookmarkCount(article: Article, textView: TextView) = with(article) {
     setBookmarkCount(textView, bookmarkCount, isBookmark)
 }
 
-fun Article.bindReplyImage(imageView: ImageView) {
+fun bindReplyImage(article: Article, imageView: ImageView) = with(article) {
     setReplyImage(imageView, replyCount)
 }
 
-fun Article.bindReplyCount(textView: TextView) {
+fun bindReplyCount(article: Article, textView: TextView) = with(article) {
     setReplyCount(textView, replyCount)
 }
 
-fun Article.bindLikeCount(textView: TextView) {
+fun bindLikeCount(article: Article, textView: TextView) = with(article) {
     setLikeCount(textView, likeCount, isLiked)
 }
 
-fun Article.bindLikeImage(imageView: ImageView) {
+fun bindLikeImage(article: Article, imageView: ImageView) = with(article) {
     setLikeImage(imageView, isLiked)
 }
 
-fun Article.Question.bindInterestedCount(textView: TextView) {
+fun bindInterestedCount(article: Article.Question, textView: TextView) = with(article) {
     setInterestedCount(textView, questionState.interestedCount)
 }
 
-fun Article.Question.bindQuestionCoin(imageView: ImageView) {
+fun bindQuestionCoin(article: Article.Question, imageView: ImageView) = with(article) {
     setQuestionCoin(imageView, questionState.hasSolution)
 }
 
-fun Article.Question.bindQuestionState(textView: TextView) {
+fun bindQuestionState(article: Article.Question, textView: TextView) = with(article) {
     setQuestionState(textView, questionState.hasSolution, questionState.totalPoint)
 }
 
-fun Article.bindAnswerCount(textView: TextView) {
+fun bindAnswerCount(article: Article, textView: TextView) = with(article) {
     setAnswerCount(textView, replyCount)
 }
 
-fun Article.Retweet.bindRetweetContent(textView: TextView) {
+fun bindRetweetContent(article: Article.Retweet, textView: TextView) = with(article) {
     textView.text = tweetedArticle.content
 }
 
-fun Article.Retweet.bindRetweetSource(textView: TextView) {
+fun bindRetweetSource(article: Article.Retweet, textView: TextView) = with(article) {
     textView.text = tweetedArticle.channelName
 }
 
-fun Article.Question.bindAuthorAvatar(imageView: ImageView) {
+fun bindAuthorAvatar(article: Article.Question, imageView: ImageView) = with(article) {
     // Anonymous questions never show the author's own image.
     if (isAnonymous) {
         displayAnonymousAvatar(imageView)
@@ -272,11 +274,11 @@ fun Article.Question.bindAuthorAvatar(imageView: ImageView) {
     }
 }
 
-fun Article.bindAuthorAvatar(imageView: ImageView) {
+fun bindAuthorAvatar(article: Article, imageView: ImageView) = with(article) {
     displayAvatar(imageView, author.image)
 }
 
-fun Article.bindAnswerImage(imageView: ImageView) {
+fun bindAnswerImage(article: Article, imageView: ImageView) = with(article) {
     setAnswerImage(imageView, replyCount)
 }
 

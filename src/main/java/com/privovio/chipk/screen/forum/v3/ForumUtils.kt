@@ -161,7 +161,7 @@ fun setContentYoutubeVideoPreviewImage(
 ) {
     // An empty preview URL means the link gave no video preview, and the whole container is
     // hidden.
-    val previewImageUrl = videoUrl.getYoutubeVideoPreviewImageUrl()
+    val previewImageUrl = getYoutubeVideoPreviewImageUrl(videoUrl)
     val existPreviewImage = previewImageUrl.isNotEmpty()
     container.isVisible = existPreviewImage
     if (existPreviewImage) {

@@ -19,18 +19,16 @@ sealed class IndexTab(private val _title: String) : ViewPager2Item {
     /**
      * Convert title to id
      */
-    override fun getId(): Long {
-        // The id is derived from the title text, so two tabs with the same title share an id, and
-        // renaming a tab changes its id.
-        return get_title().hashCode().toLong()
-    }
+    // The id is derived from the title text, so two tabs with the same title share an id, and
+    // renaming a tab changes its id.
+    override val id: Long
+        get() = get_title().hashCode().toLong()
 
     /**
      * 取得 Tab 名稱
      */
-    override fun getTitle(): String {
-        return get_title()
-    }
+    override val title: String
+        get() = get_title()
 
     /**
      * 即時

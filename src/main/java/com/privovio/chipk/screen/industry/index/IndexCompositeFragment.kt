@@ -62,7 +62,7 @@ class IndexCompositeFragment : Fragment(R.layout.fragment_index_composite) {
         }
         view.findViewById<RecyclerView>(R.id.composite_recyclerView).apply {
             addDividerItemDecoration(
-                dividerDrawableRes = R.drawable.industry_state_divider
+                drawableRes = R.drawable.industry_state_divider
             )
             adapter = stockStateAdapter
         }
@@ -115,11 +115,11 @@ class IndexCompositeFragment : Fragment(R.layout.fragment_index_composite) {
                 val position = identitys.indexOf(stockState.stockId)
                 FlurryModule.logEnterStockFromIndexComposite(stockState.stockId)
                 val intent = StockBargainingChipActivity.createCheckTrialLimitIntent(
-                    context = context,
-                    identities = identitys,
-                    names = names,
-                    defaultPageIndex = position,
-                    defaultSubPageTab = SubPageTab.Realtime
+                    context,
+                    identitys,
+                    names,
+                    position,
+                    SubPageTab.Realtime
                 )
                 startActivity(intent)
             }
@@ -150,7 +150,7 @@ class IndexCompositeFragment : Fragment(R.layout.fragment_index_composite) {
         // Every header is reset to the normal sort icon first, so only the active column shows the
         // strategy's icon.
         resetHeaders()
-        val drawableResourceId = sortStrategy.drawableResourceId
+        val drawableResourceId = sortStrategy.getDrawableResourceId()
         val selectedTextView = when (sortStrategy) {
             is SortStrategy.StockId -> requireView().findViewById<TextView>(R.id.stockid_header_textView)
             is SortStrategy.Price -> requireView().findViewById<TextView>(R.id.price_header_textView)

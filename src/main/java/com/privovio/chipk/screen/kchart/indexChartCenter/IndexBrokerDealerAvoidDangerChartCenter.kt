@@ -110,13 +110,10 @@ class IndexBrokerDealerAvoidDangerChartCenter(context: Context) : ChartCenterBas
         ShowData(stockId)
     }
 
-    fun ShowData(stockId: String, needMonthLines: Boolean) {
-        ShowData(stockId)
-    }
 
     override fun ShowData(s: String, b: Boolean?) {
-        // A null flag throws here; the Boolean value itself is ignored further down.
-        ShowData(s, b!!)
+        // The month-lines flag does not change this index chart.
+        ShowData(s)
     }
 
     override fun getLegend(xIndex: Int): ArrayList<LegendData>? {

@@ -36,18 +36,15 @@ class IndexBrokerDealerSelfOwnChartCenter(context: Context) : ChartCenterBase(co
     private var barDataSet: RelativeColorBarDataSet? = null
     private val disposable = CompositeDisposable()
     override fun ShowData(id: String?, needMonthLines: Boolean?) {
-        // Both arguments are force-unwrapped, so a null id or needMonthLines throws
-        // NullPointerException here before any request is made.
-        ShowData(id!!, needMonthLines!!)
+        // A null id throws NullPointerException here before any request is made; the month-lines
+        // flag does not change this index chart.
+        ShowData(id!!)
     }
 
     override fun ShowData(stockId: String, timeRange: Enumeration.TimeRange) {
         ShowData(stockId)
     }
 
-    fun ShowData(stockId: String, needMonthLines: Boolean) {
-        ShowData(stockId)
-    }
 
     override fun ShowData(stockId: String) {
         // The stockId argument is not used. This always requests 121 points with the second

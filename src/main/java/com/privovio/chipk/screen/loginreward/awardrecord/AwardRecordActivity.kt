@@ -41,13 +41,11 @@ class AwardRecordActivity : AppCompatActivity() {
              * The id is derived from the singleton's hash code, so each tab keeps one stable id
              * for the life of the process.
              */
-            override fun getId(): Long {
-                return this.hashCode().toLong()
-            }
+            override val id: Long
+                get() = this.hashCode().toLong()
 
-            override fun getTitle(): String {
-                return "禮物"
-            }
+            override val title: String
+                get() = "禮物"
 
             /**
              * A new fragment is returned on every call, so the pager can recreate a page without
@@ -59,13 +57,11 @@ class AwardRecordActivity : AppCompatActivity() {
         }
 
         object PCoin : AwardRecodePageTab() {
-            override fun getId(): Long {
-                return this.hashCode().toLong()
-            }
+            override val id: Long
+                get() = this.hashCode().toLong()
 
-            override fun getTitle(): String {
-                return "P幣"
-            }
+            override val title: String
+                get() = "P幣"
 
             /**
              * The P coin tab is a web page rather than a list, matching how the view model drops P

@@ -40,7 +40,7 @@ class AwardRecordPageFragment : Fragment(R.layout.fragment_award_record_page) {
                         startActivity(
                             PaidMediaPlayActivity.createIntent(
                                 requireContext(),
-                                item.itemId,
+                                item.itemId.toLong(),
                                 true,
                                 false
                             )

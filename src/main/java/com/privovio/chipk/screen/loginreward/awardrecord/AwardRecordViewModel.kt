@@ -37,7 +37,7 @@ class AwardRecordViewModel(
                             GiftRecordItem(
                                 type = RewardType.getType(recordUC.type),
                                 sn = recordUC.sn,
-                                prizeId = recordUC.prizeId,
+                                id = recordUC.prizeId,
                                 createTime = recordUC.createTime,
                                 name = recordUC.name,
                                 icon = recordUC.icon,

@@ -70,8 +70,8 @@ class LoginRewardActivity : AppCompatActivity() {
      */
     private val viewPager2Adapter by lazy {
         RewardViewPager2Adapter(
-            fragmentActivity = this,
-            rewardLists = emptyList()
+            activity = this,
+            items = emptyList()
         )
     }
 
@@ -240,8 +240,8 @@ class LoginRewardActivity : AppCompatActivity() {
             it.backgroundImage
         }.distinctUntilChanged().observe(this) {
             binding.backgroundImageView.displayImage(
-                url = it,
-                requestListener = object : RequestListener<Drawable> {
+                source = it,
+                listener = object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -270,12 +270,12 @@ class LoginRewardActivity : AppCompatActivity() {
         }
 
         // 是否需要訂閱
-        viewModel.isNeedNotify().observe(this) {
+        viewModel.isNeedNotify.observe(this) {
             binding.reminderCheckBox.isChecked = it
         }
 
         // 訂閱結果
-        viewModel.isSettingNotifySuccess().observe(this) {
+        viewModel.isSettingNotifySuccess.observe(this) {
             it.showToast(this)
         }
 
@@ -291,7 +291,7 @@ class LoginRewardActivity : AppCompatActivity() {
         }
 
         // 每頁 10 筆獎勵，換算成頁數與頁內位置
-        viewModel.getAnimatePosition().observe(this) {
+        viewModel.animatePosition.observe(this) {
             // Pages hold 10 rewards each and the emitted value is 1-based. For example, 23 gives
             // page (23-1)/10 = 2 and slot (23-1)%10 = 2, meaning the third item on the third page.
             startAnimation(

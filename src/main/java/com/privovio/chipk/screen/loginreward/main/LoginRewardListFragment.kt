@@ -110,7 +110,7 @@ class LoginRewardListFragment :
                 RewardType.VIDEO -> {
                     PaidMediaPlayActivity.createIntent(
                         requireContext(),
-                        item.itemId,
+                        item.itemId.toLong(),
                         true,
                         false
                     ).let {

@@ -57,9 +57,9 @@ class LoginRewardViewModel constructor(
                     status.loginDays,
                     pages,
                     status.backgroundImage,
-                    isAllLogin = isAllLogin,
+                    isAllDone = isAllLogin,
                     //每一頁的登入天數
-                    currentPageWithLogindays = currentPageWithLogindays
+                    viewPagerCurrentPosition = currentPageWithLogindays
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ class LoginRewardViewModel constructor(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = {
-                _loginRewardStatus.value = getCurrentStatus().copy(link = it)
+                _loginRewardStatus.value = getCurrentStatus().copy(linkUrl = it)
             })
             .addTo(disposable)
     }

@@ -92,7 +92,7 @@ class RewardDetailDialogFragment : DialogFragment() {
                     RewardType.VIDEO -> {
                         val intent = PaidMediaPlayActivity.createIntent(
                             requireContext(),
-                            rewardItem.itemId,
+                            rewardItem.itemId.toLong(),
                             false,
                             false
                         )

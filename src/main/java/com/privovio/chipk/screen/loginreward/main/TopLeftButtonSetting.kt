@@ -22,7 +22,7 @@ enum class TopLeftButtonSetting(@DrawableRes val icon: Int) {
             // reminder.
             val intent = LoginRewardActivity.createIntent(
                 context = context,
-                isFromRemind = false
+                isNeedOpenNotify = false
             )
             context.startActivity(intent)
         }

@@ -338,9 +338,10 @@ class CustomGroupPagerFragment :
                     // replaced each time a new event arrives.
                     requireView().findViewById<View>(R.id.click_expand_daily_event_view)
                         .setOnClickListener { clickedView ->
-                            clickedView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(dailyEvent.url)))
+                            clickedView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(dailyEvent.link)))
+                            // The remote config names the event by its link alone.
                             FirebaseEvent.DailyEvent.UserClicked(
-                                dailyEvent.eventId,
+                                dailyEvent.link,
                                 dailyEvent.startTime,
                                 dailyEvent.endTime
                             ).logEvent()
@@ -459,7 +460,7 @@ class CustomGroupPagerFragment :
     private fun observePagerViewStateChanged() {
         // The tab list is submitted only when it actually changes, which avoids needless adapter
         // diffs.
-        viewModel.state.map { it.customGroupTabs }.distinctUntilChanged()
+        viewModel.state.map { it.tabs }.distinctUntilChanged()
             .observe(
                 viewLifecycleOwner,
                 Observer(pagerAdapter::submitList)

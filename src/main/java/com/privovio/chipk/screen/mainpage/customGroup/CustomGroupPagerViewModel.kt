@@ -15,6 +15,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
+import module.SharedPreferencesManager
 import module.usecase.customgroup.CustomGroupUseCase
 import module.usecase.marketclosure.MarketClosureUseCase
 
@@ -55,8 +56,8 @@ class CustomGroupPagerViewModel(
             .map { customGroups ->
                 customGroups.mapIndexed { index, customGroup ->
                     CustomGroupTab(
-                        id = customGroup.groupId,
-                        groupName = customGroup.groupName,
+                        customGroupId = customGroup.groupId,
+                        customGroupName = customGroup.groupName,
                         position = index
                     )
                 }
@@ -110,6 +111,13 @@ class CustomGroupPagerViewModel(
                 }
             )
             .addTo(disposables)
+    }
+
+    /**
+     * Stores the close time, so the event entry stays hidden for the rest of the day.
+     */
+    fun onUserCloseDailyEvent() {
+        SharedPreferencesManager.getInstance().setLastCloseDailyEventTime(Calendar.getInstance().timeInMillis)
     }
 
     /**

@@ -16,15 +16,13 @@ data class CustomGroupTab(
         return CustomGroupFragment.newInstance(customGroupId, customGroupName, position)
     }
 
-    override fun getTitle(): String {
-        return customGroupName
-    }
+    override val title: String
+        get() = customGroupName
 
     /**
      * The id is derived from all three fields, so a rename or move yields a new id and the pager
      * treats it as a new page.
      */
-    override fun getId(): Long {
-        return hashCode().toLong()
-    }
+    override val id: Long
+        get() = hashCode().toLong()
 }

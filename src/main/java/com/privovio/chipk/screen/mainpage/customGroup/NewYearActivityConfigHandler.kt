@@ -44,11 +44,10 @@ class NewYearActivityConfigHandler(
                 // Every frame image request returns the same drawable, whatever asset Lottie
                 // names.
                 fragment.requireView().findViewById<LottieAnimationView>(R.id.mouse_lottieView)
-                    .imageAssetDelegate =
-                    ImageAssetDelegate { asset ->
+                    .setImageAssetDelegate(ImageAssetDelegate { asset ->
                         BitmapFactory.decodeResource(it.resources,
                             R.drawable.btn_enter_mouse)
-                    }
+                    })
                 fragment.requireView().findViewById<LottieAnimationView>(R.id.mouse_lottieView)
                     .setAnimation(R.raw.btn_enter_mouse)
                 // Loops forever until the view is hidden or animation is cancelled.

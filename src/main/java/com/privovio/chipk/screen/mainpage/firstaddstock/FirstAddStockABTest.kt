@@ -31,7 +31,7 @@ enum class FirstAddStockABTest(
          */
         fun getFromRemoteConfigValue(): FirstAddStockABTest {
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            val remoteConfigValue = getString(firebaseRemoteConfig, RemoteConfigKey.NoviceSelectStockType)
+            val remoteConfigValue = firebaseRemoteConfig.getString(RemoteConfigKey.NoviceSelectStockType)
             // Matching is exact on the full string, so a value differing in letter case or spacing
             // also yields D.
             return when (remoteConfigValue) {

@@ -68,7 +68,7 @@ class FirstAddStockActivity :
         super.onCreate(savedInstanceState)
         findViewById<TextView>(R.id.title_textView).apply {
             visibility =
-                if (viewModel.firstAddStockABTest.isShowTitle()) View.VISIBLE else View.GONE
+                if (viewModel.firstAddStockABTest.isShowTitle) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(R.id.popular_textView).apply {
             text = viewModel.firstAddStockABTest.description
@@ -76,7 +76,7 @@ class FirstAddStockActivity :
         findViewById<RecyclerView>(R.id.popular_stocks_recyclerView).adapter =
             firstAddStockAdapter
         // 按鈕
-        if (viewModel.firstAddStockABTest.isBuildStockLayoutSimple()) {
+        if (viewModel.firstAddStockABTest.isBuildStockLayoutSimple) {
             findViewById<Button>(R.id.build_stocks_button).visible()
             findViewById<Button>(R.id.build_stocks_button).setOnClickListener {
                 // state.value is read with !! here, so this click relies on the view model having
@@ -183,6 +183,8 @@ class FirstAddStockActivity :
                     toast(it.hint)
                     finish()
                 }
+
+                else -> {}
             }
         }
     }

@@ -48,7 +48,7 @@ class FirstAddStockViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         itemView.findViewById<TextView>(R.id.price_textView).text = popularStockItem.price.toFormatStockPrice()
         // The text reads price change, then quote change in parentheses with a percent sign, each
         // formatted to 2 decimal places.
-        itemView.findViewById<TextView>(R.id.price_change_textView).text = "${popularStockItem.priceChange.toNumberFormat(decimalPlaces = 2)}(${popularStockItem.quoteChange.toNumberFormat(decimalPlaces = 2)}%)"
+        itemView.findViewById<TextView>(R.id.price_change_textView).text = "${popularStockItem.priceChange.toNumberFormat(count = 2)}(${popularStockItem.quoteChange.toNumberFormat(count = 2)}%)"
 
         // Each branch sets both text colours and the icon, so a recycled row never keeps the last
         // row's styling. A NaN priceChange matches no branch, so it keeps whatever styling was

@@ -32,7 +32,7 @@ class FirstAddStockViewModel(
      * count of 8 or more preselects every one returned.
      */
     val firstAddStockABTest: FirstAddStockABTest by lazy {
-        FirstAddStockABTest.fromRemoteConfigValue
+        FirstAddStockABTest.getFromRemoteConfigValue()
     }
 
     /**
@@ -84,7 +84,7 @@ class FirstAddStockViewModel(
                                         popularStockItem.copy(
                                                 price = tick.closePrice,
                                                 priceChange = tick.priceChanged,
-                                                priceChangePercent = tick.priceChangedPercentage
+                                                quoteChange = tick.priceChangedPercentage
                                         )
                                     } else {
                                         popularStockItem
@@ -102,13 +102,13 @@ class FirstAddStockViewModel(
                     // thread (the main thread when built from a ViewModel). A LiveData value write
                     // from any other thread would throw.
                     _state.value = getCurrentState().copy(
-                            workingState = WorkingState.Loading
+                            getPopularStockWorkState = WorkingState.Loading
                     )
                 }
                 .subscribe(
                         { popularStocks ->
                             _state.value = getCurrentState().copy(
-                                    workingState = WorkingState.Finished,
+                                    getPopularStockWorkState = WorkingState.Finished,
                                     popularStockItems = popularStocks,
                                     selectedPopularStocks = popularStocks.mapNotNull { item ->
                                         if (item.isSelected) {
@@ -121,8 +121,8 @@ class FirstAddStockViewModel(
                         },
                         { throwable ->
                             _state.value = getCurrentState().copy(
-                                    workingState = WorkingState.Error(
-                                            errorMsg = "取得熱門股失敗",
+                                    getPopularStockWorkState = WorkingState.Error(
+                                            whatHappened = "取得熱門股失敗",
                                             throwable = throwable
                                     )
                             )
@@ -136,9 +136,8 @@ class FirstAddStockViewModel(
         return _state.value!!
     }
 
-    fun getState(): LiveData<FirstAddStockViewState> {
-        return _state
-    }
+    val state: LiveData<FirstAddStockViewState>
+        get() = _state
 
     /**
      * Toggles the selection of the item whose stockId matches, using the passed item's own
@@ -176,7 +175,7 @@ class FirstAddStockViewModel(
         // Without a target group id there is nothing to update, so report failure right away.
         if (customGroupId.isEmpty()) {
             _state.value = getCurrentState().copy(
-                    workState = WorkState.Error("加入自選股失敗")
+                    saveToCustomGroupWorkState = WorkState.Error("加入自選股失敗")
             )
             return
         }
@@ -191,7 +190,7 @@ class FirstAddStockViewModel(
                 UseCaseUpdateCustomGroupParam.GroupContent(
                         groupId = customGroupId,
                         groupName = customGroupName,
-                        groupStockIds = targetStockIds
+                        newStockIds = targetStockIds
                 ))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
@@ -199,21 +198,21 @@ class FirstAddStockViewModel(
                     // subscribes, not on io. Setting value from a background thread would throw,
                     // so this relies on saveToCustomGroup being called from the main thread.
                     _state.value = getCurrentState().copy(
-                            workState = WorkState.Loading()
+                            saveToCustomGroupWorkState = WorkState.Loading()
                     )
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             _state.value = getCurrentState().copy(
-                                    workState = WorkState.Finished(
-                                            data = "加入自選股成功"
+                                    saveToCustomGroupWorkState = WorkState.Finished(
+                                            hint = "加入自選股成功"
                                     )
                             )
                         },
                         {
                             _state.value = getCurrentState().copy(
-                                    workState = WorkState.Error("加入自選股失敗")
+                                    saveToCustomGroupWorkState = WorkState.Error("加入自選股失敗")
                             )
                         }
                 )

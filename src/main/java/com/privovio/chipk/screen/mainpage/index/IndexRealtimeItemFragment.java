@@ -143,7 +143,7 @@ public class IndexRealtimeItemFragment extends Fragment {
             }
             // The label passed on and logged is the display name of the id, or "unknown" for other
             // ids.
-            startActivity(IndexBargainingChipActivity.createIntent(getLifecycleActivity(), mStockId, journalInfo));
+            startActivity(IndexBargainingChipActivity.createIntent(getActivity(), mStockId, journalInfo));
             FlurryModule.logIndexFromForum(journalInfo);
         });
 

@@ -143,7 +143,7 @@ public class InternationalIndexPagerFragment extends Fragment {
                         if (mForeignExchangeItemAdapter != null)
                             mForeignExchangeItemAdapter.quitBackgroundThread();
 
-                        mForeignExchangeItemAdapter = new ForeignExchangeItemAdapter(getLifecycleActivity(), list);
+                        mForeignExchangeItemAdapter = new ForeignExchangeItemAdapter(getActivity(), list);
                         mForeignExchangeItemAdapter.setUpdateTimeTextListener(time -> setUpdateTimeText(time));
 
                         mMainList.setAdapter(mForeignExchangeItemAdapter);
@@ -162,7 +162,7 @@ public class InternationalIndexPagerFragment extends Fragment {
         if (mAdapter != null)
             mAdapter.quitBackgroundThread();
 
-        mAdapter = new InternationalIndexItemAdapter(getLifecycleActivity(), productScope, list);
+        mAdapter = new InternationalIndexItemAdapter(getActivity(), productScope, list);
         mMainList.setAdapter(mAdapter);
         mMainList.setOnItemClickListener(mAdapter);
     }

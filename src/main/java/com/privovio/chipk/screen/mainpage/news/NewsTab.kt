@@ -41,9 +41,8 @@ enum class NewsTab(override val title: String, private val firebaseFrom: String)
      * Ids come from the title's hashCode, so titles must stay distinct; renaming a tab changes its
      * page id.
      */
-    override fun getId(): Long {
-        return title.hashCode().toLong()
-    }
+    override val id: Long
+        get() = title.hashCode().toLong()
 
     /**
      * firebaseFrom is the event value sent on selection.

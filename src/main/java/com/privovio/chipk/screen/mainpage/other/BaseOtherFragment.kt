@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.other
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -83,7 +84,8 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
      * between openings; the confirm button sends an empty string when the field has no edit text.
      */
     protected val suggestDialog: AlertDialog by lazy {
-        val textInputLayout = requireContext().createTextInputLayout(
+        val textInputLayout = createTextInputLayout(
+            requireContext(),
             getString(R.string.please_input_your_suggest)
         )
         val alertDialog = AlertDialog.Builder(requireActivity())
@@ -104,7 +106,7 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
         }
         alertDialog
     }
-    private val suggestSuccessDialog: AlertDialog by lazy {
+    private val suggestSuccessDialog: AlertDialog? by lazy {
         requireActivity().getSuggestSuccessDialog()
     }
 
@@ -178,9 +180,9 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
                 context = fragmentContext,
                 title = "",
                 url = "https://api.company.example/activity/chipk/morepoints.aspx",
-                isEnableAuth = true,
-                isSupportZoom = false,
-                tabName = "更多"
+                needLogin = true,
+                showVipIcon = false,
+                from = "更多"
             )
             fragmentContext.startActivity(intent)
             dialog.dismiss()
@@ -191,9 +193,9 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
                 context = requireContext(),
                 url = "https://www.company.example/member/bonus/",
                 title = "",
-                isEnableAuth = true,
-                isSupportZoom = false,
-                tabName = "更多"
+                needLogin = true,
+                showVipIcon = false,
+                from = "更多"
             )
             fragmentContext.startActivity(intent)
             dialog.dismiss()
@@ -240,7 +242,7 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // requireView() inside them always finds a live view.
-        viewModel.getRecommendTools()
+        viewModel.recommendTools
             .observe(viewLifecycleOwner, Observer { recommendToolsItems ->
                 val hasRecommendTools = recommendToolsItems.isNotEmpty()
                 requireView().findViewById<ConstraintLayout>(R.id.recommend_tools_constraintLayout)
@@ -255,7 +257,7 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
                 }
             })
 
-        viewModel.getBonus().observe(viewLifecycleOwner, Observer {
+        viewModel.bonus.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.otherFragment_textView_shopping_coin).text =
                 it.toString()
         })
@@ -264,13 +266,13 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
 
         // EventObserver delivers each suggestion result once, so the success dialog does not
         // reappear after a configuration change; non-success events are ignored here.
-        viewModel.getSendSuggestionEvent().observe(viewLifecycleOwner, EventObserver { event ->
+        viewModel.sendSuggestionEvent.observe(viewLifecycleOwner, EventObserver { event ->
             if (event is SuggestionEvent.Success) {
                 suggestSuccessDialog.showDialog()
             }
         })
 
-        viewModel.getUserProfile().observe(viewLifecycleOwner, Observer { userProfile ->
+        viewModel.userProfile.observe(viewLifecycleOwner, Observer { userProfile ->
             //account
             requireView().findViewById<TextView>(R.id.otherFragment_textView_account).text =
                 userProfile.showAccount
@@ -278,10 +280,8 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
             requireView().findViewById<TextView>(R.id.otherFragment_textView_nick_name).text =
                 userProfile.name
             //Avatar
-            displayAvatarImage(
-                requireView().findViewById(R.id.otherFragment_imageView_HeadImg),
-                userProfile.avatarImage
-            )
+            requireView().findViewById<ImageView>(R.id.otherFragment_imageView_HeadImg)
+                .displayAvatarImage(userProfile.avatarImage)
             //進入個人頁
             View.OnClickListener {
                 FirebaseEvent.EnterSelfPersonalPage().logEvent()
@@ -321,7 +321,7 @@ abstract class BaseOtherFragment : MainPageBaseFragment(R.layout.fragment_other)
     }
 
     private fun observeAuthStatus() {
-        viewModel.getMemberAuthStatus()
+        viewModel.memberAuthStatus
             .observe(viewLifecycleOwner, Observer<MemberAuthStatus?> { status ->
                 val type = status?.authType
                 val endTime = status?.authExpTime

@@ -37,7 +37,8 @@ class OtherFragment : BaseOtherFragment() {
      * from the server template saved in SharedPreferencesManager at the time of the click, so a
      * changed template takes effect without rebuilding the list.
      */
-    override fun getMainFeatureItems(): List<OtherFeatureItem> {
+    override val mainFeatureItems: List<OtherFeatureItem>
+        get() {
         // Every item is built on each call and its title comes from getString, so this may only
         // run while the fragment is attached to a context. The two result-returning entries (order
         // inventory with 10000, system settings with 1004) start through requireActivity(), so
@@ -47,15 +48,15 @@ class OtherFragment : BaseOtherFragment() {
         val mainItems = listOf(
             OtherFeatureItem(
                 title = getString(R.string.OtherFragmentItem_upgradeToPro),
-                iconResId = R.drawable.btn_vip,
-                clickListener = {
+                drawable = R.drawable.btn_vip,
+                onClick = {
                     startInAppBillingActivity()
                 }
             ),
             OtherFeatureItem(
                 title = getString(R.string.enter_in_order_page),
-                iconResId = R.drawable.option_bill,
-                clickListener = {
+                drawable = R.drawable.option_bill,
+                onClick = {
                     FlurryModule.logClickOrder()
                     UserLogger.logEnterOrder(EnterOrder.From.MORE)
                     // The result is delivered to the hosting activity
@@ -67,8 +68,8 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.video),
-                iconResId = R.drawable.option_video,
-                clickListener = {
+                drawable = R.drawable.option_video,
+                onClick = {
                     FlurryModule.LogEnterCMMedia()
                     FlurryModule.LogViewVideo("直播")
                     Intent(requireContext(), MediaActivity::class.java)
@@ -77,15 +78,15 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = "VIP專屬社團",
-                iconResId = R.drawable.btn_club,
-                clickListener = {
+                drawable = R.drawable.btn_club,
+                onClick = {
                     FirebaseEvent.OtherPageEvent.VipClub().logEvent()
                     context?.let { it.startActivity(VipClubActivity.createIntent(it)) }
                 }),
             OtherFeatureItem(
                 title = getString(R.string.check_in),
-                iconResId = R.drawable.btn_punchcard_entrance,
-                clickListener = {
+                drawable = R.drawable.btn_punchcard_entrance,
+                onClick = {
                     FlurryModule.logClickPunchCardEntrance()
                     val url =
                         getString(R.string.punchcard_url, SharedPreferencesManager.getInstance().chipKServerTemplate)
@@ -103,8 +104,8 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.price_monitor),
-                iconResId = R.drawable.icon_price_target_more,
-                clickListener = {
+                drawable = R.drawable.icon_price_target_more,
+                onClick = {
                     FlurryModule.logPriceMonitorEntrance("More")
                     startActivity(
                         PriceMonitorActivity.createIntent(requireContext())
@@ -113,8 +114,8 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.system_setting),
-                iconResId = R.drawable.icon_menu_config,
-                clickListener = {
+                drawable = R.drawable.icon_menu_config,
+                onClick = {
                     FlurryModule.LogEnterSystem()
                     Intent(requireContext(), SystemSettingActivity::class.java)
                         .let { requireActivity().startActivityForResult(it, 1004) }
@@ -124,15 +125,16 @@ class OtherFragment : BaseOtherFragment() {
         return mainItems
     }
 
-    override fun getLatestNewsItems(): List<OtherFeatureItem> {
+    override val latestNewsItems: List<OtherFeatureItem>
+        get() {
         // Each news entry fires an ACTION_VIEW intent at a fixed URI. If no installed app can
         // handle it, the platform throws ActivityNotFoundException from startActivity. Nothing in
         // this listener catches that exception.
         val newsItems = listOf(
             OtherFeatureItem(
                 title = getString(R.string.fb_god),
-                iconResId = R.drawable.icon_menu_fb,
-                clickListener = {
+                drawable = R.drawable.icon_menu_fb,
+                onClick = {
                     FlurryModule.LogEnterFB()
                     Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.fb_god_uri)))
                         .let { requireContext().startActivity(it) }
@@ -140,8 +142,8 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.join_line),
-                iconResId = R.drawable.icon_menu_line,
-                clickListener = {
+                drawable = R.drawable.icon_menu_line,
+                onClick = {
                     FlurryModule.LogEnterLINE()
                     Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.join_line_uri)))
                         .let { startActivity(it) }
@@ -149,8 +151,8 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = "加入Telegram",
-                iconResId = R.drawable.telegram,
-                clickListener = {
+                drawable = R.drawable.telegram,
+                onClick = {
                     FirebaseEvent.OtherPageEvent.Telegram.logEvent()
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"))
                         .let { startActivity(it) }
@@ -166,7 +168,8 @@ class OtherFragment : BaseOtherFragment() {
      * ends with a slash. The suggestion entry shows suggestDialog, which this class does not
      * create.
      */
-    override fun getOtherItems(): List<OtherFeatureItem> {
+    override val otherItems: List<OtherFeatureItem>
+        get() {
         // The customer-service entry opens the same join_line_uri as the LINE entry under latest
         // news, so changing that string resource changes both items. The WebView entries pass "更多"
         // as their last argument where the main-list punch-card entry passes "notDefine". The FAQ
@@ -177,8 +180,8 @@ class OtherFragment : BaseOtherFragment() {
         val otherItems = listOf(
             OtherFeatureItem(
                 title = getString(R.string.bind_mobile),
-                iconResId = R.drawable.more_mobile,
-                clickListener = {
+                drawable = R.drawable.more_mobile,
+                onClick = {
                     val url = getString(R.string.bind_mobile_url)
                     context?.let { context ->
                         startActivity(
@@ -196,16 +199,16 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.new_hand_tour),
-                iconResId = R.drawable.btn_more_school,
-                clickListener = {
+                drawable = R.drawable.btn_more_school,
+                onClick = {
                     FlurryModule.logClickIntro()
                     startActivity(IntroActivity.createTeachIntent(requireContext()))
                 }
             ),
             OtherFeatureItem(
                 title = getString(R.string.teach_secret_technique),
-                iconResId = R.drawable.btn_course,
-                clickListener = {
+                drawable = R.drawable.btn_course,
+                onClick = {
                     FlurryModule.logClickCourse()
                     val url = SharedPreferencesManager.getInstance().chipKServerTemplate + "learn/course/kapp"
                     startActivity(
@@ -222,8 +225,8 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.often_question),
-                iconResId = R.drawable.fa_question_circle_g,
-                clickListener = {
+                drawable = R.drawable.fa_question_circle_g,
+                onClick = {
                     startActivity(
                         WebViewActivity.createIntent(
                             requireContext(),
@@ -238,23 +241,23 @@ class OtherFragment : BaseOtherFragment() {
             ),
             OtherFeatureItem(
                 title = getString(R.string.customer_service),
-                iconResId = R.drawable.ic_customer_service,
-                clickListener = {
+                drawable = R.drawable.ic_customer_service,
+                onClick = {
                     Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.join_line_uri)))
                         .let { startActivity(it) }
                 }
             ),
             OtherFeatureItem(
                 title = getString(R.string.suggest_to_us),
-                iconResId = R.drawable.fa_edit_g,
-                clickListener = {
+                drawable = R.drawable.fa_edit_g,
+                onClick = {
                     suggestDialog.showDialog()
                 }
             ),
             OtherFeatureItem(
                 title = getString(R.string.share_to_friend),
-                iconResId = R.drawable.fa_share_g,
-                clickListener = {
+                drawable = R.drawable.fa_share_g,
+                onClick = {
                     FlurryModule.LogClickShare()
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND

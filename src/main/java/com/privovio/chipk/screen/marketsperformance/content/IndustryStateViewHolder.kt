@@ -84,7 +84,7 @@ class IndustryStateViewHolder(viewGroup: ViewGroup) :
         }
 
         itemView.findViewById<ImageView>(R.id.chart_imageView).let { imageView ->
-            displayRealtimeChart(imageView, item.industry.commKey, item.tickTimeInSeconds)
+            imageView.displayRealtimeChart(item.industry.commKey, item.tickTimeInSeconds)
         }
 
         itemView.findViewById<ImageView>(R.id.pinned_imageView).apply {

@@ -76,7 +76,7 @@ class MarketPerformanceContentFragment :
         }
 
         industryStateAdapter = IndustryStateAdapter(
-            itemEvent = { itemEvent, industryState ->
+            onItemEventListener = { itemEvent, industryState ->
                 onItemEvent(itemEvent, industryState)
             }
         )
@@ -225,7 +225,7 @@ class MarketPerformanceContentFragment :
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0,
             0,
-            sortStrategy.drawableResourceId,
+            sortStrategy.getDrawableResourceId(),
             0
         )
     }

@@ -129,7 +129,7 @@ class MarketPerformanceContentViewModel(
                         price = it.closePrice,
                         priceChanged = it.priceChanged,
                         priceChangedPercentage = it.priceChangedPercentage,
-                        timeInSeconds = it.timeInSeconds
+                        tickTimeInSeconds = it.timeInSeconds
                     )
                 }
                 ?: industryState

@@ -24,7 +24,7 @@ class NewsListAdapter(private val clickAction: BaseViewHolder.ClickAction) : Lis
     override fun getItemViewType(position: Int): Int {
         // The view type is the data's own type value, which onCreateViewHolder compares against
         // NewsDataType values.
-        return getItem(position).type
+        return getItem(position).getType()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

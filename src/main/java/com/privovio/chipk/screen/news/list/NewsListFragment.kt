@@ -94,7 +94,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
         // requireView() is valid here because this runs in onViewCreated. It is the same view as
         // the view parameter.
         requireView().findViewById<RecyclerView>(R.id.news_list_recyclerView).apply {
-            addDividerItemDecoration(this, R.drawable.news_list_divider)
+            addDividerItemDecoration(R.drawable.news_list_divider)
             adapter = recyclerAdapter
 
             // This cast assumes the RecyclerView's layout manager, set in the layout XML, is a
@@ -127,15 +127,15 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
                     // the error toast below, because -1 != 0.
                     if (errorCode == -1) {
                         //Auth error
-                        showNoAuthAlert(lifecycleActivity)
+                        requireActivity().showNoAuthAlert()
                     }
                     // 0 is treated as no error, so no toast is shown.
                     if (errorCode != 0) {
-                        ErrorHandleSet.showErrorToast(lifecycleActivity, errorCode)
+                        ErrorHandleSet.showErrorToast(requireActivity(), errorCode)
                     }
                 }
                 is NewListState.NoAuth -> {
-                    showNoAuthAlert(lifecycleActivity)
+                    requireActivity().showNoAuthAlert()
                 }
             }
         })
@@ -182,7 +182,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
         val selectedArticlePage = viewModel.newsList.findLast { it.articleId == data.articleId }
             ?: LayoutOceanArticle()
 
-        val intent = Intent(lifecycleActivity, OceanArticlePageActivity::class.java)
+        val intent = Intent(requireActivity(), OceanArticlePageActivity::class.java)
         with(intent) {
             putExtra("Article", selectedArticlePage)
             putExtra("stockId", stockKey)
@@ -203,7 +203,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
     override fun checkAllReply(articleId: Long) {
         FlurryModule.logNewsListViewComment(displayFrom.chineseValue)
 
-        val intent = Intent(lifecycleActivity, OceanArticleReplyPageActivity::class.java).apply {
+        val intent = Intent(requireActivity(), OceanArticleReplyPageActivity::class.java).apply {
             val selectedArticlePage: LayoutOceanArticle =
                 viewModel.newsList.find { it.articleId == articleId }
                     ?: LayoutOceanArticle()

@@ -59,7 +59,7 @@ class NewsListViewModel(
 
     private val disposables = CompositeDisposable()
     private val adList = mutableListOf<UnifiedNativeAd>()
-    private val newsList = mutableListOf<LayoutOceanArticle>()
+    val newsList = mutableListOf<LayoutOceanArticle>()
     private val allReplyData = mutableMapOf<Long, List<NewsListViewData.ArticleReplyViewData>>()
     private val allDataList = mutableListOf<NewsListViewData>()
     private var currentArticleId = 0L
@@ -271,7 +271,7 @@ class NewsListViewModel(
                 likeCount = it.likeCount,
                 retweetCount = it.retweetCount
             )
-        }.toMutableList()
+        }.toMutableList<NewsListViewData>()
         // The range in the for loop is taken once, before any insert. Each inserted ad shifts the
         // later articles down by one. Ads are placed only when at least one ad has arrived, and
         // updateData runs again when ads arrive after the news.
@@ -359,16 +359,16 @@ class NewsListViewModel(
                     allReplyData[articleId] = it.articles.map { info ->
                         NewsListViewData.ArticleReplyViewData(
                             replyId = info.articleId.toLongOrZero(),
-                            userImage = info.headImagePath.orEmpty(),
-                            userName = info.nickName.orEmpty(),
+                            headImagePath = info.headImagePath.orEmpty(),
+                            nickName = info.nickName.orEmpty(),
                             likeCount = info.likeCount ?: 0,
                             isLiked = info.isLiked,
                             createTime = info.createTime.toLongOrZero(),
                             replyCount = info.replyCount ?: 0,
-                            contentImageUrl = info.contentImage.orEmpty(),
-                            userId = info.authorChannelId.toLongOrZero(),
+                            contentImage = info.contentImage.orEmpty(),
+                            authorChannelId = info.authorChannelId.toLongOrZero(),
                             content = info.content.orEmpty(),
-                            level = info.levelInfo
+                            levelInfo = info.levelInfo
                         )
                     }
                     // For a non-empty result, the rows are one reply directly under the article,
@@ -408,7 +408,7 @@ class NewsListViewModel(
         var newsArticleIndex = 0
         for (index in allDataList.indices) {
             val data = allDataList[index]
-            if (data.type == NewsDataType.NEWS_ARTICLE_VIEW_DATA.value) {
+            if (data.getType() == NewsDataType.NEWS_ARTICLE_VIEW_DATA.value) {
                 val item = data as NewsListViewData.NewsArticleViewViewData
                 if (item.articleId == articleId) {
                     newsArticleIndex = index
@@ -504,11 +504,11 @@ class NewsListViewModel(
         val dataList = allDataList
         // Only replies that are shown in the list can be liked. Otherwise the call does nothing.
         val articleData =
-            dataList.firstOrNull { it.type == NewsDataType.ARTICLE_REPLY_VIEW_DATA.value && (it as NewsListViewData.ArticleReplyViewData).replyId == articleId } as? NewsListViewData.ArticleReplyViewData
+            dataList.firstOrNull { it.getType() == NewsDataType.ARTICLE_REPLY_VIEW_DATA.value && (it as NewsListViewData.ArticleReplyViewData).replyId == articleId } as? NewsListViewData.ArticleReplyViewData
                 ?: return
 
         val replyDataIndex = dataList.indexOfFirst {
-            it.type == NewsDataType.ARTICLE_REPLY_VIEW_DATA.value && (it as NewsListViewData.ArticleReplyViewData).replyId == articleId
+            it.getType() == NewsDataType.ARTICLE_REPLY_VIEW_DATA.value && (it as NewsListViewData.ArticleReplyViewData).replyId == articleId
         }
         val replyData = dataList[replyDataIndex] as NewsListViewData.ArticleReplyViewData
         // There is no unlike path. Tapping an already liked reply has no effect beyond the
@@ -522,7 +522,7 @@ class NewsListViewModel(
                     // The rows are rebuilt so the liked reply becomes a new copy with isLiked set
                     // and likeCount + 1. Every other row stays the same object.
                     val temp: List<NewsListViewData> = dataList.map { data ->
-                        if (data.type == NewsDataType.ARTICLE_REPLY_VIEW_DATA.value && (data as NewsListViewData.ArticleReplyViewData).replyId == articleData.replyId) {
+                        if (data.getType() == NewsDataType.ARTICLE_REPLY_VIEW_DATA.value && (data as NewsListViewData.ArticleReplyViewData).replyId == articleData.replyId) {
                             data.copy(
                                 isLiked = true,
                                 likeCount = data.likeCount + 1

@@ -147,7 +147,7 @@ class ForumNotificationViewModel(
         // click.
         if (!notify.isRead) {
             notificationUseCase
-                .readNotify(id = notify.id, isSpecific = notify.isSpecific)
+                .readNotify(notifyId = notify.id, isSpecific = notify.isSpecific)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()

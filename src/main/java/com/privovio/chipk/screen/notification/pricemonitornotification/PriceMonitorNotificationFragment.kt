@@ -106,7 +106,7 @@ class PriceMonitorNotificationFragment :
             // The toast repeats whenever the state is re-emitted while still in error, such as
             // after a configuration change.
             if (state.workingState is WorkingState.Error) {
-                toast(requireContext(), state.workingState.whatHappened)
+                requireContext().toast(state.workingState.whatHappened)
             }
             // The list is submitted in every state, so an error keeps whatever cells the state
             // carries.

@@ -54,7 +54,7 @@ class PriceMonitorNotificationViewModel(
                     },
                     onError = {
                         _state.value = currentState.copy(
-                            workingState = WorkingState.Error(errorMessage = "取得通知列表失敗，請稍後嘗試"),
+                            workingState = WorkingState.Error(whatHappened = "取得通知列表失敗，請稍後嘗試"),
                             priceMonitorNotificationCells = emptyList()
                         )
                     },

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import com.privovio.chipk.R
 import com.privovio.chipk.extension.updateConstraintSet
 import com.privovio.chipk.model.EntryExtraData
-import com.privovio.chipk.screen.industry.getPriceHiddenIndustries
+import com.privovio.chipk.screen.industry.priceHiddenIndustries
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.realtime.RealtimeLineChartRenderer
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.realtime.RealtimeLineDataSet
 import com.github.mikephil.charting.charts.LineChart
@@ -76,7 +76,7 @@ class ProductChartFragment : Fragment(R.layout.fragment_product_chart) {
             }
         }
 
-        val chartGestureListener = object : ChartGestureListener {
+        val chartGestureListener = object : ChartGestureListener() {
             override fun onGestureStart(
                 me: MotionEvent,
                 lastPerformedGesture: ChartTouchListener.ChartGesture
@@ -113,7 +113,7 @@ class ProductChartFragment : Fragment(R.layout.fragment_product_chart) {
                 val lineChart = requireView().findViewById<LineChart>(R.id.chart_product_lineChart)
                 viewModel.setLongPressing(
                     isLongPressing = true,
-                    startingEntry = lineChart.getEntryByTouchPoint(me.x, me.y)
+                    entry = lineChart.getEntryByTouchPoint(me.x, me.y)
                 )
             }
 
@@ -416,9 +416,9 @@ class ProductChartFragment : Fragment(R.layout.fragment_product_chart) {
     }
 
     private fun handlePriceReveal(commKey: String) {
-        // binarySearch only gives a reliable answer when getPriceHiddenIndustries() is sorted in
+        // binarySearch only gives a reliable answer when priceHiddenIndustries is sorted in
         // natural String order. Any index >= 0 means commKey is in the list.
-        val belongHiddenRealtime = getPriceHiddenIndustries().binarySearch(commKey) >= 0
+        val belongHiddenRealtime = priceHiddenIndustries.binarySearch(commKey) >= 0
         requireView().findViewById<TextView>(R.id.price_not_reveal_textView).apply {
             visibility = if (belongHiddenRealtime.not()) {
                 View.GONE

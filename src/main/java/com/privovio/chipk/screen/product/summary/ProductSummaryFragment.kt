@@ -39,10 +39,7 @@ class ProductSummaryFragment : Fragment(R.layout.fragment_product_summary) {
                 summary.closePrice
             )
         // 收盤價
-        val newPriceText = StockUtils.formatIndexPrice(
-            commonKey = summary.commonKey,
-            value = summary.closePrice
-        )
+        val newPriceText = StockUtils.formatIndexPrice(summary.commonKey, summary.closePrice)
         // Compare before overwriting, so the flash plays only when the formatted close price
         // really changes.
         val showFlash = (requireView().findViewById<TextView>(R.id.price_textView).text != newPriceText)
@@ -52,10 +49,7 @@ class ProductSummaryFragment : Fragment(R.layout.fragment_product_summary) {
         }
         val priceChangedText =
             "${
-                StockUtils.formatIndexPrice(
-                    commonKey = summary.commonKey,
-                    value = summary.priceChanged
-                )
+                StockUtils.formatIndexPrice(summary.commonKey, summary.priceChanged)
             } (${summary.priceChangedPercentage.format(DECIMAL_FORMATTER_HUNDREDTHS_PERCENTAGE)})"
         requireView().findViewById<TextView>(R.id.price_changed_textView).text = priceChangedText
         val color = StockUtils.getRelativePriceColor(summary.priceChanged)

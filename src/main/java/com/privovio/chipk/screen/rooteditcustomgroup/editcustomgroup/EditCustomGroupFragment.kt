@@ -203,19 +203,20 @@ class EditCustomGroupFragment : Fragment(R.layout.fragment_edit_custom_group) {
      * Both callbacks only log analytics events; the dialog handles the user's choice itself.
      */
     private fun showGuestRegistrationDialog(context: Context) {
-        context.getLuxuryTrialDialog(
-            imageRes = R.drawable.visitors_alert_superman,
-            headline = "親愛的用戶\n自選股清單已達數量上限！",
-            description = "註冊會員，\n即可增加更多清單。",
-            onFirebaseWatchlistClick = { showInfo, isPositive ->
+        getLuxuryTrialDialog(
+            context,
+            icon = R.drawable.visitors_alert_superman,
+            title = "親愛的用戶\n自選股清單已達數量上限！",
+            message = "註冊會員，\n即可增加更多清單。",
+            onOptionClick = { showInfo, isPositive ->
                 FirebaseEvent.GuestTrialLimit.WatchlistClick(
                     showInfo,
                     isPositive
                 ).logEvent()
             },
-            onFirebaseWatchlistShow = {
+            onShowListener = {
                 FirebaseEvent.GuestTrialLimit.WatchlistHitLimit(
-                    showInfo = it
+                    group = it
                 ).logEvent()
             }
         ).show()

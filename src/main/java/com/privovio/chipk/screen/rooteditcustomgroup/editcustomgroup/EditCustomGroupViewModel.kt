@@ -67,7 +67,7 @@ class EditCustomGroupViewModel(
             .updateCustomGroup(
                 UseCaseUpdateCustomGroupParam.GroupName(
                     groupId = customGroupId,
-                    groupName = customGroupName
+                    newGroupName = customGroupName
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ class EditCustomGroupViewModel(
             }
 
         customGroupUseCase
-            .updateCustomGroup(UseCaseUpdateCustomGroupParam.GroupOrder(groupOrder = customGroupIdMap))
+            .updateCustomGroup(UseCaseUpdateCustomGroupParam.GroupOrder(newGroupIdMap = customGroupIdMap))
             .subscribeOn(Schedulers.io())
             .subscribe()
     }

@@ -79,10 +79,10 @@ class StockDetailViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(view
     private fun bindItem(item: StockDetail) {
         itemView.run {
             stock_detail_candlestickView.drawPrice(
-                    ceilingPrice_ = item.ceilingPrice,
-                    bottomPrice_ = item.lowestPrice,
-                    openPrice_ = item.openPrice,
-                    closePrice_ = item.closePrice
+                    item.ceilingPrice,
+                    item.lowestPrice,
+                    item.openPrice,
+                    item.closePrice
             )
 
             price_textView.text = StockUtils.formatPrice(item.closePrice)
@@ -95,10 +95,10 @@ class StockDetailViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(view
 
             /* 價格變動 */
             val priceChangeText = StockUtils.formatPriceChanged(
-                    price = item.closePrice,
-                    changePriceText = item.priceChange
+                    item.closePrice,
+                    item.priceChange
             )
-            val priceChangeText2 = "(${StockUtils.formatQuoteChanged(quoteChanged = item.quoteChange)})"
+            val priceChangeText2 = "(${StockUtils.formatQuoteChanged(item.quoteChange)})"
             price_change_textView.text = priceChangeText
             price_change_percentage_textView.text = priceChangeText2
             quote_chanege_imageView.setImageResource(getQuoteChangeImgResId(item))

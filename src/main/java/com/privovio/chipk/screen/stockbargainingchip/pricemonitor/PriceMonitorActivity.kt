@@ -122,8 +122,8 @@ class PriceMonitorActivity : AppCompatActivity(R.layout.activity_price_monitor) 
         // init enable app setting notification layout
         initLayoutEnableSettingNotificationViewStub(
             viewStub = findViewById(R.id.enable_setting_notification_viewStub),
-            logOnShow = FirebaseEvent.AppNotificationSetting.Show.PriceMonitor(),
-            logOnClick = FirebaseEvent.AppNotificationSetting.Click.PriceMonitor()
+            showEvent = FirebaseEvent.AppNotificationSetting.Show.PriceMonitor(),
+            clickEvent = FirebaseEvent.AppNotificationSetting.Click.PriceMonitor()
         )
 
         observeSharedViewModelState()
@@ -164,7 +164,7 @@ class PriceMonitorActivity : AppCompatActivity(R.layout.activity_price_monitor) 
             // The billing screen may have changed the user's plan, so the monitor limit is fetched
             // again on return whatever the result code.
             PriceMonitorLimit.GO_IN_APP_BILLING_ACTIVITY_REQUEST_CODE -> {
-                sharedViewModel.refreshPriceMonitorLimit(showLoading = true)
+                sharedViewModel.refreshPriceMonitorLimit(isForceFromService = true)
             }
         }
     }

@@ -25,8 +25,8 @@ enum class PriceMonitorLimit {
                     activity.startActivityForResult(
                         BaseInAppBillingActivity.createIntent(
                             context = context,
-                            functionName = "到價監控",
-                            useNewVersionVIPPage = false
+                            from = "到價監控",
+                            isNeedLogUpgrade = false
                         ),
                         GO_IN_APP_BILLING_ACTIVITY_REQUEST_CODE
                     )

@@ -41,14 +41,14 @@ public class InformationDialogFragment extends DialogFragment {
             resId = getArguments().getInt(ARG_LAYOUT_RESOURCE_ID);
         }
 
-        LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         DialogInformationBinding binding = DialogInformationBinding.inflate(inflater);
 
         // Inflated without a parent at first, then attached to the container by the next line.
         View resView = inflater.inflate(resId, null,false);
         binding.informationContainerFrameLayout.addView(resView);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title)
                 .setView(binding.getRoot())
                 .setPositiveButton("我知道了", null);

@@ -8,10 +8,10 @@ import module.charts.ChartLegend
  * Each tab supplies its title and charts, and has its chart y-axes handed to it.
  */
 interface TableTab {
-    fun getTitle(): String
-    fun getCharts(): List<Chart>
+    val title: String
+    val charts: List<Chart>
 
-    fun getChartLegends(): List<ChartLegend>
+    val chartLegends: List<ChartLegend>
 
     fun setLeftAxis(leftAxis: YAxis)
     fun setRightAxis(rightAxis: YAxis)

@@ -17,12 +17,12 @@ import module.chipk.ColorCollection
  * Existing tabs are cleared first, so calling this twice does not duplicate them; each tab's tag
  * is the TableTab itself, so findTabByTag can recover it.
  */
-fun <T : TableTab> Array<T>.setupTabLayout(tabLayout: TabLayout) {
+fun <T : TableTab> Array<out T>.setupTabLayout(tabLayout: TabLayout) {
     tabLayout.removeAllTabs()
     forEach {
         tabLayout.newTab()
             .apply {
-                text = it.getTitle()
+                text = it.title
                 tag = it
             }
             .let(tabLayout::addTab)
@@ -41,11 +41,17 @@ fun TabLayout.findTabByTag(tag: Any): TabLayout.Tab? {
         .find { it?.tag == tag }
 }
 
+/** Argument form of [setupTabLayout], as the revenue, profit and securities lending tabs call it. */
+fun <T : TableTab> setupTabLayout(tabs: Array<out T>, tabLayout: TabLayout) = tabs.setupTabLayout(tabLayout)
+
+/** Argument form of [setupChartLabel]. */
+fun setupChartLabel(tableTab: TableTab, viewGroup: ViewGroup) = tableTab.setupChartLabel(viewGroup)
+
 fun TableTab.setupChartLabel(viewGroup: ViewGroup) {
     // Old labels are removed before the legends are added again, so repeated calls do not stack
     // labels.
     viewGroup.removeAllViews()
-    getChartLegends().forEach { chartLegend ->
+    chartLegends.forEach { chartLegend ->
         val chartLabelView = chartLegend.getLabelView(viewGroup)
         viewGroup.addView(chartLabelView)
     }
@@ -64,6 +70,12 @@ fun getTableContentSignColor(number: Double): Int {
 }
 
 fun getTableContentSignColor(number: Int) = getTableContentSignColor(number.toDouble())
+
+/** Receiver form of [getTableContentSignColor], as the table cells call it. */
+fun Number.getTableContentSignColor() = getTableContentSignColor(toDouble())
+
+/** Receiver form of [setTableChartSharedSetting], as the tab fragments call it. */
+fun CombinedChart.setTableChartSharedSetting() = setTableChartSharedSetting(this)
 
 fun setTableChartSharedSetting(combinedChart: CombinedChart) {
     combinedChart.apply {

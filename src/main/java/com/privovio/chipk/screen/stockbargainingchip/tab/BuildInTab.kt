@@ -634,7 +634,7 @@ sealed class BuildInTab: ContentTab {
          */
         override fun createStockStateChangedListener(): StockStateChangedListener {
             return NewsListFragment.newInstance(
-                displayFrom = NewsDisplayFrom.NewsList
+                from = NewsDisplayFrom.NewsList
             )
         }
 

@@ -307,7 +307,7 @@ public class LayoutRealTimeStockData {
             data.chartData.set(index, realTimeChartData);
         }
 
-        for (com.privovio.mobilebackend.mobileService.model.InvestorChartData chartData : instantData.getInvestorChartData()) {
+        for (InvestorChartData chartData : instantData.getInvestorChartData()) {
 
             InvestorChartData realTimeChartData = new InvestorChartData();
 
@@ -428,7 +428,7 @@ public class LayoutRealTimeStockData {
     private ArrayList<GroupedPriceVolumeData> getGroupPriceVolumeData(StockInstantData instantData) {
         ArrayList<GroupedPriceVolumeData> result = new ArrayList<>();
 
-        for (com.privovio.mobilebackend.mobileService.model.GroupedPriceVolumeData groupPriceVolumeData : instantData.getGroupedPriceVolumeData()) {
+        for (com.privovio.mobilebackend.chipk.variable.GroupedPriceVolumeData groupPriceVolumeData : instantData.getGroupedPriceVolumeData()) {
             result.add(new GroupedPriceVolumeData(groupPriceVolumeData.getBidQty(),
                     groupPriceVolumeData.getAskQty(),
                     groupPriceVolumeData.getPrice(),

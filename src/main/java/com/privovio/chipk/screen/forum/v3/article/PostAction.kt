@@ -25,7 +25,7 @@ enum class PostAction {
             // The guest dialog is built and shown right here; the caller receives nothing back.
             PostAbilityGroup.Guest -> getForumGuestRegistrationDialog(
                 context = context,
-                imageId = R.drawable.visitors_alert_chat,
+                icon = R.drawable.visitors_alert_chat,
                 title = "立即註冊，即可參與討論",
                 message = "您目前為訪客身份，還無法參與討論唷，立即註冊會員吧！"
             ).show()
@@ -33,9 +33,9 @@ enum class PostAction {
             // blocked.
             PostAbilityGroup.Default -> showLuxuriousForumErrorDialog(
                 context = context,
-                title = getBindCellphoneDialogTitle("回覆"),
-                message = getBindCellphoneDialogMessage("回覆"),
-                luxuriousForumErrorDialogEvent = LuxuriousForumErrorDialogEvent.REPLY.eventName
+                errorTitle = getBindCellphoneDialogTitle("回覆"),
+                errorMessage = getBindCellphoneDialogMessage("回覆"),
+                eventName = LuxuriousForumErrorDialogEvent.REPLY.eventName
             )
             else -> Unit
         }
@@ -52,15 +52,15 @@ enum class PostAction {
         ) = when (postAbilityGroup) {
             PostAbilityGroup.Guest -> getForumGuestRegistrationDialog(
                 context = context,
-                imageId = R.drawable.visitors_alert_chat,
+                icon = R.drawable.visitors_alert_chat,
                 title = "立即註冊，即可參與討論",
                 message = "您目前為訪客身份，還無法參與討論唷，立即註冊會員吧！"
             ).show()
             PostAbilityGroup.Default -> showLuxuriousForumErrorDialog(
                 context = context,
-                title = getBindCellphoneDialogTitle("回覆"),
-                message = getBindCellphoneDialogMessage("回覆"),
-                luxuriousForumErrorDialogEvent = LuxuriousForumErrorDialogEvent.REPLY.eventName
+                errorTitle = getBindCellphoneDialogTitle("回覆"),
+                errorMessage = getBindCellphoneDialogMessage("回覆"),
+                eventName = LuxuriousForumErrorDialogEvent.REPLY.eventName
             )
             else -> Unit
         }

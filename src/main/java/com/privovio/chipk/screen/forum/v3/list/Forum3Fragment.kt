@@ -145,7 +145,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
         // The adapter is created in onViewCreated, so before that the flag is only stored and read
         // when the adapter is built.
         if (::forumListAdapter.isInitialized) {
-            forumListAdapter.setTagged(showTags)
+            forumListAdapter.isTagged = showTags
         }
     }
 
@@ -233,7 +233,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
             // Focus alone does not open the keyboard; the ViewModel decides, and the answer
             // returns as a TryPostActionResult event.
             if (focused) viewModel.tryInputText()
-            else getLifecycleActivity()?.hideKeyboard()
+            else activity?.hideKeyboard()
         }
 
         requireView().findViewById<TextView>(R.id.ask_question_textView).setOnClickListener {
@@ -291,7 +291,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
     private fun onItemEvent(event: ForumListEvent, item: ForumListItem) {
         // A stock id exists only when the list type covers exactly one stock; with none or several
         // it is empty and the like analytics are skipped.
-        val stockId = forumListType?.let { getStocks(it) }?.singleOrNull()?.id.orEmpty()
+        val stockId = forumListType?.stocks?.singleOrNull()?.id.orEmpty()
         val article = (item as? ForumListItem.Article)?.article
         // Item events can arrive after the fragment is detached; without a context there is
         // nothing to start, so the event is dropped.
@@ -509,7 +509,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
                             // Re-enables typing only after permission; the field began as
                             // TYPE_NULL so a denied user cannot type.
                             editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
-                            getLifecycleActivity()?.showKeyboard(editText)
+                            activity?.showKeyboard(editText)
                         }
                         else {
                             editText.inputType = InputType.TYPE_NULL
@@ -523,7 +523,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
                     }
                     is PostAction.AskQuestion -> {
                         if (canPost) {
-                            val singleStockId = forumListType?.let { getStocks(it) }?.singleOrNull()?.id
+                            val singleStockId = forumListType?.stocks?.singleOrNull()?.id
                             if (!singleStockId.isNullOrEmpty()) {
                                 FlurryModule.logClickAskQuestion(singleStockId)
                                 startActivityForResult(AskQuestionActivity.createIntent(context, singleStockId), REQUEST_CODE_ASK_QUESTION)
@@ -569,7 +569,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
         enabledTagEditing: Boolean = true
     ) {
         val context = context ?: return
-        val stocks = forumListType?.let { getStocks(it) }.orEmpty()
+        val stocks = forumListType?.stocks.orEmpty()
         val stackTagItems = stocks.map { StockTagItem.StockTag(it.id, it.name) }
         // Whatever is typed in the quick input moves into the full post screen as its starting
         // content.

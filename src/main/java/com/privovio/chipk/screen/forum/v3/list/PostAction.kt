@@ -36,17 +36,18 @@ sealed class PostAction {
 				PostAbilityGroup.Guest -> {
 					getForumGuestRegistrationDialog(
 						context = context,
-						iconResId = R.drawable.visitors_alert_chat,
+						icon = R.drawable.visitors_alert_chat,
 						title = "立即註冊，即可發表文章",
-						description = "您目前為訪客身份，還無法發表文章唷，立即註冊會員吧！"
+						message = "您目前為訪客身份，還無法發表文章唷，立即註冊會員吧！"
 					).show()
 				}
 				PostAbilityGroup.Default -> {
 					// Default reuses the "發文" wording and the COMMENT event, same as InputText, so
 					// both actions report identically.
-					context.showLuxuriousForumErrorDialog(
-						title = getBindCellphoneDialogTitle("發文"),
-						description = getBindCellphoneDialogMessage("發文"),
+					showLuxuriousForumErrorDialog(
+						context,
+						errorTitle = getBindCellphoneDialogTitle("發文"),
+						errorMessage = getBindCellphoneDialogMessage("發文"),
 						eventName = LuxuriousForumErrorDialogEvent.COMMENT.eventName
 					)
 				}
@@ -71,15 +72,16 @@ sealed class PostAction {
 				PostAbilityGroup.Guest -> {
 					getForumGuestRegistrationDialog(
 						context = context,
-						iconResId = R.drawable.visitors_alert_chat,
+						icon = R.drawable.visitors_alert_chat,
 						title = "立即註冊，即可發表文章",
-						description = "您目前為訪客身份，還無法發表文章唷，立即註冊會員吧！"
+						message = "您目前為訪客身份，還無法發表文章唷，立即註冊會員吧！"
 					).show()
 				}
 				PostAbilityGroup.Default -> {
-					context.showLuxuriousForumErrorDialog(
-						title = getBindCellphoneDialogTitle("發文"),
-						description = getBindCellphoneDialogMessage("發文"),
+					showLuxuriousForumErrorDialog(
+						context,
+						errorTitle = getBindCellphoneDialogTitle("發文"),
+						errorMessage = getBindCellphoneDialogMessage("發文"),
 						eventName = LuxuriousForumErrorDialogEvent.COMMENT.eventName
 					)
 				}
@@ -100,12 +102,13 @@ sealed class PostAction {
 				PostAbilityGroup.Guest -> {
 					// Unlike the other actions, guests get the trial dialog with its own texts and
 					// analytics hooks.
-					context.getLuxuryTrialDialog(
-						iconResId = R.drawable.visitors_alert_chat,
+					getLuxuryTrialDialog(
+						context,
+						icon = R.drawable.visitors_alert_chat,
 						title = "立即註冊，即可開通提問功能",
-						description = "您目前為訪客身份，還無法使用提問功能唷，立即註冊會員吧！",
-						positiveButtonText = "快速註冊",
-						onPositiveButtonClick = { _, showGuestTrialStat ->
+						message = "您目前為訪客身份，還無法使用提問功能唷，立即註冊會員吧！",
+						registrationText = "快速註冊",
+						onOptionClick = { _, showGuestTrialStat ->
 							if (showGuestTrialStat) {
 								// The click is logged only when the dialog reports the guest-trial
 								// state; the dismiss listener logs the hit-limit event on every
@@ -113,7 +116,7 @@ sealed class PostAction {
 								FirebaseEvent.GuestTrialLimit.DiscussionClick.logEvent()
 							}
 						},
-						onDialogDismissListener = {
+						onShowListener = {
 							FirebaseEvent.GuestTrialLimit.DiscussionHitLimit.logEvent()
 						}
 					)
@@ -122,9 +125,10 @@ sealed class PostAction {
 				PostAbilityGroup.Default -> {
 					// Uses "提問" wording and the ASK event so question prompts are tracked apart
 					// from posting.
-					context.showLuxuriousForumErrorDialog(
-						title = getBindCellphoneDialogTitle("提問"),
-						description = getBindCellphoneDialogMessage("提問"),
+					showLuxuriousForumErrorDialog(
+						context,
+						errorTitle = getBindCellphoneDialogTitle("提問"),
+						errorMessage = getBindCellphoneDialogMessage("提問"),
 						eventName = LuxuriousForumErrorDialogEvent.ASK.eventName
 					)
 				}

@@ -226,7 +226,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             val url = video_input_editText.text.toString()
             // The link is accepted only if a YouTube video id can be pulled from it. Other links
             // show the format dialog.
-            if (url.getYoutubeVideoId().isNotEmpty()) {
+            if (getYoutubeVideoId(url).isNotEmpty()) {
                 viewModel.setVideo(url)
             } else {
                 showNotValidUrlDialog(context = it.context)
@@ -271,16 +271,18 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             alignItems = AlignItems.CENTER
         }
         tagAdapter = StockTagAdapter(
-                onItemEvent = { stockTag, action ->
+                onItemClickListener = { stockTag, action ->
                     if (action is StockTagItemViewHolder.ItemEvent.Click) {
                         when (stockTag) {
                             is StockTagItem.StockTag -> {
-                                viewModel.removeTag(stockTag = stockTag)
+                                viewModel.removeTag(tag = stockTag)
                             }
                             StockTagItem.AddTag -> {
                                 FirebaseEvent.PostPage.ClickAddTag().logEvent()
                                 switchTagQuerying()
                             }
+                            // The query field reports its input through the Query event below.
+                            StockTagItem.TagQuery -> Unit
                         }
                     } else if (action is StockTagItemViewHolder.ItemEvent.Query) {
                         viewModel.setQuery(action.query)
@@ -483,16 +485,16 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             267992 -> {
                 showLuxuriousForumErrorDialog(
                         context = this,
-                        title = getForumErrorDialogTitle(errorCode = errorCode, actionName = "發文"),
-                        message = getForumErrorDialogMessage(errorCode = errorCode),
-                        event = LuxuriousForumErrorDialogEvent.COMMENT.eventName
+                        errorTitle = getForumErrorDialogTitle(errorCode = errorCode, forumType = "發文"),
+                        errorMessage = getForumErrorDialogMessage(errorCode = errorCode),
+                        eventName = LuxuriousForumErrorDialogEvent.COMMENT.eventName
                 )
             }
             else -> {
                 showBaseForumErrorDialog(
                         context = this,
-                        title = getForumErrorDialogTitle(errorCode = errorCode),
-                        message = getForumErrorDialogMessage(errorCode = errorCode)
+                        errorTitle = getForumErrorDialogTitle(errorCode = errorCode),
+                        errorMessage = getForumErrorDialogMessage(errorCode = errorCode)
                 )
             }
         }
@@ -503,7 +505,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                 ArticleActivity.createIntent(
                         context = this,
                         articleId = newArticleId,
-                        actionName = "發文"
+                        from = "發文"
                 )
         )
         // RESULT_OK tells the caller that a post was created. The new article page is opened
@@ -557,7 +559,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                             stockTagItem == StockTagItem.TagQuery
                         }
                         stockTagList
-                            .toMutableList()
+                            .toMutableList<StockTagItem>()
                             .apply {
                                 if (tagQueryExists) {
                                     add(StockTagItem.TagQuery)
@@ -662,7 +664,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
                 // Putting the chosen link back in the input keeps the paste row hidden when the
                 // clipboard holds that same link.
                 video_input_editText.setText(videoLink, TextView.BufferType.EDITABLE)
-                findViewById<ImageView>(R.id.video_preview_imageView).displayImage(videoLink.getYoutubeVideoPreviewImageUrl())
+                findViewById<ImageView>(R.id.video_preview_imageView).displayImage(getYoutubeVideoPreviewImageUrl(videoLink))
 
                 findViewById<ImageView>(R.id.video_preview_imageView).setOnClickListener {
                     startActivity(WebViewActivity.createIntent(it.context, videoLink, "", false, false, "發文"))
@@ -696,7 +698,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
         }
 
         viewModel.state.map { it.queryResult }.distinctUntilChanged().observe(this) { result ->
-            queryAdapter.setItems(result)
+            queryAdapter.items = result
             // The popup waits for the next pre-draw of the tag list, so its height is computed
             // from the laid-out position of view51 after the tag rows have changed.
             OneShotPreDrawListener.add(
@@ -740,7 +742,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
      */
     private fun considerShowPasteCopiedVideoLayout() {
         val copiedText = getCopiedText()
-        if (copiedText.getYoutubeVideoId().isNotEmpty()) {
+        if (getYoutubeVideoId(copiedText).isNotEmpty()) {
             val currentInputText = video_input_editText.text.toString()
 
             // 是否目前輸入框已有相同內容

@@ -167,9 +167,8 @@ internal class PostViewModel(
         )
             .map { it.image }
             .flatMap {
-                downloadToFolder(
-                    downloadService,
-                    (getApplication() as Application).getCachedImagePath(),
+                downloadService.downloadToFolder(
+                    getCachedImagePath(getApplication() as Application),
                     it
                 )
             }
@@ -197,12 +196,12 @@ internal class PostViewModel(
         val mediaImageList = parameter.images.map { imagePath ->
             Maybe.fromCallable {
                 val context = getApplication() as Application
-                val image = context.getImage(imagePath)
+                val image = getImage(context, imagePath)
                 // Images the helper reports as not transportable are converted before upload;
                 // images that cannot be loaded come back as null and are dropped by filterNotNull
                 // below.
-                if (image != null && !image.isImageTransportable()) {
-                    context.getTransportableImage(image)
+                if (image != null && !isImageTransportable(image)) {
+                    getTransportableImage(context, image)
                 } else {
                     image
                 }
@@ -237,7 +236,7 @@ internal class PostViewModel(
                     sendEvent(PostEvent.PostArticle.Success(newArticleId))
                 },
                 {
-                    sendEvent(PostEvent.PostArticle.Failed(it.getForumErrorCode()))
+                    sendEvent(PostEvent.PostArticle.Failed(getForumErrorCode(it)))
                 }
             )
             .addTo(disposables)
@@ -256,7 +255,7 @@ internal class PostViewModel(
         // An empty query clears the results right away without a network call.
         if (query.isEmpty()) {
             _state.value = currentState.copy(
-                searchResults = emptyList()
+                queryResult = emptyList()
             )
         } else {
             queryDisposable = Single.fromCallable {
@@ -278,7 +277,7 @@ internal class PostViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = {
                     _state.value = currentState.copy(
-                        searchResults = it
+                        queryResult = it
                     )
                 })
                 .addTo(disposables)

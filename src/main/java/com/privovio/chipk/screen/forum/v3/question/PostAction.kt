@@ -21,8 +21,9 @@ enum class PostAction {
                 // Guests are offered registration rather than phone binding, since they have no
                 // member account yet.
                 PostAbilityGroup.Guest -> {
-                    context.getForumGuestRegistrationDialog(
-                        image = R.drawable.visitors_alert_chat,
+                    getForumGuestRegistrationDialog(
+                        context,
+                        icon = R.drawable.visitors_alert_chat,
                         title = "立即註冊，即可參與討論",
                         message = "您目前為訪客身份，還無法參與討論喔，立即註冊會員吧！"
                     ).show()
@@ -33,9 +34,9 @@ enum class PostAction {
                 PostAbilityGroup.Default -> {
                     showLuxuriousForumErrorDialog(
                         context,
-                        title = getBindCellphoneDialogTitle("回覆"),
-                        message = getBindCellphoneDialogMessage("回覆"),
-                        luxuriousForumErrorDialogEvent = LuxuriousForumErrorDialogEvent.REPLY.eventName
+                        errorTitle = getBindCellphoneDialogTitle("回覆"),
+                        errorMessage = getBindCellphoneDialogMessage("回覆"),
+                        eventName = LuxuriousForumErrorDialogEvent.REPLY.eventName
                     )
                 }
 
@@ -53,8 +54,9 @@ enum class PostAction {
         override fun redirectCannotPostDialog(context: Context, postAbilityGroup: PostAbilityGroup) {
             when(postAbilityGroup){
                 PostAbilityGroup.Guest -> {
-                    context.getForumGuestRegistrationDialog(
-                        image = R.drawable.visitors_alert_chat,
+                    getForumGuestRegistrationDialog(
+                        context,
+                        icon = R.drawable.visitors_alert_chat,
                         title = "立即註冊，即可參與討論",
                         message = "您目前為訪客身份，還無法參與討論喔，立即註冊會員吧！"
                     ).show()
@@ -63,9 +65,9 @@ enum class PostAction {
                 PostAbilityGroup.Default -> {
                     showLuxuriousForumErrorDialog(
                         context,
-                        title = getBindCellphoneDialogTitle("回覆"),
-                        message = getBindCellphoneDialogMessage("回覆"),
-                        luxuriousForumErrorDialogEvent = LuxuriousForumErrorDialogEvent.REPLY.eventName
+                        errorTitle = getBindCellphoneDialogTitle("回覆"),
+                        errorMessage = getBindCellphoneDialogMessage("回覆"),
+                        eventName = LuxuriousForumErrorDialogEvent.REPLY.eventName
                     )
                 }
 

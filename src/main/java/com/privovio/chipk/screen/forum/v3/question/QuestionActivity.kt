@@ -123,7 +123,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                     }
                 )
             addDividerItemDecoration(
-                dividerDrawableRes = R.drawable.forum_divider
+                drawableRes = R.drawable.forum_divider
             )
             // Assumes the layout sets a LinearLayoutManager; any other manager makes this cast
             // throw.
@@ -353,7 +353,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                         ),
                         ImageActivity.createTransitionAnimation(
                             activity = this,
-                            displayView = event.imageView
+                            imageView = event.imageView
                         )
                     )
                 }
@@ -422,7 +422,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
             }
             ArticleEvent.ViewPersonalChannel -> {
                 (questionItem as? Article)?.let { article ->
-                    if (!article.isAnonymous) {
+                    if (!article.isAnonymous()) {
                         startActivity(
                             PersonalChannelActivity.createIntent(
                                 context = this,
@@ -554,9 +554,9 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
         if (articleId != 0L) {
             getShareArticleIntent(
                 articleId = articleId,
-                commName = commName,
+                stockId = commName,
                 content = article.content,
-                imageUrl = imageUrl
+                thumbnailUrl = imageUrl
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -645,10 +645,10 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                 showAppRatingDialog(
                     context = this,
                     triggerFrom = event.triggerFrom,
-                    onDoNotRemind = { doNotRemind ->
+                    onResult = { doNotRemind ->
                         viewModel.doNotRemindAppRating(doNotRemind)
                     },
-                    onSendSuggest = { suggest ->
+                    onSuggest = { suggest ->
                         viewModel.sendSuggestion(suggest)
                     }
                 )

@@ -74,7 +74,7 @@ class QuestionViewModel(
     /**
      *  監聽 [AppRatingUseCase.getIsNeedTrigger] 來決定是否要顯示彈窗
      */
-    private val appRatingDisposable = appRatingUseCase.getIsNeedTrigger()
+    private val appRatingDisposable = appRatingUseCase.isNeedTrigger
         .distinctUntilChanged()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy(
@@ -124,12 +124,12 @@ class QuestionViewModel(
         // The ReplyingArticle event goes out before the image is read or converted, which both
         // happen on the calling thread.
         sendEvent(QuestionViewEvent.ReplyingArticle)
-        val image = getApplication<Application>().getImage(currentState.selectedImagePath)
+        val image = getImage(getApplication(), currentState.selectedImagePath)
 
         // A conversion happens only when an image exists and is not transportable. A null image
         // gives false != false, so transportImage stays null.
-        val transportImage = if (image?.isImageTransportable() == false) {
-            getApplication<Application>().getTransportableImage(image)
+        val transportImage = if (image != null && !isImageTransportable(image)) {
+            getTransportableImage(getApplication(), image)
         } else {
             null
         }
@@ -138,15 +138,15 @@ class QuestionViewModel(
 
         replyArticleUseCase.replyArticle(
             UseCaseReplyArticleParam(
-                forumId = "",
+                stockId = null,
                 articleId = articleId,
                 content = content,
-                imageList = listOfNotNull(selectedImage),
-                postTag = null
+                images = listOfNotNull(selectedImage),
+                isUseClubToReply = null
             )
         ).doOnEvent { _, _ ->
             // 刪除暫存圖片
-            transportImage?.cleanupTemporaryImage()
+            transportImage?.let { cleanupTemporaryImage(it) }
         }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -158,7 +158,7 @@ class QuestionViewModel(
                 // from being sent again after a successful reply.
                 refreshContent()
             }, { throwable ->
-                val errorResultCode = throwable.getForumErrorCode()
+                val errorResultCode = getForumErrorCode(throwable)
                 sendEvent(QuestionViewEvent.ReplyArticleFailed(errorResultCode))
             }).addTo(disposables)
     }
@@ -234,10 +234,7 @@ class QuestionViewModel(
      *  檢舉文章
      */
     fun reportArticle(articleId: Long, reason: String) {
-        FlurryModule.logReportArticle(
-            reason = reason,
-            articleId = articleId
-        )
+        FlurryModule.logReportArticle(reason, articleId)
         articleOperationUseCase.reportArticle(articleId, reason = reason)
             .subscribe()
             .addTo(disposables)
@@ -247,9 +244,7 @@ class QuestionViewModel(
      *  記錄提示文字
      */
     fun logHint(hint: String) {
-        FlurryModule.logForumwords(
-            memo = hint
-        )
+        FlurryModule.logForumwords(hint)
     }
 
     /**
@@ -329,7 +324,7 @@ class QuestionViewModel(
                         // Every QuestionArticle in the list is updated whatever its channelId, and
                         // answers keep their follow flag.
                         if (it is QuestionArticle) {
-                            it.copy(isFollowed = false)
+                            it.copy(isFollowing = false)
                         } else {
                             it
                         }
@@ -355,7 +350,7 @@ class QuestionViewModel(
                 onComplete = {
                     val newList = currentState.questionList.map {
                         if (it is QuestionArticle) {
-                            it.copy(isFollowed = true)
+                            it.copy(isFollowing = true)
                         } else {
                             it
                         }
@@ -436,14 +431,14 @@ class QuestionViewModel(
         single.observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    sendEvent(QuestionViewEvent.Toast(text = errorMsg))
+                    sendEvent(QuestionViewEvent.Toast(message = errorMsg))
                 },
                 onComplete = {
                     val updatedQuestionList = currentState.questionList.map { item ->
                         if (item is QuestionArticle &&
                             item.articleId == articleId
                         ) {
-                            item.copy(isBookmarked = isBookmark)
+                            item.copy(isBookmark = isBookmark)
                         } else {
                             item
                         }
@@ -451,7 +446,7 @@ class QuestionViewModel(
                     _state.value = currentState.copy(
                         questionList = updatedQuestionList
                     )
-                    sendEvent(QuestionViewEvent.Toast(text = successMsg))
+                    sendEvent(QuestionViewEvent.Toast(message = successMsg))
                 }
             ).addTo(disposables)
     }
@@ -557,7 +552,7 @@ class QuestionViewModel(
             emptyList()
         }
         val answerSize = answerList.size
-        val isUnlock = question?.isUnlock() == true
+        val isUnlock = question?.isUnlock == true
         val answerHeader = AnswerHeader(answerSize, isUnlock)
         questionList.add(answerHeader)
         if (answerList.isEmpty()) {
@@ -585,7 +580,7 @@ class QuestionViewModel(
         if (bestAnswer != null) {
             // The best answer is flagged isKing and put first. isBest is used for a different
             // mark, the first locked answer.
-            val bestAnswerItem = AnswerArticle(bestAnswer, isBest = false, isKing = true)
+            val bestAnswerItem = AnswerArticle(bestAnswer, isLocked = false, isBestAnswer = true)
             answerList.add(bestAnswerItem)
         }
 
@@ -597,12 +592,12 @@ class QuestionViewModel(
             it.articleId
         }
         // 將答案以 unlock 分類
-        val isUnLockGroup = sortedAnswer.groupBy { it.isUnlock() }
+        val isUnLockGroup = sortedAnswer.groupBy { it.isUnlock }
 
         // unlock 過後的答案排序
         val unlockedSortedList = isUnLockGroup[true]
         unlockedSortedList?.forEach { article ->
-            answerList.add(AnswerArticle(article, isBest = false, isKing = false))
+            answerList.add(AnswerArticle(article, isLocked = false, isBestAnswer = false))
         }
 
         // 未解鎖的第一篇文章加上特殊顯示
@@ -611,7 +606,7 @@ class QuestionViewModel(
         // answers always come before locked ones.
         canUnlockArticles?.forEachIndexed { index, article ->
             val isBest = index == 0
-            answerList.add(AnswerArticle(article, isBest = isBest, isKing = false))
+            answerList.add(AnswerArticle(article, isLocked = isBest, isBestAnswer = false))
         }
         return answerList.toList()
     }

@@ -32,7 +32,7 @@ class StockTagView @JvmOverloads constructor(
         // Only the gaps between children get the 6dp empty divider, so there is no spacing before
         // the first child or after the last.
         showDividers = SHOW_DIVIDER_MIDDLE
-        verticalGravity = Gravity.CENTER_VERTICAL
+        setVerticalGravity(Gravity.CENTER_VERTICAL)
     }
 
     /**

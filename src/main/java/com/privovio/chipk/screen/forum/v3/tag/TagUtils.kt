@@ -15,7 +15,8 @@ private val tagViewPool = RecyclerView.RecycledViewPool().apply {
 //endregion
 
 //region #TagRecyclerView
-fun setTagRecyclerView(recyclerView: RecyclerView) {
+fun RecyclerView.setTagRecyclerView() {
+    val recyclerView = this
     // An existing LinearLayoutManager is kept and only turned horizontal; any other manager, or
     // none, is replaced.
     when (val layoutManager = recyclerView.layoutManager) {

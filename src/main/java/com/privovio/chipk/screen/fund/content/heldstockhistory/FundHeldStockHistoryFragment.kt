@@ -12,7 +12,7 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chipk.R
 import com.privovio.chipk.extension.addDividerItemDecoration
-import com.privovio.chipk.extension.getTabs
+import com.privovio.chipk.extension.tabs
 import com.privovio.chipk.screen.fund.FundPeriod
 import com.privovio.chipk.screen.fund.FundViewModel
 import com.github.mikephil.charting.components.AxisBase
@@ -71,8 +71,8 @@ class FundHeldStockHistoryFragment : Fragment(R.layout.fragment_fund_held_stock)
         // Chart legend
         val chartLegendLayout = requireView().findViewById<LinearLayout>(R.id.held_percentage_legend_linearLayout)
         val barLegend = ChartLegend.BarLegend(
-            name = "持股比例",
-            colorRes = R.color.color_ff9f02
+            title = "持股比例",
+            color1 = R.color.color_ff9f02
         )
         val legendLabelView = barLegend.getLabelView(chartLegendLayout)
         chartLegendLayout.addView(legendLabelView)
@@ -230,7 +230,7 @@ class FundHeldStockHistoryFragment : Fragment(R.layout.fragment_fund_held_stock)
             .observe(viewLifecycleOwner) { period ->
                 requireView().findViewById<TabLayout>(R.id.period_tabLayout)
                     .run {
-                        getTabs()
+                        tabs
                     }
                     .firstOrNull { it.tag == period }
                     ?.let { targetTab ->
@@ -240,7 +240,7 @@ class FundHeldStockHistoryFragment : Fragment(R.layout.fragment_fund_held_stock)
                     }
                 // The header is given the same period as the tabs, so its columns match the
                 // selected period.
-                headerAdapter.setPeriod(period = period)
+                headerAdapter.period = period
             }
 
         viewModel.state.map { it.content }

@@ -199,8 +199,8 @@ class FundHeldStockViewModel(
                         val history = fundHistories.find { it.date == calendar }
                         val tableLabel = labelFormatter.format(calendar)
                         ViewFundHeldStockHistory(
-                            label = tableLabel,
-                            heldThousandVolume = history?.heldThousandVolume ?: -1L,
+                            date = tableLabel,
+                            holdingThousandShare = history?.heldThousandVolume ?: -1L,
                             holdingPercentage = history?.holdingPercentage ?: Double.NaN
                         )
                     }
@@ -212,7 +212,7 @@ class FundHeldStockViewModel(
                     _state.value = currentState.copy(
                         updateDate = result.updateDate,
                         chartData = result.chartData,
-                        viewFundHeldStocks = result.viewFundHeldStocks
+                        content = result.viewFundHeldStocks
                     )
                 }
             )

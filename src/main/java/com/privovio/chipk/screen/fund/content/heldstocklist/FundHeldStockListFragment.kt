@@ -109,9 +109,9 @@ class FundHeldStockListFragment : Fragment(R.layout.fragment_fund_held_stock_lis
             startActivity(
                 StockBargainingChipActivity.createCheckTrialLimitIntent(
                     it,
-                    stockId = viewFundHeldStock.stockId,
-                    stockTitle = viewFundHeldStock.stockName,
-                    tab = SubPageTab.FundHeld
+                    viewFundHeldStock.stockId,
+                    viewFundHeldStock.stockName,
+                    SubPageTab.FundHeld
                 )
             )
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chipk.R
-import com.privovio.chipk.extension.signColor
+import com.privovio.chipk.extension.getSignColor
 import com.privovio.chipk.extension.inflate
 import module.DECIMAL_FORMATTER_HUNDREDTHS
 import module.INTEGER_FORMATTER_THOUSAND_GROUPING
@@ -46,7 +46,7 @@ class FundHeldStockViewHolder(viewGroup: ViewGroup) :
             )
             is ViewFundHeldStock.HeldChanged.Changed -> Pair(
                 INTEGER_SIGNED_THOUSAND_GROUPING_FORMATTER.format(changed.delta),
-                changed.delta.signColor
+                changed.delta.getSignColor()
             )
         }
 

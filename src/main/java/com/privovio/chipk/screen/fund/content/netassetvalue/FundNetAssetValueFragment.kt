@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import com.privovio.chipk.R
-import com.privovio.chipk.extension.getTabs
+import com.privovio.chipk.extension.tabs
 import com.privovio.chipk.screen.fund.FundViewModel
 import com.privovio.chipk.screen.fund.content.NetAssetValueEntryExtraData
 import com.privovio.chipk.screen.fund.content.Period
@@ -128,7 +128,7 @@ class FundNetAssetValueFragment : Fragment(R.layout.fragment_fund_net_asset_valu
             it.fundId
         }.distinctUntilChanged()
             .observe(viewLifecycleOwner, fun(newFundCode: String) {
-                viewModel.setFund(fundCode = newFundCode)
+                viewModel.setFund(fundId = newFundCode)
             })
         //endregion
 
@@ -145,7 +145,7 @@ class FundNetAssetValueFragment : Fragment(R.layout.fragment_fund_net_asset_valu
                 period.logNetAssetValueSelected()
 
                 requireView().findViewById<TabLayout>(R.id.period_tabLayout)
-                    .getTabs()
+                    .tabs
                     .find {
                         it.tag == period
                     }
@@ -186,10 +186,7 @@ class FundNetAssetValueFragment : Fragment(R.layout.fragment_fund_net_asset_valu
                             xAxis.removeAllLimitLines()
                             val color = ContextCompat.getColor(context, R.color.table_chart_boarders)
                             dateIndexListWidthDateType.forEach {
-                                xAxis.addLimitLine(
-                                    limitPosition = it.key.toFloat(),
-                                    color = color
-                                )
+                                xAxis.addLimitLine(it.key.toFloat(), color)
                             }
                             // Boundaries of the x range plus every limit-line index, deduplicated
                             // and sorted, so the gaps between neighbours can be measured. For a

@@ -176,7 +176,7 @@ class FundPerformanceFragment : Fragment(R.layout.fragment_fund_performance) {
             @ColorInt
             val lineColor = ContextCompat.getColor(chart.context, R.color.table_chart_boarders)
             limitLineMap.forEach { (index, _) ->
-                addLimitLine(xAxis, index.toFloat(), lineColor)
+                xAxis.addLimitLine(index.toFloat(), lineColor)
             }
 
             //日期 label

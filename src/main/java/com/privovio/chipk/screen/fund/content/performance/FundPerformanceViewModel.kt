@@ -162,7 +162,7 @@ class FundPerformanceViewModel(
                 )
 
                 CombinedData().apply {
-                    data = lineData
+                    setData(lineData)
                 }
             })
             .subscribeOn(Schedulers.io())

@@ -37,8 +37,8 @@ class IndexAnalysisViewModel(
                 // A fresh state is set here on the main thread before the request, clearing the
                 // previous product's table; the later copy relies on this value being non-null.
                 _state.value = AnalysisViewState(
-                    privateProductId = it.first,
-                    privateProductName = it.second
+                    productId = it.first,
+                    productName = it.second
                 )
             }
             .observeOn(Schedulers.io())
@@ -70,8 +70,8 @@ class IndexAnalysisViewModel(
         indexAnalysisRefreshFlowable.subscribeBy(
             onNext = {
                 _state.value = currentState.copy(
-                    content = it.first,
-                    indexTendency = it.second
+                    analysisItems = it.first,
+                    tendency = it.second
                 )
             }
         ).addTo(disposables)

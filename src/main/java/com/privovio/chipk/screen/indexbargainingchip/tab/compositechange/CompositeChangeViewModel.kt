@@ -100,7 +100,7 @@ class CompositeChangeViewModel(
                     onError = { e ->
                         _state.value = currentState.copy(
                             workingState = WorkingState.Error(
-                                message = "取得漲跌統計資料錯誤",
+                                whatHappened = "取得漲跌統計資料錯誤",
                                 throwable = e
                             )
                         )

@@ -318,22 +318,23 @@ class ProductKChartFragment : Fragment(R.layout.fragment_product_k_chart), Produ
                     }
                     is ServerException -> {
                         //個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010056
-                        toast(requireContext(), "個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010056")
+                        requireContext().toast("個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010056")
                     }
                     is JSONException -> {
                         //個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010057
-                        toast(requireContext(), "個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010057")
+                        requireContext().toast("個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010057")
                     }
                     is IOException -> {
                         //個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010058
-                        toast(requireContext(), "個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010058")
+                        requireContext().toast("個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：1010058")
                     }
                     else -> {
                         //個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：#0000
-                        toast(requireContext(), "個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：#0000")
+                        requireContext().toast("個股數據發生異常，請確認網路狀況，並於20分鐘後再重新使用，錯誤碼：#0000")
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -442,10 +443,9 @@ class ProductKChartFragment : Fragment(R.layout.fragment_product_k_chart), Produ
         // Order matters: the use case is chosen before the product is set and data is fetched.
         // Type-zero products use the index use case, all others use the futures use case.
         viewModel.apply {
-            setProductKDataUseCase(
+            productKDataUseCase =
                 if (IndexUtils.isProductTypeZero(productId)) KoinJavaComponent.get(IndexKDataUseCase::class.java)
                 else KoinJavaComponent.get(FuturesKDataUseCase::class.java)
-            )
             setProductInfo(productId, productName)
             getProductKData()
         }

@@ -57,7 +57,7 @@ class ProductKChartViewModel : ChartViewModel() {
         productInfo = ProductInfo(
             productId = stockId.orEmpty(),
             productName = stockName.orEmpty(),
-            categoryName = IndexUtils.getProductType(stockId).orEmpty()
+            productType = IndexUtils.getProductType(stockId).orEmpty()
         )
     }
 
@@ -91,11 +91,11 @@ class ProductKChartViewModel : ChartViewModel() {
                         _state.value = currentState.copy(
                             workingState = WorkingState.Finished,
                             mainChartData = CombinedData().setChartCombinedData(
-                                candleData = productKData.toCandleData(labelPrefix = chartLabels[0]),
+                                candleData = productKData.toCandleData(label = chartLabels[0]),
                                 lineData = LineData(productKData.map { p -> p.closingPrice }.toMaLineDataSets()),
                             ),
                             subChartData = subChartData,
-                            xAxisLabels = productKData.map { p -> p.date }
+                            totalDates = productKData.map { p -> p.date }
                         )
                     }
                 )
@@ -109,16 +109,16 @@ class ProductKChartViewModel : ChartViewModel() {
                 CombinedData().setChartCombinedData(
                     barData = productKData.map { p -> p.totalPrice }
                         .toBarDataWithRelativeColor(
-                            labelPrefix = chartLabels[1],
-                            relativeDiffList = productKData.map { p -> p.priceChange.toDouble() }
+                            label = chartLabels[1],
+                            colorPreference = productKData.map { p -> p.priceChange.toDouble() }
                         )
                 )
             } else {
                 CombinedData().setChartCombinedData(
                     barData = productKData.map { p -> p.totalVolume }
                         .toBarDataWithRelativeColor(
-                            labelPrefix = chartLabels[1],
-                            relativeDiffList = productKData.map { p -> p.priceChange.toDouble() }
+                            label = chartLabels[1],
+                            colorPreference = productKData.map { p -> p.priceChange.toDouble() }
                         )
                 )
             }
@@ -134,8 +134,8 @@ class ProductKChartViewModel : ChartViewModel() {
                 if (instantData.highestPrice.isNaN()) 0f else instantData.highestPrice.toFloat(),
                 if (instantData.lowestPrice.isNaN()) 0f else instantData.lowestPrice.toFloat(),
                 if (instantData.nowPrice.isNaN()) 0f else instantData.nowPrice.toFloat(),
-                instantData.totalVolume,
-                instantData.tickVolume,
+                instantData.totalVolume.toFloat(),
+                instantData.tickVolume.toFloat(),
                 if (instantData.priceChanged.isNaN()) 0f else instantData.priceChanged.toFloat(),
                 if (instantData.priceChangedPercentage.isNaN()) 0f else instantData.priceChangedPercentage.toFloat()
             )
@@ -170,26 +170,28 @@ class ProductKChartViewModel : ChartViewModel() {
             _state.value =
                 currentState.copy(
                     mainChartData = currentState.mainChartData.setChartCombinedData(
-                        candleData = productKData.toCandleData(labelPrefix = chartLabels[0])
+                        candleData = productKData.toCandleData(label = chartLabels[0])
                     ),
                     subChartData = subChartData
                 )
             // Reapplies the current highlight so the legend and pointer texts reflect the updated
             // last bar.
             setHighlightingXY(
-                highlightingX = chartState.value?.highlightingX,
-                highlightingY = chartState.value?.highlightingY
+                x = chartState.value?.highlightingX,
+                y = chartState.value?.highlightingY
             )
         }
     }
 
-    override fun setHighlightingXY(highlightingX: Float?, highlightingY: Float?) {
+    override fun setHighlightingXY(x: Float?, y: Float?) {
+        val highlightingX = x
+        val highlightingY = y
         val lastIndex = productKData.lastIndex
         // With no highlight, the pointer defaults to the newest bar and its candle y value.
         if (highlightingX == null) {
             super.setHighlightingXY(
-                highlightingX = lastIndex.toFloat(),
-                highlightingY = currentState.mainChartData.candleData
+                x = lastIndex.toFloat(),
+                y = currentState.mainChartData.candleData
                     ?.getDataSetByLabel(chartLabels[0], false)
                     ?.getEntryForIndex(lastIndex)
                     ?.y
@@ -205,22 +207,22 @@ class ProductKChartViewModel : ChartViewModel() {
         val tradeUnit = getTradeUnit(productInfo.productId)
 
         _state.value = currentState.copy(
-            legendText = getMainLegend(),
-            volumeText = getFormattedVolumeText(
+            mainLegend = getMainLegend(),
+            subLegend = getFormattedVolumeText(
                 number = currentState.subChartData.barData
                     ?.getDataSetByLabel(chartLabels[1], false)
                     ?.getEntryForIndex(index)?.y ?: 0f,
                 maxLength = 4,
                 tradeUnit
             ),
-            xAxisLabels = productKData.map { it.date },
-            xAxisPointerText = "${date.substring(0, 4)}/${date.substring(4, 6)}/${
+            totalDates = productKData.map { it.date },
+            highlightingDate = "${date.substring(0, 4)}/${date.substring(4, 6)}/${
                 date.substring(
                     6,
                     8
                 )
             }",
-            yPointerValue = currentState.mainChartData.candleData
+            highlightingPrice = currentState.mainChartData.candleData
                 ?.getDataSetByLabel(chartLabels[0], false)
                 ?.getEntryForIndex(index)
                 ?.close
@@ -315,7 +317,7 @@ class ProductKChartViewModel : ChartViewModel() {
                         (currentState.mainChartData.lineData?.getDataSetByLabel(
                             kmaLine.labelPrefix + kmaLine.value,
                             false
-                        ) as? IBarLineScatterCandleBubbleDataSet)?.let { iBarLineScatterCandleBubbleDataSet ->
+                        ) as? IBarLineScatterCandleBubbleDataSet<*>)?.let { iBarLineScatterCandleBubbleDataSet ->
                             iBarLineScatterCandleBubbleDataSet.getEntryByIndex(index)?.let { e ->
                                 val eY = e.y
                                 var content =

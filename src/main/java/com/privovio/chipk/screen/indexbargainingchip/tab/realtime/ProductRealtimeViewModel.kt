@@ -42,9 +42,9 @@ class ProductRealtimeViewModel : ViewModel() {
                 val currentState = currentState
 
                 val productStatistics = ProductRealtimeViewState.PriceStatistics(
-                    isValid = true,
+                    enable = true,
                     openPrice = instantData.openPrice,
-                    referencePrice = instantData.referencePrice,
+                    previousPrice = instantData.referencePrice,
                     highestPrice = instantData.highestPrice,
                     lowestPrice = instantData.lowestPrice
                 )
@@ -54,7 +54,7 @@ class ProductRealtimeViewModel : ViewModel() {
                 val hasValidIndex =
                     instantData.growingCount > 0 || instantData.hitLimitUpCount > 0 || instantData.fallingCount > 0 || instantData.hitLimitDownCount > 0
                 val indexStatistics = ProductRealtimeViewState.IndexStatistics(
-                    isValid = hasValidIndex,
+                    enable = hasValidIndex,
                     growingCount = instantData.growingCount,
                     hitLimitUpCount = instantData.hitLimitUpCount,
                     fallingCount = instantData.fallingCount,
@@ -62,7 +62,7 @@ class ProductRealtimeViewModel : ViewModel() {
                 )
 
                 val volumeStatistics = ProductRealtimeViewState.VolumeStatistics(
-                    isValid = instantData.previousTotalVolume > 0,
+                    enable = instantData.previousTotalVolume > 0,
                     totalVolume = instantData.totalVolume,
                     previousTotalVolume = instantData.previousTotalVolume,
                     totalBuy = instantData.totalBuy,
@@ -75,7 +75,7 @@ class ProductRealtimeViewModel : ViewModel() {
                         commKey = currentState.productId,
                         commName = currentState.productName
                     ),
-                    productStatistics = productStatistics,
+                    priceStatistics = productStatistics,
                     indexStatistics = indexStatistics,
                     volumeStatistics = volumeStatistics
                 )
@@ -162,8 +162,8 @@ class ProductRealtimeViewModel : ViewModel() {
         return ProductChartViewState(
             commKey = commKey,
             commName = commName,
-            maximum = maximum,
-            startTimeInMillis = TimeUnit.SECONDS.toMillis(instantData.marketStartTimeInSeconds),
+            maxX = maximum,
+            startTime = TimeUnit.SECONDS.toMillis(instantData.marketStartTimeInSeconds),
             lineData = lineData,
             barData = barData
         )
@@ -186,7 +186,7 @@ class ProductRealtimeViewModel : ViewModel() {
                 setDrawValues(false)
                 // Passing the reference price lets the line data set compare each point against
                 // it.
-                setRefPrice(referencePrice.toFloat())
+                refPrice = referencePrice.toFloat()
                 setDrawFilled(true)
                 // The fill alpha is on the 0–255 scale, so 51 is about 20% opacity under the price
                 // line.
@@ -232,7 +232,7 @@ class ProductRealtimeViewModel : ViewModel() {
                 ((it.time - marketStartTimeInSeconds) / TimeUnit.MINUTES.toSeconds(1)).toFloat()
             return@map Entry(
                 xValue, it.closePrice.toFloat(), EntryExtraData(
-                    time = TimeUnit.SECONDS.toMillis(it.time),
+                    timeInMilliseconds = TimeUnit.SECONDS.toMillis(it.time),
                     price = it.closePrice,
                     volume = it.volume,
                     referencePrice = referencePrice,
@@ -258,9 +258,9 @@ class ProductRealtimeViewModel : ViewModel() {
                 ((it.time - marketStartTimeInSeconds) / TimeUnit.MINUTES.toSeconds(1)).toFloat()
             return@map BarEntry(
                 xValue,
-                it.volume,
+                it.volume.toFloat(),
                 EntryExtraData(
-                    time = TimeUnit.SECONDS.toMillis(it.time),
+                    timeInMilliseconds = TimeUnit.SECONDS.toMillis(it.time),
                     price = it.closePrice,
                     volume = it.volume,
                     referencePrice = referencePrice

@@ -32,8 +32,8 @@ class RecordRecyclerViewHolder(view: View): RecyclerView.ViewHolder(view) {
         with(itemView.context){
             ChipKImage.displayImage(
                 context = this,
-                url = item.icon,
-                imageView = itemView.findViewById<ImageFilterView>(R.id.icon_imageFilterView)
+                source = item.icon,
+                targetImageView = itemView.findViewById<ImageFilterView>(R.id.icon_imageFilterView)
             )
             itemView.findViewById<TextView>(R.id.content_textView).text = item.name
             val createTimeText = "領取時間 : ${item.createTime}"

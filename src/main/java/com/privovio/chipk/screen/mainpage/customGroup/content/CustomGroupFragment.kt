@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.customGroup.content
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -228,7 +229,7 @@ class CustomGroupFragment : Fragment(R.layout.fragment_custom_group) {
             .observe(viewLifecycleOwner) {
                 // The adapter gets the setting before the layout and header are changed, so the
                 // rebind triggered there uses the new setting.
-                customGroupStockAdapter.setSettings(it)
+                customGroupStockAdapter.settings = it
                 onCustomGroupSettingChanged(it)
             }
 
@@ -299,7 +300,7 @@ class CustomGroupFragment : Fragment(R.layout.fragment_custom_group) {
                     stockNoList,
                     stockNameList,
                     targetStockIndex,
-                    SubPageTab.firstTab
+                    SubPageTab.getFirstTab()
                 )
                 startActivity(intent)
             }
@@ -496,7 +497,7 @@ class CustomGroupFragment : Fragment(R.layout.fragment_custom_group) {
 
     private fun addStartDialog(isIntroTypeTeach: Boolean = true) {
         if (isShowMainPageDialog) {
-            getLifecycleActivity()?.let {
+            lifecycleActivity?.let {
                 // The flag is cleared before the dialog is posted, so this fragment shows the
                 // dialog at most once even if several view states arrive.
                 isShowMainPageDialog = false
@@ -583,7 +584,7 @@ class CustomGroupFragment : Fragment(R.layout.fragment_custom_group) {
             // Only the alert is shown here. The alert panel and the empty-stocks child keep their
             // earlier visibility.
             ViewState.AUTH_FAILED -> {
-                getLifecycleActivity().showNoAuthAlert()
+                lifecycleActivity?.showNoAuthAlert()
             }
             ViewState.EMPTY_CUSTOM_GROUP -> {
                 // Under variant D the flag is still cleared and the event still logged, but no
@@ -888,7 +889,7 @@ class CustomGroupFragment : Fragment(R.layout.fragment_custom_group) {
      * active gives STOCK_ID_DECREASE.
      */
     private fun sortHeaderClicked(sortableHeader: SortableHeader) {
-        val currentStrategy: SortStrategy = sharedViewModel.getSortStrategy()
+        val currentStrategy: SortStrategy = sharedViewModel.sortStrategy
         val newStrategy: SortStrategy = when (sortableHeader) {
             SortableHeader.STOCK -> {
                 when (currentStrategy) {

@@ -22,7 +22,7 @@ data class CustomGroupViewState(
 
         /* 自訂選股設定 */
         val customGroupSetting: CustomGroupSetting = CustomGroupSetting(
-                layoutType = SharedPreferencesManager.getInstance().lastCustomGroupLayoutState,
+                layoutState = SharedPreferencesManager.getInstance().lastCustomGroupLayoutState,
                 customGroupMode = CustomGroupMode.REALTIME,
                 period = SharedPreferencesManager.getInstance().lastPeriodState,
                 sortStrategy = SortStrategy.NONE,

@@ -54,9 +54,9 @@ sealed class CustomGroupForumTab(
          */
         override fun createFragment(): Fragment {
             return Forum3Fragment.newInstance("自選股討論").apply {
-                forumListType = ForumListType.Popular.Stock(stockIds, listOf())
-                emptyListLayoutResource = R.layout.layout_no_article_popular_stocks
-                showTags = true
+                setForumListType(ForumListType.Popular.Stock(stockIds.map { com.privovio.chipk.internal.Stock(it, "") }))
+                setEmptyListLayoutResource(R.layout.layout_no_article_popular_stocks)
+                setShowTags(true)
             }
         }
     }
@@ -71,9 +71,9 @@ sealed class CustomGroupForumTab(
         override fun createFragment(): Fragment {
             return Forum3Fragment.newInstance("自選股討論").apply {
                 // The trailing false is passed only in the latest list type.
-                forumListType = ForumListType.Latest.Stock(stockIds, listOf(), false)
-                emptyListLayoutResource = R.layout.layout_no_article_custom_group
-                showTags = true
+                setForumListType(ForumListType.Latest.Stock(stockIds.map { com.privovio.chipk.internal.Stock(it, "") }, false))
+                setEmptyListLayoutResource(R.layout.layout_no_article_custom_group)
+                setShowTags(true)
             }
         }
     }

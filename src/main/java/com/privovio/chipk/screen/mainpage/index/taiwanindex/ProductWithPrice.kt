@@ -4,7 +4,7 @@ package com.privovio.chipk.screen.mainpage.index.taiwanindex
  * Price fields default to NaN until the first tick arrives, so a product with no quote yet is not
  * shown as zero.
  */
-internal data class ProductWithPrice(
+data class ProductWithPrice(
     val id: String,
     val name: String,
     val price: Double = Double.NaN,

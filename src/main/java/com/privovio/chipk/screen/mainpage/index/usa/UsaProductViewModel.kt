@@ -76,29 +76,29 @@ class UsaProductViewModel(
         val productAndActualClosePriceSingle = getProductUseCase.invoke(productScope)
             .subscribeOn(Schedulers.io())
             .flatMap { products ->
-                val stockIds = products.map { it.getId() }
+                val stockIds = products.map { it.id }
                 usaPreviousPriceUseCase.invoke(stockIds)
                     .map { usaPreviousPrice ->
-                        val sortedList = usaPreviousPrice.sortedBy { it.getStockId() }
+                        val sortedList = usaPreviousPrice.sortedBy { it.stockId }
                         products.map { product ->
                             val index =
-                                sortedList.binarySearchBy(product.getId()) { it.getStockId() }
+                                sortedList.binarySearchBy(product.id) { it.stockId }
                             // A missing stock ID makes binarySearchBy return a negative index, so
                             // getOrNull gives null and the product falls back to NaN prices and
                             // time 0.
                             val closePriceObject = sortedList.getOrNull(index)
-                            val closePrice = closePriceObject?.getClosePrice() ?: Double.NaN
-                            val priceChanged = closePriceObject?.getPriceChanged() ?: Double.NaN
+                            val closePrice = closePriceObject?.closePrice ?: Double.NaN
+                            val priceChanged = closePriceObject?.priceChanged ?: Double.NaN
                             val percentage =
-                                closePriceObject?.getPriceChangedPercentage() ?: Double.NaN
+                                closePriceObject?.priceChangedPercentage ?: Double.NaN
                             UsaProduct(
-                                productId = product.getId(),
-                                name = product.getName(),
-                                country = product.getCountry(),
+                                productId = product.id,
+                                productName = product.name,
+                                country = product.country,
                                 closePrice = closePrice,
                                 priceChanged = priceChanged,
                                 priceChangedPercentage = percentage,
-                                timeInMillis = closePriceObject?.getDate()?.timeInMillis
+                                timeInMillis = closePriceObject?.date?.timeInMillis
                                     ?: 0L
                             )
                         }
@@ -121,13 +121,13 @@ class UsaProductViewModel(
                                 .observeOn(Schedulers.computation())
                                 .scan(usaProducts) { t1: List<UsaProduct>, t2: List<Tick> ->
                                     val instantPriceProducts = t1.map { product: UsaProduct ->
-                                        val foundTickObject = t2.find { it.getStockId() == product.productId }
+                                        val foundTickObject = t2.find { it.stockId == product.productId }
                                         foundTickObject?.let {
                                             product.copy(
-                                                closePrice = it.getClosePrice(),
-                                                priceChanged = it.getPriceChanged(),
-                                                priceChangedPercentage = it.getPriceChangedPercentage(),
-                                                timeInMillis = TimeUnit.SECONDS.toMillis(it.getTimeInSeconds())
+                                                closePrice = it.closePrice,
+                                                priceChanged = it.priceChanged,
+                                                priceChangedPercentage = it.priceChangedPercentage,
+                                                timeInMillis = TimeUnit.SECONDS.toMillis(it.timeInSeconds)
                                             )
                                         } ?: product
                                     }

@@ -300,12 +300,9 @@ class InventoryAssetFragment :
             ) to "漲跌幅"
         }
         sortTypeName?.let {
-            FlurryModule.logAssetSortableHeaderClicked(
-                inventoryMode = sharedViewModel.inventoryMode,
-                sortType = it
-            )
+            FlurryModule.logAssetSortableHeaderClicked(sharedViewModel.inventoryMode, it)
         }
-        viewModel.setNewSortStrategy(newStrategy = selectStrategy)
+        viewModel.setNewSortStrategy(strategy = selectStrategy)
     }
 
     private fun initContentRecyclerView() {
@@ -334,11 +331,11 @@ class InventoryAssetFragment :
                         val ids = it.map { stock -> stock.stockId }
                         val names = it.map { stock -> stock.stockName }
                         startActivity(StockBargainingChipActivity.createCheckTrialLimitIntent(
-                            context = context,
-                            stockIds = ids,
-                            stockNames = names,
-                            selectedStockIdIndex = ids.indexOf(inventory.stockId),
-                            subPageTab = SubPageTab.Realtime
+                            context,
+                            ids,
+                            names,
+                            ids.indexOf(inventory.stockId),
+                            SubPageTab.Realtime
                         ))
                     }
             }
@@ -669,10 +666,7 @@ class InventoryAssetFragment :
     }
 
     override fun onBrokerChanged(selectedName: String) {
-        FlurryModule.selectBroker(
-            inventoryMode = InventoryTab.HistoryStats.title,
-            brokerName = selectedName
-        )
+        FlurryModule.selectBroker(selectedName, InventoryTab.HistoryStats.title)
         // The broker name is written to the shared model before refresh, so the reload uses the
         // new broker.
         sharedViewModel.selectedBrokerName = selectedName

@@ -39,17 +39,17 @@ class InventoryAssetViewModel(
     fun refreshCurrentInventory() {
         inventoryEncryption.getCurrentInventoryAsync().observeOn(AndroidSchedulers.mainThread()).subscribe({
             _state.value = currentState.copy(
-                isNotShowChangeBrokerDialog = true
+                isShowChangeBrokerDialog = true
             )
         }, {
             _state.value = currentState.copy(
-                isNotShowChangeBrokerDialog = false
+                isShowChangeBrokerDialog = false
             )
         }).addTo(disposables)
     }
     fun setNotShowChangeBrokerDialog() {
         _state.value = currentState.copy(
-            isNotShowChangeBrokerDialog = false
+            isShowChangeBrokerDialog = false
         )
     }
     fun refresh() {
@@ -218,9 +218,9 @@ class InventoryAssetViewModel(
             ),
             totalProfit = totalProfit + totalLost,
             totalProfitRate = totalProfitRate,
-            stockCount = assetStocks.distinctBy { it.stockName }.count(),
-            dailyBarChartData = Pair(win, lose),
-            marketValue = marketValue
+            totalStockNum = assetStocks.distinctBy { it.stockName }.count(),
+            earnAndLost = Pair(win, lose),
+            totalMarketValue = marketValue
         )
     }
 

@@ -6,10 +6,10 @@ import com.github.mikephil.charting.data.PieEntry
 
 class InventoryPieDataSet(yVals: List<PieEntry?>?, label: String?) : PieDataSet(yVals, label) {
     /**
-     * Casts to Entry so the lookup goes through the base class's Entry overload.
+     * The lookup is the base class's, typed for pie entries.
      */
     override fun getEntryIndex(e: PieEntry?): Int {
-        return super.getEntryIndex(e as Entry?)
+        return super.getEntryIndex(e)
     }
 
     /**

@@ -31,8 +31,8 @@ abstract class BaseInventoryFragment : Fragment {
     constructor() : super()
     constructor(contentLayoutId: Int) : super(contentLayoutId)
 
-    abstract val menu: List<View>
-    abstract val changeAccountButton: View
+    abstract fun getMenu(): List<View>
+    abstract fun getChangeAccountButton(): View
 
     // The view model is shared with the grandparent fragment
     protected val rootViewModel: InventoryViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -46,7 +46,7 @@ abstract class BaseInventoryFragment : Fragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        changeAccountButton.setOnClickListener {
+        getChangeAccountButton().setOnClickListener {
             // Any tap on the account button restarts the six-second close timer, so the menu stays
             // open while the user is busy with it.
             menuPublishSubject.onNext(Unit)
@@ -58,7 +58,7 @@ abstract class BaseInventoryFragment : Fragment {
 
     private fun setMenu() {
         // Item 0 of menu is the toggle; every later item slides out above it.
-        menuSwitcher = MenuSwitcher(menu)
+        menuSwitcher = MenuSwitcher(getMenu())
         menuPublishSubject = PublishSubject.create()
         // Close the menu after six seconds without interaction
         menuDisposable = menuPublishSubject
@@ -83,7 +83,7 @@ abstract class BaseInventoryFragment : Fragment {
         // The tapped index maps straight back into accounts because the titles keep the same
         // order.
         requireActivity().selector(items = title) { _, i ->
-            rootViewModel.currentAccount = rootViewModel.accounts[i]
+            rootViewModel.setCurrentAccount(rootViewModel.accounts[i])
         }
     }
 

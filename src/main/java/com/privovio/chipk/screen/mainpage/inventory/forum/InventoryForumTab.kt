@@ -45,11 +45,10 @@ sealed class InventoryForumTab(private val _title: String) : ViewPager2Item {
          * it right after creation.
          */
         override fun createFragment(): Fragment {
-            return Forum3Fragment.newInstance(title = "庫存股討論").apply {
-                forumListType =
-                    ForumListType.Popular.Stock(stockIds = stockIds, forbiddenUserIds = emptyList())
-                emptyListLayoutResource = R.layout.layout_no_article_popular_stocks
-                showTags = true
+            return Forum3Fragment.newInstance("庫存股討論").apply {
+                setForumListType(ForumListType.Popular.Stock(stockIds.map { com.privovio.chipk.internal.Stock(it, "") }))
+                setEmptyListLayoutResource(R.layout.layout_no_article_popular_stocks)
+                setShowTags(true)
             }
         }
     }
@@ -61,16 +60,15 @@ sealed class InventoryForumTab(private val _title: String) : ViewPager2Item {
         val stockIds: List<String>
     ) : InventoryForumTab("最新") {
         override fun createFragment(): Fragment {
-            return Forum3Fragment.newInstance(title = "庫存股討論").apply {
-                forumListType = ForumListType.Latest.Stock(
-                    stockIds = stockIds,
-                    forbiddenUserIds = emptyList(),
-                    isExistOfficialTagged = false
-                )
+            return Forum3Fragment.newInstance("庫存股討論").apply {
+                setForumListType(ForumListType.Latest.Stock(
+                    stockIds.map { com.privovio.chipk.internal.Stock(it, "") },
+                    showInput = false
+                ))
                 // Differs from Popular's empty layout, so each tab shows its own empty state when
                 // no article matches.
-                emptyListLayoutResource = R.layout.layout_inventory_forum_no_article
-                showTags = true
+                setEmptyListLayoutResource(R.layout.layout_inventory_forum_no_article)
+                setShowTags(true)
             }
         }
     }

@@ -45,7 +45,7 @@ enum class Header {
     fun getNextStrategy(sortStrategy: SortStrategy): SortStrategy {
         // Clicking the header that is already sorting advances to that strategy's next state;
         // clicking another header restarts from its initial Descend strategy.
-        return if (isSameType(sortStrategy)) sortStrategy.next else initialStrategy
+        return if (isSameType(sortStrategy)) sortStrategy.next as SortStrategy else initialStrategy
     }
 
     abstract val initialStrategy: SortStrategy

@@ -24,14 +24,14 @@ class IntradayAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IntradayStatViewHolder {
-        return IntradayStatViewHolder(parent = parent)
+        return IntradayStatViewHolder(viewGroup = parent)
     }
 
     override fun onBindViewHolder(holder: IntradayStatViewHolder, position: Int) {
         holder.bind(
             item = getItem(position),
-            isUseChange = false,
-            onPositionClickListener = onPositionClickListener
+            changed = false,
+            onClickListener = onPositionClickListener
         )
     }
 
@@ -46,8 +46,8 @@ class IntradayAdapter(
     ) {
         holder.bind(
             item = getItem(position),
-            isUseChange = true,
-            onPositionClickListener = onPositionClickListener
+            changed = true,
+            onClickListener = onPositionClickListener
         )
     }
 

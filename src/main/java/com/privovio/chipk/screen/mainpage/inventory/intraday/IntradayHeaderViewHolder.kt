@@ -63,7 +63,7 @@ class IntradayHeaderViewHolder(
                 0,
                 0,
                 if (textView == view) {
-                    item.drawableResourceId
+                    item.getDrawableResourceId()
                 } else {
                     R.drawable.btn_sort_normal
                 },

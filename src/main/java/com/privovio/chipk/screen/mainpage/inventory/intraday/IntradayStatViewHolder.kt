@@ -96,10 +96,7 @@ class IntradayStatViewHolder(
 
         // Passing false cancels a running flash, so a recycled view does not keep flashing from an
         // earlier item.
-        FlashUtils.flashOrCancelAnimation(
-            isFlash = changed,
-            flashView = itemView.flash_view
-        )
+        FlashUtils.flashOrCancelAnimation(changed, itemView.flash_view)
     }
 
     /**

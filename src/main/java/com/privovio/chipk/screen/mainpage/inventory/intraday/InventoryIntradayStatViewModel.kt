@@ -68,15 +68,15 @@ class InventoryIntradayStatViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Success opens the change-broker dialog. Failure makes sure the dialog is hidden.
-                _state.value = currentState.copy(showChangeBrokerDialog = true)
+                _state.value = currentState.copy(isShowChangeBrokerDialog = true)
             }, {
-                _state.value = currentState.copy(showChangeBrokerDialog = false)
+                _state.value = currentState.copy(isShowChangeBrokerDialog = false)
             })
             .addTo(disposables)
     }
 
     fun setNotShowChangeBrokerDialog() {
-        _state.value = currentState.copy(showChangeBrokerDialog = false)
+        _state.value = currentState.copy(isShowChangeBrokerDialog = false)
     }
 
     private fun subscribeInstantChart() {
@@ -152,7 +152,7 @@ class InventoryIntradayStatViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
-                    _state.value = currentState.copy(chartData = it)
+                    _state.value = currentState.copy(incomeChartData = it)
                 }
             )
             .addTo(disposables)
@@ -181,11 +181,11 @@ class InventoryIntradayStatViewModel(
                                         it.stockId == intradayStat.stockId
                                     }?.let { tick ->
                                         intradayStat.copy(
-                                            closePrice = tick.closePrice,
+                                            price = tick.closePrice,
                                             priceChanged = tick.priceChanged,
                                             priceChangedPercentage = tick.priceChangedPercentage,
-                                            ceilingPrice = tick.ceilingPrice,
-                                            floorPrice = tick.floorPrice
+                                            limitUp = tick.ceilingPrice,
+                                            limitDown = tick.floorPrice
                                         )
                                     } ?: intradayStat
                                 }
@@ -204,7 +204,7 @@ class InventoryIntradayStatViewModel(
                 onNext = {
                     _state.value = currentState.copy(
                         intradayStats = it.sortedWith(currentState.sortStrategy),
-                        income = it.sumOf {
+                        intradayIncome = it.sumOf {
                             it.income
                         }
                     )
@@ -231,7 +231,7 @@ class InventoryIntradayStatViewModel(
         // The header decides the next strategy from the current one. The list is re-sorted at once
         // without waiting for the next tick.
         val newStrategy = header.getNextStrategy(
-            currentStrategy = currentState.sortStrategy
+            sortStrategy = currentState.sortStrategy
         )
         _state.value = currentState.copy(
             intradayStats = currentState.intradayStats.sortedWith(newStrategy),
@@ -265,7 +265,7 @@ class InventoryIntradayStatViewModel(
                     IntradayStat(
                         stockId = shareHoldingState.stockId,
                         stockName = profile?.stockName ?: "",
-                        shareHolding = shareHoldingState.holdingVolume,
+                        shareHolding = shareHoldingState.holdingVolume.toLong(),
                         holdingType = holdingType
                     ).run(intradayStats::add)
                 }
@@ -277,10 +277,10 @@ class InventoryIntradayStatViewModel(
             .doOnSubscribe {
                 // doOnSubscribe and doFinally run on the subscribing thread and after completion.
                 // Together they keep isLoading true only while a fetch is in progress.
-                _state.value = currentState.copy(isLoading = true)
+                _state.value = currentState.copy(isRefreshing = true)
             }
             .doFinally {
-                _state.value = currentState.copy(isLoading = false)
+                _state.value = currentState.copy(isRefreshing = false)
             }
             .subscribeBy(
                 onSuccess = {

@@ -95,7 +95,7 @@ class InventoryIntradayStatsFragment : Fragment(R.layout.fragment_inventory_intr
         sync_textView.setOnClickListener {
             // A non-blank broker alert message blocks the sync; it is shown in its own dialog
             // instead of starting a sync.
-            val isSyncFinished = sharedViewModel.getBrokerAlertMessage()
+            val isSyncFinished = sharedViewModel.brokerAlertMessage
             if (isSyncFinished.isBlank()) {
                 FlurryModule.syncAtInventoryFragment(InventoryTab.IntradayStats.title)
                 InventorySyncingDialogFragment.newInstance().apply {
@@ -113,9 +113,9 @@ class InventoryIntradayStatsFragment : Fragment(R.layout.fragment_inventory_intr
             }
         }
         ChartLegend.BarLegend(
-            name = "每日損益(元)",
-            upColor = R.color.price_go_up,
-            downColor = R.color.price_go_down
+            title = "每日損益(元)",
+            color1 = R.color.price_go_up,
+            color2 = R.color.price_go_down
         ).run {
             legend_linearLayout.addView(
                 getLabelView(legend_linearLayout)
@@ -307,12 +307,11 @@ class InventoryIntradayStatsFragment : Fragment(R.layout.fragment_inventory_intr
                             // are skipped while the new chart data stays shown.
                             context?.let {
                                 val gridColor = ContextCompat.getColor(it, R.color.table_chart_grid)
-                                addMonthLimitLineAndLabel(
-                                    xAxis = xAxis,
-                                    lineData = chartData,
-                                    indexCalendarMap = indexCalendarMap,
-                                    gridColor = gridColor,
-                                    withCalendar = true
+                                xAxis.addMonthLimitLineAndLabel(
+                                    chartData,
+                                    indexCalendarMap,
+                                    gridColor,
+                                    true
                                 )
                             }
                         }
@@ -398,7 +397,7 @@ class InventoryIntradayStatsFragment : Fragment(R.layout.fragment_inventory_intr
      */
     override fun onBrokerChanged(selectedName: String) {
         FlurryModule.selectBroker(InventoryTab.IntradayStats.title, selectedName)
-        sharedViewModel.setSelectedBrokerName(selectedName)
+        sharedViewModel.selectedBrokerName = selectedName
         // Besides the refresh from the broker-name observer, this refreshes again even if the same
         // broker is picked.
         viewModel.refresh()

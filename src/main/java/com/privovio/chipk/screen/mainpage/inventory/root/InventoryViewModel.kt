@@ -35,7 +35,7 @@ class InventoryViewModel(
     {
         // Every page request is gated: an expired token, or a user whose id is not in the
         // policy-agreed list, always yields Error.
-        if (capitalSP.isTokenExpired || !localSP.privatePolicyAgreeAccountsId.contains(capitalSP.userId))
+        if (capitalSP.isTokenExpired() || !localSP.privatePolicyAgreeAccountsId.contains(capitalSP.userId))
         {
             _page.value = Page.Error
             return

@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.inventory.stocks
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -256,7 +257,7 @@ class InventoryFragment : Fragment(R.layout.fragment_inventory),
     }
 
     private fun onSortableHeaderClicked(sortableHeader: SortableHeader) {
-        val lastSortStrategy = sharedViewModel.getSortStrategy()
+        val lastSortStrategy = sharedViewModel.sortStrategy
         var headerUMA: String? = null
 
         // 依序切換：遞減 -> 遞增 -> 不排序
@@ -326,7 +327,7 @@ class InventoryFragment : Fragment(R.layout.fragment_inventory),
 
         headerUMA?.let {
             FlurryModule.logInventorySortableHeaderClicked(
-                sharedViewModel.getInventoryMode(),
+                sharedViewModel.inventoryMode,
                 it
             )
         }
@@ -828,14 +829,14 @@ class InventoryFragment : Fragment(R.layout.fragment_inventory),
         // cleared only when a lifecycle activity is available.
         if (!isShowMainPageDialog) return
 
-        getLifecycleActivity()?.let {
+        lifecycleActivity?.let {
             // The flag is cleared before posting, so a second list commit arriving before the
             // posted block runs cannot queue a second dialog.
             isShowMainPageDialog = false
             it.runOnUiThread {
                 addStartDialog(
                     it,
-                    sharedViewModel.getInventoryMode() == InventoryPageType.REALTIME,
+                    sharedViewModel.inventoryMode == InventoryPageType.REALTIME,
                     false
                 )
             }

@@ -11,12 +11,12 @@ package com.privovio.chipk.screen.mainpage.inventory.stocks
  * @totalVolume 總量
  */
 abstract class InventoryStock(
-    val stockId: String,
-    val stockName: String,
-    val nowPrice: Double,
-    val priceChanged: Double,
-    val quoteChanged: Double,
-    val totalVolume: Long
+    open val stockId: String,
+    open val stockName: String,
+    open val nowPrice: Double,
+    open val priceChanged: Double,
+    open val quoteChanged: Double,
+    open val totalVolume: Long
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

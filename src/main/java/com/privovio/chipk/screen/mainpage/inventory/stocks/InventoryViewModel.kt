@@ -49,21 +49,21 @@ class InventoryViewModel(
             .getCurrentInventoryAsync()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Both outcomes only set refreshPage; success sets it to true and failure to
+                // Both outcomes only set isShowChangeBrokerDialog; success sets it to true and failure to
                 // false.
                 _state.value = currentState.copy(
-                    refreshPage = true
+                    isShowChangeBrokerDialog = true
                 )
             }, {
                 _state.value = currentState.copy(
-                    refreshPage = false
+                    isShowChangeBrokerDialog = false
                 )
             })
             .addTo(disposables)
     }
 
     fun setNotShowChangeBrokerDialog() {
-        _state.value = currentState.copy(refreshPage = false)
+        _state.value = currentState.copy(isShowChangeBrokerDialog = false)
     }
 
     fun refresh() {
@@ -107,7 +107,7 @@ class InventoryViewModel(
                         AfterHoursStock(
                             stockProfile = it,
                             mainForceDrawable = sharedViewState.mainForceDrawable,
-                            mainForcePeriod = sharedViewState.mainForcePeriod
+                            period = sharedViewState.mainForcePeriod
                         )
                     }
                 }
@@ -174,7 +174,7 @@ class InventoryViewModel(
                 if (it is AfterHoursStock) {
                     it.copy(
                         mainForceDrawable = inventorySharedViewState.mainForceDrawable,
-                        mainForcePeriod = inventorySharedViewState.mainForcePeriod
+                        period = inventorySharedViewState.mainForcePeriod
                     )
                 } else {
                     it
@@ -213,7 +213,7 @@ class InventoryViewModel(
             // Any non-NONE strategy clears the flag, so the next switch back to NONE restores the
             // default order through getDefaultOrder.
             isStockListInDefaultOrder = false
-            val comparator = sortStrategy.getComparator()
+            val comparator = sortStrategy.comparator
             // A strategy without a comparator keeps the incoming order, but the default-order flag
             // stays cleared.
             if (comparator != null) {

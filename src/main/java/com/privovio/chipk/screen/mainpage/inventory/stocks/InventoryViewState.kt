@@ -19,9 +19,8 @@ data class InventoryViewState(
     val inventoryStockListState: InventoryStockListState = InventoryStockListState.NORMAL,
     val inventorySharedViewState: InventorySharedViewState = InventorySharedViewState(
         pageType = InventoryPageType.REALTIME,
-        stragety = SortStrategy.NONE,
-        layoutType = SharedPreferencesManager.getInstance().getLayoutType(),
-        mainForcePeriod = SharedPreferencesManager.getInstance().getMainForcePeriod(),
-        chipColorDrawableType = SharedPreferencesManager.getInstance().mainForceDrawable
+        sortStrategy = SortStrategy.NONE,
+        displayMode = SharedPreferencesManager.getInstance().getLayoutType(),
+        mainForcePeriod = SharedPreferencesManager.getInstance().getMainForcePeriod()
     )
 )

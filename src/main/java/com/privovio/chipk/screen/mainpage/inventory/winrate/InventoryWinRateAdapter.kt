@@ -17,7 +17,7 @@ internal class InventoryWinRateAdapter(
         val item: InventoryWinRateItem = getItem(position)
         holder.bind(
             item = item,
-            onPositionClickListener = onPositionClickListener
+            onItemClickListener = onPositionClickListener
         )
     }
 
@@ -34,7 +34,7 @@ internal class InventoryWinRateAdapter(
         override fun onPositionClick(position: Int) {
             // A click can arrive for a stale or NO_POSITION index after the list changed; such
             // positions are ignored.
-            if (position !in 0..<itemCount) return
+            if (position !in 0 until itemCount) return
             val item = getItem(position)
             onItemClickListener(item)
         }

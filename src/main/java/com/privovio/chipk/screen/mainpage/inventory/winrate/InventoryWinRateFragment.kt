@@ -217,6 +217,7 @@ class InventoryWinRateFragment :
                         sortStrategy.getDrawableResourceId()
                     )
                 }
+                else -> Unit
             }
         }
     }
@@ -254,7 +255,7 @@ class InventoryWinRateFragment :
 
     override fun onBrokerChanged(selectedName: String) {
         FlurryModule.selectBroker(InventoryTab.WinRate.title, selectedName)
-        sharedViewModel.setSelectedBrokerName(selectedName)
+        sharedViewModel.selectedBrokerName = selectedName
         // This refresh overlaps with the one the selectedBrokerName observer fires when the name
         // actually changes; picking the same broker again still reloads through this call.
         viewModel.refresh()

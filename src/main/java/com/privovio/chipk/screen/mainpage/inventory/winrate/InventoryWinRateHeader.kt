@@ -1,6 +1,6 @@
 package com.privovio.chipk.screen.mainpage.inventory.winrate
 
-internal enum class InventoryWinRateHeader {
+enum class InventoryWinRateHeader {
     Stock {
         override fun isSameType(sortStrategy: InventoryWinRateSortStrategy): Boolean {
             return sortStrategy is InventoryWinRateSortStrategy.StockId

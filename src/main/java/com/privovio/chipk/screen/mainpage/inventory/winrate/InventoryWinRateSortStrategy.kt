@@ -9,7 +9,7 @@ import com.privovio.chipk.internal.UnsortedSortDrawable
  * Each strategy is both a comparator and a state in a click cycle: Descend goes to Ascend, Ascend
  * to Default, Default stays.
  */
-internal sealed class InventoryWinRateSortStrategy : BaseSortStrategy<InventoryWinRateItem>() {
+sealed class InventoryWinRateSortStrategy : BaseSortStrategy<InventoryWinRateItem>() {
     abstract override val next: InventoryWinRateSortStrategy
 
     object Default : InventoryWinRateSortStrategy(),

@@ -9,6 +9,7 @@ import com.privovio.chipk.screen.mainpage.inventory.asset.TradeType
 import module.DECIMAL_FORMATTER_TENTHS_PERCENTAGE
 import module.INTEGER_FORMATTER_THOUSAND_GROUPING
 import module.StockUtils
+import kotlin.math.sign
 import module.toColorSpan
 
 class InventoryWinRateViewHolder private constructor(
@@ -41,10 +42,10 @@ class InventoryWinRateViewHolder private constructor(
         binding.stockNameTextView.text = item.stockName
         // Both texts are coloured by the sign of profit, not of profitPercentage.
         binding.profitPercentageTextView.text = StockUtils.formatQuoteChanged(item.profitPercentage).toString()
-            .toColorSpan(getSignColor(item.profit))
+            .toColorSpan(item.profit.getSignColor())
         binding.profitTextView.text =
             INTEGER_FORMATTER_THOUSAND_GROUPING.format(item.profit).plus("元")
-                .toColorSpan(getSignColor(item.profit))
+                .toColorSpan(item.profit.getSignColor())
         // Only a winRate of zero counts as too little data; Double.sign also gives 0.0 for zero
         // and NaN for NaN, so a NaN winRate takes the else branch.
         if (item.winRate.sign == 0.0) {

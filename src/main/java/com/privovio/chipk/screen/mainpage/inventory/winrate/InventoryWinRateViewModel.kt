@@ -84,9 +84,9 @@ class InventoryWinRateViewModel(
                                         tradeType = TradeType.getByTag(stock.tradeType),
                                         stockId = stock.stockId,
                                         stockName = stock.stockName,
-                                        pl = stock.profit,
-                                        plRatio = stock.profitRate,
-                                        winTimesPartProfile = pair?.first,
+                                        profit = stock.profit,
+                                        profitPercentage = stock.profitRate,
+                                        highestWinRatePeriod = pair?.first,
                                         winRate = pair?.second ?: 0.0
                                     )
                                 }
@@ -103,7 +103,7 @@ class InventoryWinRateViewModel(
                 _state.value = getCurrentState().copy(
                     workingState = WorkingState.Finished,
                     sortStrategy = sortStrategy,
-                    data = titles
+                    winRateItems = titles
                 )
             })
             .addTo(disposables)
@@ -146,22 +146,22 @@ class InventoryWinRateViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 _state.value = getCurrentState().copy(
-                    shouldShowChangeBrokerDialog = true
+                    isShowChangeBrokerDialog = true
                 )
             }, {
                 _state.value = getCurrentState().copy(
-                    shouldShowChangeBrokerDialog = false
+                    isShowChangeBrokerDialog = false
                 )
             })
             .addTo(disposables)
     }
 
     /**
-     * Only set shouldShowChangeBrokerDialog to false
+     * Only set isShowChangeBrokerDialog to false
      */
     fun setNotShowChangeBrokerDialog() {
         _state.value = getCurrentState().copy(
-            shouldShowChangeBrokerDialog = false
+            isShowChangeBrokerDialog = false
         )
     }
 

@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.media.boughtlist
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
@@ -88,13 +89,13 @@ class MediaBoughtListFragment : Fragment(R.layout.fragment_bought_list) {
                 .setCancelable(false)
                 .show()
         } else {
-            // Opens the paid player with the exit option shown; isLive tells the player whether
-            // the item is live.
+            // A bought item is paid for, so the player opens with auth; isLive tells the player
+            // whether the item is live.
             val playVideoIntent = PaidMediaPlayActivity.createIntent(
-                context = requireContext(),
-                mediaId = dataRepo.id,
-                showExitMedia = true,
-                isLive = isLive
+                requireContext(),
+                dataRepo.id,
+                true,
+                isLive
             )
             requireContext().startActivity(playVideoIntent)
         }

@@ -108,15 +108,15 @@ class LiveListViewModel(
                     uiModelList.toMutableList().add(
                         UseCaseLiveListItem.PaidUseCaseLiveListData(
                             id = 0,
-                            channelId = BigDecimal.valueOf(0),
+                            price = BigDecimal.valueOf(0),
+                            previewImageUrl = "",
                             title = "",
-                            subtitle = "",
-                            isFree = false,
+                            hasAuth = false,
                             startTime = Calendar.getInstance(),
                             endTime = Calendar.getInstance(),
-                            banner = "",
-                            0,
-                            channelTag = listOf(),
+                            authorName = "",
+                            onlineCount = 0,
+                            tagList = listOf(),
                             currentState = CurrentLiveVideoState.MORE_LIVE.state
                         )
                     )
@@ -186,9 +186,9 @@ class LiveListViewModel(
                     description = it.description
                     hasAuth = it.hasAuth
                     host = it.host
-                    noticeEndTime = it.noticeEndTime
-                    noticeStartTime = it.noticeStartTime
-                    roomId = it.roomId
+                    noticeEndTime = it.endTime
+                    noticeStartTime = it.startTime
+                    roomId = it.id
                     roomStatus = Enumeration.RoomStatus.fromInt(it.roomStatus)
                     subtitle = it.subtitle
                     thumbnailUrl = it.thumbnailUrl
@@ -240,19 +240,19 @@ class LiveListViewModel(
                                 // therefore never holds nulls for these fields.
                                 uiModelList.add(
                                     UseCaseLiveListItem.FreeUseCaseLiveListData(
-                                        roomId = it.roomId.toLong(),
+                                        id = it.roomId.toLong(),
                                         title = it.title ?: "",
-                                        subtitle = it.subtitle ?: "",
+                                        subTitle = it.subtitle ?: "",
                                         url = it.url ?: "",
-                                        thumbnailUrl = it.thumbnailUrl ?: "",
+                                        previewImageUrl = it.thumbnailUrl ?: "",
                                         viewCount = it.viewCount,
                                         createTime = it.createTime ?: Calendar.getInstance(),
                                         roomStatus = it.roomStatus
                                             ?: Enumeration.RoomStatus.Normal,
                                         hasAuth = it.hasAuth,
                                         host = it.host ?: "",
-                                        startTime = startTime,
-                                        endTime = endTime,
+                                        noticeStartTime = startTime,
+                                        noticeEndTime = endTime,
                                         currentState = currentState
                                     )
                                 )
@@ -265,18 +265,18 @@ class LiveListViewModel(
                                 // live and normal items.
                                 uiModelList.add(
                                     UseCaseLiveListItem.FreeUseCaseLiveListData(
-                                        roomId = 0,
+                                        id = 0,
                                         title = "",
-                                        subtitle = "",
+                                        subTitle = "",
                                         url = "",
-                                        thumbnailUrl = "",
+                                        previewImageUrl = "",
                                         viewCount = 0,
                                         createTime = Calendar.getInstance(),
                                         roomStatus = Enumeration.RoomStatus.Normal,
                                         hasAuth = false,
                                         host = "",
-                                        startTime = Calendar.getInstance(),
-                                        endTime = Calendar.getInstance(),
+                                        noticeStartTime = Calendar.getInstance(),
+                                        noticeEndTime = Calendar.getInstance(),
                                         currentState = CurrentLiveVideoState.MORE_LIVE.state
                                     )
                                 )

@@ -53,7 +53,7 @@ class VideoListViewModel(
             // Only a successful Result reaches getOrThrow, so that call cannot throw here.
             if (result.isSuccess) {
                 _paidVideoListState.value =
-                    PaidVideoListState.Success(videoListModel = result.getOrThrow())
+                    PaidVideoListState.Success(useCasePaidVideoList = result.getOrThrow())
             } else {
                 // Map the failure cause to an error code
                 val errorCode = when (result.exceptionOrNull()) {
@@ -79,7 +79,7 @@ class VideoListViewModel(
 
             if (result.isSuccess) {
                 _freeVideoListData.value =
-                    FreeVideoListState.Success(videoListModel = result.getOrThrow())
+                    FreeVideoListState.Success(useCaseDataList = result.getOrThrow())
             } else {
                 // Map the failure cause to an error code
                 val errorCode = when (result.exceptionOrNull()) {

@@ -50,11 +50,10 @@ class NewsForumPagerFragment : Fragment(R.layout.fragment_news_forum_pager) {
     }
 
     private fun getPopularStocks() {
-        // Cache is skipped, so each new view fetches the list again; on error no adapter is set
-        // and the pager stays empty.
+        // Each new view fetches the list again; on error no adapter is set and the pager stays
+        // empty.
         popularStocksUseCase.invoke(
-            fetchCount = POPULAR_STOCK_FETCH_COUNT,
-            useCache = false
+            fetchCount = POPULAR_STOCK_FETCH_COUNT
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

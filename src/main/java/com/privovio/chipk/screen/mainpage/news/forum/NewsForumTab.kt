@@ -28,11 +28,10 @@ sealed class NewsForumTab(private val _title: String) : ViewPager2Item {
     ) : NewsForumTab("最熱門") {
         override fun createFragment(): Fragment {
             return Forum3Fragment.newInstance("熱門討論").apply {
-                forumListType = ForumListType.Popular.Stock(
-                    stockIds = stockIds,
-                    stockNames = stockNames
-                )
-                showTags = true
+                setForumListType(ForumListType.Popular.Stock(
+                    stockIds.zip(stockNames) { id, name -> com.privovio.chipk.internal.Stock(id, name) }
+                ))
+                setShowTags(true)
             }
         }
     }
@@ -43,12 +42,11 @@ sealed class NewsForumTab(private val _title: String) : ViewPager2Item {
     ) : NewsForumTab("最新") {
         override fun createFragment(): Fragment {
             return Forum3Fragment.newInstance("熱門討論").apply {
-                forumListType = ForumListType.Latest.Stock(
-                    stockIds = stockIds,
-                    stockNames = stockNames,
-                    watchList = false
-                )
-                showTags = true
+                setForumListType(ForumListType.Latest.Stock(
+                    stockIds.zip(stockNames) { id, name -> com.privovio.chipk.internal.Stock(id, name) },
+                    showInput = false
+                ))
+                setShowTags(true)
             }
         }
     }
@@ -58,9 +56,9 @@ sealed class NewsForumTab(private val _title: String) : ViewPager2Item {
             return Forum3Fragment.newInstance("熱門討論").apply {
                 // Takes no stock lists; this tab uses the followed channel instead of the popular
                 // stocks.
-                forumListType = ForumListType.Latest.FollowedChannel
-                emptyListLayoutResource = R.layout.layout_no_article_following
-                showTags = true
+                setForumListType(ForumListType.Latest.FollowedChannel)
+                setEmptyListLayoutResource(R.layout.layout_no_article_following)
+                setShowTags(true)
             }
         }
     }

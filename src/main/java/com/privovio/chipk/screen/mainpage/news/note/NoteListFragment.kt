@@ -47,7 +47,7 @@ class NoteListFragment : Fragment(R.layout.fragment_note_list) {
                 WebViewActivity.createIntent(
                     it,
                     repositoryPath,
-                    note.title,
+                    note.title.orEmpty(),
                     note.isVip,
                     note.isVip,
                     "VIP文章"

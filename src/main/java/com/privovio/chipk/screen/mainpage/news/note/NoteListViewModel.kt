@@ -56,7 +56,7 @@ class NoteListViewModel(private val noteUseCase: NoteUseCase) : ViewModel() {
          * 3. 寫到 Pref
          */
         val flowable: Flowable<List<Note>> =
-            noteUseCase.getByTags(BLOG_ID, TAG_LIST, FETCH_SIZE, FETCH_DAY, isPhoneFilter = true, isVer34 = true)
+            noteUseCase.getByTags(BLOG_ID, TAG_LIST, FETCH_SIZE, FETCH_DAY, hasPayNotes = true, isShowAllFree = true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 

@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.news.research
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

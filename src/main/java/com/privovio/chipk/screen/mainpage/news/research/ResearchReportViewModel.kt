@@ -36,7 +36,7 @@ class ResearchReportViewModel(private val researchReportUseCase: ResearchReportU
             .observeOn(Schedulers.io())
             .switchMap {
                 researchReportUseCase
-                    .getReports(size = FETCH_SIZE)
+                    .getReports(fetchSize = FETCH_SIZE)
                     .subscribeOn(Schedulers.io())
                     .map { ResearchReportViewState(workingState = WorkingState.Finished, reports = it) }
                     .onErrorReturn { ResearchReportViewState(workingState = WorkingState.Error(it.message ?: "", it)) }
@@ -61,7 +61,7 @@ class ResearchReportViewModel(private val researchReportUseCase: ResearchReportU
         // Already-read notes skip the network call.
         if (!note.isRead) {
             researchReportUseCase
-                .readReport(id = note.id)
+                .readReport(noteId = note.id)
                 .subscribeBy(onComplete = {})
                 .addTo(disposables)
         }

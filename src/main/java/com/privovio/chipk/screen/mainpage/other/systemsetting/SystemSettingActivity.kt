@@ -89,9 +89,9 @@ class SystemSettingActivity : AppCompatActivity(R.layout.activity_system_setting
                 context = this,
                 url = "https://www.vendor.example/app/serialactivestart.aspx",
                 title = "",
-                enableNavigationMenu = true,
-                fromCommonInDomain = false,
-                funName = "系統設定"
+                needLogin = true,
+                showVipIcon = false,
+                from = "系統設定"
             )
             // Passing null options is the same as a plain startActivity call.
             startActivity(intent, null)
@@ -109,9 +109,9 @@ class SystemSettingActivity : AppCompatActivity(R.layout.activity_system_setting
                 context = this,
                 url = CommonMethod.GetPrecautionsUrl(ChipKEnum.Precautions.Service),
                 title = "服務條款",
-                enableNavigationMenu = false,
-                fromCommonInDomain = false,
-                funName = "更多"
+                needLogin = false,
+                showVipIcon = false,
+                from = "更多"
             )
             startActivity(intent)
         }
@@ -122,9 +122,9 @@ class SystemSettingActivity : AppCompatActivity(R.layout.activity_system_setting
                 context = this,
                 url = CommonMethod.GetPrecautionsUrl(ChipKEnum.Precautions.Privacy),
                 title = "隱私權政策",
-                enableNavigationMenu = false,
-                fromCommonInDomain = false,
-                funName = "更多"
+                needLogin = false,
+                showVipIcon = false,
+                from = "更多"
             )
             startActivity(intent)
         }
@@ -135,9 +135,9 @@ class SystemSettingActivity : AppCompatActivity(R.layout.activity_system_setting
                 context = this,
                 url = CommonMethod.GetPrecautionsUrl(ChipKEnum.Precautions.Copyright),
                 title = "著作權政策",
-                enableNavigationMenu = false,
-                fromCommonInDomain = false,
-                funName = "更多"
+                needLogin = false,
+                showVipIcon = false,
+                from = "更多"
             )
             startActivity(intent)
         }
@@ -163,7 +163,7 @@ class SystemSettingActivity : AppCompatActivity(R.layout.activity_system_setting
         // destroyed. Navigation happens only once the state reports a completed logout.
         viewModel.state.observe(this, Observer {
             if (it.isLogout) {
-                backToLoginPage(this)
+                backToLoginPage()
             }
         })
     }

@@ -331,7 +331,7 @@ public class RecommendStockIndexFragment extends Fragment {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            FragmentActivity activity = getLifecycleActivity();
+                            FragmentActivity activity = getActivity();
                             if (e instanceof IOException) {
                                 // Each exception type maps to its own error code for the toast.
                                 // Anything unmatched is only logged.
@@ -389,7 +389,7 @@ public class RecommendStockIndexFragment extends Fragment {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            FragmentActivity activity = getLifecycleActivity();
+                            FragmentActivity activity = getActivity();
                             if (e instanceof IOException) {
                                 ErrorHandleSet.showErrorToast(activity, 1010385);
                             } else if (e instanceof JSONException) {

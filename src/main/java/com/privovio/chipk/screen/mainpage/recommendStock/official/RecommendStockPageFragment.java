@@ -253,10 +253,10 @@ public class RecommendStockPageFragment extends Fragment {
                     // A certificate failure gets the no-auth alert instead of the generic error
                     // toast.
                     if (e instanceof CertificateException) {
-                        ActivityExtKt.showNoAuthAlert(getLifecycleActivity());
+                        ActivityExtKt.showNoAuthAlert(getActivity());
                     } else {
                         int errorCode = getErrorCode(e);
-                        ErrorHandleSet.showErrorToast(getLifecycleActivity(), errorCode);
+                        ErrorHandleSet.showErrorToast(getActivity(), errorCode);
                     }
                 }
             });

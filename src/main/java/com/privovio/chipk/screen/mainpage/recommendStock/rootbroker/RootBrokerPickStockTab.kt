@@ -39,11 +39,9 @@ enum class RootBrokerPickStockTab(
      * The id comes from the enum constant's hashCode. It is distinct per constant within one
      * process, but is not guaranteed to be the same across processes.
      */
-    override fun getId(): Long {
-        return this.hashCode().toLong()
-    }
+    override val id: Long
+        get() = this.hashCode().toLong()
 
-    override fun getTitle(): String {
-        return this.tabTitle
-    }
+    override val title: String
+        get() = this.tabTitle
 }

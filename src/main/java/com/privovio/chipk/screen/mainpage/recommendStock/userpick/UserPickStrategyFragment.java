@@ -297,7 +297,7 @@ public class UserPickStrategyFragment extends Fragment {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        FragmentActivity activity = getLifecycleActivity();
+                        FragmentActivity activity = getActivity();
                         // Each known failure type maps to its own error toast code; anything else
                         // is only logged.
                         if (e instanceof IOException) {
@@ -354,7 +354,7 @@ public class UserPickStrategyFragment extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleNewTickResponse, throwable -> {
                         if (throwable instanceof UnauthorizedException) {
-                            FragmentActivity activity = getLifecycleActivity();
+                            FragmentActivity activity = getActivity();
                             if (activity != null) {
                                 ActivityExtKt.showNoAuthAlert(activity);
                             }

@@ -164,7 +164,7 @@ public class UserPickStrategyPagerFragment extends Fragment {
                 // An error is shown as a toast and stops here, so the "no conditions" layout and
                 // redirect are not shown for a failed load.
                 if (errorCode != 0) {
-                    ErrorHandleSet.showErrorToast(userPickStrategyPagerFragment.getLifecycleActivity(), errorCode);
+                    ErrorHandleSet.showErrorToast(userPickStrategyPagerFragment.getActivity(), errorCode);
                     return;
                 }
                 FragmentUserPickStrategyBinding binding = userPickStrategyPagerFragment.binding;
@@ -268,7 +268,7 @@ public class UserPickStrategyPagerFragment extends Fragment {
                 // A non-zero code means the request failed; the stored page type is left as it was
                 // and no navigation happens.
                 if (response.responseCode != 0) {
-                    ErrorHandleSet.showErrorToast(userPickStrategyPagerFragment.getLifecycleActivity(), response.responseCode);
+                    ErrorHandleSet.showErrorToast(userPickStrategyPagerFragment.getActivity(), response.responseCode);
                     return;
                 }
                 PickStockPageType pickStockPageType;

@@ -37,8 +37,7 @@ class ReplyViewHolder(view: View) : BaseViewHolder(view) {
                 }
 
                 //set photo
-                itemView.findViewById<RoundedImageView>(R.id.imageViewUser)
-                    .displayAvatar(data.headImagePath)
+                displayAvatar(itemView.findViewById<RoundedImageView>(R.id.imageViewUser), data.headImagePath)
 
                 //set nickname
                 itemView.findViewById<TextView>(R.id.textViewUserName).run {
@@ -46,7 +45,7 @@ class ReplyViewHolder(view: View) : BaseViewHolder(view) {
                 }
 
                 //set content
-                itemView.findViewById<TextView>(R.id.textViewContent).setContent(data.content)
+                setContent(itemView.findViewById<TextView>(R.id.textViewContent), data.content)
 
                 //set time
                 val duration = TimeUnit.SECONDS.toMillis(data.createTime)
@@ -114,6 +113,8 @@ class ReplyViewHolder(view: View) : BaseViewHolder(view) {
                     // same as rows that show it.
                     visibility = View.INVISIBLE
                 }
+            }
+            else -> {
             }
         }
     }

@@ -62,14 +62,14 @@ class EditCustomGroupContentViewModel(
                     UseCaseUpdateCustomGroupParam.GroupContent(
                         groupId = customGroupId,
                         groupName = customGroupName,
-                        stockIds = stockIds
+                        newStockIds = stockIds
                     )
                 )
             }
             .subscribe()
 
         // If no group matches customGroupId, the state becomes an empty list.
-        customGroupUseCase.customGroups
+        customGroupUseCase.getCustomGroups()
             .map { customGroups ->
                 customGroups.firstOrNull {
                     it.groupId == customGroupId

@@ -57,15 +57,14 @@ class PriceMonitorsFragment : Fragment(R.layout.fragment_price_monitors) {
                             // loading the selected condition into the setting view model, which
                             // shares its scope with the activity. The same pairing appears in
                             // onActivityResult.
-                            sharedViewModel.selectedTabPosition =
-                                PriceMonitorTab.PriceMonitorSetting.selectedTabPosition
+                            sharedViewModel.setSelectedTabPosition(PriceMonitorTab.PriceMonitorSetting.selectedTabPosition)
 
                             priceMonitorSettingViewModel.setPriceMonitorCondition(
-                                id = priceMonitorCell.conditionId,
+                                conditionId = priceMonitorCell.conditionId,
                                 stockId = priceMonitorCell.stockId,
                                 stockName = priceMonitorCell.stockName,
                                 monitorPrice = priceMonitorCell.monitorPrice,
-                                strategy = priceMonitorCell.monitorStrategy.toPriceMonitorCondition()
+                                priceMonitorCondition = priceMonitorCell.monitorStrategy.toPriceMonitorCondition()
                             )
                         }
                         R.id.delete_price_monitor -> {
@@ -167,8 +166,9 @@ class PriceMonitorsFragment : Fragment(R.layout.fragment_price_monitors) {
                 is WorkingState.Error -> {
                     requireView().findViewById<View>(R.id.loading_include).visibility = View.GONE
 
-                    toast(requireContext(), workingState.whatHappened)
+                    requireContext().toast(workingState.whatHappened)
                 }
+                else -> {}
             }
         }
 
@@ -183,14 +183,15 @@ class PriceMonitorsFragment : Fragment(R.layout.fragment_price_monitors) {
                 is WorkingState.Finished -> {
                     requireView().findViewById<View>(R.id.loading_include).visibility = View.GONE
 
-                    toast(requireContext(), "刪除成功")
+                    requireContext().toast("刪除成功")
                 }
 
                 is WorkingState.Error -> {
                     requireView().findViewById<View>(R.id.loading_include).visibility = View.GONE
 
-                    toast(requireContext(), deletePriceMonitorState.whatHappened)
+                    requireContext().toast(deletePriceMonitorState.whatHappened)
                 }
+                else -> {}
             }
         }
 
@@ -207,7 +208,7 @@ class PriceMonitorsFragment : Fragment(R.layout.fragment_price_monitors) {
                 is WorkState.Finished -> {
                     requireView().findViewById<View>(R.id.loading_include).visibility = View.GONE
 
-                    toast(requireContext(), setIsNeedNotifyState.hint)
+                    requireContext().toast(setIsNeedNotifyState.hint)
                 }
 
                 is WorkState.Error -> {
@@ -226,10 +227,11 @@ class PriceMonitorsFragment : Fragment(R.layout.fragment_price_monitors) {
                             exceedMonitorLimitDialog.show()
                         }
                         else -> {
-                            toast(requireContext(), setIsNeedNotifyState.hint)
+                            requireContext().toast(setIsNeedNotifyState.hint)
                         }
                     }
                 }
+                else -> {}
             }
 
         }
@@ -283,8 +285,7 @@ class PriceMonitorsFragment : Fragment(R.layout.fragment_price_monitors) {
         val stockName = bundle?.getString("resultStockName") ?: ""
 
         if (stockId.isNotEmpty() && stockName.isNotEmpty()) {
-            sharedViewModel.selectedTabPosition =
-                PriceMonitorTab.PriceMonitorSetting.selectedTabPosition
+            sharedViewModel.setSelectedTabPosition(PriceMonitorTab.PriceMonitorSetting.selectedTabPosition)
 
             priceMonitorSettingViewModel.setPriceMonitorCondition(
                 stockId = stockId,

@@ -77,17 +77,17 @@ class PriceMonitorsViewModel(
                 .doOnSubscribe {
                     // Assigning value directly requires this to run on the main thread, which
                     // holds only when the subscription is made there.
-                    stateMLD.value = currentState.copy(workingState = WorkingState.Loading)
+                    stateMLD.value = currentState.copy(setPriceMonitorConditionsWorkState = WorkingState.Loading)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
                         stateMLD.value =
-                            currentState.copy(workingState = WorkingState.Error("取得所有監控失敗，請稍後嘗試"))
+                            currentState.copy(setPriceMonitorConditionsWorkState = WorkingState.Error("取得所有監控失敗，請稍後嘗試"))
                     },
                     onSuccess = {
                         stateMLD.value = currentState.copy(
-                            workingState = WorkingState.Finished,
+                            setPriceMonitorConditionsWorkState = WorkingState.Finished,
                             priceMonitorCells = it
                         )
                     }
@@ -123,17 +123,17 @@ class PriceMonitorsViewModel(
                     // Posted rather than assigned because doOnSubscribe runs on the subscribing
                     // thread, which is not guaranteed to be main; a post may land after a later
                     // main-thread assignment.
-                    stateMLD.postValue(currentState.copy(deleteState = WorkingState.Loading))
+                    stateMLD.postValue(currentState.copy(deletePriceMonitorWorkState = WorkingState.Loading))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
                         stateMLD.value =
-                            currentState.copy(deleteState = WorkingState.Error("刪除失敗，請稍後嘗試"))
+                            currentState.copy(deletePriceMonitorWorkState = WorkingState.Error("刪除失敗，請稍後嘗試"))
                     },
                     onComplete = {
                         stateMLD.value = currentState.copy(
-                            deleteState = WorkingState.Finished,
+                            deletePriceMonitorWorkState = WorkingState.Finished,
                             priceMonitorCells = currentState.priceMonitorCells.toMutableList()
                                 .apply {
                                     // Removes at most one cell with this conditionId; if none is
@@ -172,7 +172,7 @@ class PriceMonitorsViewModel(
                 .doOnSubscribe {
                     stateMLD.postValue(
                         currentState.copy(
-                            notifyState = WorkState.Loading()
+                            setIsPriceMonitorNeedNotifyWorkState = WorkState.Loading()
                         )
                     )
                 }
@@ -185,11 +185,11 @@ class PriceMonitorsViewModel(
                             "${setHint}監控失敗，請稍後嘗試"
                         }
                         stateMLD.value =
-                            currentState.copy(notifyState = WorkState.Error(errorMessage, it))
+                            currentState.copy(setIsPriceMonitorNeedNotifyWorkState = WorkState.Error(errorMessage, it))
                     },
                     onComplete = {
                         stateMLD.value = currentState.copy(
-                            notifyState = WorkState.Finished("${setHint}監控"),
+                            setIsPriceMonitorNeedNotifyWorkState = WorkState.Finished("${setHint}監控"),
                             priceMonitorCells = currentState.priceMonitorCells.toMutableList()
                                 .apply {
                                     // Looked up by conditionId in the current list, since the list

@@ -173,9 +173,7 @@ class PriceMonitorSettingFragment : Fragment(R.layout.fragment_price_monitor_set
                 Observer { workingState ->
                     when (workingState) {
                         is WorkingState.Error -> {
-                            toast(
-                                requireContext(),
-                                workingState.whatHappened
+                            requireContext().toast(workingState.whatHappened
                             )
                         }
                         else -> { /*do nothing*/
@@ -198,12 +196,12 @@ class PriceMonitorSettingFragment : Fragment(R.layout.fragment_price_monitor_set
                             sharedViewModel.run {
                                 // After a successful save the shared view model switches back to
                                 // the monitors list tab.
-                                selectedTabPosition = PriceMonitorTab.PriceMonitors.selectedTabPosition
+                                setSelectedTabPosition(PriceMonitorTab.PriceMonitors.selectedTabPosition)
                             }
 
                             requireView().findViewById<View>(R.id.loading_include).isVisible =
                                 false
-                            toast(requireContext(), "儲存成功")
+                            requireContext().toast("儲存成功")
                         }
                         is WorkingState.Error -> {
                             requireView().findViewById<View>(R.id.loading_include).isVisible =
@@ -221,9 +219,7 @@ class PriceMonitorSettingFragment : Fragment(R.layout.fragment_price_monitor_set
                                     exceedMonitorLimitDialog!!.show()
                                 }
                                 else -> {
-                                    toast(
-                                        requireContext(),
-                                        workingState.whatHappened
+                                    requireContext().toast(workingState.whatHappened
                                     )
                                 }
                             }

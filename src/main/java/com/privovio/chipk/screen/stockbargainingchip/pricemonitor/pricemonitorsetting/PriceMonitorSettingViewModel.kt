@@ -60,7 +60,7 @@ class PriceMonitorSettingViewModel(
             getPrice
                 .doOnSubscribe {
                     _state.value = currentState.copy(
-                        stockPriceState = WorkingState.Loading,
+                        setPriceWorkState = WorkingState.Loading,
                         conditionId = conditionId,
                         stockId = stockId,
                         stockName = stockName,
@@ -71,8 +71,8 @@ class PriceMonitorSettingViewModel(
                 .subscribeBy(
                     onError = {
                         _state.value = currentState.copy(
-                            stockPriceState = WorkingState.Error("取得價格失敗", it),
-                            monitorPriceText = undefinedMonitorPrice
+                            setPriceWorkState = WorkingState.Error("取得價格失敗", it),
+                            monitorPrice = undefinedMonitorPrice
                         )
                     },
                     onSuccess = {
@@ -84,8 +84,8 @@ class PriceMonitorSettingViewModel(
                             else originalMonitorPrice).toFormatStockPrice()
 
                         _state.value = currentState.copy(
-                            stockPriceState = WorkingState.Finished,
-                            monitorPriceText = currentInputMonitorPrice
+                            setPriceWorkState = WorkingState.Finished,
+                            monitorPrice = currentInputMonitorPrice
                         )
                     }
                 )
@@ -113,7 +113,7 @@ class PriceMonitorSettingViewModel(
         val formatedPrice = formatByEditOpinion(originalPrice, editOpinion)
 
         _state.value = currentState.copy(
-            monitorPriceText = formatedPrice
+            monitorPrice = formatedPrice
         )
     }
 
@@ -145,19 +145,19 @@ class PriceMonitorSettingViewModel(
         when {
             currentState.stockId.isEmpty() -> {
                 _state.value = currentState.copy(
-                    monitorState = WorkingState.Error("請選擇股票")
+                    updateMonitorConditionWorkState = WorkingState.Error("請選擇股票")
                 )
                 return
             }
             inputPrice.isEmpty() -> {
                 _state.value = currentState.copy(
-                    monitorState = WorkingState.Error("請輸入價格")
+                    updateMonitorConditionWorkState = WorkingState.Error("請輸入價格")
                 )
                 return
             }
             inputPrice.toDoubleOrNull() == null -> {
                 _state.value = currentState.copy(
-                    monitorState = WorkingState.Error("請輸入正確價格")
+                    updateMonitorConditionWorkState = WorkingState.Error("請輸入正確價格")
                 )
                 return
             }
@@ -171,7 +171,7 @@ class PriceMonitorSettingViewModel(
             Single.just(currentState.conditionId == undefinedConditionId)
                 .doOnSubscribe {
                     _state.value = currentState.copy(
-                        monitorState = WorkingState.Loading
+                        updateMonitorConditionWorkState = WorkingState.Loading
                     )
                 }
                 .flatMapCompletable {
@@ -198,17 +198,17 @@ class PriceMonitorSettingViewModel(
                     onComplete = {
                         doOnUpdateSuccess()
                         _state.value = currentState.copy(
-                            monitorState = WorkingState.Finished,
+                            updateMonitorConditionWorkState = WorkingState.Finished,
                             conditionId = undefinedConditionId,
                             stockName = "",
                             stockId = "",
-                            monitorPriceText = undefinedMonitorPrice,
+                            monitorPrice = undefinedMonitorPrice,
                             priceMonitorCondition = MORE_THAN_AND_CONTAIN
                         )
                     },
                     onError = {
                         _state.value = currentState.copy(
-                            monitorState = WorkingState.Error(
+                            updateMonitorConditionWorkState = WorkingState.Error(
                                 when {
                                     // A message containing "402" is passed on as the bare code, so
                                     // the screen can tell the monitor-limit case apart from a

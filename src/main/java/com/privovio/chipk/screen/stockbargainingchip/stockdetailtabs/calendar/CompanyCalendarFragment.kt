@@ -82,6 +82,7 @@ class CompanyCalendarFragment : Fragment(R.layout.fragment_company_calendar),
             is CompanyCalendarViewState.Success -> {
                 scheduleAdapter.submitList(viewState.schedules)
             }
+            else -> {}
         }
     }
 

@@ -22,7 +22,7 @@ class DetailAdapter : ListAdapter<ScheduleDetail, ScheduleDetailViewHolder> (Sch
 			null
 		}
 		val currentItem = getItem(position)
-		return holder.bind(currentItem, getLayoutPosition(position), previousExpired?.isExpired == true)
+		return holder.bind(currentItem, getLayoutPosition(position), previousExpired?.isExpired() == true)
 	}
 
 	override fun getItemViewType(position: Int): Int {

@@ -62,7 +62,7 @@ data class ScheduleDetail(
 
         //結束日期為今日，代表仍未過期
         //如結束日期不是今日，且現在時間超過結束時間，代表已過期
-        return (endTime.isNotToday && now.after(endTime))
+        return (endTime.isNotToday() && now.after(endTime))
     }
 
     /**

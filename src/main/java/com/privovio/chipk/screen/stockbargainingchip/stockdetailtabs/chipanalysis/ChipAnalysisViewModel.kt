@@ -185,7 +185,7 @@ class ChipAnalysisViewModel(
                     ChipAnalysisViewState(
                         workingState = WorkingState.Loading,
                         stock = stock,
-                        isPremium = isPremium
+                        hasAuth = isPremium
                     )
                 }
             }
@@ -228,7 +228,7 @@ class ChipAnalysisViewModel(
                         // below relies on it being set.
                         stockDetail.copy(
                             workingState = WorkingState.Error(
-                                message = it.message ?: "",
+                                whatHappened = it.message ?: "",
                                 throwable = it
                             ),
                             period = period
@@ -252,6 +252,7 @@ class ChipAnalysisViewModel(
                         // through unchanged so the brokerage calls are skipped for that emission.
                         return@switchMapSingle Single.just(state)
                     }
+                    else -> {}
                 }
                 val stockId = state.stock.id
                 // The non-null assertion holds because every state arriving here was given a
@@ -271,8 +272,8 @@ class ChipAnalysisViewModel(
                                 r.brokerageId == tradeStatistic.brokerageId
                             }
                             ChipAnalysisItem(
-                                name = tradeStatistic.brokerageId,
-                                fullName = tradeStatistic.brokerageName,
+                                brokerageId = tradeStatistic.brokerageId,
+                                brokerageName = tradeStatistic.brokerageName,
                                 tradeStatistic = tradeStatistic,
                                 relation = relation
                             )
@@ -282,7 +283,7 @@ class ChipAnalysisViewModel(
                     .onErrorReturn {
                         state.copy(
                             workingState = WorkingState.Error(
-                                message = it.message ?: "",
+                                whatHappened = it.message ?: "",
                                 throwable = it
                             )
                         )
@@ -336,8 +337,8 @@ class ChipAnalysisViewModel(
 
                         val mapped = sortedList.map {
                             it.copy(
-                                option1 = tab.option1,
-                                option2 = tab.option2
+                                displayOption1 = tab.option1,
+                                displayOption2 = tab.option2
                             )
                         }
 

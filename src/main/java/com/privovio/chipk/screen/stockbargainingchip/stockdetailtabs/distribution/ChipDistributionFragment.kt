@@ -186,9 +186,9 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
                     if (isHighestX || isLowestX) return
 
                     updateDateLabelPosition(
-                        chart = this@apply,
-                        x = viewModel.currentState.highlightingState.highlightingX,
-                        textView = requireView().findViewById(R.id.distribution_pricing_time_textView)
+                        this@apply,
+                        viewModel.currentState.highlightingState.highlightingX,
+                        requireView().findViewById(R.id.distribution_pricing_time_textView)
                     )
                 }
 
@@ -197,7 +197,7 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
                     // drag that pauses does not enter long-press mode.
                     if (isGestureStart && !isChartScrolling) {
                         FlurryModule.logEnableChipDistributionPricing(getSelectedTab())
-                        viewModel.setLongPressing(isLongPressing = true, highlight = getEntryByTouchPoint(me.x, me.y))
+                        viewModel.setLongPressing(isLongPressing = true, entry = getEntryByTouchPoint(me.x, me.y))
                     }
                 }
 
@@ -348,10 +348,10 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
                 chart.isHighlightPerDragEnabled = viewState.isLongPressing
                 // Stops the parent from intercepting touches during a long press so the highlight
                 // drag is not taken over by an enclosing scroll container.
-                chart.isForceLockParent = viewState.isLongPressing
+                chart.setForceLockParent(viewState.isLongPressing)
                 if (viewState.isHighlighting) {
                     chart.highlightXByLabel(
-                        x = viewState.highlightingState.highlightingX,
+                        highlightedX = viewState.highlightingState.highlightingX,
                         label = highlightLabel
                     )
                 } else {
@@ -380,9 +380,9 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
                     }
                 if (viewState.isHighlighting) {
                     updateDateLabelPosition(
-                        chart = requireView().findViewById(R.id.chip_distribution_combinedChart),
-                        x = viewState.highlightingState.highlightingX,
-                        textView = requireView().findViewById(R.id.distribution_pricing_time_textView)
+                        requireView().findViewById(R.id.chip_distribution_combinedChart),
+                        viewState.highlightingState.highlightingX,
+                        requireView().findViewById(R.id.distribution_pricing_time_textView)
                     )
                 }
 
@@ -624,7 +624,7 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
         val totalValue = valueList.map { it.second }.sum()
 
         requireView().findViewById<ConstraintLayout>(R.id.distribution_bar_constraintLayout)
-            .updateConstraintSet(autoTransition = autoTransition) {
+            .updateConstraintSet(delayedTransition = autoTransition) {
                 valueList.forEach { (resId, value) ->
                     constrainPercentWidth(
                         resId,

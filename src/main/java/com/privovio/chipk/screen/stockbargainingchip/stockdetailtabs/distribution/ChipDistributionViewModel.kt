@@ -106,7 +106,7 @@ class ChipDistributionViewModel : ViewModel() {
         // error state.
         when (stockId.isNotEmpty()) {
             true -> {
-                newChartSet.chartData
+                newChartSet.getChartData()
                     .observeOn(Schedulers.computation())
                     .map { chartSet ->
                         val currentState = currentState
@@ -147,7 +147,7 @@ class ChipDistributionViewModel : ViewModel() {
 
     private fun showError(message: String) {
         _state.value =
-            currentState.copy(workingState = WorkingState.Error(message = message))
+            currentState.copy(workingState = WorkingState.Error(whatHappened = message))
     }
 
     private fun getXMax(chartSet: ChartSet?): Float? {
@@ -202,7 +202,7 @@ class ChipDistributionViewModel : ViewModel() {
      * 根據 DistributionTab 不同，個每個 item 的百分比顯示算法也會有所不同。
      */
     private fun getHighlightingState(entry: Entry?, selectedTab: DistributionTab): HighlightingState {
-        val highlightShareHolder = selectedTab.highlightShareHolder
+        val highlightShareHolder = selectedTab.getHighlightShareHolder()
         return entry?.let {
             selectedTab.getHighlightingState(entry.x, highlightShareHolder, entry.data)
         } ?: HighlightingState(highlightShareHolder = highlightShareHolder)

@@ -8,7 +8,7 @@ import module.charts.ChartSet
  */
 data class ChipDistributionViewState(
     val workingState: WorkingState,
-    val selectedTab: DistributionTab = DistributionTab.defaultTab,
+    val selectedTab: DistributionTab = DistributionTab.getDefaultTab(),
     val isHighlighting: Boolean = false,
     val isLongPressing: Boolean = false,
     val highlightingState: HighlightingState = HighlightingState(),

@@ -204,7 +204,7 @@ sealed class DistributionTab(
             ChartSet(
                 stockId = stockId,
                 timeRange = timeRange,
-                individualCharts = listOf(ChipDistributionChart(getShareHolders().toList(), isStacked))
+                charts = listOf(ChipDistributionChart(getShareHolders().toList(), isStacked))
             )
 
         /**
@@ -229,7 +229,7 @@ sealed class DistributionTab(
         override fun setLeftAxis(yAxis: YAxis) {
             // The axis uses a fixed value range of 20 and hides grid lines, while the other tabs
             // use the percentage formatter with grid lines on.
-            yAxis.valueFormatter = YAxisValueFormatter(valueRange = 20f)
+            yAxis.valueFormatter = YAxisValueFormatter(gap = 20f)
             yAxis.setDrawGridLines(false)
         }
 
@@ -322,7 +322,7 @@ sealed class DistributionTab(
             ChartSet(
                 stockId = stockId,
                 timeRange = timeRange,
-                individualCharts = listOf(ChipDistributionChart(shareHolder.toList(), isStacked))
+                charts = listOf(ChipDistributionChart(shareHolder.toList(), isStacked))
             )
 
         /**
@@ -343,7 +343,7 @@ sealed class DistributionTab(
                     TimeUtils.getDtnoTime(it.date),
                     DistributionState(it)
                 )
-            } ?: HighlightingState(shareHolder = shareHolder)
+            } ?: HighlightingState(highlightShareHolder = shareHolder)
 
         /**
          * The result follows the order of shareHolders one for one. A null or foreign data type

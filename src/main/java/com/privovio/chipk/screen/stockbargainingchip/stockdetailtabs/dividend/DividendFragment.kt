@@ -79,7 +79,7 @@ class DividendFragment : Fragment(R.layout.dividend_fragment), StockStateChanged
                 0,
                 true
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         )
         requireView().findViewById<ImageView>(R.id.dividend_information_imageView)
             .setOnClickListener { showDividendYieldInformationDialog() }

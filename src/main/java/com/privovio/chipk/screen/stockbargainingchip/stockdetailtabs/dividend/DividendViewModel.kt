@@ -60,7 +60,7 @@ class DividendViewModel(
             // The chart and grid are reset before fetching so the old stock's data is not shown
             // while the new one loads.
             _state.value = currentState.copy(
-                chartData = createEmptyCombinedData(),
+                combinedData = createEmptyCombinedData(),
                 gridData = null
             )
             fetchDividendHistory(this.stockId)
@@ -75,7 +75,7 @@ class DividendViewModel(
 
     fun setLongPressing(longPressing: Boolean, entry: Entry?) {
         _state.value = currentState.copy(
-            isLongPressing = longPressing,
+            longPressing = longPressing,
             highlightingState = getHighlightingState(entry)
         )
     }
@@ -97,16 +97,16 @@ class DividendViewModel(
             ChartSet(
                 stockId = stockId,
                 timeRange = TimeRange.YEAR,
-                chartStyles = listOf(
+                charts = listOf(
                     DividendHistoryChart(
-                        labels = listOf(
+                        dividendHistoryLabels = listOf(
                             DividendHistoryLabel.StockAndCashDividend,
                             DividendHistoryLabel.StockPrice,
                             DividendHistoryLabel.DividendYield
                         )
                     )
                 )
-            ).chartData
+            ).getChartData()
                 .map(::compressStockPrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,6 @@ class DividendViewModel(
                         // The rescaled stock price set replaces the original one in a copy,
                         // leaving the source combined data untouched.
                         addOrReplaceDataSet(
-                            this,
                             DividendHistoryLabel.StockPrice.createDataSetFromEntries(
                                 stockPriceEntries
                             ),
@@ -161,7 +160,7 @@ class DividendViewModel(
 
     private fun updateChart(chartSet: ChartSet) {
         _state.value = currentState.copy(
-            chartData = chartSet.combinedData
+            combinedData = chartSet.combinedData
         )
     }
 
@@ -223,21 +222,21 @@ class DividendViewModel(
         }
 
         val gridData = GridData(
-            cells = listOf(
+            gridItems = listOf(
                 DividendGridCell.Date(
-                    dividendHeight = 79f
+                    horizontalWeight = 79f
                 ),
                 DividendGridCell.CashDividend(
-                    dividendHeight = 68f
+                    horizontalWeight = 68f
                 ),
                 DividendGridCell.ShareDividend(
-                    dividendHeight = 68f
+                    horizontalWeight = 68f
                 ),
                 DividendGridCell.DividendYield(
-                    dividendHeight = 77f
+                    horizontalWeight = 77f
                 ),
                 DividendGridCell.RecoverDateSpend(
-                    dividendHeight = 68f
+                    horizontalWeight = 68f
                 )
             ),
             data = response
@@ -246,22 +245,22 @@ class DividendViewModel(
             averageDividendYield = averageDividendYield,
             averageRecoverDividendDate = averageRecoverDividendDate,
             gridData = gridData,
-            cashExDividendDate = cashExDividendDate,
-            cashPaymentDate = cashPaymentDate
+            latestExDividendDate = cashExDividendDate,
+            latestPaymentDate = cashPaymentDate
         )
     }
 
-    private fun getHighlightingState(entry: Entry?): DividendViewState.HighlightingState? {
+    private fun getHighlightingState(entry: Entry?): DividendViewState.HighlightingState {
         // A null entry still yields a highlighting state, at x 0 with no dividend history, rather
         // than null.
         return if (entry == null) DividendViewState.HighlightingState(
             highlightX = 0f,
-            dividendHistory = null
+            highlightDividendHistory = null
         )
         else {
             DividendViewState.HighlightingState(
                 highlightX = entry.x,
-                dividendHistory = currentState.dataSetLabel.getExtraData(entry) as DividendHistory?
+                highlightDividendHistory = currentState.dataSetLabel.getExtraData(entry) as DividendHistory?
             )
         }
     }

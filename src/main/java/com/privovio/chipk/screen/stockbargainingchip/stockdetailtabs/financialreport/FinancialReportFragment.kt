@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.financialreport
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -72,10 +73,10 @@ class FinancialReportFragment : Fragment(R.layout.fragment_financial_report),
 
 
         (requireView().findViewById(R.id.qoq_imageView) as ImageView).setOnClickListener {
-                getLifecycleActivity()?.let { activity ->
+                lifecycleActivity?.let { activity ->
                     activity.getCommonDialog(
                         message = getString(R.string.financial_statement_qoq),
-                        positiveButtonText = getString(R.string.i_know)
+                        validText = getString(R.string.i_know)
                     )?.show()
                 }
 
@@ -130,6 +131,7 @@ class FinancialReportFragment : Fragment(R.layout.fragment_financial_report),
                 is WorkingState.Error -> {
                     errorLayout.visibility = View.VISIBLE
                 }
+    else -> {}
             }
         })
     }

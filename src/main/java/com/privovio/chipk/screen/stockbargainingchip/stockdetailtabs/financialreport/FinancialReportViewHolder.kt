@@ -31,7 +31,7 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         itemView.findViewById<TextView>(R.id.item_value2_textView).text =
             when (financialReportCell.financialReportType) {
                 FinancialReportType.NORMAL -> {
-                    item2Value?.toNumberFormat(roundScale = 2)
+                    item2Value?.toNumberFormat(count = 2)
                         .orDefault()
                         .getContentSpan(item2Value.getRelativeNumberColor())
                 }
@@ -42,7 +42,7 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     // to 0. For example, raw "500" becomes 0.5 at scale 3, while "12345" becomes
                     // 12.345 at scale 0. Zero itself uses scale 0.
                     val roundScale = if (value != null && 0 < abs(value) && abs(value) < 1) 3 else 0
-                    value?.toNumberFormat(roundScale = roundScale)
+                    value?.toNumberFormat(count = roundScale)
                         .orDefault()
                         .getContentSpan(value.getRelativeNumberColor())
                 }
@@ -52,7 +52,7 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                         .getContentSpan(item2Value.getRelativeNumberColor())
                 }
                 FinancialReportType.FORMAT_RATE -> {
-                    "${item2Value?.toNumberFormat(roundScale = 2).orDefault()}%"
+                    "${item2Value?.toNumberFormat(count = 2).orDefault()}%"
                         .getContentSpan(item2Value.getRelativeNumberColor())
                 }
                 else -> {
@@ -64,14 +64,14 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         itemView.findViewById<TextView>(R.id.item_value1_textView).text =
             when (financialReportCell.financialReportType) {
                 FinancialReportType.NORMAL -> {
-                    item1Value?.toNumberFormat(roundScale = 2)
+                    item1Value?.toNumberFormat(count = 2)
                         .orDefault()
                         .getContentSpan(item1Value.getRelativeNumberColor())
                 }
                 FinancialReportType.FORMAT_MILLION -> {
                     val value = financialReportCell.itemValue1?.toLongOrNull()?.times(0.001)
                     val roundScale = if (value != null && 0 < abs(value) && abs(value) < 1) 3 else 0
-                    value?.toNumberFormat(roundScale = roundScale)
+                    value?.toNumberFormat(count = roundScale)
                         .orDefault()
                         .getContentSpan(value.getRelativeNumberColor())
                 }
@@ -81,7 +81,7 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                         .getContentSpan(item1Value.getRelativeNumberColor())
                 }
                 FinancialReportType.FORMAT_RATE -> {
-                    "${item1Value?.toNumberFormat(roundScale = 2).orDefault()}%"
+                    "${item1Value?.toNumberFormat(count = 2).orDefault()}%"
                         .getContentSpan(item1Value.getRelativeNumberColor())
                 }
                 else -> {
@@ -100,12 +100,12 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 when (financialReportCell.financialReportType) {
                     FinancialReportType.NORMAL -> {
                         val value = item2Value - item1Value
-                        value.toNumberFormat(roundScale = 2)
+                        value.toNumberFormat(count = 2)
                             .getContentSpan(value.getRelativeNumberColor())
                     }
                     FinancialReportType.FORMAT_RATE -> {
                         val value = item2Value - item1Value
-                        "${value.toNumberFormat(roundScale = 2)}%"
+                        "${value.toNumberFormat(count = 2)}%"
                             .getContentSpan(value.getRelativeNumberColor())
                     }
                     else -> {
@@ -120,7 +120,7 @@ class FinancialReportViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                                 // and 100 give 0.5, while -150 and -100 give -0.5. Zero was
                                 // filtered out above, so this never divides by zero.
                                 val rate = (item2Value - item1Value) / abs(item1Value)
-                                rate.toRateNumberFormat(roundScale = 2)
+                                rate.toRateNumberFormat(count = 2)
                                     .getContentSpan(rate.getRelativeNumberColor())
                             }
                         }

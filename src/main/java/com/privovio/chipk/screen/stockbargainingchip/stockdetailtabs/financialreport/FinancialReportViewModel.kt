@@ -206,7 +206,7 @@ class FinancialReportViewModel(
         }.doOnSubscribe {
             // postValue works from whatever thread subscribes. The Loading state keeps the dateRow
             // and items already shown until the result arrives.
-            _state.postValue(currentState.copy(workingState = WorkingState.Loading))
+            _state.postValue(currentState.copy(workState = WorkingState.Loading))
         }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 val (dateRow, updatedItems) = result
@@ -214,15 +214,15 @@ class FinancialReportViewModel(
                 // Runs on the main thread because of observeOn, so setting value directly keeps
                 // Finished ordered after the posted Loading.
                 _state.value = currentState.copy(
-                    workingState = WorkingState.Finished,
-                    dateRow = dateRow,
-                    items = updatedItems
+                    workState = WorkingState.Finished,
+                    dates = dateRow,
+                    financialReports = updatedItems
                 )
             }, {
                 // Only the items are cleared on error. The earlier dateRow stays in the state.
                 _state.value = currentState.copy(
-                    workingState = WorkingState.Error(),
-                    items = emptyList()
+                    workState = WorkingState.Error(),
+                    financialReports = emptyList()
                 )
             }).addTo(disposables)
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chipk.R
 import com.privovio.chipk.extension.addDividerItemDecoration
-import com.privovio.chipk.extension.getTabs
+import com.privovio.chipk.extension.tabs
 import com.privovio.chipk.screen.fund.FundActivity
 import com.privovio.chipk.screen.fund.FundPeriod
 import com.privovio.chipk.screen.stockbargainingchip.tab.StockStateChangedListener
@@ -70,7 +70,7 @@ class FundHeldFragment : Fragment(R.layout.fragment_fund_held), StockStateChange
             adapter = headerAdapter
         }
         contentAdapter = ContentAdapter(
-            onItemClickCallback = ::onContentItemClicked
+            onItemClickListener = ::onContentItemClicked
         )
         view.findViewById<RecyclerView>(R.id.content_recyclerView).apply {
             adapter = contentAdapter
@@ -162,7 +162,7 @@ class FundHeldFragment : Fragment(R.layout.fragment_fund_held), StockStateChange
             .observe(viewLifecycleOwner) {
                 it.logChanged()
                 requireView().findViewById<TabLayout>(R.id.period_tabLayout).let { tabLayout ->
-                    val targetTab = tabLayout.getTabs().firstOrNull { tab ->
+                    val targetTab = tabLayout.tabs.firstOrNull { tab ->
                         tab.tag == it
                     }
                     // Selecting only an unselected tab avoids re-firing onTabSelected, which would
@@ -191,9 +191,9 @@ class FundHeldFragment : Fragment(R.layout.fragment_fund_held), StockStateChange
                     context.startActivity(
                         FundActivity.createIntent(
                             context = context,
-                            fundManagerId = fundId,
-                            fundManagerStockCode = stockId,
-                            fundPeriod = fundPeriod
+                            fundId = fundId,
+                            stockId = stockId,
+                            period = fundPeriod
                         )
                     )
                 }

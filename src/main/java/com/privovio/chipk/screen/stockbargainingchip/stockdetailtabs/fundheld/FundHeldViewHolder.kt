@@ -50,7 +50,7 @@ class FundHeldViewHolder(viewGroup: ViewGroup) :
                 }
                 itemView.findViewById<TextView>(R.id.holding_changed_textView).text = value
                 // Text color follows the sign of the change; New always uses white instead.
-                itemView.findViewById<TextView>(R.id.holding_changed_textView).setTextColor(getSignColor(holdingChanged.value))
+                itemView.findViewById<TextView>(R.id.holding_changed_textView).setTextColor(holdingChanged.value.getSignColor())
             }
         }
 
@@ -61,7 +61,7 @@ class FundHeldViewHolder(viewGroup: ViewGroup) :
             else -> DECIMAL_SIGNED_FORMATTER_HUNDREDTHS.format(item.fundPerformance)
         }
         itemView.findViewById<TextView>(R.id.fund_performance_textView).text = fundPerformanceValue
-        itemView.findViewById<TextView>(R.id.fund_performance_textView).setTextColor(getSignColor(item.fundPerformance))
+        itemView.findViewById<TextView>(R.id.fund_performance_textView).setTextColor(item.fundPerformance.getSignColor())
     }
 
     /**

@@ -69,7 +69,7 @@ class FundHeldViewModel(period: Period, private val fundHeldStockHistoryUseCase:
             Period.Month -> Month
             Period.Quarter -> Quarter
         }
-        fundHeldStockHistoryUseCase(stockId = stockId, period = usePeriod)
+        fundHeldStockHistoryUseCase.invoke(stockId = stockId, period = usePeriod)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 // Stock and period are stored and the old list is emptied as soon as the request

@@ -5,14 +5,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds a fresh AuthTypeSource on every call with no dependencies; any sharing depends on how
- * this factory is registered.
+ * Root-level lookups get the k-chart scope's instance, so auth state matches what the charts
+ * inside the scope see.
  */
-object AuthTypeSourceDefinition : Function2<Scope, DefinitionParameters, AuthTypeSource> {
-    override fun invoke(
-        scope: Scope,
-        definitionParameters: DefinitionParameters,
-    ): AuthTypeSource {
-        return AuthTypeSource()
+internal object AuthTypeSourceDefinition : Function2<Scope, DefinitionParameters, AuthTypeSource> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthTypeSource {
+        return getKChartScope().get()
     }
 }

@@ -4,47 +4,20 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.klin
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.datasource.group.GroupSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.datasource.subcharttype.SubChartType0Source
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.datasource.subcharttype.SubChartType1Source
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.DayKChart
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.IMainKChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.MinuteKChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.MonthKChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.WeekKChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.BiasChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.BrokerHedgingVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.BrokerSelfOwnVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.BrokerVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.DayTradeVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.EmployeeHoldingRateChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.FinancingDifferenceChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.ForeignInvestorsVolumeChart
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.ISubChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.InstitutionalInvestorsVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.InvestmentTrustVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.KdChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MacdChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MajorHoldingRateChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MajorVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MinuteKKdChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MinuteKMacdChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MinuteKRsiChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MinuteKVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.MysteriousBrokerChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.RetailHoldingRateChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.RetailVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.RichManVolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.RsiChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.SecurityLendingSoldBalanceChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.ShortSaleDifferenceChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.VolumeChart
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.VolumeDiffChart
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.SubChartType
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.AuthTypeSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.MinuteKDataSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.StockIdSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.costsetting.CostSettingSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.instantK.InstantKSource
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartTypeSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.masetting.MaSettingSource
-
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
@@ -54,72 +27,82 @@ import org.koin.dsl.ScopeDSL
 internal object KChartModuleBeans : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL) {
         with(scope) {
-            // Each data source is a single definition, so every chart that resolves one shares the
-            // same instance and sees values written by the others. Registering any of them with a
+            // Each data source is scoped, so every chart that resolves one shares the same
+            // instance and sees values written by the others. Registering any of them with a
             // factory instead would give each consumer its own copy, and the charts would stop
             // seeing each other's values.
-            single { AuthTypeSource() }
-            single { StockIdSource() }
-            single { InstantKSource() }
-            single { MainChartTypeSource() }
-            single { MinuteKDataSource() }
-            single { DateSource() }
-            single { MaSettingSource() }
-            single { CostSettingSource() }
-            single { SubChartType0Source() }
-            single { SubChartType1Source() }
-            single { GroupSource() }
+            scoped<AuthTypeSource>(definition = AuthTypeSourceCreator)
+            scoped<StockIdSource>(definition = StockIdSourceCreator)
+            scoped<InstantKSource>(definition = InstantKSourceCreator)
+            scoped<MainChartTypeSource>(definition = MainChartTypeSourceCreator)
+            scoped<MinuteKDataSource>(definition = MinuteKDataSourceDefinition)
+            scoped<DateSource>(definition = DateSourceCreator)
+            scoped<MaSettingSource>(definition = MaSettingSourceCreator)
+            scoped<CostSettingSource>(definition = CostSettingSourceCreator)
+            scoped<SubChartType0Source>(definition = SubChartType0SourceCreator)
+            scoped<SubChartType1Source>(definition = SubChartType1SourceCreator)
+            scoped<GroupSource>(definition = GroupSourceCreator)
 
-            // The unqualified binding delegates to the dayKChart one, so injecting IMainKChart
-            // with no qualifier returns the same DayKChart instance as asking for dayKChart, not a
-            // second chart. The lookup happens only when the definition is resolved, so the
-            // qualified definition can be declared on the next line. Removing this line makes
-            // every unqualified IMainKChart lookup fail.
-            single<IMainKChart> { get(dayKChart) }
-            // Every main chart type has its own qualifier, and each resolves to one instance.
-            // Callers that switch chart type must ask for the matching qualifier and get the same
-            // object back on every lookup.
-            single<IMainKChart>(dayKChart) { DayKChart() }
-            single<IMainKChart>(weekKChart) { WeekKChart() }
-            single<IMainKChart>(monthKChart) { MonthKChart() }
-            single<IMainKChart>(minuteKChart) { MinuteKChart() }
+            // The unqualified main chart is the fallback for a type no other chart draws; every
+            // main chart type has its own qualifier, and each resolves to one instance. Callers
+            // that switch chart type must ask for the matching qualifier and get the same object
+            // back on every lookup.
+            mainChart(null, UndefinedKMainChartDefinition)
+            mainChart(dayKChart, DayKChartDefinition)
+            mainChart(weekKChart, WeekKChartDefinition)
+            mainChart(monthKChart, MonthKChartDefinition)
+            mainChart(minuteKChart, MinuteKChartDefinition)
 
-            // Like the main chart default, an unqualified ISubChart lookup returns the VolumeChart
-            // registered under volumeChart. Both lookups share one instance, so state set through
-            // either is visible through the other.
-            single<ISubChart> { get(volumeChart) }
-            single<ISubChart>(volumeChart) { VolumeChart() }
-            single<ISubChart>(majorVolumeChart) { MajorVolumeChart() }
-            single<ISubChart>(retailVolumeChart) { RetailVolumeChart() }
-            single<ISubChart>(volumeDiffChart) { VolumeDiffChart() }
-            single<ISubChart>(richManVolumeChart) { RichManVolumeChart() }
-            single<ISubChart>(foreignInvestorsVolumeChart) { ForeignInvestorsVolumeChart() }
-            single<ISubChart>(investmentTrustVolumeChart) { InvestmentTrustVolumeChart() }
-            single<ISubChart>(brokerVolumeChart) { BrokerVolumeChart() }
-            single<ISubChart>(brokerHedgingVolumeChart) { BrokerHedgingVolumeChart() }
-            single<ISubChart>(brokerSelfOwnVolumeChart) { BrokerSelfOwnVolumeChart() }
-            single<ISubChart>(institutionalInvestorsVolumeChart) { InstitutionalInvestorsVolumeChart() }
-            single<ISubChart>(financingDifferenceChart) { FinancingDifferenceChart() }
-            single<ISubChart>(shortSaleDifferenceChart) { ShortSaleDifferenceChart() }
-            single<ISubChart>(dayTradeVolumeChart) { DayTradeVolumeChart() }
-            single<ISubChart>(securityLendingSoldBalanceChart) { SecurityLendingSoldBalanceChart() }
-            single<ISubChart>(employeeHoldingRateChart) { EmployeeHoldingRateChart() }
-            single<ISubChart>(majorHoldingRateChart) { MajorHoldingRateChart() }
-            single<ISubChart>(retailHoldingRateChart) { RetailHoldingRateChart() }
+            // Like the main chart, an unqualified ISubChart lookup returns the fallback chart.
+            subChart(null, UndefinedKSubChartDefinition)
+            subChart(volumeChart, VolumeChartCreator)
+            subChart(majorVolumeChart, MajorVolumeChartCreator)
+            subChart(retailVolumeChart, RetailVolumeChartCreator)
+            subChart(volumeDiffChart, VolumeDiffChartCreator)
+            subChart(richManVolumeChart, RichManVolumeChartCreator)
+            subChart(foreignInvestorsVolumeChart, ForeignInvestorsVolumeChartCreator)
+            subChart(investmentTrustVolumeChart, InvestmentTrustVolumeChartCreator)
+            subChart(brokerVolumeChart, BrokerVolumeChartCreator)
+            subChart(brokerHedgingVolumeChart, BrokerHedgingVolumeChartCreator)
+            subChart(brokerSelfOwnVolumeChart, BrokerSelfOwnVolumeChartCreator)
+            subChart(institutionalInvestorsVolumeChart, InstitutionalInvestorsVolumeChartCreator)
+            subChart(financingDifferenceChart, FinancingChartDefinition)
+            subChart(shortSaleDifferenceChart, ShortSaleChartDefinition)
+            subChart(dayTradeVolumeChart, DayTradeVolumeChartCreator)
+            subChart(securityLendingSoldBalanceChart, SecurityLendingSoldBalanceChartCreator)
+            subChart(employeeHoldingRateChart, EmployeeHoldingRateChartCreator)
+            subChart(majorHoldingRateChart, MajorHoldingRateChartCreator)
+            subChart(retailHoldingRateChart, RetailHoldingRateChartCreator)
 
-            single<ISubChart>(kdChart) { KdChart() }
-            single<ISubChart>(macdChart) { MacdChart() }
-            single<ISubChart>(rsiChart) { RsiChart() }
-            single<ISubChart>(biasChart) { BiasChart() }
-            single<ISubChart>(mysteriousBrokerChart) { MysteriousBrokerChart() }
+            subChart(kdChart, KdChartCreator)
+            subChart(macdChart, MacdChartCreator)
+            subChart(rsiChart, RsiChartCreator)
+            subChart(biasChart, BiasChartCreator)
+            subChart(mysteriousBrokerChart, MysteryBrokerChartDefinition)
 
             // The minute K indicator charts are separate singletons under their own qualifiers.
             // They never share an instance with VolumeChart, KdChart, MacdChart or RsiChart, even
             // though they cover similar indicators.
-            single<ISubChart>(minuteKVolumeChart) { MinuteKVolumeChart() }
-            single<ISubChart>(minuteKKdChart) { MinuteKKdChart() }
-            single<ISubChart>(minuteKMacdChart) { MinuteKMacdChart() }
-            single<ISubChart>(minuteKRsiChart) { MinuteKRsiChart() }
+            subChart(minuteKVolumeChart, MinuteKVolumeChartCreator)
+            subChart(minuteKKdChart, MinuteKKdChartCreator)
+            subChart(minuteKMacdChart, MinuteKMacdChartCreator)
+            subChart(minuteKRsiChart, MinuteKRsiChartCreator)
         }
     }
+
+    /**
+     * Each chart is written for its own subtype of chart type; the page asks for them by the
+     * common interface and hands each only the types it draws.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun ScopeDSL.mainChart(
+        qualifier: Qualifier?,
+        creator: (Scope, DefinitionParameters) -> IMainKChart<*>
+    ) = scoped(qualifier) { creator(this, it) as IMainKChart<MainChartType> }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun ScopeDSL.subChart(
+        qualifier: Qualifier?,
+        creator: (Scope, DefinitionParameters) -> ISubChart<*>
+    ) = scoped(qualifier) { creator(this, it) as ISubChart<SubChartType> }
 }

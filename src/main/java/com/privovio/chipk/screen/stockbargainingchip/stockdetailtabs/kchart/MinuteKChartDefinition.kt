@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 internal object MinuteKChartDefinition : Function2<Scope, DefinitionParameters, MinuteKChart> {
     override fun invoke(scope: Scope, data: DefinitionParameters): MinuteKChart {
         return MinuteKChart(
-            preferences = scope.get(),//ChipKSharedPreferences
-            mkduc = scope.get(),
+            chipKSharedPreferences = scope.get(),//ChipKSharedPreferences
+            minuteKDataUseCase = scope.get(),
             instantKSource = scope.get(),
             maSettingSource = scope.get(),
-            minuteDataSource = scope.get(),
+            minuteKDataSource = scope.get(),
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object MonthKChartDefinition : Function2<Scope, DefinitionParameters, MonthKChart> {
     override fun invoke(scope: Scope, data: DefinitionParameters): MonthKChart {
         return MonthKChart(
-            kduc = scope.get(),
+            kDataUseCase = scope.get(),
             maSettingSource = scope.get(),
             dateSource = scope.get()
         )

@@ -152,8 +152,7 @@ class LegalPersonFragment : Fragment(R.layout.fragment_legal_person), StockState
                         // Formatters and month lines are applied after data is set, because
                         // addMonthLimitLineAndLabel reads the chart's current data.
                         updateChartValueFormatter(viewState.legalPersonTab)
-                        addMonthLimitLineAndLabel(
-                            xAxis,
+                        xAxis.addMonthLimitLineAndLabel(
                             data,
                             viewState.dataSetLabel,
                             ContextCompat.getColor(context, R.color.table_chart_grid)
@@ -247,12 +246,12 @@ class LegalPersonFragment : Fragment(R.layout.fragment_legal_person), StockState
         if (legalPersonTab != null) {
             legal_person_pricing_date_textView.text = legalPersonTab.getPricingTime(highlightLegalPerson)
 
-            val pricingTitle1 = legalPersonTab.pricingTitle1
+            val pricingTitle1 = legalPersonTab.getPricingTitle1()
             legal_person_pricing_title1_textView.setPricingTextView(pricingTitle1)
-            val pricingContent1 = legalPersonTab.getPricingContent1(context, highlightLegalPerson)
+            val pricingContent1 = legalPersonTab.getPricingContent1(requireContext(), highlightLegalPerson)
             legal_person_pricing_content1_textView.setPricingTextView(pricingContent1)
 
-            val pricingTitle2 = legalPersonTab.pricingTitle2
+            val pricingTitle2 = legalPersonTab.getPricingTitle2()
             legal_person_pricing_title2_textView.setPricingTextView(pricingTitle2)
             val pricingContent2 = legalPersonTab.getPricingContent2(highlightLegalPerson)
             legal_person_pricing_content2_textView.setPricingTextView(pricingContent2)

@@ -32,15 +32,15 @@ enum class LegalPersonTab(
         title = "三大法人",
         chartLegends = listOf(
             ChartLegend.BarLegend(
-                label = "三大法人買賣超",
-                colorUp = R.color.price_go_up,
-                colorDown = R.color.price_go_down
+                title = "三大法人買賣超",
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             LegalPersonChart(
-                highlightOff = listOf(
+                legalPersonLabels = listOf(
                     LegalPersonLabel.InstitutionalInvestorsBoughtSold,
                     LegalPersonLabel.StockPrice
                 )
@@ -60,15 +60,15 @@ enum class LegalPersonTab(
         title = "外資",
         chartLegends = listOf(
             ChartLegend.BarLegend(
-                label = "外資買賣超",
-                colorUp = R.color.price_go_up,
-                colorDown = R.color.price_go_down
+                title = "外資買賣超",
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             LegalPersonChart(
-                highlightOff = listOf(
+                legalPersonLabels = listOf(
                     LegalPersonLabel.ForeignBoughtSold,
                     LegalPersonLabel.StockPrice
                 )
@@ -86,11 +86,11 @@ enum class LegalPersonTab(
         title = "投信",
         chartLegends = listOf(
             ChartLegend.BarLegend(
-                label = "投信買賣超",
-                colorUp = R.color.price_go_up,
-                colorDown = R.color.price_go_down
+                title = "投信買賣超",
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             LegalPersonChart(
@@ -112,15 +112,15 @@ enum class LegalPersonTab(
         title = "自營商",
         chartLegends = listOf(
             ChartLegend.BarLegend(
-                label = "自營商買賣超",
-                colorUp = R.color.price_go_up,
-                colorDown = R.color.price_go_down
+                title = "自營商買賣超",
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             LegalPersonChart(
-                highlightOff = listOf(
+                legalPersonLabels = listOf(
                     LegalPersonLabel.DealerBoughtSold,
                     LegalPersonLabel.StockPrice
                 )

@@ -68,7 +68,7 @@ class LegalPersonViewModel(private val legalPersonUseCase: LegalPersonUseCase) :
         } else {
             LegalPersonViewState.HighlightingState(
                 highlightX = entry.x,
-                highlightLegalPerson = (currentViewState.dataSetLabel as DataSetLabel).getExtraData(
+                highlightLegalPerson = currentViewState.dataSetLabel.getExtraData(
                     entry
                 ) as LegalPerson?
             )
@@ -82,7 +82,7 @@ class LegalPersonViewModel(private val legalPersonUseCase: LegalPersonUseCase) :
     private fun fetchLegalPersonChart(stockId: String, legalPersonTab: LegalPersonTab) {
         if (stockId.isNotEmpty()) {
             ChartSet(stockId, TimeRange.DAY, charts = legalPersonTab.charts)
-                .chartData
+                .getChartData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ChartSetObserver() {
 

@@ -34,8 +34,8 @@ import java.util.Locale
 
 import module.StockUtils
 import module.charts.getColor
-import module.charts.getDefaultHighLightColor
-import module.charts.getDefaultLineColor
+import module.charts.defaultHighLightColor
+import module.charts.defaultLineColor
 import module.charts.setChartCombinedData
 import module.usecase.brokeridmap.BrokerIdMapUseCase
 import module.usecase.kchart.maink.KDataUseCase
@@ -142,7 +142,7 @@ class LegalTargetCellUseCase(
                 // is rewritten by getLegalTargetDataV2, which reads that map; the accuracy and
                 // colour maps depend on the broker map in turn.
                 legalTargetData = getLegalTargetData()
-                legalTargetMap = legalTargetData.toBrokerNameMap()
+                legalTargetMap = LinkedHashMap(legalTargetData.toBrokerNameMap())
                 legalTargetData = getLegalTargetDataV2()
                 accurateRateMap = legalTargetMap.toAccurateRateMap()
                 brokersColorMap = accurateRateMap.toBrokerColorMap()
@@ -169,7 +169,7 @@ class LegalTargetCellUseCase(
                     } else {
                         LegalTargetKDatum(
                             date = day.date.timeInMillis.toyyyyMMdd(),
-                            openingPrice = day.openPrice.toFloat(),
+                            openPrice = day.openPrice.toFloat(),
                             highestPrice = day.highestPrice.toFloat(),
                             lowestPrice = day.lowestPrice.toFloat(),
                             closingPrice = day.closingPrice.toFloat()
@@ -233,7 +233,7 @@ class LegalTargetCellUseCase(
                         target.targetPrice!!,
                         target.closePrice!!
                     ),
-                    pre60TickPrice = if (target.date >= pre60TickByToday.date) {
+                    extremeValue = if (target.date >= pre60TickByToday.date) {
                         Double.NaN
                     } else {
                         if (getLegalTargetType(
@@ -257,14 +257,14 @@ class LegalTargetCellUseCase(
                         ) {
                             getPotentialRewardRate(
                                 targetPrice = target.targetPrice!!,
-                                closePrice = dayKLineData.first().closingPrice.toDouble()
+                                extremeValue = dayKLineData.first().closingPrice.toDouble()
                             )
                         } else {
                             // For bearish targets the arguments are swapped, so the rate measures
                             // how far the latest close is above the target.
                             getPotentialRewardRate(
                                 targetPrice = dayKLineData.first().closingPrice.toDouble(),
-                                closePrice = target.targetPrice!!,
+                                extremeValue = target.targetPrice!!
                             )
                         }
                     },
@@ -323,13 +323,13 @@ class LegalTargetCellUseCase(
                     brokerId = it.brokerId,
                     brokerName = it.brokerName,
                     targetPrice = getLegalTargetPrice(
-                        targetPrice = it.targetPrice,
-                        closePrice = it.closePrice
+                        target = it.targetPrice,
+                        compare = it.closePrice
                     ),
-                    rewardRate = it.getRewardRate(),
+                    rewardRate = getRewardRate(it),
                     commentType = it.commentType,
-                    accurateRate = accurateRateMap[it.brokerName] ?: 0.0,
-                    commentLevelDrawableRes = it.getCommentLevelDrawableRes(accurateRateMap)
+                    accurate = accurateRateMap[it.brokerName] ?: 0.0,
+                    commentLevel = getCommentLevelDrawableRes(it, accurateRateMap)
                 )
             }
             this.legalCells = legalCells
@@ -357,7 +357,7 @@ class LegalTargetCellUseCase(
             legalTargetMap.values.forEach { legalTargets->
                 if (legalTargets[0].date >= pre60TickByToday.date) {
                     val legalTargetDistribute = getLegalTargetDistribute(
-                        potentialRewardRateOrMaxLoss = (legalTargets[0].targetPrice - legalTargets[0].closePrice) / legalTargets[0].closePrice
+                        value = (legalTargets[0].targetPrice - legalTargets[0].closePrice) / legalTargets[0].closePrice
                     )
                     when (legalTargetDistribute) {
                         LegalTargetDistribute.BULL -> {
@@ -444,7 +444,7 @@ class LegalTargetCellUseCase(
                 }
                 // A rewardRate of zero or below, and NaN, all show "-" and the "已達標" label.
                 val percent = if (candidate.rewardRate > 0) {
-                    "${candidate.rewardRate.toRateNumberFormat(decimalDigits = 2)}"
+                    "${candidate.rewardRate.toRateNumberFormat(count = 2)}"
                 } else {
                     "-"
                 }
@@ -501,13 +501,13 @@ class LegalTargetCellUseCase(
         }
         val lineDataSet = LineDataSet(lineChartData, LEGAL_TARGET_LINE_LABEL).apply {
             axisDependency = YAxis.AxisDependency.RIGHT
-            color = getDefaultLineColor()
+            color = defaultLineColor
             setDrawValues(false)
             setDrawCircles(false)
             setDrawHorizontalHighlightIndicator(false)
             setDrawVerticalHighlightIndicator(true)
             highlightLineWidth = 0.5f
-            highLightColor = getDefaultHighLightColor()
+            highLightColor = defaultHighLightColor
             isHighlightEnabled = true
         }
         val scatterData = mutableListOf<ScatterDataSet>()
@@ -532,7 +532,7 @@ class LegalTargetCellUseCase(
                     setDrawHorizontalHighlightIndicator(false)
                     setDrawVerticalHighlightIndicator(true)
                     highlightLineWidth = 0.5f
-                    highLightColor = getDefaultHighLightColor()
+                    highLightColor = defaultHighLightColor
                     isHighlightEnabled = false
                 }
                 scatterData.add(legalTargetsScatterData)
@@ -551,7 +551,7 @@ class LegalTargetCellUseCase(
         return Pair(
             dates,
             CombinedData().setChartCombinedData(
-                lineChartData = LineData(lineDataSet),
+                lineData = LineData(lineDataSet),
                 scatterData = if (scatterDataSet.isEmpty()) null else ScatterData(scatterDataSet.reversed())
             )
         )

@@ -93,7 +93,7 @@ class LegalTargetCombinedChart @JvmOverloads constructor(
         }
     }
 
-    override fun setXAxisLimitLines(totalDates: List<String>, gap: Int, yOffset: Float) {
+    override fun setXAxisLimitLines(totalDates: List<String>?, gap: Int, yOffset: Float) {
         setXAxisMonthLimitLines(totalDates, gap, yOffset)
     }
 }

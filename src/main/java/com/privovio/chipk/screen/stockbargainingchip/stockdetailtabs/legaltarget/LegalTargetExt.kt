@@ -60,7 +60,7 @@ fun getRewardRate(legalTargetDatum: LegalTargetDatum): SpannableStringBuilder {
         }
         else if (legalTargetDatum.rewardRate > 0) {
             val rewardRateFormatText = legalTargetDatum.rewardRate
-                .toRateNumberFormat(digits = 2)
+                .toRateNumberFormat(count = 2)
             SpannableStringBuilder(rewardRateFormatText).apply {
                 // Only positive rates are coloured, with the BULL colour; zero and negative rates
                 // show "一" like NaN.

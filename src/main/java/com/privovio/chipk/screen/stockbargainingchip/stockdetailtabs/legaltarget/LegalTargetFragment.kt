@@ -56,8 +56,7 @@ class LegalTargetFragment : Fragment(R.layout.fragment_legal_target), StockState
   private var isNeedAdjustChart = true
   private val disposable = CompositeDisposable()
   private val upgradeToVIPDialog by lazy {
-    getUpgradeToVIPDialog(
-      requireContext(),
+    requireContext().getUpgradeToVIPDialog(
       "立即前往升級VIP會員，\n即可不限次數觀看法人目標價，\n與查價功能。",
       "法人目標"
     )

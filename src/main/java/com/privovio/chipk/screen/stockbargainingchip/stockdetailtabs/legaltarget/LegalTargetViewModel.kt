@@ -92,7 +92,7 @@ class LegalTargetViewModel(
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe {
 					_state.value =
-						currentState.copy(loading = 1
+						currentState.copy(workingState = 1
 						)
 				}.subscribe(
 					::setInitialViewState
@@ -103,29 +103,29 @@ class LegalTargetViewModel(
 					when (it) {
 						is CertificateException -> {
 							_state.value =
-								currentState.copy(loading = 3
+								currentState.copy(workingState = 3
 								)
 						}
 						is ServerException -> {
 							_state.value =
-								currentState.copy(loading =
+								currentState.copy(workingState =
 								1010056
 								)
 
 						}
 						is JSONException -> {
 							_state.value =
-								currentState.copy(loading = 1010057
+								currentState.copy(workingState = 1010057
 								)
 						}
 						is IOException -> {
 							_state.value =
-								currentState.copy(loading = 1010058
+								currentState.copy(workingState = 1010058
 								)
 						}
 						else -> {
 							_state.value =
-								currentState.copy(loading =
+								currentState.copy(workingState =
 								-1
 								)
 						}
@@ -146,23 +146,23 @@ class LegalTargetViewModel(
 		// unchanged.
 		if (initLegalTargetCells.isNullOrEmpty()){
 			_state.value =
-				currentState.copy(loading = 2,
+				currentState.copy(workingState = 2,
 					authority = authority,
 					legalTargetCells = emptyList(),
-					initialViewState = Triple(SpannableStringBuilder("一"), SpannableStringBuilder(""), SpannableStringBuilder("一"))
+					targetPriceAndRateAndLegalTargetType = Triple(SpannableStringBuilder("一"), SpannableStringBuilder(""), SpannableStringBuilder("一"))
 				)
 		}
 		else{
 			_state.value =
-				currentState.copy(loading = 2,
+				currentState.copy(workingState = 2,
 					authority = authority,
-					highlightingX = Float.MAX_VALUE,
+					moveViewToX = Float.MAX_VALUE,
 					legalTargetCells = initLegalTargetCells,
-					distribution = legalTargetCellUseCase.distribution,
-					mostAccurateBrokers = legalTargetCellUseCase.mostAccurateBrokers,
-					initialViewState = legalTargetCellUseCase.targetPriceAndRateAndLegalTargetType,
-					xAxisDate = legalTargetCellUseCase.datesAndCombinedData.first,
-					chartData = legalTargetCellUseCase.datesAndCombinedData.second
+					distribution = legalTargetCellUseCase.getDistribution(),
+					mostAccurateBrokers = legalTargetCellUseCase.getMostAccurateBrokers(),
+					targetPriceAndRateAndLegalTargetType = legalTargetCellUseCase.getTargetPriceAndRateAndLegalTargetType(),
+					totalDates = legalTargetCellUseCase.getDatesAndCombinedData().first,
+					chartData = legalTargetCellUseCase.getDatesAndCombinedData().second
 				)
 			// The full scatter data is kept here so that a single-broker view can be built from it
 			// and the full view restored later.
@@ -172,7 +172,7 @@ class LegalTargetViewModel(
 			// cleared, so the chart's own highlight state is what drives it.
 			setHighlightingXY(null, null)
 			_state.value =
-				currentState.copy(highlightingX =
+				currentState.copy(moveViewToX =
 				null
 				)
 
@@ -197,10 +197,10 @@ class LegalTargetViewModel(
 					// Only this broker's cells remain, and all of them are marked checked.
 					// realLegalTargetCells then holds this subset, so any later sort works on it
 					// alone.
-					it.copy(isChecked = true)
+					it.copy(isChoose = true)
 				},
-				isRefresh = true,
-				highlightingX = chartState.value!!.highlightingX
+				isScrollToTop = true,
+				moveViewToX = chartState.value!!.highlightingX
 			)
 
 		realLegalTargetCells = currentState.legalTargetCells
@@ -209,7 +209,7 @@ class LegalTargetViewModel(
 		// to be rebuilt from it.
 		setHighlightingXY(legalTargetCellUseCase.dates.indexOf(legalTargetCell.date.replace("\n","").replace("/","")).toFloat(), null)
 		_state.value =
-			currentState.copy(highlightingX =
+			currentState.copy(moveViewToX =
 			null
 			)
 	}
@@ -224,7 +224,7 @@ class LegalTargetViewModel(
 					scatterData = allScatterData
 				),
 				legalTargetCells = tmpLegalTargetCells,
-				isRefresh = true
+				isScrollToTop = true
 			)
 		// tmpLegalTargetCells holds the full list in the current sort order. Restoring it here
 		// undoes the single-broker filter without losing the sort.
@@ -273,9 +273,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells.sortedWith(compareBy<LegalTargetCell>({ it.accurate }, { it.date.replace("\n", "").replace("/", "") })),
-				isRefresh = true,
-				accurateHint = "根據準確度高到低排序券商名稱",
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = "根據準確度高到低排序券商名稱",
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_down,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -292,9 +292,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells.sortedWith(compareBy<LegalTargetCell>({ it.accurate }, { it.date.replace("\n", "").replace("/", "") })).reversed(),
-				isRefresh = true,
-				accurateHint = "根據準確度低到高排序券商名稱",
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = "根據準確度低到高排序券商名稱",
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_up,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -308,9 +308,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells,
-				isRefresh = true,
-				accurateHint = null,
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = null,
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -326,9 +326,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells.sortedWith(compareBy { it.targetPrice.toString().toFloat() }).reversed(),
-				isRefresh = true,
-				accurateHint = "根據準確度高到低排序目標價",
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = "根據準確度高到低排序目標價",
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_down,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -342,9 +342,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells.sortedWith(compareBy { it.targetPrice.toString().toFloat() }),
-				isRefresh = true,
-				accurateHint = "根據準確度低到高排序目標價",
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = "根據準確度低到高排序目標價",
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_up,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -358,9 +358,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells,
-				isRefresh = true,
-				accurateHint = null,
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = null,
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -374,9 +374,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells.sortedWith(compareBy { it.accurate }),
-				isRefresh = true,
-				accurateHint = "以準確度大到小排序",
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = "以準確度大到小排序",
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_down
@@ -391,9 +391,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells.sortedWith(compareBy { it.accurate }).reversed(),
-				isRefresh = true,
-				accurateHint = "以準確度小到大排序",
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = "以準確度小到大排序",
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_up
@@ -408,9 +408,9 @@ class LegalTargetViewModel(
 		_state.value =
 			currentState.copy(
 				legalTargetCells = realLegalTargetCells,
-				isRefresh = true,
-				accurateHint = null,
-				highlightingX = null,
+				isScrollToTop = true,
+				sortHint = null,
+				moveViewToX = null,
 				brokerNameSortDrawable = R.drawable.btn_sort_normal,
 				targetPriceSortDrawable = R.drawable.btn_sort_normal,
 				accurateSortDrawable = R.drawable.btn_sort_normal
@@ -423,7 +423,9 @@ class LegalTargetViewModel(
 	 * with 30 dates it highlights index 29. It returns early when there are no dates, because
 	 * there is no column to read.
 	 */
-	override fun setHighlightingXY(highlightingX: Float?, highlightingY: Float?) {
+	override fun setHighlightingXY(x: Float?, y: Float?) {
+		val highlightingX = x
+		val highlightingY = y
 		val xDateList = legalTargetCellUseCase.dates
 		if (xDateList.isNullOrEmpty())
 			return
@@ -448,9 +450,7 @@ class LegalTargetViewModel(
 				// dates list.
 				Pair(it.label, initLegalTargetCells.find { c -> c.date.replace("/", "").replace("\n", "") == date && c.brokerName == it.label }?.targetPrice)
 			}
-			.filter {
-				it.second != null
-			}
+			.mapNotNull { (label, targetPrice) -> targetPrice?.let { Pair<String, SpannableStringBuilder>(label, it) } }
 			.take(5)
 			.sortedWith(compareByDescending { it.second.toString() }
 			).toMutableList()
@@ -471,9 +471,9 @@ class LegalTargetViewModel(
 
 		_state.value =
 			currentState.copy(
-				selectDate = date.substring(0, 4) + "/" + date.substring(4, 6) + "/" + date.substring(6, 8),
-				selectBrokerList = list,
-				selectClosePrice = format
+				highlightingDate = date.substring(0, 4) + "/" + date.substring(4, 6) + "/" + date.substring(6, 8),
+				labels = list,
+				closePrice = format
 			)
 	}
 
@@ -483,9 +483,9 @@ class LegalTargetViewModel(
 				val brokerageChart2Data = BrokerageChart2Data(
 					stockId = getStockId(),
 					stockName = getStockName(),
-					brockerId = it,
-					brockerName = legalTargetCell.brokerName,
-					letaDate = Calendar.getInstance().also { calendar ->
+					brokerId = it,
+					brokerName = legalTargetCell.brokerName,
+					targetDate = Calendar.getInstance().also { calendar ->
 						calendar.set(Calendar.YEAR, legalTargetCell.date.substring(0, 4).toInt())
 						// The cell date is read at fixed offsets 0..4, 5..7 and 8..10, which
 						// assumes single-character separators at positions 4 and 7. Calendar.MONTH
@@ -493,7 +493,7 @@ class LegalTargetViewModel(
 						calendar.set(Calendar.MONTH, legalTargetCell.date.substring(5, 7).toInt() - 1)
 						calendar.set(Calendar.DATE, legalTargetCell.date.substring(8, 10).toInt())
 					},
-					letaPrice = legalTargetCell.targetPrice.toString().toFloat()
+					targetPrice = legalTargetCell.targetPrice.toString().toFloat()
 				)
 				// Errors from the broker id lookup are swallowed, so on failure this value is left
 				// unchanged.

@@ -161,14 +161,14 @@ class MainForceFragment : Fragment(R.layout.fragment_main_force), StockStateChan
                     updateChartValueFormatter(viewState.mainForceTab)
                     // limit line
                     main_force_combinedChart.xAxis.addMonthLimitLineAndLabel(
-                        combinedData = main_force_combinedChart.data,
+                        data = main_force_combinedChart.data,
                         dataSetLabel = viewState.dataSetLabel,
-                        lineColor = ContextCompat.getColor(main_force_combinedChart.context, R.color.table_chart_grid)
+                        limitLineColor = ContextCompat.getColor(main_force_combinedChart.context, R.color.table_chart_grid)
                     )
                 }
 
                 // long pressing
-                main_force_combinedChart.isForceLockParent = viewState.longPressing
+                main_force_combinedChart.setForceLockParent(viewState.longPressing)
                 // highlight on drag
                 main_force_combinedChart.isHighlightPerDragEnabled = viewState.longPressing
                 // Leaving long press clears any highlight without firing the selection listener,
@@ -214,10 +214,10 @@ class MainForceFragment : Fragment(R.layout.fragment_main_force), StockStateChan
 
     private fun updateChartValueFormatter(mainForceTab: MainForceTab) {
         main_force_combinedChart.axisLeft.let { axis ->
-            mainForceTab.setLeftAxis(axis = axis)
+            mainForceTab.setLeftAxis(axis)
         }
         main_force_combinedChart.axisRight.let { axis ->
-            mainForceTab.setRightAxis(axis = axis)
+            mainForceTab.setRightAxis(axis)
         }
     }
 

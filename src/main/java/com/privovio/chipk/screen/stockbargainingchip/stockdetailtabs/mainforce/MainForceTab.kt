@@ -34,10 +34,10 @@ internal enum class MainForceTab(
         chartLegends = listOf(
             ChartLegend.BarLegend(
                 title = "主力買賣超",
-                primaryColorResId = R.color.price_go_up,
-                secondaryColorResId = R.color.price_go_down
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             MainForceChart(
@@ -88,10 +88,10 @@ internal enum class MainForceTab(
         chartLegends = listOf(
             ChartLegend.BarLegend(
                 title = "買賣家數差",
-                primaryColorResId = R.color.price_go_up,
-                secondaryColorResId = R.color.price_go_down
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             MainForceChart(
@@ -140,13 +140,13 @@ internal enum class MainForceTab(
         chartLegends = listOf(
             ChartLegend.LineLegend(
                 title = "5日集中",
-                primaryColorResId = R.color.chip_concentrate_5day
+                color1 = R.color.chip_concentrate_5day
             ),
             ChartLegend.LineLegend(
                 title = "20日集中",
-                primaryColorResId = R.color.chip_concentrate_20day
+                color1 = R.color.chip_concentrate_20day
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             MainForceChart(

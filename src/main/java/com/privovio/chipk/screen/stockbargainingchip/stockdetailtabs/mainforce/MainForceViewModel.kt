@@ -87,8 +87,8 @@ internal class MainForceViewModel(private val mainForceVolumeUseCase: MainForceV
             ChartSet(
                 stockId,
                 TimeRange.DAY,
-                labels = mainForceTab.charts
-            ).chartData
+                charts = mainForceTab.charts
+            ).getChartData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ChartSetObserver() {
                     override fun onSubscribe(d: Disposable) {
@@ -119,8 +119,8 @@ internal class MainForceViewModel(private val mainForceVolumeUseCase: MainForceV
     private fun fetchMainForce(stockId: String) {
         mainForceVolumeUseCase.getUseCaseMainForceVolumes(
             stockId = stockId,
-            dayCount = 60,
-            isDesc = true
+            fetchCount = 60,
+            sortByDateDescending = true
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<UseCaseMainForceVolume>> {
                 override fun onSubscribe(d: Disposable) {
@@ -161,8 +161,8 @@ internal class MainForceViewModel(private val mainForceVolumeUseCase: MainForceV
         // ChipConcentrate tab both the 5-day and 20-day sets must be empty.
         val highLightLabelsEmpty = highlightLabels.map {
             // The cast throws if combinedData is not a BarLineScatterCandleBubbleData.
-            it.getDataSet(newChartSet.combinedData as BarLineScatterCandleBubbleData)
-        }.all { isEntriesEmpty(it) }
+            it.getDataSet(newChartSet.combinedData as BarLineScatterCandleBubbleData<*>)
+        }.all { it.isEntriesEmpty() }
         _state.value = currentViewState.copy(
             workingState = WorkingState.Finished,
             isHideChart = highLightLabelsEmpty,

@@ -25,8 +25,8 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
 
     sealed class GrossProfitChart<E : Entry> : ProfitChart<Profit, E>() {
 
-        class StockPrice : GrossProfitChart<Entry>(), StockPriceLabel {
-            override fun getEntries(data: List<Profit>): List<Entry?> {
+        class StockPrice : GrossProfitChart<Entry>(), StockPriceLabel<Profit> {
+            override fun getEntries(data: List<Profit>): List<Entry> {
 
                 // The x value is the position in the full list, not in the filtered result, so
                 // this line and the margin lines share x values for the same Profit item.
@@ -45,12 +45,11 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
         }
 
         class NetMargin : GrossProfitChart<Entry>() {
-            override fun getLabel(): String {
-                return LABEL
-            }
+            override val label: String
+                get() = LABEL
 
-            override fun getDataSet(data: List<Profit>): IDataSet {
-                val dataLabel = getLabel()
+            override fun getDataSet(data: List<Profit>): IDataSet<Entry> {
+                val dataLabel = label
                 val dataItems = getEntries(data)
 
                 val dataSet = LineDataSet(dataItems, dataLabel).apply {
@@ -97,12 +96,11 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
         }
 
         class GrossMargin : GrossProfitChart<Entry>() {
-            override fun getLabel(): String {
-                return LABEL
-            }
+            override val label: String
+                get() = LABEL
 
-            override fun getDataSet(data: List<Profit>): IDataSet {
-                val dataLabel = getLabel()
+            override fun getDataSet(data: List<Profit>): IDataSet<Entry> {
+                val dataLabel = label
                 val dataItems = getEntries(data)
 
                 val dataSet = LineDataSet(dataItems, dataLabel).apply {
@@ -142,8 +140,8 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
     }
 
     sealed class RoeChart<E : Entry> : ProfitChart<ReturnOnEquity, E>() {
-        class StockPrice : RoeChart<Entry>(), StockPriceLabel {
-            override fun getEntries(data: List<ReturnOnEquity>): List<Entry?> {
+        class StockPrice : RoeChart<Entry>(), StockPriceLabel<ReturnOnEquity> {
+            override fun getEntries(data: List<ReturnOnEquity>): List<Entry> {
 
                 return data.mapIndexed { index, returnOnEquity ->
                     val value = returnOnEquity.closePrice
@@ -158,7 +156,7 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
 
         class Roe : RoeChart<Entry>() {
 
-            override fun getEntries(data: List<ReturnOnEquity>): List<Entry?> {
+            override fun getEntries(data: List<ReturnOnEquity>): List<Entry> {
                 return data.mapIndexed { index, returnOnEquity ->
 
                     val value = returnOnEquity.returnOnEquity
@@ -171,8 +169,8 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
                 }.filterNotNull()
             }
 
-            override fun getDataSet(data: List<ReturnOnEquity>): IDataSet {
-                val dataLabel = getLabel()
+            override fun getDataSet(data: List<ReturnOnEquity>): IDataSet<Entry> {
+                val dataLabel = label
                 val dataItems = getEntries(data)
 
                 // RelativeColorLineDataSet takes no explicit colour here, unlike the margin lines,
@@ -186,9 +184,8 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
                 }
             }
 
-            override fun getLabel(): String {
-                return LABEL
-            }
+            override val label: String
+                get() = LABEL
 
             companion object {
                 private const val LABEL = "RoeLabel"
@@ -198,8 +195,8 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
     }
 
     sealed class EpsChart<E : Entry> : ProfitChart<EarningPerShare, E>() {
-        class StockPrice : EpsChart<Entry>(), StockPriceLabel {
-            override fun getEntries(data: List<EarningPerShare>): List<Entry?> {
+        class StockPrice : EpsChart<Entry>(), StockPriceLabel<EarningPerShare> {
+            override fun getEntries(data: List<EarningPerShare>): List<Entry> {
 
                 return data.mapIndexed { index, epsItem ->
                     val value = epsItem.closePrice
@@ -214,7 +211,7 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
 
         }
 
-        class Eps : EpsChart<Entry>() {
+        class Eps : EpsChart<BarEntry>() {
 
             /**
              * Unlike the line series, every item gets an entry and none is filtered, so bar i
@@ -230,14 +227,14 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
                 return result
             }
 
-            override fun getDataSet(data: List<EarningPerShare>): IDataSet {
+            override fun getDataSet(data: List<EarningPerShare>): IDataSet<BarEntry> {
 
                 return getEntries(data).let {
 
-                    BarDataSet(it, getLabel()).apply {
+                    BarDataSet(it, label).apply {
                         // The colours are derived from the same entry list passed to the data set,
                         // so there is one colour per bar in the same order.
-                        colors = getBarEntriesColors(it)
+                        colors = it.getBarEntriesColors()
                         setDrawValues(false)
                         highLightColor = ColorCollection.TABLE_CHART_HIGHLIGHTER
                         isHighlightEnabled = false
@@ -245,9 +242,8 @@ sealed class ProfitChart<T, E : Entry> : DataSetLabel2<T, E> {
                 }
             }
 
-            override fun getLabel(): String {
-                return LABEL
-            }
+            override val label: String
+                get() = LABEL
 
             companion object {
                 private const val LABEL = "EpsLabel"

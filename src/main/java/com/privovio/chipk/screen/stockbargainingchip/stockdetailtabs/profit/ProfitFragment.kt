@@ -188,7 +188,7 @@ class ProfitFragment : Fragment(R.layout.fragment_profit), StockStateChangedList
         }
     }
 
-    private fun onGridDataChanged(gridData: GridData<out Any>) {
+    private fun onGridDataChanged(gridData: GridData<*>) {
         gridFragment.setGridData(gridData)
     }
 

@@ -57,8 +57,8 @@ sealed class ProfitTab<T>(
      */
     fun getGridData(data: List<T>): GridData<T> =
         GridData(
-            gridCells = getGridCell(),
-            dataList = data
+            gridItems = getGridCell(),
+            data = data
         )
 
     abstract fun getTitleValuePairList(data: T): List<Pair<CharSequence, CharSequence>>
@@ -94,13 +94,13 @@ sealed class ProfitTab<T>(
             chartLegends = listOf(
                 ChartLegend.LineLegend(
                     title = "毛利",
-                    primaryLineColor = R.color.gross_margin
+                    color1 = R.color.gross_margin
                 ),
                 ChartLegend.LineLegend(
                     title = "淨利",
-                    primaryLineColor = R.color.net_profit_margin_after_tax
+                    color1 = R.color.net_profit_margin_after_tax
                 ),
-                ChartLegend.stockPriceLegend
+                ChartLegend.StockPriceLegend
             )
         ) {
 
@@ -108,11 +108,11 @@ sealed class ProfitTab<T>(
          * List order is column order, and each width is that column's fixed width.
          */
         override fun getGridCell(): List<GridCell<Profit>> = listOf(
-            ProfitGridCell.GrossMarginAndNetMargin.Date(width = 74f),
-            ProfitGridCell.GrossMarginAndNetMargin.GrossProfit(width = 80f),
-            ProfitGridCell.GrossMarginAndNetMargin.GrossMargin(width = 64f),
-            ProfitGridCell.GrossMarginAndNetMargin.NetProfit(width = 80f),
-            ProfitGridCell.GrossMarginAndNetMargin.NetMargin(width = 64f)
+            ProfitGridCell.GrossMarginAndNetMargin.Date(horizontalWeight = 74f),
+            ProfitGridCell.GrossMarginAndNetMargin.GrossProfit(horizontalWeight = 80f),
+            ProfitGridCell.GrossMarginAndNetMargin.GrossMargin(horizontalWeight = 64f),
+            ProfitGridCell.GrossMarginAndNetMargin.NetProfit(horizontalWeight = 80f),
+            ProfitGridCell.GrossMarginAndNetMargin.NetMargin(horizontalWeight = 64f)
         )
 
         /**
@@ -159,19 +159,19 @@ sealed class ProfitTab<T>(
         chartLegends = listOf(
             ChartLegend.LineLegend(
                 title = "ROE",
-                primaryLineColor = R.color.price_go_up,
-                secondaryLineColor = R.color.price_go_down
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         )
     ) {
 
         override fun getGridCell(): List<GridCell<ReturnOnEquity>> = listOf(
-            ProfitGridCell.Roe.Date(width = 74f),
-            ProfitGridCell.Roe.NetProfit(width = 78f),
-            ProfitGridCell.Roe.Asset(width = 78f),
-            ProfitGridCell.Roe.Equity(width = 78f),
-            ProfitGridCell.Roe.RoeCell(width = 54f)
+            ProfitGridCell.Roe.Date(horizontalWeight = 74f),
+            ProfitGridCell.Roe.NetProfit(horizontalWeight = 78f),
+            ProfitGridCell.Roe.Asset(horizontalWeight = 78f),
+            ProfitGridCell.Roe.Equity(horizontalWeight = 78f),
+            ProfitGridCell.Roe.RoeCell(horizontalWeight = 54f)
         )
 
         /**
@@ -211,18 +211,18 @@ sealed class ProfitTab<T>(
         chartLegends = listOf(
             ChartLegend.BarLegend(
                 title = "EPS",
-                primaryLineColor = R.color.price_go_up,
-                secondaryLineColor = R.color.price_go_down
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         )
     ) {
         override fun getGridCell(): List<GridCell<EarningPerShare>> = listOf(
-            ProfitGridCell.Eps.Date(width = 74f),
-            ProfitGridCell.Eps.ProfitBeforeTax(width = 78f),
-            ProfitGridCell.Eps.NonOperatingRevenue(width = 78f),
-            ProfitGridCell.Eps.NonOperatingMargin(width = 78f),
-            ProfitGridCell.Eps.EpsCell(width = 54f)
+            ProfitGridCell.Eps.Date(horizontalWeight = 74f),
+            ProfitGridCell.Eps.ProfitBeforeTax(horizontalWeight = 78f),
+            ProfitGridCell.Eps.NonOperatingRevenue(horizontalWeight = 78f),
+            ProfitGridCell.Eps.NonOperatingMargin(horizontalWeight = 78f),
+            ProfitGridCell.Eps.EpsCell(horizontalWeight = 54f)
         )
 
         /**

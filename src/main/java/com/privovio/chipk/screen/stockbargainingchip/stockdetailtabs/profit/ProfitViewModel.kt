@@ -46,14 +46,14 @@ class ProfitViewModel(
 
     fun startLongPressing(xIndex: Float) {
         _state.value = currentState.copy(
-            isLongPressing = true,
+            longPressing = true,
             highlightingState = getHighlightingState(xIndex)
         )
     }
 
     fun stopLongPressing() {
         _state.value = currentState.copy(
-            isLongPressing = false,
+            longPressing = false,
             highlightingState = ProfitViewState.HighlightingState()
         )
     }
@@ -69,17 +69,17 @@ class ProfitViewModel(
             // fails.
             try {
                 ProfitViewState.HighlightingState(
-                    xIndex = xIndex,
-                    dataTime = profitTab.getDataTime(data),
-                    dataTitleValuePairList = profitTab.getDataTitleValuePairList(data)
+                    highlightX = xIndex,
+                    time = profitTab.getDataTime(data),
+                    keyValuePairList = profitTab.getDataTitleValuePairList(data)
                 )
             } catch (e: ClassCastException) {
                 // On a type mismatch the x position is kept but the time and value rows are left
                 // empty.
                 ProfitViewState.HighlightingState(
-                    xIndex = xIndex,
-                    dataTitleValuePairList = emptyList(),
-                    dataTime = ""
+                    highlightX = xIndex,
+                    keyValuePairList = emptyList(),
+                    time = ""
                 )
             }
         } ?: ProfitViewState.HighlightingState()

@@ -16,7 +16,7 @@ data class ProfitViewState(
     val longPressing: Boolean = false,
     val highlightingState: HighlightingState = HighlightingState(),
     val chartData: CombinedData = createEmptyCombinedData(),
-    val gridData: GridData<*> = GridData(emptyList(), emptyList()),
+    val gridData: GridData<*> = GridData<Any>(emptyList(), emptyList()),
     val rawData: List<Any> = emptyList(),
     val chartYearData: List<Int> = emptyList()
 ) {

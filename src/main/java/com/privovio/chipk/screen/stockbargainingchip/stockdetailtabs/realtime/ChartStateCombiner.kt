@@ -86,8 +86,8 @@ internal class ChartStateCombiner(
                     closePrice = tradeData.closePrice,
                     averagePrice = tradeData.averagePrice,
                     volume = tradeData.volume,
-                    priceDifference = priceDifference,
-                    priceDifferencePercentage = priceDifferencePercentage,
+                    priceChanged = priceDifference,
+                    priceChangedPercentage = priceDifferencePercentage,
                     tradeUnit = RealtimeChartMarkerView.PricingInfo.TradeUnit.OddLot
                 )
 
@@ -147,8 +147,8 @@ internal class ChartStateCombiner(
                     closePrice = tradeData.closePrice,
                     averagePrice = tradeData.averagePrice,
                     volume = tradeData.volume,
-                    priceDifference = priceDifference,
-                    priceDifferencePercentage = priceDifferencePercentage,
+                    priceChanged = priceDifference,
+                    priceChangedPercentage = priceDifferencePercentage,
                     tradeUnit = RealtimeChartMarkerView.PricingInfo.TradeUnit.RoundLot
                 )
 
@@ -194,7 +194,7 @@ internal class ChartStateCombiner(
             // set high light color
             setHighLightColor(ColorCollection.CHART_HIGHTER)
             // config refPrice
-            setRefPrice(referencePrice.toFloat())
+            refPrice = referencePrice.toFloat()
         }
 
         /*
@@ -241,14 +241,14 @@ internal class ChartStateCombiner(
                 // the primary series.
                 setHighlightEnabled(false)
                 setHighLightColor(ColorCollection.CHART_HIGHTER)
-                setRefPrice(secondaryReferencePrice.toFloat())
+                refPrice = secondaryReferencePrice.toFloat()
                 // opacity of 40%
                 val alpha = (255 * 0.4).roundToInt()
                 // The alpha is 102 of 255 (40%), which keeps the secondary line visually behind
                 // the primary one.
-                setPriceGoUpColor(ColorUtils.setAlphaComponent(ColorCollection.PRICE_GO_UP, alpha))
-                setPriceGoDownColor(ColorUtils.setAlphaComponent(ColorCollection.PRICE_GO_DOWN, alpha))
-                setPriceMaintainColor(ColorUtils.setAlphaComponent(ColorCollection.PRICE_MAINTAIN, alpha))
+                priceGoUpColor = ColorUtils.setAlphaComponent(ColorCollection.PRICE_GO_UP, alpha)
+                priceGoDownColor = ColorUtils.setAlphaComponent(ColorCollection.PRICE_GO_DOWN, alpha)
+                priceMaintainColor = ColorUtils.setAlphaComponent(ColorCollection.PRICE_MAINTAIN, alpha)
             }
         } else {
             oddLotPriceLineDataSet = null

@@ -31,7 +31,7 @@ internal class ChartStateFlowMapper(
             BiFunction { commodity: OddLotCommodity, oddLotChart: List<OddLotChart> ->
                 val tradeData = oddLotChart.map {
                     TradeData(
-                        price = it.closePrice,
+                        closePrice = it.closePrice,
                         averagePrice = it.averagePrice,
                         volume = it.volume,
                         timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(it.timeInMillis)
@@ -50,9 +50,9 @@ internal class ChartStateFlowMapper(
                 BiFunction { instant: MediatorTradeData, oddLot: MediatorTradeData ->
                     state.copy(
                         referencePrice = instant.referencePrice,
-                        tradeData = instant.tradeData,
+                        tradeHistory = instant.tradeData,
                         oddLotReferencePrice = oddLot.referencePrice,
-                        oddLotTradeData = oddLot.tradeData
+                        oddLotTradeHistory = oddLot.tradeData
                     )
                 }
             )
@@ -61,7 +61,7 @@ internal class ChartStateFlowMapper(
             instantTradeData.map { instant ->
                 state.copy(
                     referencePrice = instant.referencePrice,
-                    tradeData = instant.tradeData
+                    tradeHistory = instant.tradeData
                 )
             }
         }

@@ -9,7 +9,7 @@ import module.SharedPreferencesManager
 /**
  * 取得圖表狀態來源
  */
-internal class ChartStateSource(private val viewModel: RealtimeViewModel) : (String) -> Flowable<ChartState> {
+internal class ChartStateSource(internal val viewModel: RealtimeViewModel) : (String) -> Flowable<ChartState> {
     /**
      * Each change of the price-bound mode or the odd-lot flag cancels the previous chart stream
      * through switchMap and starts a new one.
@@ -17,7 +17,7 @@ internal class ChartStateSource(private val viewModel: RealtimeViewModel) : (Str
     override fun invoke(stockId: String): Flowable<ChartState> {
         val instantDataFlowable = viewModel
             .togglePriceBoundProcessor
-            .scan(SharedPreferencesManager.getInstance().realTimeChartIsRelativeMode, ShowRelativePriceBound)
+            .scan(SharedPreferencesManager.getInstance().realTimeChartIsRelativeMode, RelativeBoundFilter)
             .doOnNext {
                 // Every scanned mode is saved, so the next subscription starts from the last mode
                 // the user picked.
@@ -25,15 +25,15 @@ internal class ChartStateSource(private val viewModel: RealtimeViewModel) : (Str
             }
             .startWith(SharedPreferencesManager.getInstance().realTimeChartIsRelativeMode)
             .let { stream ->
-                stream.map(ToRelativePriceBoundState)
+                stream.map(RelativeChartStateFactory)
                     .combineLatest(viewModel.enableOddLotProcessor.distinctUntilChanged())
                     .switchMap(
-                        ChartStateSwitch(
-                            source = this@ChartStateSource,
+                        ChartStateFlowMapper(
+                            chartSource = this@ChartStateSource,
                             stockId = stockId,
-                            instantData = viewModel.instantDataProcessor.observeOn(Schedulers.computation())
-                                .filter(InstantTradeDataFilter(stockId))
-                                .map(InstantTradeDataMapper),
+                            instantTradeData = viewModel.instantDataProcessor.observeOn(Schedulers.computation())
+                                .filter(StockIdFilter(stockId))
+                                .map(InstantDataToTradeData),
                         )
                     )
             }

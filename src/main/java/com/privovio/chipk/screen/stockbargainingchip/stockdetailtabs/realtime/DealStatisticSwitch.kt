@@ -37,9 +37,9 @@ internal class DealStatisticSwitch(
                             openPrice = instantData.openPrice,
                             highestPrice = instantData.ceilingPrice,
                             lowestPrice = instantData.lowestPrice,
-                            averagePrice = instantData.closePrice,
-                            up = instantData.limitUp,
-                            down = instantData.limitDown,
+                            closePrice = instantData.closePrice,
+                            limitUp = instantData.limitUp,
+                            limitDown = instantData.limitDown,
                             bidVolume = instantData.bidQty,
                             askVolume = instantData.askQty,
                         )

@@ -34,18 +34,18 @@ internal class GroupPriceSwitch(private val source: GroupPriceSource, private va
                                 askQty = it.bidQty,
                                 bidQty = it.askQty,
                                 price = it.price,
-                                totalQty = it.totalVolume,
+                                totalVolume = it.totalVolume,
                             )
                         }
                     // Layout totals and prices still come from the instant data, even when the
                     // level list was emptied for another stock.
                     GroupPriceLayoutData.getGroupPriceLayoutData(
-                        groupPriceList = groupPriceList,
+                        groupedPriceVolumeData = groupPriceList,
                         totalQty = instantData.totalQty,
-                        previousClosePrice = instantData.refPrice,
+                        refPrice = instantData.refPrice,
                         openPrice = instantData.openPrice,
                         averagePrice = instantData.averagePrice,
-                        referencePrice = instantData.closePrice,
+                        closePrice = instantData.closePrice,
                     )
                 }
             instant

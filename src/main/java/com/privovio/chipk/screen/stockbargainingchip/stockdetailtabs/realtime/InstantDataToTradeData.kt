@@ -17,7 +17,7 @@ internal object InstantDataToTradeData :
         val results = instantData.chartData
             .map { data: ChartData ->
                 TradeData(
-                    price = data.closePrice,
+                    closePrice = data.closePrice,
                     averagePrice = data.averagePrice,
                     volume = data.volume,
                     timeInSeconds = data.time

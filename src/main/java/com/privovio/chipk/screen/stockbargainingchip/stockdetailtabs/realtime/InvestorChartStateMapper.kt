@@ -8,23 +8,23 @@ import io.reactivex.functions.Function
  * Maps instant data to the investor chart state; converts each chart entry to InvestorData and
  * orders points by time, ascending.
  */
-private object InvestorChartStateMapper : Function<StockInstantData, RealtimeViewState.InvestorChartState> {
+internal object InvestorChartStateMapper : Function<StockInstantData, RealtimeViewState.InvestorChartState> {
     override fun apply(instantData: StockInstantData): RealtimeViewState.InvestorChartState {
         val investorData = instantData.investorChartData
             .map { investorChartData ->
                 InvestorData(
-                    largeLots = investorChartData.largeQty,
-                    largeTotal = investorChartData.largeTotalQty,
-                    largeBuyLots = investorChartData.largeBuyQty,
-                    largeSellLots = investorChartData.largeSellQty,
-                    smallTotal = investorChartData.smallTotalQty,
-                    smallBuyLots = investorChartData.smallBuyQty,
-                    smallSellLots = investorChartData.smallSellQty,
-                    smallLots = investorChartData.smallQty,
+                    majorVolume = investorChartData.largeQty.toLong(),
+                    majorTotalVolume = investorChartData.largeTotalQty.toLong(),
+                    majorBuyVolume = investorChartData.largeBuyQty.toLong(),
+                    majorSellVolume = investorChartData.largeSellQty.toLong(),
+                    retailTotalVolume = investorChartData.smallTotalQty.toLong(),
+                    retailBuyVolume = investorChartData.smallBuyQty.toLong(),
+                    retailSellVolume = investorChartData.smallSellQty.toLong(),
+                    retailVolume = investorChartData.smallQty.toLong(),
                     timeInSeconds = investorChartData.time
                 )
             }
             .sortedBy { investorData -> investorData.timeInSeconds }
-        return RealtimeViewState.InvestorChartState(data = investorData)
+        return RealtimeViewState.InvestorChartState(investorHistory = investorData)
     }
 }

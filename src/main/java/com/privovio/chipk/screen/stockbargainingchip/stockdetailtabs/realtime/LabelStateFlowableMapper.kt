@@ -58,8 +58,8 @@ internal class LabelStateFlowableMapper(
                     // The minimum is never below limit down and never above the reference price,
                     // so the reference price is always inside the range.
                     if (relativePriceRange) {
-                        val relativePriceMax = StockUtils.getNextTickPrice(dataPriceMax)
-                        val relativePriceMin = StockUtils.getPreviousTickPrice(dataPriceMin)
+                        val relativePriceMax = StockUtils.getNextTickPrice(dataPriceMax.toDouble()).toFloat()
+                        val relativePriceMin = StockUtils.getPreviousTickPrice(dataPriceMin.toDouble()).toFloat()
 
                         priceMax = if (relativePriceMax > dealStatistic.limitUp) {
                             dealStatistic.limitUp.toFloat()

@@ -5,7 +5,7 @@ import io.reactivex.Flowable
 /**
  * Emits odd-lot trade summaries for a stock while odd lot is enabled, and EMPTY otherwise.
  */
-private class OddLotInstantSource(
+internal class OddLotInstantSource(
     private val viewModel: RealtimeViewModel
 ) : Function1<String, Flowable<RealtimeViewState.OddLotTrade>> {
     override fun invoke(stockId: String): Flowable<RealtimeViewState.OddLotTrade> {
@@ -27,8 +27,8 @@ private class OddLotInstantSource(
                                 lowestPrice = tick.lowestPrice,
                                 limitUp = commodity.limitUp,
                                 limitDown = commodity.limitDown,
-                                priceChanged = tick.priceChanged,
-                                priceChangedPercentage = tick.priceChangedPercentage,
+                                priceChange = tick.priceChanged,
+                                priceChangePercentage = tick.priceChangedPercentage,
                                 totalVolume = tick.totalVolume
                             )
                         }

@@ -11,7 +11,7 @@ import module.usecase.oddlot.pricestatistic.OddLotPriceStatistic
  * Combines odd-lot commodity, latest tick and per-price statistics into grouped price rows for the
  * price layout.
  */
-private object OddLotPriceStatisticCombiner :
+internal object OddLotPriceStatisticCombiner :
     Function3<OddLotCommodity, OddLotTick, List<OddLotPriceStatistic>, List<GroupPriceLayoutData>> {
     override fun apply(
         commodity: OddLotCommodity,
@@ -21,19 +21,19 @@ private object OddLotPriceStatisticCombiner :
         val groupedPriceVolumeDataList = priceStatistics
             .map { priceStatistic ->
                 GroupedPriceVolumeData(
-                    buyVolume = priceStatistic.bidVolume,
-                    sellVolume = priceStatistic.askVolume,
+                    bidQty = priceStatistic.bidVolume,
+                    askQty = priceStatistic.askVolume,
                     price = priceStatistic.price,
-                    priceVolumeSum = priceStatistic.bidVolume + priceStatistic.askVolume + priceStatistic.neutralVolume
+                    totalVolume = priceStatistic.bidVolume + priceStatistic.askVolume + priceStatistic.neutralVolume
                 )
             }
             .sortedByDescending { priceStatistic -> priceStatistic.price }
         // The commodity reference price serves as the last close; totals and open, average and
         // close prices come from the tick.
         return GroupPriceLayoutData.getGroupPriceLayoutData(
-            groupedPriceVolumeDataList = groupedPriceVolumeDataList,
-            volumeSum = tick.totalVolume,
-            lastClosePrice = commodity.referencePrice,
+            groupedPriceVolumeData = groupedPriceVolumeDataList,
+            totalQty = tick.totalVolume,
+            refPrice = commodity.referencePrice,
             openPrice = tick.openPrice,
             averagePrice = tick.averagePrice,
             closePrice = tick.closePrice

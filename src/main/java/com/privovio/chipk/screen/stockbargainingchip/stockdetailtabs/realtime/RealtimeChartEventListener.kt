@@ -377,7 +377,7 @@ class RealtimeChartEventListener : OnChartGestureListener, OnChartValueSelectedL
                     // The percentage is the change relative to the reference price: price 105
                     // against ref 100 gives diff 5 and 5%.
                     text = CommonMethod.getAbsoluteSizeSpan(
-                        StockUtils.formatPriceChanged(price, diff) + " (" +
+                        StockUtils.formatPriceChanged(price.toDouble(), diff.toDouble()) + " (" +
                             DECIMAL_FORMATTER_HUNDREDTHS_PERCENTAGE.format((diff / refPrice) * 100) +
                             ")",
                         11,

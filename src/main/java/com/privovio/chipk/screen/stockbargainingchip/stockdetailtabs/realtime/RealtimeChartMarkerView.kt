@@ -164,7 +164,7 @@ class RealtimeChartMarkerView(context: Context) : MarkerView(context, R.layout.l
         }
 
         // 顯示漲跌與漲跌幅
-        val formattedPriceChanged = StockUtils.formatPriceChanged(price, priceChange)
+        val formattedPriceChanged = StockUtils.formatPriceChanged(price.toDouble(), priceChange.toDouble())
         val formattedPercentage = "(${DECIMAL_FORMATTER_HUNDREDTHS_PERCENTAGE.format(priceChangedPercentage)})"
         mChangeTextView.text = "$formattedPriceChanged $formattedPercentage"
     }

@@ -701,7 +701,7 @@ class RealtimeFragment : Fragment(R.layout.fragment_realtime), StockStateChanged
             .distinctUntilChanged()
             .run {
                 chartStateFlowable
-                    .combineLatest(oddLotStateChangeFlowable) { a, b -> a to b }
+                    .combineLatest(oddLotStateChangeFlowable)
                     .distinctUntilChanged()
                     .switchMap(labelSwitchMapper(this))
                     .distinctUntilChanged()

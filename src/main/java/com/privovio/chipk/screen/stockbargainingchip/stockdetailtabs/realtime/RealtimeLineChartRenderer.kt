@@ -53,7 +53,7 @@ class RealtimeLineChartRenderer(
             }
             // The bounds must be set before the fill, because drawLinearFill reads mXBounds for
             // its chunk range.
-            mXBounds.set(mChart as BarLineScatterCandleBubbleDataProvider, dataSet as IBarLineScatterCandleBubbleDataSet)
+            mXBounds.set(mChart as BarLineScatterCandleBubbleDataProvider, dataSet as IBarLineScatterCandleBubbleDataSet<*>)
             if (dataSet.isDrawFilledEnabled && entryCount > 0) {
                 drawLinearFill(c, dataSet, dataSetAxis, mXBounds)
             }

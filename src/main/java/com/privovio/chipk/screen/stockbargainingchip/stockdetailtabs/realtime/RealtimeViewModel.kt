@@ -38,13 +38,13 @@ class RealtimeViewModel(
     private val oddLotUnexecutedOrderUseCase: OddLotUnexecutedOrderUseCase,
     private val oddLotCommodityUseCase: OddLotCommodityUseCase,
     private val oddLotPriceStatisticUseCase: OddLotPriceStatisticUseCase,
-    private val oddLotChartUseCase: OddLotChartUseCase
+    internal val oddLotChartUseCase: OddLotChartUseCase
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
     private val _state by lazy { MutableLiveData<RealtimeViewState>() }
 
-    val state: LiveData<RealtimeViewState>
+    internal val state: LiveData<RealtimeViewState>
         get() = _state
 
     /**
@@ -52,12 +52,12 @@ class RealtimeViewModel(
      * construction.
      */
     private val stockProcessor = PublishProcessor.create<Stock>()
-    private val instantDataProcessor = BehaviorProcessor.createDefault(StockInstantData.EMPTY)
+    internal val instantDataProcessor = BehaviorProcessor.createDefault(StockInstantData.EMPTY)
     private val bookmarkProcessor = BehaviorProcessor.createDefault(
         RealTimeBookmark.fromInt(SharedPreferencesManager.getInstance().realTimeBookmark)
     )
-    private val enableOddLotProcessor = BehaviorProcessor.createDefault(false)
-    private val togglePriceBoundProcessor = PublishProcessor.create<Unit>()
+    internal val enableOddLotProcessor = BehaviorProcessor.createDefault(false)
+    internal val togglePriceBoundProcessor = PublishProcessor.create<Unit>()
     /**
      * NaN is the starting highlight value, used before any chart point has been selected.
      */
@@ -65,204 +65,46 @@ class RealtimeViewModel(
     private val viewActivateProcessor = BehaviorProcessor.createDefault(false)
 
     init {
-        //Shared Source
-        val chartStateSource = { stockId: String ->
-            togglePriceBoundProcessor
-                .scan(false) { value, _ -> !value }
-                .map {
-                    if (it) RealtimeViewState.TradeChartState.PriceBound
-                    else RealtimeViewState.TradeChartState.Volume
-                }
-                .distinctUntilChanged()
-                .observeOn(Schedulers.io())
-                .switchMap { state ->
-                    when (state) {
-                        RealtimeViewState.TradeChartState.PriceBound -> {
-                            oddLotChartUseCase.getOddLotPriceBoundChart(stockId).subscribeOn(Schedulers.io())
-                        }
-                        RealtimeViewState.TradeChartState.Volume -> {
-                            oddLotChartUseCase.getOddLotVolumeBarChart(stockId).subscribeOn(Schedulers.io())
-                        }
-                    }
-                        .map {
-                            RealtimeViewState.TradeChartState(
-                                priceTagList = it,
-                                tradeChartState = state
-                            )
-                        }
-                }
-        }
-
-        // Each distinct bookmark is persisted, so the choice is restored from preferences the next
-        // time this view model is created.
-        val bookmarkSource = bookmarkProcessor.distinctUntilChanged()
-            .doOnNext { SharedPreferencesManager.getInstance().realTimeBookmark = it.value }
-
-        val oddLotInstantSource = { stockId: String ->
-            getOddLotInstantSource(stockId)
-                .map { OddLotTick.toOddLotTrade(it) }
-                .distinctUntilChanged()
-                .map { RealtimeViewState.TradeState(tradeData = TradeData(oddLotTradeData = it)) }
-                .startWith(RealtimeViewState.TradeState.default)
-        }
-        val dealStatisticSource = { stockId: String ->
-            getOddLotCommoditySource(stockId)
-                .map {
-                    // A missing buy or sell side falls back to an empty statistic rather than
-                    // leaving the trade state unset.
-                    val buyTrade = it.buyTrade?.let {
-                        RealtimeViewState.DealStatisticState(
-                            PriceTag(it.dealVolume.toDouble(), PriceTag.DisplayType.Volume),
-                            PriceTag(it.buyOrderVolume.toDouble(), PriceTag.DisplayType.Volume)
-                        )
-                    } ?: RealtimeViewState.DealStatisticState.empty
-                    val sellTrade = it.sellTrade?.let {
-                        RealtimeViewState.DealStatisticState(
-                            PriceTag(it.dealVolume.toDouble(), PriceTag.DisplayType.Volume),
-                            PriceTag(it.sellOrderVolume.toDouble(), PriceTag.DisplayType.Volume)
-                        )
-                    } ?: RealtimeViewState.DealStatisticState.empty
-                    RealtimeViewState.TradeState(
-                        buyTradeState = buyTrade,
-                        sellTradeState = sellTrade
-                    )
-                }
-                .startWith(RealtimeViewState.TradeState.default)
-        }
-        // switchMap drops the previous order snapshot's instant-data subscription when a newer
-        // snapshot arrives, so only the latest order book is paired with incoming prices.
-        val unexecutedOrderSource = { stockId: String ->
-            getOddLotUnexecutedOrderSource(stockId)
-                .switchMap { order ->
-                    instantDataProcessor
-                        .filter { it.stockId.id == stockId }
-                        .map {
-                            // Limits are derived from the latest instant data's cross price, so
-                            // the book is rebuilt whenever instant data for this stock changes,
-                            // not only when new orders arrive.
-                            val (limitUp, limitDown) = Stock.calculateLimitUpDown(it.crossPrice)
-                            parseUnexecutedOrder(
-                                ParseUnexecutedOrderParameter(
-                                    bidOrder = order.bidOrder,
-                                    askOrder = order.askOrder,
-                                    referencePrice = it.crossPrice,
-                                    limitUp = limitUp,
-                                    limitDown = limitDown
-                                )
-                            )
-                        }
-                }
-                .map {
-                    RealtimeViewState.UnexecutedOrderState(it)
-                }
-                .startWith(RealtimeViewState.UnexecutedOrderState.default)
-        }
-
-        // Emits only after commodity, tick and price statistic have each produced at least one
-        // value; groupPriceSource adds placeholders for the wait.
+        // The state is built from the stock and the odd-lot switch; while the view is active the
+        // sources of this package fill it, and the bookmark and the highlighted x are laid over it.
         val oddLotPriceStatisticSource = { stockId: String ->
             Flowable.combineLatest(
                 getOddLotCommoditySource(stockId),
                 getOddLotInstantSource(stockId),
-                oddLotPriceStatisticUseCase.invoke(stockId)
-            ) { commodity, tick, priceStatistic ->
-                listOf<GroupPriceLayoutData>(
-                    GroupPriceLayoutData.OddLotCommodityData(commodity),
-                    GroupPriceLayoutData.OddLotPriceStatistic(priceStatistic),
-                    GroupPriceLayoutData.OddLotTick(tick)
-                )
-            }.subscribeOn(Schedulers.io())
+                oddLotPriceStatisticUseCase.invoke(stockId),
+                OddLotPriceStatisticCombiner
+            ).subscribeOn(Schedulers.io())
         }
-
-        val groupPriceSource = { stockId: String ->
-            oddLotPriceStatisticSource(stockId)
-                .startWith(
-                    listOf(
-                        GroupPriceLayoutData.OddLotCommodityData.empty,
-                        GroupPriceLayoutData.OddLotPriceStatistic.empty,
-                        GroupPriceLayoutData.OddLotTick.empty
-                    )
-                )
-                .map { RealtimeViewState.GroupPriceState(it) }
-        }
-
-        // Instant data for other stocks is ignored, since one processor receives updates for
-        // whatever stock is pushed in.
-        val investorChartSource = { stockId: String ->
-            instantDataProcessor
-                .observeOn(Schedulers.computation())
-                .filter { it.stockId.id == stockId }
-                .map {
-                    RealtimeViewState.InvestorChartState(it.investorHoldingPercentages)
-                }
-                .startWith(RealtimeViewState.InvestorChartState())
-                .distinctUntilChanged()
-        }
-
-        // A new pipeline for all sources is built whenever the stock, the odd-lot flag or view
-        // activation changes; switchMap disposes the previous stock's subscriptions.
         stockProcessor
             .distinctUntilChanged()
-            .subscribeOn(Schedulers.computation())
             .combineLatest(enableOddLotProcessor.distinctUntilChanged())
-            .map { (stock, enableOddLot) ->
-                RealtimeViewState(
-                    stockId = stock.stockId,
-                    status = 0,
-                    desc = "",
-                    isOddLotOpen = enableOddLot
+            .map(StockStateMapper)
+            .combineLatest(viewActivateProcessor.distinctUntilChanged())
+            .switchMap(
+                ViewActivationMapper(
+                    unexecutedOrderSource = UnexecutedOrderSource(this),
+                    dealStatisticSource = DealStatisticSource(this),
+                    oddLotInstantSource = OddLotInstantSource(this),
+                    groupPriceSource = GroupPriceSource(this, oddLotPriceStatisticSource),
+                    chartStateSource = ChartStateSource(this),
+                    investorChartStateSource = { stockId: String ->
+                        instantDataProcessor
+                            .observeOn(Schedulers.computation())
+                            .filter(StockIdFilter(stockId))
+                            .map(InvestorChartStateMapper)
+                            .startWith(RealtimeViewState.InvestorChartState())
+                            .distinctUntilChanged()
+                    }
                 )
-            }
-            .combineLatest(viewActivateProcessor)
-            .switchMap { (state, activate) ->
-                if (activate) {
-                    // While active, the data sources are combined; each source starts with a
-                    // default, so combineLatest emits immediately instead of waiting for every
-                    // network stream.
-                    Flowable.just(state)
-                        .switchMap { currentState ->
-                            val stockId = currentState.stockId
-                            Flowables.combineLatest(
-                                unexecutedOrderSource(stockId),
-                                dealStatisticSource(stockId),
-                                oddLotInstantSource(stockId),
-                                groupPriceSource(stockId),
-                                chartStateSource(stockId),
-                                investorChartSource(stockId)
-                            ) { unexecutedOrder, dealStatistic, tradeState, groupPrice, tradeDataList, investorData ->
-                                currentState.copy(
-                                    unexecutedOrderState = unexecutedOrder,
-                                    tradeState = tradeState.merge(dealStatistic),
-                                    groupPriceState = groupPrice,
-                                    tradeChartState = tradeDataList.tradeChartState,
-                                    tradeChartPriceTagList = tradeDataList.priceTagList,
-                                    investorState = currentState.investorState.copy(investorPercentageData = investorData.investorPercentageData)
-                                )
-                            }
-                        }
-                } else {
-                    // When the view is inactive, data subscriptions are dropped and the sections
-                    // are reset to defaults, leaving only the stock id and odd-lot flag.
-                    Flowable.just(
-                        state.copy(
-                            unexecutedOrderState = RealtimeViewState.UnexecutedOrderState.default,
-                            tradeState = RealtimeViewState.TradeState.default,
-                            groupPriceState = RealtimeViewState.GroupPriceState.default,
-                            tradeChartState = RealtimeViewState.TradeChartState.default,
-                            investorState = RealtimeViewState.InvestorChartState()
-                        )
-                    )
-                }
-            }
+            )
             .switchMap { viewState ->
                 Flowable.combineLatest(
-                    bookmarkSource.map { bookmark -> viewState.copy(bookmark = bookmark) }
-                        .observeOn(Schedulers.computation()),
-                    highlightIndexProcessor.observeOn(Schedulers.computation()),
-                    BiFunction<RealtimeViewState, Float, RealtimeViewState> { bookmarkState, highlightIndex ->
-                        bookmarkState.copy(
-                            tradeState = viewState.tradeState.copy(indexValue = highlightIndex)
-                        )
+                    bookmarkProcessor.distinctUntilChanged()
+                        .map(BookmarkOverride(viewState))
+                        .doOnNext(BookmarkSaver),
+                    highlightIndexProcessor,
+                    { bookmark: RealTimeBookmark, highlightXIndex: Float ->
+                        viewState.copy(bookmark = bookmark, highlightXIndex = highlightXIndex)
                     }
                 )
             }
@@ -311,14 +153,14 @@ class RealtimeViewModel(
     }
 
     //委買、委賣各取五檔，交錯排列
-    private fun parseUnexecutedOrder(parameter: ParseUnexecutedOrderParameter): List<UnexecutedOrder> {
+    internal fun parseUnexecutedOrder(parameter: ParseUnexecutedOrderParameter): List<UnexecutedOrder> {
 
         val (bidOrder, askOrder, referencePrice, limitUp, limitDown) = parameter
 
         //尋找委買、委賣中的最大的數量
         val maxVolume = max(
-            bidOrder.maxBy { it.volume }?.volume ?: 0L,
-            askOrder.maxBy { it.volume }?.volume ?: 0L
+            bidOrder.maxOfOrNull { it.volume } ?: 0L,
+            askOrder.maxOfOrNull { it.volume } ?: 0L
         ).let { if (it == 0L) 1L else it }
 
         val bidUnexecutedOrder = bidOrder.mapToViewOrder(UnexecutedOrder.OrderType.Bid, referencePrice, limitUp, limitDown, maxVolume)
@@ -370,7 +212,7 @@ class RealtimeViewModel(
                 limitUp = limitUp,
                 limitDown = limitDown,
                 volume = volume,
-                score = score
+                barPercentage = score
             )
         }
     }
@@ -380,11 +222,11 @@ class RealtimeViewModel(
      * are dropped. single() throws if more than one entry carries the same id, which would end the
      * stream with an error.
      */
-    private fun getOddLotCommoditySource(stockId: String): Flowable<OddLotCommodity> {
+    internal fun getOddLotCommoditySource(stockId: String): Flowable<OddLotCommodity> {
         return oddLotCommodityUseCase.invoke(listOf(stockId))
             .subscribeOn(Schedulers.io())
             .map { commodityList ->
-                commodityList.filter { it.id == stockId }
+                commodityList.filter { it.stockId == stockId }
             }
             .filter { it.isNotEmpty() }
             .map {
@@ -392,11 +234,11 @@ class RealtimeViewModel(
             }
     }
 
-    private fun getOddLotInstantSource(stockId: String): Flowable<OddLotTick> {
+    internal fun getOddLotInstantSource(stockId: String): Flowable<OddLotTick> {
         return oddLotInstantUseCase.invoke(listOf(stockId))
             .subscribeOn(Schedulers.io())
             .map { instantList ->
-                instantList.filter { it.id == stockId }
+                instantList.filter { it.stockId == stockId }
             }
             .filter { it.isNotEmpty() }
             .map {
@@ -404,12 +246,12 @@ class RealtimeViewModel(
             }
     }
 
-    private fun getOddLotUnexecutedOrderSource(stockId: String): Flowable<OddLotUnexecutedOrder> {
+    internal fun getOddLotUnexecutedOrderSource(stockId: String): Flowable<OddLotUnexecutedOrder> {
         return oddLotUnexecutedOrderUseCase
             .invoke(listOf(stockId))
             .subscribeOn(Schedulers.io())
             .map { orderList ->
-                orderList.filter { it.id == stockId }
+                orderList.filter { it.stockId == stockId }
             }
             .filter { it.isNotEmpty() }
             .map {
@@ -418,14 +260,14 @@ class RealtimeViewModel(
     }
 
     data class ParseUnexecutedOrderParameter(
-        val bidOrder: List<OddLotUnexecutedOrder.Order>,
-        val askOrder: List<OddLotUnexecutedOrder.Order>,
+        val bidOrders: List<OddLotUnexecutedOrder.Order>,
+        val askOrders: List<OddLotUnexecutedOrder.Order>,
         val referencePrice: Double,
         val limitUp: Double,
         val limitDown: Double
     )
 
-    private data class MediatorTradeData(
+    internal data class MediatorTradeData(
         val referencePrice: Double,
         val tradeData: List<TradeData>
     )

@@ -10,6 +10,6 @@ internal object RelativeChartStateFactory :
     override fun apply(isRelative: Boolean): RealtimeViewState.ChartState {
         // Every other chart field keeps its default; only the relative flag is taken from the
         // input.
-        return RealtimeViewState.ChartState(isRelativeMode = isRelative)
+        return RealtimeViewState.ChartState(showRelativePriceRange = isRelative)
     }
 }

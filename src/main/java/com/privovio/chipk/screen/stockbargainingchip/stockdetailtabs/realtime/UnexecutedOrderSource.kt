@@ -9,7 +9,7 @@ import module.usecase.oddlot.unexecutedorder.UnexecutedOrder.Order
  * Emits the order book rows for a stock: odd-lot orders when enabled, else the five regular
  * bid/ask levels.
  */
-private class UnexecutedOrderSource(
+internal class UnexecutedOrderSource(
     private val viewModel: RealtimeViewModel
 ) : Function1<String, Flowable<List<UnexecutedOrder>>> {
     override fun invoke(stockId: String): Flowable<List<UnexecutedOrder>> {

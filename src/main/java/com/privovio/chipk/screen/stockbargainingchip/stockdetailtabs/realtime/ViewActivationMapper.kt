@@ -47,7 +47,7 @@ internal class ViewActivationMapper(
                             dealStatistic = dealStatistic,
                             unexecutedOrders = unexecutedOrder,
                             oddLotTrade = oddLotTrade,
-                            groupPriceLayoutData = groupPriceLayoutData,
+                            groupPrice = groupPriceLayoutData,
                             chartState = chartState,
                             investorChartState = investorState
                         )

@@ -242,7 +242,8 @@ class RevenueFragment : Fragment(R.layout.fragment_revenue), StockStateChangedLi
         val legends = lineDataSets.map { lineDataSet ->
             ChartLegend.LineLegend(
                 title = lineDataSet.label,
-                legendColor = lineDataSet.color
+                color1 = lineDataSet.color,
+                isColorRes = false
             )
         }
             .filter { it.title.toIntOrNull() != null }
@@ -268,7 +269,7 @@ class RevenueFragment : Fragment(R.layout.fragment_revenue), StockStateChangedLi
             .toMap()
             .run {
                 keys.forEach { month ->
-                    addLimitLine(this@addYearTrendMonthLimitLineAndLabel, month, limitLineColor)
+                    this@addYearTrendMonthLimitLineAndLabel.addLimitLine(month, limitLineColor)
                 }
 
                 // Forces twelve evenly spaced labels; the formatter returns "" for any x not in

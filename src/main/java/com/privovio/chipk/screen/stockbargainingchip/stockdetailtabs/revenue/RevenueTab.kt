@@ -44,13 +44,13 @@ enum class RevenueTab(
         chartLegends = listOf(
             ChartLegend.BarLegend(
                 title = "月營收",
-                color = R.color.monthly_consolidated_revenue
+                color1 = R.color.monthly_consolidated_revenue
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             RevenueChart(
-                labels = listOf(
+                revenueLabels = listOf(
                     RevenueLabel.MonthlyConsolidatedRevenueBar,
                     RevenueLabel.StockPrice
                 )
@@ -103,14 +103,14 @@ enum class RevenueTab(
         chartLegends = listOf(
             ChartLegend.LineLegend(
                 title = "月增率",
-                colorPriceGoUp = R.color.price_go_up,
-                colorPriceGoDown = R.color.price_go_down,
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down,
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             RevenueChart(
-                labels = listOf(
+                revenueLabels = listOf(
                     RevenueLabel.MonthOnMonthPercentage,
                     RevenueLabel.StockPrice
                 )
@@ -162,14 +162,14 @@ enum class RevenueTab(
         chartLegends = listOf(
             ChartLegend.LineLegend(
                 title = "年增率",
-                colorPriceGoUp = R.color.price_go_up,
-                colorPriceGoDown = R.color.price_go_down
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down
             ),
-            ChartLegend.stockPriceLegend
+            ChartLegend.StockPriceLegend
         ),
         charts = listOf(
             RevenueChart(
-                labels = listOf(
+                revenueLabels = listOf(
                     RevenueLabel.YearOnYearPercentage,
                     RevenueLabel.StockPrice
                 )
@@ -218,7 +218,7 @@ enum class RevenueTab(
         chartLegends = emptyList(),
         charts = listOf(
             RevenueChart(
-                labels = listOf(
+                revenueLabels = listOf(
                     RevenueLabel.MonthlyConsolidatedRevenueLine
                 )
             )

@@ -67,7 +67,7 @@ class RevenueViewModel(
 
     fun setLongPressing(longPressing: Boolean, entry: Entry? = null) {
         _state.value = currentViewState.copy(
-            isLongPressing = longPressing,
+            longPressing = longPressing,
             highlightingState = getHighlightingState(entry)
         )
     }
@@ -78,8 +78,8 @@ class RevenueViewModel(
     private fun getHighlightingState(entry: Entry?): RevenueViewState.HighlightingState {
         return entry?.let {
             RevenueViewState.HighlightingState(
-                x = it.x,
-                revenue = currentViewState.dataSetLabel.getExtraData(it)
+                highlightX = it.x,
+                highlightRevenue = currentViewState.dataSetLabel.getExtraData(it)
             )
         } ?: RevenueViewState.HighlightingState()
     }
@@ -96,7 +96,7 @@ class RevenueViewModel(
             ChartSet(
                 stockId = stockId,
                 timeRange = TimeRange.MONTH,
-                chartType = revenueTab.charts
+                charts = revenueTab.charts
             ).getChartData()
                 .map { chartSet ->
                     if (currentViewState.revenueTab == RevenueTab.YearTrend) {
@@ -257,7 +257,7 @@ class RevenueViewModel(
         _state.value = currentViewState.copy(
             workingState = WorkingState.Finished,
             dataSetLabel = label,
-            isEntriesEmpty = isEntriesEmpty,
+            isHideChart = isEntriesEmpty,
             combinedData = newChartSet.combinedData
         )
     }

@@ -176,7 +176,7 @@ class SecuritiesLendingFragment : Fragment(R.layout.fragment_securities_lending)
             requireView().findViewById<TabLayout>(R.id.securities_lending_tabLayout)
         // Selecting the tab from the state keeps the TabLayout in step with the ViewModel; the
         // selection listener reports that tab back through selectTab.
-        selectTabByTag(tabLayout, viewState.securitiesLendingTab)
+        tabLayout.selectTabByTag(viewState.securitiesLendingTab)
 
         setupChartLabel(
             viewState.securitiesLendingTab,
@@ -229,9 +229,9 @@ class SecuritiesLendingFragment : Fragment(R.layout.fragment_securities_lending)
                     updateChartYAxis(viewState.securitiesLendingTab)
 
                     combinedChart.xAxis.addMonthLimitLineAndLabel(
-                        chartData = combinedChart.data,
+                        data = combinedChart.data,
                         dataSetLabel = viewState.dataSetLabel,
-                        limitLineTextColor = ContextCompat.getColor(
+                        limitLineColor = ContextCompat.getColor(
                             combinedChart.context,
                             R.color.table_chart_grid
                         )
@@ -460,7 +460,7 @@ class SecuritiesLendingFragment : Fragment(R.layout.fragment_securities_lending)
             // The date label follows the highlighted X, so it must be positioned after its text is
             // set, since the label width depends on the text.
             chart.updateDateLabelPosition(
-                x = highlightingState.highlightX,
+                highlightingX = highlightingState.highlightX,
                 dateLabelTextView = textView
             )
         } else {

@@ -42,19 +42,19 @@ enum class SecuritiesLendingTab(
         title = "融資",
         chartLegends = listOf(
             ChartLegend.BarLegend(
-                name = "融資",
-                colorDefault = R.color.price_go_up,
-                colorNegative = R.color.price_go_down,
+                title = "融資",
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down,
             ),
             ChartLegend.LineLegend(
-                name = "融資餘額",
-                color = R.color.margin_balance,
+                title = "融資餘額",
+                color1 = R.color.margin_balance,
             ),
-            ChartLegend.stockPriceLegend,
+            ChartLegend.StockPriceLegend,
         ),
         charts = listOf(
             SecuritiesLendingChart(
-                labelSequence = listOf(
+                securitiesLendingLabels = listOf(
                     SecuritiesLendingLabel.MarginTradingDifference,
                     SecuritiesLendingLabel.MarginTradingBalance,
                     SecuritiesLendingLabel.StockPrice,
@@ -144,19 +144,19 @@ enum class SecuritiesLendingTab(
         title = "融券",
         chartLegends = listOf(
             ChartLegend.BarLegend(
-                name = "融券",
-                colorDefault = R.color.price_go_up,
-                colorNegative = R.color.price_go_down,
+                title = "融券",
+                color1 = R.color.price_go_up,
+                color2 = R.color.price_go_down,
             ),
             ChartLegend.LineLegend(
-                name = "融券餘額",
-                color = R.color.margin_balance,
+                title = "融券餘額",
+                color1 = R.color.margin_balance,
             ),
-            ChartLegend.stockPriceLegend,
+            ChartLegend.StockPriceLegend,
         ),
         charts = listOf(
             SecuritiesLendingChart(
-                labelSequence = listOf(
+                securitiesLendingLabels = listOf(
                     SecuritiesLendingLabel.ShortSellingDifference,
                     SecuritiesLendingLabel.ShortSellingBalance,
                     SecuritiesLendingLabel.StockPrice,
@@ -236,14 +236,14 @@ enum class SecuritiesLendingTab(
         title = "券資比",
         chartLegends = listOf(
             ChartLegend.LineLegend(
-                name = "券資比",
-                color = R.color.short_selling_margin_trading_ratio,
+                title = "券資比",
+                color1 = R.color.short_selling_margin_trading_ratio,
             ),
-            ChartLegend.stockPriceLegend,
+            ChartLegend.StockPriceLegend,
         ),
         charts = listOf(
             SecuritiesLendingChart(
-                labelSequence = listOf(
+                securitiesLendingLabels = listOf(
                     SecuritiesLendingLabel.ShortSellingMarginTradingRatio,
                     SecuritiesLendingLabel.StockPrice,
                 ),
@@ -321,14 +321,14 @@ enum class SecuritiesLendingTab(
         title = "借券賣",
         chartLegends = listOf(
             ChartLegend.LineLegend(
-                name = "借券賣",
-                color = R.color.short_selling_credit_balance,
+                title = "借券賣",
+                color1 = R.color.short_selling_credit_balance,
             ),
-            ChartLegend.stockPriceLegend,
+            ChartLegend.StockPriceLegend,
         ),
         charts = listOf(
             SecuritiesLendingChart(
-                labelSequence = listOf(
+                securitiesLendingLabels = listOf(
                     SecuritiesLendingLabel.ShortSellingCreditBalance,
                     SecuritiesLendingLabel.StockPrice,
                 ),

@@ -73,8 +73,8 @@ class SecuritiesLendingViewModel(
     private fun getHighlightingState(entry: Entry?): SecuritiesLendingViewState.HighlightingState {
         return entry?.let {
             SecuritiesLendingViewState.HighlightingState(
-                xValue = it.x,
-                securitiesLending = currentViewState.dataSetLabel.getExtraData(it) as SecuritiesLending
+                highlightX = it.x,
+                highlightSecuritiesLending = currentViewState.dataSetLabel.getExtraData(it) as SecuritiesLending
             )
         } ?: SecuritiesLendingViewState.HighlightingState()
     }
@@ -91,7 +91,7 @@ class SecuritiesLendingViewModel(
             ChartSet(
                 stockId = stockId,
                 timeRange = TimeRange.DAY,
-                chartLabels = securitiesLendingTab.charts
+                charts = securitiesLendingTab.charts
             )
                 .getChartData()
                 .map {
@@ -157,7 +157,7 @@ class SecuritiesLendingViewModel(
                         val newCombinedData = oldChartSet.combinedData.copy()
                         newCombinedData.addOrReplaceDataSet(
                             SecuritiesLendingLabel.StockPrice.createDataSetFromEntries(newStockPriceEntryList),
-                            noData = true
+                            notifyDataChanged = true
                         )
                         oldChartSet.copy(combinedData = newCombinedData)
                     } else {
@@ -180,11 +180,11 @@ class SecuritiesLendingViewModel(
             .observeOn(Schedulers.computation())
             .map { priceList ->
                 val titleList = listOf(
-                    SecuritiesLendingGridCell.Date(weight = 54f),
-                    SecuritiesLendingGridCell.MarginTradingDifference(weight = 80f),
-                    SecuritiesLendingGridCell.DayTradingVolume(weight = 72f),
-                    SecuritiesLendingGridCell.ShortSellingDifference(weight = 80f),
-                    SecuritiesLendingGridCell.ShortSellingCreditBalance(weight = 89f)
+                    SecuritiesLendingGridCell.Date(horizontalWeight = 54f),
+                    SecuritiesLendingGridCell.MarginTradingDifference(horizontalWeight = 80f),
+                    SecuritiesLendingGridCell.DayTradingVolume(horizontalWeight = 72f),
+                    SecuritiesLendingGridCell.ShortSellingDifference(horizontalWeight = 80f),
+                    SecuritiesLendingGridCell.ShortSellingCreditBalance(horizontalWeight = 89f)
                 )
                 // Builds the column headers; the weights set the relative column widths.
                 GridData(titleList, priceList)
@@ -238,14 +238,14 @@ class SecuritiesLendingViewModel(
             }
         _state.value = currentViewState.copy(
             workingState = WorkingState.Finished,
-            allEntriesEmpty = allEntriesEmpty,
+            isHideChart = allEntriesEmpty,
             combinedData = newChartSet.combinedData
         )
     }
 
     private fun showError(tag: String, throwable: Throwable? = null) {
         _state.value = currentViewState.copy(
-            workingState = WorkingState.Error(tag = tag, throwable = throwable)
+            workingState = WorkingState.Error(whatHappened = tag, throwable = throwable)
         )
     }
 

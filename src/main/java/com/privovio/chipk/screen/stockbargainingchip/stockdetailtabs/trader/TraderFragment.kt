@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.trader
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -192,7 +193,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                     .getTabAt(0)
                     ?.select()
                 // The analytics event is sent only while the state reports a long press.
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_400.majorTraderHoldingNum}張")
                 }
             }
@@ -200,7 +201,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                 requireView().findViewById<TabLayout>(R.id.major_trader_num_tabLayout)
                     .getTabAt(1)
                     ?.select()
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600.majorTraderHoldingNum}張")
                 }
             }
@@ -208,7 +209,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                 requireView().findViewById<TabLayout>(R.id.major_trader_num_tabLayout)
                     .getTabAt(2)
                     ?.select()
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800.majorTraderHoldingNum}張")
                 }
             }
@@ -216,7 +217,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                 requireView().findViewById<TabLayout>(R.id.major_trader_num_tabLayout)
                     .getTabAt(3)
                     ?.select()
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000.majorTraderHoldingNum}張")
                 }
             }
@@ -241,7 +242,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                     .getTabAt(0).apply {
                         this?.select()
                     }
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_100.retailTraderHoldingNum}張")
                 }
             }
@@ -249,7 +250,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                 requireView().findViewById<TabLayout>(R.id.retail_trader_num_tabLayout)
                     .getTabAt(1)
                     ?.select()
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_200.retailTraderHoldingNum}張")
                 }
             }
@@ -257,7 +258,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                 requireView().findViewById<TabLayout>(R.id.retail_trader_num_tabLayout)
                     .getTabAt(2)
                     ?.select()
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_400.retailTraderHoldingNum}張")
                 }
             }
@@ -265,7 +266,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
                 requireView().findViewById<TabLayout>(R.id.retail_trader_num_tabLayout)
                     .getTabAt(3)
                     ?.select()
-                if (viewState.isLongPressingState()) {
+                if (viewState.isLongPressingState) {
                     FlurryModule.logOpenPriceTimeNum("${RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_600.retailTraderHoldingNum}張")
                 }
             }
@@ -280,7 +281,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
     private fun updateTraderChart(viewState: TraderViewState) {
         // When the chart has no data, its legend and chart are hidden and the empty-chart text is
         // shown instead.
-        if (viewState.isCurrentChartDataEmpty()) {
+        if (viewState.isCurrentChartDataEmpty) {
             requireView().findViewById<LinearLayout>(R.id.trader_line_legend_linear)
                 .visibility = View.INVISIBLE
             requireView().findViewById<TraderChart>(R.id.trader_chart)
@@ -432,7 +433,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
      */
     private fun showTraderDataChart(viewState: TraderViewState) {
         // 更新圖表
-        val traderLineDataSet = TraderLineDataSet(viewState).traderLineDataSet
+        val traderLineDataSet = TraderLineDataSet(viewState).getTraderLineDataSet()
         requireView().findViewById<TraderChart>(R.id.trader_chart).apply {
             // The first data set creates the LineData and the rest are appended to it, so
             // traderLineDataSet must hold at least one entry.
@@ -449,7 +450,7 @@ class TraderFragment : Fragment(), StockStateChangedListener {
      * 更新DataTable
      */
     private fun updateTraderTable(viewState: TraderViewState) {
-        if (viewState.isCurrentChartDataEmpty()) {
+        if (viewState.isCurrentChartDataEmpty) {
             requireView().findViewById<RecyclerView>(R.id.trader_data_RecyclerView)
                 .visibility = View.INVISIBLE
             requireView().findViewById<TextView>(R.id.trader_no_data_textView)

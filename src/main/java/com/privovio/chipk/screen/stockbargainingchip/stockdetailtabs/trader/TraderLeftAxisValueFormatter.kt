@@ -20,7 +20,7 @@ class TraderLeftAxisValueFormatter(
         return when {
             // The bottom label shows the unit instead of a number.
             value == leftAxis.axisMinimum -> MIN_LABEL
-            ((value - leftAxis.axisMinimum) % gap).toInt() == 0 -> value.formatNumberWithMarkSplit()
+            ((value - leftAxis.axisMinimum) % gap).toInt() == 0 -> formatNumberWithMarkSplit(value)
             else -> EMPTY_LABEL
         }
     }

@@ -123,42 +123,42 @@ class TraderViewModel(private val traderUseCase: TraderUseCase) : ViewModel() {
             // after the list for this option is fetched.
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_400,
-                chartDataList = traderNumList.getTraderNumList400(),
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin,
-                closingPriceMax = traderNumList.closingPriceMax,
-                dateFormat = traderNumList.dateFormat
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_400,
+                traderNumListState = traderNumList.getTraderNumList400(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax(),
+                xAxisDateFormatState = traderNumList.getDateFormat()
             )
         } else if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600,
-                chartDataList = traderNumList.getTraderNumList600(),
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin,
-                closingPriceMax = traderNumList.closingPriceMax,
-                dateFormat = traderNumList.dateFormat
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600,
+                traderNumListState = traderNumList.getTraderNumList600(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax(),
+                xAxisDateFormatState = traderNumList.getDateFormat()
             )
         } else if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800,
-                chartDataList = traderNumList.getTraderNumList800(),
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin,
-                closingPriceMax = traderNumList.closingPriceMax,
-                dateFormat = traderNumList.dateFormat
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800,
+                traderNumListState = traderNumList.getTraderNumList800(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax(),
+                xAxisDateFormatState = traderNumList.getDateFormat()
             )
         } else if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000,
-                chartDataList = traderNumList.getTraderNumList1000(),
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin,
-                closingPriceMax = traderNumList.closingPriceMax,
-                dateFormat = traderNumList.dateFormat
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000,
+                traderNumListState = traderNumList.getTraderNumList1000(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax(),
+                xAxisDateFormatState = traderNumList.getDateFormat()
             )
 
         }
@@ -176,34 +176,34 @@ class TraderViewModel(private val traderUseCase: TraderUseCase) : ViewModel() {
         if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_400.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_400,
-                chartDataList = traderNumList.majorTraderNumList400,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMax = traderNumList.closingPriceMax
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_400,
+                traderNumListState = traderNumList.getMajorTraderNumList400(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax()
             )
         } else if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600,
-                chartDataList = traderNumList.majorTraderNumList600,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMax = traderNumList.closingPriceMax
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_600,
+                traderNumListState = traderNumList.getMajorTraderNumList600(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax()
             )
         } else if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800,
-                chartDataList = traderNumList.majorTraderNumList800,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMax = traderNumList.closingPriceMax
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_800,
+                traderNumListState = traderNumList.getMajorTraderNumList800(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax()
             )
         } else if (majorTraderNum == MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000.majorTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                majorTraderHoldingNum = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000,
-                chartDataList = traderNumList.majorTraderNumList1000,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMax = traderNumList.closingPriceMax
+                majorTraderHoldingNumState = MajorTraderHoldingNum.MAJOR_TRADER_HOLDING_NUM_1000,
+                traderNumListState = traderNumList.getMajorTraderNumList1000(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMaxState = traderNumList.getClosingPriceMax()
             )
         }
     }
@@ -220,34 +220,34 @@ class TraderViewModel(private val traderUseCase: TraderUseCase) : ViewModel() {
         if (retailTraderNum == RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_100.retailTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                retailTraderHoldingNum = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_100,
-                chartDataList = traderNumList.retailTraderNumList100,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin
+                retailTraderHoldingNumState = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_100,
+                traderNumListState = traderNumList.getRetailTraderNumList100(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin()
             )
         } else if (retailTraderNum == RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_200.retailTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                retailTraderHoldingNum = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_200,
-                chartDataList = traderNumList.retailTraderNumList200,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin
+                retailTraderHoldingNumState = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_200,
+                traderNumListState = traderNumList.getRetailTraderNumList200(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin()
             )
         } else if (retailTraderNum == RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_400.retailTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                retailTraderHoldingNum = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_400,
-                chartDataList = traderNumList.retailTraderNumList400,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin
+                retailTraderHoldingNumState = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_400,
+                traderNumListState = traderNumList.getRetailTraderNumList400(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin()
             )
         } else if (retailTraderNum == RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_600.retailTraderHoldingNum) {
             _state.value = currentViewState.copy(
                 workingState = WorkingState.Finished,
-                retailTraderHoldingNum = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_600,
-                chartDataList = traderNumList.retailTraderNumList600,
-                isChartDataEmpty = traderNumList.isCurrentChartDataEmpty,
-                closingPriceMin = traderNumList.closingPriceMin
+                retailTraderHoldingNumState = RetailTraderHoldingNum.RETAIL_TRADER_HOLDING_NUM_600,
+                traderNumListState = traderNumList.getRetailTraderNumList600(),
+                isCurrentChartDataEmpty = traderNumList.isCurrentChartDataEmpty(),
+                closingPriceMinState = traderNumList.getClosingPriceMin()
             )
         }
     }

@@ -81,7 +81,7 @@ class WinRateAnalysisViewModel(
                     .onErrorReturn { throwable ->
                         WinRateAnalysisViewState(
                             workingState = WorkingState.Error(
-                                errorMessage = "取得勝率分析錯誤",
+                                whatHappened = "取得勝率分析錯誤",
                                 throwable = throwable
                             )
                         )

@@ -30,14 +30,14 @@ sealed class ArticleViewEvent {
             if (errorCode != 267992) {
                 showBaseForumErrorDialog(
                     context = context,
-                    title = getForumErrorDialogTitle(errorCode),
-                    message = getForumErrorDialogMessage(errorCode)
+                    errorTitle = getForumErrorDialogTitle(errorCode),
+                    errorMessage = getForumErrorDialogMessage(errorCode)
                 )
             } else {
                 showLuxuriousForumErrorDialog(
                     context = context,
-                    title = getForumErrorDialogTitle(errorCode, "回覆"),
-                    message = getForumErrorDialogMessage(errorCode),
+                    errorTitle = getForumErrorDialogTitle(errorCode, "回覆"),
+                    errorMessage = getForumErrorDialogMessage(errorCode),
                     eventName = LuxuriousForumErrorDialogEvent.REPLY.eventName
                 )
             }

@@ -99,18 +99,18 @@ class QuestionArticleViewHolder(viewGroup: ViewGroup) :
         with(itemView) {
             val authorAvatarImageView =
                 findViewById<ImageView>(R.id.author_avatar_imageView)
-            question.bindAuthorAvatar(authorAvatarImageView)
+            bindAuthorAvatar(question, authorAvatarImageView)
             val authorNameTextView =
                 findViewById<TextView>(R.id.author_name_textView)
-            question.bindAuthorName(authorNameTextView)
+            bindAuthorName(question, authorNameTextView)
             val levelTextView = findViewById<TextView>(R.id.level_textView)
-            question.bindLevel(levelTextView)
+            bindLevel(question, levelTextView)
             val postTimeTextView =
                 findViewById<TextView>(R.id.post_time_textView)
-            question.bindPostTime(postTimeTextView)
+            bindPostTime(question, postTimeTextView)
             val articleContentTextView =
                 findViewById<TextView>(R.id.article_content_textView)
-            question.bindContentWithFixedLine(articleContentTextView)
+            bindContentWithFixedLine(question, articleContentTextView)
             val imagePreview1ImageView =
                 findViewById<ImageView>(R.id.image_preview1_imageView)
             val imagePreview2ImageView =
@@ -121,7 +121,8 @@ class QuestionArticleViewHolder(viewGroup: ViewGroup) :
                 findViewById<View>(R.id.image_preview_include)
             // All three preview slots and their container go together so the helper can fill or
             // hide each one by how many images the question has.
-            question.bindContentImage(
+            bindContentImage(
+                question,
                 imagePreview1ImageView,
                 imagePreview2ImageView,
                 imagePreview3ImageView,
@@ -133,29 +134,30 @@ class QuestionArticleViewHolder(viewGroup: ViewGroup) :
                 findViewById<ImageView>(R.id.video_preview_imageView)
             // The container goes with the image so the helper can show or hide the whole video
             // preview block.
-            question.bindContentYoutubeVideoPreviewImage(
+            bindContentYoutubeVideoPreviewImage(
+                question,
                 videoPreviewInclude,
                 videoPreviewImageView
             )
             val bookmarkImageView =
                 findViewById<ImageView>(R.id.bookmark_imageView)
-            question.bindBookmarkImage(bookmarkImageView)
+            bindBookmarkImage(question, bookmarkImageView)
             val bookmarkCountTextView =
                 findViewById<TextView>(R.id.bookmark_count_textView)
-            question.bindBookmarkCount(bookmarkCountTextView)
+            bindBookmarkCount(question, bookmarkCountTextView)
             val answerImageView = findViewById<ImageView>(R.id.answer_imageView)
-            question.bindAnswerImage(answerImageView)
+            bindAnswerImage(question, answerImageView)
             val answerCountTextView =
                 findViewById<TextView>(R.id.answer_count_textView)
-            question.bindAnswerCount(answerCountTextView)
+            bindAnswerCount(question, answerCountTextView)
             val questionStateTextView =
                 findViewById<TextView>(R.id.question_state_textView)
-            question.bindQuestionState(questionStateTextView)
+            bindQuestionState(question, questionStateTextView)
             val coinImageView = findViewById<ImageView>(R.id.coin_imageView)
-            question.bindQuestionCoin(coinImageView)
+            bindQuestionCoin(question, coinImageView)
             val interestedCountTextView =
                 findViewById<TextView>(R.id.interested_count_textView)
-            question.bindInterestedCount(interestedCountTextView)
+            bindInterestedCount(question, interestedCountTextView)
         }
     }
 }

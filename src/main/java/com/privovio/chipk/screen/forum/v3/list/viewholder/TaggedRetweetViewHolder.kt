@@ -100,7 +100,7 @@ class TaggedRetweetViewHolder(
                     imageView.setOnClickListener {
                         sendForumListEvent(
                             ForumListEvent.ViewContentImage(
-                                contentImageView = imageView,
+                                imageView = imageView,
                                 imageIndex = index
                             )
                         )
@@ -117,23 +117,23 @@ class TaggedRetweetViewHolder(
         itemView.run {
             (article as? Article.Retweet)?.let { retweet ->
                 findViewById<ImageView>(R.id.author_avatar_imageView).also {
-                    article.bindAuthorAvatar(it)
+                    bindAuthorAvatar(article, it)
                 }
 
                 findViewById<TextView>(R.id.author_name_textView).also {
-                    article.bindAuthorName(it)
+                    bindAuthorName(article, it)
                 }
 
                 findViewById<TextView>(R.id.level_textView).also {
-                    article.bindLevel(it)
+                    bindLevel(article, it)
                 }
 
                 findViewById<TextView>(R.id.post_time_textView).also {
-                    article.bindPostTime(it)
+                    bindPostTime(article, it)
                 }
 
                 findViewById<TextView>(R.id.article_content_textView).also {
-                    article.bindContentWithFixedLine(it)
+                    bindContentWithFixedLine(article, it)
                 }
 
                 val previewImage1 = findViewById<ImageView>(R.id.image_preview1_imageView)
@@ -142,45 +142,45 @@ class TaggedRetweetViewHolder(
                 // The include container is passed together with the three previews so the binder
                 // can handle the whole preview block, not just the single images.
                 val contentImageViews = findViewById<View>(R.id.image_preview_include)
-                article.bindContentImage(previewImage1, previewImage2, previewImage3, contentImageViews)
+                bindContentImage(article, previewImage1, previewImage2, previewImage3, contentImageViews)
 
                 findViewById<View>(R.id.video_preview_include).let { includeView ->
                     val imageView = findViewById<ImageView>(R.id.video_preview_imageView)
-                    article.bindContentYoutubeVideoPreviewImage(includeView, imageView)
+                    bindContentYoutubeVideoPreviewImage(article, includeView, imageView)
                 }
 
                 findViewById<ImageView>(R.id.bookmark_imageView).also {
-                    article.bindBookmarkImage(it)
+                    bindBookmarkImage(article, it)
                 }
 
                 findViewById<TextView>(R.id.bookmark_count_textView).also {
-                    article.bindBookmarkCount(it)
+                    bindBookmarkCount(article, it)
                 }
 
                 findViewById<ImageView>(R.id.reply_imageView).also {
-                    article.bindReplyImage(it)
+                    bindReplyImage(article, it)
                 }
 
                 findViewById<TextView>(R.id.reply_count_textView).also {
-                    article.bindReplyCount(it)
+                    bindReplyCount(article, it)
                 }
 
                 findViewById<ImageView>(R.id.like_imageView).also {
-                    article.bindLikeImage(it)
+                    bindLikeImage(article, it)
                 }
 
                 findViewById<TextView>(R.id.like_count_textView).also {
-                    article.bindLikeCount(it)
+                    bindLikeCount(article, it)
                 }
 
                 // The source and quoted content come from the Retweet subtype, unlike the common
                 // fields bound from article above.
                 findViewById<TextView>(R.id.retweet_source_textView).also {
-                    retweet.bindRetweetSource(it)
+                    bindRetweetSource(retweet, it)
                 }
 
                 findViewById<TextView>(R.id.retweet_content_textView).also {
-                    retweet.bindRetweetContent(it)
+                    bindRetweetContent(retweet, it)
                 }
             }
 

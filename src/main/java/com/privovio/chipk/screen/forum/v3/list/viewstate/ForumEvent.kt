@@ -31,15 +31,17 @@ sealed class ForumEvent {
         fun show(context: Context) {
             // This error code is shown with the luxurious dialog instead of the base one
             if (errorCode == 267992) {
-                context.showLuxuriousForumErrorDialog(
-                    title = getForumErrorDialogTitle(errorCode, "\u767c\u6587"),
-                    content = getForumErrorDialogMessage(errorCode),
+                showLuxuriousForumErrorDialog(
+                    context,
+                    errorTitle = getForumErrorDialogTitle(errorCode, "\u767c\u6587"),
+                    errorMessage = getForumErrorDialogMessage(errorCode),
                     eventName = LuxuriousForumErrorDialogEvent.COMMENT.eventName,
                 )
             } else {
-                context.showBaseForumErrorDialog(
-                    title = getForumErrorDialogTitle(errorCode),
-                    content = getForumErrorDialogMessage(
+                showBaseForumErrorDialog(
+                    context,
+                    errorTitle = getForumErrorDialogTitle(errorCode),
+                    errorMessage = getForumErrorDialogMessage(
                         errorCode = errorCode,
                     )
                 )

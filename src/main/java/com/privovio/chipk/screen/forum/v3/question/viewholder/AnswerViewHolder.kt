@@ -104,11 +104,11 @@ class AnswerViewHolder(
             val contentImageContainer =
                 itemView.findViewById<ConstraintLayout>(R.id.container_content_image_constraintLayout)
             setContentImage(
-                image1 = contentImage1ImageView,
-                image2 = contentImage2ImageView,
-                image3 = contentImage3ImageView,
-                utilityContainer = contentImageContainer,
-                imageContent = it.contentImage
+                imageView1 = contentImage1ImageView,
+                imageView2 = contentImage2ImageView,
+                imageView3 = contentImage3ImageView,
+                container = contentImageContainer,
+                images = it.contentImage
             )
 
             // like

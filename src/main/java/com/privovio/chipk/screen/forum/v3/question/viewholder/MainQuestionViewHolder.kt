@@ -86,22 +86,22 @@ class MainQuestionViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
         // author avatar
         when (article.isAnonymous()) {
             true -> {
-                itemView.author_avatar_imageView.displayAnonymousAvatar()
+                displayAnonymousAvatar(itemView.author_avatar_imageView)
             }
             false -> {
-                itemView.author_avatar_imageView.displayAvatar(questionArticle.authorImage)
+                displayAvatar(itemView.author_avatar_imageView, questionArticle.authorImage)
             }
         }
 
         // author name
-        itemView.author_name_textView.setAuthorName(questionArticle.authorName)
+        setAuthorName(itemView.author_name_textView, questionArticle.authorName)
 
         // level
-        itemView.level_textView.setLevel(questionArticle.authorLevel)
+        setLevel(itemView.level_textView, questionArticle.authorLevel)
         // post time
-        itemView.post_time_textView.setPostTime(questionArticle.createTime, TimeUnit.SECONDS)
+        setPostTime(itemView.post_time_textView, questionArticle.createTime, TimeUnit.SECONDS)
         // content text view
-        itemView.article_content_textView.setContent(questionArticle.content)
+        setContent(itemView.article_content_textView, questionArticle.content)
 
         // content image
         itemView.apply {
@@ -123,10 +123,11 @@ class MainQuestionViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
         )
 
         // question state
-        itemView.question_state_textView.setQuestionValue(questionArticle.totalPoint)
+        setQuestionValue(itemView.question_state_textView, questionArticle.totalPoint)
 
         // follow author
-        itemView.follow_author_textView.setFollowing(
+        setFollowing(
+            itemView.follow_author_textView,
             questionArticle.isFollowing,
             questionArticle.isFromUser,
             article.isAnonymous()
@@ -139,8 +140,9 @@ class MainQuestionViewHolder(viewGroup: ViewGroup) : ArticleViewHolder(
         )
 
         // 收藏數
-        itemView.collect_imageView.setBookmarkImage(isBookmark = questionArticle.isBookmark)
-        itemView.collect_count_textView.setBookmarkCount(
+        setBookmarkImage(itemView.collect_imageView, questionArticle.isBookmark)
+        setBookmarkCount(
+            itemView.collect_count_textView,
             questionArticle.bookmarkCount,
             questionArticle.isBookmark
         )

@@ -36,25 +36,26 @@ sealed class QuestionViewEvent {
         fun show(context: Context) {
             // The message is the same for both dialogs. Only the title and the dialog type differ
             // by code.
-            val message = errorCode.getForumErrorDialogMessage()
+            val message = getForumErrorDialogMessage(errorCode)
 
             // 267992 使用付費專屬的錯誤對話框
             if (errorCode != 267992) {
                 showBaseForumErrorDialog(
                     context = context,
-                    title = errorCode.getForumErrorDialogTitle(),
-                    message = message
+                    errorTitle = getForumErrorDialogTitle(errorCode),
+                    errorMessage = message
                 )
             } else {
                 // Only code 267992 reaches this branch. Its title is built with "回覆" passed as the
                 // replacement text, and the dialog is tagged with the REPLY event name.
                 showLuxuriousForumErrorDialog(
                     context = context,
-                    title = errorCode.getForumErrorDialogTitle(
-                        replace = "回覆"
+                    errorTitle = getForumErrorDialogTitle(
+                        errorCode,
+                        forumType = "回覆"
                     ),
-                    message = message,
-                    eventSubName = LuxuriousForumErrorDialogEvent.REPLY.eventName
+                    errorMessage = message,
+                    eventName = LuxuriousForumErrorDialogEvent.REPLY.eventName
                 )
             }
         }

@@ -99,7 +99,7 @@ class MainCombinedChart @JvmOverloads constructor(
     }
 
     override fun setXAxisLimitLines(
-        totalDates: List<String>,
+        totalDates: List<String>?,
         gap: Int,
         yOffset: Float
     ) {

@@ -122,6 +122,7 @@ class EmptyCustomGroupStocksFragment : Fragment(R.layout.fragment_empty_custom_g
                             requireView().findViewById<View>(R.id.fetch_failed_include)
                         fetchFailedContainer.visible()
                     }
+                    else -> Unit
                 }
             })
 

@@ -51,7 +51,7 @@ class EmptyCustomGroupStocksViewModel(
                 .map { details ->
                     details.mapIndexed { index, detail ->
                         PopularStockItem(
-                            index = index + 1,
+                            order = index + 1,
                             stockName = detail.stockName,
                             stockId = detail.stockId,
                             isSelected = false
@@ -72,8 +72,8 @@ class EmptyCustomGroupStocksViewModel(
                                     // 找到tick
                                     popularStockItem.copy(
                                         price = tick.closePrice,
-                                        priceChanged = tick.priceChanged,
-                                        priceChangedPercentage = tick.priceChangedPercentage
+                                        priceChange = tick.priceChanged,
+                                        quoteChange = tick.priceChangedPercentage
                                     )
                                 } else {
                                     // 沒找到tick
@@ -99,14 +99,14 @@ class EmptyCustomGroupStocksViewModel(
                     { list ->
                         // 更新熱門股item，狀態為結束
                         _state.value = currentState.copy(
-                            popularStocksWorkState = WorkState.Finished(),
+                            refreshStockItemsWorkState = WorkState.Finished(),
                             popularStockItems = list
                         )
                     },
                     { error ->
                         // 更新熱門股item，狀態為錯誤
                         _state.value = currentState.copy(
-                            popularStocksWorkState = WorkState.Error(throwable = error)
+                            refreshStockItemsWorkState = WorkState.Error(throwable = error)
                         )
                     }
                 )
@@ -157,10 +157,10 @@ class EmptyCustomGroupStocksViewModel(
             // was running.
             customGroupUseCase
                 .updateCustomGroup(
-                    param = UseCaseUpdateCustomGroupParam.GroupContent(
+                    UseCaseUpdateCustomGroupParam.GroupContent(
                         groupId = groupId,
                         groupName = groupName,
-                        stockIdList = selectedStockIds
+                        newStockIds = selectedStockIds
                     )
                 )
                 .subscribeOn(Schedulers.io())
@@ -169,14 +169,14 @@ class EmptyCustomGroupStocksViewModel(
                     {
                         // 成功
                         _state.value = currentState.copy(
-                            customGroupWorkState = WorkState.Finished()
+                            updateCustomGroupContentWorkState = WorkState.Finished()
                         )
                     },
                     { error ->
                         // 失敗
                         _state.value = currentState.copy(
-                            customGroupWorkState = WorkState.Error(
-                                message = "加入自選股失敗，請稍後嘗試",
+                            updateCustomGroupContentWorkState = WorkState.Error(
+                                hint = "加入自選股失敗，請稍後嘗試",
                                 throwable = error
                             )
                         )

@@ -83,10 +83,10 @@ class GridRealtimeStockViewHolder(
         }
         //蠟燭線圖
         candlestick_realtime_stock_candlestickView.drawPrice(
-            highestPrice = realtimeStock.highestPrice,
-            lowPrice = realtimeStock.lowestPrice,
-            openPrice = realtimeStock.openPrice,
-            closePrice = realtimeStock.nowPrice
+            realtimeStock.highestPrice,
+            realtimeStock.lowestPrice,
+            realtimeStock.openPrice,
+            realtimeStock.nowPrice
         )
         //即時走勢圖
         realtime_chart_imageView.displayRealtimeChart(

@@ -82,10 +82,10 @@ class ListRealtimeStockViewHolder(
         }
         //蠟燭線圖
         candlestick_list_candlestickView.drawPrice(
-            highestPrice = realtimeStock.highestPrice,
-            lowPrice = realtimeStock.lowestPrice,
-            openPrice = realtimeStock.openPrice,
-            closePrice = realtimeStock.nowPrice
+            realtimeStock.highestPrice,
+            realtimeStock.lowestPrice,
+            realtimeStock.openPrice,
+            realtimeStock.nowPrice
         )
         realtime_chart_imageView.displayRealtimeChart(
             realtimeStock.stockId,

@@ -117,7 +117,7 @@ class TaiwanIndexChartFragment : Fragment(R.layout.taiwan_index_chart_fragment) 
             }
         }
 
-        val gestureListener = object : ChartGestureListener {
+        val gestureListener = object : ChartGestureListener() {
             override fun onGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
                 viewModel.setLongPressing(false)
             }

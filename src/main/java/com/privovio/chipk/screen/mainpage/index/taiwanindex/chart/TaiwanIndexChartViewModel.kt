@@ -113,10 +113,10 @@ class TaiwanIndexChartViewModel(
                 },
                 onNext = {
                     _state.value = currentState.copy(
-                        maxXAxisEntryCount = it.maxX,
+                        maxX = it.maxX,
                         lineData = it.lineData,
                         barData = it.barData,
-                        startTimeInMillis = it.startTimeInMillis
+                        startTime = it.startTimeInMillis
                     )
                 }
             ).addTo(disposables)
@@ -166,7 +166,7 @@ class TaiwanIndexChartViewModel(
                 x = entry.x,
                 price = extraData.price,
                 volume = extraData.volume,
-                timeInMillis = extraData.timeInMilliseconds,
+                timeMs = extraData.timeInMilliseconds,
                 referencePrice = extraData.referencePrice
             )
         }

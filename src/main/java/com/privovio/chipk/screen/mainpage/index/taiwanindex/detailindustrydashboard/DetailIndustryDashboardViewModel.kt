@@ -52,24 +52,24 @@ class DetailIndustryDashboardViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { chart ->
                     _summary.value = Summary(
-                        id = commKey,
-                        currentPrice = chart.nowPrice,
-                        change = chart.priceChanged,
-                        changePercentage = chart.priceChangedPercentage,
-                        highPrice = chart.highestPrice,
-                        lowPrice = chart.lowestPrice,
+                        commonKey = commKey,
+                        closePrice = chart.nowPrice,
+                        priceChanged = chart.priceChanged,
+                        priceChangedPercentage = chart.priceChangedPercentage,
+                        highestPrice = chart.highestPrice,
+                        lowestPrice = chart.lowestPrice,
                         openPrice = chart.openPrice,
-                        totalVolume = ValueDisplayItem(
-                            title = "成交張數",
-                            totalVolume = chart.totalVolume,
-                            unit = "張"
+                        valueDisplayItem0 = ValueDisplayItem(
+                            displayName = "成交張數",
+                            displayValue = chart.totalVolume,
+                            displayUnit = "張"
                         ),
-                        totalPrice = ValueDisplayItem(
-                            title = "成交金額",
-                            totalVolume = chart.totalPrice,
-                            unit = "元"
+                        valueDisplayItem1 = ValueDisplayItem(
+                            displayName = "成交金額",
+                            displayValue = chart.totalPrice,
+                            displayUnit = "元"
                         ),
-                        lastTradeTime = TimeUnit.SECONDS.toMillis(chart.tickTimeInSeconds)
+                        timeMs = TimeUnit.SECONDS.toMillis(chart.tickTimeInSeconds)
                     )
                 }).addTo(disposables)
         }

@@ -11,15 +11,13 @@ class IndustryPageItem(private val industry: Industry): ViewPager2Item {
         return DetailIndustryDashboardFragment.newInstance(industry)
     }
 
-    override fun getTitle(): String {
-        return industry.displayName
-    }
+    override val title: String
+        get() = industry.displayName
 
     /**
      * The id comes from commKey's hash, so two industries with equal commKey share an id, and
      * distinct keys can collide.
      */
-    override fun getId(): Long {
-        return industry.commKey.hashCode().toLong()
-    }
+    override val id: Long
+        get() = industry.commKey.hashCode().toLong()
 }

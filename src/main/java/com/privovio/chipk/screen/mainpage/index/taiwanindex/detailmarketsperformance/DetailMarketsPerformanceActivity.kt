@@ -62,7 +62,7 @@ class DetailMarketsPerformanceActivity :
 
         findViewById<TabLayout>(R.id.markets_performance_tabLayout)
             .setupWithViewPager2(findViewById(R.id.markets_performance_viewPager2)) { tab, position ->
-                tab.text = tabs[position].getTitle()
+                tab.text = tabs[position].title
                 // The tag carries the enum so the selection listener can log it without looking up
                 // the position again.
                 tab.tag = tabs[position]

@@ -39,15 +39,15 @@ class DetailMarketsPerformanceAdapter(
         viewType: Int
     ): DetailMarketsPerformanceViewHolder {
         return DetailMarketsPerformanceViewHolder(
-            itemView = parent.inflate(R.layout.item_detail_industry),
+            view = parent.inflate(R.layout.item_detail_industry),
         )
     }
 
     override fun onBindViewHolder(viewHolder: DetailMarketsPerformanceViewHolder, position: Int) {
         viewHolder.bind(
             item = getItem(position),
-            onItemEventListener = onPositionEventListener,
-            isPriceChanged = false
+            onPositionEventListener = onPositionEventListener,
+            flash = false
         )
     }
 
@@ -58,11 +58,11 @@ class DetailMarketsPerformanceAdapter(
     ) {
         // The payload list can be empty or hold other payloads; only our marker means the price
         // changed.
-        val isPriceChanged = payloads.contains(priceChangedPayload)
+        val flash = payloads.contains(priceChangedPayload)
         viewHolder.bind(
             item = getItem(position),
-            onItemEventListener = onPositionEventListener,
-            isPriceChanged = isPriceChanged
+            onPositionEventListener = onPositionEventListener,
+            flash = flash
         )
     }
 

@@ -54,7 +54,7 @@ enum class DetailMarketsPerformanceTab(private val _title: String, val productSc
      */
     override fun createFragment(): Fragment {
         return DetailMarketsPerformanceFragment.newInstance().also {
-            it.productScope = productScope
+            it.productScope = this.productScope
         }
     }
 

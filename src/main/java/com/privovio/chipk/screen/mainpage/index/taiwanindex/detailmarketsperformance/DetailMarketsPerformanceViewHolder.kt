@@ -43,10 +43,7 @@ class DetailMarketsPerformanceViewHolder(view: View) : RecyclerView.ViewHolder(v
 
         itemView.apply {
             //判斷是否需要閃動
-            FlashUtils.flashOrCancelAnimation(
-                flash = flash,
-                flashView = findViewById(R.id.flash_view)
-            )
+            FlashUtils.flashOrCancelAnimation(flash, findViewById(R.id.flash_view))
 
             // 產業類別
             findViewById<TextView>(R.id.industry_name_textView).text =

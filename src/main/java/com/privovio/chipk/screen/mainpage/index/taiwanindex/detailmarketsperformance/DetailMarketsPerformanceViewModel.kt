@@ -137,9 +137,9 @@ class DetailMarketsPerformanceViewModel(
             }?.let {
                 item.copy(
                     industry = item.industry,
-                    closePrice = it.closePrice,
-                    priceChanged = it.priceChanged,
-                    priceChangedPercentage = it.priceChangedPercentage
+                    industryPrice = it.closePrice,
+                    industryPriceChanged = it.priceChanged,
+                    industryQuoteChanged = it.priceChangedPercentage
                 )
             } ?: item
         }

@@ -26,17 +26,15 @@ enum class DetailMarketTab(
         }
     };
 
-    override fun getTitle(): String {
-        return _title
-    }
+    override val title: String
+        get() = _title
 
     /**
      * The id is derived from the title, so titles must stay distinct across tabs or ViewPager2
      * item ids collide; renaming a title changes its id.
      */
-    override fun getId(): Long {
-        return _title.hashCode().toLong()
-    }
+    override val id: Long
+        get() = _title.hashCode().toLong()
 
     /**
      * Each call creates a new fragment scoped to this tab's productScope.

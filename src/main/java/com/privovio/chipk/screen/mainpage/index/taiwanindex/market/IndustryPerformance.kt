@@ -5,7 +5,7 @@ import com.privovio.chipk.model.Industry
 /**
  * barHeightPercentage holds the bar height for this row, kept separate from priceQuote.
  */
-internal data class IndustryPerformance(
+data class IndustryPerformance(
     val industry: Industry,
     val priceQuote: Double,
     val barHeightPercentage: Float

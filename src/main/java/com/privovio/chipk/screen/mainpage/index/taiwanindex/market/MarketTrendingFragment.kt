@@ -81,15 +81,9 @@ class MarketTrendingFragment : Fragment(R.layout.fragment_market_trending) {
                     val index = industries.indexOf(industryPerformance.industry)
                     val rank = index + 1
                     if (industryPerformance.industry.isOTC) {
-                        FlurryModule.logClickOtcMarketTrending(
-                            industryName = industryPerformance.industry.displayName,
-                            rank = rank
-                        )
+                        FlurryModule.logClickOtcMarketTrending(industryPerformance.industry.displayName, rank)
                     } else {
-                        FlurryModule.logClickMarketTrending(
-                            industryName = industryPerformance.industry.displayName,
-                            rank = rank
-                        )
+                        FlurryModule.logClickMarketTrending(industryPerformance.industry.displayName, rank)
                     }
                     // Only the two known scope kinds open a dashboard; any other scope or no scope
                     // logs the click and opens nothing.
@@ -98,7 +92,7 @@ class MarketTrendingFragment : Fragment(R.layout.fragment_market_trending) {
                             IndustryDashboardActivity.createIntent(
                                 context = safeContext,
                                 industries = industries,
-                                selectedItemIndex = index
+                                initialPosition = index
                             )
                         )
                     } else if (getScope()?.isDetailMarketTrending() == true) {
@@ -107,7 +101,7 @@ class MarketTrendingFragment : Fragment(R.layout.fragment_market_trending) {
                             DetailIndustryDashboardActivity.createIntent(
                                 context = safeContext,
                                 industries = industries,
-                                selectedItemIndex = index
+                                initialPosition = index
                             )
                         )
                     }

@@ -76,11 +76,11 @@ class MarketTrendingViewModel(
                 // set by subscribeOn below. A failure in this call reaches onError.
                 val quoteSnapshotInfoSet =
                     mobileService.getNewTickInfo(
-                        userGuid = SharedPreferencesManager.getInstance().memberGuidOrEmpty,
+                        guid = SharedPreferencesManager.getInstance().memberGuidOrEmpty,
                         authToken = SharedPreferencesManager.getInstance().authTokenOrEmpty,
                         appId = FlavorBehavior.appId,
-                        isFullDay = true,
-                        askTicks = askTickInfoList
+                        isSimplified = false,
+                        askTickInfo = askTickInfoList
                     ).blockingGet().tickInfoSet
                 // 排除不顯示漲跌幅的產業
                 val validQuoteSnapshotSet = quoteSnapshotInfoSet.filterNot { quote ->
@@ -112,8 +112,8 @@ class MarketTrendingViewModel(
                         // change of 4.0, a quote of -2.0 gives 0.5.
                         IndustryPerformance(
                             industry = industry,
-                            priceChangePercent = quote.quoteChange,
-                            progress = (abs(quote.quoteChange) / largestAbsoluteChange).toFloat()
+                            priceQuote = quote.quoteChange,
+                            barHeightPercentage = (abs(quote.quoteChange) / largestAbsoluteChange).toFloat()
                         )
                     } else {
                         // Quotes whose commkey matches no product are dropped, so the list may

@@ -93,10 +93,10 @@ class QuoteStatisticViewModel : ViewModel() {
         }
         _state.value = currentState.copy(
             workingState = WorkingState.Finished,
-            quoteStatistics = result,
-            rose = rose,
-            flat = flat,
-            fall = fall
+            quoteStatistic = result,
+            growingCount = rose,
+            keepingCount = flat,
+            fallingCount = fall
         )
     }
 
@@ -104,10 +104,10 @@ class QuoteStatisticViewModel : ViewModel() {
     internal val quoteChangeStatistic: Single<List<QuoteStatistic>>
         get() {
         return mobileService.getQuoteChangeStatistic(
-            memberCmid = SharedPreferencesManager.getInstance().memberGuidOrEmpty,
-            authorization = SharedPreferencesManager.getInstance().authTokenOrEmpty,
+            guid = SharedPreferencesManager.getInstance().memberGuidOrEmpty,
+            authToken = SharedPreferencesManager.getInstance().authTokenOrEmpty,
             appId = FlavorBehavior.appId,
-            0
+            statusCode = 0
         )
             .map { response ->
                 //依照漲跌幅區間分類統計數量
@@ -146,72 +146,72 @@ class QuoteStatisticViewModel : ViewModel() {
         get() = listOf(
             //上漲
             QuoteStatistic.Range(
-                isNegative = false,
+                fromInclusive = false,
                 from = 5.0,
                 to = Double.POSITIVE_INFINITY,
-                includeEdge = true
+                toInclusive = true
             ),
             QuoteStatistic.Range(
-                isNegative = false,
+                fromInclusive = false,
                 from = 3.0,
                 to = 5.0,
-                includeEdge = true
+                toInclusive = true
             ),
             QuoteStatistic.Range(
-                isNegative = false,
+                fromInclusive = false,
                 from = 2.0,
                 to = 3.0,
-                includeEdge = true
+                toInclusive = true
             ),
             QuoteStatistic.Range(
-                isNegative = false,
+                fromInclusive = false,
                 from = 1.0,
                 to = 2.0,
-                includeEdge = true
+                toInclusive = true
             ),
             QuoteStatistic.Range(
-                isNegative = false,
+                fromInclusive = false,
                 from = 0.0,
                 to = 1.0,
-                includeEdge = true
+                toInclusive = true
             ),
             //持平
             QuoteStatistic.Range(
-                isNegative = true,
+                fromInclusive = true,
                 from = 0.0,
                 to = 0.0,
-                includeEdge = true
+                toInclusive = true
             ),
             //下跌
             QuoteStatistic.Range(
-                isNegative = true,
+                fromInclusive = true,
                 from = -1.0,
                 to = 0.0,
-                includeEdge = false
+                toInclusive = false
             ),
             QuoteStatistic.Range(
-                isNegative = true,
+                fromInclusive = true,
                 from = -2.0,
                 to = -1.0,
-                includeEdge = false
+                toInclusive = false
             ),
             QuoteStatistic.Range(
-                isNegative = true,
+                fromInclusive = true,
                 from = -3.0,
                 to = -2.0,
-                includeEdge = false
+                toInclusive = false
             ),
             QuoteStatistic.Range(
-                isNegative = true,
+                fromInclusive = true,
                 from = -5.0,
                 to = -3.0,
-                includeEdge = false
+                toInclusive = false
             ),
             QuoteStatistic.Range(
-                isNegative = true,
+                fromInclusive = true,
                 from = Double.NEGATIVE_INFINITY,
                 to = -5.0,
-                includeEdge = false
+                toInclusive = false
             ),
         )
 

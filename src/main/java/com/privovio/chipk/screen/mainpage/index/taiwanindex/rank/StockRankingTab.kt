@@ -19,16 +19,16 @@ enum class StockRankingTab(private val leaderType: LeaderType) : ViewPager2Item 
 
     override fun createFragment(): Fragment {
         val fragment = StockLeaderboardFragment.newInstance().also {
-            it.leaderType = leaderType
+            it.setLeaderType(leaderType)
         }
         return fragment
     }
 
-    override fun getTitle(): String = leaderType.title
+    override val title: String get() = leaderType.title
 
     /**
      * The id is derived from the title, so two tabs whose LeaderTypes share a title would get the
      * same id.
      */
-    override fun getId(): Long = getTitle().hashCode().toLong()
+    override val id: Long get() = title.hashCode().toLong()
 }

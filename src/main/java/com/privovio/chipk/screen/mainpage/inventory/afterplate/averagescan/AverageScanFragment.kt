@@ -62,7 +62,7 @@ class AverageScanFragment :
         // the refresh always loads the list for the account just chosen. The observer is tied to
         // the fragment, so it keeps running while no view exists.
         rootViewModel.currentAccount.observe(this) {
-            viewModel.setAccount(it)
+            viewModel.account = it
             viewModel.refreshInventoryList()
         }
     }
@@ -71,7 +71,7 @@ class AverageScanFragment :
         super.onViewCreated(view, savedInstanceState)
         // A tap opens the detail page for that one stock, as a list with a single pair, on the
         // KChart tab.
-        adapter.setOnItemClick { _, item ->
+        adapter.onItemClick = { _, item ->
             goToSingleStockDetail(listOf(item.id to item.name), SubPageTab.KChart)
         }
         view.findViewById<RecyclerView>(R.id.content_recyclerView)

@@ -126,12 +126,12 @@ class AverageScanViewModel(
      */
     private fun setContent(newList: List<Item>) {
         _content.value = Content(
-            idSort = averageSortCompose.currentIdSort.drawable,
-            ma1Sort = averageSortCompose.currentMa1Sort.drawable,
-            ma2Sort = averageSortCompose.currentMa2Sort.drawable,
-            ma3Sort = averageSortCompose.currentMa3Sort.drawable,
-            ma4Sort = averageSortCompose.currentMa4Sort.drawable,
-            list = newList
+            headerId = averageSortCompose.getCurrentIdSort().drawable,
+            headerMa5 = averageSortCompose.getCurrentMa1Sort().drawable,
+            headerMa20 = averageSortCompose.getCurrentMa2Sort().drawable,
+            headerMa60 = averageSortCompose.getCurrentMa3Sort().drawable,
+            headerMa240 = averageSortCompose.getCurrentMa4Sort().drawable,
+            list = newList.toMutableList()
         )
     }
 

@@ -110,8 +110,8 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
         // Observed with the fragment as owner from onCreate, so an account change is picked up
         // even while the view is being recreated. Each emission sets the account and then reloads;
         // the order matters because the reload uses the new account.
-        getRootViewModel().getCurrentAccount().observe(this) {
-            viewModel.setAccount(it)
+        rootViewModel.currentAccount.observe(this) {
+            viewModel.account = it
             viewModel.refreshInventoryList()
         }
     }
@@ -125,7 +125,7 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
         fieldDisplayLinearLayout.clicks()
             .compose(ShortThrottleFirst())
             .doOnNext {
-                getMenuPublishSubject().onNext(Unit)
+                menuPublishSubject.onNext(Unit)
             }
             .subscribe {
                 viewModel.nextSettingFieldDisplay()
@@ -135,7 +135,7 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
         sortMethodLinearLayout.clicks()
             .compose(ShortThrottleFirst())
             .doOnNext {
-                getMenuPublishSubject().onNext(Unit)
+                menuPublishSubject.onNext(Unit)
             }
             .subscribe {
                 viewModel.nextSettingSorter()
@@ -145,12 +145,12 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
         mainForceLinearLayout.clicks()
             .compose(ShortThrottleFirst())
             .doOnNext {
-                getMenuPublishSubject().onNext(Unit)
+                menuPublishSubject.onNext(Unit)
             }.subscribe {
                 showMainForceSettingDialog()
             }
 
-        afterPlateAdapter.setItemClickListener(object : ItemClickListener<AfterPlateInventoryAdapter.Item> {
+        afterPlateAdapter.itemClickListener = (object : ItemClickListener<AfterPlateInventoryAdapter.Item> {
             override fun onItemClick(position: Int, item: AfterPlateInventoryAdapter.Item) {
                 // Opens the single-stock detail with a one-element list, so only the tapped stock
                 // is available there.
@@ -207,7 +207,7 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
                 .newInstance(
                     mainForceSetting = mainForceSetting
                 ).apply {
-                    setOnConfirm {
+                    onConfirm = {
                         Logger.d(it)
                         viewModel.setMainForceSetting(it)
                     }

@@ -85,7 +85,7 @@ class KLineScanAdapter(
             stock_name_textView.text = item.name
             stock_id_textView.text = item.id
 
-            price_textView.text = item.closePrice?.toNumberFormat(decimalPlaces = 2).orDefault()
+            price_textView.text = item.closePrice?.toNumberFormat(count = 2).orDefault()
             price_textView.setTextColor(item.upAndDownPrice.getRelativeNumberColor())
 
             setQuantity(item)
@@ -101,9 +101,9 @@ class KLineScanAdapter(
             // count falls back to orDefault.
             val text = item.quantityDay?.let {
                 if (it < 0) {
-                    itemView.context.getString(R.string.continue_down, it.toNumberFormat(positiveSign = ""))
+                    itemView.context.getString(R.string.continue_down, it.toNumberFormat(positivePrefix = ""))
                 } else {
-                    itemView.context.getString(R.string.continue_up, it.toNumberFormat(positiveSign = ""))
+                    itemView.context.getString(R.string.continue_up, it.toNumberFormat(positivePrefix = ""))
                 }
             }
             quantity_day_textView.text = text.orDefault()

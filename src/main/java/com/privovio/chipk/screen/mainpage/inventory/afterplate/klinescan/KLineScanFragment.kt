@@ -58,7 +58,7 @@ class KLineScanFragment : BaseInventoryFragment(R.layout.order_fragment_inventor
         // view recreation; each account change resets the view model's account and reloads the
         // list.
         rootViewModel.currentAccount.observe(this) {
-            viewModel.setAccount(it)
+            viewModel.account = it
             viewModel.refreshInventoryList()
         }
     }
@@ -66,7 +66,7 @@ class KLineScanFragment : BaseInventoryFragment(R.layout.order_fragment_inventor
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.setOnItemClick { _, item ->
+        adapter.onItemClick = { _, item ->
             goToSingleStockDetail(
                 listOf(item.id to item.name),
                 SubPageTab.KChart

@@ -45,7 +45,7 @@ class IndustryDistributionFragment :
         // even while the view is destroyed; each new account replaces the view model's account
         // before the list is reloaded.
         rootViewModel.currentAccount.observe(this) {
-            viewModel.setAccount(account = it)
+            viewModel.account = it
             viewModel.refreshInventoryList()
         }
     }
@@ -57,12 +57,12 @@ class IndustryDistributionFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setOnItemClick { position, data ->
-            goToSingleStockDetail(pair = listOf(Pair(data.id, data.name)))
+        adapter.onItemClick = { position, data ->
+            goToSingleStockDetail(stocks = listOf(Pair(data.id, data.name)))
         }
         requireView().findViewById<RecyclerView>(R.id.content_recyclerView).also {
             it.adapter = adapter
-            it.addDividerItemDecoration(resID = R.drawable.order_shape_inventory_divider)
+            it.addDividerItemDecoration(drawableRes = R.drawable.order_shape_inventory_divider)
             // No item animator, so rows changed by a re-sort or refresh are redrawn in place
             // without change animations.
             it.itemAnimator = null
@@ -118,7 +118,7 @@ class IndustryDistributionFragment :
                 // Ratio and profit fall back to the default text when null, and their color is
                 // taken from the raw nullable value, so a null still gets a color from
                 // getRelativeNumberColor.
-                val ratio = it.ratio?.toNumberFormat(decimalPlaces = 2).orDefault()
+                val ratio = it.ratio?.toNumberFormat(count = 2).orDefault()
                 requireView().findViewById<TextView>(R.id.assets_ratio_value_textView).apply {
                     text = "${ratio}%"
                     setTextColor(it.ratio.getRelativeNumberColor())

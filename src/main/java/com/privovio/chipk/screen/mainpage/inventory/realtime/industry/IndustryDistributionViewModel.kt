@@ -96,10 +96,10 @@ class IndustryDistributionViewModel(
 
         _sorterMethod.value = SortMethod(
             header = Header(
-                idDrawableResId = sorterCompose.currentIdSort.drawable,
-                quantityDrawableResId = sorterCompose.currentQuantitySort.drawable,
-                indexCompilationDrawableResId = sorterCompose.currentIndexCompilationSort.drawable,
-                proportionDrawableResId = sorterCompose.currentProportionSort.drawable,
+                id = sorterCompose.getCurrentIdSort().drawable,
+                quantity = sorterCompose.getCurrentQuantitySort().drawable,
+                indexCompilation = sorterCompose.getCurrentIndexCompilationSort().drawable,
+                proportion = sorterCompose.getCurrentProportionSort().drawable,
             ),
             sorter = sorter,
         )
@@ -126,7 +126,7 @@ class IndustryDistributionViewModel(
         isScrollToTop: Boolean = false,
     ) {
         _content.value = Content(
-            data = sortList,
+            list = sortList,
             isScrollToTop = isScrollToTop,
         )
     }
@@ -169,7 +169,7 @@ class IndustryDistributionViewModel(
                             val percent = ((marketValue ?: 0.0) / totalMarketValue) * 100
                             val validatePercent = percent.takeIf { it.isFinite() }
                             IndustryDistributionAdapter.Item(
-                                tradeKind = data.tradeKind?.trimEnd() ?: "",
+                                kind = data.tradeKind?.trimEnd() ?: "",
                                 id = data.stockId?.trimEnd() ?: "",
                                 name = data.stockName?.trimEnd() ?: "",
                                 quantity = data.stockQuantity?.toInt(),
@@ -178,7 +178,7 @@ class IndustryDistributionViewModel(
                                 indexCompilationClassificationName = innerIndustry?.indexCompilationClassificationName
                                     ?: "",
                                 proportion = validatePercent,
-                                indexCompilationClassificationColor = null,
+                                colorMark = null,
                                 marketValue = data.marketValue,
                                 cost = data.cost,
                                 profit = data.profit,
@@ -226,9 +226,9 @@ class IndustryDistributionViewModel(
                         processChartData.addAll(chartData)
                     }
                     val assetBoard = AssetBoard(
-                        totalMarketValue = totalMarketValue,
-                        profitRate = validateTotalProfitRate,
-                        totalStockQuantity = totalStockQuantity,
+                        marketValue = totalMarketValue,
+                        ratio = validateTotalProfitRate,
+                        quantity = totalStockQuantity,
                         profit = totalProfit,
                         chartData = processChartData,
                     )
@@ -250,7 +250,7 @@ class IndustryDistributionViewModel(
                         }?.color
                         data.copy(
                             proportion = validatePercent,
-                            indexCompilationClassificationColor = color,
+                            colorMark = color,
                         )
                     }
                 }
@@ -344,9 +344,9 @@ class IndustryDistributionViewModel(
         val brokerId = it.brokerID
         if (accountNo != null && brokerId != null) {
             capitalWeb.getUnrealizedMoneyTotal(
-                userID = userId,
+                userId = userId,
                 token = token,
-                brokerID = brokerId,
+                brokerId = brokerId,
                 accountNo = accountNo
             )
                 .subscribeOn(Schedulers.io())

@@ -52,11 +52,11 @@ class RealtimeInventoryFragment : BaseInventoryFragment(R.layout.order_fragment_
 
     private val gridItemDecoration: GridItemDecoration by lazy {
         GridItemDecoration(
-            resources = resources,
-            startHorizontal = 13,
-            endHorizontal = 21,
-            horizontalDecoration = 14,
-            verticalDecoration = 9
+            resources,
+            13,
+            21,
+            14,
+            9
         )
     }
 
@@ -108,7 +108,7 @@ class RealtimeInventoryFragment : BaseInventoryFragment(R.layout.order_fragment_
         // reloads data even while the view is being recreated. The account must be set before the
         // refresh so the reload targets the new account.
         rootViewModel.currentAccount.observe(this, Observer { account ->
-            viewModel.setAccount(account)
+            viewModel.account = account
             viewModel.refreshInventoryList()
         })
     }
@@ -226,13 +226,13 @@ class RealtimeInventoryFragment : BaseInventoryFragment(R.layout.order_fragment_
     override fun onResume() {
         super.onResume()
         UserLogger.logRealtimeTab(StockNOSImmediate.Tab.INVENTORY)
-        viewModel.setFragmentResume(isResumed)
+        viewModel.isFragmentResume = isResumed
         viewModel.startStockTick()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.setFragmentResume(isResumed)
+        viewModel.isFragmentResume = isResumed
         viewModel.stopStockTick()
     }
 

@@ -72,6 +72,7 @@ class RealtimeInventoryViewModel(private val inventoryUseCase: InventoryUseCase,
         when(_fieldDisplay.value){
             FieldDisplay.List-> setFieldDisplay(FieldDisplay.Grid)
             FieldDisplay.Grid-> setFieldDisplay(FieldDisplay.List)
+            null -> Unit
         }
     }
     private fun setFieldDisplay(fieldDisplay: FieldDisplay){
@@ -87,6 +88,7 @@ class RealtimeInventoryViewModel(private val inventoryUseCase: InventoryUseCase,
             RealtimeInventorySortCompose.Sorter.Id-> nextSorter(RealtimeInventorySortCompose.Sorter.UpAndDown)
             RealtimeInventorySortCompose.Sorter.Price-> nextSorter(RealtimeInventorySortCompose.Sorter .Default)
             RealtimeInventorySortCompose.Sorter.UpAndDown-> nextSorter(RealtimeInventorySortCompose.Sorter.Price)
+            null -> Unit
         }
     }
     /**
@@ -215,13 +217,13 @@ class RealtimeInventoryViewModel(private val inventoryUseCase: InventoryUseCase,
                                     2-> InvestorStatus.Retail
                                     else-> null
                                 }
-                                item.copy(priceChanged = _tick.priceChanged,
-                                        priceChangedPercentage = _tick.priceChangedPercentage,
+                                item.copy(upAndDownPrice = _tick.priceChanged,
+                                        upAndDownPercentage = _tick.priceChangedPercentage,
                                         highestPrice = _tick.highestPrice,
                                         lowestPrice = _tick?.lowestPrice,
                                         openPrice = _tick?.openPrice,
-                                        closePrice = _tick?.closePrice,
-                                        timeInSeconds = _tick?.timeInSeconds,
+                                        dealPrice = _tick?.closePrice,
+                                        timeInSeconds = _tick?.timeInSeconds ?: 0L,
                                         investorStatus = investorStatus)
                             }
                         }

@@ -45,8 +45,8 @@ class LegalPersonWindFragment :
         // Registered in onCreate with the fragment as owner, so the account is observed across
         // view recreation; each account change sets the account before refreshing, so the refresh
         // uses the new account.
-        getRootViewModel().currentAccount.observe(this, Observer {
-            viewModel.setAccount(it)
+        rootViewModel.currentAccount.observe(this, Observer {
+            viewModel.account = it
             viewModel.refreshInventoryList()
         })
     }
@@ -55,7 +55,7 @@ class LegalPersonWindFragment :
         super.onViewCreated(view, savedInstanceState)
         initHeader()
         // Opens single stock detail with a one-item list of the tapped row's id and name.
-        adapter.setOnItemClick { _, item ->
+        adapter.onItemClick = { _, item ->
             goToSingleStockDetail(listOf(item.id to item.name))
         }
         requireView().findViewById<RecyclerView>(R.id.content_recyclerView).apply {

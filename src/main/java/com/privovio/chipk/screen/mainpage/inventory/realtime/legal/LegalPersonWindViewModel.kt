@@ -127,15 +127,15 @@ class LegalPersonWindViewModel(
                         }
                         list.add(
                             LegalPersonWindAdapter.Item(
-                                category = if (data.tradeKind == "") "一" else data.tradeKind.orEmpty(),
-                                stockId = if (data.stockId == "") "一" else data.stockId.orEmpty(),
-                                stockName = if (data.stockName == "") "一" else data.stockName.orEmpty(),
+                                kind = if (data.tradeKind == "") "一" else data.tradeKind.orEmpty(),
+                                id = if (data.stockId == "") "一" else data.stockId.orEmpty(),
+                                name = if (data.stockName == "") "一" else data.stockName.orEmpty(),
                                 targetPrice = legalPersonWindEntity?.targetPrice,
                                 potentialReward = legalPersonWindEntity?.targetPrice?.takeIf { it != 0.0 }?.let { targetPrice ->
                                     // (目標價-市價)/市價
                                     (targetPrice.minus(data.marketPrice ?: 1.0)) / (data.marketPrice ?: 1.0) * 100
                                 },
-                                numberOfReport = legalPersonWindEntity?.targetNum
+                                recommendTime = legalPersonWindEntity?.targetNum
                             )
                         )
                     }

@@ -92,7 +92,7 @@ class MarketValueAdapter(
             itemView.setOnClickListener {
                 // adapterPosition is NO_POSITION while the row is being removed or before a
                 // pending layout, and getItem would throw on it, so the click is dropped.
-                if (adapterPosition == NO_POSITION) return@setOnClickListener
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick?.invoke(adapterPosition, getItem(adapterPosition))
             }
         }
@@ -111,7 +111,7 @@ class MarketValueAdapter(
             val marketValue = "${item.marketValue?.toNumberFormat().orDefault()}"
             stock_market_value_textView.text = marketValue
             // 部位比例%
-            val proportion = "${item.proportion?.toNumberFormat(fractionDigits = 2).orDefault()}%"
+            val proportion = "${item.proportion?.toNumberFormat(count = 2).orDefault()}%"
             proportion_textView.text = proportion
             // 部位比例圖形底色
             val color = item.colorMark ?: R.color.color_ffffff

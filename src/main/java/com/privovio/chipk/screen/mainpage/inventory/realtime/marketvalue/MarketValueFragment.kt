@@ -59,7 +59,7 @@ class MarketValueFragment : BaseInventoryFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //帳戶資料
-        getRootViewModel().currentAccount.observe(this) {
+        rootViewModel.currentAccount.observe(this) {
             viewModel.account = it
             viewModel.refreshInventoryList()
         }
@@ -67,7 +67,7 @@ class MarketValueFragment : BaseInventoryFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setOnItemClick { _, item ->
+        adapter.onItemClick = { _, item ->
             goToSingleStockDetail(listOf(item.id to item.name))
         }
         requireView().findViewById<RecyclerView>(R.id.content_recyclerView).apply {
@@ -124,7 +124,7 @@ class MarketValueFragment : BaseInventoryFragment(
             requireView().findViewById<TextView>(R.id.assets_ratio_value_textView).apply {
                 // A null ratio falls back to orDefault() and still gets the "%" suffix; the text
                 // colour follows the sign of the raw ratio.
-                text = "${it.ratio?.toNumberFormat(2).orDefault()}%"
+                text = "${it.ratio?.toNumberFormat(count = 2).orDefault()}%"
                 setTextColor(it.ratio.getRelativeNumberColor())
             }
             requireView().findViewById<TextView>(R.id.assets_stock_number_value_textView).text =
@@ -190,11 +190,11 @@ class MarketValueFragment : BaseInventoryFragment(
     /**
      * This and getMenu() look views up on each call, so they need the view to exist.
      */
-    override fun getChangeAccountButton(): View? {
+    override fun getChangeAccountButton(): View {
         return requireView().findViewById<FloatingActionButton>(R.id.change_account_floatingActionButton)
     }
 
-    override fun getMenu(): List<View?> {
+    override fun getMenu(): List<View> {
         return listOf(
             requireView().findViewById<FloatingActionButton>(R.id.menu_floatingActionButton),
             requireView().findViewById<LinearLayout>(R.id.change_account_linearLayout)

@@ -115,11 +115,11 @@ class MarketValueViewModel(
 
     internal fun setContent(list: List<MarketValueAdapter.Item>) {
         _content.value = Content(
-            idDrawableResource = marketValueSorterCompose.currentIdSort.drawable,
-            quantityDrawableResource = marketValueSorterCompose.currentQuantitySort.drawable,
-            marketValueDrawableResource = marketValueSorterCompose.currentMarketValueSort.drawable,
-            profitDrawableResource = marketValueSorterCompose.currentProportionSort.drawable,
-            adapterList = list,
+            headerId = marketValueSorterCompose.currentIdSort.drawable,
+            headerQuantity = marketValueSorterCompose.currentQuantitySort.drawable,
+            headerMarketValue = marketValueSorterCompose.currentMarketValueSort.drawable,
+            headerProportion = marketValueSorterCompose.currentProportionSort.drawable,
+            list = list,
         )
     }
 
@@ -190,7 +190,7 @@ class MarketValueViewModel(
                                 .sortedByDescending { it.second }
                                 .mapIndexed { index, it ->
                                     val color =
-                                        if (index < MarketValueRepresentColor.colors.size) MarketValueRepresentColor.colors[index] else MarketValueRepresentColor.colors.last()
+                                        if (index < MarketValueRepresentColor.getColors().size) MarketValueRepresentColor.getColors()[index] else MarketValueRepresentColor.getColors().last()
                                     // Each stock gets the palette color at its rank by total
                                     // market value, and every rank past the end of the palette
                                     // shares the last color. A null stockId becomes an empty id,
@@ -244,11 +244,11 @@ class MarketValueViewModel(
                             }
 
                             val assetBoard = AssetBoard(
-                                assetSum = totalMarketValue,
-                                investmentRate = accountYield,
-                                stockCount = totalCount,
+                                marketValue = totalMarketValue,
+                                ratio = accountYield,
+                                quantity = totalCount,
                                 profit = totalProfit,
-                                localList = assetList,
+                                chartData = assetList,
                             )
                             // This runs on the computation scheduler, so postValue is needed
                             // instead of setting value directly.
@@ -274,13 +274,13 @@ class MarketValueViewModel(
                                     asset.id == it.stockId
                                 }?.color
                                 MarketValueAdapter.Item(
-                                    tradeKind = it.tradeKind?.trimEnd().orDefault(),
-                                    stockId = it.stockId?.trimEnd().orDefault(),
-                                    stockName = it.stockName?.trimEnd().orDefault(),
+                                    kind = it.tradeKind?.trimEnd().orDefault(),
+                                    id = it.stockId?.trimEnd().orDefault(),
+                                    name = it.stockName?.trimEnd().orDefault(),
                                     quantity = it.stockQuantity?.toInt(),
                                     marketValue = marketValue,
                                     proportion = rate,
-                                    color = color
+                                    colorMark = color
                                 )
                             }
                         }

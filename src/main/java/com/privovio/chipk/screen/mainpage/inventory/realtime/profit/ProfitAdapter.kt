@@ -144,7 +144,7 @@ class ProfitAdapter(val context: Context) :
             ratio_textView.apply {
                 // When the ratio is null, orDefault supplies the text and the % sign is still
                 // appended.
-                text = "${item.ratio?.toNumberFormat(scale = 2).orDefault()}%"
+                text = "${item.ratio?.toNumberFormat(count = 2).orDefault()}%"
                 setTextColor(item.ratio.getRelativeNumberColor())
             }
 
@@ -157,7 +157,7 @@ class ProfitAdapter(val context: Context) :
 
             // 商品股價
             stock_price_textView.apply {
-                text = item.price?.toNumberFormat(scale = 2).orDefault()
+                text = item.price?.toNumberFormat(count = 2).orDefault()
                 setTextColor(item.price.getRelativeNumberColor())
             }
 
@@ -186,7 +186,7 @@ class ProfitAdapter(val context: Context) :
                     null,
                     null,
                     null)
-                text = item.upAndDownPrice?.toNumberFormat(scale = 2).orDefault()
+                text = item.upAndDownPrice?.toNumberFormat(count = 2).orDefault()
 
                 setTextColor(item.upAndDownPrice.getRelativeNumberColor())
             }
@@ -195,7 +195,7 @@ class ProfitAdapter(val context: Context) :
             up_and_down_percentage_textView.apply {
                 // upAndDownPercentage is a fraction, so it is scaled by 100 before formatting;
                 // 0.0123 is shown as 1.23%.
-                text = "${(item.upAndDownPercentage?.times(100))?.toNumberFormat(scale = 2).orDefault()}%"
+                text = "${(item.upAndDownPercentage?.times(100))?.toNumberFormat(count = 2).orDefault()}%"
                 setTextColor(item.upAndDownPercentage.getRelativeNumberColor())
             }
         }

@@ -75,7 +75,7 @@ class ProfitFragment : BaseInventoryFragment(R.layout.order_fragment_inventory_r
         // the view model while the view is torn down; each new account triggers a fresh inventory
         // load.
         rootViewModel.currentAccount.observe(this, Observer {
-            profitViewModel.setAccount(it)
+            profitViewModel.account = it
             profitViewModel.refreshInventoryList()
         })
     }
@@ -84,7 +84,7 @@ class ProfitFragment : BaseInventoryFragment(R.layout.order_fragment_inventory_r
         super.onViewCreated(view, savedInstanceState)
 
         // 設定 item 被點擊事件
-        profitAdapter.setOnItemClick { _, data ->
+        profitAdapter.onItemClick = { _, data ->
             goToSingleStockDetail(listOf(data.id to data.name))
         }
 
@@ -231,15 +231,12 @@ class ProfitFragment : BaseInventoryFragment(R.layout.order_fragment_inventory_r
                 val ratio = it.ratio
                 // The percent sign is always appended, even when the ratio is missing and the
                 // placeholder is shown.
-                text = "${ratio?.toNumberFormat(removeFractionThreshold = 2).orDefault()}%"
+                text = "${ratio?.toNumberFormat(count = 2).orDefault()}%"
                 setTextColor(ratio.getRelativeNumberColor())
             }
             requireView().findViewById<TextView>(R.id.assets_market_value_value_textView).apply {
                 val marketValue = it.marketValue
-                text = "${marketValue?.toNumberFormat(
-                    isUppercase = false,
-                    removeFractionThreshold = 1
-                ).orDefault()}${getString(R.string.order_dollar)}"
+                text = "${marketValue?.toNumberFormat().orDefault()}${getString(R.string.order_dollar)}"
             }
             requireView().findViewById<TextView>(R.id.assets_stock_number_value_textView).apply {
                 val stockQuantity = it.quantity

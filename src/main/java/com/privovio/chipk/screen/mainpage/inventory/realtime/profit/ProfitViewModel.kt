@@ -111,11 +111,11 @@ class ProfitViewModel(
         // Uses value, not postValue, so callers must be on the main thread; both launch sites
         // resume on the main dispatcher.
         _content.value = Content(
-            idDirection = profitSortCompose.currentIdSort.drawable,
-            profitDirection = profitSortCompose.currentProfitSort.drawable,
-            averagePriceDirection = profitSortCompose.currentPriceSort.drawable,
-            rateOfReturnDirection = profitSortCompose.currentUpAndDownSort.drawable,
-            content = list
+            headerId = profitSortCompose.getCurrentIdSort().drawable,
+            headerProfit = profitSortCompose.getCurrentProfitSort().drawable,
+            headerPrice = profitSortCompose.getCurrentPriceSort().drawable,
+            headerUpAndDown = profitSortCompose.getCurrentUpAndDownSort().drawable,
+            list = list
         )
     }
 
@@ -202,12 +202,12 @@ class ProfitViewModel(
                     }.absoluteValue)
                 }
                 val assetBoard = AssetBoard(
-                    totalProfit = totalProfit,
-                    profitLossRate = doubleValue,
-                    sharesCount = sharesCount,
-                    totalValue = totalValue,
-                    plusValue = plusValue,
-                    minusValue = minusValue
+                    profit = totalProfit,
+                    ratio = doubleValue,
+                    quantity = sharesCount,
+                    marketValue = totalValue,
+                    makeMoneyChartData = plusValue,
+                    lossMoneyChartData = minusValue
                 )
                 // This runs on the io thread, so postValue is required; setting value here would
                 // throw off the main thread.
@@ -225,18 +225,17 @@ class ProfitViewModel(
                     else marketPrice - marketPriceUpAndDown
 
 
-                // Fields are remapped on purpose: the table's profit column shows rateOfReturn,
-                // averagePrice shows marketPrice and rateOfReturn shows the price change, matching
-                // the column headers rather than the source names.
+                // The ratio column shows the rate of return, the price column the market price
+                // and the change columns the price change.
                 ProfitAdapter.Item(
-                    tradeKind = item.tradeKind?.trimEnd().orDefault(),
-                    stockId = item.stockId?.trimEnd().orDefault(),
-                    stockName = item.stockName?.trimEnd().orDefault(),
-                    profit = item.rateOfReturn,
-                    accumulateProfit = item.profit,
-                    averagePrice = item.marketPrice,
-                    rateOfReturn = item.marketPriceUpAndDown,
-                    upAndDownPercent = if (changeRate == null || marketPriceUpAndDown == null) null else if (changeRate == 0.0) 0.0 else marketPriceUpAndDown / changeRate
+                    kind = item.tradeKind?.trimEnd().orDefault(),
+                    id = item.stockId?.trimEnd().orDefault(),
+                    name = item.stockName?.trimEnd().orDefault(),
+                    ratio = item.rateOfReturn,
+                    profit = item.profit,
+                    price = item.marketPrice,
+                    upAndDownPrice = item.marketPriceUpAndDown,
+                    upAndDownPercentage = if (changeRate == null || marketPriceUpAndDown == null) null else if (changeRate == 0.0) 0.0 else marketPriceUpAndDown / changeRate
                 )
             }
             .toList()

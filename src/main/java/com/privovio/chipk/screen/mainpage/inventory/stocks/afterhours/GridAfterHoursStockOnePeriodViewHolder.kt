@@ -60,33 +60,33 @@ class GridAfterHoursStockOnePeriodViewHolder(viewGroup: ViewGroup) : InventorySt
                     setImageResource(
                         mainForceDrawable.getResource(
                             mainForce          = afterHoursStock.oneDayMainForce,
-                            mainForcePeriod    = MainForcePeriod.ONE_PERIOD,
-                            inventoryDisplayMode = InventoryDisplayMode.GRID
+                            period    = MainForcePeriod.ONE_PERIOD,
+                            layoutState = InventoryDisplayMode.GRID
                         )
                     )
                 }
             }
             // Both price texts use nowPrice, the after-hours price, not a separate close price.
             findViewById<TextView>(R.id.close_price_afterhours_stock_textView).apply {
-                text = StockUtils.formatPrice(price = afterHoursStock.nowPrice)
+                text = StockUtils.formatPrice(afterHoursStock.nowPrice)
             }
             findViewById<TextView>(R.id.price_changed_afterhours_stock_textView).apply {
                 text = StockUtils.formatPriceChanged(
-                    closePrice = afterHoursStock.nowPrice,
-                    priceChanged = afterHoursStock.priceChanged
+                    afterHoursStock.nowPrice,
+                    afterHoursStock.priceChanged
                 )
             }
             // The grid one-period layout wraps the percentage in parentheses, e.g. "(1.25%)"; the
             // other layouts show it bare.
             findViewById<TextView>(R.id.quote_changed_afterhours_stock_textView).apply {
                 val closePriceChangedPercentage =
-                    StockUtils.formatQuoteChanged(quoteChanged = afterHoursStock.quoteChanged)
+                    StockUtils.formatQuoteChanged(afterHoursStock.quoteChanged)
                 text = "($closePriceChangedPercentage)"
             }
 
             // get and set color
             val quoteChangeColor =
-                CommonMethod.getQuoteChangeColor(quoteChanged = afterHoursStock.quoteChanged)
+                CommonMethod.getQuoteChangeColor(afterHoursStock.quoteChanged)
             findViewById<TextView>(R.id.close_price_afterhours_stock_textView).apply {
                 setTextColor(quoteChangeColor)
             }

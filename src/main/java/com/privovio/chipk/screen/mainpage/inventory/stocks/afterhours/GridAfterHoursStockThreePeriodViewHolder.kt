@@ -49,8 +49,8 @@ class GridAfterHoursStockThreePeriodViewHolder(viewGroup: ViewGroup) : Inventory
                 setImageResource(
                     mainForceDrawable.getResource(
                         mainForce          = afterHoursStock.oneDayMainForce,
-                        mainForcePeriod    = MainForcePeriod.THREE_PERIOD,
-                        inventoryDisplayMode = InventoryDisplayMode.GRID
+                        period    = MainForcePeriod.THREE_PERIOD,
+                        layoutState = InventoryDisplayMode.GRID
                     )
                 )
             }
@@ -58,8 +58,8 @@ class GridAfterHoursStockThreePeriodViewHolder(viewGroup: ViewGroup) : Inventory
                 setImageResource(
                     mainForceDrawable.getResource(
                         mainForce          = afterHoursStock.fiveDayMainForce,
-                        mainForcePeriod    = MainForcePeriod.THREE_PERIOD,
-                        inventoryDisplayMode = InventoryDisplayMode.GRID
+                        period    = MainForcePeriod.THREE_PERIOD,
+                        layoutState = InventoryDisplayMode.GRID
                     )
                 )
             }
@@ -67,8 +67,8 @@ class GridAfterHoursStockThreePeriodViewHolder(viewGroup: ViewGroup) : Inventory
                 setImageResource(
                     mainForceDrawable.getResource(
                         mainForce          = afterHoursStock.twentyDayMainForce,
-                        mainForcePeriod    = MainForcePeriod.THREE_PERIOD,
-                        inventoryDisplayMode = InventoryDisplayMode.GRID
+                        period    = MainForcePeriod.THREE_PERIOD,
+                        layoutState = InventoryDisplayMode.GRID
                     )
                 )
             }
@@ -87,24 +87,24 @@ class GridAfterHoursStockThreePeriodViewHolder(viewGroup: ViewGroup) : Inventory
 
             // The price fields are derived from nowPrice, the after-hours price.
             findViewById<TextView>(R.id.close_price_afterhours_stock_textView).apply {
-                text = StockUtils.formatPrice(price = afterHoursStock.nowPrice)
+                text = StockUtils.formatPrice(afterHoursStock.nowPrice)
             }
             findViewById<TextView>(R.id.price_changed_afterhours_stock_textView).apply {
                 text = StockUtils.formatPriceChanged(
-                    closePrice = afterHoursStock.nowPrice,
-                    priceChanged = afterHoursStock.priceChanged
+                    afterHoursStock.nowPrice,
+                    afterHoursStock.priceChanged
                 )
             }
             findViewById<TextView>(R.id.quote_changed_afterhours_stock_textView).apply {
                 val closePriceChangedPercentage =
-                    StockUtils.formatQuoteChanged(quoteChanged = afterHoursStock.quoteChanged)
+                    StockUtils.formatQuoteChanged(afterHoursStock.quoteChanged)
                 // Shown without parentheses, unlike the one-period grid layout.
                 text = closePriceChangedPercentage
             }
 
             // get and set color
             val quoteChangeColor =
-                CommonMethod.getQuoteChangeColor(quoteChanged = afterHoursStock.quoteChanged)
+                CommonMethod.getQuoteChangeColor(afterHoursStock.quoteChanged)
             findViewById<TextView>(R.id.close_price_afterhours_stock_textView).apply {
                 setTextColor(quoteChangeColor)
             }

@@ -37,22 +37,22 @@ class ListAfterHoursStockOnePeriodViewHolder(viewGroup: ViewGroup) : InventorySt
                 text = afterHoursStock.stockId
             }
             findViewById<TextView>(R.id.now_price_list_textView).apply {
-                text = StockUtils.formatPrice(price = afterHoursStock.nowPrice)
+                text = StockUtils.formatPrice(afterHoursStock.nowPrice)
             }
             findViewById<TextView>(R.id.price_changed_list_textView).apply {
                 text = StockUtils.formatPriceChanged(
-                    closePrice = afterHoursStock.nowPrice,
-                    priceChanged = afterHoursStock.priceChanged
+                    afterHoursStock.nowPrice,
+                    afterHoursStock.priceChanged
                 )
             }
             findViewById<TextView>(R.id.price_changed_percentage_list_textView).apply {
                 val closePriceChangedPercentage =
-                    StockUtils.formatQuoteChanged(quoteChanged = afterHoursStock.quoteChanged)
+                    StockUtils.formatQuoteChanged(afterHoursStock.quoteChanged)
                 text = closePriceChangedPercentage
             }
             // get and set color
             val quoteChangeColor =
-                CommonMethod.getQuoteChangeColor(quoteChanged = afterHoursStock.quoteChanged)
+                CommonMethod.getQuoteChangeColor(afterHoursStock.quoteChanged)
             findViewById<TextView>(R.id.now_price_list_textView).setTextColor(quoteChangeColor)
             findViewById<TextView>(R.id.price_changed_list_textView).setTextColor(quoteChangeColor)
             findViewById<TextView>(R.id.price_changed_percentage_list_textView).setTextColor(quoteChangeColor)
@@ -85,8 +85,8 @@ class ListAfterHoursStockOnePeriodViewHolder(viewGroup: ViewGroup) : InventorySt
                 setImageResource(
                     mainForceDrawable.getResource(
                         mainForce          = afterHoursStock.oneDayMainForce,
-                        mainForcePeriod    = MainForcePeriod.ONE_PERIOD,
-                        inventoryDisplayMode = InventoryDisplayMode.LIST
+                        period    = MainForcePeriod.ONE_PERIOD,
+                        layoutState = InventoryDisplayMode.LIST
                     )
                 )
             }

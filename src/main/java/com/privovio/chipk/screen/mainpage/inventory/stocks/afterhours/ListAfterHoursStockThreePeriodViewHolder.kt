@@ -57,28 +57,28 @@ class ListAfterHoursStockThreePeriodViewHolder(
 
             // The drawable set is fetched once per bind, so all three indicators in a row come
             // from the same set.
-            val mainForceDrawable = inventorySharedViewModel.getMainForceDrawable()
+            val mainForceDrawable = inventorySharedViewModel.mainForceDrawable
             // All three images use THREE_PERIOD and LIST so they match this layout; only the
             // mainForce value differs between the one-, five- and twenty-day images.
             one_day_main_force_imageView.setImageResource(
                 mainForceDrawable.getResource(
                     mainForce = afterHoursStock.oneDayMainForce,
                     period = MainForcePeriod.THREE_PERIOD,
-                    displayMode = InventoryDisplayMode.LIST
+                    layoutState = InventoryDisplayMode.LIST
                 )
             )
             five_day_main_force_imageView.setImageResource(
                 mainForceDrawable.getResource(
                     mainForce = afterHoursStock.fiveDayMainForce,
                     period = MainForcePeriod.THREE_PERIOD,
-                    displayMode = InventoryDisplayMode.LIST
+                    layoutState = InventoryDisplayMode.LIST
                 )
             )
             twenty_day_main_force_imageView.setImageResource(
                 mainForceDrawable.getResource(
                     mainForce = afterHoursStock.twentyDayMainForce,
                     period = MainForcePeriod.THREE_PERIOD,
-                    displayMode = InventoryDisplayMode.LIST
+                    layoutState = InventoryDisplayMode.LIST
                 )
             )
         }

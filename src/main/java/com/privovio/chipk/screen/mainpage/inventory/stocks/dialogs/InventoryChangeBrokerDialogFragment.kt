@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.inventory.stocks.dialogs
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -70,6 +70,7 @@ class FreeLiveListNormalViewHolder(private val view: View) :
                 // action.
                 itemView.setOnClickListener { clickAction.invoke() }
             }
+            else -> Unit
         }
     }
 }

@@ -75,7 +75,7 @@ class InventoryFetchActivity : AppCompatActivity(R.layout.activity_inventory_fet
 
         val dialog = AlertDialog.Builder(this)
             .setTitle("請輸入您的建議或反饋，有欲新增的券商也歡迎反應。")
-            .setView(createTextInputLayout(hint = getString(R.string.please_input_your_suggest)).also { textInputLayout ->
+            .setView(createTextInputLayout(this, getString(R.string.please_input_your_suggest)).also { textInputLayout ->
                 textInputLayout.editText?.let {
                     // The reference is kept only when the layout has an edit text, so the confirm
                     // and dismiss handlers work on null safely.
@@ -110,7 +110,7 @@ class InventoryFetchActivity : AppCompatActivity(R.layout.activity_inventory_fet
     }
 
     private val suggestSuccessDialog: AlertDialog? by lazy {
-        getSuggestSuccessDialog(this)
+        getSuggestSuccessDialog()
     }
     private val brokerAlertSource by inject<BrokerAlertMessageSource>()
 
@@ -280,7 +280,7 @@ class InventoryFetchActivity : AppCompatActivity(R.layout.activity_inventory_fet
         viewModel.sendSuggestionEvent.observe(this, EventObserver(
             onEventUnhandledContent = { suggestionEvent ->
                 if (suggestionEvent is SuggestionEvent.Success) {
-                    showDialog(suggestSuccessDialog)
+                    suggestSuccessDialog.showDialog()
                 }
                 else if (suggestionEvent is SuggestionEvent.Error){
                     toast("發文間格過短，請稍後再嘗試。")

@@ -7,6 +7,7 @@ import com.privovio.chipk.screen.mainpage.other.data.SuggestionEvent
 import com.privovio.chipk.screen.mainpage.other.inventory.fetch.fetchstatus.BrokerImportedStatusItem
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import module.LoadingState
@@ -81,10 +82,10 @@ class InventoryFetchViewModel(
                         // match in importableBrokers. This happens before the init fetch has
                         // filled the list.
                         BrokerImportedStatusItem(
-                            id = currentBroker.brokerId,
+                            brokerId = currentBroker.brokerId,
                             brokerName = currentBroker.brokerName,
-                            color = broker?.color ?: 0,
-                            shortName = broker?.shortName.orEmpty(),
+                            brokerIconBackground = broker?.color ?: 0,
+                            brokerIconName = broker?.shortName.orEmpty(),
                             account = currentBroker.account,
                             importStatus = currentBroker.importStatus
                         )
@@ -95,19 +96,19 @@ class InventoryFetchViewModel(
                 // from the main thread. The zip itself is not moved to another scheduler here.
                 _state.value = currentState.copy(
                     // state: loading
-                    loadingState = LoadingState.Loading(message = "更新券商列表...")
+                    getImportableBrokersLoadingState = LoadingState.Loading(_hint = "更新券商列表...")
                 )
             }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     _state.value = currentState.copy(
                         // state: finish
-                        loadingState = LoadingState.Finished(message = "券商列表更新成功"),
-                        brokers = it
+                        getImportableBrokersLoadingState = LoadingState.Finished(_hint = "券商列表更新成功"),
+                        brokerImportedStatuses = it
                     )
                 }, {
                     _state.value = currentState.copy(
                         // state: error
-                        loadingState = LoadingState.Error(error = it, message = "券商列表更新失敗")
+                        getImportableBrokersLoadingState = LoadingState.Error(throwable = it, _hint = "券商列表更新失敗")
                     )
                 })
         }
@@ -124,19 +125,19 @@ class InventoryFetchViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     _state.value = currentState.copy(
-                        loadingState = LoadingState.Loading(message = "刷新券商列表...")
+                        getImportableBrokersLoadingState = LoadingState.Loading(_hint = "刷新券商列表...")
                     )
                 }.subscribe({
                     _state.value = currentState.copy(
                         // state: finish
-                        loadingState = LoadingState.Finished(message = "券商列表刷新成功"),
-                        brokers = it.map { currentBroker ->
+                        getImportableBrokersLoadingState = LoadingState.Finished(_hint = "券商列表刷新成功"),
+                        brokerImportedStatuses = it.map { currentBroker ->
                             val broker = importableBrokers.find { it.brokerId == currentBroker.brokerId }
                             BrokerImportedStatusItem(
-                                id = currentBroker.brokerId,
+                                brokerId = currentBroker.brokerId,
                                 brokerName = currentBroker.brokerName,
-                                color = broker?.color ?: 0,
-                                shortName = broker?.shortName.orEmpty(),
+                                brokerIconBackground = broker?.color ?: 0,
+                                brokerIconName = broker?.shortName.orEmpty(),
                                 account = currentBroker.account,
                                 importStatus = currentBroker.importStatus
                             )
@@ -145,7 +146,7 @@ class InventoryFetchViewModel(
                 }, {
                     _state.value = currentState.copy(
                         // state: error
-                        loadingState = LoadingState.Error(error = it, message = "券商列表刷新失敗")
+                        getImportableBrokersLoadingState = LoadingState.Error(throwable = it, _hint = "券商列表刷新失敗")
                     )
                 })
         }
@@ -155,8 +156,8 @@ class InventoryFetchViewModel(
         rxLaunch {
             // Errors from this read have no handler here, so a failed load is neither shown in
             // state nor stored.
-            inventoryEncryption.getCurrentInventoryAsync().observeOn(AndroidSchedulers.mainThread()).subscribe subscribe@{
-                val brokers = it.toMutableList()
+            inventoryEncryption.getCurrentInventoryAsync().observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer subscribe@{ statuses ->
+                val brokers = statuses.toMutableList()
                 brokers.firstOrNull {
                     it.brokerName == brokerName
                 }.let {
@@ -196,19 +197,19 @@ class InventoryFetchViewModel(
                 }
 
                 _state.value = currentState.copy(
-                    brokers = brokers.map { currentBroker ->
+                    brokerImportedStatuses = brokers.map { currentBroker ->
                         val broker = importableBrokers.find { it.brokerId == currentBroker.brokerId }
                         BrokerImportedStatusItem(
-                            id = currentBroker.brokerId,
+                            brokerId = currentBroker.brokerId,
                             brokerName = currentBroker.brokerName,
-                            color = broker?.color ?: 0,
-                            shortName = broker?.shortName.orEmpty(),
+                            brokerIconBackground = broker?.color ?: 0,
+                            brokerIconName = broker?.shortName.orEmpty(),
                             account = currentBroker.account,
                             importStatus = currentBroker.importStatus
                         )
                     }
                 )
-            }
+            })
         }
     }
 

@@ -58,10 +58,7 @@ class InventoryImportActivity : AppCompatActivity(R.layout.activity_inventory_im
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showKeyboard(
-            context = this@InventoryImportActivity,
-            editText = findViewById(R.id.account_editText)
-        )
+        showKeyboard(findViewById(R.id.account_editText))
         findViewById<ImageButton>(R.id.back_imageButton).apply {
             setOnClickListener {
                 finish()

@@ -95,7 +95,7 @@ class InventorySyncActivity : AppCompatActivity(R.layout.activity_inventory_sync
 
         // This only reads the property and discards the result; the progress bar is driven by
         // progressState below.
-        viewModel.progress
+        viewModel.getProgress()
 
         // Sync starts on every onCreate, including re-creation, and a missing extra is sent as an
         // empty string.
@@ -110,15 +110,15 @@ class InventorySyncActivity : AppCompatActivity(R.layout.activity_inventory_sync
     }
 
     private fun observeViewModelState() {
-        viewModel.state.observe(this) { viewState ->
+        viewModel.getState().observe(this) { viewState ->
             onViewStateChange(viewState)
         }
 
-        viewModel.progressState.observe(this) { viewState ->
+        viewModel.getProgressState().observe(this) { viewState ->
             onProgressViewStateChange(viewState)
         }
 
-        viewModel.isNeedTriggerAppRating().observe(this) { viewState ->
+        viewModel.isNeedTriggerAppRating.observe(this) { viewState ->
             onIsNeedTriggerAppRatingChange(viewState)
         }
 
@@ -232,13 +232,14 @@ class InventorySyncActivity : AppCompatActivity(R.layout.activity_inventory_sync
                         // Dependencies come from the global Koin context because the queued item
                         // runs after this activity and its view model are gone.
                         val koin = KoinContextHandler.get()
-                        context.showAppRatingDialog(
+                        showAppRatingDialog(
+                            context = context,
                             triggerFrom = TriggerFrom.ImportInventory,
-                            onAnswerDoNotRemindAppRating = {
+                            onResult = {
                                 koin.get<AppRatingUseCase>().setDoNotRemindUser(it)
                                 MainActivityDialogManager.popNextDialog()
                             },
-                            onSendUsSuggestion = {
+                            onSuggest = {
                                 koin.get<SendUsSuggestionUseCase>().invoke(it)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe()
@@ -259,12 +260,13 @@ class InventorySyncActivity : AppCompatActivity(R.layout.activity_inventory_sync
                 val triggerFrom = TriggerFrom.ImportInventory
                 FlurryModule.logTriggerAppRating(triggerFrom.logParam)
                 showAppRatingDialog(
+                    context = this,
                     triggerFrom = triggerFrom,
-                    onAnswerDoNotRemindAppRating = {
+                    onResult = {
                         viewModel.doNotRemindAppRating(it)
                         finish()
                     },
-                    onSendUsSuggestion = {
+                    onSuggest = {
                         viewModel.sendSuggestion(it)
                     }
                 )

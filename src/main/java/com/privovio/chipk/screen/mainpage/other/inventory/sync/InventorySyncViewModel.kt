@@ -52,7 +52,7 @@ class InventorySyncViewModel(
 
     init {
 
-        appRatingUseCase.getIsNeedTrigger()
+        appRatingUseCase.isNeedTrigger
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {

@@ -66,7 +66,7 @@ enum class ReceiveRewardResultState(
     NEED_BIND_CELLPHONE(5) {
         override fun showResultHint(fragment: Fragment) {
             // Logged before showing, so the event is recorded even if the dialog fails to show.
-            FirebaseEvent.ReferralReward.Normal(page = "GRP_ConnectMobile_popup").logEvent()
+            FirebaseEvent.ReferralReward.Normal(eventName = "GRP_ConnectMobile_popup").logEvent()
             val dialogFragment = ReceiveRewardDialogFragment.newInstance(
                 buttonText = "快速綁定",
                 message = "您尚未綁定手機號碼，請先綁定手機號碼方可領取獎勵。"

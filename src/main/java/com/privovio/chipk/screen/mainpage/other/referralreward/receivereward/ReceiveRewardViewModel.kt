@@ -61,10 +61,7 @@ class ReceiveRewardViewModel(
         }
 
         // 領取推薦獎勵
-        val referrerEventId = getLong(
-            FirebaseRemoteConfig.getInstance(),
-            RemoteConfigKey.ReferralRewardEventId
-        ).toInt()
+        val referrerEventId = FirebaseRemoteConfig.getInstance().getLong(RemoteConfigKey.ReferralRewardEventId).toInt()
         val observable = receiveReferralRewardRepository.receiveReferralReward(
             eventId = referrerEventId,
             referrerId = referrerId!!

@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.other.referralreward.sharelink
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -63,7 +64,7 @@ class ShareLinkFragment : Fragment(R.layout.fragment_share_link) {
                         // state that was just checked.
                         val clip = ClipData.newPlainText("RewardLink", binding.linkTextView.text)
                         it.setPrimaryClip(clip)
-                        toast(context, "連結已複製至剪貼簿")
+                        context.toast("連結已複製至剪貼簿")
                     }
                 }
             } else {
@@ -116,7 +117,7 @@ class ShareLinkFragment : Fragment(R.layout.fragment_share_link) {
         return startsWith("https://invite.example")
     }
 
-    private fun showTryLaterHint() = toast(context, "請稍後嘗試")
+    private fun showTryLaterHint() = context.toast("請稍後嘗試")
 
     override fun onDestroyView() {
         // Cleared before super so the fragment holds no view references after its view is gone.

@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage.recommendStock.official.focus
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.animation.Animator
 import android.app.Activity
 import android.content.Intent
@@ -79,7 +80,7 @@ class FocusFragment : Fragment(R.layout.focus_fragment) {
       override fun onClick(stockEvent: StockEvent) {
         // The lock check runs only while the fragment is attached to an activity. The resulting
         // subscription is tied to disposables and is disposed in onDestroy.
-        getLifecycleActivity()?.let { activity ->
+        lifecycleActivity?.let { activity ->
           getStockEventIsLock(stockEvent)
             .subscribeBy(onSuccess = { canOpen ->
               if (canOpen) {
@@ -241,7 +242,7 @@ class FocusFragment : Fragment(R.layout.focus_fragment) {
   }
 
   private fun showFilterTrialLimitDialog() {
-    if (getLifecycleActivity() != null) {
+    if (lifecycleActivity != null) {
       // This subscription is not added to disposables, so it is not disposed in onDestroy.
       isFreeUsing()
         .subscribeOn(Schedulers.io())
@@ -337,7 +338,7 @@ class FocusFragment : Fragment(R.layout.focus_fragment) {
     // Only an UnauthorizedException triggers the auth alert. Other errors leave the screen as it
     // is.
     if (workingState is WorkingState.Error && workingState.throwable is UnauthorizedException) {
-      getLifecycleActivity()?.showNoAuthAlert()
+      lifecycleActivity?.showNoAuthAlert()
     }
   }
 

@@ -75,21 +75,20 @@ sealed class FocusType(
 
             override val rule: String = "*任一價量特徵與任一籌碼特徵取交集顯示*"
 
-            override fun getViewPager2Item(): ViewPager2Item {
-                return object : ViewPager2Item {
+            override val viewPager2Item: ViewPager2Item
+                get() = object : ViewPager2Item {
                     /**
                      * The id comes from the side's title, so it stays the same every time this
                      * item is built. It also differs between Buy ("多方") and Sell ("空方"), which
                      * keeps the two pages distinct in the pager.
                      */
-                    override fun getId(): Long = this@Tab.title.hashCode().toLong()
+                    override val id: Long get() = this@Tab.title.hashCode().toLong()
 
-                    override fun getTitle(): String = this@Tab.title
+                    override val title: String get() = this@Tab.title
 
                     override fun createFragment(): Fragment =
                         FocusFragment.newInstance(focusType = Tab)
                 }
-            }
 
             override fun getColorStateList(context: Context): ColorStateList? {
                 return ContextCompat.getColorStateList(
@@ -249,18 +248,17 @@ sealed class FocusType(
 
             override val rule: String = "*任一價量特徵與任一籌碼特徵取交集顯示*"
 
-            override fun getViewPager2Item(): ViewPager2Item {
-                return object : ViewPager2Item {
+            override val viewPager2Item: ViewPager2Item
+                get() = object : ViewPager2Item {
                     /**
                      * The id comes from the side's title, so it stays the same every time this
                      * item is built and differs from the Buy page's id.
                      */
-                    override fun getId(): Long = this@Tab.title.hashCode().toLong()
-                    override fun getTitle(): String = this@Tab.title
+                    override val id: Long get() = this@Tab.title.hashCode().toLong()
+                    override val title: String get() = this@Tab.title
                     override fun createFragment(): Fragment =
                         FocusFragment.newInstance(focusType = Tab)
                 }
-            }
 
             override fun getColorStateList(context: Context): ColorStateList? {
                 return ContextCompat.getColorStateList(

@@ -48,8 +48,8 @@ class FocusViewModel(
             workingState = WorkingState.Loading
         )
         realtimeChipConditionUseCase(
-            realtimeCondition = RealtimeCondition.fromBitFlag(focusType.realtimeCondition),
-            chipCondition = ChipCondition.fromBitFlag(focusType.chipCondition)
+            realtimeConditions = RealtimeCondition.fromBitFlag(focusType.getRealtimeCondition()),
+            chipConditions = ChipCondition.fromBitFlag(focusType.getChipCondition())
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -160,10 +160,10 @@ class FocusViewModel(
             stockId = realtimeChipCondition.stockId,
             stockName = realtimeChipCondition.stockName,
             price = realtimeChipCondition.price,
-            priceChangePercentage = realtimeChipCondition.priceChangedPercentage,
+            priceChangedPercentage = realtimeChipCondition.priceChangedPercentage,
             timeInMillisecond = TimeUnit.SECONDS.toMillis(realtimeChipCondition.timeInSeconds),
-            realtimeCondition = realtimeChipCondition.realtimeCondition,
-            chipCondition = realtimeChipCondition.chipCondition,
+            realtimeConditionFlag = realtimeChipCondition.realtimeCondition,
+            chipConditionFlag = realtimeChipCondition.chipCondition,
             tickTimeInSeconds = realtimeChipCondition.tickTimeInSeconds
         )
     }
@@ -173,8 +173,8 @@ class FocusViewModel(
      * must be called again for the new conditions to take effect.
      */
     fun changeConditions(realtimeCondition: Int, chipCondition: Int) {
-        focusType.realtimeCondition = realtimeCondition
-        focusType.chipCondition = chipCondition
+        focusType.setRealtimeCondition(realtimeCondition)
+        focusType.setChipCondition(chipCondition)
 
         _state.value = currentState.copy(
             eventContent = emptyList()

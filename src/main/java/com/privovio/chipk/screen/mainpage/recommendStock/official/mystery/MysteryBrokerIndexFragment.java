@@ -297,7 +297,7 @@ public class MysteryBrokerIndexFragment extends Fragment {
                     public void onError(Throwable e) {
                         // Each known error class maps to its own error code for the toast;
                         // anything else is only logged.
-                        FragmentActivity activity = getLifecycleActivity();
+                        FragmentActivity activity = getActivity();
                         if (e instanceof IOException) {
                             ErrorHandleSet.showErrorToast(activity, 1010385);
                         } else if (e instanceof JSONException) {

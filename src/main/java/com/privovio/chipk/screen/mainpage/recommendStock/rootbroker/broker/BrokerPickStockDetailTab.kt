@@ -6,15 +6,13 @@ interface BrokerPickStockDetailTab : ViewPager2Item {
 
     val tabTitle: String
 
-    override fun getTitle(): String {
-        return tabTitle
-    }
+    override val title: String
+        get() = tabTitle
 
-    override fun getId(): Long {
-        // The id is derived only from the title, so two tabs with the same title share an id; keep
-        // titles unique within one list.
-        return tabTitle.hashCode().toLong()
-    }
+    // The id is derived only from the title, so two tabs with the same title share an id; keep
+    // titles unique within one list.
+    override val id: Long
+        get() = tabTitle.hashCode().toLong()
 
     fun logEvent()
 }

@@ -30,7 +30,7 @@ internal class GroupItemSelectAction(
                             "即可開通設定籌碼健檢的群組\n" +
                             "且每日可不限次數查看。"
                 )
-                .setPositiveButton("升級VIP", UpgradeVipClickListener(this))
+                .setPositiveButton("升級VIP", KLineGroupLockClickListener(fragment))
                 .setNegativeButton(R.string.cancel, null)
                 .show()
         }

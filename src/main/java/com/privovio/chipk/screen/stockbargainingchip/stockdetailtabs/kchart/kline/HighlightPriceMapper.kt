@@ -5,9 +5,9 @@ import androidx.arch.core.util.Function
 /**
  * Exposes only the highlighted price. It is null when nothing is highlighted.
  */
-class HighlightPriceMapper : Function<KLineViewState, Float?> {
+class HighlightPriceMapper : Function<KLineViewState, String> {
 
-    override fun apply(input: KLineViewState): Float? {
+    override fun apply(input: KLineViewState): String {
         return input.highlightPrice
     }
 }

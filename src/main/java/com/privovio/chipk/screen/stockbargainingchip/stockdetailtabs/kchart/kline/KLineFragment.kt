@@ -46,15 +46,15 @@ class KLineFragment : Fragment(
      * Throws if read before onViewCreated or after onDestroyView, so it must only be used while
      * the view exists.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * Lazy so the gesture listener is built on first use, after the fragment exists; one instance
      * is shared by all three charts.
      */
-    private val onChartsGestureListener by lazy { KChartsGestureListener(this) }
-    private val sharedViewModel by parentViewModel<KChartSharedViewModel>()
-    private val viewModel by viewModel<KLineViewModel>()
+    internal val onChartsGestureListener by lazy { KLineChartsGestureListenerProvider(this).invoke() }
+    internal val sharedViewModel by lazy(ParentKChartSharedViewModelProvider(ownerProducer = this))
+    internal val viewModel by lazy(KLineViewModelProvider(this))
 
     companion object {
         fun newInstance(): KLineFragment {
@@ -71,7 +71,7 @@ class KLineFragment : Fragment(
 
         //新手教學
         if (NoviceTeaching.getInstance().isNeedNoviceTeaching(3)) {
-            binding.guideViewStub.inflate().setOnClickListener(GuideClickListener)
+            binding.guideViewStub.inflate().setOnClickListener(KLineGuideDismissListener)
         }
 
         // The main chart and both sub charts get the same setup so a selection or gesture on any
@@ -105,8 +105,8 @@ class KLineFragment : Fragment(
                             // A null entry or a missing or non-candle entry at that index yields a
                             // null y, which the state observer treats as nothing to draw.
                             viewModel.setHighlightingXY(
-                                highlightedX = x,
-                                highlightedY = y)
+                                x = x,
+                                y = y)
                         }
 
                         override fun onNothingSelected() {
@@ -120,13 +120,13 @@ class KLineFragment : Fragment(
         // After the main chart finishes redrawing, the highlight is pushed back into state and the
         // charts are asked to sync, so sub charts follow the main chart's new viewport.
         binding.mainChart.setOnInvalidateFinish { highlightedX, highlightedY ->
-            viewModel.setHighlightingXY(highlightedX = highlightedX,
-                highlightedY = highlightedY)
+            viewModel.setHighlightingXY(x = highlightedX,
+                y = highlightedY)
             viewModel.sendSyncChartSignal()
         }
 
-        binding.subLegendTitle0TextView.setOnClickListener(SubLegendTitle0ClickListener(this))
-        binding.subLegendTitle1TextView.setOnClickListener(SubLegendTitle1ClickListener(this))
+        binding.subLegendTitle0TextView.setOnClickListener(SubChart0SelectClickListener(this))
+        binding.subLegendTitle1TextView.setOnClickListener(SubChart1SelectClickListener(this))
 
         binding.lockSubChart0FrameLayout.setOnClickListener {
             FlurryModule.logInAppBillingFromKSubChartMysteryBrokerLock()
@@ -157,15 +157,9 @@ class KLineFragment : Fragment(
         binding.groupRecyclerView.apply {
             // Six columns; the group adapter's items fill a 6-wide grid.
             layoutManager = GridLayoutManager(requireContext(), 6)
-            addItemDecoration(GridItemDecoration(
-                resources = resources,
-                leftRightPaddingDp = 4,
-                topBottomPaddingDp = 4,
-                horizontalMarginDp = 4,
-                verticalMarginDp = 4,
-            ))
+            addItemDecoration(GridItemDecoration(resources, 4, 4, 4, 4))
             adapter = GroupAdapter(
-                groupItemSelectListener = GroupItemSelectListener(this@KLineFragment)
+                GroupItemSelectAction(this@KLineFragment)
             )
         }
         // The toggle only writes to the shared model; the view state flows back through the
@@ -173,7 +167,7 @@ class KLineFragment : Fragment(
         binding.checkPriceDetailToggleButton.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 FlurryModule.logIsOpenPriceLine(isChecked)
-                sharedViewModel.setIsHighlighting(highlighting = isChecked)
+                sharedViewModel.setIsHighlighting(isHighlighting = isChecked)
             }
         })
     }
@@ -184,7 +178,7 @@ class KLineFragment : Fragment(
         // Each mapped stream is passed through distinctUntilChanged so an observer runs only when
         // its slice of state really changes, not on every state emission.
         sharedViewModel.state
-            .map(MapDistinct1())
+            .map(SharedAuthTypeFreeMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 viewModel.setIsAuthTypeFree(isAuthTypeFree = it)
@@ -192,7 +186,7 @@ class KLineFragment : Fragment(
             }
 
         sharedViewModel.state
-            .map(MapDistinct2())
+            .map(MainChartNotSplitMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 // Only a true value clears the highlight; calling setHighlightingXY with no
@@ -202,16 +196,16 @@ class KLineFragment : Fragment(
             }
 
         sharedViewModel.state
-            .map(MapDistinct3())
+            .map(SharedHighlightingMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
-                viewModel.setHighlighting(highlighting = it)
+                viewModel.setHighlighting(isHighlighting = it)
             }
 
         // No distinctUntilChanged here, so this runs on every state emission while both highlight
         // coordinates are set.
         viewModel.state
-            .map(Map1())
+            .map(SyncHighlightTripleMapper()::apply)
             .observe(viewLifecycleOwner) {
                 // Only the second and third fields are used; the first is skipped.
                 val (_, highlightXY, isHighlighting) = it
@@ -241,7 +235,7 @@ class KLineFragment : Fragment(
             }
 
         viewModel.state
-            .map(MapDistinct4())
+            .map(MainChartTagAndDataMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (mainChartType, combinedData) ->
                 if (binding.mainChart.tag != mainChartType)
@@ -252,30 +246,30 @@ class KLineFragment : Fragment(
                     binding.mainChart.data = combinedData
                     binding.mainChart.sendInvalidateSignal(
                         mainChartType = mainChartType,
-                        rawData = combinedData)
+                        mainCombinedData = combinedData)
                 }
             }
 
         viewModel.state
-            .map(MapDistinct5())
+            .map(SubCombinedData0Mapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 // After each sub chart redraw the charts are resynced so their x range follows the
                 // main chart.
-                binding.subChart0.invalidate(rawData = it)
+                binding.subChart0.invalidate(newData = it)
                 viewModel.sendSyncChartSignal()
             }
 
         viewModel.state
-            .map(MapDistinct6())
+            .map(SubCombinedData1Mapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
-                binding.subChart1.invalidate(rawData = it)
+                binding.subChart1.invalidate(newData = it)
                 viewModel.sendSyncChartSignal()
             }
 
         viewModel.state
-            .map(MapDistinct7())
+            .map(AuthTypeFreeAndSubChart0TagMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (isAuthTypeFree, chartType) ->
                 binding.subChart0.tag = chartType
@@ -287,7 +281,7 @@ class KLineFragment : Fragment(
             }
 
         viewModel.state
-            .map(MapDistinct8())
+            .map(AuthTypeFreeAndSubChart1TagMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (isAuthTypeFree, chartType) ->
                 binding.subChart1.tag = chartType
@@ -297,28 +291,28 @@ class KLineFragment : Fragment(
             }
 
         viewModel.state
-            .map(MapDistinct9())
+            .map(MainChartLegendMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
-                sharedViewModel.setMainLegend(mainChartLegend = it)
+                sharedViewModel.setMainLegend(mainLegend = it)
             }
 
         viewModel.state
-            .map(MapDistinct10())
+            .map(SubChartLegend0Mapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 binding.subLegend0TextView.text = it
             }
 
         viewModel.state
-            .map(MapDistinct11())
+            .map(SubChartLegend1Mapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 binding.subLegend1TextView.text = it
             }
 
         viewModel.state
-            .map(MapDistinct12())
+            .map(SubChartUsableAndAuthTypeFreeMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (isAuthTypeFree, isPriceDetailOpen) ->
                 SharedPreferencesManager.getInstance().let {
@@ -333,10 +327,10 @@ class KLineFragment : Fragment(
             }
 
         viewModel.state
-            .map(MapDistinct13())
+            .map(LongPressingAndHighlightingMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { (isAuthTypeFree, isPriceDetailOpen) ->
-                sharedViewModel.setIsHighlighting(highlighting = isPriceDetailOpen)
+                sharedViewModel.setIsHighlighting(isHighlighting = isPriceDetailOpen)
                 //K線開啟/關閉 Highlight 變更後 跟 shared 分享
                 binding.subLegend0TextView.isVisible = isPriceDetailOpen
                 binding.subLegend1TextView.isVisible = isPriceDetailOpen
@@ -361,21 +355,21 @@ class KLineFragment : Fragment(
                     }
             }
         viewModel.state
-            .map(MapDistinct14())
+            .map(HighlightPriceMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { price ->
                 binding.priceTextView.text = price
             }
 
         viewModel.state
-            .map(MapDistinct15())
+            .map(HighlightDateMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { time ->
                 binding.timeTextView.text = time
             }
 
         viewModel.state
-            .map(MapDistinct16())
+            .map(GroupItemsMapper()::apply)
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 binding.groupRecyclerView.apply {

@@ -133,8 +133,8 @@ class KLineViewModel(
 
     private fun setMainChart() {
         stockIdSource
-            .stockId
-            .combineLatest(mainChartTypeSource.mainChartTypeFilterNotSplit)
+            .getStockId()
+            .combineLatest(mainChartTypeSource.getMainChartTypeFilterNotSplit())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { pair ->
@@ -153,16 +153,16 @@ class KLineViewModel(
                 // previous stock or type request, so the field and the delivered data stay
                 // matched.
                 kMainChart = when {
-                    mainChartType.isDay() -> {
+                    mainChartType.isDay -> {
                         dayKChart
                     }
-                    mainChartType.isWeek() -> {
+                    mainChartType.isWeek -> {
                         weekKChart
                     }
-                    mainChartType.isMonth() -> {
+                    mainChartType.isMonth -> {
                         monthKChart
                     }
-                    mainChartType.isMinuteK() -> {
+                    mainChartType.isMinuteK -> {
                         minuteKChart
                     }
                     else -> {
@@ -200,8 +200,8 @@ class KLineViewModel(
 
     private fun setSubChart0() {
         stockIdSource
-            .stockId
-            .combineLatest(subChartType0Source.subChartType)
+            .getStockId()
+            .combineLatest(subChartType0Source.getSubChartType())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { pair ->
@@ -241,8 +241,8 @@ class KLineViewModel(
 
     private fun setSubChart1() {
         stockIdSource
-            .stockId
-            .combineLatest(subChartType1Source.subChartType)
+            .getStockId()
+            .combineLatest(subChartType1Source.getSubChartType())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { pair ->
@@ -392,8 +392,8 @@ class KLineViewModel(
     // Blocks the calling thread until the main chart type source has emitted once; if it has
     // nothing yet, this waits for the first value.
     fun getSubChartSelection(): List<SubChartType> {
-        return mainChartTypeSource.mainChartTypeFilterNotSplit.firstElement().map {
-            it.subChartTypes
+        return mainChartTypeSource.getMainChartTypeFilterNotSplit().firstElement().map {
+            it.getSubChartTypes()
         }.blockingGet()
     }
 
@@ -469,7 +469,7 @@ class KLineViewModel(
                 name = group.groupName,
                 isSelected = (group.tag == tag),
                 // Free users can only use the first two groups.
-                isEnable = (index in 0 until 2) || !isAuthTypeFree,
+                isEnabled = (index in 0 until 2) || !isAuthTypeFree,
             )
         }
         _state.value = currentState.copy(groupItems = groupItems)

@@ -14,28 +14,28 @@ data class KLineViewState(
     /**
      * Signal for syncing the charts
      */
-    val syncChartSignal: Unit = Unit,
-    val mainCombinedData: CombinedData = CombinedData(),
-    val subCombinedData0: CombinedData = CombinedData(),
-    val subCombinedData1: CombinedData = CombinedData(),
+    val signal: Unit = Unit,
+    val mainChartCombinedData: CombinedData = CombinedData(),
+    val subChart0CombinedData: CombinedData = CombinedData(),
+    val subChart1CombinedData: CombinedData = CombinedData(),
     /**
      * Represent the data of mainChart
      */
-    val mainChartTag: MainChartType = MainChartType.Unknown,
+    val mainChartType: MainChartType = MainChartType.Unknown,
     /**
      * Represent the data of subChart 0
      */
-    val subChart0Tag: SubChartType = SubChartType.Unknown,
+    val subChart0Type: SubChartType = SubChartType.Unknown,
     /**
      * Represent the data of subChart 1
      */
-    val subChart1Tag: SubChartType = SubChartType.Unknown,
+    val subChart1Type: SubChartType = SubChartType.Unknown,
     /**
      * k線圖上方資訊
      */
-    val mainChartLegend: SpannableStringBuilder = SpannableStringBuilder(""),
-    val subChartLegend0: SpannableStringBuilder = SpannableStringBuilder(""),
-    val subChartLegend1: SpannableStringBuilder = SpannableStringBuilder(""),
+    val mainHighlightLegend: SpannableStringBuilder = SpannableStringBuilder(""),
+    val subChart0HighlightLegend: SpannableStringBuilder = SpannableStringBuilder(""),
+    val subChart1HighlightLegend: SpannableStringBuilder = SpannableStringBuilder(""),
     val isSubChartUsable: Boolean = true,
     val isLongPressing: Boolean = false,
     val isHighlighting: Boolean = false,

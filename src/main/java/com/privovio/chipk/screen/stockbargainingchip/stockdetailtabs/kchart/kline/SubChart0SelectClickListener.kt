@@ -17,11 +17,11 @@ internal class SubChart0SelectClickListener(
          */
         val subCharts = fragment.viewModel.getSubChartSelection()
         val chartNames = subCharts.map {
-            it.getChartName()
+            it.chartName
         }
         // Matching by the legend title's text marks the chart currently shown; if no name matches,
         // indexOf gives -1 and no item is preselected.
-        val selectedIndex = chartNames.indexOf(fragment.binding.subLegendTitle0TextView.text)
+        val selectedIndex = chartNames.indexOf(fragment.binding.subLegendTitle0TextView.text.toString())
         // Cancel only closes the dialog; nothing changes unless an item is picked.
         AlertDialog.Builder(fragment.requireContext())
                 .setNegativeButton(R.string.cancel, null)

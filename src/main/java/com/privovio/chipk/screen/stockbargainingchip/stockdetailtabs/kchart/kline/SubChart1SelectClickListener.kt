@@ -21,9 +21,9 @@ internal class SubChart1SelectClickListener(
          */
         val subCharts = fragment.viewModel.getSubChartSelection()
         val chartNames = subCharts.map {
-            it.getChartName()
+            it.chartName
         }
-        val selectedIndex = chartNames.indexOf(fragment.binding.subLegendTitle1TextView.text)
+        val selectedIndex = chartNames.indexOf(fragment.binding.subLegendTitle1TextView.text.toString())
         AlertDialog.Builder(fragment.requireContext())
                 .setNegativeButton(R.string.cancel, null)
                 .setSingleChoiceItems(

@@ -1,13 +1,14 @@
 package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline
 
 import androidx.arch.core.util.Function
+import com.github.mikephil.charting.data.CombinedData
 
 /**
  * Exposes only the first sub chart's data. It may be null.
  */
-class SubCombinedData0Mapper : Function<KLineViewState, SecondAxisCombinedData?> {
+class SubCombinedData0Mapper : Function<KLineViewState, CombinedData> {
 
-    override fun apply(input: KLineViewState): SecondAxisCombinedData? {
-        return input.subCombinedData0
+    override fun apply(input: KLineViewState): CombinedData {
+        return input.subChart0CombinedData
     }
 }

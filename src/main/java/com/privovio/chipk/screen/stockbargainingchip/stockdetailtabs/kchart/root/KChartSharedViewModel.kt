@@ -57,7 +57,7 @@ class KChartSharedViewModel(
             .subscribeBy(
                 onNext = { isAuthFree ->
                     _state.value = currentState.copy(
-                        isAuthFree = isAuthFree,
+                        isAuthTypeFree = isAuthFree,
                     )
                 }
             )
@@ -116,9 +116,9 @@ class KChartSharedViewModel(
         val mainChartTypeItems = rootKChartType.mainChartTypes
             .map { mainChartType ->
                 MainChartTypeItem(
-                    mainChartType = mainChartType,
-                    name = mainChartType.getChartName(chipKSharedPreferences),
-                    checked = mainChartType == rootKChartType.getMainChartType(chipKSharedPreferences),
+                    chartType = mainChartType,
+                    typeName = mainChartType.getChartName(chipKSharedPreferences),
+                    isSelected = mainChartType == rootKChartType.getMainChartType(chipKSharedPreferences),
                 )
             }
 

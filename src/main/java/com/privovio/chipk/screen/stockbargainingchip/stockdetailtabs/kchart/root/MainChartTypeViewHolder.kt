@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chipk.R
 import com.privovio.chipk.databinding.ItemKMainChartTypeBinding
-import com.privovio.chipk.extension.getColorCompat
+import com.privovio.loginlibrary.extension.getColorCompat
 
 class MainChartTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

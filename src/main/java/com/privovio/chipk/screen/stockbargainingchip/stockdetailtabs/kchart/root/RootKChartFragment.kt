@@ -75,7 +75,7 @@ class RootKChartFragment : Fragment(R.layout.fragment_root_k_chart), StockStateC
                     tag = it
                     text = sharedViewModel.getRootChartTypeName(it)
                     setCustomView(it.getTabCustomViewRes())
-                }, it == sharedViewModel.lastRootKChartType)
+                }, it == sharedViewModel.getLastRootKChartType())
         }
 
         binding.kChartTypeTabLayout.addOnTabSelectedListener(
@@ -128,7 +128,7 @@ class RootKChartFragment : Fragment(R.layout.fragment_root_k_chart), StockStateC
             itemAnimator = null
             // Choosing a sub-type applies it and closes the popup in one step.
             adapter = MainChartTypeAdapter(
-                onCheckedChangeCallback = {
+                onItemClickedListener = {
                     sharedViewModel.refreshMainChartType(it.chartType)
                     popupWindow.dismiss()
                 }

@@ -54,7 +54,7 @@ class KSplitChartUseCase(
                             && datum.quoteChange != null
                         ) {
                             KSplitChartDatumUseCase(
-                                toyyyyMMdd(datum.date.timeInMillis),
+                                datum.date.timeInMillis.toyyyyMMdd(),
                                 datum.openPrice.toFloat(),
                                 datum.highestPrice.toFloat(),
                                 datum.lowestPrice.toFloat(),

@@ -120,7 +120,7 @@ class KSplitVolumeChart @JvmOverloads constructor(
      * 絕對值小於 1000 時顯示整數，其餘以 k 為單位顯示 (ex: 12k, 12.5k)
      */
     private fun toFormatLabel(yMax: Float): String = if ((yMax * 100).toInt() % 100 != 0) {
-        yMax.toNumberFormat(digit = 0)
+        yMax.toNumberFormat(count = 0)
     } else {
         if (abs(yMax) < 1000) {
             yMax.toInt().toString()

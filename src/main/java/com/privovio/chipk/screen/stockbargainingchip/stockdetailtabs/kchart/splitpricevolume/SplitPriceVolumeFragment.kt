@@ -20,9 +20,10 @@ import androidx.lifecycle.map
 
 import com.privovio.chipk.R
 import com.privovio.chipk.extension.gone
-import com.privovio.chipk.extension.parentViewModel
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ParentKChartSharedViewModelProvider
 import com.privovio.chipk.extension.visible
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.root.KChartSharedViewModel
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
 import com.privovio.chipk.screen.trial.TrialType
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
@@ -64,7 +65,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
     /**
      * 輸出到 shared viewModel
      */
-    private val sharedViewModel: KChartSharedViewModel by parentViewModel()
+    private val sharedViewModel: KChartSharedViewModel by lazy(ParentKChartSharedViewModelProvider(ownerProducer = this))
     private val viewModel: SplitPriceVolumeViewModel by viewModel()
     private val chipKSharedPreferences: ChipKSharedPreferences by KoinJavaComponent.inject(ChipKSharedPreferences::class.java)
 
@@ -158,10 +159,10 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
                     // Split price volumes are recomputed for the visible date range and price
                     // bounds of the main chart.
                     viewModel.getSplitPriceVolumesByDate(
-                        startDate = requireView().findViewById<KSplitMainChart>(R.id.main_chart).lowestVisibleX,
-                        endDate = requireView().findViewById<KSplitMainChart>(R.id.main_chart).highestVisibleX,
-                        upperBound = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMaximum,
-                        lowerBound = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMinimum
+                        lowestVisibleX = requireView().findViewById<KSplitMainChart>(R.id.main_chart).lowestVisibleX,
+                        highestVisibleX = requireView().findViewById<KSplitMainChart>(R.id.main_chart).highestVisibleX,
+                        axisMaximum = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMaximum,
+                        axisMinimum = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMinimum
                     )
                     updateViewsPosition(dY)
                     updateSplitPriceTextViewPosition(dY)
@@ -184,7 +185,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
                 // before the gesture callback fires.
                 if (mainChart == requireView().findViewById<KSplitMainChart>(R.id.main_chart)) {
                     viewModel.setSplitPriceHighlighting(true)
-                    viewModel.setSplitPriceHighlightingX(requireView().findViewById<KSplitPriceChart>(R.id.split_price_volume_chart)?.let { getXByTouchPoint(it, me) })
+                    viewModel.setSplitPriceHighlightingX(requireView().findViewById<KSplitPriceChart>(R.id.split_price_volume_chart).getXByTouchPoint(me))
                     // Only one of the main chart and the price chart takes touches at a time.
                     // While the price detail is open, the price chart receives them.
                     requireView().findViewById<KSplitMainChart>(R.id.main_chart).isTouchEnabled = false
@@ -192,7 +193,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
                     updateSplitPriceTextViewPosition()
                     updateSplitViewsPosition()
                 } else if (mainChart == requireView().findViewById<KSplitVolumeChart>(R.id.volume_chart)) {
-                    val x = requireView().findViewById<KSplitMainChart>(R.id.main_chart)?.let { getXByTouchPoint(it, me) }
+                    val x = requireView().findViewById<KSplitMainChart>(R.id.main_chart).getXByTouchPoint(me)
                     val y = (x?.let {
                         // The K value is the close of the candle at the touched x. This treats x
                         // as the entry index in the K_SPLIT_MAIN_DATA set.
@@ -209,7 +210,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
                 requireView().findViewById<KSplitMainChart>(R.id.main_chart).isTouchEnabled = true
                 requireView().findViewById<KSplitPriceChart>(R.id.split_price_volume_chart).isTouchEnabled = false
                 viewModel.setSplitLongPressing(true)
-                val x = requireView().findViewById<KSplitMainChart>(R.id.main_chart)?.let { getXByTouchPoint(it, me) }
+                val x = requireView().findViewById<KSplitMainChart>(R.id.main_chart).getXByTouchPoint(me)
                 val y = (x?.let {
                     requireView().findViewById<KSplitMainChart>(R.id.main_chart)?.data?.candleData?.getDataSetByLabel(
                         "K_SPLIT_MAIN_DATA", false)?.getEntryForIndex(it.toInt())?.close
@@ -229,10 +230,10 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
                 requireView().findViewById<KSplitMainChart>(R.id.main_chart).isTouchEnabled = true
                 requireView().findViewById<KSplitPriceChart>(R.id.split_price_volume_chart).isTouchEnabled = false
                 viewModel.getSplitPriceVolumesByDate(
-                    startDate = requireView().findViewById<KSplitMainChart>(R.id.main_chart).lowestVisibleX,
-                    endDate = requireView().findViewById<KSplitMainChart>(R.id.main_chart).highestVisibleX,
-                    upperBound = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMaximum,
-                    lowerBound = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMinimum
+                    lowestVisibleX = requireView().findViewById<KSplitMainChart>(R.id.main_chart).lowestVisibleX,
+                    highestVisibleX = requireView().findViewById<KSplitMainChart>(R.id.main_chart).highestVisibleX,
+                    axisMaximum = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMaximum,
+                    axisMinimum = requireView().findViewById<KSplitMainChart>(R.id.main_chart).axisLeft.axisMinimum
                 )
                 updateViewsPosition()
                 updateSplitPriceTextViewPosition()
@@ -242,7 +243,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
             setAllCharts(kSplitCharts)
         }
 
-        onSplitPriceChartsGestureListener = object : ChartGestureListener {
+        onSplitPriceChartsGestureListener = object : ChartGestureListener() {
             override fun onGestureStart(
                 me: MotionEvent,
                 lastPerformedGesture: ChartTouchListener.ChartGesture
@@ -277,7 +278,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
             override fun onLongPressed(me: MotionEvent) {
                 requireView().findViewById<KSplitMainChart>(R.id.main_chart).isTouchEnabled = true
                 requireView().findViewById<KSplitPriceChart>(R.id.split_price_volume_chart).isTouchEnabled = false
-                viewModel.setSplitKHighlightingXY(x = requireView().findViewById<KSplitMainChart>(R.id.main_chart)?.let { getXByTouchPoint(it, me) }, y = requireView().findViewById<KSplitMainChart>(R.id.main_chart)?.let { getYByTouchPoint(it, me) })
+                viewModel.setSplitKHighlightingXY(x = requireView().findViewById<KSplitMainChart>(R.id.main_chart).getXByTouchPoint(me), y = requireView().findViewById<KSplitMainChart>(R.id.main_chart).getYByTouchPoint(me))
             }
 
             override fun onFling(
@@ -301,23 +302,23 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
             when (targetRadioButton) {
                 requireView().findViewById<RadioButton>(R.id.split_period_0_radioButton) -> {
                     FirebaseEvent.KChartSplitVolume.ClickSplit1Month.logEvent()
-                    chipKSharedPreferences.setSplitChartPeriodTag(SplitChartPeriodEnum.PERIOD_0.tag)
+                    chipKSharedPreferences.splitChartPeriodTag = SplitChartPeriodEnum.PERIOD_0.tag
                 }
                 requireView().findViewById<RadioButton>(R.id.split_period_1_radioButton) -> {
                     FirebaseEvent.KChartSplitVolume.ClickSplit3Month.logEvent()
-                    chipKSharedPreferences.setSplitChartPeriodTag(SplitChartPeriodEnum.PERIOD_1.tag)
+                    chipKSharedPreferences.splitChartPeriodTag = SplitChartPeriodEnum.PERIOD_1.tag
                 }
                 requireView().findViewById<RadioButton>(R.id.split_period_2_radioButton) -> {
                     FirebaseEvent.KChartSplitVolume.ClickSplitHalfYear.logEvent()
-                    chipKSharedPreferences.setSplitChartPeriodTag(SplitChartPeriodEnum.PERIOD_2.tag)
+                    chipKSharedPreferences.splitChartPeriodTag = SplitChartPeriodEnum.PERIOD_2.tag
                 }
                 requireView().findViewById<RadioButton>(R.id.split_period_3_radioButton) -> {
                     FirebaseEvent.KChartSplitVolume.ClickSplit1Year.logEvent()
-                    chipKSharedPreferences.setSplitChartPeriodTag(SplitChartPeriodEnum.PERIOD_3.tag)
+                    chipKSharedPreferences.splitChartPeriodTag = SplitChartPeriodEnum.PERIOD_3.tag
                 }
             }
             viewModel.getSplitPriceVolumesByDate(
-                period = SplitChartPeriodEnum.getSplitChartByTag(chipKSharedPreferences.splitChartPeriodTag)
+                splitChartPeriod = SplitChartPeriodEnum.getSplitChartByTag(chipKSharedPreferences.splitChartPeriodTag)
             )
         }
 
@@ -359,7 +360,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
             })
             // remember which chart the gesture started on
             customCombinedChart.setOnTouchListener { _, _ ->
-                onSplitChartsGestureListener.mainChart = customCombinedChart
+                onSplitChartsGestureListener.setMainChart(customCombinedChart)
                 // Returning false lets the chart still handle the touch itself. This listener only
                 // records the source chart.
                 false
@@ -471,13 +472,13 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
     }
 
     private fun showSplitNoviceTeaching(): Unit = with(chipKSharedPreferences) {
-        if (!isNeedSplitNoviceTeaching()) return
+        if (!isNeedSplitNoviceTeaching) return
 
         // After inflation the ViewStub is removed from the layout, so this lookup gives null and
         // nothing inflates twice.
         requireView().findViewById<ViewStub>(R.id.teaching_viewStub)?.inflate()?.let {
             it.setOnClickListener { v ->
-                setNeedSplitNoviceTeaching(false)
+                isNeedSplitNoviceTeaching = false
                 v.visibility = View.GONE
             }
         }
@@ -497,7 +498,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
                 viewModel.setSplitHighlighting(it)
             }
 
-        sharedViewModel.state.map { it.isCHighlighting }
+        sharedViewModel.state.map { it.mainChartType == MainChartType.Split }
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) {
                 // Only a change to true clears the K highlight. A change to false leaves it as is.
@@ -643,7 +644,7 @@ class SplitPriceVolumeFragment : Fragment(R.layout.fragment_split_price_volume) 
             setHighlightPerDragEnabled(isSplitLongPressing)
             if (isSplitHighlighting) {
                 splitKHighlightingX?.let { xValue ->
-                    highlightXByLabel(this, xValue, "K_SPLIT_MAIN_DATA")
+                    highlightXByLabel(xValue, "K_SPLIT_MAIN_DATA")
                 }
             } else {
                 highlightValue(null, false)

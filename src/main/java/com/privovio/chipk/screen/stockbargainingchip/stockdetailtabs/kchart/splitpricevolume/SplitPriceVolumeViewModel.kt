@@ -131,14 +131,14 @@ class SplitPriceVolumeViewModel(
         if (!currentState.isAuthTypeFree)
         {
             _state.value = currentState.copy(
-                canUseSplitChart = true
+                isTrialCanUse = true
             )
             return
         }
 
         rxLaunch {
             TrialType.KChartSplitPrice
-                .hasRemainingTimes(memberId = SharedPreferencesManager.getInstance().memberGuidOrEmpty)
+                .hasRemainingTimes(guid = SharedPreferencesManager.getInstance().memberGuidOrEmpty)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     // doFinally records one trial use whether the remaining-times check succeeded
@@ -153,7 +153,7 @@ class SplitPriceVolumeViewModel(
                     },
                     onSuccess = {
                         _state.value = currentState.copy(
-                            canUseSplitChart = it
+                            isTrialCanUse = it
                         )
                     }
                 )
@@ -166,7 +166,7 @@ class SplitPriceVolumeViewModel(
     private fun addSplitChartTrialTimes() {
         rxLaunch {
             TrialType.KChartSplitPrice
-                .useTrial(memberId = SharedPreferencesManager.getInstance().memberGuidOrEmpty)
+                .useTrial(guid = SharedPreferencesManager.getInstance().memberGuidOrEmpty)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { _: Boolean -> },
@@ -184,7 +184,7 @@ class SplitPriceVolumeViewModel(
     private fun getDayKLineAndVolumeData(stockId: String) {
         rxLaunch {
             // Requests 240 daily candles together with each day's price and volume distribution.
-            kSplitChartUseCase.getDayKLineAndVolumeData(stockId = stockId, days = 240)
+            kSplitChartUseCase.getDayKLineAndVolumeData(stockId = stockId, fetchCount = 240)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = {
@@ -208,13 +208,13 @@ class SplitPriceVolumeViewModel(
                                 // name in the highlight and legend code, so the two must stay the
                                 // same.
                                 val totalCombinedData = CombinedData().run {
-                                    val mainDataSet: CandleData = kSplitChartData.toCandleData(datasetName = "K_SPLIT_MAIN_DATA")
+                                    val mainDataSet: CandleData = kSplitChartData.toCandleData(label = "K_SPLIT_MAIN_DATA") ?: CandleData()
 
                                     val maLineDataSets: LineData? =
                                         if (kSplitChartData.isNotEmpty()) {
                                             LineData(
                                                 kSplitChartData.map { data -> data.closingPrice }.toMaLineDataSets(
-                                                    lineDatas = splitMaLineUiData
+                                                    kMaLineUiData = splitMaLineUiData
                                                 )
                                             )
                                         } else null
@@ -436,7 +436,7 @@ class SplitPriceVolumeViewModel(
         }?.second?.toFloat()
 
         _state.value = currentState.copy(
-            isNeedAdjustView = isNeedMoveView, maxVolume = maxVolumePrice
+            isNeedAdjustView = isNeedMoveView, priceAtMaxVolume = maxVolumePrice
         )
 
         if (isNeedMoveView) {
@@ -448,25 +448,25 @@ class SplitPriceVolumeViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         _state.value = currentState.copy(
-                            splitVolumeData = BarData(splitPriceBarData).apply{
+                            splitPriceChartData = BarData(splitPriceBarData).apply{
                                 // Bar width is 70% of the average gap between bucket midpoints; it
                                 // throws when totalVolumeData is empty, and a single bucket gives
                                 // width 0.
                                 barWidth = ((totalVolumeData.last().second - totalVolumeData.first().second) / totalVolumeData.count() * 0.7).toFloat()
                             },
-                            scrollMaximum = axisMaximum,
-                            scrollMinimum = axisMinimum
+                            mainChartYMax = axisMaximum,
+                            mainChartYMin = axisMinimum
                         )
                     }
             }
 
         } else {
             _state.value = currentState.copy(
-                splitVolumeData = BarData(splitPriceBarData).apply{
+                splitPriceChartData = BarData(splitPriceBarData).apply{
                     barWidth = ((totalVolumeData.last().second - totalVolumeData.first().second) / totalVolumeData.count() * 0.7).toFloat()
                 },
-                scrollMaximum = axisMaximum,
-                scrollMinimum = axisMinimum
+                mainChartYMax = axisMaximum,
+                mainChartYMin = axisMinimum
             )
         }
 
@@ -562,12 +562,12 @@ class SplitPriceVolumeViewModel(
         _state.value = currentState.copy(
             splitKHighlightingX = adjustedHighlightX.toFloat(),
             splitKHighlightingY = newHighlightY,
-            mainLegendUiDatum = selectedMainLegend,
-            price = selectedDatePrice,
-            date = selectedDate.run {
+            splitMainLegend = selectedMainLegend,
+            splitKPrice = selectedDatePrice,
+            splitDate = selectedDate.run {
                 "${substring(0, 4)}/${substring(4, 6)}/${substring(6, 8)}"
             },
-            volume = selectedDateVolume
+            splitSubLegend = selectedDateVolume
         )
     }
 
@@ -597,9 +597,9 @@ class SplitPriceVolumeViewModel(
             _state.value = currentState.copy(
                 splitPriceHighlightingX = x,
                 splitPriceHighlightingY = x,
-                splitPriceRange = priceRangeString,
-                splitVolume =  priceVolumeString,
-                splitPricePercentageDiffRange = priceRangeDistancePercentageString
+                splitMaskPrice = priceRangeString,
+                splitMaskVolume = priceVolumeString,
+                splitPrice = priceRangeDistancePercentageString
             )
         }
     }
@@ -634,7 +634,7 @@ class SplitPriceVolumeViewModel(
                     val priceRangeColor = if (priceRangeDistance >= 0f) defaultIncreasingColor else defaultDecreasingColor
 
                     appendWithColor(
-                        "$priceRangePrefix${priceRangeDistance.toNumberFormat(decimalPlaces = 2)} (${priceRangePercentage.toFormatStockPrice()}%)",
+                        "$priceRangePrefix${priceRangeDistance.toNumberFormat(count = 2)} (${priceRangePercentage.toFormatStockPrice()}%)",
                         priceRangeColor
                     )
                     append("\n")

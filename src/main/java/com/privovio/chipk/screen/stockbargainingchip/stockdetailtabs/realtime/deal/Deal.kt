@@ -27,12 +27,12 @@ data class Deal(
      */
     constructor(dealInfoSet: DealInfoSet): this(
         tickTime = dealInfoSet.tickTime,
-        sellPrice = dealInfoSet.getSellPrice(),
-        buyPrice = dealInfoSet.getBuyPrice(),
+        sellPrice = dealInfoSet.sellPrice,
+        buyPrice = dealInfoSet.buyPrice,
         tradePrice = dealInfoSet.tradePr,
         tickVolume = dealInfoSet.tickQty,
         totalVolume = dealInfoSet.totalQty,
-        dealState =dealInfoSet.getDealState(),
+        dealState =dealInfoSet.dealState,
 
     )
 

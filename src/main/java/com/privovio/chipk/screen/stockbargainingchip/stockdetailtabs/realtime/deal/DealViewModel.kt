@@ -102,13 +102,13 @@ class DealViewModel(
                         }
                     }
                     Deal(
-                        time = TimeUnit.MILLISECONDS.toSeconds(trade.timeInMillis),
-                        askPrice = askPrice,
-                        bidPrice = bidPrice,
-                        price = trade.price,
-                        volume = trade.tradeVolume,
+                        tickTime = TimeUnit.MILLISECONDS.toSeconds(trade.timeInMillis),
+                        sellPrice = askPrice,
+                        buyPrice = bidPrice,
+                        tradePrice = trade.price,
+                        tickVolume = trade.tradeVolume,
                         totalVolume = trade.totalVolume,
-                        state = type,
+                        dealState = type,
                         referencePrice = trade.referencePrice,
                         limitUp = trade.limitUp,
                         limitDown = trade.limitDown
@@ -133,9 +133,9 @@ class DealViewModel(
                     guid = user.guid,
                     authToken = user.authToken,
                     appId = user.appId,
-                    targetId = stockId,
+                    commKey = stockId,
                     timeCode = 0,
-                    dataCount = FIRST_FETCH_COUNT
+                    fetchCount = FIRST_FETCH_COUNT
                 )
             }
             .switchMap { initialResponse ->
@@ -151,9 +151,9 @@ class DealViewModel(
                             guid = user.guid,
                             authToken = user.authToken,
                             appId = user.appId,
-                            targetId = stockId,
+                            commKey = stockId,
                             timeCode = timeCode,
-                            dataCount = LOAD_MORE_FETCH_COUNT
+                            fetchCount = LOAD_MORE_FETCH_COUNT
                         )
                         response
                     }

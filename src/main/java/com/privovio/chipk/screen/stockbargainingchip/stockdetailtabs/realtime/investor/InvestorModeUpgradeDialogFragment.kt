@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.realtime.investor
 
+import com.privovio.loginlibrary.extension.lifecycleActivity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -37,7 +38,7 @@ class InvestorModeUpgradeDialogFragment : DialogFragment() {
             .setTitle(R.string.vip_exclusive)
             .setMessage(R.string.investor_mode_upgrade_message)
             .setPositiveButton(R.string.goto_vip_page) { _: DialogInterface, _: Int ->
-                getLifecycleActivity()?.let { activity ->
+                lifecycleActivity?.let { activity ->
 
                     //Flurry
                     FlurryModule.logGoToBuyFromSwitchInvestorMode(requestFlag)
@@ -46,9 +47,9 @@ class InvestorModeUpgradeDialogFragment : DialogFragment() {
                     // tapping the button opens nothing and logs nothing.
                     activity.startActivity(
                         BaseInAppBillingActivity.createIntent(
-                            activity = activity,
-                            requestFrom = "大戶散戶切換",
-                            isCloseLimitVoucher = false
+                            context = activity,
+                            from = "大戶散戶切換",
+                            isNeedLogUpgrade = false
                         )
                     )
                 }

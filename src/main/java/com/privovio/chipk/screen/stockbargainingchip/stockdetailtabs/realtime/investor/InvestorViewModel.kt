@@ -74,19 +74,17 @@ class InvestorViewModel : ViewModel() {
                                 val previousIndex = previousNotEmpty
                                     ?.let { getIndex(it.timeInSeconds) } ?: 0
 
-                                // Filler entries keep only investmentTrustBuy and majorBuy from
-                                // the template and zero every other field, and their time is set
-                                // to the filled minute.
+                                // Filler entries keep only the running totals of the major and
+                                // retail investors from the template and zero every per-minute
+                                // field, and their time is set to the filled minute.
                                 fun copy(template: InvestorData, index: Int): InvestorData =
                                     template.copy(
-                                        foreignInvestorBuy = 0,
-                                        investmentTrustBuy = template.investmentTrustBuy,
-                                        dealerBuy = 0,
-                                        dealerMajorBuy = 0,
-                                        majorBuy = template.majorBuy,
-                                        retailInvestorBuy = 0,
-                                        chipConcentrationBuy = 0,
-                                        retailInvestorShortBalance = 0,
+                                        majorVolume = 0,
+                                        majorBuyVolume = 0,
+                                        majorSellVolume = 0,
+                                        retailBuyVolume = 0,
+                                        retailSellVolume = 0,
+                                        retailVolume = 0,
                                         timeInSeconds = dayStartTimeInSeconds +
                                             TimeUnit.MINUTES.toSeconds(index.toLong())
                                     )
@@ -97,14 +95,14 @@ class InvestorViewModel : ViewModel() {
                                     // Some data are missing
                                     // Fill every missing minute before the latest data
                                     val previousTemplate = previousNotEmpty ?: InvestorData(
-                                        foreignInvestorBuy = 0,
-                                        investmentTrustBuy = 0,
-                                        dealerBuy = 0,
-                                        dealerMajorBuy = 0,
-                                        majorBuy = 0,
-                                        retailInvestorBuy = 0,
-                                        chipConcentrationBuy = 0,
-                                        retailInvestorShortBalance = 0,
+                                        majorVolume = 0,
+                                        majorTotalVolume = 0,
+                                        majorBuyVolume = 0,
+                                        majorSellVolume = 0,
+                                        retailTotalVolume = 0,
+                                        retailBuyVolume = 0,
+                                        retailSellVolume = 0,
+                                        retailVolume = 0,
                                         timeInSeconds = 0
                                     )
                                     // When no previous entry exists yet, filling starts at index

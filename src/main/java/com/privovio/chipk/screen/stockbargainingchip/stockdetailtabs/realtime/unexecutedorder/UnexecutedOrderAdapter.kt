@@ -27,7 +27,7 @@ class UnexecutedOrderAdapter : ListAdapter<UnexecutedOrder,UnexecutedOrderViewHo
         if(payloads.isNotEmpty()) {
             val item = getItem(position)
             // Only the first payload is used; a payload that is not a List is passed on as null.
-            holder.bindChanged(item, payloads.first() as? List<*>)
+            holder.bindChanged(item, (payloads.first() as? List<*>)?.filterIsInstance<UnexecutedOrderViewHolder.ChangePayload>())
         }else{
             onBindViewHolder(holder,position)
         }

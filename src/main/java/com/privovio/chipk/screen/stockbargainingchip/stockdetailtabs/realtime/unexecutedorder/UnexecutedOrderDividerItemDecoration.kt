@@ -80,5 +80,5 @@ class UnexecutedOrderDividerItemDecoration : RecyclerView.ItemDecoration() {
         outRect.set(0, 0, 0, getStrokeWidth(resources).roundToInt())
     }
 
-    private fun getStrokeWidth(resource: Resources) : Float = CommonMethod.getPixelFromDp(resource,1f)
+    private fun getStrokeWidth(resource: Resources) : Float = CommonMethod.getPixelFromDp(resource,1f).toFloat()
 }

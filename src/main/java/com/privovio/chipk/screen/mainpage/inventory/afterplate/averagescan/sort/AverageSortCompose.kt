@@ -16,21 +16,21 @@ class AverageSortCompose {
      * These cached fields are never read or updated; the getters below always ask the sorters
      * directly.
      */
-    private var currentIdSort: SortStrategy<String> = idSorter.getCurrentSort()
-    private var currentMa1Sort: SortStrategy<Double> = ma1Sort.getCurrentSort()
-    private var currentMa2Sort: SortStrategy<Double> = ma2Sort.getCurrentSort()
-    private var currentMa3Sort: SortStrategy<Double> = ma3Sort.getCurrentSort()
-    private var currentMa4Sort: SortStrategy<Double> = ma4Sort.getCurrentSort()
+    private var currentIdSort: SortStrategy<String> = idSorter.currentSort
+    private var currentMa1Sort: SortStrategy<Double> = ma1Sort.currentSort
+    private var currentMa2Sort: SortStrategy<Double> = ma2Sort.currentSort
+    private var currentMa3Sort: SortStrategy<Double> = ma3Sort.currentSort
+    private var currentMa4Sort: SortStrategy<Double> = ma4Sort.currentSort
 
-    fun getCurrentIdSort(): SortStrategy<String> = idSorter.getCurrentSort()
+    fun getCurrentIdSort(): SortStrategy<String> = idSorter.currentSort
 
-    fun getCurrentMa1Sort(): SortStrategy<Double> = ma1Sort.getCurrentSort()
+    fun getCurrentMa1Sort(): SortStrategy<Double> = ma1Sort.currentSort
 
-    fun getCurrentMa2Sort(): SortStrategy<Double> = ma2Sort.getCurrentSort()
+    fun getCurrentMa2Sort(): SortStrategy<Double> = ma2Sort.currentSort
 
-    fun getCurrentMa3Sort(): SortStrategy<Double> = ma3Sort.getCurrentSort()
+    fun getCurrentMa3Sort(): SortStrategy<Double> = ma3Sort.currentSort
 
-    fun getCurrentMa4Sort(): SortStrategy<Double> = ma4Sort.getCurrentSort()
+    fun getCurrentMa4Sort(): SortStrategy<Double> = ma4Sort.currentSort
 
     /**
      * Advances only the chosen column and resets the other four, so at most one column carries an

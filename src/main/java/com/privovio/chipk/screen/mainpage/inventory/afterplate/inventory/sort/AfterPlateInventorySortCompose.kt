@@ -28,14 +28,14 @@ class AfterPlateInventorySortCompose {
      * getters below read the sorters directly.
      */
     private var currentIdSortStrategy = idSorter.currentSort
-    private var currentOneDayMainForceSortStrategy: SortStrategy<MainForce?> =
+    private var currentOneDayMainForceSortStrategy: SortStrategy<MainForce> =
         oneDayMainForceSorter.currentSort
-    private var currentFiveDayMainForceSortStrategy: SortStrategy<MainForce?> =
+    private var currentFiveDayMainForceSortStrategy: SortStrategy<MainForce> =
         fiveDayMainForceSorter.currentSort
-    private var currentTwentyDayMainForceSortStrategy: SortStrategy<MainForce?> =
+    private var currentTwentyDayMainForceSortStrategy: SortStrategy<MainForce> =
         twentyDayMainForceSorter.currentSort
-    private var currentPriceSortStrategy: SortStrategy<Double?> = priceSorter.currentSort
-    private var currentUpAndDownSortStrategy: SortStrategy<Double?> = upAndDownSorter.currentSort
+    private var currentPriceSortStrategy: SortStrategy<Double> = priceSorter.currentSort
+    private var currentUpAndDownSortStrategy: SortStrategy<Double> = upAndDownSorter.currentSort
 
     /**
      * Each getter reads its sorter live, so the value reflects the latest nextSort or reset.
@@ -43,19 +43,19 @@ class AfterPlateInventorySortCompose {
     val currentIdSort: SortStrategy<String>
         get() = idSorter.currentSort
 
-    val currentOneDayMainForceSorter: SortStrategy<MainForce?>
+    val currentOneDayMainForceSorter: SortStrategy<MainForce>
         get() = oneDayMainForceSorter.currentSort
 
-    val currentFiveDayMainForceSorter: SortStrategy<MainForce?>
+    val currentFiveDayMainForceSorter: SortStrategy<MainForce>
         get() = fiveDayMainForceSorter.currentSort
 
-    val currentTwentyDayMainForceSorter: SortStrategy<MainForce?>
+    val currentTwentyDayMainForceSorter: SortStrategy<MainForce>
         get() = twentyDayMainForceSorter.currentSort
 
-    val currentPriceSort: SortStrategy<Double?>
+    val currentPriceSort: SortStrategy<Double>
         get() = priceSorter.currentSort
 
-    val currentUpAndDownSort: SortStrategy<Double?>
+    val currentUpAndDownSort: SortStrategy<Double>
         get() = upAndDownSorter.currentSort
 
     /**
@@ -149,10 +149,10 @@ class AfterPlateInventorySortCompose {
                     list.sortedWith(compareBy(currentTwentyDayMainForceSorter) { it.twentyDayMainForce })
                 }
                 is Sorter.Price -> {
-                    list.sortedWith(compareBy(currentPriceSort) { it.closePrice })
+                    list.sortedWith { lhs, rhs -> currentPriceSort.compare(lhs.closePrice, rhs.closePrice) }
                 }
                 is Sorter.UpAndDown -> {
-                    list.sortedWith(compareBy(currentUpAndDownSort) { it.upAndDownPercentage })
+                    list.sortedWith { lhs, rhs -> currentUpAndDownSort.compare(lhs.upAndDownPercentage, rhs.upAndDownPercentage) }
                 }
             }
         }

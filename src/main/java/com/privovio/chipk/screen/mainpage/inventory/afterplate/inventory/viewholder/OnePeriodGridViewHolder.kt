@@ -50,7 +50,7 @@ class OnePeriodGridViewHolder(
         // half falls back to orDefault() on its own when its value is null.
         val pair =
             "${upAndDownPrice?.toFormatStockPrice().orDefault()}\n(${
-                upAndDownPercentage?.toNumberFormat(decimalPlaces = 2).orDefault()
+                upAndDownPercentage?.toNumberFormat(count = 2).orDefault()
             }%)"
         textView.text = pair
         // Colour and arrow both follow the price change, not the percentage, so the two lines
@@ -77,15 +77,15 @@ class OnePeriodGridViewHolder(
         val mainForceSetting = item.mainForceSetting
         // setText with getText() is used as given, so getText() is expected to return a string
         // resource id.
-        textView.setText(mainForce.getText())
-        textView.setTextColor(ContextCompat.getColor(textView.context, mainForce.getColor()))
+        textView.setText(mainForce.text)
+        textView.setTextColor(ContextCompat.getColor(textView.context, mainForce.color))
         // The Word legend shows the main force as text only; the icon is hidden with gone() so it
         // leaves no gap, and visible() must be called again when the view is recycled.
         if(mainForceSetting.legend == Legend.Word){
             imageView.gone()
         }else{
             imageView.visible()
-            imageView.setImageResource(mainForce.getSmallSizeLegendDrawable(mainForceSetting))
+            imageView.setImageResource(getSmallSizeLegendDrawable(mainForce, mainForceSetting))
         }
     }
 }

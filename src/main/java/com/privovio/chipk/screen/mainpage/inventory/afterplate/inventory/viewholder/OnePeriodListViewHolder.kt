@@ -50,7 +50,7 @@ class OnePeriodListViewHolder(
         item: AfterPlateInventoryAdapter.Item
     ) {
         val upAndDownPercentage = item.upAndDownPercentage
-        textView.text = "${upAndDownPercentage?.toNumberFormat(decimalPlaces = 2).orDefault()}%"
+        textView.text = "${upAndDownPercentage?.toNumberFormat(count = 2).orDefault()}%"
         // This column is coloured by the percentage's own sign, while the price columns are
         // coloured by the price change.
         textView.setTextColor(upAndDownPercentage.getRelativeNumberColor())
@@ -79,15 +79,15 @@ class OnePeriodListViewHolder(
     ) {
         val mainForce = item.oneDayMainForce
         val mainForceSetting = item.mainForceSetting
-        textView.setText(mainForce.getText())
-        textView.setTextColor(ContextCompat.getColor(textView.context, mainForce.getColor()))
+        textView.setText(mainForce.text)
+        textView.setTextColor(ContextCompat.getColor(textView.context, mainForce.color))
         // Word mode hides the icon so only the text remains; other legends show it, and it is set
         // visible again because recycled rows may carry a gone state.
         if (mainForceSetting.legend == Legend.Word) {
             imageView.gone()
         } else {
             imageView.visible()
-            imageView.setImageResource(mainForce.getSmallSizeLegendDrawable(mainForceSetting))
+            imageView.setImageResource(getSmallSizeLegendDrawable(mainForce, mainForceSetting))
         }
     }
 }

@@ -29,15 +29,15 @@ class ThreePeriodGridViewHolder(
         // Every icon uses the same mainForceSetting, so all three periods share one legend style.
         itemView.findViewById<ImageView>(R.id.one_day_main_force_imageView)
             .setImageResource(
-                item.oneDayMainForce.getBigSizeLegendDrawable(item.mainForceSetting)
+                getBigSizeLegendDrawable(item.oneDayMainForce, item.mainForceSetting)
             )
         itemView.findViewById<ImageView>(R.id.five_day_main_force_imageView)
             .setImageResource(
-                item.fiveDayMainForce.getBigSizeLegendDrawable(item.mainForceSetting)
+                getBigSizeLegendDrawable(item.fiveDayMainForce, item.mainForceSetting)
             )
         itemView.findViewById<ImageView>(R.id.twenty_day_main_force_imageView)
             .setImageResource(
-                item.twentyDayMainForce.getBigSizeLegendDrawable(item.mainForceSetting)
+                getBigSizeLegendDrawable(item.twentyDayMainForce, item.mainForceSetting)
             )
         val priceTextView: TextView = itemView.findViewById(R.id.price_textView)
         setPrice(priceTextView, item)
@@ -52,7 +52,7 @@ class ThreePeriodGridViewHolder(
         // back to orDefault() on its own.
         val pair =
             "${upAndDownPrice?.toFormatStockPrice().orDefault()}\n(${
-                upAndDownPercentage?.toNumberFormat(decimalPlaces = 2).orDefault()
+                upAndDownPercentage?.toNumberFormat(count = 2).orDefault()
             }%)"
         textView.text = pair
         // Colour and arrow follow the price change only, not the percentage.

@@ -30,15 +30,15 @@ class ThreePeriodListViewHolder(
         // item's mainForceSetting.
         itemView.findViewById<ImageView>(R.id.one_day_main_force_imageView)
             .setImageResource(
-                item.oneDayMainForce.getSmallSizeLegendDrawable(item.mainForceSetting)
+                getSmallSizeLegendDrawable(item.oneDayMainForce, item.mainForceSetting)
             )
         itemView.findViewById<ImageView>(R.id.five_day_main_force_imageView)
             .setImageResource(
-                item.fiveDayMainForce.getSmallSizeLegendDrawable(item.mainForceSetting)
+                getSmallSizeLegendDrawable(item.fiveDayMainForce, item.mainForceSetting)
             )
         itemView.findViewById<ImageView>(R.id.twenty_day_main_force_imageView)
             .setImageResource(
-                item.twentyDayMainForce.getSmallSizeLegendDrawable(item.mainForceSetting)
+                getSmallSizeLegendDrawable(item.twentyDayMainForce, item.mainForceSetting)
             )
         val priceTextView: TextView = itemView.findViewById(R.id.price_textView)
         setPrice(priceTextView, item)
@@ -54,7 +54,7 @@ class ThreePeriodListViewHolder(
         item: AfterPlateInventoryAdapter.Item
     ) {
         val upAndDownPercentage = item.upAndDownPercentage
-        textView.text = "${upAndDownPercentage?.toNumberFormat(decimalPlaces = 2).orDefault()}%"
+        textView.text = "${upAndDownPercentage?.toNumberFormat(count = 2).orDefault()}%"
         // The percentage column is coloured by the percentage's own sign, while the price columns
         // use the price change.
         textView.setTextColor(upAndDownPercentage.getRelativeNumberColor())

@@ -24,7 +24,7 @@ import module.displayRealtimeChart
  */
 class GridViewHolder(
     private val view: View,
-    itemClickListener: ItemClickListener<RealtimeInventoryAdapter.Item>
+    itemClickListener: ItemClickListener<RealtimeInventoryAdapter.Item>?
 ) : BaseViewHolder<RealtimeInventoryAdapter.Item>(view, itemClickListener), FlashItemAnimator.IFlash {
 
     /**
@@ -107,13 +107,12 @@ class GridViewHolder(
     /**
      * Supplies the view that FlashItemAnimator flashes when this item changes.
      */
-    override fun getFlashView(): View {
-        return view.findViewById(R.id.flash_view)
-    }
+    override val flashView: View?
+        get() = view.findViewById(R.id.flash_view)
 
     private fun setPriceChange(view: TextView, item: RealtimeInventoryAdapter.Item) {
         val up = item.upAndDownPrice?.toFormatStockPrice().orDefault()
-        val per = item.upAndDownPercentage?.toNumberFormat(digits = 2).orDefault()
+        val per = item.upAndDownPercentage?.toNumberFormat(count = 2).orDefault()
         // Change and percentage go on separate lines, e.g. "1.50" and "3.25%" give "1.50\n3.25%";
         // the "%" is appended even when the percentage is null and the default text is shown.
         view.text = "$up\n$per%"

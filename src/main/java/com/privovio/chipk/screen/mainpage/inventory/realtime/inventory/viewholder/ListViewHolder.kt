@@ -24,7 +24,7 @@ import module.displayRealtimeChart
  */
 class ListViewHolder(
     private val view: View,
-    itemClickListener: ItemClickListener<RealtimeInventoryAdapter.Item>
+    itemClickListener: ItemClickListener<RealtimeInventoryAdapter.Item>?
 ) : BaseViewHolder<RealtimeInventoryAdapter.Item>(view, itemClickListener), FlashItemAnimator.IFlash {
 
     /**
@@ -105,7 +105,7 @@ class ListViewHolder(
         textView: TextView,
         item: RealtimeInventoryAdapter.Item
     ) {
-        val value = item.upAndDownPercentage?.toNumberFormat(digits = 2).orDefault()
+        val value = item.upAndDownPercentage?.toNumberFormat(count = 2).orDefault()
         textView.text = "$value%"
         // Colour comes from the percentage's own sign here, while the grid colours its combined
         // text by the price change.
@@ -129,9 +129,8 @@ class ListViewHolder(
     /**
      * Supplies the view that FlashItemAnimator flashes when this item updates.
      */
-    override fun getFlashView(): View {
-        return view.findViewById(R.id.flash_view)
-    }
+    override val flashView: View?
+        get() = view.findViewById(R.id.flash_view)
 
     private fun setCandlesTick(view: CandlestickView, item: RealtimeInventoryAdapter.Item) {
         // A missing price becomes NaN rather than zero, so a partial quote does not draw a candle

@@ -338,7 +338,7 @@ class MainForceHiddenFragment : Fragment() {
     private fun initHeaderList() {
         // headerList must be filled before the click listeners and the sort observer index into
         // it.
-        headerList = MainForceHiddenHeaderList().setItemView(rootView).headerList
+        headerList = MainForceHiddenHeaderList().setItemView(rootView).getHeaderList()
     }
 
     /**

@@ -33,7 +33,7 @@ class MainForceHiddenSortedList {
             // than three entries nothing is locked.
             mainForceHiddenDataList = mainForceHiddenDataList.sortedBy { it.chipConcentration }.toMutableList()
             for (i in 2 until mainForceHiddenDataList.size) {
-                mainForceHiddenDataList[i].locked = true
+                mainForceHiddenDataList[i].isLocked = true
             }
         }
     }

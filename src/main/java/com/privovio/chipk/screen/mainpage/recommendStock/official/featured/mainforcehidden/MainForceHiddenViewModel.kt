@@ -209,8 +209,8 @@ class MainForceHiddenViewModel: ViewModel() {
                     MainForceHiddenSortStrategy.values()[headerFrameLayoutPosition * 2],
                     sortOldPositionState = _mainForceHiddenSortStrategyStateState.value!!.sortNewPositionState,
                     sortNewPositionState = headerFrameLayoutPosition,
-                    sortIconRes = R.drawable.btn_sort_up,
-                    sortStrategyHint =
+                    sortNewDrawableState = R.drawable.btn_sort_up,
+                    sortStrategyHintState =
                     MainForceHiddenSortStrategy.values()[headerFrameLayoutPosition * 2].sortStrategyHint
                 )
         else
@@ -220,8 +220,8 @@ class MainForceHiddenViewModel: ViewModel() {
                     MainForceHiddenSortStrategy.values()[headerFrameLayoutPosition * 2 + 1],
                     sortOldPositionState = _mainForceHiddenSortStrategyStateState.value!!.sortNewPositionState,
                     sortNewPositionState = headerFrameLayoutPosition,
-                    sortIconRes = R.drawable.btn_sort_down,
-                    sortStrategyHint =
+                    sortNewDrawableState = R.drawable.btn_sort_down,
+                    sortStrategyHintState =
                     MainForceHiddenSortStrategy.values()[headerFrameLayoutPosition * 2 + 1].sortStrategyHint
                 )
     }

@@ -242,7 +242,7 @@ class MainForcePouredFragment : Fragment() {
     }
 
     private fun initHeaderList() {
-        headerList = MainForcePouredHeaderList().setItemView(rootView).headerList
+        headerList = MainForcePouredHeaderList().setItemView(rootView).getHeaderList()
     }
 
     private fun initHeaderOnClickListener(viewModel: MainForcePouredViewModel) {

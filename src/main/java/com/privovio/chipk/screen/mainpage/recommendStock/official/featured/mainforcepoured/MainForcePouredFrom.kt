@@ -41,9 +41,10 @@ class MainForcePouredFrom {
     ): Flowable<List<MainForcePouredData>> {
         // The incoming list is stored first, because stockIdList and getAfterPollingList both read
         // it.
-        mainForcePouredPollingList.currentMainForcePouredDataList =
+        mainForcePouredPollingList.setCurrentMainForcePouredDataList(
             mainForcePouredDataList
-        return instantTickUseCase(mainForcePouredPollingList.stockIdList)
+        )
+        return instantTickUseCase(mainForcePouredPollingList.getStockIdList())
             .subscribeOn(Schedulers.io())
             .map { vipAttackTicks ->
                 mainForcePouredPollingList.getAfterPollingList(vipAttackTicks)

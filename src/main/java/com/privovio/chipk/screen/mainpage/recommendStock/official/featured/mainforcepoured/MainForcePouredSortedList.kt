@@ -32,7 +32,7 @@ class MainForcePouredSortedList {
         if (AuthStatusCache.getInstance().GetData().authType == 0) {
             mainForcePouredDataList = mainForcePouredDataList.sortedBy { it.boughtSoldOver }.toMutableList()
             for (index in 2 until mainForcePouredDataList.size) {
-                mainForcePouredDataList[index].locked = true
+                mainForcePouredDataList[index].isLocked = true
             }
         }
     }

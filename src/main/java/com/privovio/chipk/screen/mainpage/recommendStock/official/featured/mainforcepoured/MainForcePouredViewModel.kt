@@ -129,13 +129,13 @@ class MainForcePouredViewModel : ViewModel(){
      */
     private fun setAuthPermissionsState(workingState: WorkingState){
         _mainForcePouredAuthPermissionsState.value = _mainForcePouredAuthPermissionsState.value?.copy(
-            authPermissionsState = workingState
+            workingState = workingState
         )
     }
 
     private fun setMainForcePouredInitDataState(workingState: WorkingState){
         _mainForcePouredInitDataState.value = _mainForcePouredInitDataState.value?.copy(
-            mainForcePouredInitDataState = workingState
+            workingState = workingState
         )
     }
 
@@ -173,18 +173,18 @@ class MainForcePouredViewModel : ViewModel(){
             _mainForcePouredSortStrategyStateState.value =
                 _mainForcePouredSortStrategyStateState.value?.copy(
                     mainForcePouredSortStrategyState = MainForcePouredSortStrategy.values()[headerFrameLayoutPosition*2+1],
-                    sortNewPositionState = _mainForcePouredSortStrategyStateState.value!!.sortNewPositionState,
-                    headerItemPositionState = headerFrameLayoutPosition,
-                    sortStrategyDrawableState = R.drawable.btn_sort_down,
+                    sortOldPositionState = _mainForcePouredSortStrategyStateState.value!!.sortNewPositionState,
+                    sortNewPositionState = headerFrameLayoutPosition,
+                    sortNewDrawableState = R.drawable.btn_sort_down,
                     sortStrategyHintState = MainForcePouredSortStrategy.values()[headerFrameLayoutPosition*2+1].sortStrategyHint
                 )
         }else{
             _mainForcePouredSortStrategyStateState.value =
                 _mainForcePouredSortStrategyStateState.value?.copy(
                     mainForcePouredSortStrategyState = MainForcePouredSortStrategy.values()[headerFrameLayoutPosition*2],
-                    sortNewPositionState = _mainForcePouredSortStrategyStateState.value!!.sortNewPositionState,
-                    headerItemPositionState = headerFrameLayoutPosition,
-                    sortStrategyDrawableState = R.drawable.btn_sort_up,
+                    sortOldPositionState = _mainForcePouredSortStrategyStateState.value!!.sortNewPositionState,
+                    sortNewPositionState = headerFrameLayoutPosition,
+                    sortNewDrawableState = R.drawable.btn_sort_up,
                     sortStrategyHintState = MainForcePouredSortStrategy.values()[headerFrameLayoutPosition*2].sortStrategyHint
                 )
         }

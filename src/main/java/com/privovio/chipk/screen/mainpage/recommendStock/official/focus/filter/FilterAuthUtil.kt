@@ -68,8 +68,8 @@ internal fun getRemainingTimes(
 private fun getRemainingTimesFromNetwork(guid: String): Single<Int> {
     val trialService = KoinContextHandler.get().get<TrialService>()
     return trialService.getRemainingTimes(
-        productKey = TrialKey.RealtimeFilter.key,
-        productId = guid
+        trialKey = TrialKey.RealtimeFilter.key,
+        guid = guid
     )
         .map {
             it.remainingTimes
@@ -94,8 +94,8 @@ internal fun getShowFilterVipDialog(
             fromNetwork = true
         ),
         trialService.useTrial(
-            productKey = TrialKey.RealtimeFilter.key,
-            productId = guid,
+            trialKey = TrialKey.RealtimeFilter.key,
+            guid = guid,
         ),
         BiFunction { remainingTimes: Int, _ ->
             remainingTimes <= 0

@@ -118,7 +118,7 @@ class FocusMonitorViewModel(
         // The local state is not edited here; the new list is expected to arrive through the
         // getStates stream.
         realtimeChipConditionMonitorUseCase.updateState(
-            newState = newState,
+            monitorState = newState,
             updateType = updateType
         )
             .observeOn(AndroidSchedulers.mainThread())

@@ -36,7 +36,7 @@ class ImportantBrokerPickStockAdapter(
     override fun onBindViewHolder(holder: ImportantBrokerPickStockViewHolder, position: Int) {
         holder.bind(
             item = getItem(position),
-            onPositionClickedListener = onPositionClickedListener
+            onPositionEventListener = onPositionClickedListener
         )
     }
 

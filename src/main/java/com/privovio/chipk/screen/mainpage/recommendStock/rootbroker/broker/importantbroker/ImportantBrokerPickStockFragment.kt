@@ -177,7 +177,7 @@ class ImportantBrokerPickStockFragment :
                         binding.profitLoss5dayHeaderTextView.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            it.sortDrawable,
+                            it.getSortDrawable(),
                             0
                         )
                     }
@@ -185,7 +185,7 @@ class ImportantBrokerPickStockFragment :
                         binding.profitLoss20dayHeaderTextView.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            it.sortDrawable,
+                            it.getSortDrawable(),
                             0
                         )
                     }

@@ -37,7 +37,7 @@ class MasterBrokerPickStockFragment :
                 val tabEventName = arguments?.getString(ARG_TAB_EVENT_NAME) ?: ""
                 FirebaseEvent.BrokerPickStock.MasterTab(
                     eventName = "PCK_BrokerageLock_clicked",
-                    brokerPickStockTabEventName = tabEventName
+                    pickStockTab = tabEventName
                 ).logEvent()
 
                 val alertDialog = AlertDialog.Builder(requireContext())

@@ -52,7 +52,7 @@ class MasterBrokerPickStockViewHolder(itemView: View) :
             brokerNameTextView.isVisible = !item.isLock
             brokerNameTextView.text = item.brokerName
             // This string is built before the NaN check but is used only in the non-NaN branches.
-            val avgProfitRate = "${(item.avgProfitRate.toNumberFormat(decimalCount = 2))}%"
+            val avgProfitRate = "${(item.avgProfitRate.toNumberFormat(count = 2))}%"
             avgProfitRateTextView.text = when {
                 // NaN shows a white dash instead of a formatted number.
                 item.avgProfitRate.isNaN() -> {
@@ -71,7 +71,7 @@ class MasterBrokerPickStockViewHolder(itemView: View) :
                 }
             }
             // Win rate is shown with no decimals and gets no NaN or sign coloring.
-            winRateTextView.text = "${(item.winRate.toNumberFormat(decimalCount = 0))}%"
+            winRateTextView.text = "${(item.winRate.toNumberFormat(count = 0))}%"
         }
     }
 

@@ -67,10 +67,10 @@ class MasterBrokerPickStockViewModel(private val pickStockType: UseCaseMasterBro
                 brokers.sortedByDescending { it.winRate }
                     .map {
                         MasterBrokerPickStockItem(
-                            id = it.brokerId,
-                            userName = it.brokerName,
+                            brokerId = it.brokerId,
+                            brokerName = it.brokerName,
                             avgProfitRate = it.avgProfitRate,
-                            avgSuccessRate = it.winRate
+                            winRate = it.winRate
                         )
                     }.let {
                         lockMode.setLockState(it)
@@ -97,7 +97,7 @@ class MasterBrokerPickStockViewModel(private val pickStockType: UseCaseMasterBro
         // The next strategy depends on the current one, so repeated taps on the same opinion can
         // cycle between strategies.
         val nextStrategy = sortOpinion.getNextStrategy(
-            currentStrategy = currentState.sortStrategy
+            sortStrategy = currentState.sortStrategy
         )
         val sortedData = currentState.items.sortedWith(nextStrategy)
         _state.value = currentState.copy(

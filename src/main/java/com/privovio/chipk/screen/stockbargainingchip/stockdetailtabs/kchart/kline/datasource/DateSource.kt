@@ -26,8 +26,8 @@ class DateSource {
      * Emits only when some date's getDaysRank changes, so a list whose calendars differ just in
      * time of day is dropped.
      */
-    val datesDistinctByDay: Flowable<List<Calendar>>
-        get() = dates.distinctUntilChanged { calendars ->
+    fun getDatesDistinctByDay(): Flowable<List<Calendar>> =
+        dates.distinctUntilChanged { calendars ->
             calendars.map { calendar -> calendar.getDaysRank() }
         }
 }

@@ -53,8 +53,8 @@ class EditKLineActivity : AppCompatActivity() {
 
         // A null period (missing extra) hides the minute-K section, since the safe call yields
         // null and not true.
-        binding.minuteKSettingTitleTextView.visibility = if (period?.isMinuteK() == true) View.VISIBLE else View.GONE
-        binding.minuteKSettingConstraintLayout.visibility = if (period?.isMinuteK() == true) View.VISIBLE else View.GONE
+        binding.minuteKSettingTitleTextView.visibility = if (period?.isMinuteK == true) View.VISIBLE else View.GONE
+        binding.minuteKSettingConstraintLayout.visibility = if (period?.isMinuteK == true) View.VISIBLE else View.GONE
 
         if (period is MainChartType.MinuteK) {
             val minuteK: MainChartType.MinuteK = period as MainChartType.MinuteK
@@ -131,14 +131,14 @@ class EditKLineActivity : AppCompatActivity() {
                 val mainChartType = MainChartType.getByTag(item.tag)
                 // The branch list is shown only for minute-K and original periods; other periods
                 // hide it.
-                val needShowBranch = mainChartType.isMinuteK() || mainChartType.isOriginal()
+                val needShowBranch = mainChartType.isMinuteK || mainChartType.isOriginal
                 binding.periodBranchRecyclerView.visibility = if (needShowBranch) View.VISIBLE else View.GONE
                 // The minute-K section is toggled from the tapped period's type rather than the
                 // current state, so it follows the tap immediately.
                 viewModel.setSelectedPeriod(item.tag)
 
-                binding.minuteKSettingTitleTextView.visibility = if (mainChartType.isMinuteK()) View.VISIBLE else View.GONE
-                binding.minuteKSettingConstraintLayout.visibility = if (mainChartType.isMinuteK()) View.VISIBLE else View.GONE
+                binding.minuteKSettingTitleTextView.visibility = if (mainChartType.isMinuteK) View.VISIBLE else View.GONE
+                binding.minuteKSettingConstraintLayout.visibility = if (mainChartType.isMinuteK) View.VISIBLE else View.GONE
 
             }
         }
@@ -184,7 +184,7 @@ class EditKLineActivity : AppCompatActivity() {
             .distinctUntilChanged()
             .observe(this) { branchPeriods ->
 
-                val selectedPeriodItem = branchPeriods.firstOrNull { it.isSelected() }
+                val selectedPeriodItem = branchPeriods.firstOrNull { it.isSelected }
                 if (selectedPeriodItem != null) {
                     // When the selected branch is a minute-K period, the seek bar is synced to its
                     // interval before the list is submitted, keeping the label and slider in step

@@ -101,7 +101,7 @@ class EditKLineViewModel constructor(
             val periodItems = periodTypes.map {
                 PeriodItem(
                     tag = it.tag,
-                    showName = if (it.isMinuteK) "分K" else if (it.isOriginal) "還原K" else it.getChartName(chipKSharedPreferences),
+                    name = if (it.isMinuteK) "分K" else if (it.isOriginal) "還原K" else it.getChartName(chipKSharedPreferences),
                     isSelected = when {
                         // Minute-K and original-K each have one slot in the top menu, so that slot
                         // is selected for any variant of its family; other types match by exact
@@ -117,7 +117,7 @@ class EditKLineViewModel constructor(
                     RootKChartType.WithBranch.MinuteK.mainChartTypes.map {
                         PeriodItem(
                             tag = it.tag,
-                            showName = it.getChartName(chipKSharedPreferences),
+                            name = it.getChartName(chipKSharedPreferences),
                             isSelected = it.tag == periodTag
                         )
                     }
@@ -126,7 +126,7 @@ class EditKLineViewModel constructor(
                     RootKChartType.WithBranch.Original.mainChartTypes.map {
                         PeriodItem(
                             tag = it.tag,
-                            showName = it.getChartName(chipKSharedPreferences),
+                            name = it.getChartName(chipKSharedPreferences),
                             isSelected = it.tag == periodTag
                         )
                     }
@@ -139,7 +139,7 @@ class EditKLineViewModel constructor(
             // Saved values override defaults by tag; saved tags that no longer appear in the
             // defaults are dropped, not shown.
             val savedTechnicalSetting = tempMaSettingMap[periodTag]?.toMutableMap() ?: mutableMapOf()
-            val maSettingMaItems = MaSetting.defaultMaSetting.toMutableList()
+            val maSettingMaItems = MaSetting.getDefaultMaSetting().toMutableList()
 
             maSettingMaItems.forEachIndexed { index, maSetting ->
                 val saved = savedTechnicalSetting[maSetting.tag]
@@ -178,8 +178,8 @@ class EditKLineViewModel constructor(
             val costItemList = costItems.map {
                 CostItem(
                     tag = it.tag,
-                    lineColor = it.lineColor,
-                    settingName = it.settingName,
+                    dataColor = it.lineColor,
+                    name = it.settingName,
                     isSelected = it.isSelected
                 )
             }
@@ -206,7 +206,7 @@ class EditKLineViewModel constructor(
                     periodItems = quadruple.first,
                     branchPeriodItems = quadruple.second,
                     maItems = quadruple.third,
-                    costItemList = quadruple.fourth
+                    costItems = quadruple.fourth
                 )
             }
             .addTo(disposables)

@@ -28,8 +28,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import io.reactivex.Flowable
 import io.reactivex.functions.Function5
 import io.reactivex.schedulers.Schedulers
-import module.charts.getDefaultDecreasingColor
-import module.charts.getDefaultIncreasingColor
+import module.charts.defaultDecreasingColor
+import module.charts.defaultIncreasingColor
 import module.charts.getEntryByIndex
 import module.charts.setChartCombinedData
 import module.usecase.kchart.cost.CostDataUseCase
@@ -71,13 +71,13 @@ class DayKChart(
         return Flowable.combineLatest(
             kDataUseCase.getData(
                 stockId = stockId,
-                dataCount = param.dataCount,
-                type = kDatumType,
+                fetchCount = param.dataCount,
+                kDataType = kDatumType,
             ).toFlowable(),
             costDataUseCase.getData(
                 stockId = stockId,
-                dataCount = param.dataCount,
-                type = costDatumType,
+                fetchCount = param.dataCount,
+                costDataType = costDatumType,
             ).toFlowable(),
             instantKSource.getInstantK().subscribeOn(Schedulers.io()),
             maSettingSource.getMaSettingFilterNotSplit(),
@@ -191,7 +191,7 @@ class DayKChart(
                                 when {
                                     // The when picks the first matching flag, so a setting with
                                     // several flags set feeds only one line.
-                                    setting.isMainForce -> {
+                                    setting.isMainForce() -> {
                                         datum.mainForce?.let {
                                             // The x value is the datum's index in the sorted cost
                                             // list, not the candle index. These match only when
@@ -200,22 +200,22 @@ class DayKChart(
                                             Entry(dateIndex.toFloat(), it.toFloat())
                                         }?.run { mainForceEntryList.add(this) }
                                     }
-                                    setting.isForeignInvestors -> {
+                                    setting.isForeignInvestors() -> {
                                         datum.foreignInvestors?.let {
                                             Entry(dateIndex.toFloat(), it.toFloat())
                                         }?.run { foreignInvestorsEntryList.add(this) }
                                     }
-                                    setting.isInvestmentTrust -> {
+                                    setting.isInvestmentTrust() -> {
                                         datum.investmentTrust?.let {
                                             Entry(dateIndex.toFloat(), it.toFloat())
                                         }?.run { investmentTrustEntryList.add(this) }
                                     }
-                                    setting.isFinancing -> {
+                                    setting.isFinancing() -> {
                                         datum.financing?.let {
                                             Entry(dateIndex.toFloat(), it.toFloat())
                                         }?.run { financingEntryList.add(this) }
                                     }
-                                    setting.isBollingerBand -> {
+                                    setting.isBollingerBand() -> {
                                         datum.bollingerBandTop?.let {
                                             Entry(dateIndex.toFloat(), it.toFloat())
                                         }?.run { bollingerBandTopEntryList.add(this) }
@@ -263,7 +263,6 @@ class DayKChart(
                     val candleData = mainKData.toCandleData()
                     val lineData = LineData(maLineDataSets + costLineDataSets)
                     setChartCombinedData(
-                        combinedData = this,
                         lineData = lineData,
                         candleData = candleData
                     )
@@ -309,14 +308,14 @@ class DayKChart(
                 else -> "▼"
             }
             val priceChangeAppendString =
-                "$upOrDown${priceChange.toFormatStockPrice()} (${quoteChange.toNumberFormat(decimalPlaces = 2)}%)"
+                "$upOrDown${priceChange.toFormatStockPrice()} (${quoteChange.toNumberFormat(count = 2)}%)"
             val customColor = when {
                 priceChange == null ||
                         priceChange == 0.0f -> Color.WHITE
-                priceChange > 0 -> getDefaultIncreasingColor()
-                else -> getDefaultDecreasingColor()
+                priceChange > 0 -> defaultIncreasingColor
+                else -> defaultDecreasingColor
             }
-            appendWithColor(this, priceChangeAppendString, customColor)
+            appendWithColor(priceChangeAppendString, customColor)
             // 均線
             if (maLineDataSets.isNotEmpty()) {
                 // A line break is added only when there are MA lines, so the legend does not end
@@ -340,9 +339,8 @@ class DayKChart(
                         }
                     }.orDefault()
                     val maString = "${lineDataSet.label}MA"
-                    val maPriceString = y.toNumberFormat(decimalPlaces = 2)
-                    appendWithColor(
-                        this@apply,
+                    val maPriceString = y.toNumberFormat(count = 2)
+                    this@apply.appendWithColor(
                         "$maString $maPriceString$lastEntryUpDown ",
                         lineDataSet.color
                     )
@@ -357,9 +355,8 @@ class DayKChart(
             this@DayKChart.costLineDataSets.forEach { lineDataSet ->
                 val entry = lineDataSet.getEntryByIndex(index)
                 entry?.run {
-                    appendWithColor(
-                        this@apply,
-                        "${lineDataSet.label}${y.toNumberFormat(decimalPlaces = 2)} ",
+                    this@apply.appendWithColor(
+                        "${lineDataSet.label}${y.toNumberFormat(count = 2)} ",
                         lineDataSet.color
                     )
                 }

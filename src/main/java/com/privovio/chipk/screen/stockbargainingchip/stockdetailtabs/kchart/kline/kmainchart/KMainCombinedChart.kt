@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 
 import com.privovio.chipk.R
-import com.privovio.chipk.extension.nstCalendar
+import com.privovio.chipk.extension.getNstCalendar
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.KLineCombinedChart
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.data.KCandleEntry
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-import module.charts.getDefaultMonthLimitLineColor
+import module.charts.defaultMonthLimitLineColor
 
 /**
  * K線主圖的CombinedChart
@@ -49,7 +49,7 @@ class KMainCombinedChart @JvmOverloads constructor(
     private var latestDisplayRange: Float = 60f
 
     //當前選取的資料時間 會在highlight後被更新
-    private var currentHighlightDate: Calendar = nstCalendar
+    private var currentHighlightDate: Calendar = getNstCalendar()
 
     //當[CombinedData]變更時會Push新的資料進來
     private val invalidateProcessor: PublishProcessor<Pair<MainChartType, CombinedData>> =
@@ -222,7 +222,7 @@ class KMainCombinedChart @JvmOverloads constructor(
                         index.toFloat(), month.toString()
                     ).apply {
                         labelPosition = LimitLine.LimitLabelPosition.LEFT_BOTTOM
-                        lineColor = getDefaultMonthLimitLineColor()
+                        lineColor = defaultMonthLimitLineColor
                         textColor = Color.GRAY
                         textSize = 9F
                         textStyle = Paint.Style.FILL

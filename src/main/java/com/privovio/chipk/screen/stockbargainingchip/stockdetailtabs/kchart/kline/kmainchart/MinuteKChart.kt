@@ -58,7 +58,7 @@ class MinuteKChart(
     override fun getCombinedData(stockId: String, param: MainChartType.MinuteK): Flowable<CombinedData> {
         // The interval comes from the saved per-type map, and the same value is used to bucket the
         // live bars, so history and live data line up.
-        val interval = param.getInterval(chipKSharedPreferences.getMinuteKIntervalMap())
+        val interval = param.getInterval(chipKSharedPreferences.minuteKIntervalMap)
         return minuteKDataUseCase.getData(stockId, param.dataCount, interval)
             .subscribeOn(Schedulers.io())
             .flatMapPublisher { minuteKData ->
@@ -145,7 +145,7 @@ class MinuteKChart(
 
                         //產生main k data
                         CombinedData().setChartCombinedData(
-                            maData = LineData(maLineDataSets),
+                            lineData = LineData(maLineDataSets),
                             candleData = mainKData.toCandleData()
                         )
                     })
@@ -201,7 +201,7 @@ class MinuteKChart(
                     }.orDefault()
                     // Each MA item takes its line's colour so it matches the drawn curve.
                     appendWithColor(
-                        "${dataSet.label}MA ${entry.y.toNumberFormat(digits = 2)}$tag ",
+                        "${dataSet.label}MA ${entry.y.toNumberFormat(count = 2)}$tag ",
                         dataSet.color
                     )
                 }

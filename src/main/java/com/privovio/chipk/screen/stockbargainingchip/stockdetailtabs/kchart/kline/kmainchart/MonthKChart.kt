@@ -168,8 +168,8 @@ class MonthKChart(
                 }
             }
             appendWithColor(
-                text = "$arrow${priceChange.toFormatStockPrice()} (${quoteChange.toNumberFormat(decimal = 2)}%)",
-                color = color
+                text = "$arrow${priceChange.toFormatStockPrice()} (${quoteChange.toNumberFormat(count = 2)}%)",
+                textColor = color
             )
             maLineDataSets.takeIf {
                 it.isNotEmpty()
@@ -178,7 +178,7 @@ class MonthKChart(
             }
             maLineDataSets.forEach { maLineDataSet ->
                 val maValue = maLineDataSet.getEntryByIndex(index)?.y ?: return@forEach
-                val before = maLineDataSet.getEntryByIndex(index = index - 1)?.y
+                val before = maLineDataSet.getEntryByIndex(x = index - 1)?.y
                 // Compares with the previous point on the same line. At the first point there is
                 // no earlier value, so covue is null and orDefault fills it in.
                 val covue = before?.let {
@@ -192,13 +192,13 @@ class MonthKChart(
                 val maText = buildString {
                     append(maLineDataSet.label)
                     append("MA ")
-                    append(maValue.toNumberFormat(decimal = 2))
+                    append(maValue.toNumberFormat(count = 2))
                     append(covue.orDefault())
                     append(" ")
                 }
                 appendWithColor(
                     text = maText,
-                    color = maLineDataSet.color
+                    textColor = maLineDataSet.color
                 )
             }
         }

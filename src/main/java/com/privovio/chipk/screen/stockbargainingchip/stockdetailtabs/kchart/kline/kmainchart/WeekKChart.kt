@@ -25,8 +25,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.combineLatest
-import module.charts.getDefaultDecreasingColor
-import module.charts.getDefaultIncreasingColor
+import module.charts.defaultDecreasingColor
+import module.charts.defaultIncreasingColor
 import module.charts.getEntryByIndex
 import module.charts.setChartCombinedData
 import module.usecase.kchart.cost.CostDataUseCase
@@ -60,8 +60,8 @@ class WeekKChart(
     ): Flowable<CombinedData> = Single.zip(
         kDataUseCase.getData(
             stockId = stockId,
-            count = param.dataCount,
-            type = when (param) {
+            fetchCount = param.dataCount,
+            kDataType = when (param) {
                 // Only the K data type changes between UnOriginal and Original. Cost data always
                 // uses the WEEK type.
                 MainChartType.Normal.Week.UnOriginal -> UseCaseKDataType.WEEK
@@ -70,14 +70,14 @@ class WeekKChart(
         ),
         costDataUseCase.getData(
             stockId = stockId,
-            count = param.dataCount,
-            type = UseCaseCostDataType.WEEK
+            fetchCount = param.dataCount,
+            costDataType = UseCaseCostDataType.WEEK
         )
     ) { useCaseDayKData: List<UseCaseKDatum>, costData: List<UseCaseCostDatum> ->
         useCaseDayKData to costData
     }.flatMapPublisher { (useCaseDayKData, costData) ->
-        maSettingSource.maSettingFilterNotSplit
-            .combineLatest(costSettingSource.costSettingFilterNotSplit)
+        maSettingSource.getMaSettingFilterNotSplit()
+            .combineLatest(costSettingSource.getCostSettingFilterNotSplit())
             .map { (maSetting, costSetting) ->
                 mainKData = useCaseDayKData.map { useCaseKDatum ->
                     MainKDatum(
@@ -178,7 +178,7 @@ class WeekKChart(
                                 selectedCostSetting.forEach { costSetting ->
                                     //更新線圖資訊
                                     when {
-                                        costSetting.isMainForce -> {
+                                        costSetting.isMainForce() -> {
                                             costDatum.mainForce?.let { mainForce ->
                                                 mainForceLineDataSet.addEntry(
                                                     Entry(
@@ -188,7 +188,7 @@ class WeekKChart(
                                                 )
                                             }
                                         }
-                                        costSetting.isForeignInvestors -> {
+                                        costSetting.isForeignInvestors() -> {
                                             costDatum.foreignInvestors?.let { foreignInvestors ->
                                                 foreignInvestorsLineDataSet.addEntry(
                                                     Entry(
@@ -198,7 +198,7 @@ class WeekKChart(
                                                 )
                                             }
                                         }
-                                        costSetting.isInvestmentTrust -> {
+                                        costSetting.isInvestmentTrust() -> {
                                             costDatum.investmentTrust?.let { investmentTrust ->
                                                 investmentTrustLineDataSet.addEntry(
                                                     Entry(
@@ -208,7 +208,7 @@ class WeekKChart(
                                                 )
                                             }
                                         }
-                                        costSetting.isFinancing -> {
+                                        costSetting.isFinancing() -> {
                                             costDatum.financing?.let { financing ->
                                                 financingLineDataSet.addEntry(
                                                     Entry(
@@ -220,7 +220,7 @@ class WeekKChart(
                                         }
                                         // One Bollinger setting fills three lines, and each line
                                         // skips the weeks where its own value is null.
-                                        costSetting.isBollingerBand -> {
+                                        costSetting.isBollingerBand() -> {
                                             costDatum.bollingerBandTop?.let { bollingerBandTop ->
                                                 bollingerBandTopLineDataSet.addEntry(
                                                     Entry(
@@ -303,13 +303,13 @@ class WeekKChart(
                             "-"
                         }
                     }
-                }${priceChange.toFormatStockPrice()} (${kDatum?.quoteChange.toNumberFormat(digits = 2)}%)",
-                color = when {
+                }${priceChange.toFormatStockPrice()} (${kDatum?.quoteChange.toNumberFormat(count = 2)}%)",
+                textColor = when {
                     priceChange != null && priceChange != 0F -> {
                         if (priceChange > 0) {
-                            getDefaultIncreasingColor()
+                            defaultIncreasingColor
                         } else {
-                            getDefaultDecreasingColor()
+                            defaultDecreasingColor
                         }
                     }
                     else -> {
@@ -325,7 +325,7 @@ class WeekKChart(
                 }
 
                 maLineDataSets.forEach { maLineDataSet ->
-                    val maEntry = (maLineDataSet as IBarLineScatterCandleBubbleDataSet).getEntryByIndex(index)
+                    val maEntry = (maLineDataSet as IBarLineScatterCandleBubbleDataSet<Entry>).getEntryByIndex(index)
                     maEntry?.let {
                         val currentValue = maEntry.y
                         // The arrow compares against the previous week. Where there is no previous
@@ -335,7 +335,7 @@ class WeekKChart(
                             Math.signum(currentValue - it.y)
                         }
                         appendWithColor(
-                            "${maLineDataSet.label}MA ${currentValue.toNumberFormat(digits = 2)}${
+                            "${maLineDataSet.label}MA ${currentValue.toNumberFormat(count = 2)}${
                                 when (compareAnswer) {
                                     null -> null
                                     1F -> "↑"
@@ -354,11 +354,11 @@ class WeekKChart(
                 }
 
                 costLineDataSets.forEach { costLineDataSet ->
-                    val costEntry = (costLineDataSet as IBarLineScatterCandleBubbleDataSet).getEntryByIndex(index)
+                    val costEntry = (costLineDataSet as IBarLineScatterCandleBubbleDataSet<Entry>).getEntryByIndex(index)
                     costEntry?.let {
                         val currentValue = costEntry.y
                         appendWithColor(
-                            "${costLineDataSet.label}${currentValue.toNumberFormat(digits = 2)} ",
+                            "${costLineDataSet.label}${currentValue.toNumberFormat(count = 2)} ",
                             costLineDataSet.color
                         )
                     }

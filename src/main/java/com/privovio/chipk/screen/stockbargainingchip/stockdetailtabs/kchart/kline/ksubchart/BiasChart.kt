@@ -25,6 +25,7 @@ import module.charts.getEntryByIndex
 import module.charts.setChartCombinedData
 import module.usecase.kchart.maink.KDataUseCase
 import module.usecase.kchart.maink.UseCaseKDataType
+import module.usecase.kchart.maink.UseCaseKDataType.Companion.isDay
 
 class BiasChart(
     private val kDataUseCase: KDataUseCase,
@@ -63,8 +64,8 @@ class BiasChart(
                         )
                     }
 
-                    if (UseCaseKDataType.isDay(param.kDataType)) {
-                        val set = hashSetOf<String>()
+                    if (param.kDataType.isDay()) {
+                        val set = hashSetOf<Int>()
                         // The instant K datum is appended last, so for a day already in kDatum the
                         // stored datum wins; set.add returns false for a repeated day rank and
                         // filters it out.
@@ -155,7 +156,7 @@ class BiasChart(
         maLineDataSets.forEach { lineDataSet ->
             val entry = lineDataSet.getEntryByIndex(index)
             entry?.let {
-                val value = entry.y.toNumberFormat(digits = 2)
+                val value = entry.y.toNumberFormat(count = 2)
                 spannableStringBuilder.appendWithColor(lineDataSet.label, lineDataSet.color)
                     .append(" $value ")
             }

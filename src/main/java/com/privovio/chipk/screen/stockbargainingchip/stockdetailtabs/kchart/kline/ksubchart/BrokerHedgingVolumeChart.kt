@@ -71,7 +71,7 @@ class BrokerHedgingVolumeChart(
                     }
 
                     return@map CombinedData().setChartCombinedData(
-                        lineDataForHighlight = volumeLineData,
+                        lineData = volumeLineData,
                         barData = volumeEntries.toBarData()
                     )
                 }

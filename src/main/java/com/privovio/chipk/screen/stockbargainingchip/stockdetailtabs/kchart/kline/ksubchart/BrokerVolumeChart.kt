@@ -127,7 +127,7 @@ class BrokerVolumeChart(
                 }
             }
         // An index past the end of the list yields null, which is passed to toNumberFormat.
-        val rate = inventoryRates.getOrNull(index).toNumberFormat(digits = 2)
+        val rate = inventoryRates.getOrNull(index).toNumberFormat(count = 2)
 
         val volume = volumeEntries
             .binarySearchBy(index, selector = { it.x.toInt() })

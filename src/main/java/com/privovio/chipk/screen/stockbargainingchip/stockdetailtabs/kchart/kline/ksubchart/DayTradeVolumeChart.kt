@@ -86,8 +86,8 @@ class DayTradeVolumeChart(
                 }
 
                 CombinedData().setChartCombinedData(
-                    line = dayLines,
-                    bar = volumeEntries.toBarData()
+                    lineData = dayLines,
+                    barData = volumeEntries.toBarData()
                 )
             }
         }

@@ -31,7 +31,7 @@ class ForeignInvestorsVolumeChart(
      * the legend always reflects the last combined data built.
      */
     private var inventoryEntries = emptyList<Entry>()
-    private var inventoryRates = emptyList<Double>()
+    private var inventoryRates = emptyList<Double?>()
     private var volumeEntries = emptyList<BarEntry>()
 
     override fun getCombinedData(
@@ -40,7 +40,7 @@ class ForeignInvestorsVolumeChart(
     ): Flowable<CombinedData> {
         return foundationUseCase.getData(
             stockId = stockId,
-            dataCount = param.dataCount
+            fetchCount = param.dataCount
         ).flatMapPublisher { foundations ->
             dateSource.getDatesDistinctByDay().map { xValues ->
                 val sortedFoundations = foundations.sortedBy { it.date }
@@ -123,7 +123,7 @@ class ForeignInvestorsVolumeChart(
 
         // Rates are indexed by foundation order, not by x position, so they line up with the axis
         // only when every x date has a foundation.
-        val inventoryRate = inventoryRates.getOrNull(index).toNumberFormat(decimalPlaces = 2)
+        val inventoryRate = inventoryRates.getOrNull(index).toNumberFormat(count = 2)
 
         val volumeText =
             volumeEntries.binarySearchBy(index) { it.x.toInt() }.takeIf { it >= 0 }?.let { i ->

@@ -94,7 +94,7 @@ class InstitutionalInvestorsVolumeChart(
             } ?: "-"
         // Looked up by raw index into the sorted data, not by date, so this rate lines up with the
         // x index only when the data has one row per axis date in the same order.
-        val inventoryRate = inventoryRates.getOrNull(index).toNumberFormat(decimalNumber = 2)
+        val inventoryRate = inventoryRates.getOrNull(index).toNumberFormat(count = 2)
         val volume = volumeEntries.binarySearchBy(index) { it.x.toInt() }.takeIf { it >= 0 }
             ?.let {
                 // Zero volume is labelled as a net buy alongside positive values; only negative

@@ -28,9 +28,9 @@ class InvestmentTrustVolumeChart(
         return foundationUseCase
             .getData(
                 stockId = stockId,
-                dataCount = param.dataCount
+                fetchCount = param.dataCount
             ).flatMapPublisher { foundationsList ->
-                dateSource.datesDistinctByDay.map { list ->
+                dateSource.getDatesDistinctByDay().map { list ->
                     val foundations = foundationsList.sortedBy { it.date }
 
                     // Indexed by position in the sorted foundations, not by chart x, so the legend
@@ -93,7 +93,7 @@ class InvestmentTrustVolumeChart(
      * reflects the most recent data only.
      */
     private var inventoryEntries: List<Entry> = emptyList()
-    private var inventoryRates: List<Double> = emptyList()
+    private var inventoryRates: List<Double?> = emptyList()
     private var volumeEntries: List<BarEntry> = emptyList()
 
     override fun getHighlightLegend(index: Int): SpannableStringBuilder {
@@ -106,7 +106,7 @@ class InvestmentTrustVolumeChart(
             "-"
         }
 
-        val rate = inventoryRates.getOrNull(index).toNumberFormat(fractionDigits = 2)
+        val rate = inventoryRates.getOrNull(index).toNumberFormat(count = 2)
 
         val volumeIndex = volumeEntries.binarySearchBy(index) { it.x.toInt() }
         val volume = if (volumeIndex >= 0) {

@@ -37,7 +37,7 @@ class KdChart constructor(
         param: SubChartType.Kd.Normal,
     ): Flowable<CombinedData> {
         return kdUseCase.getData(stockId, param.dataCount, param.kdType).flatMapPublisher { kds ->
-            dateSource.datesDistinctByDay.map { dates ->
+            dateSource.getDatesDistinctByDay().map { dates ->
                 val sorted = kds.sortedBy { it.date }
 
                 /**
@@ -94,7 +94,7 @@ class KdChart constructor(
         // valid; an index with no K value shows "-".
         val k = kEntries.binarySearchBy(index) { it.x.toInt() }.let {
             if (it >= 0) {
-                kEntries[it].y.toNumberFormat(fractionDigits = 2)
+                kEntries[it].y.toNumberFormat(count = 2)
             } else {
                 "-"
             }
@@ -102,7 +102,7 @@ class KdChart constructor(
         // Same lookup as K; dEntries shares the ascending x order.
         val d = dEntries.binarySearchBy(index) { it.x.toInt() }.let {
             if (it >= 0) {
-                dEntries[it].y.toNumberFormat(fractionDigits = 2)
+                dEntries[it].y.toNumberFormat(count = 2)
             } else {
                 "-"
             }

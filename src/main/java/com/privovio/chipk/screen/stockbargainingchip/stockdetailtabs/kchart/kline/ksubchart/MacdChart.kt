@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import io.reactivex.Flowable
-import module.charts.getDefaultIncreasingColor
+import module.charts.defaultIncreasingColor
 import module.charts.setChartCombinedData
 import module.usecase.kchart.subchart.macd.MacdUseCase
 
@@ -85,7 +85,7 @@ class MacdChart(
 
                     // Shares getDefaultIncreasingColor with the " MACD: " label in the legend.
                     val macdDataSet =
-                        LineDataSet(macdEntries, "").applyColor(getDefaultIncreasingColor())
+                        LineDataSet(macdEntries, "").applyColor(defaultIncreasingColor)
 
                     difMinusMacdEntries = datesDistinctByDay.mapIndexedNotNull { index, calendar ->
                         val macdIndex = sortedMacdList.binarySearchBy(calendar) { it.date }
@@ -122,7 +122,7 @@ class MacdChart(
             .let { foundIndex ->
                 if (foundIndex >= 0) {
                     // Two decimal places, so 0.1234 shows as 0.12.
-                    difEntries[foundIndex].y.toNumberFormat(digits = 2)
+                    difEntries[foundIndex].y.toNumberFormat(count = 2)
                 } else {
                     "-"
                 }
@@ -131,7 +131,7 @@ class MacdChart(
         val macdValue = macdEntries.binarySearchBy(index) { it.x.toInt() }
             .let { foundIndex ->
                 if (foundIndex >= 0) {
-                    macdEntries[foundIndex].y.toNumberFormat(digits = 2)
+                    macdEntries[foundIndex].y.toNumberFormat(count = 2)
                 } else {
                     "-"
                 }
@@ -140,7 +140,7 @@ class MacdChart(
         val difMinusMacdValue = difMinusMacdEntries.binarySearchBy(index) { it.x.toInt() }
             .let { foundIndex ->
                 if (foundIndex >= 0) {
-                    difMinusMacdEntries[foundIndex].y.toNumberFormat(digits = 2)
+                    difMinusMacdEntries[foundIndex].y.toNumberFormat(count = 2)
                 } else {
                     "-"
                 }
@@ -154,7 +154,7 @@ class MacdChart(
             .append(difValue)
             .appendWithColor(
                 " MACD: ",
-                getDefaultIncreasingColor()
+                defaultIncreasingColor
             )
             .append(macdValue)
             .append(" DIF-MACD: ${difMinusMacdValue}")

@@ -35,7 +35,7 @@ class MajorHoldingRateChart(
     ): Flowable<CombinedData> {
         // Each emission of the day list rebuilds the chart from the same fetched rates.
         return holdingRateUseCase.getData(stockId, param.dataCount).flatMapPublisher { rates ->
-            dateSource.datesDistinctByDay.map { dates ->
+            dateSource.getDatesDistinctByDay().map { dates ->
                 val validRates = rates.sortedBy { rate ->
                     rate.date
                 }.filter { rate ->
@@ -103,7 +103,7 @@ class MajorHoldingRateChart(
 
         // A date with no entry shows "-%"; for example y 12.345 becomes "12.35%".
         return SpannableStringBuilder(
-            (entry?.y?.toNumberFormat(decimalPlaces = 2) ?: "-") + "%"
+            (entry?.y?.toNumberFormat(count = 2) ?: "-") + "%"
         )
     }
 }

@@ -35,7 +35,7 @@ class MajorVolumeChart(
         // The use case fetches every volume, and param.dataCount trims it to the latest days
         // below.
         return volumeUseCase.getData(VolumeParam.Normal(stockId)).flatMapPublisher { volumes ->
-            dateSource.datesDistinctByDay.map { dates ->
+            dateSource.getDatesDistinctByDay().map { dates ->
 
                 val validVolumes = volumes.sortedBy { volume ->
                     volume.date

@@ -74,7 +74,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
                     if (rsv.isNaN()) {
                         rsv = 0.0f
                     }
-                    val minutesRank = getMinutesRank(noneZeroList[index].date)
+                    val minutesRank = noneZeroList[index].date.getMinutesRank()
                     // The seed treats the previous K as 50: 50 * 2/3 + rsv / 3 gives rsv / 3 +
                     // 33.333336. For rsv = 80, K = 26.67 + 33.33 = 60.
                     k = rsv / 3.0f + 33.333336f
@@ -122,7 +122,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
                     rsv = 0.0f
                 }
 
-                val minutesRank = getMinutesRank(noneZeroList[index].date)
+                val minutesRank = noneZeroList[index].date.getMinutesRank()
                 // Smoothing with factor 1/3: for a previous K of 60 and rsv = 30, K = 40 + 10 =
                 // 50.
                 k = (
@@ -155,7 +155,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
             // one entry per minute rank for every bar that maps to a distinct rank.
             val emptyKDData = zeroVolumeList.map {
                 MinuteKKdData(
-                    time = getMinutesRank(it.date),
+                    time = it.date.getMinutesRank(),
                     value = Float.NaN
                 )
             }
@@ -180,7 +180,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
             var safeD = 0.0f
             val range = data.withIndex()
             val kdList = range.map { (index, it) ->
-                val minutesRank = getMinutesRank(it.date)
+                val minutesRank = it.date.getMinutesRank()
                 // Points without volume repeat the last known K and D values
                 val searchIndex = kList.binarySearchBy(minutesRank) { it.time }
                 // A bar whose rank is missing from kList gets no K or D entry, so its legend shows
@@ -266,7 +266,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
             it.x.toInt()
         }
         val kString = if (kis >= 0) {
-            "${kEntries[kis].y.toNumberFormat(gainsRatio = 2)}"
+            "${kEntries[kis].y.toNumberFormat(count = 2)}"
         } else {
             "-"
         }
@@ -275,7 +275,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
             it.x.toInt()
         }
         val dString = if (dis >= 0) {
-            "${dEntries[dis].y.toNumberFormat(gainsRatio = 2)}"
+            "${dEntries[dis].y.toNumberFormat(count = 2)}"
         } else {
             "-"
         }

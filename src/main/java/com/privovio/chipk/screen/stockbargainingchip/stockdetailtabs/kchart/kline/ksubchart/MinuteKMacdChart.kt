@@ -245,8 +245,8 @@ class MinuteKMacdChart(
                 }
 
                 CombinedData().setChartCombinedData(
-                    lineChartData = allData.first,
-                    barChartData = allData.second
+                    lineData = allData.first,
+                    barData = allData.second
                 )
             }
     }
@@ -260,7 +260,7 @@ class MinuteKMacdChart(
             val findIndex = difEntries.binarySearchBy(index) { it.x.toInt() }
             // A negative result means no indicator exists at that bar yet, shown as "-".
             if (findIndex >= 0) {
-                difEntries[findIndex].y.toNumberFormat(digits = 2)
+                difEntries[findIndex].y.toNumberFormat(count = 2)
             } else {
                 "-"
             }
@@ -268,7 +268,7 @@ class MinuteKMacdChart(
         val macd = macdEntries.run {
             val findIndex = macdEntries.binarySearchBy(index) { it.x.toInt() }
             if (findIndex >= 0) {
-                macdEntries[findIndex].y.toNumberFormat(digits = 2)
+                macdEntries[findIndex].y.toNumberFormat(count = 2)
             } else {
                 "-"
             }
@@ -276,7 +276,7 @@ class MinuteKMacdChart(
         val osc = oscEntries.run {
             val findIndex = oscEntries.binarySearchBy(index) { it.x.toInt() }
             if (findIndex >= 0) {
-                oscEntries[findIndex].y.toNumberFormat(digits = 2)
+                oscEntries[findIndex].y.toNumberFormat(count = 2)
             } else {
                 "-"
             }

@@ -95,7 +95,7 @@ class MinuteKVolumeChart(
                     .apply {
                         // There is one colour reference per datum, even for minutes that got no
                         // bar.
-                        colorReference = volumeList.map { it.priceChange }
+                        setColorReference(volumeList.map { it.priceChange })
                         axisDependency = YAxis.AxisDependency.RIGHT
                         setColors(defaultBarColor)
                         setDrawValues(false)

@@ -34,7 +34,7 @@ class MysteryBrokerChart(
     private var volumeEntries: List<BarEntry> = listOf()
 
     override fun getCombinedData(stockId: String, param: SubChartType.MysteryBroker): Flowable<CombinedData> {
-        return mysteryBrokerUseCase(BrokerType.All)
+        return mysteryBrokerUseCase.invoke(BrokerType.All)
             .map { brokerList ->
                 val broker = brokerList.firstOrNull { item ->
                     stockId == item.stockId

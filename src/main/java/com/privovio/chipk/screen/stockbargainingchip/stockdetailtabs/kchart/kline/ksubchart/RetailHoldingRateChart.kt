@@ -69,7 +69,7 @@ class RetailHoldingRateChart(
         val binarySearch =
             rateEntries.binarySearchBy(index, 0, rateEntries.size) { it.x.toInt() }
         val legend = "" + if (binarySearch >= 0) {
-            rateEntries[binarySearch].y.toNumberFormat(decimals = 2)
+            rateEntries[binarySearch].y.toNumberFormat(count = 2)
         } else {
             "-"
         }

@@ -18,7 +18,7 @@ class RichManVolumeChart(private val volumeUseCase: VolumeUseCase<VolumeParam>, 
   private var volumeEntries: List<BarEntry> = emptyList()
 
   override fun getCombinedData(stockId: String, param: SubChartType.RichManVolume): Flowable<CombinedData> {
-    return volumeUseCase.getData(VolumeParam.WithDataCount(id = stockId, dataCount = param.dataCount))
+    return volumeUseCase.getData(VolumeParam.WithDataCount(stockId = stockId, dataCount = param.dataCount))
       .flatMapPublisher { volumeList ->
         dateSource
           .getDatesDistinctByDay()

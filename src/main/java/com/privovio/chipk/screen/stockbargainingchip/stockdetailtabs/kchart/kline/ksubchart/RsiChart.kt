@@ -39,7 +39,7 @@ class RsiChart(
         // Every new dates emission rebuilds all three data sets from the single RSI result fetched
         // once per subscription.
         return rsiUseCase.getData(stockId, param.dataCount, param.rsiType).flatMapPublisher { rsi ->
-            dateSource.datesDistinctByDay.map { dates ->
+            dateSource.getDatesDistinctByDay().map { dates ->
                 val sortedRsi = rsi.sortedBy { it.date }
                 // Flat line at the average RSI(5) across every x position, used as the highlight target
                 val useCaseAverageRsi = dates.mapIndexed { index, _ ->
@@ -97,7 +97,7 @@ class RsiChart(
         val rsi5 = rsi5Entries.let { list ->
             val value = list.binarySearchBy(key = index, selector = { it.x.toInt() }).let { result ->
                 if (result >= 0) {
-                    list[result].y.toNumberFormat(fractionDigitsCount = 2)
+                    list[result].y.toNumberFormat(count = 2)
                 } else {
                     "-"
                 }
@@ -108,7 +108,7 @@ class RsiChart(
         val rsi10 = rsi10Entries.let { list ->
             val value = list.binarySearchBy(key = index, selector = { it.x.toInt() }).let { result ->
                 if (result >= 0) {
-                    list[result].y.toNumberFormat(fractionDigitsCount = 2)
+                    list[result].y.toNumberFormat(count = 2)
                 } else {
                     "-"
                 }

@@ -41,8 +41,8 @@ class ShortSaleChart(
         // Records are sorted by date before each binary search, because binarySearchBy needs input
         // sorted by the same key. A duplicate date matches an arbitrary one of its records.
         return financingShortSaleUseCase.getData(
-            companyId = stockId,
-            count = param.dataCount
+            stockId = stockId,
+            fetchCount = param.dataCount
         ).flatMapPublisher { shortSaleList ->
             dateSource.getDatesDistinctByDay()
                 .map { dates ->

@@ -9,7 +9,7 @@ import module.usecase.kchart.subchart.rsi.UseCaseRsiType
  * Each type is identified by its tag, which getByTag matches exactly. Changing a tag breaks
  * lookups of values saved under the old one.
  */
-internal sealed class SubChartType(
+sealed class SubChartType(
     open val tag: String,
     open val chartName: String,
     open val dataCount: Int
@@ -191,7 +191,7 @@ internal sealed class SubChartType(
          * renamed object, falls back to Unknown instead of null, so callers never need a null
          * check.
          */
-        fun getByTag(tag: String): SubChartType {
+        fun getByTag(tag: String?): SubChartType {
             // Every concrete type except Unknown has to be listed here. A new object left out of
             // this list round-trips through getByTag as Unknown, not as itself. Order only matters
             // if two tags collide.

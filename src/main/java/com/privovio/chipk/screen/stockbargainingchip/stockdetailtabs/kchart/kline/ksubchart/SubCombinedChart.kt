@@ -10,8 +10,8 @@ import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.LimitLine.LimitLabelPosition
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.CombinedData
-import module.charts.getDefaultDecreasingColor
-import module.charts.getDefaultIncreasingColor
+import module.charts.defaultDecreasingColor
+import module.charts.defaultIncreasingColor
 import kotlin.math.abs
 
 class SubCombinedChart @JvmOverloads constructor(
@@ -199,7 +199,7 @@ class SubCombinedChart @JvmOverloads constructor(
                                 labelPosition = LimitLabelPosition.RIGHT_TOP
                                 lineColor = LINE_COLOR
                                 lineWidth = LINE_WIDTH
-                                textColor = getDefaultIncreasingColor()
+                                textColor = defaultIncreasingColor
                                 textSize = TEXT_SIZE
                                 textStyle = Paint.Style.FILL
                             }.let(::addLimitLine)
@@ -209,7 +209,7 @@ class SubCombinedChart @JvmOverloads constructor(
                                 labelPosition = LimitLabelPosition.RIGHT_BOTTOM
                                 lineColor = LINE_COLOR
                                 lineWidth = LINE_WIDTH
-                                textColor = getDefaultDecreasingColor()
+                                textColor = defaultDecreasingColor
                                 textSize = TEXT_SIZE
                                 textStyle = Paint.Style.FILL
                             }.let(::addLimitLine)
@@ -366,7 +366,7 @@ class SubCombinedChart @JvmOverloads constructor(
                     labelPosition = LimitLabelPosition.RIGHT_TOP
                     lineWidth = LINE_WIDTH
                     lineColor = LINE_COLOR
-                    textColor = getDefaultIncreasingColor()
+                    textColor = defaultIncreasingColor
                     textSize = TEXT_SIZE
                     textStyle = Paint.Style.FILL
                 }.let(axis::addLimitLine)
@@ -391,7 +391,7 @@ class SubCombinedChart @JvmOverloads constructor(
                     labelPosition = LimitLabelPosition.RIGHT_BOTTOM
                     lineWidth = LINE_WIDTH
                     lineColor = LINE_COLOR
-                    textColor = getDefaultDecreasingColor()
+                    textColor = defaultDecreasingColor
                     textSize = TEXT_SIZE
                     textStyle = Paint.Style.FILL
                 }.let(axis::addLimitLine)

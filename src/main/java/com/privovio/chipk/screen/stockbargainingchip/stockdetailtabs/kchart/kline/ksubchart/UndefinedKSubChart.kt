@@ -21,8 +21,8 @@ class UndefinedKSubChart(val dateSource: DateSource) : ISubChart<SubChartType.Un
                 .mapIndexed { index, _ ->
                     Entry(index.toFloat(), 0f)
                 }
-                .run(::toLineDataForHighlight)
-            setChartCombinedData(CombinedData(), volumeLineData)
+                .toLineDataForHighlight()
+            CombinedData().setChartCombinedData(volumeLineData)
         }
     }
 

@@ -17,10 +17,11 @@ import com.github.mikephil.charting.data.Entry
 import io.reactivex.Flowable
 import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.schedulers.Schedulers
-import module.charts.getDefaultBarColor
+import module.charts.defaultBarColor
 import module.charts.setChartCombinedData
 import module.usecase.kchart.maink.KDataUseCase
 import module.usecase.kchart.maink.UseCaseKDataType
+import module.usecase.kchart.maink.UseCaseKDataType.Companion.isDay
 
 class VolumeChart(
     private val kDataUseCase: KDataUseCase,
@@ -55,10 +56,10 @@ class VolumeChart(
                     }
                     // Only for daily data, the instant datum is appended last, so distinctBy keeps
                     // the stored datum when both fall on the same day.
-                    if (UseCaseKDataType.isDay(param.kDataType)) {
+                    if (param.kDataType.isDay()) {
                         // Merge the instant K into the daily data, keeping one datum per day
                         volumes = volumes.plus(instantKVolumeDatum).distinctBy { volumeDatum ->
-                            getDaysRank(volumeDatum.date)
+                            volumeDatum.date.getDaysRank()
                         }
                     }
                     // Both binary searches below need volumes sorted by date, since binarySearchBy
@@ -74,7 +75,7 @@ class VolumeChart(
 
                         data
                     }.run {
-                        toLineDataForHighlight(this)
+                        toLineDataForHighlight()
                     }
 
                     // Unlike the line data, days with no volume are skipped, so x values can have
@@ -89,16 +90,16 @@ class VolumeChart(
                     val volumeBarDataSet = KLineBarDataSet(volumeEntries, "").apply {
                         // The colour list is indexed by volumes, not by bar x, so it lines up only
                         // when every volume datum matched a calendar day.
-                        colorReference = volumes.map { it.priceChange }
+                        setColorReference(volumes.map { it.priceChange })
                         axisDependency = YAxis.AxisDependency.RIGHT
-                        colors = getDefaultBarColor()
+                        colors = defaultBarColor
                         setDrawValues(false)
                         highLightColor = Color.WHITE
                         isHighlightEnabled = false
                     }
                     val volumeBarData = BarData(volumeBarDataSet)
 
-                    setChartCombinedData(CombinedData(), volumeLineData, volumeBarData)
+                    CombinedData().setChartCombinedData(volumeLineData, volumeBarData)
                 }
         }
     }

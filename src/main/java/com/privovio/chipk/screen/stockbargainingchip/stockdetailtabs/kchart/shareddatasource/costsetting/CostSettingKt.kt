@@ -7,7 +7,7 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shar
 /**
  * 取得預設set CostSetting
  */
-fun MainChartType.getDefaultCostSetting() = if (isDay() || isWeek()) {
+fun MainChartType.getDefaultCostSetting() = if (isDay || isWeek) {
     // Only day and week charts get cost lines; list order is the display order and the index used
     // when applying saved selections.
     listOf(

@@ -257,7 +257,7 @@ sealed class MainChartType(open val tag: String, open val eventName: String = ""
      */
     fun getChartName(sharedPreferences: ChipKSharedPreferences): String = when (this) {
         is Unknown -> ""
-        is MinuteK -> getChartName(sharedPreferences.getMinuteKIntervalMap())
+        is MinuteK -> getChartName(sharedPreferences.minuteKIntervalMap)
         is Split -> chartName
         is Normal -> chartName
     }

@@ -15,7 +15,7 @@ class MainChartTypeSource(
     private val processor: BehaviorProcessor<MainChartType> by lazy {
         BehaviorProcessor.createDefault(
             RootKChartType
-                .getByTag(chipKSharedPreferences.getRootKChartTypeTag())
+                .getByTag(chipKSharedPreferences.rootKChartTypeTag)
                 .getMainChartType(chipKSharedPreferences)
         )
     }
@@ -25,7 +25,7 @@ class MainChartTypeSource(
         val tag =
             if (rootKChartType != RootKChartType.NoBranch.Split) rootKChartType.tag
             else RootKChartType.NoBranch.Day.tag
-        chipKSharedPreferences.setRootKChartTypeTag(tag)
+        chipKSharedPreferences.rootKChartTypeTag = tag
 
         // The main chart type still comes from the actual root type, including Split.
         rootKChartType.getMainChartType(chipKSharedPreferences).run(::refreshMainChartType)
@@ -35,8 +35,8 @@ class MainChartTypeSource(
         logEvent()
         // Minute and original types each keep their own last-used tag, so switching back restores
         // it.
-        if (isMinuteK) chipKSharedPreferences.setMinuteKChartTag(tag)
-        if (isOriginal) chipKSharedPreferences.setOriginKChartTag(tag)
+        if (isMinuteK) chipKSharedPreferences.minuteKChartTag = tag
+        if (isOriginal) chipKSharedPreferences.originKChartTag = tag
         processor.onNext(this)
     }
 

@@ -16,14 +16,14 @@ class MaSettingSource(
      * Keyed first by main chart type tag, then by MaSetting tag; each pair is (period, selected).
      */
     private val processor: BehaviorProcessor<Map<String, Map<String, Pair<Int, Boolean>>>> =
-        BehaviorProcessor.createDefault(chipKSharedPreferences.getMaSettingMap())
+        BehaviorProcessor.createDefault(chipKSharedPreferences.maSettingMap)
 
     /**
      * @see MaSetting to get more detail
      */
     fun refreshMaSetting(newMaSettingMap: Map<String, Map<String, Pair<Int, Boolean>>>) {
         // Saved before it is sent, so subscribers never see a map that would be lost on restart.
-        chipKSharedPreferences.setMaSettingMap(newMaSettingMap)
+        chipKSharedPreferences.maSettingMap = newMaSettingMap
         processor.onNext(newMaSettingMap)
     }
 

@@ -36,7 +36,7 @@ class StockEventViewHolder(viewGroup: ViewGroup) : EventViewHolder(viewGroup.inf
         itemView.lock_lottieAnimationView.enableMergePathsForKitKatAndAbove(true)
     }
 
-    override fun bind(event: EventItem, eventClickListener: EventClickListener) {
+    override fun bind(event: EventItem, eventClickListener: EventClickListener?) {
         this.eventClickListener = eventClickListener
         val stockEvent = event as StockEvent
 
@@ -48,7 +48,7 @@ class StockEventViewHolder(viewGroup: ViewGroup) : EventViewHolder(viewGroup.inf
 
         // The name and ID stay empty until the lock check succeeds; an error is not handled and
         // leaves them blank.
-        disposable = stockEvent.getStockEventIsLock()
+        disposable = getStockEventIsLock(stockEvent)
             .subscribeBy(
                 onSuccess = {
                     setAuth(it, stockEvent)
@@ -124,7 +124,7 @@ class StockEventViewHolder(viewGroup: ViewGroup) : EventViewHolder(viewGroup.inf
      */
     override fun bind(
         event: EventItem,
-        eventClickListener: EventClickListener,
+        eventClickListener: EventClickListener?,
         payloads: List<Any>
     ) {
         // This bind cancels the flash, so the flash decision must follow it.

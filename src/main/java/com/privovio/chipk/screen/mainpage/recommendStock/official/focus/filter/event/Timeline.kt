@@ -30,7 +30,7 @@ data class Timeline(
      * A payload is always returned, so a content change never triggers a full rebind; the holder
      * then updates only the line.
      */
-    override fun getChangePayload(anotherItem: EventItem): Any? {
+    override fun getChangePayload(anotherItem: EventItem): Any {
         return Object()
     }
 

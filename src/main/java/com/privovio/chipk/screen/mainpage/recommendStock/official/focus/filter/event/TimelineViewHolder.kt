@@ -12,7 +12,7 @@ import java.util.Date
 
 class TimelineViewHolder(viewGroup: ViewGroup) : EventViewHolder(viewGroup.inflate(R.layout.item_timeline)) {
 
-    override fun bind(event: EventItem, eventClickListener: EventClickListener) {
+    override fun bind(event: EventItem, eventClickListener: EventClickListener?) {
         val timeline = event as Timeline
         itemView.timeline_textView.text = TIME_FORMATTER_COLON.format(Date(timeline.timeInMillisecond))
         setLine(timeline.firstTimeline)
@@ -22,7 +22,7 @@ class TimelineViewHolder(viewGroup: ViewGroup) : EventViewHolder(viewGroup.infla
      * An empty payload means a full bind. A non-empty payload only changes firstTimeline, because
      * the time is part of the identity and cannot change.
      */
-    override fun bind(event: EventItem, eventClickListener: EventClickListener, payloads: List<Any>) {
+    override fun bind(event: EventItem, eventClickListener: EventClickListener?, payloads: List<Any>) {
         if (payloads.isEmpty()) {
             bind(event, eventClickListener)
         } else {

@@ -187,22 +187,20 @@ class FilterSettingActivity : AppCompatActivity(R.layout.activity_filter_setting
     private fun getFilterPagerItems(): List<ViewPagerItem> {
         return arrayListOf(
             object : ViewPagerItem {
-                override fun getPageTitle(): String = "價量特徵"
-                override fun getItem(): Fragment {
-                    return ConditionSettingPagerFragment.newInstance(
+                override val pageTitle: CharSequence = "價量特徵"
+                override val item: Fragment
+                    get() = ConditionSettingPagerFragment.newInstance(
                         conditionType = ConditionSettingPagerFragment.ConditionType.RealtimeCondition,
                         rule = focusType.rule
                     )
-                }
             },
             object : ViewPagerItem {
-                override fun getPageTitle(): String = "籌碼特徵"
-                override fun getItem(): Fragment {
-                    return ConditionSettingPagerFragment.newInstance(
+                override val pageTitle: CharSequence = "籌碼特徵"
+                override val item: Fragment
+                    get() = ConditionSettingPagerFragment.newInstance(
                         conditionType = ConditionSettingPagerFragment.ConditionType.ChipCondition,
                         rule = focusType.rule
                     )
-                }
             }
         )
     }

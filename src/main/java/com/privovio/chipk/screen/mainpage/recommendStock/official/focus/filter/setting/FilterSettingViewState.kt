@@ -14,12 +14,12 @@ data class FilterSettingViewState(
         focusType: FocusType
     ) : this(
         realtimeConditions = ConditionSetting.getSettings(
-            availableConditions = focusType.availableRealtimeConditions,
-            selectedCondition = focusType.realtimeCondition
+            allCondition = focusType.availableRealtimeConditions,
+            selectedFlag = focusType.getRealtimeCondition()
         ),
         chipConditions = ConditionSetting.getSettings(
-            availableConditions = focusType.availableChipConditions,
-            selectedCondition = focusType.chipCondition
+            allCondition = focusType.availableChipConditions,
+            selectedFlag = focusType.getChipCondition()
         )
     )
 }

@@ -46,12 +46,12 @@ class BrokerTradeFragment: Fragment(R.layout.fragment_broker_trade) {
         BrokerTradeAdapter(dataColor) { brokerTradeItem ->
             FlurryModule.logBrokerTradeItemClicked()
             val intent = BrokerageChartActivity.createIntent(
-                requireContext = requireContext(),
-                brokerId = brokerId,
-                brokerName = brokerName,
-                stockId = brokerTradeItem.stockId,
-                stockName = brokerTradeItem.stockName,
-                isSingleBrokerStockTrade = true
+                requireContext(),
+                brokerId,
+                brokerName,
+                brokerTradeItem.stockId,
+                brokerTradeItem.stockName,
+                true
             )
             startActivity(intent)
         }
@@ -80,8 +80,8 @@ class BrokerTradeFragment: Fragment(R.layout.fragment_broker_trade) {
         val brokerTradeType = serializable as? BrokerTradeType ?: BrokerTradeType.BOUGHT
 
         with(binding) {
-            tradeVolumeHeaderTextView.text = brokerTradeType.getTradeVolumeHeaderHint()
-            tradePriceHeaderTextView.text = brokerTradeType.getTradePriceHeaderHint()
+            tradeVolumeHeaderTextView.text = brokerTradeType.tradeVolumeHeaderHint
+            tradePriceHeaderTextView.text = brokerTradeType.tradePriceHeaderHint
             importantBrokerPickStockRecyclerView.let { recyclerView ->
                 recyclerView.addDividerItemDecoration(drawableRes = R.drawable.grid_divider)
                 recyclerView.adapter = brokerTradeAdapter

@@ -118,7 +118,7 @@ class SubChartType0Source(
    */
   init {
     mainChartTypeSource
-      .mainChartTypeFilterNotSplit
+      .getMainChartTypeFilterNotSplit()
       .combineLatest(groupSource.group)
       .subscribeOn(Schedulers.computation())
       .doOnNext {

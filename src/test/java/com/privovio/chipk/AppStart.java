@@ -1,0 +1,250 @@
+package com.privovio.chipk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric as a user starts it: the Application from the manifest (already created by
+ * Robolectric), the launcher activity, the login library (as a guest, or a member signing in with account and
+ * password) and on to the main page, starting each activity the app asks for and handing results back. It also
+ * points the app's server settings at a local server, draws the screen to a PNG and reads the texts on screen.
+ */
+public final class AppStart {
+
+    /** The member to sign in as; null signs in as a guest. */
+    private final String account;
+    private final String password;
+    private final List<Started> started = new ArrayList<>();
+    private long clock = System.currentTimeMillis();
+    private boolean guestTapped;
+    private boolean registryTapped;
+    private boolean loginTapped;
+    private boolean firstUseTapped;
+
+    /** One activity the app started, with the one that started it and the intent it was given. */
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final Activity starter;
+        final Intent intent;
+        boolean resultHandled;
+
+        Started(ActivityController<? extends Activity> controller, Activity starter, Intent intent) {
+            this.controller = controller;
+            this.starter = starter;
+            this.intent = intent;
+        }
+    }
+
+    public AppStart(String account, String password) {
+        this.account = account == null || account.isEmpty() ? null : account;
+        this.password = password == null ? "" : password;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Points the app at a server root through the settings it already reads (DebugSettings, in the default
+     * preferences): the API and data servers, the quote socket, and quotes by long polling.
+     */
+    public static void pointAppAt(String baseUrl) {
+        Context context = app();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        prefs.edit()
+                .putBoolean(context.getString(R.string.debug_setting_enabled), true)
+                .putString(context.getString(R.string.server_url_debug), baseUrl)
+                .putString(context.getString(R.string.data_server_url_debug), baseUrl)
+                .putString(context.getString(R.string.websocket_server_url_debug), baseUrl.replaceFirst("^http", "ws"))
+                .putBoolean(context.getString(R.string.debug_instant_enable), true)
+                .putString(context.getString(R.string.debug_instant_option), "LongPolling")
+                .commit();
+    }
+
+    /**
+     * Opens the launcher that the manifest names and drives the app until an activity of [untilClassName] is
+     * showing (then lets it settle for [settleMillis]) or [timeoutMillis] pass; answers the activity on top.
+     */
+    public Activity launch(String untilClassName, long timeoutMillis, long settleMillis) throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (launch == null) throw new IllegalStateException("the manifest names no launcher activity");
+        startActivity(null, launch);
+        return drive(untilClassName, timeoutMillis, settleMillis);
+    }
+
+    /** Opens [className] from [from] with [extras], as the app's own intents do, and drives it. */
+    public Activity open(Activity from, String className, Intent extras, long timeoutMillis, long settleMillis) throws Exception {
+        Intent intent = new Intent().setClassName(app(), className);
+        if (extras != null) intent.putExtras(extras);
+        from.startActivity(intent);
+        return drive(className, timeoutMillis, settleMillis);
+    }
+
+    private Activity drive(String untilClassName, long timeoutMillis, long settleMillis) throws Exception {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        long settledAt = -1;
+        while (System.currentTimeMillis() < deadline) {
+            step();
+            Activity top = top();
+            if (top != null && top.getClass().getName().equals(untilClassName) && !top.isFinishing()) {
+                if (settledAt < 0) settledAt = System.currentTimeMillis() + settleMillis;
+                if (System.currentTimeMillis() >= settledAt) break;
+            }
+        }
+        step();
+        return top();
+    }
+
+    /** Runs the main looper as far as real time has gone, starts what was asked for, and answers results. */
+    private void step() throws Exception {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - clock)));
+        clock = now;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            startActivity(top(), next);
+        }
+        for (Started s : new ArrayList<>(started)) {
+            Activity activity = s.controller.get();
+            if (activity.isFinishing() && !s.resultHandled) {
+                s.resultHandled = true;
+                if (s.starter != null && !s.starter.isFinishing()) {
+                    shadowOf(s.starter).receiveResult(s.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                s.controller.pause().stop().destroy();
+            }
+        }
+        signIn();
+        Thread.sleep(20);
+    }
+
+    private void startActivity(Activity starter, Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name == null) {
+            System.out.println("[start] not an activity of the app, left unopened: " + intent);
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        started.add(new Started(Robolectric.buildActivity(type, intent).setup(), starter, intent));
+    }
+
+    /** The user's taps on the login library's pages: guest registration, or account and password. */
+    private void signIn() {
+        Activity top = top();
+        if (top == null || !top.getClass().getName().startsWith("com.privovio.loginlibrary.")) return;
+        if (account == null) {
+            if (!registryTapped && tap(top, R.id.goTo_registry_button)) registryTapped = true;
+            if (!guestTapped && tap(top, R.id.guest_button)) guestTapped = true;
+        } else {
+            if (!firstUseTapped && tap(top, R.id.touch_view)) firstUseTapped = true;
+            View accountView = shown(top, R.id.account_editText);
+            if (!loginTapped && accountView instanceof EditText && shown(top, R.id.login_button) != null) {
+                ((EditText) accountView).setText(account);
+                ((EditText) top.findViewById(R.id.password_editText)).setText(password);
+                loginTapped = tap(top, R.id.login_button);
+            }
+        }
+    }
+
+    private static View shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    private static boolean tap(Activity activity, int id) {
+        View view = shown(activity, id);
+        return view != null && view.performClick();
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).controller.get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) return activity;
+        }
+        return null;
+    }
+
+    /** The windows on screen, bottom first: the activities' and those of dialogs over them. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View v : (List<View>) views.get(instance)) if (v.isShown()) out.add(v);
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a user can read, window by window, in drawing order. */
+    public static List<String> textsOnScreen() {
+        List<String> texts = new ArrayList<>();
+        for (View window : windows()) collectTexts(window, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> into) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) into.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), into);
+        }
+    }
+
+    /** Draws the activity's window and any dialog windows over it (centred, on a dimmed screen) into a PNG. */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        for (View window : windows()) {
+            if (window == root || window.getWidth() == 0) continue;
+            canvas.drawColor(0x99000000);
+            int save = canvas.save();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

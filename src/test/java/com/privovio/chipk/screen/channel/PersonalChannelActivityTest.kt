@@ -1,0 +1,65 @@
+package com.privovio.chipk.screen.channel
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.forum.v3.list.ForumListAdapter
+import com.privovio.chipk.screen.forum.v3.list.ForumListItem
+import module.SharedPreferencesManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Someone else's channel page: the header shows the member's name, level and counts from the
+ * channel server, offers to follow, and the article tab lists the channel's posts, newest as sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PersonalChannelActivityTest {
+
+    @Test
+    fun anotherMembersChannelShowsItsInfoAndPosts() {
+        SharedPreferencesManager.getInstance().setMemberChannelId(9L)
+        ScreenServer(
+            "/ocean/api/v1/channel/member/5" to
+                """{"channelId":5,"channelName":"Amy","isFollowed":false,"levelInfo":{"currentLevel":3},
+                "articleCount":2,"likeCount":40,"fansCount":12,"attentionCount":7,"memberRegisterTime":1600000000}""",
+            "/ocean/api/v1/channel/article/latest" to
+                """{"articles":[
+                {"articleId":102,"articleType":"General","content":"second post","createTime":1700000200,
+                 "authorInfo":{"channelId":5,"channelName":"Amy","image":"a.png"}},
+                {"articleId":101,"articleType":"General","content":"first post","createTime":1700000100,
+                 "authorInfo":{"channelId":5,"channelName":"Amy","image":"a.png"}}]}""",
+            "/ocean/api/v1/blacklist" to """{"channelIds":[]}""",
+            "/ocean/api/v1/blocklist" to """{"channelIds":[]}"""
+        ).pointApp().use { server ->
+            KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
+            val activity = Robolectric.buildActivity(
+                PersonalChannelActivity::class.java,
+                PersonalChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 5L, "test")
+            ).setup().get()
+            fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+            ScreenServer.waitUntil { text(R.id.name_textView) == "Amy" }
+
+            assertEquals("Lv.3", text(R.id.level_textView))
+            assertEquals("12", text(R.id.followed_textView))
+            assertEquals("7", text(R.id.following_textView))
+            assertEquals("追蹤", text(R.id.follow_textView))
+
+            val list = activity.findViewById<RecyclerView>(R.id.forum_content_recyclerView)
+            ScreenServer.waitUntil { (list.adapter as ForumListAdapter).currentList.isNotEmpty() }
+            val contents = (list.adapter as ForumListAdapter).currentList
+                .map { (it as ForumListItem.Article).article.content }
+            assertEquals(listOf("second post", "first post"), contents)
+            assertTrue(server.paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
+        }
+    }
+}

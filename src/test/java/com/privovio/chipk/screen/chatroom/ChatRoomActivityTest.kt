@@ -1,0 +1,77 @@
+package com.privovio.chipk.screen.chatroom
+
+import android.app.Activity
+import android.content.Intent
+import android.os.AsyncTask
+import android.widget.ListView
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.chatroomlist.LayoutChatRoom
+import module.cmtalk.CheckRoomAuthTask
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * A chat room: its earlier messages are listed in the server's order; and the room check lets a
+ * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomActivityTest {
+
+    private fun message(id: Long, nickName: String, text: String) =
+        """{"MessageId":$id,"MemberPK":$id,"NickName":"$nickName","MemberImage":"","MessageType":1,
+        "SpeakerType":1,"Message":"$text","ImageName":"","ThumbnialName":"","ThumbnialWidth":0,
+        "ThumbnialHeight":0,"ShareRoomId":0,"ShareRoomName":"","IsPrivate":false,"TargetMemberPK":0,
+        "TargetNickName":"","IsLiked":false,"LikeCount":0,"BrokerageId":"","CommKey":"","Url":"",
+        "CreateTime":1700000000}"""
+
+    @Test
+    fun aRoomListsItsEarlierMessages() {
+        ScreenServer(
+            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":false,"IsVerify":false,"VerifyStatus":0,
+                "MemberCount":10,"Creator":"Amy","Position":1,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
+                "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")},${message(12, "Bob", "看好2330")}],
+                "LastMessages":[]}"""
+        ).pointApp().use {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
+                .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
+            val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<ListView>(R.id.listView_message)
+            ScreenServer.waitUntil { (list.adapter as? MessageAdapter)?.messages?.isNotEmpty() == true }
+
+            val messages = (list.adapter as MessageAdapter).messages
+                .filter { it.message != null }.map { "${it.nickName}:${it.message}" }
+            assertEquals(listOf("Amy:早安", "Bob:看好2330"), messages)
+        }
+    }
+
+    private fun checkRoom(roomId: Int, answer: String): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ScreenServer("action=CheckRoomAuth" to answer).pointApp().use {
+            CheckRoomAuthTask(host, LayoutChatRoom.ShowType.Normal)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, roomId.toString(), "Room", "3")
+            ScreenServer.waitUntil { shadowOf(host).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null }
+        }
+        return host
+    }
+
+    @Test
+    fun aMemberIsLetIntoTheRoom() {
+        val host = checkRoom(8, """{"ResponseCode":1,"HasAuth":true,"IsJoin":true}""")
+        assertEquals(ChatRoomActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theVipRoomOffersTheUpgradeInstead() {
+        val host = checkRoom(1, """{"ResponseCode":4,"HasAuth":false,"IsJoin":false}""")
+        assertNull(shadowOf(host).nextStartedActivity)
+        assertEquals("加入籌碼K線Vip聊天室", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+    }
+}

@@ -1,0 +1,55 @@
+package com.privovio.chipk.screen.chatroomlist
+
+import android.content.Intent
+import android.widget.ListView
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The "my rooms" tab of the chat lobby: rooms the member made, joined (robot rooms left out,
+ * latest talk first) and is waiting to join, each group under its header.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomListActivityTest {
+
+    private fun room(id: Int, type: Int, title: String, time: Long) =
+        """{"RoomId":$id,"RoomType":$type,"Title":"$title","ImageName":"","UnReadCount":0,"NickName":"Amy",
+        "LastMessageType":1,"LastMessage":"hi","LastMessageTime":$time,"HasAuth":true,"RoomStatus":1,
+        "MemberCount":10,"OnlineMemberCount":2}"""
+
+    @Test
+    fun myRoomsAreGroupedUnderTheirHeaders() {
+        ScreenServer(
+            "action=GetRoomAllInOneV2" to """{"ResponseCode":1,"VipRooms":[],"LiveRooms":[],"BotRooms":[],
+                "MyRooms":[${room(1, 3, "Mine", 100)}],
+                "JoinRooms":[${room(2, 3, "Older", 200)},${room(3, 5, "Robot", 900)},${room(4, 3, "Newer", 300)}],
+                "VerifyingRooms":[${room(5, 3, "Waiting", 50)}]}"""
+        ).pointApp().use { server ->
+            val activity = Robolectric.buildActivity(
+                ChatRoomListActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), ChatRoomListActivity::class.java)
+            ).setup().get()
+            val list = activity.findViewById<ListView>(R.id.listView_chat_room)
+            ScreenServer.waitUntil { (list.adapter?.count ?: 0) > 0 }
+
+            val rows = (0 until list.adapter.count).map { list.adapter.getItem(it) as LayoutChatRoom }
+                .map { if (it.type == LayoutChatRoom.ShowType.Header) it.HeaderContent else "${it.type}:${it.Title}" }
+            assertEquals(
+                listOf(
+                    "我建立的投資聊天室", "Normal:Mine",
+                    "我參與的投資聊天室", "Normal:Newer", "Normal:Older",
+                    "申請中", "Applying:Waiting"
+                ),
+                rows
+            )
+            assertTrue(server.paths.any { it.contains("FilterTypes=") })
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.privovio.chipk.screen.indexbargainingchip
+
+import android.app.Application
+import android.os.Looper
+import com.google.gson.Gson
+import com.privovio.chipk.internal.User
+import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab
+import com.privovio.mobilebackend.mobileService.MobileService
+import io.reactivex.schedulers.Schedulers
+import module.repository.productinstantchart.ProductInstantChartRepositoryImpl
+import module.usecase.productinstantchart.ProductInstantChartUseCaseImpl
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+
+/**
+ * The index page: the shared state of an index, filled from the index tick service that a local
+ * server plays, through the app's own use case, repository and Retrofit service.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IndexDetailTest {
+
+    private val server = MockWebServer()
+    private lateinit var viewModel: SharedViewModel
+
+    private object TestUser : User {
+        override val guid = "guid-1"
+        override val authToken = "token-1"
+        override val appId = 18
+    }
+
+    @Before
+    fun setUp() {
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val mobileService = Retrofit.Builder()
+            .baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+            .create(MobileService::class.java)
+        viewModel = SharedViewModel(
+            ProductInstantChartUseCaseImpl(ProductInstantChartRepositoryImpl(mobileService, TestUser))
+        )
+    }
+
+    @After
+    fun tearDown() {
+        viewModel.stopInstantTick()
+        server.shutdown()
+    }
+
+    @Test
+    fun theMarketIndexShowsItsQuoteAndBreadthFromTheTickService() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"IsSuccess":true,"IsTimeout":false,"ResponseCode":0,"TickInfoSet":[{"Commkey":"TWA00",
+                  |"StatusCode":7,"OpenPr":17000.5,"SalePr":17100.25,"HighPr":17150.0,"LowPr":16990.0,"RefPr":17050.0,
+                  |"QuoteChange":0.29,"TotalVolume":350000,"TotalPrice":3500,"PreTotalVolume":300000,"UpQty":500,
+                  |"CeilQty":12,"DownQty":400,"FloorQty":3,"ChartData":[{"ClosePrice":17100.25,"Time":1702000000,
+                  |"Volumn":120}]}]}""".trimMargin()
+            )
+        )
+
+        viewModel.setProduct("TWA00", "加權指數")
+        viewModel.startInstantTick()
+
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("TWA00", request.requestUrl!!.queryParameter("commkeys"))
+        assertEquals("token-1", request.getHeader("Authorization"))
+
+        val state = awaitState { it.productInstantData.nowPrice == 17100.25 }
+        // The market index gets the full set of tabs, its chip analysis among them.
+        assertTrue(state.tabs.contains(IndexTab.ChipAnalysis))
+        assertEquals(17050.0, state.productInstantData.referencePrice, 0.0)
+        assertEquals(50.25, state.productInstantData.priceChanged, 1e-9)
+        assertEquals(500, state.productInstantData.growingCount)
+        assertEquals(3, state.productInstantData.hitLimitDownCount)
+    }
+
+    /** Lets the main thread run until the state matches, for up to five seconds. */
+    private fun awaitState(predicate: (SharedViewState) -> Boolean): SharedViewState {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = viewModel.state.value
+            if (state != null && predicate(state)) {
+                return state
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("state never matched: ${viewModel.state.value}")
+    }
+}

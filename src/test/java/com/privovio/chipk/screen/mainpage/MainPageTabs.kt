@@ -1,0 +1,43 @@
+package com.privovio.chipk.screen.mainpage
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.privovio.chipk.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Opens the main page as the launcher does and moves between its tabs, for the tab tests.
+ */
+object MainPageTabs {
+
+    fun open(): ActivityController<MainPageActivity> = Robolectric.buildActivity(
+        MainPageActivity::class.java,
+        BaseMainPageActivity.createIntent(RuntimeEnvironment.getApplication(), false, null)
+    ).setup()
+
+    /** Hands the page a redirect, as a push or deep link reaching the running page does. */
+    fun ActivityController<MainPageActivity>.redirect(intent: Intent): MainPageActivity =
+        newIntent(intent).get()
+
+    /** Taps the bottom tab of [type]. */
+    fun MainPageActivity.selectTab(type: CapitalMainPageType) {
+        val tabs = findViewById<TabLayout>(R.id.customTabLayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == type }.select()
+    }
+
+    /** Every view of [type] on screen, depth first. */
+    fun <T : View> View.viewsOf(type: Class<T>): List<T> = when {
+        type.isInstance(this) -> listOf(type.cast(this)!!) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).viewsOf(type) } }
+                ?: emptyList())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).viewsOf(type) }
+        else -> emptyList()
+    }
+
+    val MainPageActivity.screen: View
+        get() = window.decorView
+}

@@ -1,0 +1,41 @@
+package com.privovio.chipk.screen.mainpage
+
+import androidx.viewpager.widget.ViewPager
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
+import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
+import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The picks tab, reached by the redirect a push uses: the official bull picks page shows one page
+ * per pick list that the server names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PickStockTabTest {
+
+    @Test
+    fun theBullPicksShowTheServersPickLists() {
+        ScreenServer(
+            *MainPageActivityTest.WATCHLIST_ANSWERS,
+            "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]"""
+        ).pointApp().use {
+            val activity = MainPageTabs.open().redirect(
+                BaseMainPageActivity.createRecommendStockRedirectIntent(
+                    RuntimeEnvironment.getApplication(), PickStockPageType.BULL, 0
+                )
+            )
+            fun titles() = activity.screen.viewsOf(ViewPager::class.java)
+                .mapNotNull { it.adapter }
+                .firstOrNull { it.count == 2 }
+                ?.let { adapter -> (0 until adapter.count).map { adapter.getPageTitle(it).toString() } }
+            ScreenServer.waitUntil { titles() != null }
+            assertEquals(listOf("強勢多頭", "突破均線"), titles())
+        }
+    }
+}

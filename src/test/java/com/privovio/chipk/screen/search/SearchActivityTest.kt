@@ -1,0 +1,56 @@
+package com.privovio.chipk.screen.search
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.search.searchresultlist.SearchResultAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The stock search: what the user types is looked up on the server and its matches listed under a
+ * title naming the query; a query the server knows nothing of says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    private fun search(query: String): SearchActivity {
+        val activity = Robolectric.buildActivity(
+            SearchActivity::class.java,
+            SearchActivity.createIntent(RuntimeEnvironment.getApplication())
+        ).setup().get()
+        activity.findViewById<EditText>(R.id.search_editText).setText(query)
+        return activity
+    }
+
+    private fun SearchActivity.title() = findViewById<TextView>(R.id.result_title_textView).text.toString()
+
+    @Test
+    fun aQueryListsTheServersMatches() {
+        ScreenServer(
+            "action=searchstock" to """[{"Key":"2330","Value":"台積電"},{"Key":"2303","Value":"聯電"}]"""
+        ).pointApp().use { server ->
+            val activity = search("電")
+            ScreenServer.waitUntil { activity.title() == "電 的搜尋結果" }
+
+            val adapter = activity.findViewById<RecyclerView>(R.id.result_recyclerView).adapter as SearchResultAdapter
+            assertEquals(listOf("2330" to "台積電", "2303" to "聯電"), adapter.currentList.map { it.stockId to it.stockName })
+            assertTrue(server.paths.any { it.contains("querykey=%E9%9B%BB") })
+        }
+    }
+
+    @Test
+    fun aQueryWithoutMatchesSaysSo() {
+        ScreenServer("action=searchstock" to "[]").pointApp().use {
+            val activity = search("XYZ")
+            ScreenServer.waitUntil { activity.title() == "查無 XYZ 的搜尋結果" }
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.LayoutInflater
+import com.github.mikephil.charting.data.CombinedData
+import com.privovio.chipk.databinding.FragmentKLineBinding
+import com.privovio.chipk.di.createGson
+import com.privovio.chipk.di.createJsonParser
+import com.privovio.chipk.internal.User
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.IMainKChart
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.ISubChart
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.SubChartType
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.StockIdSource
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.instantK.InstantKSource
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartTypeSource
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.splitpricevolume.SplitPriceVolumeViewModel
+import com.privovio.chipk.screen.stockbargainingchip.variable.StockInstantData
+import com.privovio.mobilebackend.GlobalInstance
+import com.privovio.mobilebackend.mobileService.MobileService
+import com.privovio.mobilebackend.trialService.TrialService
+import module.TimeUtils
+import module.repository.kchart.cost.CostDataRepositoryImpl
+import module.repository.kchart.maink.KDataRepositoryImpl
+import module.repository.kchart.stock.SplitPriceVolumeRepository
+import module.repository.kchart.subchart.kd.KdRepositoryImpl
+import module.sharedpreferences.ChipKSharedPreferences
+import module.usecase.kchart.cost.CostDataUseCase
+import module.usecase.kchart.cost.CostDataUseCaseImpl
+import module.usecase.kchart.maink.KDataUseCase
+import module.usecase.kchart.maink.KDataUseCaseImpl
+import module.usecase.kchart.subchart.kd.KdUseCase
+import module.usecase.kchart.subchart.kd.KdUseCaseImpl
+import module.usecase.kchart.stock.splitpricevolume.SplitPriceVolumeUseCase
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.Qualifier
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+
+/**
+ * The K-line page's charts as kChartModule joins them: a day K chart and its volume and KD sub
+ * charts, computed from what a local server answers and shown in the page's chart views; the moving
+ * averages of the day chart; and the split price volume chart with its trial limit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KLineChartsTest {
+
+    private val server = MockWebServer()
+
+    /** 30 trading days, closing at 100, 101, ... 129, with the K value rising 1 a day. */
+    private val days = (1..30).map { "202611%02d".format(it) }
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                when (request.requestUrl?.queryParameter("DtNo")) {
+                    "10519905" -> dtno(
+                        listOf("日期", "開盤價", "最高價", "最低價", "收盤價", "漲跌", "漲幅(%)", "成交量"),
+                        days.mapIndexed { i, day ->
+                            listOf(day, "${99 + i}", "${101 + i}", "${98 + i}", "${100 + i}", "1", "1.0", "${1000 + i}")
+                        }
+                    )
+                    // Each day traded 10 lots at 100 and 5 at 101; the last day also 50 at 102.
+                    "8786343" -> dtno(
+                        listOf("日期", "成交價", "張數"),
+                        days.flatMap { day -> listOf(listOf(day, "100", "10"), listOf(day, "101", "5")) } +
+                            listOf(listOf(days.last(), "102", "50"))
+                    )
+                    "7302937" -> dtno(
+                        listOf("日期", "日K(9)(非還原)", "日D(9)(非還原)", "K(9)", "D(9)"),
+                        days.mapIndexed { i, day -> listOf(day, "${50 + i}", "${40 + i}", "0", "0") }
+                    )
+                    // Cost lines are not selected here, so their table may be empty.
+                    else -> when (request.requestUrl?.encodedPath) {
+                        // This member has used up the split price volume trial.
+                        "/Authentication/TrialService/GetRemainingTimes" ->
+                            MockResponse().setBody("{\"remainingTimes\":0}")
+                        "/Authentication/TrialService/UseTrial" ->
+                            MockResponse().setBody("{\"hasTrialAuth\":false}")
+                        else -> dtno(listOf("日期"), emptyList())
+                    }
+                }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+
+        val gson = createGson()
+        val jsonParser = createJsonParser(gson)
+        GlobalInstance.init(OkHttpClient(), jsonParser)
+        val retrofit = Retrofit.Builder()
+            .baseUrl(server.url("/"))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+        val mobileService = retrofit.create(MobileService::class.java)
+        val user = object : User {
+            override val guid = "guid"
+            override val authToken = "token"
+            override val appId = 1
+        }
+        val context = RuntimeEnvironment.getApplication()
+        // The app's own graph is replaced by the k-chart module and the use cases it draws on,
+        // built by their own classes against the local server.
+        stopKoin()
+        startKoin {
+            modules(
+                kChartModule,
+                module {
+                    single {
+                        ChipKSharedPreferences(context.getSharedPreferences("kline", Context.MODE_PRIVATE), gson)
+                    }
+                    single<KDataUseCase> { KDataUseCaseImpl(KDataRepositoryImpl(mobileService, null, user)) }
+                    single<CostDataUseCase> { CostDataUseCaseImpl(CostDataRepositoryImpl(mobileService, null, user)) }
+                    single<KdUseCase> { KdUseCaseImpl(KdRepositoryImpl(mobileService, null, user)) }
+                    single { SplitPriceVolumeUseCase(SplitPriceVolumeRepository(mobileService, null, gson, user)) }
+                    single { retrofit.create(TrialService::class.java) }
+                }
+            )
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun dayKLineWithVolumeAndKdSubChartsShowsServerData() {
+        // The stock page hands the K chart its stock and today's quote (the last day here).
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+        val lastDay = TimeUtils.getDtnoTime(days.last())
+        kChartScope.get<InstantKSource>().refreshInstantK(
+            StockInstantData(
+                stockId = "2330",
+                marketTime = TimeUnit.MILLISECONDS.toSeconds(lastDay.timeInMillis) + 3600,
+                openPrice = 128.0, ceilingPrice = 130.0, lowestPrice = 127.0, closePrice = 129.0,
+                totalQty = 1029
+            )
+        )
+
+        val main = mainChart(dayKChart).getCombinedData("2330", MainChartType.Normal.Day.UnOriginal).first()
+        val volume = subChart(volumeChart).getCombinedData("2330", SubChartType.Volume.Normal.Day).first()
+        val kd = subChart(kdChart).getCombinedData("2330", SubChartType.Kd.Normal.Day).first()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding = FragmentKLineBinding.inflate(LayoutInflater.from(activity))
+        binding.mainChart.data = main
+        binding.subChart0.invalidate(newData = volume)
+        binding.subChart1.invalidate(newData = kd)
+
+        // One candle a day, today's quote merged into the last one.
+        val candles = binding.mainChart.data.candleData.dataSets.first()
+        assertEquals(30, candles.entryCount)
+        assertEquals(129f, candles.getEntryForIndex(29).close, 0f)
+        // One volume bar a day, and the day's K and D lines.
+        assertEquals(30, binding.subChart0.data.barData.dataSets.first().entryCount)
+        assertEquals(1029f, binding.subChart0.data.barData.dataSets.first().getEntryForIndex(29).y, 0f)
+        val kLine = binding.subChart1.data.lineData.dataSets.first { it.entryCount == 30 && it.getEntryForIndex(0).y == 50f }
+        assertEquals(79f, kLine.getEntryForIndex(29).y, 0f)
+    }
+
+    @Test
+    fun movingAveragesEndOnTheirWindowsLastDayAndNeedMoreDaysThanTheirPeriod() {
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+        kChartScope.get<InstantKSource>().refreshInstantK(
+            StockInstantData(stockId = "2330", marketTime = TimeUnit.MILLISECONDS.toSeconds(TimeUtils.getDtnoTime(days.last()).timeInMillis))
+        )
+
+        val main = mainChart(dayKChart).getCombinedData("2330", MainChartType.Normal.Day.UnOriginal).first()
+
+        // The default settings are 5, 20, 60 and 120 days; 30 days only carry the 5 and 20 day lines.
+        val maLines = main.lineData.dataSets.associateBy { it.label }
+        assertEquals(setOf("5", "20"), maLines.keys)
+        val ma5 = maLines.getValue("5")
+        assertEquals(26, ma5.entryCount)
+        assertEquals(4f, ma5.getEntryForIndex(0).x, 0f)
+        assertEquals((100 + 101 + 102 + 103 + 104) / 5f, ma5.getEntryForIndex(0).y, 0.001f)
+        assertEquals((125 + 126 + 127 + 128 + 129) / 5f, ma5.getEntryForIndex(25).y, 0.001f)
+        assertEquals((100..119).sum() / 20f, maLines.getValue("20").getEntryForIndex(0).y, 0.001f)
+    }
+
+    @Test
+    fun splitPriceVolumeSumsTheLastTwentyDaysByPriceWhileTheTrialLimitHolds() {
+        val koin = KoinJavaComponent.getKoin()
+        kChartScope.get<MainChartTypeSource>().refreshMainChartType(MainChartType.Split)
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+
+        // Built as the view model module builds it, from the k-chart scope's sources.
+        val viewModel = SplitPriceVolumeViewModel(
+            koin.get(), koin.get(), koin.get(),
+            kChartScope.get(), kChartScope.get(), kChartScope.get()
+        )
+        awaitOnMainThread { viewModel.currentState.priceAtMaxVolume != null && !viewModel.currentState.isTrialCanUse }
+
+        // The last 20 of 30 days: 200 lots at 100, 100 at 101 and 50 at 102, each price its own bar.
+        assertEquals(30, viewModel.currentState.splitDates.size)
+        assertEquals(100f, viewModel.currentState.priceAtMaxVolume!!, 0f)
+        // A free member whose trial is used up cannot use the chart.
+        assertEquals(false, viewModel.currentState.isTrialCanUse)
+        awaitOnMainThread { viewModel.currentState.splitPriceChartData.entryCount == 3 }
+        val bars = viewModel.currentState.splitPriceChartData.dataSets.first()
+        assertEquals(listOf(200f, 100f, 50f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
+    }
+
+    /** Lets the main thread run the view model's updates until [done] holds, for at most 10 s. */
+    private fun awaitOnMainThread(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun mainChart(qualifier: Qualifier): IMainKChart<MainChartType> =
+        KoinJavaComponent.getKoin().get(qualifier = qualifier)
+
+    private fun subChart(qualifier: Qualifier): ISubChart<SubChartType> =
+        KoinJavaComponent.getKoin().get(qualifier = qualifier)
+
+    private fun io.reactivex.Flowable<CombinedData>.first(): CombinedData =
+        timeout(10, TimeUnit.SECONDS).blockingFirst()
+
+    /** A table as the data service answers it: column titles and rows of text. */
+    private fun dtno(title: List<String>, rows: List<List<String>>) = MockResponse().setBody(
+        JSONObject()
+            .put("Title", JSONArray(title))
+            .put("Data", JSONArray(rows.map { JSONArray(it) }))
+            .toString()
+    )
+}

@@ -1,0 +1,46 @@
+package com.privovio.chipk.screen.vipclub
+
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.community.page.main.CommunityMainFragment
+import com.privovio.community.page.video.VideoSource
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The VIP club: the community page is opened for the member as the server counts them, a free
+ * member with paid videos (which lead to the purchase page), a paying one with bought videos.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipClubActivityTest {
+
+    /** The community page's pro flag and video source, for a member of [authType]. */
+    private fun clubFor(authType: Int): Pair<Boolean, Any?> {
+        ScreenServer("action=GetAuth" to """{"AuthType":$authType,"AuthExpTime":"2099/12/31"}""").pointApp().use {
+            val activity = Robolectric.buildActivity(
+                VipClubActivity::class.java,
+                VipClubActivity.createIntent(RuntimeEnvironment.getApplication())
+            ).setup().get()
+            ScreenServer.waitUntil {
+                activity.supportFragmentManager.fragments.any { it is CommunityMainFragment }
+            }
+            val arguments = activity.supportFragmentManager.fragments
+                .first { it is CommunityMainFragment }.requireArguments()
+            return arguments.getBoolean("community_is_pro_user_key") to
+                arguments.getSerializable("community_video_source_key")
+        }
+    }
+
+    @Test
+    fun aFreeMemberGetsTheClubWithPaidVideos() {
+        assertEquals(false to VideoSource.Paid, clubFor(authType = 0))
+    }
+
+    @Test
+    fun aPayingMemberGetsTheClubWithBoughtVideos() {
+        assertEquals(true to VideoSource.Bought, clubFor(authType = 1))
+    }
+}
