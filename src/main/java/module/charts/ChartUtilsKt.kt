@@ -453,22 +453,12 @@ fun updateDateLabelPosition(
     }
 }
 
-/** Receiver forms of the two label helpers above, as the stock page's charts call them. */
-fun BarLineChartBase<*>.updateDateLabelPosition(highlightingX: Float, dateLabelTextView: TextView) =
-        updateDateLabelPosition(this, highlightingX, dateLabelTextView)
-
-fun BarLineChartBase<*>.updatePriceLabelPosition(highlightingY: Float, priceTextView: TextView, dY: Float = 0f, condition: Boolean = true) =
-        updatePriceLabelPosition(this, highlightingY, priceTextView, dY, condition)
-
 fun XAxis.addLimitLine(x: Float, color: Int): Unit = getLimitLine(x, color).let { addLimitLine(it) }
 
 private fun getLimitLine(limit: Float, color: Int) = LimitLine(limit).apply {
     lineWidth = 1f
     lineColor = color
 }
-
-/** Receiver form of [getMonthLimitLineMap]. */
-fun Map<Float, Calendar?>.getMonthLimitLineMap(drawFirstIndex: Boolean) = getMonthLimitLineMap(this, drawFirstIndex)
 
 fun getMonthLimitLineMap(indexDateMap: Map<Float, Calendar?>, drawFirstIndex: Boolean) =
         mutableMapOf<Float, Calendar>().apply {
@@ -555,9 +545,6 @@ fun XAxis.addMonthLimitLineAndLabel(data: CombinedData?, indexDateMap: Map<Float
     }
 }
 
-
-/** Receiver form of [getYearLimitLineMap]. */
-fun Map<Float, Calendar?>.getYearLimitLineMap(drawFirstIndex: Boolean) = getYearLimitLineMap(this, drawFirstIndex)
 
 fun getYearLimitLineMap(indexDateMap: Map<Float, Calendar?>, drawFirstIndex: Boolean) =
         mutableMapOf<Float, Calendar>().apply {

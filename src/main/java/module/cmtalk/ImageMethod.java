@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.privovio.mobilebackend.generalTools.PermissionException;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,20 +53,26 @@ public final class ImageMethod {
         return rotate(bitmap, getRotationDegrees(imagePath));
     }
 
-    /** Writes the bitmap as a JPEG of this quality into the temporary folder; null on failure. */
-    public static File getCompressImageFile(Bitmap bitmap, String fileName, int quality) {
+    /**
+     * Writes the bitmap as a JPEG of this quality into the temporary folder; null when there is no bitmap.
+     * A folder that cannot be written is a PermissionException and a failed write an IOException, which the
+     * chat screens report with their own error codes.
+     */
+    public static File getCompressImageFile(Bitmap bitmap, String fileName, int quality)
+            throws IOException, PermissionException {
         if (bitmap == null) return null;
-        File file = new File(getTemporaryFolder(), fileName);
+        File folder = getTemporaryFolder();
+        if (!folder.canWrite()) throw new PermissionException("cannot write to " + folder);
+        File file = new File(folder, fileName);
         try (OutputStream output = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
             return file;
-        } catch (IOException e) {
-            return null;
         }
     }
 
     /** A copy of the image no wider than maxWidth (keeping its proportions); null on failure. */
-    public static File getResizeImageFile(String fileName, int maxWidth, String sourcePath) {
+    public static File getResizeImageFile(String fileName, int maxWidth, String sourcePath)
+            throws IOException, PermissionException {
         Bitmap source = BitmapFactory.decodeFile(sourcePath);
         if (source == null) return null;
         Bitmap resized = source;

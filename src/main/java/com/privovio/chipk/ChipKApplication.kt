@@ -98,7 +98,8 @@ class ChipKApplication : MultiDexApplication() {
             // the key store source set up after them, build on Tink being registered.
             CryptoHelper.registerTink()
             startKoin {
-                // Koin 2.1.6 logs each definition's duration at lower levels, which fails on this Kotlin (measureDuration)
+                // Below ERROR, Koin 2.1.6 times each definition with measureDuration, which throws
+                // on Kotlin 1.4 and later.
                 androidLogger(Level.ERROR)
                 androidContext(this@ChipKApplication)
                 modules(

@@ -159,7 +159,10 @@ public final class AppStart {
         Activity top = top();
         if (top == null || !top.getClass().getName().startsWith("com.privovio.loginlibrary.")) return;
         if (account == null) {
-            if (!registryTapped && tap(top, R.id.goTo_registry_button)) registryTapped = true;
+            // The first-use page and the login page each lead to registration, where the guest button is.
+            if (!registryTapped && (tap(top, R.id.goTo_registry_button) || tap(top, R.id.registry_textView))) {
+                registryTapped = true;
+            }
             if (!guestTapped && tap(top, R.id.guest_button)) guestTapped = true;
         } else {
             if (!firstUseTapped && tap(top, R.id.touch_view)) firstUseTapped = true;
@@ -191,7 +194,7 @@ public final class AppStart {
         return null;
     }
 
-    /** The windows on screen, bottom first: the activities' and those of dialogs over them. */
+    /** The windows on screen, bottom first: those of live activities and of the dialogs over them. */
     @SuppressWarnings("unchecked")
     public static List<View> windows() {
         try {
@@ -200,11 +203,22 @@ public final class AppStart {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> out = new ArrayList<>();
-            for (View v : (List<View>) views.get(instance)) if (v.isShown()) out.add(v);
+            for (View v : (List<View>) views.get(instance)) {
+                Activity owner = activityOf(v.getContext());
+                if (v.isShown() && owner != null && !owner.isFinishing() && !owner.isDestroyed()) out.add(v);
+            }
             return out;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** The texts a user can read, window by window, in drawing order. */

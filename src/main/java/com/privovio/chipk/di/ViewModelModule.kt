@@ -14,6 +14,8 @@ import com.privovio.chipk.screen.stockbargainingchip.SharedViewModel as StockSha
 import com.privovio.chipk.screen.stockbargainingchip.SubPageTab
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.chipanalysis.ChipAnalysisViewModel
 import com.privovio.chipk.screen.blacklist.BlacklistViewModel
+import com.privovio.chipk.screen.brokeragechart2.BrokerageChart2UseCase
+import com.privovio.chipk.screen.brokeragechart2.BrokerageChart2ViewModel
 import com.privovio.chipk.screen.channellist.ChannelListRequest
 import com.privovio.chipk.screen.channellist.ChannelListViewModel
 import com.privovio.chipk.screen.dawnreport.DawnReportViewModel
@@ -140,6 +142,7 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.mainforce.M
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.profit.ProfitViewModel as StockProfitViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.realtime.RealtimeViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.realtime.deal.DealViewModel
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.realtime.investor.InvestorViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.securitieslending.SecuritiesLendingViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.trader.TraderViewModel
@@ -170,6 +173,8 @@ val viewModelModule = module {
     viewModel { BasicInformationViewModel(get()) }
     viewModel { BlacklistViewModel(get(), get(), get()) }
     viewModel { BoughtListViewModel(get()) }
+    // The brokerage chart's use case is the screen's own, built here for its ViewModel.
+    viewModel { BrokerageChart2ViewModel(BrokerageChart2UseCase(get(), get(), get())) }
     viewModel { ChipAnalysisViewModel(get(), get(), get(), get()) }
     viewModel { ChipDistributionViewModel() }
     viewModel { CompanyCalendarViewModel(get()) }
@@ -194,6 +199,7 @@ val viewModelModule = module {
     viewModel { InventoryFetchViewModel(get(), get(), get()) }
     viewModel { InventoryIntradayStatViewModel(get(), get(customGroupInstantTick), get(), get()) }
     viewModel { InventorySharedViewModel() }
+    viewModel { InvestorViewModel() }
     viewModel { InventoryStocksViewModel(get(customGroupInstantTick)) }
     viewModel { InventorySyncViewModel(get(), get()) }
     viewModel { InventoryWinRateViewModel(get(), get(), get()) }

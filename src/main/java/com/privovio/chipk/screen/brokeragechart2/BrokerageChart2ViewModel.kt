@@ -25,8 +25,9 @@ class BrokerageChart2ViewModel(
         get() = _state.value!!
 
     /** While pressed, the charts show the price and date of the pressed day. */
+    // The JVM name keeps the setter apart from ChartViewModel.setLongPressing, which it calls.
     var isLongPressing: Boolean = false
-        set(value) {
+        @JvmName("updateLongPressing") set(value) {
             field = value
             setLongPressing(value)
             _state.value = currentState.copy(isLongPressing = value)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.privovio.chipk.databinding.ActivityPersonalChannelBinding
 import com.privovio.chipk.screen.blacklist.BlacklistActivity
 import com.privovio.chipk.screen.channel.action.ActionEvent
+import com.privovio.chipk.screen.createSingleLineTextInputLayout
 import com.privovio.chipk.screen.channel.action.ActionEventListener
 import com.privovio.chipk.screen.channel.action.PersonalChannelActionBottomDialogFragment
 import com.privovio.chipk.screen.follow.FollowActivity
@@ -164,12 +164,14 @@ class PersonalChannelActivity : AppCompatActivity(), ActionEventListener {
     }
 
     private fun showChangeNameDialog() {
-        val editText = EditText(this).apply { setText(viewModel.state.value?.channel?.name.orEmpty()) }
+        val inputLayout = createSingleLineTextInputLayout(this, "暱稱").apply {
+            editText?.setText(viewModel.state.value?.channel?.name.orEmpty())
+        }
         AlertDialog.Builder(this)
             .setTitle("修改暱稱")
-            .setView(editText)
+            .setView(inputLayout)
             .setPositiveButton("確定") { _, _ ->
-                val newName = editText.text.toString().trim()
+                val newName = inputLayout.editText?.text?.toString().orEmpty().trim()
                 if (newName.isNotEmpty()) viewModel.changeName(newName)
             }
             .setNegativeButton("取消", null)

@@ -77,6 +77,8 @@ private fun generateNewTextView(context: Context): TextView {
 }
 
 /** The same span in the receiver form that the stock page's table cells call. */
+// Its own JVM name, since on the JVM it has the same signature as the plain form below.
+@JvmName("getContentSpanOf")
 fun CharSequence.getContentSpan(@ColorInt color: Int): SpannableStringBuilder = getContentSpan(this, color)
 
 fun getContentSpan(content: CharSequence, @ColorInt color: Int): SpannableStringBuilder {

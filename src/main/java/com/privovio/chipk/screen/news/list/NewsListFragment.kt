@@ -179,7 +179,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
         FlurryModule.LogClickNews(data.articleId.toString(), displayFrom.value)
         // The last matching article is used, which matters if the list holds duplicates. An empty
         // LayoutOceanArticle is sent when none matches.
-        val selectedArticlePage = viewModel.newsList.findLast { it.articleId == data.articleId }
+        val selectedArticlePage = viewModel.getNewsList().findLast { it.articleId == data.articleId }
             ?: LayoutOceanArticle()
 
         val intent = Intent(requireActivity(), OceanArticlePageActivity::class.java)
@@ -189,7 +189,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
             putExtra("stockName", stockName)
             // This passes the full size of the view model's news list, not the adapter item count,
             // which also includes ads, replies and comments.
-            putExtra("ArticleListCount", viewModel.newsList.size)
+            putExtra("ArticleListCount", viewModel.getNewsList().size)
             putExtra("From", displayFrom.value)
         }
         startActivity(intent)
@@ -205,7 +205,7 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
 
         val intent = Intent(requireActivity(), OceanArticleReplyPageActivity::class.java).apply {
             val selectedArticlePage: LayoutOceanArticle =
-                viewModel.newsList.find { it.articleId == articleId }
+                viewModel.getNewsList().find { it.articleId == articleId }
                     ?: LayoutOceanArticle()
 
             putExtra("articleId", selectedArticlePage.articleId)

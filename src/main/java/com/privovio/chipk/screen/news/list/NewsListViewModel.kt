@@ -59,7 +59,7 @@ class NewsListViewModel(
 
     private val disposables = CompositeDisposable()
     private val adList = mutableListOf<UnifiedNativeAd>()
-    val newsList = mutableListOf<LayoutOceanArticle>()
+    private val newsList = mutableListOf<LayoutOceanArticle>()
     private val allReplyData = mutableMapOf<Long, List<NewsListViewData.ArticleReplyViewData>>()
     private val allDataList = mutableListOf<NewsListViewData>()
     private var currentArticleId = 0L

@@ -42,9 +42,11 @@ fun TabLayout.findTabByTag(tag: Any): TabLayout.Tab? {
 }
 
 /** Argument form of [setupTabLayout], as the revenue, profit and securities lending tabs call it. */
+@JvmName("setupTabLayoutOf")
 fun <T : TableTab> setupTabLayout(tabs: Array<out T>, tabLayout: TabLayout) = tabs.setupTabLayout(tabLayout)
 
 /** Argument form of [setupChartLabel]. */
+@JvmName("setupChartLabelOf")
 fun setupChartLabel(tableTab: TableTab, viewGroup: ViewGroup) = tableTab.setupChartLabel(viewGroup)
 
 fun TableTab.setupChartLabel(viewGroup: ViewGroup) {
@@ -75,6 +77,7 @@ fun getTableContentSignColor(number: Int) = getTableContentSignColor(number.toDo
 fun Number.getTableContentSignColor() = getTableContentSignColor(toDouble())
 
 /** Receiver form of [setTableChartSharedSetting], as the tab fragments call it. */
+@JvmName("setTableChartSharedSettingOf")
 fun CombinedChart.setTableChartSharedSetting() = setTableChartSharedSetting(this)
 
 fun setTableChartSharedSetting(combinedChart: CombinedChart) {

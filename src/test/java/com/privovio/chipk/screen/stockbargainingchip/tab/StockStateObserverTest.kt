@@ -1,16 +1,22 @@
 package com.privovio.chipk.screen.stockbargainingchip.tab
 
+import android.app.Application
 import com.privovio.chipk.screen.stockbargainingchip.SharedViewState
 import com.privovio.chipk.screen.stockbargainingchip.SubPageTab
 import com.privovio.chipk.screen.stockbargainingchip.detail.StockDetail
 import com.privovio.chipk.screen.stockbargainingchip.variable.StockInstantData
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * How the stock page tells its tabs about the shown stock and its quotes: a tab hears the stock
  * first, then each new quote of that stock once; a switch of stock is told before its quote.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StockStateObserverTest {
 
     private val events = mutableListOf<String>()

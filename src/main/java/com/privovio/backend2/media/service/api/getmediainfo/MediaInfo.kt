@@ -10,5 +10,16 @@ data class MediaInfo(
     val title: String?,
     val hasAuth: Boolean?,
     val price: BigDecimal?,
-    val previewImageUrl: String?
+    val previewImageUrl: String?,
+    // The paid media page reads these too; the server's JSON fills them by name.
+    val originalPrice: BigDecimal? = null,
+    val description: String? = null,
+    val mediaOverview: String? = null,
+    val onlineCount: Int = 0,
+    val startTime: Long = 0,
+    val endTime: Long = 0,
+    val authorName: String? = null,
+    val downloadFileUrl: String? = null,
+    val roomId: Int = 0,
+    val purchaseCount: Int = 0
 )

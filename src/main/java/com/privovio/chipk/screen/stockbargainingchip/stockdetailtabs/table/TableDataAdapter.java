@@ -14,7 +14,8 @@ import java.util.List;
 public class TableDataAdapter extends ListDelegationAdapter<List<Object>> {
 
     public TableDataAdapter(Activity activity, List<Object> data) {
-        delegatesManager.addDelegate(new TraderAdapterDelegate(activity));
+        // The Kotlin delegate is typed on List<? extends Object>, the same list as seen from Java.
+        delegatesManager.addDelegate((com.hannesdorfmann.adapterdelegates4.AdapterDelegate) new TraderAdapterDelegate(activity));
         delegatesManager.addDelegate(new BasicAdapterDelegate(activity));
 
         setItems(data);
