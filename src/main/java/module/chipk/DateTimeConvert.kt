@@ -54,7 +54,8 @@ object DateTimeConvert {
     @JvmStatic
     @Throws(ParseException::class)
     fun ConvertToWeekDay(date: String, pattern: String): String {
-        val parsed = SimpleDateFormat(pattern, Locale.TAIWAN).parse(date)
+        // Strict: a lenient parse turns "2020-01-05" into a wrong date, where the callers show "-".
+        val parsed = SimpleDateFormat(pattern, Locale.TAIWAN).apply { isLenient = false }.parse(date)
             ?: throw ParseException(date, 0)
         return GetChineseDayOfWeek(Calendar.getInstance().apply { time = parsed })
     }

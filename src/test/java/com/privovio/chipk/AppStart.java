@@ -205,6 +205,11 @@ public final class AppStart {
             List<View> out = new ArrayList<>();
             for (View v : (List<View>) views.get(instance)) {
                 Activity owner = activityOf(v.getContext());
+                // An activity's decor view has a DecorContext, which hides the activity; the views
+                // the window inflates into it carry the activity itself.
+                if (owner == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+                    owner = activityOf(((ViewGroup) v).getChildAt(0).getContext());
+                }
                 if (v.isShown() && owner != null && !owner.isFinishing() && !owner.isDestroyed()) out.add(v);
             }
             return out;

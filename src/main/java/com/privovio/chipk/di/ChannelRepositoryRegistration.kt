@@ -11,7 +11,7 @@ import org.koin.dsl.ScopeDSL
  * Adds ChannelRepository to the DSL block's scope definition as a single, qualified only when a
  * qualifier is given.
  */
-class ChannelRepositoryRegistration(
+internal class ChannelRepositoryRegistration(
     private val qualifier: Qualifier?,
     private val definition: Definition<ChannelRepository>
 ) : (ScopeDSL) -> Unit {

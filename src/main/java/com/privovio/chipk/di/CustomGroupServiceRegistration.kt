@@ -12,7 +12,7 @@ import org.koin.dsl.ScopeDSL
  * Registers one CustomGroupService definition in the target scope, keyed by type plus qualifier. A
  * null qualifier makes it the default.
  */
-class CustomGroupServiceRegistration(
+internal class CustomGroupServiceRegistration(
     private val qualifier: Qualifier?,
     private val definition: Definition<CustomGroupService>
 ) : (org.koin.dsl.ScopeDSL) -> Unit {

@@ -643,6 +643,13 @@ internal fun getDomainScope(): Scope {
 }
 
 /**
+ * The domain scope under the name that the forwarders of this package read.
+ */
+internal val domainScope: Scope
+    @JvmName("domainScopeOfForwarders")
+    get() = getDomainScope()
+
+/**
  * Close domain scope
  */
 fun closeDomainScope() {

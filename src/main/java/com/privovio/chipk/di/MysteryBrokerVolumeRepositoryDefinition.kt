@@ -12,7 +12,7 @@ import org.koin.dsl.ScopeDSL
  * Registers MysteryBrokerVolumeRepository as a single instance in the scope it is applied to. The
  * qualifier is passed through, so a null qualifier registers the unnamed binding for this type.
  */
-class MysteryBrokerVolumeRepositoryDefinition(
+internal class MysteryBrokerVolumeRepositoryDefinition(
     private val qualifier: Qualifier?,
     private val definition: Definition<MysteryBrokerVolumeRepository>
 ) : Function1<ScopeDSL, Unit> {

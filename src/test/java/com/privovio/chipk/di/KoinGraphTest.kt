@@ -1,6 +1,10 @@
 package com.privovio.chipk.di
 
 import com.privovio.chipk.ChipKApplication
+import com.privovio.community.page.video.VideoSource
+import com.privovio.community.page.video.VideoViewModel
+import com.privovio.loginlibrary.module.variable.VerifyData
+import com.privovio.loginlibrary.view.visitbind.verify.VerifyViewModel
 import com.privovio.chipk.internal.ProductScope
 import com.privovio.chipk.screen.channel.PersonalChannelViewModel
 import com.privovio.chipk.screen.forum.v3.article.ArticleViewModel
@@ -37,6 +41,7 @@ import com.privovio.chipk.screen.rooteditcustomgroup.rooteditcustomgroupcontent.
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.edit.EditKLineViewModel
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
+import module.SharedPreferencesManager
 import module.usecase.brokertradestock.UseCaseBrokerTradeStockType
 import module.usecase.channel.ChannelListUseCase
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.Period
@@ -67,6 +72,8 @@ class KoinGraphTest {
     fun everyBindingAndViewModelResolves() {
         val koin = (RuntimeEnvironment.getApplication() as ChipKApplication).getKoin()
         val failures = mutableListOf<String>()
+        // As after a sign-in: the member's screens (VIP club) read the stored member name.
+        SharedPreferencesManager.getInstance().memberName = "member"
         // The root scope's definitions (its domain factories resolve through the domain scope),
         // then those of every other scope, each in a fresh instance of that scope.
         koin._scopeRegistry.scopeDefinitions.values.forEach { scopeDefinition ->
@@ -121,6 +128,8 @@ class KoinGraphTest {
         SharedViewModel::class -> parametersOf(SubPageTab.values().first(), null, 0)
         UsaProductViewModel::class -> parametersOf(ProductScope.values().first())
         PostViewModel::class -> parametersOf(PostParameter(emptyList(), "", emptyList(), ""))
+        VideoViewModel::class -> parametersOf(VideoSource.values().first())
+        VerifyViewModel::class -> parametersOf(VerifyData(300, 60))
         // A sub chart is built for the row index it is drawn in.
         else -> parametersOf(0)
     }

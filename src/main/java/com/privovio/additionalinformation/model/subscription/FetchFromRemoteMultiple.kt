@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * 從雲端取得資料
  */
-internal suspend fun MultipleSubscriptionHandler.fetchFromRemoteMultiple(
+internal suspend fun MultipleSubscriptionHandler.fetchRemoteMultipleData(
     configuration: SubscriptionConfiguration.RealTime,
     param: String
 ) {
@@ -22,7 +22,7 @@ internal suspend fun MultipleSubscriptionHandler.fetchFromRemoteMultiple(
     // The key object returns param unchanged, so each call fetches only the one key named by
     // param.
     val key: IGetMultipleValue = object : IGetMultipleValue {
-        override fun getValue(): String? = param
+        override fun getValue(): String = param
     }
     val remoteResult = webImpl.getMultiple(dataType, columnNames, keyNamePath, key)
     // Every outcome is emitted on historyEventProcessor: a success as History.RealTime, a failure
@@ -47,29 +47,27 @@ internal suspend fun MultipleSubscriptionHandler.fetchFromRemoteMultiple(
                 // both the strategy record and the cached data so they expire together.
                 val expiredTime = withContext(operatorDispatcher) {
                     cacheTimeCalculator.getExpiredTime(
-                        currentTime = CalendarUtil.getTaiwanTime(),
-                        strategy = configuration.cacheStrategy
+                        nowTime = CalendarUtil.getTaiwanTime(),
+                        cacheStrategy = configuration.cacheStrategy
                     )
                 }
                 // The cache key comes from the configuration plus param, so each requested day
                 // gets its own cache entry.
                 val key = getSuffix(
                     configuration = configuration,
-                    targetDay = param
+                    subscribeValue = param
                 )
                 //更新快取日期
-                saveToLocalStrategy(
-                    expiredTime = expiredTime,
-                    key = key,
-                    clazz = configuration.kClass,
+                expiredTime.saveToLocalStrategy(
+                    suffix = key,
+                    type = configuration.kClass,
                     version = configuration.version
                 )
 
                 //更新快取資料
-                saveToAdditionCache(
-                    newUpdateData = apiExcelTime,
-                    key = key,
-                    clazz = configuration.kClass,
+                apiExcelTime.saveToAdditionCache(
+                    suffix = key,
+                    type = configuration.kClass,
                     expiredTime = expiredTime.timeInMillis,
                     version = configuration.version
                 )
@@ -77,16 +75,16 @@ internal suspend fun MultipleSubscriptionHandler.fetchFromRemoteMultiple(
 
             historyEventProcessor.onNext(
                 ChannelEvent.Message.History.RealTime(
-                    clazz = configuration.kClass,
-                    outputData = apiExcelTime
+                    kClass = configuration.kClass,
+                    dataCollection = apiExcelTime
                 )
             )
         },
         onFailure = { error ->
             historyEventProcessor.onNext(
                 ChannelEvent.Error(
-                    clazz = configuration.kClass,
-                    error = error
+                    kClass = configuration.kClass,
+                    throwable = error
                 )
             )
         }

@@ -2,15 +2,15 @@ package com.privovio.additionalinformation.model.subscription
 
 import com.privovio.additionalinformation.model.remote.IHistoryParam
 import io.reactivex.functions.Action
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Runs on cancel and does teardown only after a delay, so a resubscribe in that window can cancel
  * it.
  */
-private class HandlerEventCancelAction(
+internal class HandlerEventCancelAction(
     private val handler: MultipleSubscriptionHandler,
-    private val isFirstSet: Ref.BooleanRef,
+    private val isFirstSet: AtomicBoolean,
     private val configuration: SubscriptionConfiguration.RealTime,
     private val params: Array<IHistoryParam>,
 ) : Action {

@@ -1,5 +1,6 @@
 package com.privovio.additionalinformation.model.subscription
 
+import com.privovio.additionalinformation.model.remote.IHistoryParam
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 
 import io.reactivex.Flowable
@@ -7,7 +8,7 @@ import io.reactivex.Flowable
 internal class HandlerEventDisposableLambda(
     private val handler: TargetSubscriptionHandler,
     private val configuration: SubscriptionConfiguration.RealTime,
-    private val params: String
+    private val params: Array<IHistoryParam>
 ) : () -> Unit {
 
     /**
@@ -36,13 +37,13 @@ internal class HandlerEventDisposableLambda(
             { error ->
                 handler.channelEventProcessor.onNext(
                     ChannelEvent.Error(
-                        classType = configuration.kClass,
-                        exception = error
+                        kClass = configuration.kClass,
+                        throwable = error
                     )
                 )
             }
         )
         // Registering under kClass makes repeat invocations return early.
-        handler.addDisposable(disposable, configuration.kClass)
+        with(handler) { disposable.addDisposable(configuration.kClass) }
     }
 }

@@ -21,7 +21,7 @@ internal class TargetHandlerEventSubscribeConsumer(
         // onSubscribe waits until channelEventProcessor has subscribers, so no emitted event is
         // lost.
         handler.doAfterHasSubscribers(
-            arrayOf(handler.channelEventProcessor)
+            *arrayOf(handler.channelEventProcessor)
         ) {
             handler.onSubscribe(
                 configuration = configuration,

@@ -4,16 +4,16 @@ import com.privovio.additionalinformation.model.remote.IHistoryParam
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
 import org.reactivestreams.Subscription
 
 /**
  * Runs when a downstream subscription starts and wires the merged status, realtime and history
  * streams into channelEventProcessor.
  */
-private class HandlerEventSubscribeConsumer<T : OutputData>(
+internal class HandlerEventSubscribeConsumer(
     private val handler: MultipleSubscriptionHandler,
-    private val isFirstSet: Ref.BooleanRef,
+    private val isFirstSet: AtomicBoolean,
     private val configuration: SubscriptionConfiguration.RealTime,
     private val params: Array<IHistoryParam>,
 ) : Consumer<Subscription> {
@@ -27,7 +27,7 @@ private class HandlerEventSubscribeConsumer<T : OutputData>(
 
         //與ChannelEventProcessor綁定的生命週期(當有人衝進來時(hasSubscribers)觸發)
         handler.doAfterHasSubscribers(
-            arrayOf(handler.channelEventProcessor)
+            *arrayOf(handler.channelEventProcessor)
         ) {
             /*
                 如果已經存在先前相同的訂閱要求，就直接忽略
@@ -45,7 +45,7 @@ private class HandlerEventSubscribeConsumer<T : OutputData>(
                 //訂閱狀態
                 handler.getStatusChannelEvent(
                     configuration = configuration,
-                    params = params
+                    param = params
                 ),
                 //即時資料
                 handler.getRealTimeChannelEvent(
@@ -64,14 +64,14 @@ private class HandlerEventSubscribeConsumer<T : OutputData>(
             }, { error ->
                 handler.channelEventProcessor.onNext(
                     ChannelEvent.Error(
-                        clazz = configuration.kClass,
-                        error = error
+                        kClass = configuration.kClass,
+                        throwable = error
                     )
                 )
             })
             // Registering the disposable under the class is what makes the duplicate check above
             // skip later calls.
-            handler.addDisposable(disposable, configuration.kClass)
+            with(handler) { disposable.addDisposable(configuration.kClass) }
         }
     }
 

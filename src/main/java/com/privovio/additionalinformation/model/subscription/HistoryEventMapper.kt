@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * 標記[RealTimeHistoryEventSource]的事件是否為最新資料
  */
-class HistoryEventMapper(
+internal class HistoryEventMapper(
     private val source: RealTimeHistoryEventSource
 ) : Function<ChannelEvent, Pair<Boolean, ChannelEvent>> {
     /**

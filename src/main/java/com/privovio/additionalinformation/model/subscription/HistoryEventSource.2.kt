@@ -1,15 +1,17 @@
 package com.privovio.additionalinformation.model.subscription
 
 import com.privovio.additionalinformation.model.vo.ChannelEvent
+import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
+import kotlin.reflect.KClass
 
 /**
  * 訂閱歷史資料所拿到的Flowable
  */
-class RealTimeHistoryEventSource(
+internal class RealTimeHistoryEventSource(
     private val handler: MultipleSubscriptionHandler,
-    val eventDataManagerMap: Map<Any, Any?>
+    val eventDataManagerMap: Map<KClass<*>, BaseDataManager>
 ) : () -> Flowable<ChannelEvent> {
     /**
      * Work moves to the computation scheduler before the latest-data check; share() lets all

@@ -63,26 +63,26 @@ internal abstract class MultipleSubscriptionHandler(
     //訂閱handle目前訂閱狀態
     private val statusChannelEventMap:
             ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent>> by lazy {
-        statusChannelEventMapInit()
+        StatusChannelEventMapFactory()
     }
 
     //訂閱handle的即時資料更新資訊
     private val realTimeChannelEventMap:
             ConcurrentHashMap<SubscriptionConfiguration, Flowable<ChannelEvent.Message>> by lazy {
-        realTimeChannelEventMapInit()
+        RealTimeChannelEventMapFactory()
     }
 
     //訂閱handle的歷史資料更新資訊
     private val historyEvent: Flowable<ChannelEvent> by lazy {
-        historyEventInit(
+        RealTimeHistoryEventSource(
             this,
             eventDataManagerMap
-        )
+        ).invoke()
     }
 
     //訂閱handle產生重新訂閱的地方
     private val redirectionHandler:
-            ChannelEventRedirectionHandler by lazy { redirectionHandlerInit() }
+            ChannelEventRedirectionHandler by lazy { RedirectionHandlerFactory() }
 
     /**
      * 取得目前此組[klass]與其[params]的channel訂閱數據
@@ -156,7 +156,7 @@ internal abstract class MultipleSubscriptionHandler(
                     @Suppress("UNCHECKED_CAST")
                     return@mapNotNull ChannelEvent.Message.Output(
                         klass,
-                        cache.bases as Collection<ChannelEvent.Message.Base>
+                        cache.bases
                     )
                 }
                 return@mapNotNull null
@@ -192,16 +192,18 @@ internal abstract class MultipleSubscriptionHandler(
                         event = event
                     )
                 }
-                .getHandlerEventOnSubscribe(
+                .doOnSubscribe(HandlerEventSubscribeConsumer(
+                    handler = this,
                     isFirstSet = isFirstSet,
                     configuration = configuration,
                     params = params
-                )
-                .getHandlerEventOnCancel(
+                ))
+                .doOnCancel(HandlerEventCancelAction(
+                    handler = this,
                     isFirstSet = isFirstSet,
                     configuration = configuration,
                     params = params
-                )
+                ))
                 .share()
         }
         // The shared per-configuration stream is built only on first use; a later caller whose
@@ -209,9 +211,9 @@ internal abstract class MultipleSubscriptionHandler(
         // caller or any caller missing a cache triggers onSubscribe once all three processors have
         // subscribers, so the request is not sent before anyone can receive its reply.
         if (isFirstSet.get() == false || hasAllNeedCache == false) {
-            arrayOf(
+            doAfterHasSubscribers(
                 channelEventProcessor, historyEventProcessor, webSocketProvider.processor
-            ).doAfterHasSubscribers {
+            ) {
                 onSubscribe(configuration, params)
             }
         }
@@ -255,7 +257,7 @@ internal abstract class MultipleSubscriptionHandler(
                             event,
                             RedirectParam.RealTime(
                                 configuration = configuration,
-                                subscribeStrings = subscribeStrings
+                                valueSet = subscribeStrings
                             )
                         )
                     ) {
@@ -328,7 +330,7 @@ internal abstract class MultipleSubscriptionHandler(
                         event = event
                     )
                 }
-                .channelDebugLog(name = "HistoryDebug", action = historyDebugLogFunction())
+                .channelDebugLog(flowName = "HistoryDebug", predicate = GetHistoryChannelEventSubscriptionFilter)
                 .share()
         }
     }
@@ -343,7 +345,7 @@ internal abstract class MultipleSubscriptionHandler(
         return realTimeChannelEventMap.getOrPut(configuration) {
             webSocketEvent
                 .observeOn(Schedulers.computation())
-                .filter(webSocketMessageFilter())
+                .filter(GetRealTimeChannelEventMessageFilter)
                 .cast(WebSocketEvent.Message::class.java)
                 .map {
                     it.toChannelEvent(parser = jsonParser)
@@ -354,8 +356,8 @@ internal abstract class MultipleSubscriptionHandler(
                         event = event
                     )
                 }
-                .channelDebugLog(name = "realTime", action = realTimeDebugLogFunction())
-                .filter(rawDataFilter())
+                .channelDebugLog(flowName = "realTime", predicate = GetRealTimeChannelEventSubscriptionFilter)
+                .filter(GetRealTimeChannelEventRawDataFilter)
                 .cast(ChannelEvent.Message.RealTime.RawData::class.java)
                 .map { rawData ->
                     val dataManager = eventDataManagerMap[configuration.kClass]
@@ -387,7 +389,7 @@ internal abstract class MultipleSubscriptionHandler(
         return statusChannelEventMap.getOrPut(configuration) {
             webSocketEvent
                 .observeOn(Schedulers.computation())
-                .filter(webSocketMessageFilter())
+                .filter(GetStatusChannelEventWebSocketMessageFilter)
                 .cast(WebSocketEvent.Message::class.java)
                 .map {
                     it.toChannelEvent(parser = jsonParser)
@@ -398,9 +400,10 @@ internal abstract class MultipleSubscriptionHandler(
                         event = event
                     )
                 }
-                .channelDebugLog(name = "status", action = statusDebugLogFunction())
+                .channelDebugLog(flowName = "status", predicate = GetStatusChannelEventSubscriptionFilter)
                 .doOnSubscribe(
-                    getStatusChannelEventOnSubscribe(
+                    StatusSubscribeConsumer(
+                        handler = this,
                         configuration = configuration,
                         params = param
                     )
@@ -451,7 +454,7 @@ internal abstract class MultipleSubscriptionHandler(
                                 subscribeChannelMap[subscribeKey]?.copy(
                                     subscribeState = subscribeState
                                 ) ?: SubscribeChannel(
-                                    subscribeChannel = configuration.subscribeChannel,
+                                    base = configuration.subscribeChannel,
                                     subscribeState = subscribeState
                                 )
                             subscribeChannelMap[subscribeKey] = subscribeChannel
@@ -467,7 +470,7 @@ internal abstract class MultipleSubscriptionHandler(
                                 subscribeChannelMap[subscribeKey]?.copy(
                                     subscribeState = subscribeState
                                 ) ?: SubscribeChannel(
-                                    subscribeChannel = configuration.subscribeChannel,
+                                    base = configuration.subscribeChannel,
                                     subscribeState = subscribeState
                                 )
                             subscribeChannelMap[subscribeKey] = subscribeChannel
@@ -477,7 +480,7 @@ internal abstract class MultipleSubscriptionHandler(
                         }
                     }
                 }
-                .filter(statusFilter())
+                .filter(GetStatusChannelEventRawDataFilter)
                 .share()
         }
     }
@@ -500,13 +503,13 @@ internal abstract class MultipleSubscriptionHandler(
         )
         // When connected, a request is sent only for new keys or keys left Unsubscribe; keys
         // already pending or subscribed are not resent.
-        if (webSocketProvider.state.isConnected) {
+        if (webSocketProvider.state.isConnected()) {
             subscriptionKeysAndParams.forEach { keyAndParam ->
                 val (subscriptionKey, param) = keyAndParam
                 val subscribeChannel = subscribeChannelMap[subscriptionKey]
                 if (subscribeChannel == null) {
                     subscribeChannelMap[subscriptionKey] = SubscribeChannel(
-                        subscribeChannel = configuration.subscribeChannel,
+                        base = configuration.subscribeChannel,
                         subscribeState = sendAndGetState(subscriptionKey, param)
                     )
                 } else {
@@ -529,9 +532,9 @@ internal abstract class MultipleSubscriptionHandler(
                 val subscribeChannel = subscribeChannelMap[subscriptionKey]
                 if (subscribeChannel == null) {
                     subscribeChannelMap[subscriptionKey] = SubscribeChannel(
-                        subscribeChannel = subscriptionKey.base,
+                        base = subscriptionKey.base,
                         subscribeState = SubscribeState.Unsubscribe(
-                            param = param.getParam(
+                            value = param.getParam(
                                 Api.WebSocket
                             )
                         )
@@ -540,9 +543,9 @@ internal abstract class MultipleSubscriptionHandler(
                     val subscribeState = subscribeChannel.subscribeState
                     if (subscribeState !is SubscribeState.Unsubscribe) {
                         subscribeChannelMap[subscriptionKey] = SubscribeChannel(
-                            subscribeChannel = subscriptionKey.base,
+                            base = subscriptionKey.base,
                             subscribeState = SubscribeState.Unsubscribe(
-                                param = param.getParam(
+                                value = param.getParam(
                                     Api.WebSocket
                                 )
                             )
@@ -645,7 +648,7 @@ internal abstract class MultipleSubscriptionHandler(
         // Reading runs on the io dispatcher and building output runs on the operator dispatcher;
         // the result is pushed to the history processor that historyEvent reads.
         val result = withContext(operatorDispatcher) {
-            buildOutputData(allData)
+            allData.fetchLocalOutputData()
         }
         val kClass = configuration.kClass
         val event = ChannelEvent.Message.History.RealTime(kClass, result)

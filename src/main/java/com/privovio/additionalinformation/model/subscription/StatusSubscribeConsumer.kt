@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription
  * Runs on subscription to start the real-time subscription once every source processor has
  * subscribers.
  */
-class StatusSubscribeConsumer(
+internal class StatusSubscribeConsumer(
     val handler: MultipleSubscriptionHandler,
     val configuration: SubscriptionConfiguration.RealTime,
     val params: Array<IHistoryParam>
@@ -24,6 +24,6 @@ class StatusSubscribeConsumer(
         // Built once per accept, so each new subscriber triggers its own subscribe call.
         val action = StatusSubscribeAction(this)
         // Delay keeps its default value
-        handler.doAfterHasSubscribers(source) { action() }
+        handler.doAfterHasSubscribers(*source) { action() }
     }
 }

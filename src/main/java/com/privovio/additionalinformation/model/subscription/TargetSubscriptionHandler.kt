@@ -301,7 +301,7 @@ internal abstract class TargetSubscriptionHandler(
     /**
      * 即時報價的訂閱通道的事件
      */
-    private fun getRealTimeChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent.Message> {
+    internal fun getRealTimeChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent.Message> {
         return realTimeChannelEventMap.getOrPut(configuration) {
             webSocketEvent
                 .observeOn(Schedulers.computation())
@@ -328,7 +328,7 @@ internal abstract class TargetSubscriptionHandler(
     /**
      * 訂閱狀態的訂閱通道事件
      */
-    private fun getStatusChannelEvent(
+    internal fun getStatusChannelEvent(
         configuration: SubscriptionConfiguration.RealTime,
         params: Array<IHistoryParam>
     ): Flowable<ChannelEvent> {
@@ -426,7 +426,7 @@ internal abstract class TargetSubscriptionHandler(
     /**
      * 歷史訊息的訂閱通道事件
      */
-    private fun getHistoryChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
+    internal fun getHistoryChannelEvent(configuration: SubscriptionConfiguration.RealTime): Flowable<ChannelEvent> {
         return historyEventMap.getOrPut(configuration) {
             historyEvent
                 .filter { event -> isEventBelongsTo(configuration, event) }

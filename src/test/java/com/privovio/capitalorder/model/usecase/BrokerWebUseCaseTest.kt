@@ -1,7 +1,9 @@
 package com.privovio.capitalorder.model.usecase
 
 import android.app.Application
+import android.os.Looper
 import com.google.gson.JsonParser
+import com.privovio.capitalorder.model.CapitalHelper
 import com.privovio.capitalorder.model.CertificationException
 import com.privovio.capitalorder.model.data.Account
 import com.privovio.capitalorder.model.data.BSType
@@ -13,9 +15,11 @@ import com.privovio.capitalorder.model.data.PriceType
 import com.privovio.capitalorder.model.data.ReservePriceMark
 import com.privovio.capitalorder.model.data.Stock
 import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
-import com.privovio.capitalweb.di.capitalWebModule
+import com.privovio.capitalorder.view.order.confirm.OrderConfirmViewModel
+import com.privovio.capitalorder.view.order.confirm.data.DelegateEvent
+import com.privovio.capitalorder.view.order.confirm.data.DelegateOrder
+import com.privovio.capitalorder.view.order.main.data.PriceGroup
 import com.privovio.capitalweb.model.OrderErrorMessageException
-import com.privovio.capitalweb.web.CapitalWeb
 import com.google.gson.Gson
 import com.velrilio.capitalcertlib.CapitalCert
 import com.velrilio.capitalcertlib.Interface.SignCallBack
@@ -28,26 +32,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 /**
- * Orders and delegate reports as the broker screens run them: the use cases over the CapitalWeb
- * that capitalWebModule builds, its client pointed at a local server standing in for the gateway.
+ * Orders and delegate reports as the broker screens run them: the view model and use cases that the
+ * capital modules build, their web client pointed at a local server standing in for the gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BrokerWebUseCaseTest {
 
     private val server = MockWebServer()
-    private lateinit var capitalWeb: CapitalWeb
+    private lateinit var koin: Koin
     private lateinit var preferences: CapitalSharedPreferences
 
     private val account = Account(accountNo = "1234567", brokerID = "9A95", market = "001")
@@ -64,11 +71,16 @@ class BrokerWebUseCaseTest {
         }
     }
 
+    private val signingCert = SigningCert()
+
+    /** The certificate that the capital modules hand the order use case. */
+    private var cert: CapitalCert = signingCert
+
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         // The web module's own qualified client, with every request sent to the local server.
-        val localClient = module(override = true) {
+        val local = module(override = true) {
             single(named("capitalWebOkhttp"), override = true) {
                 OkHttpClient.Builder()
                     .addInterceptor { chain ->
@@ -78,10 +90,14 @@ class BrokerWebUseCaseTest {
                     }
                     .build()
             }
+            factory(override = true) { cert }
         }
-        capitalWeb = startKoin { modules(listOf(capitalWebModule, localClient)) }.koin.get()
-        val app = RuntimeEnvironment.getApplication()
-        preferences = CapitalSharedPreferences(app.getSharedPreferences("capital_test", 0), Gson())
+        koin = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(CapitalHelper.capitalModules + local)
+        }.koin
+        // What the login saves for the signed-in user.
+        preferences = koin.get()
         preferences.userId = "A123456789"
         preferences.token = "token-1"
     }
@@ -92,9 +108,7 @@ class BrokerWebUseCaseTest {
         server.shutdown()
     }
 
-    private fun orderUseCase(cert: CapitalCert) = OrderUseCase(capitalWeb, preferences, cert)
-
-    private fun order(cert: CapitalCert) = orderUseCase(cert).orderDelegate(
+    private fun order() = koin.get<OrderUseCase>().orderDelegate(
         account, Stock("2330", "TSMC"), PlateType.Normal, OrderType.Money, BSType.Buy, 2000,
         DelegateConditionType.Rod, PriceType.Limit, 512.0, ReservePriceMark.InputPrice
     )
@@ -102,11 +116,18 @@ class BrokerWebUseCaseTest {
     @Test
     fun orderIsSignedAndSentToTheGateway() {
         server.enqueue(MockResponse().setBody("""{"Code":"000","Message":"","datas":{"OrderNo":"X0001"}}"""))
-        val cert = SigningCert()
+        // The confirm dialog's view model with the order as the order screen hands it on: a limit
+        // buy of 2 lots on the whole-lot plate goes as 2000 shares.
+        val viewModel = koin.get<OrderConfirmViewModel>()
+        viewModel.setDelegateOrder(
+            DelegateOrder(
+                account, Stock("2330", "TSMC"), PlateType.Normal, OrderType.Money, BSType.Buy, 2 * 1000,
+                DelegateConditionType.Rod, PriceGroup.Limit.priceType, 512.0, PriceGroup.Limit.priceMark
+            )
+        )
 
-        val result = order(cert).blockingGet()
+        viewModel.delegate()
 
-        assertEquals("X0001", result.orderNo)
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/Gateway/Order.ashx", request.path)
         val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
@@ -125,23 +146,31 @@ class BrokerWebUseCaseTest {
         assertEquals("0", field("TradeType"))
         assertEquals("1", field("OrderType"))
         // What was signed travels with its signature and the certificate's name and id.
-        assertEquals(cert.signed, field("RawData"))
+        assertEquals(signingCert.signed, field("RawData"))
         assertTrue(field("RawData").contains("2330"))
         assertEquals("c2lnbmVk", field("Sign"))
         assertEquals("CN-A123", field("CN"))
         assertEquals("cert-7", field("CertID"))
+        // The gateway's order number reaches the dialog.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (viewModel.delegateEvent.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(DelegateEvent.Success("X0001", "X0001"), viewModel.delegateEvent.value)
     }
 
     @Test
     fun refusedOrdersReachTheCaller() {
         // Without an initialised certificate nothing is signed, so nothing is sent.
-        order(CapitalCert(false)).test().awaitDone(5, TimeUnit.SECONDS)
+        cert = CapitalCert(false)
+        order().test().awaitDone(5, TimeUnit.SECONDS)
             .assertError(CertificationException::class.java)
         assertEquals(0, server.requestCount)
 
         // The gateway's own refusal carries its message to the confirm dialog.
         server.enqueue(MockResponse().setBody("""{"Code":"150","Message":"insufficient quota","datas":null}"""))
-        order(SigningCert()).test().awaitDone(5, TimeUnit.SECONDS)
+        cert = SigningCert()
+        order().test().awaitDone(5, TimeUnit.SECONDS)
             .assertError { it is OrderErrorMessageException && it.message == "insufficient quota" }
     }
 
@@ -153,7 +182,7 @@ class BrokerWebUseCaseTest {
             "S,C,0,4,1,0,0,0,50,0,0,N,N,,M,1, 1,M01"
         server.enqueue(MockResponse().setBody(Gson().toJson(mapOf("Code" to "000", "datas" to "$open\n$cancelled\n"))))
 
-        val reports = ReportUseCase(capitalWeb, preferences).getDelegateReport(account).blockingGet()
+        val reports = koin.get<ReportUseCase>().getDelegateReport(account).blockingGet()
 
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/Gateway/Reply.ashx", request.path)

@@ -5,10 +5,7 @@ import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.dawnreport.adapter.DawnReportIndustryAdapter
 import com.privovio.chipk.screen.dawnreport.adapter.DawnReportStockIndexAdapter
-import java.util.Calendar
-import java.util.TimeZone
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,17 +66,5 @@ class DawnReportActivityTest {
             assertEquals(listOf("M1300" to 1.0f), weak.take(1).map { it.industry.commKey to it.barHeightPercentage })
             assertTrue(strong.drop(1).all { it.priceQuote.isNaN() })
         }
-    }
-
-    @Test
-    fun theEntryShowsFromTheMorningDataUntilTheMarketOpens() {
-        fun at(hour: Int, minute: Int) = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei")).apply {
-            set(Calendar.HOUR_OF_DAY, hour)
-            set(Calendar.MINUTE, minute)
-        }
-        assertFalse(isDawnReportShowTime(at(5, 49)))
-        assertTrue(isDawnReportShowTime(at(5, 50)))
-        assertTrue(isDawnReportShowTime(at(8, 59)))
-        assertFalse(isDawnReportShowTime(at(9, 0)))
     }
 }

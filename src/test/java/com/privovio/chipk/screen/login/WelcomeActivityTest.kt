@@ -8,6 +8,8 @@ import com.privovio.chipk.di.configMobileService
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.mobilebackend.mobileService.MobileService
 import module.SharedPreferencesManager
+import module.sharedpreferences.ChipKSharedPreferences
+import org.koin.android.ext.android.getKoin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,8 +71,9 @@ class WelcomeActivityTest {
     fun anOpenAppShowsTheWelcomePagesAndKeepsTheServersAddresses() {
         ScreenServer(config(appStatus = 1, responseCode = 1, announcement = "")).use { server ->
             val activity = checkStart(server)
+            // Read where the launcher keeps it (ChipKSharedPreferences, built by this test's Koin).
             ScreenServer.waitUntil {
-                SharedPreferencesManager.getInstance().chipKServerTemplate == server.url
+                activity.getKoin().get<ChipKSharedPreferences>().chipKServerTemplate == server.url
             }
             assertEquals(server.url + "vip/", SharedPreferencesManager.getInstance().vipServerUrl)
             // A first open (no member yet) shows the five guide pages, after any running events.

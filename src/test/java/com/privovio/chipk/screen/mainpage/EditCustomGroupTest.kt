@@ -4,11 +4,15 @@ import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.rooteditcustomgroup.RootEditCustomGroupActivity
+import com.privovio.chipk.screen.rooteditcustomgroup.RootEditCustomGroupTab
+import com.privovio.chipk.screen.rooteditcustomgroup.editcustomgroup.EditCustomGroupItem
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +30,7 @@ class EditCustomGroupTest {
     @Test
     fun aNewGroupIsCreatedOnTheServer() {
         ScreenServer(
-            *MainPageActivityTest.WATCHLIST_ANSWERS,
+            *MainPageTabs.WATCHLIST_ANSWERS,
             "addcustomgroup" to """{"DocNo":"g3","DocName":"當沖"}"""
         ).pointApp().use { server ->
             val activity = Robolectric.buildActivity(
@@ -34,9 +38,14 @@ class EditCustomGroupTest {
                 RootEditCustomGroupActivity.createIntent(RuntimeEnvironment.getApplication(), "g1")
             ).setup().get()
             activity.findViewById<TabLayout>(R.id.edit_custom_group_tabLayout).getTabAt(1)!!.select()
-            ScreenServer.waitUntil { activity.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter?.itemCount == 2 }
+            // The stock page stays beside it, hidden, with views of the same ids: look in the group page.
+            fun groupPage() = activity.supportFragmentManager
+                .findFragmentByTag(RootEditCustomGroupTab.GROUP.name)?.view
+            ScreenServer.waitUntil { groupPage()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
+            val groups = groupPage()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as ListAdapter<*, *>
+            assertEquals(listOf("長線", "短線"), groups.currentList.map { (it as EditCustomGroupItem).customGroupName })
 
-            activity.findViewById<Button>(R.id.add_button).performClick()
+            groupPage()!!.findViewById<Button>(R.id.add_button).performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             // The dialog's only field is the EditText it was built with.
             val field = (dialog.window!!.decorView.findViewsWithClass(EditText::class.java)).first()

@@ -21,7 +21,7 @@ class IndexTabTest {
     @Test
     fun theIndexTabListsTheServersTaiwanIndices() {
         ScreenServer(
-            *MainPageActivityTest.WATCHLIST_ANSWERS,
+            *MainPageTabs.WATCHLIST_ANSWERS,
             "action=getcommlist" to """{"ResponseCode":0,"Products":[{"AreaId":4,"ProductInfos":[
                 {"Commkey":"TWA00","Name":"加權指數"},
                 {"Commkey":"TSE01","Name":"水泥類指數"},

@@ -10,46 +10,35 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The main page shell: it opens on the watchlist tab, whose group tabs are the member's groups
- * from the server, and whose first group lists its stocks by the server's names.
+ * from the server, and whose first group lists its stocks by the server's names; a free member's
+ * group of more than twenty stocks shows only the limit alert.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainPageActivityTest {
-
-    private fun openMainPage(): MainPageActivity = Robolectric.buildActivity(
-        MainPageActivity::class.java,
-        BaseMainPageActivity.createIntent(RuntimeEnvironment.getApplication(), false, null)
-    ).setup().get()
 
     private fun MainPageActivity.watchlist() =
         supportFragmentManager.findFragmentById(R.id.activity_mainPage_content_fragment) as? CustomGroupPagerFragment
 
     @Test
     fun theMainPageOpensOnTheMembersWatchlist() {
-        ScreenServer(*WATCHLIST_ANSWERS).pointApp().use { server ->
-            val activity = openMainPage()
+        ScreenServer(*MainPageTabs.WATCHLIST_ANSWERS).pointApp().use { server ->
+            val activity = MainPageTabs.open().get()
             ScreenServer.waitUntil { activity.watchlist()?.view != null }
             val tabs = activity.watchlist()!!.requireView().findViewById<TabLayout>(R.id.custom_group_TabLayout)
             ScreenServer.waitUntil { tabs.tabCount == 2 }
+            // The groups are ordered by the server's Order, not by the order they arrive in.
             assertEquals(listOf("長線", "短線"), (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() })
             assertTrue(server.paths.any { it.contains("getcustomgroupwithorderandlist") })
-        }
-    }
 
-    @Test
-    fun theFirstGroupListsItsStocksByName() {
-        ScreenServer(*WATCHLIST_ANSWERS).pointApp().use {
-            val activity = openMainPage()
-            ScreenServer.waitUntil {
-                activity.findViewById<RecyclerView?>(R.id.realtime_custom_group_stock_content_recyclerView)?.adapter?.itemCount == 2
-            }
-            val adapter = activity.findViewById<RecyclerView>(R.id.realtime_custom_group_stock_content_recyclerView).adapter as CustomGroupStockAdapter
-            assertEquals(listOf("2330" to "台積電", "2303" to "聯電"), adapter.currentList.map { it.stockId to it.stockName })
+            // The first group lists its stocks under the names the all-stock list gives them.
+            fun list() = activity.findViewById<RecyclerView?>(R.id.realtime_custom_group_stock_content_recyclerView)
+                ?.adapter as? CustomGroupStockAdapter
+            ScreenServer.waitUntil { list()?.itemCount == 2 }
+            assertEquals(listOf("2330" to "台積電", "2303" to "聯電"), list()!!.currentList.map { it.stockId to it.stockName })
         }
     }
 
@@ -61,22 +50,11 @@ class MainPageActivityTest {
             "getcustomgroupwithorderandlist" to """{"Group":[{"Order":1,"DocNo":"g1","DocName":"長線","ItemList":[$stockIds]}]}""",
             "GetDtnoData" to """{"Title":["代號","名稱"],"Data":[]}"""
         ).pointApp().use {
-            val activity = openMainPage()
+            val activity = MainPageTabs.open().get()
             fun alert() = activity.findViewById<android.widget.TextView?>(R.id.alert_textView)?.text?.toString()
             ScreenServer.waitUntil { alert()?.startsWith("超過20檔股票即無法顯示") == true }
             val adapter = activity.findViewById<RecyclerView>(R.id.realtime_custom_group_stock_content_recyclerView).adapter
             assertEquals(0, adapter?.itemCount ?: 0)
         }
-    }
-
-    companion object {
-        /** A paying member with two groups; the all-stock list names their stocks. */
-        val WATCHLIST_ANSWERS = arrayOf(
-            "action=GetAuth" to """{"AuthType":1,"AuthExpTime":"2099/12/31"}""",
-            "getcustomgroupwithorderandlist" to """{"Group":[
-                {"Order":2,"DocNo":"g2","DocName":"短線","ItemList":[]},
-                {"Order":1,"DocNo":"g1","DocName":"長線","ItemList":["2330","2303"]}]}""",
-            "GetDtnoData" to """{"Title":["代號","名稱"],"Data":[["2330","台積電"],["2303","聯電"]]}"""
-        )
     }
 }

@@ -14,6 +14,15 @@ import org.robolectric.android.controller.ActivityController
  */
 object MainPageTabs {
 
+    /** A paying member with two groups; the all-stock list names their stocks. */
+    val WATCHLIST_ANSWERS = arrayOf(
+        "action=GetAuth" to """{"AuthType":1,"AuthExpTime":"2099/12/31"}""",
+        "getcustomgroupwithorderandlist" to """{"Group":[
+            {"Order":2,"DocNo":"g2","DocName":"短線","ItemList":[]},
+            {"Order":1,"DocNo":"g1","DocName":"長線","ItemList":["2330","2303"]}]}""",
+        "GetDtnoData" to """{"Title":["代號","名稱"],"Data":[["2330","台積電"],["2303","聯電"]]}"""
+    )
+
     fun open(): ActivityController<MainPageActivity> = Robolectric.buildActivity(
         MainPageActivity::class.java,
         BaseMainPageActivity.createIntent(RuntimeEnvironment.getApplication(), false, null)

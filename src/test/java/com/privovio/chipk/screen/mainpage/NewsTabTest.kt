@@ -1,9 +1,11 @@
 package com.privovio.chipk.screen.mainpage
 
-import androidx.recyclerview.widget.RecyclerView
-import com.privovio.chipk.R
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
+import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.news.NewsTab
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The news tab, reached by the redirect a push uses: the daily headlines list the server's news.
+ * The news tab, reached by the redirect a push uses: its daily headlines page (個股動向) lists the
+ * server's headlines.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsTabTest {
@@ -19,7 +22,7 @@ class NewsTabTest {
     @Test
     fun theDailyHeadlinesListTheServersNews() {
         ScreenServer(
-            *MainPageActivityTest.WATCHLIST_ANSWERS,
+            *MainPageTabs.WATCHLIST_ANSWERS,
             "action=getdailyheadline" to """{"News":[
                 {"Id":"5002","Title":"外資連三日買超","NewsTime":1765674000,"Url":"https://news.example/5002","SourceName":"示範","ViewCount":7},
                 {"Id":"5001","Title":"台股早盤震盪","NewsTime":1765670400,"Url":"https://news.example/5001","SourceName":"示範","ViewCount":12}]}"""
@@ -27,9 +30,15 @@ class NewsTabTest {
             val activity = MainPageTabs.open().redirect(
                 BaseMainPageActivity.createNewsRedirectIntent(RuntimeEnvironment.getApplication(), NewsTab.DailyHeadline)
             )
-            ScreenServer.waitUntil {
-                activity.findViewById<RecyclerView?>(R.id.news_list_recyclerView)?.adapter?.itemCount?.let { it >= 2 } == true
-            }
+            // 今日頭條 opens on the channels' breaking news; the daily headlines are its second tab.
+            fun headlineTab() = activity.screen.viewsOf(TabLayout::class.java).asSequence()
+                .flatMap { tabs -> (0 until tabs.tabCount).asSequence().mapNotNull { tabs.getTabAt(it) } }
+                .firstOrNull { it.text == "個股動向" }
+            ScreenServer.waitUntil { headlineTab() != null }
+            headlineTab()!!.select()
+
+            fun texts() = activity.screen.viewsOf(TextView::class.java).map { it.text.toString() }
+            ScreenServer.waitUntil { texts().containsAll(listOf("外資連三日買超", "台股早盤震盪")) }
             assert(server.paths.any { it.contains("getdailyheadline") })
         }
     }

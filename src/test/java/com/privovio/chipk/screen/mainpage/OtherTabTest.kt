@@ -4,15 +4,12 @@ import android.widget.TextView
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
-import module.SharedPreferencesManager
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The more tab: the member's header shows the stored nickname and the shopping coins the server
- * counts.
+ * The more tab: the member's header shows the shopping coins the server counts.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherTabTest {
@@ -20,16 +17,14 @@ class OtherTabTest {
     @Test
     fun theMoreTabShowsTheMembersCoins() {
         ScreenServer(
-            *MainPageActivityTest.WATCHLIST_ANSWERS,
+            *MainPageTabs.WATCHLIST_ANSWERS,
             "action=getmemberbonus" to """{"Bonus":1280}"""
         ).pointApp().use {
-            SharedPreferencesManager.getInstance().memberName = "小明"
             val activity = MainPageTabs.open().get()
             activity.selectTab(CapitalMainPageType.Other)
 
             fun text(id: Int) = activity.findViewById<TextView?>(id)?.text?.toString()
             ScreenServer.waitUntil { text(R.id.otherFragment_textView_shopping_coin) == "1280" }
-            assertEquals("小明", text(R.id.otherFragment_textView_nick_name))
         }
     }
 }

@@ -22,8 +22,9 @@ class PickStockTabTest {
     @Test
     fun theBullPicksShowTheServersPickLists() {
         ScreenServer(
-            *MainPageActivityTest.WATCHLIST_ANSWERS,
-            "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]"""
+            // Ahead of the watchlist's answers: the titles are asked of the same GetDtnoData.ashx.
+            "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]""",
+            *MainPageTabs.WATCHLIST_ANSWERS
         ).pointApp().use {
             val activity = MainPageTabs.open().redirect(
                 BaseMainPageActivity.createRecommendStockRedirectIntent(

@@ -1,15 +1,14 @@
 package com.privovio.chipk.screen.trial
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.privovio.chipk.screen.ScreenServer
-import com.privovio.chipk.screen.search.SearchActivity
+import com.privovio.chipk.screen.stockbargainingchip.StockBargainingChipActivity
+import com.privovio.chipk.screen.stockbargainingchip.SubPageTab
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The daily trial quota in front of a stock page: a free member spends one trial on the server and
- * gets the page only while the server grants it, else the upgrade dialog; a paying member is let
- * through without spending any.
+ * gets the page only while the server grants it (the stock page's own test goes through a granted
+ * trial), else the upgrade dialog; a paying member is let through without spending any.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckTrialLimitActivityTest {
@@ -33,23 +32,16 @@ class CheckTrialLimitActivityTest {
         ).pointApp().use { server ->
             SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
             val app = RuntimeEnvironment.getApplication()
-            val stockPage = Intent(app, SearchActivity::class.java)
+            // The stock page as the search and the lists open it: behind the trial check.
             val activity = Robolectric.buildActivity(
                 CheckTrialLimitActivity::class.java,
-                CheckTrialLimitActivity.createIntent(app, TrialType.Stock, stockPage)
+                StockBargainingChipActivity.createCheckTrialLimitIntent(app, "2330", "台積電", SubPageTab.Realtime)
             ).setup().get()
             test(activity, server)
         }
     }
 
     private fun CheckTrialLimitActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
-
-    @Test
-    fun aFreeMemberWithATrialLeftSeesTheStock() = openStock(authType = 0, hasTrial = true) { activity, server ->
-        ScreenServer.waitUntil { activity.isFinishing }
-        assertEquals(SearchActivity::class.java.name, activity.started())
-        assertTrue(server.paths.any { it.contains("UseTrial") })
-    }
 
     @Test
     fun aFreeMemberWithoutTrialsIsOfferedTheUpgrade() = openStock(authType = 0, hasTrial = false) { activity, _ ->
@@ -62,7 +54,7 @@ class CheckTrialLimitActivityTest {
     @Test
     fun aPayingMemberSpendsNoTrial() = openStock(authType = 1, hasTrial = false) { activity, server ->
         ScreenServer.waitUntil { activity.isFinishing }
-        assertEquals(SearchActivity::class.java.name, activity.started())
+        assertEquals(StockBargainingChipActivity::class.java.name, activity.started())
         assertFalse(server.paths.any { it.contains("UseTrial") })
     }
 }

@@ -3,6 +3,7 @@ package com.privovio.chipk.screen.vipclub
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.community.page.main.CommunityMainFragment
 import com.privovio.community.page.video.VideoSource
+import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,11 @@ class VipClubActivityTest {
     /** The community page's pro flag and video source, for a member of [authType]. */
     private fun clubFor(authType: Int): Pair<Boolean, Any?> {
         ScreenServer("action=GetAuth" to """{"AuthType":$authType,"AuthExpTime":"2099/12/31"}""").pointApp().use {
+            // A signed-in member, as the login leaves them: the club posts under their name.
+            SharedPreferencesManager.getInstance().apply {
+                memberName = "股友"
+                memberChannelId = 1001L
+            }
             val activity = Robolectric.buildActivity(
                 VipClubActivity::class.java,
                 VipClubActivity.createIntent(RuntimeEnvironment.getApplication())

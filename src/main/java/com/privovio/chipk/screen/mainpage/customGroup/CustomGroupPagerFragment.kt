@@ -114,8 +114,10 @@ class CustomGroupPagerFragment :
         private const val FAB_CLOSE_DEBOUNCE_DELAY_MILLIS = 6000L
 
         @JvmStatic
-        fun newInstance(customGroupMode: CustomGroupMode) = CustomGroupPagerFragment().apply {
-            arguments?.putSerializable(ARG_CUSTOM_GROUP_MODE, customGroupMode)
+        fun newInstance(customGroupMode: CustomGroupMode?) = CustomGroupPagerFragment().apply {
+            // A new fragment has no arguments yet, so they are made here for the mode to reach
+            // the shared view model.
+            arguments = Bundle().apply { putSerializable(ARG_CUSTOM_GROUP_MODE, customGroupMode) }
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
-import android.os.Looper
 import android.view.LayoutInflater
 import com.github.mikephil.charting.data.CombinedData
 import com.privovio.chipk.databinding.FragmentKLineBinding
@@ -15,8 +15,6 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.klin
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.StockIdSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.instantK.InstantKSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartTypeSource
-import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.splitpricevolume.SplitPriceVolumeViewModel
 import com.privovio.chipk.screen.stockbargainingchip.variable.StockInstantData
 import com.privovio.mobilebackend.GlobalInstance
 import com.privovio.mobilebackend.mobileService.MobileService
@@ -54,7 +52,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -64,9 +62,11 @@ import java.util.concurrent.TimeUnit
 /**
  * The K-line page's charts as kChartModule joins them: a day K chart and its volume and KD sub
  * charts, computed from what a local server answers and shown in the page's chart views; the moving
- * averages of the day chart; and the split price volume chart with its trial limit.
+ * averages of the day chart. Its local server and graph also serve SplitPriceVolumeTest.
  */
 @RunWith(RobolectricTestRunner::class)
+// The test builds its own graph from kChartModule, so the app's start (its whole graph) is not run.
+@Config(application = Application::class)
 class KLineChartsTest {
 
     private val server = MockWebServer()
@@ -202,38 +202,6 @@ class KLineChartsTest {
         assertEquals((100 + 101 + 102 + 103 + 104) / 5f, ma5.getEntryForIndex(0).y, 0.001f)
         assertEquals((125 + 126 + 127 + 128 + 129) / 5f, ma5.getEntryForIndex(25).y, 0.001f)
         assertEquals((100..119).sum() / 20f, maLines.getValue("20").getEntryForIndex(0).y, 0.001f)
-    }
-
-    @Test
-    fun splitPriceVolumeSumsTheLastTwentyDaysByPriceWhileTheTrialLimitHolds() {
-        val koin = KoinJavaComponent.getKoin()
-        kChartScope.get<MainChartTypeSource>().refreshMainChartType(MainChartType.Split)
-        kChartScope.get<StockIdSource>().refreshStockId("2330")
-
-        // Built as the view model module builds it, from the k-chart scope's sources.
-        val viewModel = SplitPriceVolumeViewModel(
-            koin.get(), koin.get(), koin.get(),
-            kChartScope.get(), kChartScope.get(), kChartScope.get()
-        )
-        awaitOnMainThread { viewModel.currentState.priceAtMaxVolume != null && !viewModel.currentState.isTrialCanUse }
-
-        // The last 20 of 30 days: 200 lots at 100, 100 at 101 and 50 at 102, each price its own bar.
-        assertEquals(30, viewModel.currentState.splitDates.size)
-        assertEquals(100f, viewModel.currentState.priceAtMaxVolume!!, 0f)
-        // A free member whose trial is used up cannot use the chart.
-        assertEquals(false, viewModel.currentState.isTrialCanUse)
-        awaitOnMainThread { viewModel.currentState.splitPriceChartData.entryCount == 3 }
-        val bars = viewModel.currentState.splitPriceChartData.dataSets.first()
-        assertEquals(listOf(200f, 100f, 50f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
-    }
-
-    /** Lets the main thread run the view model's updates until [done] holds, for at most 10 s. */
-    private fun awaitOnMainThread(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun mainChart(qualifier: Qualifier): IMainKChart<MainChartType> =

@@ -16,6 +16,7 @@ import io.privobex.android.sdk.streaming.base.rtmp.session.message.VideoMessage;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.LinkedHashMap;
@@ -176,7 +177,7 @@ public class RtmpMessageTest {
         final int port;
 
         FakeServer(boolean acceptPublish) throws IOException {
-            ServerSocket serverSocket = new ServerSocket(0);
+            ServerSocket serverSocket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
             port = serverSocket.getLocalPort();
             Thread thread = new Thread(() -> {
                 try (ServerSocket closing = serverSocket; Socket socket = serverSocket.accept()) {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -43,7 +44,7 @@ public class RtmpCacheDataSourceTest {
 
     @Test(timeout = 20_000)
     public void playedStreamArrivesAsFlv() throws Exception {
-        ServerSocket serverSocket = new ServerSocket(0);
+        ServerSocket serverSocket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread server = new Thread(() -> {
             try (ServerSocket closing = serverSocket; Socket socket = serverSocket.accept()) {
                 serve(socket);

@@ -1,0 +1,33 @@
+package com.privovio.chipk.screen.mainpage
+
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
+import com.privovio.chipk.screen.mainpage.inventory.root.InventoryFragment
+import com.privovio.chipk.screen.mainpage.inventory.root.NoLoginFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The inventory tab holds the broker's positions: a member who has not signed in to the broker
+ * (no broker token) is shown the broker sign-in page instead of any inventory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InventoryTabTest {
+
+    @Test
+    fun withoutABrokerSignInTheTabLeadsToTheBrokerSignIn() {
+        ScreenServer(*MainPageTabs.WATCHLIST_ANSWERS).pointApp().use {
+            val activity = MainPageTabs.open().get()
+            activity.selectTab(CapitalMainPageType.Inventory)
+
+            fun shown() = (activity.supportFragmentManager
+                .findFragmentById(R.id.activity_mainPage_content_fragment) as? InventoryFragment)
+                ?.takeIf { it.isAdded }
+                ?.childFragmentManager?.findFragmentById(R.id.content_frameLayout)
+            ScreenServer.waitUntil { shown() is NoLoginFragment && shown()?.view != null }
+            check(shown()!!.requireView().findViewById<android.view.View>(R.id.login_linearLayout).isShown)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.privovio.chipk.screen.mainpage.other.media
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.media.MediaPagerFragment
+import com.privovio.chipk.screen.mainpage.media.livelist.CurrentLiveVideoState
+import com.privovio.chipk.screen.mainpage.media.livelist.LiveListAdapter
+import com.privovio.chipk.screen.mainpage.media.livelist.MediaLiveListFragment
+import module.usecase.media.UseCaseLiveListItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * 影音 from the more tab: the free live list puts the show on air first with the "more" row after
+ * it, and the paid live list, from the media server, puts the paid show on air before the coming one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediaActivityTest {
+
+    private val now = System.currentTimeMillis() / 1000
+
+    @Test
+    fun theLiveListsShowWhatIsOnAirFirst() {
+        ScreenServer(
+            "action=getCmoneyLiveList" to """{"ResponseCode":1,"Rooms":[
+                {"Id":21,"Title":"明日盤前","StartTime":${now + 86_400},"EndTime":${now + 90_000},"RoomStatus":1},
+                {"Id":22,"Title":"盤中直播","StartTime":${now - 600},"EndTime":${now + 3_000},"RoomStatus":1}]}""",
+            "/live/paid" to """[
+                {"id":31,"title":"週末講堂","price":99,"hasAuth":false,"startTime":${now + 86_400},"endTime":${now + 90_000}},
+                {"id":32,"title":"付費直播中","price":199,"hasAuth":true,"startTime":${now - 600},"endTime":${now + 3_000}}]"""
+        ).pointApp().use { server ->
+            KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
+            // As the more tab opens it.
+            val app = RuntimeEnvironment.getApplication()
+            val activity = Robolectric.buildActivity(MediaActivity::class.java, Intent(app, MediaActivity::class.java))
+                .setup().get()
+            val pager = activity.supportFragmentManager.fragments.filterIsInstance<MediaPagerFragment>().single()
+            fun shown(): List<UseCaseLiveListItem> {
+                val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
+                    .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
+                return (list?.adapter as? LiveListAdapter)?.currentList.orEmpty()
+            }
+
+            ScreenServer.waitUntil { shown().isNotEmpty() }
+            assertEquals(
+                listOf("盤中直播" to CurrentLiveVideoState.CURRENT_LIVE, "" to CurrentLiveVideoState.MORE_LIVE,
+                    "明日盤前" to CurrentLiveVideoState.NORMAL_FREE),
+                shown().map { it as UseCaseLiveListItem.FreeUseCaseLiveListData }
+                    .map { it.title to CurrentLiveVideoState.values()[it.currentState] }
+            )
+
+            pager.requireView().findViewById<TextView>(R.id.pay_title_text).performClick()
+            ScreenServer.waitUntil { shown().firstOrNull() is UseCaseLiveListItem.PaidUseCaseLiveListData }
+            assertEquals(
+                listOf("付費直播中" to true, "週末講堂" to false),
+                shown().map { it as UseCaseLiveListItem.PaidUseCaseLiveListData }.map { it.title to it.hasAuth }
+            )
+        }
+    }
+}

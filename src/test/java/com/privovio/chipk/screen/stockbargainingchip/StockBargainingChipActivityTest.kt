@@ -1,0 +1,148 @@
+package com.privovio.chipk.screen.stockbargainingchip
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
+import com.google.android.material.tabs.TabLayout
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import module.SharedPreferencesManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+/**
+ * The stock page as the watchlist and the search open it (behind the stock trial check): its
+ * header shows the quote the server polls back, its default tab is the realtime tab with the day's
+ * price and volume charts, and its K-line tab draws the server's day candles.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StockBargainingChipActivityTest {
+
+    /** Three trades of the day at 10:00, 10:01 and 10:02 (Taipei). */
+    private val tradeTimes = (0..2).map {
+        LocalDateTime.of(2026, 11, 30, 10, it).atZone(ZoneId.of("Asia/Taipei")).toEpochSecond()
+    }
+
+    private val quote = """{"IsSuccess":true,"StatusCode":1,"MarketTime":${tradeTimes[2]},"RefPrice":590.0,
+        |"ClosePrice":595.5,"PriceChange":5.5,"QuoteChange":0.93,"OpenPrice":591.0,"CeilingPrice":598.0,
+        |"LowestPrice":589.0,"TickQty":12,"TotalQty":30512,"LimitUp":649.0,"LimitDown":531.0,"ChartData":[
+        |{"ClosePrice":591.0,"AveragePrice":591.0,"Time":${tradeTimes[0]},"Volumn":100},
+        |{"ClosePrice":593.5,"AveragePrice":592.0,"Time":${tradeTimes[1]},"Volumn":50},
+        |{"ClosePrice":595.5,"AveragePrice":593.0,"Time":${tradeTimes[2]},"Volumn":80}]}""".trimMargin()
+
+    /** 30 days of November around the quote: even days rise from 590 to 600, odd days fall back. */
+    private val dayK = "{\"Title\":[\"日期\",\"開盤價\",\"最高價\",\"最低價\",\"收盤價\",\"漲跌\",\"漲幅(%)\",\"成交量\"],\"Data\":[" +
+        (1..30).joinToString(",") { day ->
+            val rising = (day - 1) % 2 == 0
+            val (open, close) = if (rising) 590 to 600 else 600 to 590
+            "[\"202611%02d\",\"$open\",\"602\",\"588\",\"$close\",\"0\",\"0\",\"1000\"]".format(day)
+        } + "]}"
+
+    /**
+     * Opens the stock page for 2330 as the app does, through the trial check: a free member whose
+     * trial the server still grants.
+     */
+    private fun openStockPage(tab: SubPageTab?, test: (StockBargainingChipActivity, ScreenServer) -> Unit) {
+        ScreenServer(
+            "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
+            "TrialService/UseTrial" to """{"hasTrialAuth":true}""",
+            "TrialService/GetRemainingTimes" to """{"remainingTimes":5}""",
+            "action=getstockinstantdata" to quote,
+            "DtNo=10519905" to dayK,
+            "DtNo=8730148" to dayK,
+            "action=getdtnodata" to """{"Title":["日期"],"Data":[]}"""
+        ).pointApp().use { server ->
+            SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
+            val app = RuntimeEnvironment.getApplication()
+            val check = start(StockBargainingChipActivity.createCheckTrialLimitIntent(app, "2330", "台積電", tab))
+            ScreenServer.waitUntil { check.isFinishing }
+            val page = start(shadowOf(check).nextStartedActivity) as StockBargainingChipActivity
+            test(page, server)
+        }
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun Activity.text(id: Int, within: Int = View.NO_ID): String? {
+        val root: View = if (within == View.NO_ID) window.decorView else findViewById(within)
+        return root.findViewById<TextView>(id)?.text?.toString()
+    }
+
+    @Test
+    fun thePageShowsTheStocksQuoteInItsHeaderAndOpensOnTheRealtimeTab() = openStockPage(null) { page, server ->
+        ScreenServer.waitUntil { page.text(R.id.price_textView, R.id.stock_detail_viewPager2) == "595.5" }
+
+        assertEquals("30512", page.text(R.id.total_volume_textView, R.id.stock_detail_viewPager2))
+        assertEquals("台積電 2330", page.text(R.id.textView_customGroupName))
+        val tabs = page.findViewById<TabLayout>(R.id.tabs)
+        assertEquals("即時", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+        assertEquals(0, page.findViewById<ViewPager2>(R.id.stock_content_viewPager2).currentItem)
+        assertTrue(server.paths.any { it.contains("getstockinstantdata") && it.contains("commkey=2330") })
+    }
+
+    @Test
+    fun theRealtimeTabChartsTheDaysTradesFromTheQuote() = openStockPage(SubPageTab.Realtime) { page, _ ->
+        val lineChart = { page.findViewById<LineChart>(R.id.line_chart_realtimeLineChart) }
+        ScreenServer.waitUntil {
+            lineChart()?.lineData?.getDataSetByLabel("CLOSE_PRICE_LINE", false)?.entryCount == 3
+        }
+
+        // One point a trade, 12 steps of 5 seconds a minute apart, at the trade's price.
+        val prices = lineChart()!!.lineData.getDataSetByLabel("CLOSE_PRICE_LINE", false)
+        assertEquals(listOf(0f to 591f, 12f to 593.5f, 24f to 595.5f),
+            (0 until prices.entryCount).map { prices.getEntryForIndex(it).let { e -> e.x to e.y } })
+        val volumes = page.findViewById<BarChart>(R.id.volume_chart_barChart).barData.dataSets.first()
+        assertEquals(listOf(100f, 50f, 80f), (0 until volumes.entryCount).map { volumes.getEntryForIndex(it).y })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theKLineTabDrawsTheServersDayCandles() = openStockPage(SubPageTab.KChart) { page, _ ->
+        val chart = { page.findViewById<CombinedChart>(R.id.main_chart) }
+        val candles = { chart()?.data?.candleData?.getDataSetByLabel("chartData", false) as ICandleDataSet? }
+        ScreenServer.waitUntil(20_000) { (candles()?.entryCount ?: 0) >= 30 }
+
+        val set = candles()!!
+        val rising = set.getEntryForIndex(26)
+        val falling = set.getEntryForIndex(27)
+        assertEquals(listOf(590f, 600f, 600f, 590f), listOf(rising.open, rising.close, falling.open, falling.close))
+
+        // Drawn at a screen's size, each candle's body shows in its direction's color.
+        val view = chart()!!
+        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 900, 450)
+        val bitmap = Bitmap.createBitmap(900, 450, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.BLACK) }.also { view.draw(it) }
+        val transformer = view.getTransformer(YAxis.AxisDependency.RIGHT)
+        fun colorAt(x: Float, y: Float): Int {
+            val pixel = transformer.getPixelForValues(x, y)
+            return bitmap.getPixel(pixel.x.toInt(), pixel.y.toInt())
+        }
+        assertEquals(set.increasingColor, colorAt(26f, 591.5f))
+        assertEquals(set.decreasingColor, colorAt(27f, 591.5f))
+    }
+}
