@@ -37,6 +37,7 @@ import com.privovio.community.di.communityHelperModule
 import com.privovio.community.di.communityLocalDataSourceModule
 import com.privovio.community.di.communityParserModule
 import com.privovio.community.di.communityRemoteDataSourceModule
+import com.privovio.community.di.communityRemoteServiceModule
 import com.privovio.community.di.communityRepositoryModule
 import com.privovio.community.di.communityUseCaseModule
 import com.privovio.community.di.communityViewModelModule
@@ -56,10 +57,8 @@ import com.privovio.loginlibrary.module.variable.event.chinese.LoginChineseEvent
 import com.privovio.loginlibrary.util.LoginHelper
 import com.privovio.mobilebackend.GlobalInstance
 import com.privovio.mobilebackend.JsonParser
-import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.ads.MobileAds
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -80,10 +79,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.logger.Level
 
-class ChipKApplication : MultiDexApplication() {
+open class ChipKApplication : MultiDexApplication() {
     companion object {
         private const val APPSFLYER_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY"
 
@@ -97,12 +95,6 @@ class ChipKApplication : MultiDexApplication() {
             // UninitializedPropertyAccessException. It is assigned first so that the later calls,
             // including AppEventsLogger.activateApp(instance), can reach it.
             instance = this
-            // On a device the libraries' init providers (FirebaseInitProvider, FacebookInitProvider)
-            // start these before onCreate and both calls return at once; a host that runs no
-            // providers first (Robolectric) starts them here, before remote config, the push token
-            // and AppEventsLogger use them.
-            FirebaseApp.initializeApp(this)
-            FacebookSdk.sdkInitialize(this)
             // Tink registration runs before startKoin because the crypto modules loaded later, and
             // the key store source set up after them, build on Tink being registered.
             CryptoHelper.registerTink()
@@ -134,6 +126,7 @@ class ChipKApplication : MultiDexApplication() {
                         communityRepositoryModule,
                         communityLocalDataSourceModule,
                         communityRemoteDataSourceModule,
+                        communityRemoteServiceModule,
                         communityDatabaseModule,
                         realtimeAfterMarketServiceModule,
                         mobileOceanServiceModule,
@@ -336,16 +329,6 @@ class ChipKApplication : MultiDexApplication() {
                 clientId = FlavorBehavior.clientId
                 platform = Platform.Android
             }
-        }
-
-        /**
-         * Called only where the process is emulated (Robolectric ends each test's application
-         * so): Koin's context belongs to the process, so it ends with it and the next
-         * application's onCreate can start it again.
-         */
-        override fun onTerminate() {
-            stopKoin()
-            super.onTerminate()
         }
 
         /**

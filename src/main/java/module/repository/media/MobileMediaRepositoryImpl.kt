@@ -30,7 +30,7 @@ class MobileMediaRepositoryImpl(
                 // cache as fresh; the next call within ten minutes then refetches only if the
                 // cache is too short.
                 mediaMemoryCache.mediaBoughtListSaveTime = System.currentTimeMillis()
-                convertToBoughtViewData(list = remoteData.getOrThrow())
+                convertToBoughtViewData(skipCount, list = remoteData.getOrThrow())
             } else {
                 // toList gives callers a snapshot, so later appends to the cache do not change a
                 // list already returned.
@@ -47,7 +47,7 @@ class MobileMediaRepositoryImpl(
             if (mediaMemoryCache.paidVideoList.size < (skipCount + fetchSize) || isExpired(mediaMemoryCache.mediaPaidVideoListSaveTime)) {
                 val remoteData = mediaWeb.getPaidMediaList(skipCount, fetchSize)
                 mediaMemoryCache.mediaPaidVideoListSaveTime = System.currentTimeMillis()
-                convertToMediaViewData(dataList = remoteData.getOrThrow())
+                convertToMediaViewData(skipCount, dataList = remoteData.getOrThrow())
             } else {
                 mediaMemoryCache.paidVideoList.toList()
             }
@@ -63,7 +63,7 @@ class MobileMediaRepositoryImpl(
             if (mediaMemoryCache.paidLiveList.size < (skipCount + fetchSize) || isExpired(mediaMemoryCache.mediaPaidLiveListSaveTime)) {
                 val remoteData = mediaWeb.getPaidLiveList(skipCount, fetchSize)
                 mediaMemoryCache.mediaPaidLiveListSaveTime = System.currentTimeMillis()
-                convertToLiveViewData(dataList = remoteData.getOrThrow())
+                convertToLiveViewData(skipCount, dataList = remoteData.getOrThrow())
             } else {
                 mediaMemoryCache.paidLiveList.toList()
             }
@@ -71,7 +71,7 @@ class MobileMediaRepositoryImpl(
         }
     }
 
-    private suspend fun convertToLiveViewData(dataList: List<PaidLiveListInfo>) =
+    private suspend fun convertToLiveViewData(skipCount: Int, dataList: List<PaidLiveListInfo>) =
         withContext(Dispatchers.Default) {
             dataList.map { webData ->
                 val startTime = Calendar.getInstance()
@@ -106,10 +106,7 @@ class MobileMediaRepositoryImpl(
                     currentState = state.state
                 )
 
-            }.also { mediaMemoryCache.paidLiveList.addAll(it) }
-            // Returns the whole cache, not just the page just fetched, so callers get every item
-            // accumulated so far, including earlier pages and any stale ones.
-            mediaMemoryCache.paidLiveList
+            }.let { mediaMemoryCache.paidLiveList.putPage(skipCount, it) }
         }
 
     private fun isLiveOngoing(startTime: Calendar, endTime: Calendar): Boolean {
@@ -118,7 +115,7 @@ class MobileMediaRepositoryImpl(
         return current.before(endTime) && startTime.before(current)
     }
 
-    private suspend fun convertToMediaViewData(dataList: List<PaidMediaListInfo>) =
+    private suspend fun convertToMediaViewData(skipCount: Int, dataList: List<PaidMediaListInfo>) =
         withContext(Dispatchers.Default) {
             dataList.map { webData ->
                 val startTime = Calendar.getInstance()
@@ -140,14 +137,10 @@ class MobileMediaRepositoryImpl(
                     tagList = mediaTagDataSet
                 )
 
-            }.also { mediaMemoryCache.paidVideoList.addAll(it) }
-
-            // Mapped items are appended, not replaced, so refetching an expired page adds
-            // duplicates to the cache.
-            mediaMemoryCache.paidVideoList
+            }.let { mediaMemoryCache.paidVideoList.putPage(skipCount, it) }
         }
 
-    private suspend fun convertToBoughtViewData(list: List<BoughtMediaListInfo>) =
+    private suspend fun convertToBoughtViewData(skipCount: Int, list: List<BoughtMediaListInfo>) =
         withContext(Dispatchers.Default) {
             list.map { boughtData ->
                 val startTime = Calendar.getInstance()
@@ -167,9 +160,19 @@ class MobileMediaRepositoryImpl(
                         ?: -1) == MediaType.LIVE.number }) ?: MediaType.VIDEO),
                     expireTimeMillis = boughtData.expireTime ?: 0
                 )
-            }.also { mediaMemoryCache.boughtList.addAll(it) }
-            mediaMemoryCache.boughtList
+            }.let { mediaMemoryCache.boughtList.putPage(skipCount, it) }
         }
+
+    /**
+     * Puts a fetched page in the cache from its skip count on, in place of what stood there, and
+     * returns the whole cached list: a refetch of a page (the first load of each list screen, or
+     * one after ten minutes) replaces it instead of adding it again.
+     */
+    private fun <T> MutableList<T>.putPage(skipCount: Int, page: List<T>): List<T> = synchronized(this) {
+        subList(minOf(skipCount, size), size).clear()
+        addAll(page)
+        toList()
+    }
 
     // Cached lists are treated as stale ten minutes after they were saved.
     private fun isExpired(saveTime:Long):Boolean{

@@ -3,6 +3,7 @@ package module.usecase.customgroup
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.schedulers.Schedulers
 import module.repository.customgroup.AccessOfGetCustomGroup
 import module.repository.customgroup.CustomGroupRepository
 import module.repository.customgroup.RepositoryCustomGroup
@@ -22,7 +23,8 @@ class CustomGroupUseCaseImpl(
      */
     private val lock: Any by lazy { Any() }
 
-    // Seeded synchronously from the repository cache on first access.
+    // Seeded synchronously from the repository cache on first access, then refreshed once from the
+    // repository in the background, so a member with no cache yet still gets the server's groups.
     private val customGroupsProcessor: BehaviorProcessor<List<UseCaseCustomGroup>> by lazy {
         // blockingGet runs on whichever thread first touches the processor, and an error from the
         // cache read is thrown there.
@@ -30,7 +32,7 @@ class CustomGroupUseCaseImpl(
             customGroupRepository.getCustomGroups(AccessOfGetCustomGroup.CACHE)
                 .map(::toUseCaseCustomGroups)
                 .blockingGet()
-        )
+        ).also { refreshCustomGroups().onErrorComplete().subscribeOn(Schedulers.io()).subscribe() }
     }
 
     override fun getCustomGroups(): Flowable<List<UseCaseCustomGroup>> {

@@ -52,6 +52,8 @@ public final class AppStart {
         final Activity starter;
         final Intent intent;
         boolean resultHandled;
+        /** Seen finishing by an earlier step: as on a device, it is destroyed only after the work it posted runs. */
+        boolean seenFinishing;
 
         Started(ActivityController<? extends Activity> controller, Activity starter, Intent intent) {
             this.controller = controller;
@@ -132,6 +134,10 @@ public final class AppStart {
         for (Started s : new ArrayList<>(started)) {
             Activity activity = s.controller.get();
             if (activity.isFinishing() && !s.resultHandled) {
+                if (!s.seenFinishing) {
+                    s.seenFinishing = true;
+                    continue;
+                }
                 s.resultHandled = true;
                 if (s.starter != null && !s.starter.isFinishing()) {
                     shadowOf(s.starter).receiveResult(s.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
@@ -140,6 +146,7 @@ public final class AppStart {
             }
         }
         signIn();
+        closeFirstUsePages();
         Thread.sleep(20);
     }
 
@@ -173,6 +180,18 @@ public final class AppStart {
                 loginTapped = tap(top, R.id.login_button);
             }
         }
+    }
+
+    /**
+     * The first-use tour and notices that the main page opens over itself: the user taps on to the tour's last
+     * page, which closes it, and closes each notice.
+     */
+    private void closeFirstUsePages() {
+        Activity top = top();
+        if (top == null) return;
+        String name = top.getClass().getName();
+        if (name.equals("com.privovio.chipk.screen.intro.IntroActivity")) tap(top, R.id.next_step_textView);
+        if (name.equals("com.privovio.chipk.screen.dialog.DialogActivity")) tap(top, R.id.finish_button);
     }
 
     private static View shown(Activity activity, int id) {

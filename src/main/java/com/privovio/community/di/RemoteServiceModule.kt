@@ -3,6 +3,7 @@ package com.privovio.community.di
 import com.privovio.community.source.remote.service.talk.TalkService
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,13 +21,19 @@ private fun createOkHttpClient(): OkHttpClient {
         .build()
 }
 
+/**
+ * The community's own client, named as its Gson is: the host app binds its own unqualified
+ * OkHttpClient, and Koin refuses a second definition under the same key.
+ */
+val COMMUNITY_OKHTTP_CLIENT_NAME = named("community_okhttp_client")
+
 val communityRemoteServiceModule = module {
-    single { createOkHttpClient() }
+    single(COMMUNITY_OKHTTP_CLIENT_NAME) { createOkHttpClient() }
     // Retrofit is built once and shares the single OkHttpClient above; the Gson must be registered
     // under COMMUNITY_GSON_NAME or this lookup fails.
     single {
         createRetrofit<TalkService>(
-            okHttpClient = get<OkHttpClient>(),
+            okHttpClient = get<OkHttpClient>(COMMUNITY_OKHTTP_CLIENT_NAME),
             gson = get<Gson>(COMMUNITY_GSON_NAME)
         )
     }

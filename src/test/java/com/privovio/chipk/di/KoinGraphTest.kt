@@ -1,7 +1,13 @@
 package com.privovio.chipk.di
 
 import com.privovio.chipk.ChipKApplication
+import com.privovio.community.page.postdetail.PostDetailViewModel
 import com.privovio.community.page.video.VideoSource
+import com.privovio.community.variable.forum.post.ForumPost
+import com.privovio.community.variable.forum.post.foot.PostFooter
+import com.privovio.community.variable.forum.post.head.Author
+import com.privovio.community.variable.forum.post.head.PostHeader
+import com.privovio.community.variable.forum.post.message.PostMessage
 import com.privovio.community.page.video.VideoViewModel
 import com.privovio.loginlibrary.module.variable.VerifyData
 import com.privovio.loginlibrary.view.visitbind.verify.VerifyViewModel
@@ -58,6 +64,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 import kotlin.reflect.KClass
 
 /**
@@ -129,6 +136,14 @@ class KoinGraphTest {
         UsaProductViewModel::class -> parametersOf(ProductScope.values().first())
         PostViewModel::class -> parametersOf(PostParameter(emptyList(), "", emptyList(), ""))
         VideoViewModel::class -> parametersOf(VideoSource.values().first())
+        // PostDetailActivity hands over the post of its intent.
+        PostDetailViewModel::class -> parametersOf(
+            ForumPost(
+                1L, Calendar.getInstance(), Calendar.getInstance(),
+                PostHeader(Author(42L, null, "Amy"), null),
+                PostMessage(text = "post", images = null, video = null), PostFooter(0, 0, false, false)
+            )
+        )
         VerifyViewModel::class -> parametersOf(VerifyData(300, 60))
         // A sub chart is built for the row index it is drawn in.
         else -> parametersOf(0)

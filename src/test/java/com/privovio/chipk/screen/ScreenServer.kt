@@ -52,7 +52,14 @@ class ScreenServer(vararg answers: Pair<String, String>) : AutoCloseable {
         return this
     }
 
-    override fun close() = server.shutdown()
+    override fun close() {
+        // The page may still hold a connection when the test ends; the server then gives up
+        // waiting for its queue, which is no fault of the test.
+        try {
+            server.shutdown()
+        } catch (e: java.io.IOException) {
+        }
+    }
 
     companion object {
         /** Runs the main looper until [done] holds, or fails after [timeoutMillis]. */

@@ -27,16 +27,22 @@ class PersonalChannelActivityTest {
 
     @Test
     fun anotherMembersChannelShowsItsInfoAndPosts() {
-        SharedPreferencesManager.getInstance().setMemberChannelId(9L)
+        // A signed-in member of channel 9, as the login leaves them (the member's profile is read
+        // with the channel).
+        SharedPreferencesManager.getInstance().apply {
+            memberChannelId = 9L
+            memberName = "股友"
+            userAccount = "member@example.com"
+        }
         ScreenServer(
             "/ocean/api/v1/channel/member/5" to
                 """{"channelId":5,"channelName":"Amy","isFollowed":false,"levelInfo":{"currentLevel":3},
                 "articleCount":2,"likeCount":40,"fansCount":12,"attentionCount":7,"memberRegisterTime":1600000000}""",
             "/ocean/api/v1/channel/article/latest" to
                 """{"articles":[
-                {"articleId":102,"articleType":"General","content":"second post","createTime":1700000200,
+                {"articleId":102,"articleType":"Article","content":"second post","createTime":1700000200,
                  "authorInfo":{"channelId":5,"channelName":"Amy","image":"a.png"}},
-                {"articleId":101,"articleType":"General","content":"first post","createTime":1700000100,
+                {"articleId":101,"articleType":"Article","content":"first post","createTime":1700000100,
                  "authorInfo":{"channelId":5,"channelName":"Amy","image":"a.png"}}]}""",
             "/ocean/api/v1/blacklist" to """{"channelIds":[]}""",
             "/ocean/api/v1/blocklist" to """{"channelIds":[]}"""

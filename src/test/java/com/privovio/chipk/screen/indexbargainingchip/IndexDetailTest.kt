@@ -1,9 +1,12 @@
 package com.privovio.chipk.screen.indexbargainingchip
 
-import android.app.Application
 import android.os.Looper
+import android.widget.TextView
+import com.github.mikephil.charting.charts.LineChart
 import com.google.gson.Gson
+import com.privovio.chipk.R
 import com.privovio.chipk.internal.User
+import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab
 import com.privovio.mobilebackend.mobileService.MobileService
 import io.reactivex.schedulers.Schedulers
@@ -17,9 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -28,13 +32,19 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The index page: the shared state of an index, filled from the index tick service that a local
- * server plays, through the app's own use case, repository and Retrofit service.
+ * server plays, through the app's own use case, repository and Retrofit service; and the page as
+ * the index tab opens it, charting that index on its realtime tab.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IndexDetailTest {
 
     private val server = MockWebServer()
+
+    private val tick = """{"IsSuccess":true,"IsTimeout":false,"ResponseCode":0,"TickInfoSet":[{"Commkey":"TWA00",
+        |"StatusCode":7,"OpenPr":17000.5,"SalePr":17100.25,"HighPr":17150.0,"LowPr":16990.0,"RefPr":17050.0,
+        |"QuoteChange":0.29,"TotalVolume":350000,"TotalPrice":3500,"PreTotalVolume":300000,"UpQty":500,
+        |"CeilQty":12,"DownQty":400,"FloorQty":3,"ChartData":[{"ClosePrice":17080.0,"Time":1702000000,
+        |"Volumn":100},{"ClosePrice":17100.25,"Time":1702000060,"Volumn":120}]}]}""".trimMargin()
     private lateinit var viewModel: SharedViewModel
 
     private object TestUser : User {
@@ -65,15 +75,7 @@ class IndexDetailTest {
 
     @Test
     fun theMarketIndexShowsItsQuoteAndBreadthFromTheTickService() {
-        server.enqueue(
-            MockResponse().setBody(
-                """{"IsSuccess":true,"IsTimeout":false,"ResponseCode":0,"TickInfoSet":[{"Commkey":"TWA00",
-                  |"StatusCode":7,"OpenPr":17000.5,"SalePr":17100.25,"HighPr":17150.0,"LowPr":16990.0,"RefPr":17050.0,
-                  |"QuoteChange":0.29,"TotalVolume":350000,"TotalPrice":3500,"PreTotalVolume":300000,"UpQty":500,
-                  |"CeilQty":12,"DownQty":400,"FloorQty":3,"ChartData":[{"ClosePrice":17100.25,"Time":1702000000,
-                  |"Volumn":120}]}]}""".trimMargin()
-            )
-        )
+        server.enqueue(MockResponse().setBody(tick))
 
         viewModel.setProduct("TWA00", "加權指數")
         viewModel.startInstantTick()
@@ -89,6 +91,27 @@ class IndexDetailTest {
         assertEquals(50.25, state.productInstantData.priceChanged, 1e-9)
         assertEquals(500, state.productInstantData.growingCount)
         assertEquals(3, state.productInstantData.hitLimitDownCount)
+    }
+
+    @Test
+    fun theIndexPageChartsTheIndexAndShowsItsBreadthOnTheRealtimeTab() {
+        ScreenServer(
+            "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
+            "action=GetIndexTickInfo" to tick
+        ).pointApp().use {
+            val intent = IndexBargainingChipActivity.createIntent(RuntimeEnvironment.getApplication(), "TWA00", "加權指數")
+            val page = Robolectric.buildActivity(IndexBargainingChipActivity::class.java, intent).setup().get()
+            val text = { id: Int -> page.findViewById<TextView>(id)?.text?.toString() }
+            val prices = {
+                page.findViewById<LineChart>(R.id.chart_product_lineChart)?.data
+                    ?.getDataSetByLabel("productPriceDataLabel", false)
+            }
+            ScreenServer.waitUntil { text(R.id.growing_count_textView) == "500" && prices()?.entryCount == 2 }
+
+            assertEquals(listOf("12", "400", "3"),
+                listOf(R.id.limit_up_count_textView, R.id.falling_count_textView, R.id.limit_down_count_textView).map(text))
+            assertEquals(listOf(17080f, 17100.25f), (0 until 2).map { prices()!!.getEntryForIndex(it).y })
+        }
     }
 
     /** Lets the main thread run until the state matches, for up to five seconds. */

@@ -6,6 +6,7 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
+import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ class PickStockTabTest {
             "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]""",
             *MainPageTabs.WATCHLIST_ANSWERS
         ).pointApp().use {
+            // Signed in: the login stores the member's token, which the title request carries.
+            SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
             val activity = MainPageTabs.open().redirect(
                 BaseMainPageActivity.createRecommendStockRedirectIntent(
                     RuntimeEnvironment.getApplication(), PickStockPageType.BULL, 0

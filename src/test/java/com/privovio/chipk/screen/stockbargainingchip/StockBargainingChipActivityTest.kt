@@ -34,57 +34,67 @@ import java.time.ZoneId
  * header shows the quote the server polls back, its default tab is the realtime tab with the day's
  * price and volume charts, and its K-line tab draws the server's day candles.
  */
+/** Three trades of the day at 10:00, 10:01 and 10:02 (Taipei). */
+private val tradeTimes = (0..2).map {
+    LocalDateTime.of(2026, 11, 30, 10, it).atZone(ZoneId.of("Asia/Taipei")).toEpochSecond()
+}
+
+private val quote = """{"IsSuccess":true,"StatusCode":1,"MarketTime":${tradeTimes[2]},"RefPrice":590.0,
+    |"ClosePrice":595.5,"PriceChange":5.5,"QuoteChange":0.93,"OpenPrice":591.0,"CeilingPrice":598.0,
+    |"LowestPrice":589.0,"TickQty":12,"TotalQty":30512,"LimitUp":649.0,"LimitDown":531.0,"ChartData":[
+    |{"ClosePrice":591.0,"AveragePrice":591.0,"Time":${tradeTimes[0]},"Volumn":100},
+    |{"ClosePrice":593.5,"AveragePrice":592.0,"Time":${tradeTimes[1]},"Volumn":50},
+    |{"ClosePrice":595.5,"AveragePrice":593.0,"Time":${tradeTimes[2]},"Volumn":80}]}""".trimMargin()
+
+/**
+ * Opens the stock page for 2330 as the app does, through the trial check: a free member whose
+ * trial the server still grants. The server answers the quote and [answers] (before any other
+ * data table, which it answers empty); it also plays the data service.
+ */
+internal fun openStockPage(
+    tab: SubPageTab?,
+    vararg answers: Pair<String, String>,
+    test: (StockBargainingChipActivity, ScreenServer) -> Unit
+) {
+    ScreenServer(
+        "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
+        "TrialService/UseTrial" to """{"hasTrialAuth":true}""",
+        "TrialService/GetRemainingTimes" to """{"remainingTimes":5}""",
+        "action=getstockinstantdata" to quote,
+        *answers,
+        "action=getdtnodata" to """{"Title":["日期"],"Data":[]}"""
+    ).also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }.pointApp().use { server ->
+        SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
+        val app = RuntimeEnvironment.getApplication()
+        val check = start(StockBargainingChipActivity.createCheckTrialLimitIntent(app, "2330", "台積電", tab))
+        ScreenServer.waitUntil { check.isFinishing }
+        val page = start(shadowOf(check).nextStartedActivity) as StockBargainingChipActivity
+        test(page, server)
+    }
+}
+
+/** Starts the activity that [intent] names, as the system would. */
+internal fun start(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/**
+ * The stock page as the watchlist and the search open it (behind the stock trial check): its
+ * header shows the quote the server polls back, its default tab is the realtime tab with the day's
+ * price and volume charts, and its K-line tab draws the server's day candles and sub charts.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StockBargainingChipActivityTest {
-
-    /** Three trades of the day at 10:00, 10:01 and 10:02 (Taipei). */
-    private val tradeTimes = (0..2).map {
-        LocalDateTime.of(2026, 11, 30, 10, it).atZone(ZoneId.of("Asia/Taipei")).toEpochSecond()
-    }
-
-    private val quote = """{"IsSuccess":true,"StatusCode":1,"MarketTime":${tradeTimes[2]},"RefPrice":590.0,
-        |"ClosePrice":595.5,"PriceChange":5.5,"QuoteChange":0.93,"OpenPrice":591.0,"CeilingPrice":598.0,
-        |"LowestPrice":589.0,"TickQty":12,"TotalQty":30512,"LimitUp":649.0,"LimitDown":531.0,"ChartData":[
-        |{"ClosePrice":591.0,"AveragePrice":591.0,"Time":${tradeTimes[0]},"Volumn":100},
-        |{"ClosePrice":593.5,"AveragePrice":592.0,"Time":${tradeTimes[1]},"Volumn":50},
-        |{"ClosePrice":595.5,"AveragePrice":593.0,"Time":${tradeTimes[2]},"Volumn":80}]}""".trimMargin()
 
     /** 30 days of November around the quote: even days rise from 590 to 600, odd days fall back. */
     private val dayK = "{\"Title\":[\"日期\",\"開盤價\",\"最高價\",\"最低價\",\"收盤價\",\"漲跌\",\"漲幅(%)\",\"成交量\"],\"Data\":[" +
         (1..30).joinToString(",") { day ->
             val rising = (day - 1) % 2 == 0
             val (open, close) = if (rising) 590 to 600 else 600 to 590
-            "[\"202611%02d\",\"$open\",\"602\",\"588\",\"$close\",\"0\",\"0\",\"1000\"]".format(day)
+            "[\"202611%02d\",\"$open\",\"602\",\"588\",\"$close\",\"0\",\"0\",\"${1000 + day}\"]".format(day)
         } + "]}"
-
-    /**
-     * Opens the stock page for 2330 as the app does, through the trial check: a free member whose
-     * trial the server still grants.
-     */
-    private fun openStockPage(tab: SubPageTab?, test: (StockBargainingChipActivity, ScreenServer) -> Unit) {
-        ScreenServer(
-            "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
-            "TrialService/UseTrial" to """{"hasTrialAuth":true}""",
-            "TrialService/GetRemainingTimes" to """{"remainingTimes":5}""",
-            "action=getstockinstantdata" to quote,
-            "DtNo=10519905" to dayK,
-            "DtNo=8730148" to dayK,
-            "action=getdtnodata" to """{"Title":["日期"],"Data":[]}"""
-        ).pointApp().use { server ->
-            SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
-            val app = RuntimeEnvironment.getApplication()
-            val check = start(StockBargainingChipActivity.createCheckTrialLimitIntent(app, "2330", "台積電", tab))
-            ScreenServer.waitUntil { check.isFinishing }
-            val page = start(shadowOf(check).nextStartedActivity) as StockBargainingChipActivity
-            test(page, server)
-        }
-    }
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     private fun Activity.text(id: Int, within: Int = View.NO_ID): String? {
         val root: View = if (within == View.NO_ID) window.decorView else findViewById(within)
@@ -120,7 +130,9 @@ class StockBargainingChipActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theKLineTabDrawsTheServersDayCandles() = openStockPage(SubPageTab.KChart) { page, _ ->
+    fun theKLineTabDrawsTheServersDayCandlesAndVolumes() = openStockPage(
+        SubPageTab.KChart, "DtNo=10519905" to dayK, "DtNo=8730148" to dayK
+    ) { page, _ ->
         val chart = { page.findViewById<CombinedChart>(R.id.main_chart) }
         val candles = { chart()?.data?.candleData?.getDataSetByLabel("chartData", false) as ICandleDataSet? }
         ScreenServer.waitUntil(20_000) { (candles()?.entryCount ?: 0) >= 30 }
@@ -144,5 +156,10 @@ class StockBargainingChipActivityTest {
         }
         assertEquals(set.increasingColor, colorAt(26f, 591.5f))
         assertEquals(set.decreasingColor, colorAt(27f, 591.5f))
+
+        // The first sub chart is the day volume, one bar a day from the same table.
+        val volumes = { page.findViewById<CombinedChart>(R.id.sub_chart_0)?.data?.barData?.dataSets?.firstOrNull() }
+        ScreenServer.waitUntil { (volumes()?.entryCount ?: 0) >= 30 }
+        assertEquals(listOf(1026f, 1027f), listOf(25, 26).map { volumes()!!.getEntryForIndex(it).y })
     }
 }

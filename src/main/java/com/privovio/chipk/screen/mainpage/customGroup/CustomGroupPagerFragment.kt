@@ -65,7 +65,7 @@ import org.koin.core.parameter.parametersOf
 
 class CustomGroupPagerFragment :
     MainPageBaseFragment(R.layout.fragment_custom_group_pager) {
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
     private lateinit var flurryHelper: FlurryHelper
     /**
      * The mode comes from arguments and is passed as a viewmodel parameter. It is null when no
@@ -280,7 +280,7 @@ class CustomGroupPagerFragment :
      * The callback runs only on the positive button. Without a context, no dialog is shown and
      * nothing is closed.
      */
-    private fun showCloseEventDialog(userClickedCloseEventListener: () -> Unit) {
+    internal fun showCloseEventDialog(userClickedCloseEventListener: () -> Unit) {
         context?.let {
             AlertDialog.Builder(it)
                 .setTitle("關閉後將不再顯示此活動入口唷")

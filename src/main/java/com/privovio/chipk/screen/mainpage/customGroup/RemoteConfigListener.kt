@@ -24,8 +24,8 @@ import module.displayImage
 /**
  * 查詢 RemoteConfig 的 Listener
  */
-internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragment) :
-    (FirebaseRemoteConfig) -> Unit {
+internal class RemoteConfigListener(override val fragment: CustomGroupPagerFragment) :
+    (FirebaseRemoteConfig) -> Unit, EventItemHandler {
     override fun invoke(remoteConfig: FirebaseRemoteConfig) {
         val eventStartTime = remoteConfig.getString(RemoteConfigKey.BonusBuyVIPActivityStart.key)
             .formatRemoteConfigTime()
@@ -96,18 +96,18 @@ internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragme
                 // 關閉收合活動入口監聽事件
                 fragment.requireView().findViewById<ImageView>(R.id.close_collapse_event_imageView)
                     .setOnClickListener(
-                        CloseCountdownEventListener(
+                        CollapseCloseClickListener(
                             this,
                             eventVersion
                         )
                     )
                 // 展開倒數活動入口監聽事件
                 fragment.requireView().findViewById<ImageView>(R.id.collapse_event_imageView)
-                    .setOnClickListener(CollapseImageClickListener(this))
+                    .setOnClickListener(ExpandClickListener(this))
                 // 收合展開的倒數活動
                 fragment.requireView().findViewById<TextView>(R.id.fold_event_countdown_textView)
                     .setOnClickListener(
-                        FoldCountdownClickListener(
+                        CollapseCountdownClickListener(
                             this
                         )
                     )
@@ -115,7 +115,7 @@ internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragme
                 fragment.requireView()
                     .findViewById<ImageView>(R.id.close_expand_countdown_event_imageView)
                     .setOnClickListener(
-                        CloseExpandCountdownListener(
+                        CountdownCloseClickListener(
                             this,
                             eventVersion
                         )
@@ -124,9 +124,9 @@ internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragme
                 fragment.requireView()
                     .findViewById<View>(R.id.click_expand_countdown_event_view)
                     .setOnClickListener(
-                        ExpandCountdownClickListener(
-                            fragment = fragment,
-                            webUrl = expandEventUrl
+                        CountdownOpenLinkClickListener(
+                            handler = this,
+                            clickedLink = expandEventUrl
                         )
                     )
                 // 設定動畫
@@ -156,9 +156,9 @@ internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragme
                         // setFactory must come before the first setText, since the tick below
                         // reads currentView as a TextView.
                         textSwitcher.setFactory(
-                            CountdownViewFactory(
-                                inAnimation = inAnim,
-                                outAnimation = outAnim,
+                            EventTextViewFactory(
+                                animationIn = inAnim,
+                                animationOut = outAnim,
                                 context = this
                             )
                         )
@@ -255,11 +255,11 @@ internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragme
                     }
                 // 收合展開的小優惠
                 fragment.requireView().findViewById<TextView>(R.id.fold_event_textView)
-                    .setOnClickListener(FoldEventClickListener(this))
+                    .setOnClickListener(CollapseClickListener(this))
                 // 關閉展開的小優惠
                 fragment.requireView().findViewById<ImageView>(R.id.close_expand_event_imageView)
                     .setOnClickListener(
-                        CloseExpandEventListener(
+                        ExpandCloseClickListener(
                             this,
                             eventVersion
                         )
@@ -268,9 +268,9 @@ internal class RemoteConfigListener(private val fragment: CustomGroupPagerFragme
                 fragment.requireView()
                     .findViewById<View>(R.id.click_expand_event_view)
                     .setOnClickListener(
-                        ExpandEventClickListener(
-                            fragment = fragment,
-                            webUrl = expandEventUrl
+                        OpenLinkClickListener(
+                            handler = this,
+                            clickedLink = expandEventUrl
                         )
                     )
             }

@@ -11,8 +11,8 @@ internal class BookmarkOffsetStateMapper(private val viewState: RealtimeViewStat
         bookmark: RealTimeBookmark,
         scrollHeight: Float
     ): RealtimeViewState {
-        // The bookmark and the scroll height always replace the stored pair together, so neither
+        // The bookmark and the highlighted x always replace the stored pair together, so neither
         // can go stale against the other.
-        return viewState.copy(bookmark = bookmark, value = scrollHeight)
+        return viewState.copy(bookmark = bookmark, highlightXIndex = scrollHeight)
     }
 }

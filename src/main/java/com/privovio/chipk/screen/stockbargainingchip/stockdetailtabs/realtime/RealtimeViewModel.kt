@@ -103,9 +103,7 @@ class RealtimeViewModel(
                         .map(BookmarkOverride(viewState))
                         .doOnNext(BookmarkSaver),
                     highlightIndexProcessor,
-                    { bookmark: RealTimeBookmark, highlightXIndex: Float ->
-                        viewState.copy(bookmark = bookmark, highlightXIndex = highlightXIndex)
-                    }
+                    BookmarkOffsetStateMapper(viewState)
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())

@@ -31,11 +31,18 @@ import org.robolectric.Shadows.shadowOf
 class IndexForumTest {
 
     private fun article(id: Long, channelId: Long, content: String) =
-        """{"articleId":$id,"articleType":"General","content":"$content","createTime":${1_700_000_000 + id},
+        """{"articleId":$id,"articleType":"Article","content":"$content","createTime":${1_700_000_000 + id},
         "authorInfo":{"channelId":$channelId,"channelName":"C$channelId","image":"a.png"}}"""
+
+    /** A member signed in, as the login leaves them: the list reads their profile with the posts. */
+    private fun signIn() = SharedPreferencesManager.getInstance().apply {
+        memberName = "股友"
+        userAccount = "member@example.com"
+    }
 
     @Test
     fun theIndexForumListsTheLatestPosts() {
+        signIn()
         ScreenServer(
             *MainPageTabs.WATCHLIST_ANSWERS,
             "/ocean/api/v1/stock/article/latest" to
@@ -59,6 +66,7 @@ class IndexForumTest {
 
     /** Taps 提問 in the index forum of a signed-in member whose posting right the server answers. */
     private fun askAsMember(inWhitelist: Boolean): android.content.Intent? {
+        signIn()
         SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
         SharedPreferencesManager.getInstance().setHasBindCellphone(false)
         return ScreenServer(

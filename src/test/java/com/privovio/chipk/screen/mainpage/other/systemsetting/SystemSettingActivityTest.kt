@@ -1,0 +1,56 @@
+package com.privovio.chipk.screen.mainpage.other.systemsetting
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.login.WelcomeActivity
+import com.privovio.chipk.screen.mainpage.CapitalMainPageType
+import com.privovio.chipk.screen.mainpage.MainPageTabs
+import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
+import com.privovio.chipk.screen.mainpage.other.otherfeature.OtherFeatureAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The settings page, opened from the more tab, whose header shows the plan the server gives the
+ * member: logging out there revokes the member's refresh token at the server and returns to the
+ * launcher.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SystemSettingActivityTest {
+
+    @Test
+    fun loggingOutRevokesTheTokenAndReturnsToTheLauncher() {
+        ScreenServer(*MainPageTabs.WATCHLIST_ANSWERS, "token/revocation" to "{}").pointApp().use { server ->
+            val setting = KoinContextHandler.get().get<Setting>(BACKEND2_SETTING)
+            setting.domainUrl = server.url
+            setting.refreshToken = "refresh-1"
+            val main = MainPageTabs.open().get()
+            main.selectTab(CapitalMainPageType.Other)
+            fun text(id: Int) = main.findViewById<TextView?>(id)?.text?.toString()
+            ScreenServer.waitUntil { text(R.id.otherFragment_textView_expire) == "2099/12/31" }
+            assertEquals(main.getString(R.string.phone_pro_version), text(R.id.otherFragment_textView_position))
+
+            // The row's own click: the list holds the item that the tap runs.
+            (main.findViewById<RecyclerView>(R.id.main_feature_recyclerView).adapter as OtherFeatureAdapter).currentList
+                .first { it.title == main.getString(R.string.system_setting) }.onClick!!.invoke()
+            val opened = generateSequence { shadowOf(main).nextStartedActivity }
+                .first { it.component?.className == SystemSettingActivity::class.java.name }
+            val settings = Robolectric.buildActivity(SystemSettingActivity::class.java, opened).setup().get()
+            settings.findViewById<View>(R.id.systemActivity_button_logout).performClick()
+
+            ScreenServer.waitUntil { settings.isFinishing && server.paths.any { it.contains("token/revocation") } }
+            assertEquals(WelcomeActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+            assertEquals("", setting.refreshToken)
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.privovio.chipk.screen.stockbargainingchip
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.github.mikephil.charting.charts.CombinedChart
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.PriceMonitorActivity
+import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.pricemonitors.PriceMonitorsFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.chipanalysis.ChipAnalysisFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+
+/**
+ * The stock page's analysis tabs, each opened on the page for 2330 from the trial check and filled
+ * from what the local server (the API and the data service) answers: the daily chip report (J14),
+ * revenue (J16), fund holdings (J17), and the price alerts that the page's alert button opens (J19).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StockDetailTabsTest {
+
+    /** A data table as the data services answer it: column titles and rows of text. */
+    private fun table(title: List<String>, vararg rows: List<String>): String = JSONObject()
+        .put("Title", JSONArray(title))
+        .put("Data", JSONArray(rows.map { JSONArray(it) }))
+        .toString()
+
+    /** The fragment of [type] anywhere under this manager, once its view is made. */
+    private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? = fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it) && it.view != null) type.cast(it) else it.childFragmentManager.find(type)
+    }
+
+    /** The rows a list shows, each as the texts of the given views. */
+    private fun RecyclerView?.rows(vararg ids: Int): List<List<String>> =
+        if (this == null) emptyList()
+        else (0 until childCount).map { row -> ids.map { getChildAt(row).findViewById<TextView>(it).text.toString() } }
+
+    @Test
+    fun theChipReportListsTheNetBuyingBrokeragesOfTheLatestTradeDate() = openStockPage(
+        SubPageTab.ChipAnalysis,
+        "fundId=9&" to table(listOf("日期"), listOf("20261127"), listOf("20261130")),
+        "fundId=173&" to table(
+            listOf("籌碼集中", "籌碼集中度", "成交量", "占股本比重", "區間周轉率", "主力動向"),
+            listOf("3", "12.5", "30512", "0.12", "1.5", "1")
+        ),
+        "fundId=2&" to table(
+            listOf("分點代號", "分點名稱", "買張", "買金額", "賣張", "賣金額"),
+            listOf("9200", "凱基台北", "500", "297750", "100", "59550"),
+            listOf("1020", "合庫", "50", "29775", "300", "178650"),
+            listOf("8440", "摩根大通", "900", "535950", "200", "119100")
+        ),
+        "fundId=168&" to table(listOf("券商代號", "名稱"))
+    ) { page, server ->
+        val tab = { page.supportFragmentManager.find(ChipAnalysisFragment::class.java)?.view }
+        val rows = {
+            tab()?.findViewById<RecyclerView>(R.id.content_recyclerView)
+                .rows(R.id.brokerage_name_textView, R.id.bought_sold_diff_textView)
+        }
+        ScreenServer.waitUntil { rows().size == 2 }
+
+        // Only the net buyers, the largest first, each with its net lots.
+        assertEquals(listOf(listOf("摩根大通", "700"), listOf("凱基台北", "400")), rows())
+        assertEquals("30512", tab()!!.findViewById<TextView>(R.id.ca_volume).text.toString())
+        // The brokerages' table is asked for the latest trade date the data service gave.
+        assertTrue(server.paths.any { it.contains("fundId=2&") && it.contains("params=2330_20261130_") })
+    }
+
+    @Test
+    fun theRevenueTabChartsTheMonthlyRevenueOldestMonthFirst() = openStockPage(
+        SubPageTab.Revenue,
+        "DtNo=6074549" to table(
+            listOf("年月", "營收YoY(%)", "營收MoM(%)", "累計營收YoY(%)", "月合併營收(億)", "單月營收(千)", "月收盤價"),
+            listOf("202611", "30.5", "9.5", "35.2", "2300.25", "230025000", "595.5"),
+            listOf("202610", "28.1", "5.0", "36.0", "2100", "210000000", "580"),
+            listOf("202609", "25.3", "-3.2", "37.1", "2000.5", "200050000", "570")
+        )
+    ) { page, _ ->
+        val chart = {
+            page.supportFragmentManager.find(RevenueFragment::class.java)?.view
+                ?.findViewById<CombinedChart>(R.id.revenue_combinedChart)
+        }
+        val bars = { chart()?.data?.barData?.getDataSetByLabel("MonthlyConsolidatedRevenueBar", false) }
+        ScreenServer.waitUntil { bars()?.entryCount == 3 }
+
+        assertEquals(listOf(2000.5f, 2100f, 2300.25f), (0 until 3).map { bars()!!.getEntryForIndex(it).y })
+        assertEquals(View.VISIBLE, chart()!!.visibility)
+    }
+
+    @Test
+    fun theFundHoldingsTabListsTheLatestMonthsFundsByHoldingShare() {
+        val month = DateTimeFormatter.ofPattern("yyyyMM")
+        val thisMonth = YearMonth.now().format(month)
+        val lastMonth = YearMonth.now().minusMonths(1).format(month)
+        openStockPage(
+            SubPageTab.FundHeld,
+            "DtNo=9034942" to table(
+                listOf("年月", "基金代號:期底", "持股張數", "持有比例"),
+                listOf(thisMonth, "F001", "1200", "0.5"),
+                listOf(lastMonth, "F001", "1000", "0.45"),
+                listOf(thisMonth, "F002", "300", "1.2")
+            ),
+            "DtNo=9035018" to table(
+                listOf("代號", "名稱", "今年以來績效(%)"),
+                listOf("F001", "元大台灣50", "25.3"),
+                listOf("F002", "國泰永續", "12.1")
+            )
+        ) { page, _ ->
+            val rows = {
+                page.supportFragmentManager.find(FundHeldFragment::class.java)?.view
+                    ?.findViewById<RecyclerView>(R.id.content_recyclerView)
+                    .rows(R.id.fund_name_textView, R.id.holding_changed_textView)
+            }
+            ScreenServer.waitUntil { rows().size == 2 }
+
+            // The larger holding first; a fund held last month shows its change, a new one is marked.
+            val newOnChart = page.getString(R.string.new_on_chart)
+            assertEquals(listOf(listOf("國泰永續", newOnChart), listOf("元大台灣50", "+200")), rows())
+        }
+    }
+
+    @Test
+    fun theAlertButtonOpensThePriceAlertsWithTheMembersConditions() = openStockPage(
+        null,
+        "userCondition/Monitor" to
+            """[{"conditionId":7,"commKey":"2330","strategyId":1,"condition":{"TargetPrice":600.0},"isNeedPush":true}]"""
+    ) { page, _ ->
+        // The button opens the alerts for the stock shown, once its quote is in.
+        ScreenServer.waitUntil {
+            page.findViewById<View>(R.id.stock_detail_viewPager2)
+                .findViewById<TextView>(R.id.price_textView)?.text?.toString() == "595.5"
+        }
+        page.findViewById<View>(R.id.price_monitor_imageButton).performClick()
+        val alerts = start(shadowOf(page).nextStartedActivity) as PriceMonitorActivity
+        alerts.findViewById<ViewPager2>(R.id.price_monitor_viewPager2).currentItem = 1
+
+        val rows = {
+            alerts.supportFragmentManager.find(PriceMonitorsFragment::class.java)?.view
+                ?.findViewById<RecyclerView>(R.id.monitor_recyclerView)
+                .rows(R.id.stock_id_textView, R.id.condition_textView)
+        }
+        ScreenServer.waitUntil { rows().isNotEmpty() }
+        assertEquals(listOf(listOf("2330", "股價≥600.0")), rows())
+    }
+}
