@@ -11,7 +11,6 @@ import com.privovio.chipk.screen.login.WelcomeActivity
 import com.privovio.chipk.screen.mainpage.CapitalMainPageType
 import com.privovio.chipk.screen.mainpage.MainPageTabs
 import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
-import com.privovio.chipk.screen.mainpage.other.otherfeature.OtherFeatureAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,9 +39,11 @@ class SystemSettingActivityTest {
             ScreenServer.waitUntil { text(R.id.otherFragment_textView_expire) == "2099/12/31" }
             assertEquals(main.getString(R.string.phone_pro_version), text(R.id.otherFragment_textView_position))
 
-            // The row's own click: the list holds the item that the tap runs.
-            (main.findViewById<RecyclerView>(R.id.main_feature_recyclerView).adapter as OtherFeatureAdapter).currentList
-                .first { it.title == main.getString(R.string.system_setting) }.onClick!!.invoke()
+            // A tap on the settings row that the more tab's feature list shows.
+            val features = main.findViewById<RecyclerView>(R.id.main_feature_recyclerView)
+            (0 until features.childCount).map { features.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.title_textView).text == main.getString(R.string.system_setting) }
+                .performClick()
             val opened = generateSequence { shadowOf(main).nextStartedActivity }
                 .first { it.component?.className == SystemSettingActivity::class.java.name }
             val settings = Robolectric.buildActivity(SystemSettingActivity::class.java, opened).setup().get()
