@@ -53,13 +53,17 @@ public final class StandInBackend implements AutoCloseable {
 
     private final HttpServer server;
     private final Path dataDir;
-    private final PrintStream log;
+    final PrintStream log;
 
     private final Map<String, Member> membersByGuid = new ConcurrentHashMap<>();
     private final Map<String, Member> membersByAccessToken = new ConcurrentHashMap<>();
     private final Map<String, Member> membersByRefreshToken = new ConcurrentHashMap<>();
     private final Map<String, Member> guestsByFirebaseUid = new ConcurrentHashMap<>();
     private final AtomicInteger nextGuestId = new AtomicInteger(900001);
+    /** The market jobs' requests (stock and index pages, picks, reports, trial quotas). */
+    private final MarketRoutes market = new MarketRoutes(this);
+    /** What members send and read back: account, community, chat, media and rewards. */
+    private final MemberRoutes memberRoutes = new MemberRoutes(this);
 
     /** One signed-in person as the server keeps them. */
     static final class Member {
@@ -201,6 +205,9 @@ public final class StandInBackend implements AutoCloseable {
         if (p.endsWith("/ocean/api/v1/notify/unread/count")) return unreadNotifyCount(r);
         if (p.endsWith("/ocean/api/v1/notify")) return notifyList(r);
         if (p.matches(".*/ocean/api/v1/notify/\\d+/read")) return readNotify(r);
+        Reply more = market.route(r);
+        if (more == null) more = memberRoutes.route(r);
+        if (more != null) return more;
         return Reply.json(404, error(404, "the stand-in backend does not serve " + r.method + " " + r.path
                 + (r.action.isEmpty() ? "" : "?action=" + r.action)));
     }
@@ -584,7 +591,7 @@ public final class StandInBackend implements AutoCloseable {
         return Reply.json(200, out);
     }
 
-    private int quoteVersion() {
+    int quoteVersion() {
         try {
             return (int) (Files.getLastModifiedTime(dataDir.resolve("quotes.json")).toMillis() / 1000 % 1_000_000_000L);
         } catch (IOException e) {
@@ -592,7 +599,7 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
-    private Map<String, JsonObject> quotes() throws IOException {
+    Map<String, JsonObject> quotes() throws IOException {
         Map<String, JsonObject> quotes = new LinkedHashMap<>();
         for (JsonElement e : readArray("quotes.json")) {
             JsonObject quote = e.getAsJsonObject();
@@ -717,7 +724,7 @@ public final class StandInBackend implements AutoCloseable {
      * The member a request is made for: the one its bearer token was issued to; a request with no token (the
      * app's older helpers send only the guid) names the member by guid.
      */
-    private Member member(Request r) {
+    Member member(Request r) {
         String token = bearer(r);
         if (!token.isEmpty()) {
             Member member = membersByAccessToken.get(token);
@@ -729,31 +736,31 @@ public final class StandInBackend implements AutoCloseable {
         return member;
     }
 
-    private static String bearer(Request r) {
+    static String bearer(Request r) {
         String header = r.exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null) return "";
         header = header.trim();
         return header.regionMatches(true, 0, "Bearer ", 0, 7) ? header.substring(7).trim() : header;
     }
 
-    private String baseUrlOf(Request r) {
+    String baseUrlOf(Request r) {
         String host = r.exchange.getRequestHeaders().getFirst("Host");
         return host == null ? baseUrl() : "http://" + host + "/";
     }
 
-    private JsonObject readObject(String name) throws IOException {
+    JsonObject readObject(String name) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataDir.resolve(name), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 
-    private JsonArray readArray(String name) throws IOException {
+    JsonArray readArray(String name) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataDir.resolve(name), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonArray();
         }
     }
 
-    private static JsonObject error(int code, String message) {
+    static JsonObject error(int code, String message) {
         JsonObject detail = new JsonObject();
         detail.addProperty("Code", code);
         detail.addProperty("Message", message);
@@ -762,15 +769,15 @@ public final class StandInBackend implements AutoCloseable {
         return out;
     }
 
-    private static String string(JsonObject o, String key, String fallback) {
+    static String string(JsonObject o, String key, String fallback) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
     }
 
-    private static double number(JsonObject o, String key) {
+    static double number(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0.0;
     }
 
-    private static double round2(double value) {
+    static double round2(double value) {
         return Math.round(value * 100.0) / 100.0;
     }
 
@@ -827,7 +834,7 @@ public final class StandInBackend implements AutoCloseable {
         return out.toByteArray();
     }
 
-    private static final class Request {
+    static final class Request {
         final HttpExchange exchange;
         final String method;
         final String path;
@@ -845,7 +852,7 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final String body;
 
@@ -863,7 +870,7 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
-    private static final class Unauthorized extends RuntimeException {
+    static final class Unauthorized extends RuntimeException {
         Unauthorized(String message) {
             super(message);
         }
