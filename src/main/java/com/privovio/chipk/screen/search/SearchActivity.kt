@@ -57,8 +57,9 @@ class SearchActivity : AppCompatActivity(R.layout.activity_search) {
 
     private val searchEventType: SearchEventType by lazy {
         // A missing extra, or an intent that never carried one, falls back to Normal, so callers
-        // that skip the type get the plain search behaviour.
-        intent?.getParcelableExtra(SEARCH_EVENT_TYPE) ?: SearchEventType.Normal
+        // that skip the type get the plain search behaviour. The type argument is named: inferred
+        // from the fallback it would be Normal, and any other case read back would fail its cast.
+        intent?.getParcelableExtra<SearchEventType>(SEARCH_EVENT_TYPE) ?: SearchEventType.Normal
     }
 
     private val popularStockAdapter: PopularStockAdapter by lazy {

@@ -314,9 +314,20 @@ class LegalTargetFragment : Fragment(R.layout.fragment_legal_target), StockState
 
     detail_constraintLayout.isVisible = viewState.legalTargetCells.isNullOrEmpty().not()
     no_data_textView.isVisible = viewState.legalTargetCells.isNullOrEmpty()
-    // The list is resubmitted only when the cells change. After the diff is applied, the list
-    // scrolls to the top if it has any items.
-    if (viewState.legalTargetCells != currentViewState.legalTargetCells) {
+    // The rows follow the member's authority (a free member's rows have no checkbox), so the
+    // adapter is made with the first state that carries it, and made again when it changes.
+    val isFree = viewState.authority == 0
+    val isNewAdapter = !::legalTargetAdapter.isInitialized || isFree != (currentViewState.authority == 0)
+    if (isNewAdapter) {
+      legalTargetAdapter = LegalTargetAdapter(isFree, object : LegalTargetAdapter.LegalTargetCellListener {
+        override fun sendLegalTargetCellEvent(event: LegalTargetsEvent, legalTargetCell: LegalTargetCell) =
+          handleLegalTargetsEvent(event, legalTargetCell)
+      })
+      legal_target_recyclerView.adapter = legalTargetAdapter
+    }
+    // The list is resubmitted only when the cells change, or to a new adapter. After the diff is
+    // applied, the list scrolls to the top if it has any items.
+    if (isNewAdapter || viewState.legalTargetCells != currentViewState.legalTargetCells) {
       legalTargetAdapter.apply {
         submitList(viewState.legalTargetCells) {
           val size = legal_target_recyclerView?.layoutManager?.itemCount ?: 0
