@@ -1,6 +1,7 @@
 package com.privovio.chipk.screen.mainpage
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -9,20 +10,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.dialog.addstock.AddStockInCustomGroupDialogActivity
+import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.rooteditcustomgroup.RootEditCustomGroupActivity
 import com.privovio.chipk.screen.rooteditcustomgroup.RootEditCustomGroupTab
 import com.privovio.chipk.screen.rooteditcustomgroup.editcustomgroup.EditCustomGroupItem
+import com.privovio.chipk.screen.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Watchlist editing: the group page lists the member's groups from the server, and a group added
- * there is created on the server under the name typed.
+ * Watchlist editing: the group page lists the member's groups from the server, one row each on
+ * screen, and a group added there is created on the server under the name typed; the stock page
+ * shows a group's stocks, and its add button opens the search in the mode that adds to a group.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditCustomGroupTest {
@@ -44,6 +50,7 @@ class EditCustomGroupTest {
             ScreenServer.waitUntil { groupPage()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
             val groups = groupPage()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as ListAdapter<*, *>
             assertEquals(listOf("長線", "短線"), groups.currentList.map { (it as EditCustomGroupItem).customGroupName })
+            ScreenServer.waitUntil { groupPage()!!.findViewById<RecyclerView>(R.id.recyclerView).drawnTexts() == listOf("長線", "短線") }
 
             groupPage()!!.findViewById<Button>(R.id.add_button).performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -55,6 +62,33 @@ class EditCustomGroupTest {
             ScreenServer.waitUntil {
                 server.paths.any { it.contains("addcustomgroup") && it.contains("docname=%E7%95%B6%E6%B2%96") }
             }
+        }
+    }
+
+    @Test
+    fun theStockPageAddsThroughTheSearch() {
+        ScreenServer(
+            *MainPageTabs.WATCHLIST_ANSWERS,
+            "action=searchstock" to """[{"Key":"2317","Value":"鴻海"}]"""
+        ).pointApp().use {
+            val app = RuntimeEnvironment.getApplication()
+            val activity = Robolectric.buildActivity(
+                RootEditCustomGroupActivity::class.java,
+                RootEditCustomGroupActivity.createIntent(app, "g1")
+            ).setup().get()
+            // The stock page opens first, on the group asked for, its stocks drawn in its pager's page.
+            ScreenServer.waitUntil { activity.window.decorView.drawnTexts().containsAll(listOf("2330 台積電", "2303 聯電")) }
+
+            activity.findViewById<Button>(R.id.add_button).performClick()
+            val searchIntent = shadowOf(app).nextStartedActivity
+            val search = Robolectric.buildActivity(SearchActivity::class.java, searchIntent).setup().get()
+            // In that mode the popular stocks stay hidden, and a match's row adds the stock to a group.
+            assertEquals(View.GONE, search.findViewById<View>(R.id.popular_stock_title_constraintLayout).visibility)
+            search.findViewById<EditText>(R.id.search_editText).setText("鴻")
+            val results = search.findViewById<RecyclerView>(R.id.result_recyclerView)
+            ScreenServer.waitUntil { results.childCount == 1 }
+            results.getChildAt(0).performClick()
+            assertEquals(AddStockInCustomGroupDialogActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         }
     }
 

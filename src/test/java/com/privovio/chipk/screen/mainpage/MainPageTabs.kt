@@ -47,6 +47,17 @@ object MainPageTabs {
         else -> emptyList()
     }
 
+    /**
+     * The texts a user sees under this view: text views shown, laid out with a size, and inside the
+     * window, as a list's rows are only once its layout manager has placed them.
+     */
+    fun View.drawnTexts(): List<String> = viewsOf(android.widget.TextView::class.java)
+        .filter { view ->
+            val place = android.graphics.Rect()
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(place)
+        }
+        .map { it.text.toString() }
+
     val MainPageActivity.screen: View
         get() = window.decorView
 }

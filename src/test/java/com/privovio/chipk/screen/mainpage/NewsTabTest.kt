@@ -1,8 +1,8 @@
 package com.privovio.chipk.screen.mainpage
 
-import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The news tab, reached by the redirect a push uses: its daily headlines page (個股動向) lists the
- * server's headlines.
+ * server's headlines, drawn as rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsTabTest {
@@ -37,8 +37,8 @@ class NewsTabTest {
             ScreenServer.waitUntil { headlineTab() != null }
             headlineTab()!!.select()
 
-            fun texts() = activity.screen.viewsOf(TextView::class.java).map { it.text.toString() }
-            ScreenServer.waitUntil { texts().containsAll(listOf("外資連三日買超", "台股早盤震盪")) }
+            // Both headlines are rows drawn on screen, not only held by the list.
+            ScreenServer.waitUntil { activity.screen.drawnTexts().containsAll(listOf("外資連三日買超", "台股早盤震盪")) }
             assert(server.paths.any { it.contains("getdailyheadline") })
         }
     }

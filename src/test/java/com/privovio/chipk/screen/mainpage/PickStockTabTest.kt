@@ -2,12 +2,14 @@ package com.privovio.chipk.screen.mainpage
 
 import androidx.viewpager.widget.ViewPager
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The picks tab, reached by the redirect a push uses: the official bull picks page shows one page
- * per pick list that the server names.
+ * per pick list that the server names, with its tab drawn.
  */
 @RunWith(RobolectricTestRunner::class)
 class PickStockTabTest {
@@ -40,6 +42,9 @@ class PickStockTabTest {
                 ?.let { adapter -> (0 until adapter.count).map { adapter.getPageTitle(it).toString() } }
             ScreenServer.waitUntil { titles() != null }
             assertEquals(listOf("強勢多頭", "突破均線"), titles())
+            // Their tabs are drawn beside the list, where the user picks one (titles broken into lines).
+            val drawn = activity.screen.drawnTexts().map { it.replace("\n", "") }
+            assertTrue(drawn.containsAll(listOf("強勢多頭", "突破均線")))
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.search.searchresultlist.SearchResultAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The stock search: what the user types is looked up on the server and its matches listed under a
- * title naming the query; a query the server knows nothing of says so.
+ * title naming the query, one row each on screen; a query the server knows nothing of says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -40,8 +41,13 @@ class SearchActivityTest {
             val activity = search("電")
             ScreenServer.waitUntil { activity.title() == "電 的搜尋結果" }
 
-            val adapter = activity.findViewById<RecyclerView>(R.id.result_recyclerView).adapter as SearchResultAdapter
+            val list = activity.findViewById<RecyclerView>(R.id.result_recyclerView)
+            val adapter = list.adapter as SearchResultAdapter
             assertEquals(listOf("2330" to "台積電", "2303" to "聯電"), adapter.currentList.map { it.stockId to it.stockName })
+            // Each match is a row drawn apart, below the one before.
+            ScreenServer.waitUntil { list.childCount == 2 }
+            assertEquals(listOf("2330", "台積電", "2303", "聯電"), list.drawnTexts())
+            assertTrue(list.getChildAt(1).top >= list.getChildAt(0).bottom)
             assertTrue(server.paths.any { it.contains("querykey=%E9%9B%BB") })
         }
     }
