@@ -3,19 +3,29 @@ package com.privovio.chipk.screen.chatroom
 import android.app.Activity
 import android.content.Intent
 import android.os.AsyncTask
+import android.graphics.Color
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.TextView
+import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.chatroomlist.LayoutChatRoom
 import module.cmtalk.CheckRoomAuthTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -23,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog
  * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChatRoomActivityTest {
 
     private fun message(id: Long, nickName: String, text: String) =
@@ -33,9 +45,9 @@ class ChatRoomActivityTest {
         "CreateTime":1700000000}"""
 
     @Test
-    fun aRoomListsItsEarlierMessages() {
+    fun aRoomShowsItsEarlierMessages() {
         ScreenServer(
-            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":false,"IsVerify":false,"VerifyStatus":0,
+            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
                 "MemberCount":10,"Creator":"Amy","Position":1,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
                 "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")},${message(12, "Bob", "看好2330")}],
                 "LastMessages":[]}"""
@@ -45,10 +57,33 @@ class ChatRoomActivityTest {
             val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
             val list = activity.findViewById<ListView>(R.id.listView_message)
             ScreenServer.waitUntil { (list.adapter as? MessageAdapter)?.messages?.isNotEmpty() == true }
+            ScreenServer.waitUntil { list.childCount > 0 && !activity.findViewById<View>(R.id.progressView).isShown }
+            // The first visit's guide to private messages covers the room until it is tapped.
+            activity.findViewById<View>(R.id.privateMessageGuideMask)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            ScreenServer.settle(200)
+            AppStart.screenshot(activity, java.io.File("target/screens/chat_room.png"))
 
             val messages = (list.adapter as MessageAdapter).messages
                 .filter { it.message != null }.map { "${it.nickName}:${it.message}" }
             assertEquals(listOf("Amy:早安", "Bob:看好2330"), messages)
+            // The room's name above its messages, the send bar below them, each apart.
+            OnScreen.assertShows(activity.findViewById(R.id.textView_chatRoomName), "Talk")
+            OnScreen.assertApart(
+                activity.findViewById(R.id.linearLayout_TopBar), list,
+                activity.findViewById(R.id.editText_message), activity.findViewById(R.id.button_send_message)
+            )
+            // Each message reads in its bubble: the sender's name and the text, dark on the light bubble.
+            val shown = (0 until list.childCount).map { list.getChildAt(it) }
+                .filter { it.findViewById<View?>(R.id.linearLayout_message) != null }
+                .map { row ->
+                    val bubble = row.findViewById<LinearLayout>(R.id.linearLayout_message)
+                    val text = bubble.getChildAt(0) as TextView
+                    OnScreen.rectOf(text)
+                    assertTrue("message text is not dark", Color.luminance(text.currentTextColor) < 0.5f)
+                    "${row.findViewById<TextView>(R.id.txtSender).text}:${text.text}"
+                }
+            assertEquals(listOf("Amy:早安", "Bob:看好2330"), shown)
         }
     }
 

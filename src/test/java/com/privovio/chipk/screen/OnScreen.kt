@@ -1,0 +1,44 @@
+package com.privovio.chipk.screen
+
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+
+/**
+ * What a user sees of a screen's views: each shown, with a size, inside its window, and apart
+ * from the others; a text as it reads on screen.
+ */
+object OnScreen {
+
+    /** The view's rectangle in its window; fails unless it is shown there with a size. */
+    fun rectOf(view: View): Rect {
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
+        assertTrue("$name is not shown", view.isShown)
+        val rect = Rect()
+        assertTrue("$name has no room on screen", view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+        val window = Rect(0, 0, view.rootView.width, view.rootView.height)
+        assertTrue("$name at $rect lies outside its window $window", window.contains(rect))
+        return rect
+    }
+
+    /** Each view is on screen and none covers another. */
+    fun assertApart(vararg views: View) {
+        val rects = views.map { rectOf(it) }
+        for (i in rects.indices) for (j in i + 1 until rects.size) {
+            assertFalse(
+                "${views[i].resources.getResourceEntryName(views[i].id)} ${rects[i]} and " +
+                    "${views[j].resources.getResourceEntryName(views[j].id)} ${rects[j]} overlap",
+                Rect.intersects(rects[i], rects[j])
+            )
+        }
+    }
+
+    /** The text view is on screen and reads [text]. */
+    fun assertShows(view: TextView, text: String) {
+        rectOf(view)
+        assertEquals(text, view.text.toString())
+    }
+}
