@@ -36,6 +36,20 @@ object OnScreen {
         }
     }
 
+    /** The texts a user reads under [view]: text views shown with room on screen, in drawing order. */
+    fun textsShown(view: View): List<String> {
+        val window = Rect(0, 0, view.rootView.width, view.rootView.height)
+        val rect = Rect()
+        fun collect(v: View, into: MutableList<String>) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank() && v.getGlobalVisibleRect(rect) && !rect.isEmpty &&
+                window.contains(rect)
+            ) into.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), into)
+        }
+        return mutableListOf<String>().also { collect(view, it) }
+    }
+
     /** The text view is on screen and reads [text]. */
     fun assertShows(view: TextView, text: String) {
         rectOf(view)

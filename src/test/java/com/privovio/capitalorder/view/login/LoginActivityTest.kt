@@ -1,6 +1,10 @@
 package com.privovio.capitalorder.view.login
 
 import android.app.Application
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -34,7 +38,8 @@ import java.net.InetAddress
  * a local server: an empty or malformed account is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class LoginActivityTest {
 
     private val server = MockWebServer()
@@ -72,6 +77,12 @@ class LoginActivityTest {
         val password = activity.findViewById<EditText>(R.id.password_editText)
         val login = activity.findViewById<Button>(R.id.login_button)
         val accountError = activity.findViewById<TextView>(R.id.account_error_textView)
+        // Each field shows under its label, apart from the login button.
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.screenshot(activity, File("target/screens/broker_login.png"))
+        OnScreen.assertApart(account, password, login)
+        val texts = OnScreen.textsShown(activity.window.decorView)
+        assertTrue(texts.indexOf("ID number") in 0 until texts.indexOf("Password"))
 
         // An empty account leaves the login button off, even with a password.
         account.setText("")

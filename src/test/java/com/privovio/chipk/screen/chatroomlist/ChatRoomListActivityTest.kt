@@ -1,6 +1,11 @@
 package com.privovio.chipk.screen.chatroomlist
 
 import android.content.Intent
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import android.widget.ListView
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
@@ -17,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
  * latest talk first) and is waiting to join, each group under its header.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChatRoomListActivityTest {
 
     private fun room(id: Int, type: Int, title: String, time: Long) =
@@ -49,6 +56,12 @@ class ChatRoomListActivityTest {
                 ),
                 rows
             )
+            // The rooms read on screen, under their headers, above the lobby's tabs.
+            ScreenServer.settle(300)
+            AppStart.screenshot(activity, File("target/screens/chat_room_list.png"))
+            val names = listOf("我建立的投資聊天室", "Mine", "我參與的投資聊天室", "Newer", "Older", "申請中", "Waiting")
+            assertEquals(names, OnScreen.textsShown(list).filter { it in names })
+            OnScreen.assertApart(list, activity.findViewById(R.id.linearLayout_tab))
             assertTrue(server.paths.any { it.contains("FilterTypes=") })
         }
     }

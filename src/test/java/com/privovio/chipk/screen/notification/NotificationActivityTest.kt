@@ -1,6 +1,11 @@
 package com.privovio.chipk.screen.notification
 
 import android.widget.TextView
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
@@ -20,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
  * center, whose forum tab lists the server's notifications under the new and earlier headers.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NotificationActivityTest {
 
     @Test
@@ -46,6 +53,11 @@ class NotificationActivityTest {
             ScreenServer.waitUntil { texts().contains("小華說你的文章讚") }
             val rows = listOf("新通知", "小明回覆了你的文章", "先前的通知", "小華說你的文章讚")
             assertEquals(rows, texts().filter { it in rows })
+            // ...as they read on screen, under the center's tabs.
+            ScreenServer.settle(300)
+            AppStart.screenshot(center, File("target/screens/notification_center.png"))
+            assertEquals(rows, OnScreen.textsShown(center.findViewById(R.id.notification_viewPager2)).filter { it in rows })
+            OnScreen.assertApart(center.findViewById(R.id.notification_tabs_TabLayout), center.findViewById(R.id.notification_viewPager2))
         }
     }
 }

@@ -1,6 +1,11 @@
 package com.privovio.chipk.screen.notificationconsole
 
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import org.junit.Assert.assertEquals
@@ -15,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
  * push is wanted, below the two monitor entrances; a type the server leaves out is off.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NotificationConsoleActivityTest {
 
     @Test
@@ -44,6 +51,10 @@ class NotificationConsoleActivityTest {
                 ),
                 rows
             )
+            // Each row reads its name on screen, in the same order.
+            AppStart.screenshot(activity, File("target/screens/notification_console.png"))
+            val titles = rows.map { it.substringBefore('=') }
+            assertEquals(titles, OnScreen.textsShown(activity.findViewById(R.id.console_recyclerView)).filter { it in titles })
         }
     }
 }

@@ -1,6 +1,11 @@
 package com.privovio.chipk.screen.purchase
 
 import android.content.ComponentName
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import android.content.Intent
 import android.os.Binder
 import android.view.View
@@ -20,6 +25,8 @@ import org.robolectric.shadows.ShadowToast
  * the store (any billing service that is not the app's own: the unpaid store) sells nothing.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InAppBillingActivityTest {
 
     @Test
@@ -44,6 +51,13 @@ class InAppBillingActivityTest {
             assertEquals("無法取得商品清單：response=> 3", ShadowToast.getTextOfLatestToast())
             ScreenServer.waitUntil { activity.findViewById<View>(R.id.no_authority_view).visibility == View.VISIBLE }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_purchase_has_auth_view).visibility)
+            // The plans a free member may buy show as buttons apart from each other, with their words.
+            ScreenServer.settle(300)
+            AppStart.screenshot(activity, File("target/screens/in_app_billing.png"))
+            val plans = listOf(R.id.button_purchase_one_month_large, R.id.button_purchase_half_year_large, R.id.button_purchase_one_year_large)
+                .map { activity.findViewById<android.widget.Button>(it) }
+            OnScreen.assertApart(activity.findViewById(R.id.toolbar_constraintLayout), *plans.toTypedArray())
+            assertEquals(listOf("1 month", "6 months", "1 year"), plans.map { it.text.toString() })
         }
     }
 }

@@ -1,6 +1,12 @@
 package com.privovio.chipk.screen.vipclub
 
 import com.privovio.chipk.screen.ScreenServer
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.R
+import com.privovio.chipk.AppStart
 import com.privovio.community.page.main.CommunityMainFragment
 import com.privovio.community.page.video.VideoSource
 import module.SharedPreferencesManager
@@ -16,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
  * member with paid videos (which lead to the purchase page), a paying one with bought videos.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VipClubActivityTest {
 
     /** The community page's pro flag and video source, for a member of [authType]. */
@@ -33,6 +41,13 @@ class VipClubActivityTest {
             ScreenServer.waitUntil {
                 activity.supportFragmentManager.fragments.any { it is CommunityMainFragment }
             }
+            // The club shows its tabs above their pages.
+            ScreenServer.settle(500)
+            AppStart.screenshot(activity, File("target/screens/vip_club_$authType.png"))
+            OnScreen.assertApart(
+                activity.findViewById(R.id.community_main_tabLayout),
+                activity.findViewById(R.id.community_child_fragment_viewPager2)
+            )
             val arguments = activity.supportFragmentManager.fragments
                 .first { it is CommunityMainFragment }.requireArguments()
             return arguments.getBoolean("community_is_pro_user_key") to

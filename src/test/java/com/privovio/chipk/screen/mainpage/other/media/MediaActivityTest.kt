@@ -1,6 +1,11 @@
 package com.privovio.chipk.screen.mainpage.other.media
 
 import android.content.Intent
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -13,6 +18,7 @@ import com.privovio.chipk.screen.mainpage.media.livelist.LiveListAdapter
 import com.privovio.chipk.screen.mainpage.media.livelist.MediaLiveListFragment
 import module.usecase.media.UseCaseLiveListItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -25,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
  * it, and the paid live list, from the media server, puts the paid show on air before the coming one.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaActivityTest {
 
     private val now = System.currentTimeMillis() / 1000
@@ -57,6 +65,17 @@ class MediaActivityTest {
                     "明日盤前" to CurrentLiveVideoState.NORMAL_FREE),
                 shown().map { it as UseCaseLiveListItem.FreeUseCaseLiveListData }
                     .map { it.title to CurrentLiveVideoState.values()[it.currentState] }
+            )
+
+            // The coming show reads on screen, under the page's buttons.
+            ScreenServer.settle(300)
+            AppStart.screenshot(activity, File("target/screens/media.png"))
+            val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
+                .single { it.isResumed }.requireView().findViewById<RecyclerView>(R.id.media_live_recyclerView)
+            assertTrue(OnScreen.textsShown(list).contains("明日盤前"))
+            OnScreen.assertApart(
+                activity.findViewById(R.id.live_button), activity.findViewById(R.id.media_button),
+                pager.requireView().findViewById(R.id.free_title_text), pager.requireView().findViewById(R.id.pay_title_text), list
             )
 
             pager.requireView().findViewById<TextView>(R.id.pay_title_text).performClick()

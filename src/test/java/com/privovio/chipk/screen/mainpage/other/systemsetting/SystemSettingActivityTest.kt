@@ -1,6 +1,8 @@
 package com.privovio.chipk.screen.mainpage.other.systemsetting
 
 import android.view.View
+import org.robolectric.annotation.Config
+import com.privovio.chipk.screen.OnScreen
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -25,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * launcher.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SystemSettingActivityTest {
 
     @Test
@@ -47,6 +50,10 @@ class SystemSettingActivityTest {
             val opened = generateSequence { shadowOf(main).nextStartedActivity }
                 .first { it.component?.className == SystemSettingActivity::class.java.name }
             val settings = Robolectric.buildActivity(SystemSettingActivity::class.java, opened).setup().get()
+            // Its rows read their words, the pages' own titles where the code names them.
+            val rows = listOf("Notifications", "服務條款", "隱私權政策", "著作權政策", "Disclaimer", "Logout")
+            assertEquals(rows, OnScreen.textsShown(settings.window.decorView).filter { it in rows })
+            OnScreen.rectOf(settings.findViewById(R.id.systemActivity_button_logout))
             settings.findViewById<View>(R.id.systemActivity_button_logout).performClick()
 
             ScreenServer.waitUntil { settings.isFinishing && server.paths.any { it.contains("token/revocation") } }
