@@ -271,8 +271,11 @@ public final class AppStart {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        // Only the windows above the activity's own (its dialogs, later screens' are not drawn).
+        boolean above = false;
         for (View window : windows()) {
-            if (window == root || window.getWidth() == 0) continue;
+            if (window == root) above = true;
+            if (!above || window == root || window.getWidth() == 0) continue;
             canvas.drawColor(0x99000000);
             int save = canvas.save();
             canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);

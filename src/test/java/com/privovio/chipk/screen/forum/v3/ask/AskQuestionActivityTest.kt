@@ -1,6 +1,11 @@
 package com.privovio.chipk.screen.forum.v3.ask
 
 import android.app.Activity
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import java.io.File
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.AppStart
 import android.widget.EditText
 import android.widget.TextView
 import com.privovio.chipk.R
@@ -20,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
  * returns OK to the forum, which then reloads; a refused post keeps the page open.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AskQuestionActivityTest {
 
     private fun ask(question: String): Activity {
@@ -27,6 +34,9 @@ class AskQuestionActivityTest {
             AskQuestionActivity::class.java,
             AskQuestionActivity.createIntent(RuntimeEnvironment.getApplication(), "2330")
         ).setup().get()
+        // The question's field and the button that posts it show apart.
+        AppStart.screenshot(activity, File("target/screens/ask_question.png"))
+        OnScreen.assertApart(activity.findViewById(R.id.question_input_editText), activity.findViewById(R.id.create_question_textView))
         activity.findViewById<EditText>(R.id.question_input_editText).setText(question)
         activity.findViewById<TextView>(R.id.create_question_textView).performClick()
         return activity
