@@ -1,7 +1,9 @@
 // Stand-in for FirebaseRemoteConfig of firebase-config, which no registry serves; written from the
 // project's callers only (remoteconfig_library, chipk/fcm, the screens that read flags), with the members
-// they call. There is no config server here: a fetch completes at once without one, activates nothing new
-// and keeps the defaults the app set, so every read returns the app's own default or the type's empty value.
+// they call. The console's published values are a JSON file here (a server that can't be had): the system
+// property remoteconfig.values names it (the start command and tests set it), and a fetch activates its values
+// as a fetch activates the published ones. With no file named, a fetch activates nothing and every read
+// returns the app's own default or the type's empty value.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -11,17 +13,25 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Holds the app's remote config defaults and answers typed reads of them. */
+/** Holds the app's remote config defaults and the activated values, and answers typed reads of them. */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private final Map<String, String> activated = new ConcurrentHashMap<>();
     private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -51,25 +61,55 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Completes with false: with no server, nothing newer than the active values can be activated. */
+    /**
+     * Fetches the published values (the file that remoteconfig.values names) and activates them; completes with
+     * whether they differ from the values active before. An unreadable file fails the fetch, as an unreachable
+     * server does, and keeps the active values.
+     */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        String file = System.getProperty("remoteconfig.values", "");
+        if (file.isEmpty()) {
+            return Tasks.forResult(false);
+        }
+        Map<String, String> fetched = new ConcurrentHashMap<>();
+        try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+            // A value that is itself JSON (an object or a list) is published as its JSON text.
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                fetched.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        if (fetched.equals(activated)) {
+            return Tasks.forResult(false);
+        }
+        activated.clear();
+        activated.putAll(fetched);
+        return Tasks.forResult(true);
     }
 
-    /** Drops the defaults and settings, as the app expects before it sets those of a new version. */
+    /** Drops the defaults, the activated values and settings, as the app expects before it sets those of a new version. */
     public Task<Void> reset() {
         defaults.clear();
+        activated.clear();
         settings = new FirebaseRemoteConfigSettings.Builder().build();
         return Tasks.forResult(null);
     }
 
+    /** The activated value of [key], else the app's default for it, else null. */
+    private String value(String key) {
+        String value = activated.get(key);
+        return value != null ? value : defaults.get(key);
+    }
+
     public String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value != null ? value : "";
     }
 
     public boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value == null) {
             return false;
         }
@@ -82,7 +122,7 @@ public class FirebaseRemoteConfig {
     }
 
     public long getLong(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value == null) {
             return 0L;
         }
@@ -94,7 +134,7 @@ public class FirebaseRemoteConfig {
     }
 
     public double getDouble(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value == null) {
             return 0.0;
         }

@@ -4,21 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.privovio.chipk.fcm.ChipKFcmListenerService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +38,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app under Robolectric as a user starts it: the Application from the manifest (already created by
@@ -113,7 +125,7 @@ public final class AppStart {
         while (System.currentTimeMillis() < deadline) {
             step();
             Activity top = top();
-            if (top != null && top.getClass().getName().equals(untilClassName) && !top.isFinishing()) {
+            if (top != null && untilClassName != null && top.getClass().getName().equals(untilClassName) && !top.isFinishing()) {
                 if (settledAt < 0) settledAt = System.currentTimeMillis() + settleMillis;
                 if (System.currentTimeMillis() >= settledAt) break;
             }
@@ -151,14 +163,65 @@ public final class AppStart {
     }
 
     private void startActivity(Activity starter, Intent intent) throws ClassNotFoundException {
-        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-        if (name == null) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            // A link (or another implicit intent) goes to the app's activity whose filter takes it, as the host
+            // resolves it.
+            ResolveInfo resolved = app().getPackageManager().resolveActivity(intent, 0);
+            if (resolved != null && resolved.activityInfo.packageName.equals(app().getPackageName())) {
+                component = new ComponentName(app(), resolved.activityInfo.name);
+            }
+        }
+        if (component == null) {
             System.out.println("[start] not an activity of the app, left unopened: " + intent);
             return;
         }
+        // A singleTask activity that runs already is brought to the front, the activities above it are finished,
+        // and it gets the intent in onNewIntent, as the host does.
+        ActivityInfo info = new Intent(intent).setComponent(component).resolveActivityInfo(app().getPackageManager(), 0);
+        if (info != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < started.size(); i++) {
+                Started s = started.get(i);
+                Activity running = s.controller.get();
+                if (!running.getClass().getName().equals(component.getClassName()) || running.isFinishing()) continue;
+                for (Started above : started.subList(i + 1, started.size())) above.controller.get().finish();
+                s.controller.newIntent(intent);
+                return;
+            }
+        }
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        started.add(new Started(Robolectric.buildActivity(type, intent).setup(), starter, intent));
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        started.add(new Started(Robolectric.buildActivity(type, new Intent(intent).setComponent(component)).setup(), starter, intent));
+    }
+
+    /**
+     * A push message as the host's messaging service hands it to the app: the app's messaging service
+     * (ChipKFcmListenerService) gets it; answers the notification it posted, or null.
+     */
+    public Notification push(Map<String, String> data) {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Integer> before = new ArrayList<>();
+        for (StatusBarNotification shown : manager.getActiveNotifications()) before.add(shown.getId());
+        ServiceController<ChipKFcmListenerService> service = Robolectric.buildService(ChipKFcmListenerService.class).create();
+        service.get().onMessageReceived(new RemoteMessage.Builder("chipk@push").setData(data).build());
+        service.destroy();
+        // Other notifications (the HTTP inspector's) may be posted again meanwhile, under their own ids.
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (!before.contains(shown.getId())) return shown.getNotification();
+        }
+        return null;
+    }
+
+    /** Taps [notification]: its content intent is sent, and the app is driven for [millis]; answers the activity on top. */
+    public Activity tap(Notification notification, long millis) throws Exception {
+        notification.contentIntent.send();
+        return drive(null, millis, 0);
+    }
+
+    /** Opens [link] as a browser or another app does (an ACTION_VIEW intent), and drives the app for [millis]. */
+    public Activity openLink(String link, long millis) throws Exception {
+        app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return drive(null, millis, 0);
     }
 
     /** The user's taps on the login library's pages: guest registration, or account and password. */
@@ -214,8 +277,13 @@ public final class AppStart {
     }
 
     /** The windows on screen, bottom first: those of live activities and of the dialogs over them. */
-    @SuppressWarnings("unchecked")
     public static List<View> windows() {
+        return windows(null);
+    }
+
+    /** The windows of [activity] (its own and its dialogs'), bottom first; null gives those of every live activity. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows(Activity activity) {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -229,7 +297,8 @@ public final class AppStart {
                 if (owner == null && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
                     owner = activityOf(((ViewGroup) v).getChildAt(0).getContext());
                 }
-                if (v.isShown() && owner != null && !owner.isFinishing() && !owner.isDestroyed()) out.add(v);
+                if (v.isShown() && owner != null && !owner.isFinishing() && !owner.isDestroyed()
+                        && (activity == null || owner == activity)) out.add(v);
             }
             return out;
         } catch (ReflectiveOperationException e) {
@@ -247,8 +316,13 @@ public final class AppStart {
 
     /** The texts a user can read, window by window, in drawing order. */
     public static List<String> textsOnScreen() {
+        return textsOnScreen(null);
+    }
+
+    /** The texts of [activity]'s windows (null: of every live activity's), in drawing order. */
+    public static List<String> textsOnScreen(Activity activity) {
         List<String> texts = new ArrayList<>();
-        for (View window : windows()) collectTexts(window, texts);
+        for (View window : windows(activity)) collectTexts(window, texts);
         return texts;
     }
 
@@ -264,14 +338,14 @@ public final class AppStart {
         }
     }
 
-    /** Draws the activity's window and any dialog windows over it (centred, on a dimmed screen) into a PNG. */
+    /** Draws the activity's window and its dialogs' windows over it (centred, on a dimmed screen) into a PNG. */
     public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
-        for (View window : windows()) {
+        for (View window : windows(activity)) {
             if (window == root || window.getWidth() == 0) continue;
             canvas.drawColor(0x99000000);
             int save = canvas.save();

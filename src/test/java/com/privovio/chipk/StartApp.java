@@ -1,6 +1,7 @@
 package com.privovio.chipk;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -10,6 +11,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import backend.StandInBackend;
 
@@ -17,11 +20,14 @@ import backend.StandInBackend;
  * The README's start command (not part of the test suite; its name matches no test pattern):
  *
  *     mvn -o test -Dtest=StartApp [-Dstart.member=ACCOUNT -Dstart.password=PASSWORD]
- *         [-Dstart.activity=CLASS -Dstart.extras=key=value,count:int=3] [-Dstart.seconds=20]
+ *         [-Dstart.activity=CLASS -Dstart.extras=key=value,count:int=3] [-Dstart.push=targetType=1,parameter=7]
+ *         [-Dstart.link=URL] [-Dstart.seconds=20] [-Dremoteconfig.values=FILE]
  *
- * Starts the stand-in backend on 127.0.0.1, points the app's server settings at it, boots the app from its
- * manifest through the login library (a guest, or the named member) to the main page, or then opens the named
- * activity with its extras, writes target/start/screen.png and prints the texts on screen.
+ * Starts the stand-in backend on 127.0.0.1, points the app's server settings at it and its remote config at the
+ * published values (stubs/backend/data/remoteconfig.json), boots the app from its manifest through the login
+ * library (a guest, or the named member) to the main page, then opens the named activity with its extras, hands
+ * the app a push message and taps its notification, or opens a link; writes target/start/screen.png and prints
+ * the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,28 +42,49 @@ public class StartApp {
         try (StandInBackend backend = StandInBackend.start(0)) {
             System.out.println("[start] stand-in backend on " + backend.baseUrl());
             AppStart.pointAppAt(backend.baseUrl());
+            if (System.getProperty("remoteconfig.values") == null) {
+                System.setProperty("remoteconfig.values", System.getProperty("backend.data", "stubs/backend/data") + "/remoteconfig.json");
+            }
             AppStart start = new AppStart(System.getProperty("start.member"), System.getProperty("start.password"));
             Activity shown = start.launch(MAIN_PAGE, 60_000, wait);
             String named = System.getProperty("start.activity", "");
             if (!named.isEmpty() && shown != null) {
                 shown = start.open(shown, named, extras(System.getProperty("start.extras", "")), 60_000, wait);
             }
+            String push = System.getProperty("start.push", "");
+            if (!push.isEmpty() && shown != null) {
+                Notification notification = start.push(pairs(push));
+                if (notification == null) throw new AssertionError("the push message posted no notification");
+                System.out.println("[start] notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "; tapped");
+                shown = start.tap(notification, wait);
+            }
+            String link = System.getProperty("start.link", "");
+            if (!link.isEmpty() && shown != null) shown = start.openLink(link, wait);
             if (shown == null) throw new AssertionError("no activity is showing");
             File png = AppStart.screenshot(shown, new File("target/start/screen.png"));
             System.out.println("[start] showing " + shown.getClass().getName() + "; screen written to " + png.getPath());
             System.out.println("[start] texts on screen:");
-            for (String text : AppStart.textsOnScreen()) System.out.println("  " + text.replace('\n', ' '));
+            for (String text : AppStart.textsOnScreen(shown)) System.out.println("  " + text.replace('\n', ' '));
         }
+    }
+
+    /** "key=value" pairs split by the commas that begin another pair (a value may hold JSON with commas). */
+    static Map<String, String> pairs(String spec) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        for (String pair : spec.split(",(?=[\\w:]+=)")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) pairs.put(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+        }
+        return pairs;
     }
 
     /** Extras as "key=value" pairs split by commas; "key:int=", ":long=", ":boolean=" give other types. */
     static Intent extras(String spec) {
         Intent intent = new Intent();
-        for (String pair : spec.split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
-            String key = pair.substring(0, eq).trim();
-            String value = pair.substring(eq + 1);
+        for (Map.Entry<String, String> pair : pairs(spec).entrySet()) {
+            String key = pair.getKey();
+            String value = pair.getValue();
             String type = "string";
             int colon = key.indexOf(':');
             if (colon > 0) {

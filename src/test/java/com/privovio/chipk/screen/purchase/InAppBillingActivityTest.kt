@@ -1,39 +1,34 @@
 package com.privovio.chipk.screen.purchase
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Binder
 import android.view.View
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The VIP purchase page: a member the server counts as free is shown as having no authority, and
- * the store (any billing service that is not the app's own: the unpaid store) sells nothing.
+ * The VIP purchase page with the published remote config (its product ids): a member the server
+ * counts as free is shown as having no authority, the page shows its three products, and the store
+ * that the host has installed (the billing stand-in, bound through the page's own bind intent)
+ * answers unpaid: it sells nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppBillingActivityTest {
 
     @Test
-    fun aFreeMemberIsShownUnpaidAndTheStoreSellsNothing() {
+    fun aFreeMemberSeesTheProductsAndTheStoreAnswersUnpaid() {
+        System.setProperty("remoteconfig.values", "stubs/backend/data/remoteconfig.json")
         ScreenServer(
             "action=GetAuth" to """{"AuthType":0,"AuthExpTime":""}""",
             "IsReadyPurchaseProduct" to """{"IsReadyPurchase":true,"IsSuccess":true}"""
         ).pointApp().use {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                ComponentName("com.android.vending", "InAppBillingService"),
-                Binder()
-            )
             val activity = Robolectric.buildActivity(
                 InAppBillingActivity::class.java,
                 BaseInAppBillingActivity.createIntent(app, "VIP專屬社團", false)
@@ -44,6 +39,10 @@ class InAppBillingActivityTest {
             assertEquals("無法取得商品清單：response=> 3", ShadowToast.getTextOfLatestToast())
             ScreenServer.waitUntil { activity.findViewById<View>(R.id.no_authority_view).visibility == View.VISIBLE }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_purchase_has_auth_view).visibility)
+            for (id in listOf(R.id.button_purchase_one_month_large, R.id.button_purchase_half_year_large, R.id.button_purchase_one_year_large)) {
+                assertTrue(activity.findViewById<View>(id).isShown)
+            }
         }
+        System.clearProperty("remoteconfig.values")
     }
 }
