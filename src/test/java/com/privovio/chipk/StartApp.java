@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -66,6 +67,8 @@ public class StartApp {
             System.out.println("[start] showing " + shown.getClass().getName() + "; screen written to " + png.getPath());
             System.out.println("[start] texts on screen:");
             for (String text : AppStart.textsOnScreen(shown)) System.out.println("  " + text.replace('\n', ' '));
+            // A toast is on screen too, over whatever shows, but in no window that the screenshot draws.
+            if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[start] last toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
