@@ -47,7 +47,11 @@ class TestChipKApplication : ChipKApplication() {
      */
     override fun onTerminate() {
         stopKoin()
-        for ((type, field) in listOf(WorkManagerImpl::class.java to "sDefaultInstance", AppInitializer::class.java to "sInstance")) {
+        for ((type, field) in listOf(
+            WorkManagerImpl::class.java to "sDefaultInstance",
+            WorkManagerImpl::class.java to "sDelegatedInstance",
+            AppInitializer::class.java to "sInstance"
+        )) {
             type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         super.onTerminate()
