@@ -1,28 +1,26 @@
 package com.privovio.chipk.screen.purchase
 
-import android.content.ComponentName
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Config
-import java.io.File
-import com.privovio.chipk.screen.OnScreen
-import com.privovio.chipk.AppStart
-import android.content.Intent
-import android.os.Binder
 import android.view.View
+import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The VIP purchase page: a member the server counts as free is shown as having no authority, and
- * the store (any billing service that is not the app's own: the unpaid store) sells nothing.
+ * The VIP purchase page with the published remote config (its product ids): a member the server
+ * counts as free is shown as having no authority, the page shows its three products, and the store
+ * that the host has installed (the billing stand-in, bound through the page's own bind intent)
+ * answers unpaid: it sells nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,17 +28,13 @@ import org.robolectric.shadows.ShadowToast
 class InAppBillingActivityTest {
 
     @Test
-    fun aFreeMemberIsShownUnpaidAndTheStoreSellsNothing() {
+    fun aFreeMemberSeesTheProductsAndTheStoreAnswersUnpaid() {
+        System.setProperty("remoteconfig.values", "stubs/backend/data/remoteconfig.json")
         ScreenServer(
             "action=GetAuth" to """{"AuthType":0,"AuthExpTime":""}""",
             "IsReadyPurchaseProduct" to """{"IsReadyPurchase":true,"IsSuccess":true}"""
         ).pointApp().use {
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                ComponentName("com.android.vending", "InAppBillingService"),
-                Binder()
-            )
             val activity = Robolectric.buildActivity(
                 InAppBillingActivity::class.java,
                 BaseInAppBillingActivity.createIntent(app, "VIP專屬社團", false)
@@ -59,5 +53,6 @@ class InAppBillingActivityTest {
             OnScreen.assertApart(activity.findViewById(R.id.toolbar_constraintLayout), *plans.toTypedArray())
             assertEquals(listOf("1 month", "6 months", "1 year"), plans.map { it.text.toString() })
         }
+        System.clearProperty("remoteconfig.values")
     }
 }
