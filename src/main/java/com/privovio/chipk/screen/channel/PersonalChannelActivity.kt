@@ -70,7 +70,12 @@ class PersonalChannelActivity : AppCompatActivity(), ActionEventListener {
         setContentView(binding.root)
 
         val infoLayoutHelper = InfoLayoutHelper(this, binding)
+        // The app bar reports its offset on every layout pass, and moving the guidelines requests
+        // another pass: only a new offset moves them, so the page settles.
+        var shownOffset: Int? = null
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
+            if (offset == shownOffset) return@OnOffsetChangedListener
+            shownOffset = offset
             val range = appBar.totalScrollRange
             val collapsePercentage = if (range == 0) 0f else abs(offset).toFloat() / range
             infoLayoutHelper.handleAlphaOnInfoLayout(collapsePercentage)

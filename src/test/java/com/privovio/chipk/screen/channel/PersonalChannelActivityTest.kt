@@ -4,10 +4,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
-import com.privovio.chipk.screen.forum.v3.list.ForumListAdapter
-import com.privovio.chipk.screen.forum.v3.list.ForumListItem
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,12 +16,16 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Someone else's channel page: the header shows the member's name, level and counts from the
  * channel server, offers to follow, and the article tab lists the channel's posts, newest as sent.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PersonalChannelActivityTest {
 
     @Test
@@ -60,11 +63,14 @@ class PersonalChannelActivityTest {
             assertEquals("7", text(R.id.following_textView))
             assertEquals("追蹤", text(R.id.follow_textView))
 
-            val list = activity.findViewById<RecyclerView>(R.id.forum_content_recyclerView)
-            ScreenServer.waitUntil { (list.adapter as ForumListAdapter).currentList.isNotEmpty() }
-            val contents = (list.adapter as ForumListAdapter).currentList
-                .map { (it as ForumListItem.Article).article.content }
-            assertEquals(listOf("second post", "first post"), contents)
+            // The header and the channel's posts are laid out on screen, newest first, as a user reads
+            // them; the older post shows once the list is scrolled to it.
+            ScreenServer.waitUntil { "second post" in AppStart.textsOnScreen() }
+            val texts = AppStart.textsOnScreen()
+            assertTrue(texts.toString(), texts.containsAll(listOf("Amy", "Lv.3", "2", "40", "12", "7", "second post")))
+            assertTrue(activity.findViewById<TextView>(R.id.name_textView).height > 0)
+            activity.findViewById<RecyclerView>(R.id.forum_content_recyclerView).scrollToPosition(1)
+            ScreenServer.waitUntil { "first post" in AppStart.textsOnScreen() }
             assertTrue(server.paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
         }
     }
