@@ -107,7 +107,8 @@ public final class AppStart {
         return drive(className, timeoutMillis, settleMillis);
     }
 
-    private Activity drive(String untilClassName, long timeoutMillis, long settleMillis) throws Exception {
+    /** Drives the app, as after a test's own tap, until an activity of [untilClassName] shows and settles. */
+    public Activity drive(String untilClassName, long timeoutMillis, long settleMillis) throws Exception {
         long deadline = System.currentTimeMillis() + timeoutMillis;
         long settledAt = -1;
         while (System.currentTimeMillis() < deadline) {

@@ -74,5 +74,8 @@ private fun FragmentTransaction.setTransactionToBackStackAndCommit(
     if (isNeedSetToBackStack) {
         addToBackStack(name)
     }
+    // A pop and the replace after it run as one batch, so a page they bring back and remove again
+    // is never re-created and nothing it posts runs after its view is gone.
+    setReorderingAllowed(true)
     commit()
 }

@@ -1023,6 +1023,9 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
         if (isNeedSetToBackStack) {
             transaction.addToBackStack(name)
         }
+        // A pop and the replace after it run as one batch: a page that the pop brings back and the
+        // replace removes again is then never re-created, so no work it posts runs after its view is gone.
+        transaction.setReorderingAllowed(true)
         // This is a second check, because callers such as changeFragment do not test the state
         // themselves.
         if (supportFragmentManager.isStateSaved) {

@@ -1,0 +1,198 @@
+package com.privovio.chipk.screen.login
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
+import com.privovio.chipk.AppStart
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.guest.GuestRegistrationActivity
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
+import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
+import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import backend.StandInBackend
+import module.flavor.FlavorBehavior
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The first view of [id] that the user sees, laid out. */
+private fun Activity.shown(id: Int): View? {
+    fun find(view: View): View? {
+        if (view.id == id && view.isShown && view.height > 0) return view
+        return (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).asSequence().mapNotNull { find(group.getChildAt(it)) }.firstOrNull()
+        }
+    }
+    return find(window.decorView)
+}
+
+private fun Activity.await(id: Int): View {
+    ScreenServer.waitUntil { shown(id) != null }
+    return shown(id)!!
+}
+
+private fun Activity.type(id: Int, text: String) = (await(id) as EditText).setText(text)
+
+private fun Activity.tap(id: Int) = assertTrue(await(id).performClick())
+
+private fun Activity.shownText(id: Int) = (await(id) as TextView).text.toString()
+
+/**
+ * A member signs in from the launcher and sees the main page, and signing out returns to a login
+ * page that shows. Each boot runs in a sandbox of its own (their graphics modes differ), so the
+ * app's static singletons start afresh.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MemberSignInTest {
+
+    private val mainPage = "com.privovio.chipk.screen.mainpage.MainPageActivity"
+    private val loginLibrary = LoginLibraryMainActivity::class.java.name
+
+    /** The member of stubs/backend/data/members.json signs in from the launcher. */
+    private fun signInAsMember(backend: StandInBackend): Pair<AppStart, Activity?> {
+        AppStart.pointAppAt(backend.baseUrl())
+        val start = AppStart("member@example.com", "chipk1234")
+        return start to start.launch(mainPage, 60_000, 3_000)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMemberSignsInAndSeesTheirWatchlist() {
+        StandInBackend.start(0).use { backend ->
+            val (_, shown) = signInAsMember(backend)
+            val texts = AppStart.textsOnScreen()
+            assertEquals(texts.toString(), mainPage, shown?.javaClass?.name)
+            // The member's own second watchlist, which a guest does not have.
+            assertTrue(texts.toString(), texts.contains("自選2"))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun signingOutReturnsToALoginPageThatShows() {
+        StandInBackend.start(0).use { backend ->
+            val (start, main) = signInAsMember(backend)
+            val settings = start.open(
+                main, "com.privovio.chipk.screen.mainpage.other.systemsetting.SystemSettingActivity", null, 30_000, 500
+            )
+            // 登出, at the foot of the settings page.
+            assertTrue(settings.findViewById<View>(R.id.systemActivity_button_logout).performClick())
+            val login = start.drive(loginLibrary, 30_000, 1_000)
+
+            assertEquals(loginLibrary, login.javaClass.name)
+            login.await(R.id.account_editText)
+            login.await(R.id.password_editText)
+            assertEquals(login.getString(R.string.login_text), login.shownText(R.id.login_button))
+        }
+    }
+}
+
+/**
+ * Registration in the login library as a user goes through it: a new user registers a cellphone,
+ * and a guest binds one, each ending on the library's success page; a number or a password the
+ * library refuses is told on the page in the library's own words.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LoginLibraryTest {
+
+    /** The login library as the launcher opens it for [action], on [serverUrl]. */
+    private fun openLoginLibrary(action: LoginAction, serverUrl: String): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val backport = LoginLibraryMainActivity.IntentBuilder.BackportSupport(
+            FlavorBehavior.appId, serverUrl, "", "", "", ""
+        )
+        val builder = LoginLibraryMainActivity.IntentBuilder(context, backport, ChipKDealLoginSuccess())
+            .setLoginAction(action)
+        return Robolectric.buildActivity(
+            LoginLibraryMainActivity::class.java, FlavorBehavior.getLoginLibraryStyle(builder).build()
+        ).setup().get()
+    }
+
+    @Test
+    fun aCellphoneRegistrationEndsOnTheSuccessPage() {
+        ScreenServer(
+            "action=getverifycode" to """{"VerifyCodeDuration":300,"VerifyCodeResendInterval":60}""",
+            "action=checkverifycode" to """{"IsSuccess":true}""",
+            "action=register" to """{"IsSuccess":true}"""
+        ).use { server ->
+            val activity = openLoginLibrary(LoginAction.TO_REGISTER_CELLPHONE, server.url)
+            // A number that is no cellphone number is refused on the page, in its own words.
+            activity.type(R.id.registry_cellphone_account_editText, "12")
+            activity.tap(R.id.nextStep_sendRequest_button)
+            assertEquals(
+                activity.getString(R.string.loginlibrary_wrong_format_title),
+                activity.shownText(R.id.cellphone_account_error_info_textView)
+            )
+            activity.type(R.id.registry_cellphone_account_editText, "0912345678")
+            activity.tap(R.id.nextStep_sendRequest_button)
+
+            activity.type(R.id.verify_code_editText, "123456")
+            activity.tap(R.id.sendRequest_button)
+
+            // Two passwords that differ are refused too.
+            activity.type(R.id.registry_password_editText, "abc123")
+            activity.type(R.id.registry_password_again_editText, "abc124")
+            activity.tap(R.id.registry_sendRequest_button)
+            assertEquals(
+                activity.getString(R.string.loginlibrary_wrong_password_input),
+                activity.shownText(R.id.password_again_error_info_textView)
+            )
+            activity.type(R.id.registry_password_again_editText, "abc123")
+            activity.tap(R.id.registry_sendRequest_button)
+
+            activity.await(R.id.success_start_button)
+            // The pages left behind post no work that outlives them.
+            ScreenServer.settle(1_000)
+            activity.await(R.id.verify_success_textView)
+            assertTrue(server.paths.any { "action=register" in it })
+        }
+    }
+
+    @Test
+    fun aGuestBindsACellphoneAndEndsOnTheSuccessPage() {
+        ScreenServer(
+            "profile/api/cellphone/verification" to "{}",
+            "profile/api/cellphone/checkcode" to "{}",
+            "profile/api/guest/convert/cellphone" to "{}"
+        ).use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            // A guest, as the guest sign-in leaves one, opens the binding from a guest-limit dialog.
+            LoginLibrarySharedPreferenceManager.getInstance(app).isGuest = true
+            KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
+            Robolectric.buildActivity(GuestRegistrationActivity::class.java, GuestRegistrationActivity.createIntent(app))
+                .setup()
+            val bindIntent = shadowOf(app).nextStartedActivity
+            val activity = Robolectric.buildActivity(
+                Class.forName(bindIntent.component!!.className).asSubclass(Activity::class.java), bindIntent
+            ).setup().get()
+
+            activity.type(R.id.registry_cellphone_account_editText, "0912345678")
+            activity.tap(R.id.nextStep_sendRequest_button)
+            activity.type(R.id.verify_code_editText, "123456")
+            activity.tap(R.id.sendRequest_button)
+            activity.type(R.id.registry_password_editText, "abc123")
+            activity.type(R.id.registry_password_again_editText, "abc123")
+            activity.tap(R.id.registry_sendRequest_button)
+
+            activity.await(R.id.success_start_button)
+            ScreenServer.settle(1_000)
+            activity.await(R.id.verify_success_textView)
+            assertTrue(server.paths.any { "guest/convert/cellphone" in it })
+        }
+    }
+}
