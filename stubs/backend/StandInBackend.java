@@ -60,10 +60,13 @@ public final class StandInBackend implements AutoCloseable {
     private final Map<String, Member> membersByRefreshToken = new ConcurrentHashMap<>();
     private final Map<String, Member> guestsByFirebaseUid = new ConcurrentHashMap<>();
     private final AtomicInteger nextGuestId = new AtomicInteger(900001);
+    private final AtomicInteger nextMemberId = new AtomicInteger(200001);
+    /** Watchlist numbers: the server numbers each group (the watchlist forum reads them as numbers). */
+    private static final AtomicInteger NEXT_DOC_NO = new AtomicInteger(1);
     /** The market jobs' requests (stock and index pages, picks, reports, trial quotas). */
     private final MarketRoutes market = new MarketRoutes(this);
     /** What members send and read back: account, community, chat, media and rewards. */
-    private final MemberRoutes memberRoutes = new MemberRoutes(this);
+    private final MemberRoutes memberRoutes;
 
     /** One signed-in person as the server keeps them. */
     static final class Member {
@@ -96,6 +99,8 @@ public final class StandInBackend implements AutoCloseable {
             return t;
         }));
         loadMembers();
+        // Made after the data folder is known: it reads its forum and chat rooms from there.
+        memberRoutes = new MemberRoutes(this);
     }
 
     /**
@@ -155,6 +160,8 @@ public final class StandInBackend implements AutoCloseable {
         JsonObject jsonBody = null;
         if (contentType.contains("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (contentType.contains("multipart/form-data")) {
+            parseMultipart(body, contentType, params);
         } else if (contentType.contains("json") && body.length > 0) {
             jsonBody = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
@@ -484,7 +491,7 @@ public final class StandInBackend implements AutoCloseable {
     private static JsonObject newGroup(Member member, String name, JsonArray items) {
         JsonObject group = new JsonObject();
         group.addProperty("Order", member.groups.size() + 1);
-        group.addProperty("DocNo", UUID.randomUUID().toString());
+        group.addProperty("DocNo", String.valueOf(NEXT_DOC_NO.getAndIncrement()));
         group.addProperty("DocName", name);
         group.add("ItemList", items);
         member.groups.add(group);
@@ -713,11 +720,46 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
-    private Member findByAccount(String account, boolean cellphone) {
+    Member findByAccount(String account, boolean cellphone) {
         for (Member m : membersByGuid.values()) {
-            if (!m.guest && (cellphone ? m.cellphone : m.account).equalsIgnoreCase(account) && !account.isEmpty()) return m;
+            if (m.guest || account.isEmpty()) continue;
+            if (cellphone ? phoneKey(m.cellphone).equals(phoneKey(account)) : m.account.equalsIgnoreCase(account)) return m;
         }
         return null;
+    }
+
+    /** A cellphone number without its form: digits, no Taiwan country code, no leading zero ("+886912…" = "0912…"). */
+    static String phoneKey(String phone) {
+        String digits = phone.replaceAll("\\D", "");
+        if (digits.startsWith("886") && digits.length() > 10) digits = digits.substring(3);
+        return digits.replaceFirst("^0+", "");
+    }
+
+    Member memberById(long memberId) {
+        for (Member m : membersByGuid.values()) if (m.memberId == memberId) return m;
+        return null;
+    }
+
+    /**
+     * Registers a member by cellphone, or turns [guest] into that member (it keeps its id, guid and watchlists);
+     * they then sign in with the cellphone and this password.
+     */
+    Member register(Member guest, String cellphone, String passwordMd5) {
+        Member member = guest;
+        if (member == null) {
+            member = new Member();
+            member.memberId = nextMemberId.getAndIncrement();
+            member.guid = UUID.randomUUID().toString();
+            addStartingWatchlists(member);
+        }
+        member.guest = false;
+        member.cellphone = cellphone;
+        member.account = cellphone;
+        member.passwordMd5 = passwordMd5.toLowerCase(Locale.ROOT);
+        if (member.nickName.isEmpty() || guest != null) member.nickName = "會員" + member.memberId;
+        member.registerTime = System.currentTimeMillis() / 1000;
+        membersByGuid.put(member.guid, member);
+        return member;
     }
 
     /**
@@ -824,6 +866,23 @@ public final class StandInBackend implements AutoCloseable {
             } catch (IOException | IllegalArgumentException e) {
                 into.put(key.toLowerCase(Locale.ROOT), value);
             }
+        }
+    }
+
+    /** The text parts of a multipart form (the forum's posts and the chat's messages); file parts are left out. */
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> into) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) return;
+        String boundary = "--" + contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        String text = new String(body, StandardCharsets.UTF_8);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int blank = part.indexOf("\r\n\r\n");
+            if (blank < 0) continue;
+            String headers = part.substring(0, blank);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find() || headers.contains("filename=")) continue;
+            String value = part.substring(blank + 4).replaceAll("[\r\n]+$", "");
+            into.put(name.group(1).toLowerCase(Locale.ROOT), value);
         }
     }
 
