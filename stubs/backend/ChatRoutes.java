@@ -89,13 +89,11 @@ final class ChatRoutes {
             out.add("Room", info);
             return StandInBackend.Reply.json(200, out);
         }
-        StandInBackend.Member member = backend.member(r);
-        long me = member.memberId;
-        if (r.action.equals("getroomallinonev2")) return lobby(me);
+        // The popular rooms are searched with no member named.
         if (r.action.equals("searchpopularrooms")) {
             JsonArray list = new JsonArray();
             for (Room room : rooms.values()) {
-                JsonObject row = simpleRoom(room, me);
+                JsonObject row = simpleRoom(room, 0);
                 row.addProperty("SubTitle", StandInBackend.string(room.info, "SubTitle", ""));
                 row.addProperty("HotLevel", Math.min(5, room.members.size()));
                 list.add(row);
@@ -104,6 +102,9 @@ final class ChatRoutes {
             out.add("Rooms", list);
             return StandInBackend.Reply.json(200, out);
         }
+        StandInBackend.Member member = backend.member(r);
+        long me = member.memberId;
+        if (r.action.equals("getroomallinonev2")) return lobby(me);
         Room room = rooms.get(roomId(r));
         if (room == null) return StandInBackend.Reply.json(200, answer(NO_CHAT_ROOM));
         switch (r.action) {
@@ -232,12 +233,22 @@ final class ChatRoutes {
         long me = member.memberId;
         Room room = rooms.get(Integer.parseInt(r.params.getOrDefault("roomids", "0").split(",")[0].trim()));
         JsonObject out = new JsonObject();
-        out.addProperty("IsStopPolling", room == null);
-        out.addProperty("IsSuccess", room != null);
-        out.addProperty("ResponseCode", room == null ? NO_CHAT_ROOM : NORMAL);
+        out.addProperty("IsStopPolling", false);
+        out.addProperty("IsSuccess", true);
+        // The poll's own code is 0 when it went through; the room's code stands in RoomInfos.
+        out.addProperty("ResponseCode", 0);
         out.addProperty("ResponseMsg", "");
         JsonArray infos = new JsonArray();
-        if (room != null) {
+        if (room == null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("NotificationType", 0);
+            info.add("LikeNotification", new JsonArray());
+            info.addProperty("ResponseCode", NO_CHAT_ROOM);
+            info.addProperty("StatusCode", 0);
+            info.addProperty("OnlineMemberCount", 0);
+            info.add("UnReadMessages", new JsonArray());
+            infos.add(info);
+        } else {
             room.lastSeen.put(me, System.currentTimeMillis());
             long since = Long.parseLong(r.params.getOrDefault("statuscodes", "0").split(",")[0].trim());
             long until = System.currentTimeMillis() + POLL_MILLIS;
@@ -256,7 +267,8 @@ final class ChatRoutes {
                 }
                 JsonObject info = new JsonObject();
                 info.addProperty("RoomId", room.id);
-                info.addProperty("NotificationType", 0);
+                // Bit 1: new messages.
+                info.addProperty("NotificationType", unread.size() > 0 ? 1 : 0);
                 info.add("LikeNotification", new JsonArray());
                 info.addProperty("ResponseCode", NORMAL);
                 info.addProperty("StatusCode", status(room));

@@ -63,6 +63,8 @@ final class ForumRoutes {
     private final Map<Long, Set<Long>> blacklists = new ConcurrentHashMap<>();
     private final Set<Long> postWhitelist = ConcurrentHashMap.newKeySet();
     private final Map<Long, JsonObject> clubs = new LinkedHashMap<>();
+    /** Names of tags the quote file does not hold (indices), from forum.json. */
+    private final Map<String, String> names = new ConcurrentHashMap<>();
 
     ForumRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -75,6 +77,7 @@ final class ForumRoutes {
 
     private void load(JsonObject forum) throws IOException {
         Map<String, JsonObject> quotes = backend.quotes();
+        for (Map.Entry<String, JsonElement> e : object(forum, "Names").entrySet()) names.put(e.getKey(), e.getValue().getAsString());
         for (JsonElement e : array(forum, "Channels")) {
             JsonObject c = e.getAsJsonObject();
             channels.put(c.get("ChannelId").getAsLong(), c);
@@ -573,11 +576,11 @@ final class ForumRoutes {
         }
     }
 
-    /** Tags a post with a stock, named as the quote file names it (an index or unknown key keeps its key). */
-    private static void addTag(Post post, String key, Map<String, JsonObject> quotes) {
+    /** Tags a post with a stock, named as the quote file or forum.json's Names name it (else by its key). */
+    private void addTag(Post post, String key, Map<String, JsonObject> quotes) {
         JsonObject tag = new JsonObject();
         tag.addProperty("CommKey", key);
-        tag.addProperty("CommName", quotes.containsKey(key) ? StandInBackend.string(quotes.get(key), "Name", key) : key);
+        tag.addProperty("CommName", quotes.containsKey(key) ? StandInBackend.string(quotes.get(key), "Name", key) : names.getOrDefault(key, key));
         post.stockTags.add(tag);
     }
 

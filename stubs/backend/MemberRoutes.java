@@ -40,6 +40,8 @@ final class MemberRoutes {
     /** Each member's check-in days, and the prizes they got (newest last). */
     private final Map<Integer, List<LocalDate>> checkIns = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> prizesWon = new ConcurrentHashMap<>();
+    /** Each member's points from checking in. */
+    private final Map<Integer, Integer> bonuses = new ConcurrentHashMap<>();
     /** Referral rewards received: "event:member" to the referrer's member id. */
     private final Map<String, Integer> referrals = new ConcurrentHashMap<>();
 
@@ -70,12 +72,12 @@ final class MemberRoutes {
             StandInBackend.Member member = backend.member(r);
             JsonObject out = new JsonObject();
             out.addProperty("IsSuccess", checkIn(member));
-            out.addProperty("CumulativeDays", days(member).size());
+            out.addProperty("CumulativeDays", streakDay(member));
             return StandInBackend.Reply.json(200, out);
         }
         if (p.endsWith("/logincheck.ashx") && r.action.equals("getmemberbonus")) {
             JsonObject out = new JsonObject();
-            out.addProperty("Bonus", bonus(backend.member(r)));
+            out.addProperty("Bonus", bonuses.getOrDefault(backend.member(r).memberId, 0));
             return StandInBackend.Reply.json(200, out);
         }
         if ((m = ACTIVITY_PATH.matcher(p)).matches()) return loginReward(r, m);
@@ -283,19 +285,24 @@ final class MemberRoutes {
         return checkIns.computeIfAbsent(member.memberId, k -> new ArrayList<>());
     }
 
-    /** Checks the member in for today (false when they already were) and gives them that day's prize of rewards.json. */
+    /**
+     * Checks the member in for today (false when they already were): the day of their streak (consecutive days,
+     * 1 to 7 and round again) earns that day's points of rewards.json's CheckInPoints, and the campaign's prize of
+     * that day (Prizes) goes to their prize history.
+     */
     private boolean checkIn(StandInBackend.Member member) throws IOException {
         List<LocalDate> days = days(member);
         synchronized (days) {
             LocalDate today = LocalDate.now();
             if (days.contains(today)) return false;
             days.add(today);
-            JsonArray prizes = ForumRoutes.array(backend.readObject("rewards.json"), "Prizes");
-            int cycle = 0;
-            for (JsonElement e : prizes) cycle = Math.max(cycle, e.getAsJsonObject().get("day").getAsInt());
-            for (JsonElement e : prizes) {
+            int day = streakDay(member);
+            JsonObject rewards = backend.readObject("rewards.json");
+            JsonArray points = ForumRoutes.array(rewards, "CheckInPoints");
+            if (points.size() >= day) bonuses.merge(member.memberId, points.get(day - 1).getAsInt(), Integer::sum);
+            for (JsonElement e : ForumRoutes.array(rewards, "Prizes")) {
                 JsonObject prize = e.getAsJsonObject();
-                if (cycle == 0 || prize.get("day").getAsInt() != (days.size() - 1) % cycle + 1) continue;
+                if (prize.get("day").getAsInt() != day) continue;
                 List<JsonObject> won = prizesWon.computeIfAbsent(member.memberId, k -> new ArrayList<>());
                 JsonObject record = new JsonObject();
                 record.addProperty("sn", won.size() + 1);
@@ -310,13 +317,18 @@ final class MemberRoutes {
         }
     }
 
-    /** The member's P coins (prize type 3) won by checking in. */
-    private int bonus(StandInBackend.Member member) {
-        int bonus = 0;
-        for (JsonObject prize : prizesWon.getOrDefault(member.memberId, new ArrayList<>())) {
-            if (prize.get("type").getAsInt() == 3) bonus += prize.get("itemValue").getAsInt();
+    /** The member's streak day, 1 to 7: consecutive check-in days up to today (or yesterday), round by seven. */
+    private int streakDay(StandInBackend.Member member) {
+        List<LocalDate> days = days(member);
+        synchronized (days) {
+            LocalDate day = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+            int streak = 0;
+            while (days.contains(day)) {
+                streak++;
+                day = day.minusDays(1);
+            }
+            return streak == 0 ? 0 : (streak - 1) % 7 + 1;
         }
-        return bonus;
     }
 
     private StandInBackend.Reply loginReward(StandInBackend.Request r, Matcher m) throws IOException {
@@ -345,7 +357,7 @@ final class MemberRoutes {
         }
         if (r.path.endsWith("/loginreward")) out.addProperty("isSuccess", checkIn(member));
         out.addProperty("isLoginToday", days(member).contains(LocalDate.now()));
-        out.addProperty("loginDays", days(member).size());
+        out.addProperty("loginDays", streakDay(member));
         return StandInBackend.Reply.json(200, out);
     }
 
