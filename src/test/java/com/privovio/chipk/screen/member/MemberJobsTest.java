@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,33 +13,28 @@ import androidx.appcompat.app.AlertDialog;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
 import com.privovio.chipk.screen.ScreenServer;
-import com.privovio.chipk.screen.dialog.DialogActivity;
-import com.privovio.chipk.screen.dialog.DialogType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.StandInBackend;
-import module.SharedPreferencesManager;
 
 /**
  * What a user sends comes back on the next screen that lists it, from the app's start against the stand-in
- * backend: a chat message in its room (by the room's polling), a reply under its article, and a daily check-in,
- * counted once a day.
+ * backend: a chat message in its room, by the room's polling. The app boots once per test class (its singletons
+ * outlive a test; surefire gives each class a fresh JVM).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MemberJobsTest {
 
-    private static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";
+    static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";
 
     @After
     public void stopTheApp() {
@@ -48,7 +42,7 @@ public class MemberJobsTest {
     }
 
     /** Starts the app on the main page and opens [className] with [extras], as the app's own intents do. */
-    private static Activity open(StandInBackend backend, AppStart start, String className, Intent extras) throws Exception {
+    static Activity open(StandInBackend backend, AppStart start, String className, Intent extras) throws Exception {
         AppStart.pointAppAt(backend.baseUrl());
         Activity main = start.launch(MAIN_PAGE, 60_000, 2_000);
         assertEquals(MAIN_PAGE, main.getClass().getName());
@@ -56,7 +50,7 @@ public class MemberJobsTest {
     }
 
     /** Runs the app until [text] is on screen; answers the texts on screen. */
-    private static List<String> waitForText(String text) {
+    static List<String> waitForText(String text) {
         ScreenServer.Companion.waitUntil(20_000, () -> AppStart.textsOnScreen().contains(text));
         return AppStart.textsOnScreen();
     }
