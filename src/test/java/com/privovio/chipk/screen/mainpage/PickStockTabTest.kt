@@ -1,50 +1,122 @@
 package com.privovio.chipk.screen.mainpage
 
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
+import com.privovio.chipk.screen.mainpage.recommendStock.rootbroker.broker.rootbrokertrade.RootBrokerTradeActivity
 import module.SharedPreferencesManager
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The picks tab, reached by the redirect a push uses: the official bull picks page shows one page
- * per pick list that the server names, with its tab drawn.
+ * The picks tab, reached by the redirect a push uses, each page filled from what the local server
+ * (the API and the data service) answers: the official bull picks (J27) with one page per pick
+ * list that the server names, the master brokers' picks and a broker's trades (J29), and the
+ * member's own pick conditions (J30); the official and broker lists' rows drawn on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PickStockTabTest {
 
-    @Test
-    fun theBullPicksShowTheServersPickLists() {
-        ScreenServer(
-            // Ahead of the watchlist's answers: the titles are asked of the same GetDtnoData.ashx.
-            "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]""",
-            *MainPageTabs.WATCHLIST_ANSWERS
-        ).pointApp().use {
-            // Signed in: the login stores the member's token, which the title request carries.
-            SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
-            val activity = MainPageTabs.open().redirect(
-                BaseMainPageActivity.createRecommendStockRedirectIntent(
-                    RuntimeEnvironment.getApplication(), PickStockPageType.BULL, 0
+    /** A data table as the data service answers it: column titles and rows of text. */
+    private fun table(title: List<String>, vararg rows: List<String>): String = JSONObject()
+        .put("Title", JSONArray(title))
+        .put("Data", JSONArray(rows.map { JSONArray(it) }))
+        .toString()
+
+    /** Opens the picks tab on [type] for a paying member, the server answering [answers] first. */
+    private fun openPicks(
+        type: PickStockPageType,
+        vararg answers: Pair<String, String>,
+        test: (MainPageActivity, ScreenServer) -> Unit
+    ) {
+        ScreenServer(*answers, *MainPageTabs.WATCHLIST_ANSWERS)
+            .also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }
+            .pointApp().use { server ->
+                // Signed in: the login stores the member's token, which the pick requests carry.
+                SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
+                val activity = MainPageTabs.open().redirect(
+                    BaseMainPageActivity.createRecommendStockRedirectIntent(RuntimeEnvironment.getApplication(), type, 0)
                 )
-            )
-            fun titles() = activity.screen.viewsOf(ViewPager::class.java)
-                .mapNotNull { it.adapter }
-                .firstOrNull { it.count == 2 }
-                ?.let { adapter -> (0 until adapter.count).map { adapter.getPageTitle(it).toString() } }
-            ScreenServer.waitUntil { titles() != null }
-            assertEquals(listOf("強勢多頭", "突破均線"), titles())
-            // Their tabs are drawn beside the list, where the user picks one (titles broken into lines).
-            val drawn = activity.screen.drawnTexts().map { it.replace("\n", "") }
-            assertTrue(drawn.containsAll(listOf("強勢多頭", "突破均線")))
-        }
+                test(activity, server)
+            }
+    }
+
+    private val Activity.drawn: List<String>
+        get() = window.decorView.drawnTexts().map { it.replace("\n", "") }
+
+    @Test
+    fun theBullPicksShowTheServersPickListsAndTheirStocks() = openPicks(
+        PickStockPageType.BULL,
+        // Ahead of the watchlist's answers: the titles and picks are asked of the same GetDtnoData.ashx.
+        "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]""",
+        "action=GetOfficialStockPick&" to """{"ReplaceSymbol":"","Description":"漲幅(%)","StockList":[
+            {"StockId":"2454","StockName":"聯發科","Info":"3.5"},
+            {"StockId":"2317","StockName":"鴻海","Info":"1.2"}]}"""
+    ) { activity, _ ->
+        fun titles() = activity.screen.viewsOf(ViewPager::class.java)
+            .mapNotNull { it.adapter }
+            .firstOrNull { it.count == 2 }
+            ?.let { adapter -> (0 until adapter.count).map { adapter.getPageTitle(it).toString() } }
+        ScreenServer.waitUntil { titles() != null }
+        assertEquals(listOf("強勢多頭", "突破均線"), titles())
+        // Their tabs are drawn beside the list, and the first list's stocks are rows on screen.
+        ScreenServer.waitUntil { activity.drawn.containsAll(listOf("強勢多頭", "突破均線", "聯發科", "鴻海")) }
+    }
+
+    @Test
+    fun theMasterBrokersPicksListTheBrokersAndOpenABrokersBoughtStocks() = openPicks(
+        PickStockPageType.BROKER,
+        "fundId=282&" to table(
+            listOf("代號", "名稱", "平均報酬率(%)", "勝率(%)"),
+            listOf("1020", "合庫", "1.2", "55"),
+            listOf("9800", "元大", "3.5", "60")
+        ),
+        "fundId=179&" to table(listOf("日期"), listOf("20261211")),
+        "fundId=3&" to table(
+            listOf("個股代號", "個股名稱", "排名", "買張", "買金額", "賣張", "賣金額"),
+            listOf("2454", "聯發科", "1", "500", "600000", "0", "0"),
+            listOf("2317", "鴻海", "-1", "0", "0", "300", "30000")
+        )
+    ) { activity, server ->
+        // The first kind of master broker lists its brokers, the best win rate first.
+        fun brokers() = activity.findViewById<RecyclerView>(R.id.master_broker_pick_stock_recyclerView)
+        ScreenServer.waitUntil { activity.drawn.containsAll(listOf("元大", "合庫")) }
+        assertTrue(activity.drawn.indexOf("元大") < activity.drawn.indexOf("合庫"))
+
+        // Tapping a broker opens its trades, whose bought tab lists the stocks it bought most.
+        brokers().getChildAt(0).performClick()
+        // (The main page may have opened its notices before.)
+        val next = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == RootBrokerTradeActivity::class.java.name }
+        val trades = Robolectric.buildActivity(RootBrokerTradeActivity::class.java, next).setup().get()
+        ScreenServer.waitUntil { trades.drawn.containsAll(listOf("元大", "聯發科")) }
+        assertTrue(server.paths.any { it.contains("fundId=3&") && it.contains("params=9800_20261211_") })
+    }
+
+    @Test
+    fun thePersonalPicksShowTheMembersConditionsAndAskForTheStocksTheyPick() = openPicks(
+        PickStockPageType.PERSONAL,
+        "GetChipKPickGroups" to """{"Groups":[{"GroupTitle":"主力連買","PickConditions":[
+            {"ConditionTitle":"主力買超","ConditionDetail":["連3日"]}]}]}""",
+        "GetChipKPickDetails" to """{"Stocks":[{"Commkey":"2454","CommName":"聯發科"},{"Commkey":"2317","CommName":"鴻海"}]}"""
+    ) { activity, server ->
+        // The member's condition is a tab of its own, and its stocks are asked for by its index.
+        ScreenServer.waitUntil { activity.drawn.contains("主力連買") }
+        ScreenServer.waitUntil { server.paths.any { it.contains("GetChipKPickDetails") && it.contains("index=0") } }
     }
 }
