@@ -44,7 +44,9 @@ class PickStockTabTest {
         vararg answers: Pair<String, String>,
         test: (MainPageActivity, ScreenServer) -> Unit
     ) {
-        ScreenServer(*answers, *MainPageTabs.WATCHLIST_ANSWERS)
+        // A paying member; the watchlist the main page opens on first gets no groups, so none
+        // arrive after the redirect has closed it.
+        ScreenServer(*answers, MainPageTabs.WATCHLIST_ANSWERS.first())
             .also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }
             .pointApp().use { server ->
                 // Signed in: the login stores the member's token, which the pick requests carry.
@@ -62,7 +64,7 @@ class PickStockTabTest {
     @Test
     fun theBullPicksShowTheServersPickListsAndTheirStocks() = openPicks(
         PickStockPageType.BULL,
-        // Ahead of the watchlist's answers: the titles and picks are asked of the same GetDtnoData.ashx.
+        // The titles ahead of the picks, whose action their own begins with.
         "GetOfficialStockPickTitle" to """["強勢多頭","突破均線"]""",
         "action=GetOfficialStockPick&" to """{"ReplaceSymbol":"","Description":"漲幅(%)","StockList":[
             {"StockId":"2454","StockName":"聯發科","Info":"3.5"},
