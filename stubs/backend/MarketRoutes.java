@@ -1,18 +1,708 @@
 // Part of the stand-in for the app maker's backend (see StandInBackend): the market jobs' requests.
+// Written from the app's own Retrofit interfaces, static ChipKService helpers and response models. Answers come
+// from the data files (stubs/backend/data); what the app leaves to the server to work out (changes from prices,
+// counts of rising and falling stocks, rankings, averages) is worked out here from those files.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import java.io.IOException;
+import java.nio.file.NoSuchFileException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Answers the requests of the market jobs' screens from the data files; null for a request it does not serve. */
 final class MarketRoutes {
 
+    /** The exchange's clock: trade dates, minute times and daily trial quotas follow Taipei time. */
+    static final ZoneId MARKET_ZONE = ZoneId.of("Asia/Taipei");
+
     private final StandInBackend backend;
+    /** Trials spent: "guid|key|date" to the uses taken that day. */
+    private final Map<String, Integer> trialsUsed = new ConcurrentHashMap<>();
 
     MarketRoutes(StandInBackend backend) {
         this.backend = backend;
     }
 
     StandInBackend.Reply route(StandInBackend.Request r) throws IOException {
+        String p = r.path;
+        String a = r.action;
+        if (p.endsWith("/authentication/trialservice/getremainingtimes")) return remainingTimes(r);
+        if (p.endsWith("/authentication/trialservice/usetrial")) return useTrial(r);
+        if (p.endsWith("/api/chipk")) return table("fund-" + r.params.getOrDefault("fundid", "0"), r.params.getOrDefault("params", ""));
+        if (p.endsWith("/chipk.ashx") && a.equals("getchipkdata")) {
+            return table("chipk-" + r.params.getOrDefault("fundid", "0"), r.params.getOrDefault("params", ""));
+        }
+        if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpicktitle")) return officialPickTitles(r);
+        if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpick")) return officialPick(r);
+        if (p.endsWith("/getdtnodata.ashx")) return actionTable(r);
+        if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickgroups")) return pickGroups(r);
+        if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickdetails")) return pickStocks(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getstockinstantdata")) return stockInstantData(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getcommlist")) return commList(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getindextickinfo")) return indexTicks(r);
+        if (p.endsWith("/foreignexchangetrading.ashx") && a.equals("getforeignexchangeticks")) return foreignExchangeTicks(r);
+        if (p.endsWith("/internationaltrading.ashx") && a.equals("getinternationalticks")) return internationalTicks(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getpopularstocklist")) return popularStockList(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getquotechangestatistic")) return quoteChangeStatistic(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getstocksinindex")) return stocksInIndex(r);
         return null;
+    }
+
+    // ---------------------------------------------------------------- trials
+
+    /** The day's uses of a trial key: trials.json's DailyUses; a key it does not list has none. */
+    private int dailyUses(String key) throws IOException {
+        JsonObject uses = backend.readObject("trials.json").getAsJsonObject("DailyUses");
+        return uses != null && uses.has(key) ? uses.get(key).getAsInt() : 0;
+    }
+
+    private String trialSlot(StandInBackend.Request r) {
+        return r.params.getOrDefault("guid", "") + "|" + r.params.getOrDefault("key", "") + "|" + LocalDate.now(MARKET_ZONE);
+    }
+
+    private StandInBackend.Reply remainingTimes(StandInBackend.Request r) throws IOException {
+        int left = Math.max(0, dailyUses(r.params.getOrDefault("key", "")) - trialsUsed.getOrDefault(trialSlot(r), 0));
+        JsonObject out = new JsonObject();
+        out.addProperty("remainingTimes", left);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** Spends one of the day's uses; hasTrialAuth tells whether there was one to spend. */
+    private StandInBackend.Reply useTrial(StandInBackend.Request r) throws IOException {
+        int uses = dailyUses(r.params.getOrDefault("key", ""));
+        String slot = trialSlot(r);
+        boolean granted;
+        synchronized (trialsUsed) {
+            int used = trialsUsed.getOrDefault(slot, 0);
+            granted = used < uses;
+            if (granted) trialsUsed.put(slot, used + 1);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("hasTrialAuth", granted);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    // ---------------------------------------------------------------- report tables
+
+    /**
+     * A DtNo report from tables/dtno-N.json: the rows of the stock the ParamStr's AssignID names, or of the stocks
+     * AssignSPID lists, else all of them.
+     */
+    StandInBackend.Reply dtno(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        String name = "dtno-" + r.params.getOrDefault("dtno", "0");
+        String paramStr = r.params.getOrDefault("paramstr", "");
+        String assignId = paramOf(paramStr, "AssignID");
+        String spid = r.params.getOrDefault("assignspid", "");
+        JsonObject file = tableFile(name);
+        if (file == null) return StandInBackend.Reply.json(200, emptyTable());
+        JsonArray rows;
+        if (assignId != null) {
+            rows = rowsFor(file.get("Rows"), assignId);
+        } else if (!spid.isEmpty() && !spid.equals("0")) {
+            rows = new JsonArray();
+            JsonElement all = file.get("Rows");
+            for (String id : spid.split(";")) {
+                if (all.isJsonObject()) {
+                    rows.addAll(rowsFor(all, id));
+                } else {
+                    for (JsonElement row : all.getAsJsonArray()) {
+                        if (row.getAsJsonArray().get(0).getAsString().equals(id)) rows.add(row);
+                    }
+                }
+            }
+        } else {
+            rows = rowsFor(file.get("Rows"), "");
+        }
+        JsonObject table = tableOf(file.getAsJsonArray("Title"), rows);
+        // DTRange: as many rows as asked for, the newest first as the files keep them.
+        String range = paramOf(paramStr, "DTRange");
+        JsonArray data = table.getAsJsonArray("Data");
+        if (range != null && range.matches("\\d+") && data.size() > Integer.parseInt(range)) {
+            JsonArray kept = new JsonArray();
+            for (int i = 0; i < Integer.parseInt(range); i++) kept.add(data.get(i));
+            table.add("Data", kept);
+        }
+        return StandInBackend.Reply.json(200, table);
+    }
+
+    /** "AssignID=2330;DTMode=0;" names 2330 for AssignID; null when the string has no such key. */
+    static String paramOf(String paramStr, String key) {
+        for (String part : paramStr.split(";")) {
+            int eq = part.indexOf('=');
+            if (eq > 0 && part.substring(0, eq).trim().equalsIgnoreCase(key)) return part.substring(eq + 1).trim();
+        }
+        return null;
+    }
+
+    /**
+     * The rows of tables/NAME.json for a request's parameter: Rows is either one list for every request, or an object
+     * from parameter to rows, whose keys may hold "*" for any text (a date, a period). A report or parameter
+     * with no rows gets the report's titles and no data, as the real server answers.
+     */
+    private StandInBackend.Reply table(String name, String param) throws IOException {
+        JsonObject file = tableFile(name);
+        if (file == null) return StandInBackend.Reply.json(200, emptyTable());
+        return StandInBackend.Reply.json(200, tableOf(file.getAsJsonArray("Title"), rowsFor(file.get("Rows"), param)));
+    }
+
+    private JsonObject tableFile(String name) throws IOException {
+        try {
+            return backend.readObject("tables/" + name + ".json");
+        } catch (NoSuchFileException e) {
+            return null;
+        }
+    }
+
+    static JsonArray rowsFor(JsonElement rows, String param) {
+        if (rows == null || rows.isJsonNull()) return new JsonArray();
+        if (rows.isJsonArray()) return rows.getAsJsonArray();
+        JsonObject byParam = rows.getAsJsonObject();
+        if (byParam.has(param)) return byParam.getAsJsonArray(param);
+        for (Map.Entry<String, JsonElement> e : byParam.entrySet()) {
+            String pattern = ("\\Q" + e.getKey() + "\\E").replace("*", "\\E.*\\Q");
+            if (e.getKey().contains("*") && param.matches(pattern)) return e.getValue().getAsJsonArray();
+        }
+        return new JsonArray();
+    }
+
+    private static JsonObject emptyTable() {
+        JsonObject out = new JsonObject();
+        out.add("Title", new JsonArray());
+        out.add("Data", new JsonArray());
+        return out;
+    }
+
+    /**
+     * The table as the app reads it (every cell a string), with the cells the file leaves null worked out: in rows
+     * that name a stock or index (股票代號, 代號, 個股代號), its price, change and volume from quotes.json or
+     * indices.json; in a series of days, 漲跌 and 漲幅(%) from 收盤價 and the row of the trading day before.
+     */
+    JsonObject tableOf(JsonArray title, JsonArray rows) throws IOException {
+        List<String> names = new ArrayList<>();
+        for (JsonElement t : title) names.add(t.getAsString());
+        int id = names.indexOf("股票代號");
+        if (id < 0) id = names.indexOf("代號");
+        if (id < 0) id = names.indexOf("個股代號");
+        int date = names.indexOf("日期");
+        int close = names.indexOf("收盤價");
+        List<JsonArray> ordered = new ArrayList<>();
+        for (JsonElement row : rows) ordered.add(row.getAsJsonArray().deepCopy());
+        Map<String, JsonObject> prices = id >= 0 ? livePrices() : null;
+        List<JsonArray> byDate = new ArrayList<>(ordered);
+        if (date >= 0) byDate.sort(Comparator.comparing((JsonArray row) -> row.get(date).getAsString()));
+        for (int i = 0; i < byDate.size(); i++) {
+            JsonArray row = byDate.get(i);
+            JsonArray before = i > 0 ? byDate.get(i - 1) : null;
+            JsonObject live = prices == null ? null : prices.get(row.get(id).getAsString());
+            for (int c = 0; c < names.size() && c < row.size(); c++) {
+                if (!row.get(c).isJsonNull()) continue;
+                String name = names.get(c);
+                String computed = "";
+                if (live != null) {
+                    double ref = StandInBackend.number(live, "RefPrice");
+                    double deal = StandInBackend.number(live, "DealPrice");
+                    if (name.equals("收盤價")) computed = plain(deal);
+                    if (name.equals("成交量")) computed = plain(StandInBackend.number(live, "TotalVolume"));
+                    if (name.equals("漲跌")) computed = plain(StandInBackend.round2(deal - ref));
+                    if (name.startsWith("漲幅") || name.equals("漲跌幅")) {
+                        computed = ref == 0 ? "" : plain(StandInBackend.round2((deal - ref) / ref * 100));
+                    }
+                } else if (close >= 0 && before != null && !before.get(close).isJsonNull()) {
+                    double now = row.get(close).getAsDouble();
+                    double then = before.get(close).getAsDouble();
+                    if (name.equals("漲跌")) computed = plain(StandInBackend.round2(now - then));
+                    if (name.startsWith("漲幅") && then != 0) computed = plain(StandInBackend.round2((now - then) / then * 100));
+                }
+                row.set(c, new JsonPrimitive(computed));
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (JsonArray row : ordered) {
+            JsonArray cells = new JsonArray();
+            for (int c = 0; c < names.size(); c++) {
+                JsonElement cell = c < row.size() ? row.get(c) : JsonNull.INSTANCE;
+                cells.add(cell.isJsonNull() ? "" : cell.getAsString());
+            }
+            data.add(cells);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Title", title);
+        out.add("Data", data);
+        return out;
+    }
+
+    /** The prices of the day: quotes.json's stocks and indices.json's indices and products, by Commkey. */
+    private Map<String, JsonObject> livePrices() throws IOException {
+        Map<String, JsonObject> prices = new java.util.HashMap<>(indices());
+        prices.putAll(backend.quotes());
+        return prices;
+    }
+
+    /** 1.0 as "1", 1.25 as "1.25": numbers as a report writes them. */
+    static String plain(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    // ---------------------------------------------------------------- quotes
+
+    /**
+     * A stock's quote (getstockinstantdata): quotes.json's prices with the change, limits and order book, and the
+     * minute chart from intraday.json with its running average price. A stock with no quote is answered as failed.
+     */
+    private StandInBackend.Reply stockInstantData(StandInBackend.Request r) throws IOException {
+        String key = r.params.getOrDefault("commkey", "").split(",")[0].trim();
+        JsonObject quote = backend.quotes().get(key);
+        JsonObject out = new JsonObject();
+        out.addProperty("IsCloseMarket", marketClosed());
+        if (quote == null) {
+            out.addProperty("IsSuccess", false);
+            out.addProperty("ResponseCode", 0);
+            return StandInBackend.Reply.json(200, out);
+        }
+        JsonObject tick = StandInBackend.tick(quote, backend.quoteVersion());
+        out.addProperty("IsSuccess", true);
+        out.addProperty("ResponseCode", 1);
+        out.addProperty("PackageDataType", 1);
+        out.addProperty("StatusCode", backend.quoteVersion());
+        out.addProperty("MarketTime", tick.get("TickTime").getAsLong());
+        out.addProperty("RefPrice", tick.get("RefPrice").getAsDouble());
+        out.addProperty("PrevClose", tick.get("RefPrice").getAsDouble());
+        out.addProperty("ClosePrice", tick.get("DealPrice").getAsDouble());
+        out.addProperty("PriceChange", tick.get("PriceChange").getAsDouble());
+        out.addProperty("QuoteChange", tick.get("QuoteChange").getAsDouble());
+        out.addProperty("OpenPrice", tick.get("OpenPrice").getAsDouble());
+        out.addProperty("CeilingPrice", tick.get("HighestPrice").getAsDouble());
+        out.addProperty("LowestPrice", tick.get("LowestPrice").getAsDouble());
+        out.addProperty("TickQty", tick.get("SingleVolume").getAsLong());
+        out.addProperty("TotalQty", tick.get("TotalVolume").getAsLong());
+        out.addProperty("LimitUp", tick.get("LimitUp").getAsDouble());
+        out.addProperty("LimitDown", tick.get("LimitDown").getAsDouble());
+        // The best five bids and asks, from the quote's Book: {"Buy": [[price, qty]...], "Sell": [...]}.
+        JsonObject book = quote.has("Book") ? quote.getAsJsonObject("Book") : new JsonObject();
+        long bidQty = 0;
+        long askQty = 0;
+        for (int i = 1; i <= 5; i++) {
+            double[] buy = level(book, "Buy", i);
+            double[] sell = level(book, "Sell", i);
+            out.addProperty("BuyPr" + i, buy[0]);
+            out.addProperty("BuyQty" + i, (long) buy[1]);
+            out.addProperty("SellPr" + i, sell[0]);
+            out.addProperty("SellQty" + i, (long) sell[1]);
+            bidQty += (long) buy[1];
+            askQty += (long) sell[1];
+        }
+        out.addProperty("BidQty", bidQty);
+        out.addProperty("AskQty", askQty);
+        JsonArray chart = minuteChart(key);
+        out.add("ChartData", chart);
+        out.addProperty("AveragePrice", chart.size() == 0 ? tick.get("DealPrice").getAsDouble()
+                : chart.get(chart.size() - 1).getAsJsonObject().get("AveragePrice").getAsDouble());
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    private static double[] level(JsonObject book, String side, int n) {
+        JsonArray levels = book.has(side) ? book.getAsJsonArray(side) : new JsonArray();
+        if (levels.size() < n) return new double[] {0, 0};
+        JsonArray level = levels.get(n - 1).getAsJsonArray();
+        return new double[] {level.get(0).getAsDouble(), level.get(1).getAsDouble()};
+    }
+
+    /**
+     * The day's minutes of intraday.json for a stock or index ({"2330": [["09:00", price, volume], ...]}), each with
+     * the running volume-weighted average price, time in epoch seconds of today's trade date.
+     */
+    JsonArray minuteChart(String key) throws IOException {
+        JsonObject intraday = backend.readObject("intraday.json");
+        JsonArray out = new JsonArray();
+        if (!intraday.has(key)) return out;
+        double amount = 0;
+        long volume = 0;
+        LocalDate day = LocalDate.now(MARKET_ZONE);
+        for (JsonElement e : intraday.getAsJsonArray(key)) {
+            JsonArray minute = e.getAsJsonArray();
+            double price = minute.get(1).getAsDouble();
+            long qty = minute.get(2).getAsLong();
+            amount += price * qty;
+            volume += qty;
+            JsonObject point = new JsonObject();
+            point.addProperty("Time", LocalDateTime.of(day, LocalTime.parse(minute.get(0).getAsString())).atZone(MARKET_ZONE).toEpochSecond());
+            point.addProperty("OpenPrice", price);
+            point.addProperty("HighestPrice", price);
+            point.addProperty("LowestPrice", price);
+            point.addProperty("ClosePrice", price);
+            point.addProperty("Volumn", qty);
+            point.addProperty("AveragePrice", volume == 0 ? price : StandInBackend.round2(amount / volume));
+            out.add(point);
+        }
+        return out;
+    }
+
+    boolean marketClosed() throws IOException {
+        JsonObject config = backend.readObject("config.json");
+        return config.has("MarketClosed") && config.get("MarketClosed").getAsBoolean();
+    }
+
+    // ---------------------------------------------------------------- indices and products
+
+    /** How long a tick request waits for the data to change when the client already has the latest. */
+    private static final long LONG_POLL_MILLIS = 15_000L;
+
+    /** A version of the data files a tick answer is made from: it changes whenever one of them is edited. */
+    private int dataVersion(String... files) throws IOException {
+        int hash = backend.quoteVersion();
+        for (String file : files) {
+            try {
+                hash = hash * 31 + (file.equals("indices.json") ? backend.readArray(file) : backend.readObject(file)).toString().hashCode();
+            } catch (NoSuchFileException e) {
+                hash = hash * 31;
+            }
+        }
+        return hash & 0x7fffffff;
+    }
+
+    /**
+     * The long poll of the app's tick requests: when every status code the client sends is the current version, the
+     * answer waits until the data change or the poll times out; true when it timed out with nothing new.
+     */
+    private boolean waitForChange(String statusCodes, String... files) throws IOException {
+        int version = dataVersion(files);
+        String[] codes = statusCodes.split(",");
+        for (String code : codes) {
+            if (!code.trim().equals(String.valueOf(version))) return false;
+        }
+        long until = System.currentTimeMillis() + LONG_POLL_MILLIS;
+        while (System.currentTimeMillis() < until) {
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return true;
+            }
+            if (dataVersion(files) != version) return false;
+        }
+        return true;
+    }
+
+    /** indices.json's entries by Commkey. */
+    private Map<String, JsonObject> indices() throws IOException {
+        Map<String, JsonObject> out = new java.util.LinkedHashMap<>();
+        for (JsonElement e : backend.readArray("indices.json")) out.put(e.getAsJsonObject().get("Commkey").getAsString(), e.getAsJsonObject());
+        return out;
+    }
+
+    /** The product lists of the areas asked for (products.json: area id to its products). */
+    private StandInBackend.Reply commList(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonObject areas = backend.readObject("products.json");
+        JsonArray products = new JsonArray();
+        for (String id : r.params.getOrDefault("areaids", "").split(",")) {
+            if (!areas.has(id.trim())) continue;
+            JsonObject product = new JsonObject();
+            product.addProperty("AreaId", Integer.parseInt(id.trim()));
+            product.add("ProductInfos", areas.get(id.trim()));
+            products.add(product);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Products", products);
+        out.addProperty("ResponseCode", 1);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * Index ticks (GetIndexTickInfo): indices.json's prices with the change worked out, the minute chart, and for an
+     * index that lists its Stocks the counts of them rising, falling and at their limits, from quotes.json.
+     */
+    private StandInBackend.Reply indexTicks(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        boolean timedOut = waitForChange(r.params.getOrDefault("statuscodes", ""), "indices.json", "intraday.json");
+        int version = dataVersion("indices.json", "intraday.json");
+        Map<String, JsonObject> indices = indices();
+        Map<String, JsonObject> quotes = backend.quotes();
+        JsonArray ticks = new JsonArray();
+        for (String key : r.params.getOrDefault("commkeys", "").split(",")) {
+            JsonObject index = indices.get(key.trim());
+            if (index == null) continue;
+            double ref = StandInBackend.number(index, "RefPrice");
+            double deal = StandInBackend.number(index, "DealPrice");
+            JsonObject tick = new JsonObject();
+            tick.addProperty("Commkey", key.trim());
+            tick.addProperty("StatusCode", version);
+            tick.addProperty("OpenPr", StandInBackend.number(index, "OpenPrice"));
+            tick.addProperty("SalePr", deal);
+            tick.addProperty("HighPr", StandInBackend.number(index, "HighestPrice"));
+            tick.addProperty("LowPr", StandInBackend.number(index, "LowestPrice"));
+            tick.addProperty("RefPr", ref);
+            tick.addProperty("QuoteChange", ref == 0 ? 0.0 : StandInBackend.round2((deal - ref) / ref * 100));
+            tick.addProperty("TotalVolume", (long) StandInBackend.number(index, "TotalVolume"));
+            tick.addProperty("TotalPrice", (long) StandInBackend.number(index, "TotalPrice"));
+            tick.addProperty("PreTotalVolume", (long) StandInBackend.number(index, "PreTotalVolume"));
+            int up = 0, down = 0, ceil = 0, floor = 0;
+            if (index.has("Stocks")) {
+                for (JsonElement id : index.getAsJsonArray("Stocks")) {
+                    JsonObject quote = quotes.get(id.getAsString());
+                    if (quote == null) continue;
+                    JsonObject t = StandInBackend.tick(quote, 0);
+                    double change = t.get("PriceChange").getAsDouble();
+                    if (change > 0) up++;
+                    if (change < 0) down++;
+                    if (change > 0 && t.get("DealPrice").getAsDouble() >= t.get("LimitUp").getAsDouble()) ceil++;
+                    if (change < 0 && t.get("DealPrice").getAsDouble() <= t.get("LimitDown").getAsDouble()) floor++;
+                }
+            }
+            tick.addProperty("UpQty", up);
+            tick.addProperty("CeilQty", ceil);
+            tick.addProperty("DownQty", down);
+            tick.addProperty("FloorQty", floor);
+            tick.add("ChartData", minuteChart(key.trim()));
+            ticks.add(tick);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("IsSuccess", true);
+        out.addProperty("IsTimeout", timedOut);
+        out.addProperty("ResponseCode", 1);
+        out.addProperty("ResponseMsg", "");
+        out.add("TickInfoSet", ticks);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** Forex ticks: indices.json's entries in the quote feed's tick shape, change and limits worked out. */
+    private StandInBackend.Reply foreignExchangeTicks(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        boolean timedOut = waitForChange(r.params.getOrDefault("statuscodes", ""), "indices.json");
+        int version = dataVersion("indices.json");
+        Map<String, JsonObject> indices = indices();
+        JsonArray ticks = new JsonArray();
+        for (String key : r.params.getOrDefault("commkeys", "").split(",")) {
+            JsonObject index = indices.get(key.trim());
+            if (index != null) ticks.add(StandInBackend.tick(index, version));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("IsMarketClosed", marketClosed());
+        out.addProperty("IsSuccess", !timedOut);
+        out.addProperty("ResponseCode", timedOut ? 100003 : 1);
+        out.addProperty("ResponseMsg", "");
+        out.add("TickInfoSet", ticks);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** One international product's quote with its minute chart (getinternationalticks). */
+    private StandInBackend.Reply internationalTicks(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        boolean timedOut = waitForChange(r.params.getOrDefault("statuscode", ""), "indices.json", "intraday.json");
+        String key = r.params.getOrDefault("commkey", "");
+        JsonObject index = indices().get(key);
+        JsonObject out = new JsonObject();
+        out.addProperty("IsSuccess", index != null);
+        out.addProperty("IsTimeout", timedOut);
+        out.addProperty("StatusCode", dataVersion("indices.json", "intraday.json"));
+        if (index == null) return StandInBackend.Reply.json(200, out);
+        double ref = StandInBackend.number(index, "RefPrice");
+        double deal = StandInBackend.number(index, "DealPrice");
+        out.addProperty("RefPrice", ref);
+        out.addProperty("PrevClose", ref);
+        out.addProperty("OpenPrice", StandInBackend.number(index, "OpenPrice"));
+        out.addProperty("ClosePrice", deal);
+        out.addProperty("CeilingPrice", StandInBackend.number(index, "HighestPrice"));
+        out.addProperty("LowestPrice", StandInBackend.number(index, "LowestPrice"));
+        out.addProperty("PriceChange", StandInBackend.round2(deal - ref));
+        out.addProperty("QuoteChange", ref == 0 ? 0.0 : StandInBackend.round2((deal - ref) / ref * 100));
+        out.addProperty("TotalQty", (long) StandInBackend.number(index, "TotalVolume"));
+        JsonArray chart = minuteChart(key);
+        out.add("ChartData", chart);
+        if (chart.size() > 0) {
+            out.addProperty("StartTime", chart.get(0).getAsJsonObject().get("Time").getAsLong());
+            out.addProperty("EndTime", chart.get(chart.size() - 1).getAsJsonObject().get("Time").getAsLong());
+            out.addProperty("MarketTime", chart.get(chart.size() - 1).getAsJsonObject().get("Time").getAsLong());
+        }
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * The leaderboards (getpopularstocklist Type): 1 by volume, 2 rising and 3 falling by percentage, 4 at the limit
+     * up and 5 at the limit down, ranked from quotes.json; Count of them.
+     */
+    private StandInBackend.Reply popularStockList(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        boolean timedOut = waitForChange(r.params.getOrDefault("statuscode", ""));
+        int type = Integer.parseInt(r.params.getOrDefault("type", "1"));
+        int count = Integer.parseInt(r.params.getOrDefault("count", "30"));
+        List<JsonObject> ticks = new ArrayList<>();
+        for (JsonObject quote : backend.quotes().values()) {
+            JsonObject t = StandInBackend.tick(quote, 0);
+            t.addProperty("Name", StandInBackend.string(quote, "Name", ""));
+            double change = t.get("QuoteChange").getAsDouble();
+            double deal = t.get("DealPrice").getAsDouble();
+            boolean keep = type == 1 || (type == 2 && change > 0) || (type == 3 && change < 0)
+                    || (type == 4 && change > 0 && deal >= t.get("LimitUp").getAsDouble())
+                    || (type == 5 && change < 0 && deal <= t.get("LimitDown").getAsDouble());
+            if (keep) ticks.add(t);
+        }
+        Comparator<JsonObject> order = type == 1 ? Comparator.comparingDouble((JsonObject t) -> -t.get("TotalVolume").getAsDouble())
+                : type == 3 || type == 5 ? Comparator.comparingDouble((JsonObject t) -> t.get("QuoteChange").getAsDouble())
+                : Comparator.comparingDouble((JsonObject t) -> -t.get("QuoteChange").getAsDouble());
+        ticks.sort(order);
+        JsonArray stocks = new JsonArray();
+        for (JsonObject t : ticks.subList(0, Math.min(count, ticks.size()))) {
+            JsonObject stock = new JsonObject();
+            stock.addProperty("Commkey", t.get("Commkey").getAsString());
+            stock.addProperty("CommName", t.get("Name").getAsString());
+            stocks.add(stock);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("IsMarketClosed", marketClosed());
+        out.add("Stocks", stocks);
+        out.addProperty("StatusCode", dataVersion());
+        out.addProperty("IsSuccess", true);
+        out.addProperty("ResponseCode", timedOut ? 100003 : 1);
+        out.addProperty("ResponseMsg", "");
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** How many of quotes.json's stocks changed by each hundredth of a percent (ClusterId x StatisticBase 0.01). */
+    private StandInBackend.Reply quoteChangeStatistic(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        Map<Long, Integer> clusters = new java.util.TreeMap<>();
+        for (JsonObject quote : backend.quotes().values()) {
+            clusters.merge(Math.round(StandInBackend.tick(quote, 0).get("QuoteChange").getAsDouble() * 100), 1, Integer::sum);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Integer> e : clusters.entrySet()) {
+            JsonObject cluster = new JsonObject();
+            cluster.addProperty("ClusterId", e.getKey());
+            cluster.addProperty("Count", e.getValue());
+            list.add(cluster);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("IsMarketClosed", marketClosed());
+        out.addProperty("StatisticBase", 0.01);
+        out.add("QuoteChangeStatisticList", list);
+        out.addProperty("StatusCode", dataVersion());
+        out.addProperty("IsSuccess", true);
+        out.addProperty("ResponseCode", 1);
+        out.addProperty("ResponseMsg", "");
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** The stocks an index lists (indices.json Stocks), named from quotes.json. */
+    private StandInBackend.Reply stocksInIndex(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonObject index = indices().get(r.params.getOrDefault("commkey", ""));
+        Map<String, JsonObject> quotes = backend.quotes();
+        JsonArray stocks = new JsonArray();
+        if (index != null && index.has("Stocks")) {
+            for (JsonElement id : index.getAsJsonArray("Stocks")) {
+                JsonObject stock = new JsonObject();
+                stock.addProperty("Commkey", id.getAsString());
+                JsonObject quote = quotes.get(id.getAsString());
+                stock.addProperty("CommName", quote == null ? "" : StandInBackend.string(quote, "Name", ""));
+                stocks.add(stock);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("Stocks", stocks);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    // ---------------------------------------------------------------- index analysis and picks
+
+    /**
+     * The ChipK data actions (GetIndexKData, IndexAnalysis, IndexMain, ...) from tables/action-NAME.json, by what the
+     * request names: CommKey and TimeRange ("TWA00_1"), or stockId and type. IndexAnalysis answers its one row.
+     */
+    private StandInBackend.Reply actionTable(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        StringBuilder param = new StringBuilder();
+        for (String key : new String[] {"commkey", "timerange", "stockid", "type"}) {
+            if (!r.params.containsKey(key)) continue;
+            if (param.length() > 0) param.append('_');
+            param.append(r.params.get(key));
+        }
+        JsonObject file = tableFile("action-" + r.action);
+        if (file == null) return StandInBackend.Reply.json(200, emptyTable());
+        JsonObject table = tableOf(file.getAsJsonArray("Title"), rowsFor(file.get("Rows"), param.toString()));
+        if (r.action.equals("indexanalysis")) {
+            JsonArray data = table.getAsJsonArray("Data");
+            table.add("Data", data.size() == 0 ? new JsonArray() : data.get(0));
+        }
+        return StandInBackend.Reply.json(200, table);
+    }
+
+    /** picks.json's official lists of a type (1, 2, 3), in order. */
+    private JsonArray officialPicks(StandInBackend.Request r) throws IOException {
+        JsonObject official = backend.readObject("picks.json").getAsJsonObject("Official");
+        String type = r.params.getOrDefault("type", "");
+        return official.has(type) ? official.getAsJsonArray(type) : new JsonArray();
+    }
+
+    /** The titles of a type's official lists (a bare array of strings). */
+    private StandInBackend.Reply officialPickTitles(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonArray titles = new JsonArray();
+        for (JsonElement pick : officialPicks(r)) titles.add(pick.getAsJsonObject().get("Title"));
+        return StandInBackend.Reply.json(200, titles);
+    }
+
+    /** One official list (type, index): its description, the unit its numbers are in, and its stocks. */
+    private StandInBackend.Reply officialPick(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonArray picks = officialPicks(r);
+        int index = Integer.parseInt(r.params.getOrDefault("index", "0"));
+        if (index < 0 || index >= picks.size()) return StandInBackend.Reply.json(200, StandInBackend.error(20001, "no such list"));
+        JsonObject pick = picks.get(index).getAsJsonObject().deepCopy();
+        pick.remove("Title");
+        return StandInBackend.Reply.json(200, pick);
+    }
+
+    /** The ChipK pick conditions by group, as picks.json lists them. */
+    private StandInBackend.Reply pickGroups(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups")) {
+            JsonObject group = e.getAsJsonObject().deepCopy();
+            for (JsonElement condition : group.getAsJsonArray("PickConditions")) condition.getAsJsonObject().remove("Stocks");
+            groups.add(group);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Groups", groups);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** The stocks that meet a ChipK pick condition (index), named from quotes.json. */
+    private StandInBackend.Reply pickStocks(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        String index = r.params.getOrDefault("index", "");
+        Map<String, JsonObject> quotes = backend.quotes();
+        JsonArray stocks = new JsonArray();
+        for (JsonElement group : backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("PickConditions")) {
+                JsonObject condition = e.getAsJsonObject();
+                if (!condition.get("Index").getAsString().equals(index)) continue;
+                for (JsonElement id : condition.getAsJsonArray("Stocks")) {
+                    JsonObject stock = new JsonObject();
+                    stock.addProperty("Commkey", id.getAsString());
+                    JsonObject quote = quotes.get(id.getAsString());
+                    stock.addProperty("CommName", quote == null ? "" : StandInBackend.string(quote, "Name", ""));
+                    stocks.add(stock);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("Stocks", stocks);
+        return StandInBackend.Reply.json(200, out);
     }
 }

@@ -574,7 +574,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply dtnoData(Request r) throws IOException {
         member(r);
         long dtno = Long.parseLong(r.params.getOrDefault("dtno", "0"));
-        if (dtno != DTNO_ALL_STOCK_LIST) return Reply.json(404, error(404, "DtNo " + dtno + " not served"));
+        if (dtno != DTNO_ALL_STOCK_LIST) return market.dtno(r);
         JsonArray title = new JsonArray();
         title.add("代號");
         title.add("名稱");
