@@ -32,6 +32,11 @@ final class MarketRoutes {
     private final StandInBackend backend;
     /** Trials spent: "guid|key|date" to the uses taken that day. */
     private final Map<String, Integer> trialsUsed = new ConcurrentHashMap<>();
+    /** Each member's price alerts by member guid, in the order they were set. */
+    private final Map<String, List<JsonObject>> monitors = new ConcurrentHashMap<>();
+    /** When each alert's target price was first seen reached: condition id to epoch seconds. */
+    private final Map<Long, Long> monitorHits = new ConcurrentHashMap<>();
+    private long nextConditionId = 1;
 
     MarketRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -52,6 +57,12 @@ final class MarketRoutes {
         if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickgroups")) return pickGroups(r);
         if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickdetails")) return pickStocks(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getstockinstantdata")) return stockInstantData(r);
+        if (p.endsWith("/stocknews.ashx") && a.equals("getstockrssarticleswithfiltertype")) return stockNews(r);
+        if (p.endsWith("/mobilecode.ashx") && a.equals("getpopularstocks")) return popularStocks(r);
+        if (p.endsWith("/notes/api/notes/bytags")) return notes(r);
+        if (p.endsWith("/notification/usercondition/monitor")) return priceMonitors(r);
+        if (p.endsWith("/notification/usercondition/monitor/history")) return priceMonitorHistory(r);
+        if (p.endsWith("/notification/usercondition/monitor/isneedpush")) return priceMonitorPush(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getcommlist")) return commList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getindextickinfo")) return indexTicks(r);
         if (p.endsWith("/foreignexchangetrading.ashx") && a.equals("getforeignexchangeticks")) return foreignExchangeTicks(r);
@@ -231,6 +242,7 @@ final class MarketRoutes {
                 row.set(c, new JsonPrimitive(computed));
             }
         }
+        rankNetTrades(names, ordered);
         JsonArray data = new JsonArray();
         for (JsonArray row : ordered) {
             JsonArray cells = new JsonArray();
@@ -246,11 +258,33 @@ final class MarketRoutes {
         return out;
     }
 
-    /** The prices of the day: quotes.json's stocks and indices.json's indices and products, by Commkey. */
+    /**
+     * A 排名 the file leaves null, in a table of 買張 and 賣張: net buyers ranked 1, 2, ... by the lots bought over
+     * sold, net sellers -1, -2, ... by the lots sold over bought, and 0 for even.
+     */
+    private static void rankNetTrades(List<String> names, List<JsonArray> rows) {
+        int rank = names.indexOf("排名");
+        int bought = names.indexOf("買張");
+        int sold = names.indexOf("賣張");
+        if (rank < 0 || bought < 0 || sold < 0) return;
+        List<JsonArray> byNet = new ArrayList<>(rows);
+        byNet.sort(Comparator.comparingLong((JsonArray row) -> row.get(sold).getAsLong() - row.get(bought).getAsLong()));
+        int buyers = 0;
+        for (JsonArray row : byNet) {
+            long net = row.get(bought).getAsLong() - row.get(sold).getAsLong();
+            if (net > 0 && row.get(rank).getAsString().isEmpty()) row.set(rank, new JsonPrimitive(String.valueOf(++buyers)));
+        }
+        int sellers = 0;
+        for (int i = byNet.size() - 1; i >= 0; i--) {
+            JsonArray row = byNet.get(i);
+            long net = row.get(bought).getAsLong() - row.get(sold).getAsLong();
+            if (net <= 0 && row.get(rank).getAsString().isEmpty()) row.set(rank, new JsonPrimitive(net == 0 ? "0" : String.valueOf(-++sellers)));
+        }
+    }
+
+    /** The prices of the day: quotes.json's stocks, indices and products, by Commkey. */
     private Map<String, JsonObject> livePrices() throws IOException {
-        Map<String, JsonObject> prices = new java.util.HashMap<>(indices());
-        prices.putAll(backend.quotes());
-        return prices;
+        return backend.quotes();
     }
 
     /** 1.0 as "1", 1.25 as "1.25": numbers as a report writes them. */
@@ -279,7 +313,9 @@ final class MarketRoutes {
         out.addProperty("ResponseCode", 1);
         out.addProperty("PackageDataType", 1);
         out.addProperty("StatusCode", backend.quoteVersion());
-        out.addProperty("MarketTime", tick.get("TickTime").getAsLong());
+        JsonArray chart = minuteChart(key);
+        out.addProperty("MarketTime", chart.size() == 0 ? tick.get("TickTime").getAsLong()
+                : chart.get(chart.size() - 1).getAsJsonObject().get("Time").getAsLong());
         out.addProperty("RefPrice", tick.get("RefPrice").getAsDouble());
         out.addProperty("PrevClose", tick.get("RefPrice").getAsDouble());
         out.addProperty("ClosePrice", tick.get("DealPrice").getAsDouble());
@@ -308,7 +344,6 @@ final class MarketRoutes {
         }
         out.addProperty("BidQty", bidQty);
         out.addProperty("AskQty", askQty);
-        JsonArray chart = minuteChart(key);
         out.add("ChartData", chart);
         out.addProperty("AveragePrice", chart.size() == 0 ? tick.get("DealPrice").getAsDouble()
                 : chart.get(chart.size() - 1).getAsJsonObject().get("AveragePrice").getAsDouble());
@@ -323,8 +358,8 @@ final class MarketRoutes {
     }
 
     /**
-     * The day's minutes of intraday.json for a stock or index ({"2330": [["09:00", price, volume], ...]}), each with
-     * the running volume-weighted average price, time in epoch seconds of today's trade date.
+     * The day's minutes of intraday.json for a stock or index ({"TradeDate": "20261214", "2330": [["09:00", price,
+     * volume], ...]}), each with the running volume-weighted average price, its time in epoch seconds.
      */
     JsonArray minuteChart(String key) throws IOException {
         JsonObject intraday = backend.readObject("intraday.json");
@@ -332,7 +367,7 @@ final class MarketRoutes {
         if (!intraday.has(key)) return out;
         double amount = 0;
         long volume = 0;
-        LocalDate day = LocalDate.now(MARKET_ZONE);
+        LocalDate day = LocalDate.parse(intraday.get("TradeDate").getAsString(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         for (JsonElement e : intraday.getAsJsonArray(key)) {
             JsonArray minute = e.getAsJsonArray();
             double price = minute.get(1).getAsDouble();
@@ -398,10 +433,31 @@ final class MarketRoutes {
         return true;
     }
 
-    /** indices.json's entries by Commkey. */
+    /**
+     * The indices and products by Commkey: indices.json's entries (country, turnover, the stocks an index lists)
+     * with their prices from quotes.json, where the quote feed keeps them (marked Kind index).
+     */
     private Map<String, JsonObject> indices() throws IOException {
+        Map<String, JsonObject> quotes = backend.quotes();
         Map<String, JsonObject> out = new java.util.LinkedHashMap<>();
-        for (JsonElement e : backend.readArray("indices.json")) out.put(e.getAsJsonObject().get("Commkey").getAsString(), e.getAsJsonObject());
+        for (JsonElement e : backend.readArray("indices.json")) {
+            JsonObject index = e.getAsJsonObject().deepCopy();
+            JsonObject quote = quotes.get(index.get("Commkey").getAsString());
+            if (quote == null) continue;
+            for (Map.Entry<String, JsonElement> price : quote.entrySet()) {
+                if (!index.has(price.getKey())) index.add(price.getKey(), price.getValue());
+            }
+            out.put(index.get("Commkey").getAsString(), index);
+        }
+        return out;
+    }
+
+    /** quotes.json's stocks, without the indices and products the quote feed also carries. */
+    private List<JsonObject> stockQuotes() throws IOException {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject quote : backend.quotes().values()) {
+            if (!StandInBackend.string(quote, "Kind", "stock").equals("index")) out.add(quote);
+        }
         return out;
     }
 
@@ -542,7 +598,7 @@ final class MarketRoutes {
         int type = Integer.parseInt(r.params.getOrDefault("type", "1"));
         int count = Integer.parseInt(r.params.getOrDefault("count", "30"));
         List<JsonObject> ticks = new ArrayList<>();
-        for (JsonObject quote : backend.quotes().values()) {
+        for (JsonObject quote : stockQuotes()) {
             JsonObject t = StandInBackend.tick(quote, 0);
             t.addProperty("Name", StandInBackend.string(quote, "Name", ""));
             double change = t.get("QuoteChange").getAsDouble();
@@ -577,7 +633,7 @@ final class MarketRoutes {
     private StandInBackend.Reply quoteChangeStatistic(StandInBackend.Request r) throws IOException {
         backend.member(r);
         Map<Long, Integer> clusters = new java.util.TreeMap<>();
-        for (JsonObject quote : backend.quotes().values()) {
+        for (JsonObject quote : stockQuotes()) {
             clusters.merge(Math.round(StandInBackend.tick(quote, 0).get("QuoteChange").getAsDouble() * 100), 1, Integer::sum);
         }
         JsonArray list = new JsonArray();
@@ -703,6 +759,189 @@ final class MarketRoutes {
         }
         JsonObject out = new JsonObject();
         out.add("Stocks", stocks);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    // ---------------------------------------------------------------- news, notes and research reports
+
+    /**
+     * A stock's news (getstockrssarticleswithfiltertype) from stocknews.json: the items whose Tags name the stock,
+     * newest first, older than baseArticleId when it is given, fetchsize of them.
+     */
+    private StandInBackend.Reply stockNews(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        String stock = r.params.getOrDefault("stockid", "");
+        long base = Long.parseLong(r.params.getOrDefault("basearticleid", "0"));
+        int size = Integer.parseInt(r.params.getOrDefault("fetchsize", "20"));
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonElement e : backend.readArray("stocknews.json")) {
+            JsonObject item = e.getAsJsonObject();
+            long id = item.get("Id").getAsLong();
+            if (base > 0 && id >= base) continue;
+            if (Arrays.asList(StandInBackend.string(item, "Tags", "").split(",")).contains(stock)) news.add(item);
+        }
+        news.sort(Comparator.comparingLong((JsonObject n) -> n.get("Id").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject item : news.subList(0, Math.min(size, news.size()))) list.add(item);
+        JsonObject out = new JsonObject();
+        out.add("News", list);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * Notes and research reports (notes/api/notes/bytags) from notes.json: those with one of the tags asked for,
+     * written in the last fetchDay days, paid ones only when hasPayNotes, newest first, fetchSize of them.
+     */
+    private StandInBackend.Reply notes(StandInBackend.Request r) throws IOException {
+        List<String> tags = Arrays.asList(r.params.getOrDefault("tagids", "").split(","));
+        int size = Integer.parseInt(r.params.getOrDefault("fetchsize", "20"));
+        long start = Long.parseLong(r.params.getOrDefault("startindex", String.valueOf(Long.MAX_VALUE)));
+        long now = System.currentTimeMillis() / 1000;
+        long since = now - Long.parseLong(r.params.getOrDefault("fetchday", "3650")) * 86400;
+        boolean paid = Boolean.parseBoolean(r.params.getOrDefault("haspaynotes", "true"));
+        List<JsonObject> notes = new ArrayList<>();
+        for (JsonElement e : backend.readArray("notes.json")) {
+            JsonObject note = e.getAsJsonObject();
+            boolean tagged = false;
+            for (JsonElement tag : note.getAsJsonArray("Tags")) tagged |= tags.contains(tag.getAsString());
+            if (!tagged || note.get("NoteId").getAsLong() >= start || note.get("CreateTime").getAsLong() < since) continue;
+            if (!paid && note.get("Price").getAsInt() > 0) continue;
+            JsonObject copy = note.deepCopy();
+            copy.remove("Tags");
+            copy.addProperty("CurrentTime", now);
+            notes.add(copy);
+        }
+        notes.sort(Comparator.comparingLong((JsonObject n) -> n.get("CreateTime").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject note : notes.subList(0, Math.min(size, notes.size()))) list.add(note);
+        JsonObject out = new JsonObject();
+        out.add("Notes", list);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    // ---------------------------------------------------------------- price alerts
+
+    /** The member's alerts: GET lists them, POST adds one, PUT changes one, DELETE removes one. */
+    private StandInBackend.Reply priceMonitors(StandInBackend.Request r) {
+        StandInBackend.Member member = backend.member(r);
+        List<JsonObject> list = monitors.computeIfAbsent(member.guid, g -> new ArrayList<>());
+        synchronized (list) {
+            switch (r.method) {
+                case "GET":
+                    JsonArray out = new JsonArray();
+                    for (JsonObject condition : list) out.add(condition);
+                    return StandInBackend.Reply.json(200, out);
+                case "POST": {
+                    JsonObject condition = new JsonObject();
+                    synchronized (this) {
+                        condition.addProperty("conditionId", nextConditionId++);
+                    }
+                    condition.addProperty("commKey", r.json.get("CommKey").getAsString());
+                    condition.addProperty("strategyId", r.json.get("StrategyId").getAsInt());
+                    condition.add("condition", r.json.get("Condition"));
+                    condition.addProperty("isNeedPush", true);
+                    list.add(condition);
+                    return StandInBackend.Reply.noContent();
+                }
+                case "PUT": {
+                    JsonObject condition = find(list, r.json.get("ConditionId").getAsLong());
+                    if (condition == null) return StandInBackend.Reply.json(404, StandInBackend.error(404, "no such condition"));
+                    condition.addProperty("strategyId", r.json.get("StrategyId").getAsInt());
+                    condition.add("condition", r.json.get("Condition"));
+                    monitorHits.remove(condition.get("conditionId").getAsLong());
+                    return StandInBackend.Reply.noContent();
+                }
+                case "DELETE":
+                    list.remove(find(list, r.json.get("ConditionId").getAsLong()));
+                    return StandInBackend.Reply.noContent();
+                default:
+                    return StandInBackend.Reply.json(405, StandInBackend.error(405, r.method));
+            }
+        }
+    }
+
+    private StandInBackend.Reply priceMonitorPush(StandInBackend.Request r) {
+        StandInBackend.Member member = backend.member(r);
+        List<JsonObject> list = monitors.computeIfAbsent(member.guid, g -> new ArrayList<>());
+        synchronized (list) {
+            JsonObject condition = find(list, r.json.get("ConditionId").getAsLong());
+            if (condition == null) return StandInBackend.Reply.json(404, StandInBackend.error(404, "no such condition"));
+            condition.addProperty("isNeedPush", r.json.get("IsNeedPush").getAsBoolean());
+        }
+        return StandInBackend.Reply.noContent();
+    }
+
+    private static JsonObject find(List<JsonObject> list, long conditionId) {
+        for (JsonObject condition : list) {
+            if (condition.get("conditionId").getAsLong() == conditionId) return condition;
+        }
+        return null;
+    }
+
+    /**
+     * The member's alert notices: one for each alert whose target quotes.json's price has reached (strategy 1: at or
+     * above it, 2: at or below it), timed when it was first seen reached, newest first.
+     */
+    private StandInBackend.Reply priceMonitorHistory(StandInBackend.Request r) throws IOException {
+        StandInBackend.Member member = backend.member(r);
+        Map<String, JsonObject> quotes = backend.quotes();
+        List<JsonObject> notices = new ArrayList<>();
+        List<JsonObject> list = monitors.computeIfAbsent(member.guid, g -> new ArrayList<>());
+        synchronized (list) {
+            for (JsonObject condition : list) {
+                JsonObject quote = quotes.get(condition.get("commKey").getAsString());
+                if (quote == null) continue;
+                double deal = StandInBackend.number(quote, "DealPrice");
+                double target = condition.getAsJsonObject("condition").get("TargetPrice").getAsDouble();
+                int strategy = condition.get("strategyId").getAsInt();
+                if (!(strategy == 1 && deal >= target) && !(strategy == 2 && deal <= target)) continue;
+                long id = condition.get("conditionId").getAsLong();
+                long time = monitorHits.computeIfAbsent(id, k -> System.currentTimeMillis() / 1000);
+                String name = StandInBackend.string(quote, "Name", "");
+                JsonObject stock = new JsonObject();
+                stock.addProperty("commKey", condition.get("commKey").getAsString());
+                stock.addProperty("commName", name);
+                JsonObject notice = new JsonObject();
+                notice.addProperty("sn", id);
+                notice.addProperty("createTime", time);
+                notice.add("parameter", stock);
+                notice.addProperty("body", name + " 成交價 " + plain(deal) + (strategy == 1 ? " 已漲到 " : " 已跌到 ") + plain(target));
+                notices.add(notice);
+            }
+        }
+        notices.sort(Comparator.comparingLong((JsonObject n) -> n.get("createTime").getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject notice : notices) out.add(notice);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * The stocks most talked about in the forum (MobileCode getpopularstocks): forumpopularity.json's article
+     * popularity, ranked here, with each stock's ranking of the time before where the file gives it.
+     */
+    private StandInBackend.Reply popularStocks(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        int count = Integer.parseInt(r.params.getOrDefault("fetchcount", "20"));
+        Map<String, JsonObject> quotes = backend.quotes();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : backend.readArray("forumpopularity.json")) items.add(e.getAsJsonObject());
+        items.sort(Comparator.comparingLong((JsonObject i) -> -i.get("ArticlePopularity").getAsLong()));
+        JsonArray stocks = new JsonArray();
+        for (int i = 0; i < items.size() && i < count; i++) {
+            JsonObject item = items.get(i);
+            String key = item.get("Key").getAsString();
+            JsonObject stock = new JsonObject();
+            stock.addProperty("Key", key);
+            stock.addProperty("Name", quotes.containsKey(key) ? StandInBackend.string(quotes.get(key), "Name", "") : "");
+            stock.addProperty("Ranking", String.valueOf(i + 1));
+            stock.addProperty("HasLastRanking", String.valueOf(item.has("LastRanking")));
+            if (item.has("LastRanking")) stock.addProperty("LastRanking", item.get("LastRanking").getAsString());
+            stock.addProperty("ArticlePopularity", item.get("ArticlePopularity").getAsString());
+            stocks.add(stock);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Stocks", stocks);
+        out.addProperty("UpdatedInSeconds", String.valueOf(System.currentTimeMillis() / 1000));
         return StandInBackend.Reply.json(200, out);
     }
 }
