@@ -1,0 +1,129 @@
+package com.privovio.chipk.screen.stockbargainingchip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privovio.chipk.AppStart;
+import com.privovio.chipk.screen.indexbargainingchip.IndexBargainingChipActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Stream;
+
+import backend.StandInBackend;
+
+/**
+ * The market screens as a guest reaches them against the stand-in backend's data files: the stock page through
+ * the app's trial gate (a guest's daily uses of the stock key, here one), showing the quote's change worked
+ * out from quotes.json and its legal-person rows; the index page with the index's change; and the stock opened
+ * again once the day's use is spent, which ends in the app's own trial dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MarketStartTest {
+
+    private static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";
+    private static final String TRIAL_GATE = "com.privovio.chipk.screen.trial.CheckTrialLimitActivity";
+    /** TrialType.Stock's key for guests. */
+    private static final String STOCK_TRIAL_KEY = "56f27af8-e06b-455a-81de-cb1ec41b7216";
+
+    @After
+    public void stopTheApp() {
+        org.koin.core.context.ContextFunctionsKt.stopKoin();
+    }
+
+    @Test
+    public void theStockAndIndexPagesShowTheDataFilesUntilTheDaysTrialIsSpent() throws Exception {
+        Path data = copyOfData();
+        JsonObject trials = read(data, "trials.json").getAsJsonObject();
+        trials.getAsJsonObject("DailyUses").addProperty(STOCK_TRIAL_KEY, 1);
+        Files.write(data.resolve("trials.json"), trials.toString().getBytes(StandardCharsets.UTF_8));
+
+        try (StandInBackend backend = StandInBackend.start(0, data, System.err)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            AppStart start = new AppStart(null, null);
+            Activity main = start.launch(MAIN_PAGE, 60_000, 2_000);
+            assertEquals(MAIN_PAGE, main.getClass().getName());
+
+            // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate.
+            Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 15_000, 0);
+            List<String> texts = AppStart.textsOnScreen();
+            assertEquals(texts.toString(), StockBargainingChipActivity.class, page.getClass());
+            JsonObject quote = quote(data, "2330");
+            double ref = quote.get("RefPrice").getAsDouble();
+            double deal = quote.get("DealPrice").getAsDouble();
+            assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "(%.2f%%)", (deal - ref) / ref * 100)));
+            JsonArray newest = read(data, "tables/dtno-6031341.json").getAsJsonObject()
+                    .getAsJsonObject("Rows").getAsJsonArray("2330").get(0).getAsJsonArray();
+            assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%,d", newest.get(4).getAsInt())));
+            page.finish();
+
+            // The index page: the weighted index's price and its change from the reference price.
+            Intent index = IndexBargainingChipActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "TWA00", "加權指數", "");
+            page = start.open(main, IndexBargainingChipActivity.class.getName(), index, 30_000, 8_000);
+            texts = AppStart.textsOnScreen();
+            JsonObject twa = quote(data, "TWA00");
+            double indexRef = twa.get("RefPrice").getAsDouble();
+            double indexDeal = twa.get("DealPrice").getAsDouble();
+            assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%.2f", indexDeal)));
+            assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%.2f (%.2f%%)", indexDeal - indexRef, (indexDeal - indexRef) / indexRef * 100)));
+            page.finish();
+
+            // The day's one use is spent: the gate shows the app's registration dialog instead of the page.
+            page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 15_000, 2_000);
+            texts = AppStart.textsOnScreen();
+            assertEquals(TRIAL_GATE, page.getClass().getName());
+            assertTrue(texts.toString(), texts.contains("親愛的用戶\n查看個股次數已達上限！"));
+        }
+    }
+
+    private static Intent stockThroughTheGate() {
+        return StockBargainingChipActivity.createCheckTrialLimitIntent(RuntimeEnvironment.getApplication(), "2330", "台積電", SubPageTab.LegalPerson);
+    }
+
+    private static JsonObject quote(Path data, String key) throws IOException {
+        for (JsonElement e : read(data, "quotes.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("Commkey").getAsString().equals(key)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("quotes.json has no " + key);
+    }
+
+    private static JsonElement read(Path data, String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(data.resolve(name)), StandardCharsets.UTF_8));
+    }
+
+    /** A copy of the backend's data folder, so the test can give the stock key its own daily uses. */
+    private static Path copyOfData() throws IOException {
+        Path from = Paths.get("stubs", "backend", "data");
+        Path to = Files.createTempDirectory("market-data");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(target);
+                else Files.copy(file, target);
+            }
+        }
+        return to;
+    }
+}
