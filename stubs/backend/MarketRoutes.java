@@ -140,14 +140,15 @@ final class MarketRoutes {
             rows = rowsFor(file.get("Rows"), "");
         }
         JsonObject table = tableOf(file.getAsJsonArray("Title"), rows);
-        // DTRange: as many rows as asked for, the newest first as the files keep them.
+        // DTRange: the newest rows, as many as asked for (the files keep the newest first); DTOrder=2 asks for
+        // them oldest first.
         String range = paramOf(paramStr, "DTRange");
         JsonArray data = table.getAsJsonArray("Data");
-        if (range != null && range.matches("\\d+") && data.size() > Integer.parseInt(range)) {
-            JsonArray kept = new JsonArray();
-            for (int i = 0; i < Integer.parseInt(range); i++) kept.add(data.get(i));
-            table.add("Data", kept);
-        }
+        int count = range != null && range.matches("\\d+") ? Math.min(data.size(), Integer.parseInt(range)) : data.size();
+        boolean ascending = "2".equals(paramOf(paramStr, "DTOrder"));
+        JsonArray kept = new JsonArray();
+        for (int i = 0; i < count; i++) kept.add(data.get(ascending ? count - 1 - i : i));
+        table.add("Data", kept);
         return StandInBackend.Reply.json(200, table);
     }
 
