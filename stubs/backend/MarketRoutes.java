@@ -37,6 +37,8 @@ final class MarketRoutes {
     /** When each alert's target price was first seen reached: condition id to epoch seconds. */
     private final Map<Long, Long> monitorHits = new ConcurrentHashMap<>();
     private long nextConditionId = 1;
+    /** Each member's realtime pick signal settings by member guid: {"bull": {...}, "bear": {...}}. */
+    private final Map<String, JsonObject> pickSignals = new ConcurrentHashMap<>();
 
     MarketRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -63,6 +65,8 @@ final class MarketRoutes {
         if (p.endsWith("/notification/usercondition/monitor")) return priceMonitors(r);
         if (p.endsWith("/notification/usercondition/monitor/history")) return priceMonitorHistory(r);
         if (p.endsWith("/notification/usercondition/monitor/isneedpush")) return priceMonitorPush(r);
+        if (p.endsWith("/notification/usercondition/pickstocksignal")) return pickSignals(r);
+        if (p.endsWith("/notification/usercondition/pickstocksignal/isneedpush")) return pickSignals(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getcommlist")) return commList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getindextickinfo")) return indexTicks(r);
         if (p.endsWith("/foreignexchangetrading.ashx") && a.equals("getforeignexchangeticks")) return foreignExchangeTicks(r);
@@ -944,5 +948,29 @@ final class MarketRoutes {
         out.add("Stocks", stocks);
         out.addProperty("UpdatedInSeconds", String.valueOf(System.currentTimeMillis() / 1000));
         return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * The member's realtime pick signals (PickStockSignal): GET answers the bull and bear settings, PUT sets the
+     * in-trade and after-trade signals of one side (BullOrBear true for bull), PUT .../IsNeedPush its push switch.
+     * A side never set is answered as none.
+     */
+    private StandInBackend.Reply pickSignals(StandInBackend.Request r) {
+        StandInBackend.Member member = backend.member(r);
+        JsonObject settings = pickSignals.computeIfAbsent(member.guid, g -> new JsonObject());
+        synchronized (settings) {
+            if (r.method.equals("GET")) return StandInBackend.Reply.json(200, settings.deepCopy());
+            String side = r.json.get("BullOrBear").getAsBoolean() ? "bull" : "bear";
+            JsonObject signal = settings.has(side) ? settings.getAsJsonObject(side) : new JsonObject();
+            if (r.path.endsWith("/isneedpush")) {
+                signal.addProperty("isNeedPush", r.json.get("IsNeedPush").getAsBoolean());
+            } else {
+                signal.addProperty("inTradeSignal", r.json.get("InTradeSignal").getAsLong());
+                signal.addProperty("afterTradeSignal", r.json.get("AfterTradeSignal").getAsLong());
+                if (!signal.has("isNeedPush")) signal.addProperty("isNeedPush", true);
+            }
+            settings.add(side, signal);
+        }
+        return StandInBackend.Reply.noContent();
     }
 }
