@@ -67,6 +67,7 @@ final class MarketRoutes {
         if (p.endsWith("/notification/usercondition/monitor/isneedpush")) return priceMonitorPush(r);
         if (p.endsWith("/notification/usercondition/pickstocksignal")) return pickSignals(r);
         if (p.endsWith("/notification/usercondition/pickstocksignal/isneedpush")) return pickSignals(r);
+        if (p.endsWith("/instanttrading.ashx") && a.equals("getdealdetail")) return dealDetail(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getcommlist")) return commList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getindextickinfo")) return indexTicks(r);
         if (p.endsWith("/foreignexchangetrading.ashx") && a.equals("getforeignexchangeticks")) return foreignExchangeTicks(r);
@@ -352,6 +353,38 @@ final class MarketRoutes {
         out.add("ChartData", chart);
         out.addProperty("AveragePrice", chart.size() == 0 ? tick.get("DealPrice").getAsDouble()
                 : chart.get(chart.size() - 1).getAsJsonObject().get("AveragePrice").getAsDouble());
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * A stock's deals of the day (getdealdetail): intraday.json's minutes newest first, each with its running total
+     * volume; TimeCode is where the next page of older deals begins, PerReturnCount how many a page holds.
+     */
+    private StandInBackend.Reply dealDetail(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonArray chart = minuteChart(r.params.getOrDefault("commkey", ""));
+        int from = Integer.parseInt(r.params.getOrDefault("timecode", "0"));
+        int count = Integer.parseInt(r.params.getOrDefault("perreturncount", "50"));
+        long total = 0;
+        long[] totals = new long[chart.size()];
+        for (int i = 0; i < chart.size(); i++) totals[i] = total += chart.get(i).getAsJsonObject().get("Volumn").getAsLong();
+        JsonArray deals = new JsonArray();
+        int next = from;
+        for (int i = chart.size() - 1 - from; i >= 0 && deals.size() < count; i--, next++) {
+            JsonObject minute = chart.get(i).getAsJsonObject();
+            JsonObject deal = new JsonObject();
+            deal.addProperty("TickTime", minute.get("Time").getAsLong());
+            deal.addProperty("TradePr", minute.get("ClosePrice").getAsDouble());
+            deal.addProperty("TickQty", minute.get("Volumn").getAsLong());
+            deal.addProperty("TotalQty", totals[i]);
+            deals.add(deal);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("TimeCode", next);
+        out.add("DealInfoSet", deals);
+        out.addProperty("IsSuccess", true);
+        out.addProperty("ResponseCode", 1);
+        out.addProperty("ResponseMsg", "");
         return StandInBackend.Reply.json(200, out);
     }
 
