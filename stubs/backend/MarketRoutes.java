@@ -125,7 +125,7 @@ final class MarketRoutes {
         String assignId = paramOf(paramStr, "AssignID");
         String spid = r.params.getOrDefault("assignspid", "");
         JsonObject file = tableFile(name);
-        if (file == null) return StandInBackend.Reply.json(200, emptyTable());
+        if (file == null) return notInTheData(name);
         JsonArray rows;
         if (assignId != null) {
             rows = rowsFor(file.get("Rows"), assignId);
@@ -168,12 +168,12 @@ final class MarketRoutes {
 
     /**
      * The rows of tables/NAME.json for a request's parameter: Rows is either one list for every request, or an object
-     * from parameter to rows, whose keys may hold "*" for any text (a date, a period). A report or parameter
-     * with no rows gets the report's titles and no data, as the real server answers.
+     * from parameter to rows, whose keys may hold "*" for any text (a date, a period). A parameter with no rows
+     * (a stock the report has nothing for) gets the report's titles and no data, as the real server answers.
      */
     private StandInBackend.Reply table(String name, String param) throws IOException {
         JsonObject file = tableFile(name);
-        if (file == null) return StandInBackend.Reply.json(200, emptyTable());
+        if (file == null) return notInTheData(name);
         return StandInBackend.Reply.json(200, tableOf(file.getAsJsonArray("Title"), rowsFor(file.get("Rows"), param)));
     }
 
@@ -197,11 +197,9 @@ final class MarketRoutes {
         return new JsonArray();
     }
 
-    private static JsonObject emptyTable() {
-        JsonObject out = new JsonObject();
-        out.add("Title", new JsonArray());
-        out.add("Data", new JsonArray());
-        return out;
+    /** A report the data files do not hold: answered 404 (and logged), as any request the stand-in does not serve. */
+    private static StandInBackend.Reply notInTheData(String name) {
+        return StandInBackend.Reply.json(404, StandInBackend.error(404, "no tables/" + name + ".json in the data files"));
     }
 
     /**
@@ -727,7 +725,7 @@ final class MarketRoutes {
             param.append(r.params.get(key));
         }
         JsonObject file = tableFile("action-" + r.action);
-        if (file == null) return StandInBackend.Reply.json(200, emptyTable());
+        if (file == null) return notInTheData("action-" + r.action);
         JsonObject table = tableOf(file.getAsJsonArray("Title"), rowsFor(file.get("Rows"), param.toString()));
         if (r.action.equals("indexanalysis")) {
             JsonArray data = table.getAsJsonArray("Data");
