@@ -66,8 +66,9 @@ public class MarketStartTest {
             Activity main = start.launch(MAIN_PAGE, 60_000, 2_000);
             assertEquals(MAIN_PAGE, main.getClass().getName());
 
-            // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate.
-            Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 15_000, 0);
+            // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate, which
+            // hands on to the page once the backend grants the use (the app is driven 20 s, then the top is read).
+            Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 20_000, 20_000);
             List<String> texts = AppStart.textsOnScreen();
             assertEquals(texts.toString(), StockBargainingChipActivity.class, page.getClass());
             JsonObject quote = quote(data, "2330");
@@ -91,7 +92,7 @@ public class MarketStartTest {
             page.finish();
 
             // The day's one use is spent: the gate shows the app's registration dialog instead of the page.
-            page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 15_000, 2_000);
+            page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 20_000, 20_000);
             texts = AppStart.textsOnScreen();
             assertEquals(TRIAL_GATE, page.getClass().getName());
             assertTrue(texts.toString(), texts.contains("親愛的用戶\n查看個股次數已達上限！"));
