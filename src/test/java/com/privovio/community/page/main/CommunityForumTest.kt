@@ -2,6 +2,8 @@ package com.privovio.community.page.main
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
@@ -29,6 +31,7 @@ import com.privovio.community.variable.CommunityTabSelect
 import com.privovio.community.variable.CommunityUseParam
 import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.crypto.di.CryptoHelper
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -49,6 +52,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.privovio.chipk.AppStart
+import java.io.File
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -57,7 +63,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * community and backend2 Koin modules), its forum tab filled from a local server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class CommunityForumTest {
 
     private val server = MockWebServer()
@@ -140,6 +147,22 @@ class CommunityForumTest {
 
         assertTrue(paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
         assertEquals(setOf("first post", "second post"), shown.toSet())
+
+        // Each post reads on screen in its row, apart from its author and its buttons.
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.screenshot(host, File("target/screens/community_forum.png"))
+        val list = host.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.content_text_view) != null }
+        assertEquals(setOf("first post", "second post"), rows.map {
+            it.findViewById<TextView>(R.id.content_text_view).text.toString()
+        }.toSet())
+        for (row in rows) OnScreen.assertApart(
+            row.findViewById(R.id.profile_imageView), row.findViewById(R.id.author_name_textView),
+            row.findViewById(R.id.content_text_view), row.findViewById(R.id.like_button),
+            row.findViewById(R.id.discuss_button), row.findViewById(R.id.third_option_button)
+        )
+        assertTrue(OnScreen.textsShown(list).containsAll(listOf("Amy", "first post", "Bob", "second post")))
     }
 
     private companion object {

@@ -1,0 +1,103 @@
+package com.privovio.capitalorder.view.main
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.privovio.backend2.base.di.backendBaseModule
+import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
+import com.privovio.capitalorder.R
+import com.privovio.capitalorder.model.CapitalHelper
+import com.privovio.capitalorder.model.data.Account
+import com.privovio.capitalorder.model.data.Page
+import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
+import com.privovio.chipk.AppStart
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.loginlibrary.di.loginSharedPreferencesModule
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.InetAddress
+
+/**
+ * The broker's pages as the login opens them on the order page, for the account it saved: the
+ * account in the top bar, and the order page's stock, buy and sell, settings, quantity, price and
+ * order button apart on screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityTest {
+
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val localClient = module(override = true) {
+            single(named("capitalWebOkhttp"), override = true) {
+                OkHttpClient.Builder()
+                    .addInterceptor { chain ->
+                        val url = chain.request().url.newBuilder()
+                            .scheme("http").host(server.hostName).port(server.port).build()
+                        chain.proceed(chain.request().newBuilder().url(url).build())
+                    }
+                    .build()
+            }
+        }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            // The order page's stock lookups come from the quote server's module, as the app loads it.
+            modules(
+                CapitalHelper.capitalModules + localClient +
+                    listOf(loginSharedPreferencesModule, backendBaseModule, realtimeAfterMarketServiceModule)
+            )
+        }
+        // What a login saves for its user.
+        KoinJavaComponent.get(CapitalSharedPreferences::class.java).apply {
+            userId = "A123456789"
+            token = "token-1"
+            accounts = listOf(Account("Taipei", "1234567", "001", "9A95", "Amy"))
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theOrderPageShowsForTheSavedAccount() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("page", Page.Order)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.screenshot(activity, File("target/screens/broker_order.png"))
+
+        OnScreen.assertShows(activity.findViewById<TextView>(R.id.account_textView), "Amy(Taipei-1234567)")
+        OnScreen.assertApart(
+            activity.findViewById(R.id.tabLayout), activity.findViewById(R.id.stock_search_textView),
+            activity.findViewById(R.id.buy_radioButton), activity.findViewById(R.id.sell_radioButton),
+            activity.findViewById(R.id.plate_type_button), activity.findViewById(R.id.price_group_button),
+            activity.findViewById(R.id.stock_quantity_editText), activity.findViewById(R.id.stock_price_editText),
+            activity.findViewById(R.id.order_delegate_button)
+        )
+    }
+}
