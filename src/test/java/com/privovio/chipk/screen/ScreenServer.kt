@@ -20,13 +20,14 @@ import java.time.Duration
 class ScreenServer(vararg answers: Pair<String, String>) : AutoCloseable {
 
     private val server = MockWebServer()
-    val paths = mutableListOf<String>()
+    /** Copied on write, so a test may read it while the server thread adds to it. */
+    val paths: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty()
-                synchronized(paths) { paths.add(path) }
+                paths.add(path)
                 // "{server}" in a body stands for this server's own address.
                 val body = answers.firstOrNull { path.contains(it.first, ignoreCase = true) }
                     ?.second?.replace("{server}", url)
