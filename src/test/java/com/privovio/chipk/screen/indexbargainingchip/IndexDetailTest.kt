@@ -1,12 +1,16 @@
 package com.privovio.chipk.screen.indexbargainingchip
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.gson.Gson
 import com.privovio.chipk.R
 import com.privovio.chipk.internal.User
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab
 import com.privovio.mobilebackend.mobileService.MobileService
 import io.reactivex.schedulers.Schedulers
@@ -33,7 +37,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The index page: the shared state of an index, filled from the index tick service that a local
  * server plays, through the app's own use case, repository and Retrofit service; and the page as
- * the index tab opens it, charting that index on its realtime tab.
+ * the index tab opens it, charting that index on its realtime tab under its name and tabs, with
+ * its labelled counts apart.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexDetailTest {
@@ -111,6 +116,21 @@ class IndexDetailTest {
             assertEquals(listOf("12", "400", "3"),
                 listOf(R.id.limit_up_count_textView, R.id.falling_count_textView, R.id.limit_down_count_textView).map(text))
             assertEquals(listOf(17080f, 17100.25f), (0 until 2).map { prices()!!.getEntryForIndex(it).y })
+            // The name, the tab strip, the chart, and each count under its label, show apart, the
+            // counts once the page scrolls to them.
+            val counts = listOf(
+                R.id.growing_count_textView, R.id.limit_up_count_textView,
+                R.id.falling_count_textView, R.id.limit_down_count_textView
+            ).map { page.findViewById<TextView>(it) }
+            val labels = listOf("up", "ceiling", "down", "floor").map { label ->
+                page.window.decorView.viewsOf(TextView::class.java).first { it.text.toString() == label }
+            }
+            val block = page.findViewById<View>(R.id.index_statistics_constraintLayout)
+            block.requestRectangleOnScreen(Rect(0, 0, block.width, block.height), true)
+            assertShownApart(
+                page.findViewById(R.id.product_name_textView), page.findViewById(R.id.content_tabLayout),
+                page.findViewById(R.id.chart_container_frameLayout), *counts.toTypedArray(), *labels.toTypedArray()
+            )
         }
     }
 

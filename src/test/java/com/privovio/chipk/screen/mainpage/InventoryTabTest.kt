@@ -1,17 +1,23 @@
 package com.privovio.chipk.screen.mainpage
 
+import android.view.View
+import android.widget.TextView
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
 import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.inventory.root.InventoryFragment
 import com.privovio.chipk.screen.mainpage.inventory.root.NoLoginFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The inventory tab holds the broker's positions: a member who has not signed in to the broker
- * (no broker token) is shown the broker sign-in page instead of any inventory.
+ * (no broker token) is shown the broker sign-in page, with its sign-in and account-opening buttons,
+ * instead of any inventory.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventoryTabTest {
@@ -27,7 +33,11 @@ class InventoryTabTest {
                 ?.takeIf { it.isAdded }
                 ?.childFragmentManager?.findFragmentById(R.id.content_frameLayout)
             ScreenServer.waitUntil { shown() is NoLoginFragment && shown()?.view != null }
-            check(shown()!!.requireView().findViewById<android.view.View>(R.id.login_linearLayout).isShown)
+            // The sign-in and account-opening buttons show apart, each with its word.
+            val page = shown()!!.requireView()
+            val buttons = listOf(R.id.login_linearLayout, R.id.online_register_linearLayout).map { page.findViewById<View>(it) }
+            assertEquals(listOf("login", "register"), buttons.map { it.viewsOf(TextView::class.java).single().text.toString() })
+            assertShownApart(page.findViewById(R.id.title_textView), *buttons.toTypedArray())
         }
     }
 }

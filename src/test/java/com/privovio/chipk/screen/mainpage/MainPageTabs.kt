@@ -1,10 +1,12 @@
 package com.privovio.chipk.screen.mainpage
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.ScreenServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -49,4 +51,25 @@ object MainPageTabs {
 
     val MainPageActivity.screen: View
         get() = window.decorView
+
+    /** Where the view shows on screen: null when it is hidden, has no room or lies off screen. */
+    fun View.rectOnScreen(): Rect? = Rect().takeIf { isShown && width > 0 && height > 0 && getGlobalVisibleRect(it) }
+
+    /**
+     * Checks that each view shows on screen, once the next layout passes have placed it, and that
+     * no two of them cover each other.
+     */
+    fun assertShownApart(vararg views: View) {
+        runCatching { ScreenServer.waitUntil(3_000) { views.all { it.rectOnScreen() != null } } }
+        val rects = views.map { view -> checkNotNull(view.rectOnScreen()) { "${view.name()} does not show" } }
+        for (i in rects.indices) for (j in i + 1 until rects.size) {
+            check(!Rect.intersects(rects[i], rects[j])) {
+                "${views[i].name()} ${rects[i]} and ${views[j].name()} ${rects[j]} overlap"
+            }
+        }
+    }
+
+    private fun View.name(): String =
+        if (id == View.NO_ID) "${javaClass.simpleName} ${(this as? android.widget.TextView)?.text ?: ""}"
+        else resources.getResourceEntryName(id)
 }

@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.forum.v3.list
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
@@ -7,6 +8,7 @@ import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.BaseMainPageActivity
 import com.privovio.chipk.screen.mainpage.MainPageTabs
+import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import android.widget.TextView
@@ -24,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The index forum (大盤討論), reached by the redirect the app uses for it: lists the forum server's
- * latest posts about the TAIEX, leaving out a post by a channel the member blocked; its 提問 opens
- * the question page only for a member the forum server lets post.
+ * latest posts about the TAIEX under the index ticker, leaving out a post by a channel the member
+ * blocked; its 提問 opens the question page only for a member the forum server lets post.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexForumTest {
@@ -60,6 +62,12 @@ class IndexForumTest {
             ScreenServer.waitUntil { posts().isNotEmpty() }
 
             assertEquals(listOf("加權站上季線", "今天量縮"), posts())
+            // The posts' list stands in the forum frame, which shows under the index ticker, apart.
+            val list = activity.window.decorView.viewsOf(RecyclerView::class.java)
+                .first { it.id == R.id.forum_content_recyclerView && it.isShown }
+            val frame = activity.findViewById<View>(R.id.index_forum_frame)
+            assertTrue(generateSequence(list.parent) { it.parent }.any { it === frame })
+            assertShownApart(activity.findViewById<View>(R.id.index_realtime_pager), frame)
             assertTrue(server.paths.any { it.startsWith("/ocean/api/v1/stock/article/latest") && "stockIds=TWA00" in it })
         }
     }
