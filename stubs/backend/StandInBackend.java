@@ -481,10 +481,13 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
+    /** Group ids are numbers, as the app reads them (its watchlist forum parses each as an int). */
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_DOC_NO = new java.util.concurrent.atomic.AtomicInteger(1);
+
     private static JsonObject newGroup(Member member, String name, JsonArray items) {
         JsonObject group = new JsonObject();
         group.addProperty("Order", member.groups.size() + 1);
-        group.addProperty("DocNo", UUID.randomUUID().toString());
+        group.addProperty("DocNo", String.valueOf(NEXT_DOC_NO.getAndIncrement()));
         group.addProperty("DocName", name);
         group.add("ItemList", items);
         member.groups.add(group);
