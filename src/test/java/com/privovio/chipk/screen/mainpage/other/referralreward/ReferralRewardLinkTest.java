@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.screen.OnScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +46,14 @@ public class ReferralRewardLinkTest {
                     "https://www.landing.example/app/landing_page/chipk?page=shareConnection", 10_000);
 
             assertEquals(AppStart.textsOnScreen(shown).toString(), ReferralRewardActivity.class, shown.getClass());
+            // The information, the tabs and the link (or the words shown while it is made) each lie on screen, apart.
             TextView hint = shown.findViewById(R.id.referral_reward_hint_textView);
-            assertTrue(hint.isShown());
-            assertEquals(information, hint.getText().toString());
-            View link = shown.findViewById(R.id.link_textView);
-            assertTrue("the share link is not on screen", link != null && link.isShown() && link.getWidth() > 0);
+            OnScreen.INSTANCE.assertShows(hint, information);
+            TextView link = shown.findViewById(R.id.link_textView);
+            OnScreen.INSTANCE.assertApart(hint, shown.findViewById(R.id.referral_reward_tabLayout), link,
+                    shown.findViewById(R.id.share_link_button));
+            assertTrue(AppStart.textsOnScreen(shown).toString(),
+                    AppStart.textsOnScreen(shown).contains(link.getText().toString()));
         } finally {
             System.clearProperty("remoteconfig.values");
         }
