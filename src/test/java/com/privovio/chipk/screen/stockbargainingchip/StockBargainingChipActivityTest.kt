@@ -5,14 +5,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -73,6 +78,13 @@ internal fun openStockPage(
     }
 }
 
+/** Where [view] shows on the screen; fails unless it is shown there with a size. */
+internal fun onScreen(view: View): Rect {
+    val rect = Rect()
+    assertTrue("${view.resources.getResourceEntryName(view.id)} is not shown", view.isShown && view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+    return rect
+}
+
 /** Starts the activity that [intent] names, as the system would. */
 internal fun start(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
@@ -86,6 +98,7 @@ internal fun start(intent: Intent): Activity {
  * price and volume charts, and its K-line tab draws the server's day candles and sub charts.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StockBargainingChipActivityTest {
 
     /** 30 days of November around the quote: even days rise from 590 to 600, odd days fall back. */
@@ -107,10 +120,42 @@ class StockBargainingChipActivityTest {
 
         assertEquals("30512", page.text(R.id.total_volume_textView, R.id.stock_detail_viewPager2))
         assertEquals("台積電 2330", page.text(R.id.textView_customGroupName))
+        // On screen top to bottom: the name, the quote, the tab strip, then the tab's charts.
+        val quote = page.findViewById<View>(R.id.stock_detail_viewPager2)
+        val shown = listOf(R.id.textView_customGroupName, R.id.price_textView, R.id.tabs, R.id.line_chart_realtimeLineChart)
+            .map { onScreen(quote.rootView.findViewById(it)) }
+        assertTrue(shown.toString(), shown.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         val tabs = page.findViewById<TabLayout>(R.id.tabs)
         assertEquals("即時", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
         assertEquals(0, page.findViewById<ViewPager2>(R.id.stock_content_viewPager2).currentItem)
         assertTrue(server.paths.any { it.contains("getstockinstantdata") && it.contains("commkey=2330") })
+    }
+
+    @Test
+    fun theDealsBookmarkListsTheServersDealsUnderItsHeader() = openStockPage(
+        SubPageTab.Realtime,
+        "action=getdealdetail" to """{"IsSuccess":true,"TimeCode":2,"DealInfoSet":[
+            {"TickTime":${tradeTimes[2]},"TradePr":595.5,"BuyPr":595.0,"SellPr":595.5,"TickQty":80,"BuyOrSell":1,"TotalQty":230},
+            {"TickTime":${tradeTimes[1]},"TradePr":593.5,"BuyPr":593.0,"SellPr":593.5,"TickQty":50,"BuyOrSell":0,"TotalQty":150}]}"""
+    ) { page, _ ->
+        val button = { page.findViewById<View>(R.id.dealPriceButton) }
+        ScreenServer.waitUntil { button() != null }
+        button().performClick()
+
+        // The list lays out a row a deal (time, bid, ask, price, volume), below its header, on screen.
+        val list = { page.findViewById<RecyclerView>(R.id.deal_recyclerView) }
+        val rows = { (0 until (list()?.childCount ?: 0)).map { list()!!.getChildAt(it) } }
+        val texts = { rows().map { row -> listOf(R.id.dealPrice_textView, R.id.dealVolume_textView).map { row.findViewById<TextView>(it).text.toString() } } }
+        ScreenServer.waitUntil { texts().containsAll(listOf(listOf("595.5", "80"), listOf("593.5", "50"))) }
+        // The user scrolls the charts away and down to the deals.
+        page.findViewById<AppBarLayout>(R.id.realtimeAppBar).setExpanded(false, false)
+        page.findViewById<NestedScrollView>(R.id.realtimeContentNestedScrollView)
+            .scrollTo(0, page.findViewById<View>(R.id.tab_content_container_frameLayout).top)
+        ScreenServer.settle(200)
+        val header = onScreen(page.findViewById<View>(R.id.dealHeader).findViewById(R.id.dealPrice_textView))
+        val first = onScreen(rows()[0].findViewById(R.id.dealPrice_textView))
+        val second = onScreen(rows()[1].findViewById(R.id.dealPrice_textView))
+        assertTrue("$header $first $second", header.bottom <= first.top && first.bottom <= second.top)
     }
 
     @Test
