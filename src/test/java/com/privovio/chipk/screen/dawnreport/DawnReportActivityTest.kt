@@ -1,5 +1,8 @@
 package com.privovio.chipk.screen.dawnreport
 
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The morning report: last night's indices are sorted into their regions under their short
@@ -19,7 +23,15 @@ import org.robolectric.RuntimeEnvironment
  * weakest industries are ranked with bars measured against the biggest move.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DawnReportActivityTest {
+
+    /** Where [view] shows in the window; fails unless it is shown with a size. */
+    private fun shownAt(view: View): Rect {
+        val rect = Rect()
+        assertTrue(view.isShown && view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+        return rect
+    }
 
     private fun table(vararg rows: List<String>) =
         """{"Title":["股票代號","股票名稱","收盤價","漲跌","漲幅(%)","日期"],"Data":[""" +
@@ -65,6 +77,21 @@ class DawnReportActivityTest {
             assertEquals(listOf("M1100" to 0.5f), strong.take(1).map { it.industry.commKey to it.barHeightPercentage })
             assertEquals(listOf("M1300" to 1.0f), weak.take(1).map { it.industry.commKey to it.barHeightPercentage })
             assertTrue(strong.drop(1).all { it.priceQuote.isNaN() })
+
+            // On screen: the USA index's row reads its name, price and change apart, and the lists
+            // follow one another down the page, each row below the one before.
+            val usa = activity.findViewById<RecyclerView>(R.id.news_usa_index_recyclerView).getChildAt(0)
+            val usaTexts = listOf(R.id.name_textView, R.id.price_textView, R.id.price_changed_percentage_textView)
+                .map { usa.findViewById<TextView>(it) }
+            assertEquals("道瓊指數", usaTexts[0].text.toString())
+            val usaRects = usaTexts.map { shownAt(it) }
+            assertTrue(usaRects.toString(), usaRects.zipWithNext().all { (left, right) -> left.right <= right.left })
+            val strongRows = activity.findViewById<RecyclerView>(R.id.strong_stocks_recyclerView)
+            assertEquals(5, strongRows.childCount)
+            val tops = listOf(R.id.news_usa_index_recyclerView, R.id.news_european_index_recyclerView,
+                R.id.news_asia_index_recyclerView, R.id.news_taiwan_index_recyclerView).map { shownAt(activity.findViewById(it)).top } +
+                (0 until 5).map { strongRows.getChildAt(it).let { row -> IntArray(2).also { row.getLocationInWindow(it) }[1] } }
+            assertEquals(tops.sorted().distinct(), tops)
         }
     }
 }
