@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.stockbargainingchip
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 
@@ -31,6 +33,7 @@ import java.time.format.DateTimeFormatter
  * revenue (J16), fund holdings (J17), and the price alerts that the page's alert button opens (J19).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StockDetailTabsTest {
 
     /** A data table as the data services answer it: column titles and rows of text. */
@@ -75,6 +78,15 @@ class StockDetailTabsTest {
         // Only the net buyers, the largest first, each with its net lots.
         assertEquals(listOf(listOf("摩根大通", "700"), listOf("凱基台北", "400")), rows())
         assertEquals("30512", tab()!!.findViewById<TextView>(R.id.ca_volume).text.toString())
+        // Scrolled down to the list, each row reads its brokerage and net lots side by side, the
+        // second row below the first.
+        val list = tab()!!.findViewById<RecyclerView>(R.id.content_recyclerView)
+        list.requestRectangleOnScreen(Rect(0, 0, list.width, list.height), true)
+        ScreenServer.settle(200)
+        val cells = (0 until 2).map { row ->
+            listOf(R.id.brokerage_name_textView, R.id.bought_sold_diff_textView).map { onScreen(list.getChildAt(row).findViewById(it)) }
+        }
+        assertTrue(cells.toString(), cells.all { (name, net) -> name.right <= net.left } && cells[0][0].bottom <= cells[1][0].top)
         // The brokerages' table is asked for the latest trade date the data service gave.
         assertTrue(server.paths.any { it.contains("fundId=2&") && it.contains("params=2330_20261130_") })
     }
