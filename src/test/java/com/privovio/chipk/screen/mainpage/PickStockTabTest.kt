@@ -1,9 +1,13 @@
 package com.privovio.chipk.screen.mainpage
 
 import android.app.Activity
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
+import com.privovio.chipk.di.closeDomainScope
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
@@ -12,22 +16,33 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
 import com.privovio.chipk.screen.mainpage.recommendStock.rootbroker.broker.rootbrokertrade.RootBrokerTradeActivity
 import module.SharedPreferencesManager
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import kotlin.concurrent.thread
 
 /**
  * The picks tab, reached by the redirect a push uses, each page filled from what the local server
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
- * list that the server names, the master brokers' picks and a broker's trades (J29), and the
- * member's own pick conditions (J30); the official and broker lists' rows drawn on screen.
+ * list that the server names, the realtime focus picks from the quote socket (J28), the master
+ * brokers' picks and a broker's trades (J29), and the member's own pick conditions (J30); the
+ * lists' rows drawn on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PickStockTabTest {
@@ -49,8 +64,10 @@ class PickStockTabTest {
         ScreenServer(*answers, MainPageTabs.WATCHLIST_ANSWERS.first())
             .also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }
             .pointApp().use { server ->
-                // Signed in: the login stores the member's token, which the pick requests carry.
+                // Signed in: the login stores the member's token, which the pick requests carry,
+                // and the address of the backend that the quote socket's history comes from.
                 SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
+                KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
                 val activity = MainPageTabs.open().redirect(
                     BaseMainPageActivity.createRecommendStockRedirectIntent(RuntimeEnvironment.getApplication(), type, 0)
                 )
@@ -78,6 +95,66 @@ class PickStockTabTest {
         assertEquals(listOf("強勢多頭", "突破均線"), titles())
         // Their tabs are drawn beside the list, and the first list's stocks are rows on screen.
         ScreenServer.waitUntil { activity.drawn.containsAll(listOf("強勢多頭", "突破均線", "聯發科", "鴻海")) }
+    }
+
+    @Test
+    fun theFocusPicksDrawTheQuoteSocketsSignalsThatMeetTheTabsConditions() {
+        // The quote socket, where the app's own setting for it points: a signal of 2330 meets the
+        // buy tab's default conditions (strong opening, a broker's heavy buying), one of 2303 only
+        // sell conditions (weak opening, chips scattering).
+        val socket = MockWebServer()
+        socket.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(FocusSignals())
+        }
+        socket.start(InetAddress.getByName("127.0.0.1"), 0)
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean(app.getString(R.string.debug_setting_enabled), true)
+            .putString(app.getString(R.string.websocket_server_url_debug), "ws" + socket.url("/").toString().removePrefix("http"))
+            .commit()
+        openPicks(
+            PickStockPageType.FOCUS,
+            // No history on the quote channels; the all-stock list, in the order of its ids, names
+            // the stocks.
+            "AdditionInformationRevisit" to "[]",
+            "DtNo=12946480" to table(listOf("代號", "名稱"), listOf("2303", "聯電"), listOf("2330", "台積電"))
+        ) { activity, _ ->
+            ScreenServer.waitUntil(20_000) { activity.drawn.containsAll(listOf("台積電", "2330", "開盤強勢", "券商重壓")) }
+            assertFalse(activity.drawn.contains("聯電"))
+            // The page's socket closes with the domain scope, so the server can stop.
+            closeDomainScope()
+        }
+        socket.shutdown()
+    }
+
+    /** Answers each subscription; on the focus channel it then sends its signals. */
+    private class FocusSignals : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val request = JSONObject(text)
+            if (request.optString("action").startsWith("Subscribe").not()) return
+            val dataType = request.getString("dataType")
+            val providerId = if (dataType == "ChipsKStockPicking") 7 else 8
+            val response = JSONObject()
+                .put("ColumnNames", request.get("ColumnNames"))
+                .put("DataType", dataType)
+                .put("KeyNamePath", request.get("KeyNamePath"))
+                .put("ProviderType", request.getString("ProviderType"))
+                .put("Value", request.optString("Value"))
+                .put("IsSuccess", true)
+                .put("ProviderId", providerId)
+            webSocket.send("SubscribeChooseColumnsResult,$response")
+            if (dataType == "ChipsKStockPicking") thread {
+                Thread.sleep(1_000)
+                // Serial, time, stock, change, change %, realtime and chip conditions, price; the
+                // sell signal first, so it has been read once the buy signal shows.
+                webSocket.send("7,1,1765503000000,2303,-1.0,-2.0,128,128,49.0")
+                webSocket.send("7,2,1765503060000,2330,5.0,0.8,1,1,630.0")
+            }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
     }
 
     @Test
@@ -111,7 +188,7 @@ class PickStockTabTest {
     }
 
     @Test
-    fun thePersonalPicksShowTheMembersConditionsAndAskForTheStocksTheyPick() = openPicks(
+    fun thePersonalPicksShowTheMembersConditionsAndDrawTheStocksTheyPick() = openPicks(
         PickStockPageType.PERSONAL,
         "GetChipKPickGroups" to """{"Groups":[{"GroupTitle":"主力連買","PickConditions":[
             {"ConditionTitle":"主力買超","ConditionDetail":["連3日"]}]}]}""",
@@ -120,5 +197,7 @@ class PickStockTabTest {
         // The member's condition is a tab of its own, and its stocks are asked for by its index.
         ScreenServer.waitUntil { activity.drawn.contains("主力連買") }
         ScreenServer.waitUntil { server.paths.any { it.contains("GetChipKPickDetails") && it.contains("index=0") } }
+        // Its stocks are rows drawn on screen.
+        ScreenServer.waitUntil { activity.drawn.containsAll(listOf("聯發科", "鴻海")) }
     }
 }

@@ -270,7 +270,9 @@ public class UserPickStrategyFragment extends Fragment {
 
                     @Override
                     public void onSuccess(@io.reactivex.annotations.NonNull ArrayList<RecommendStock> stocks) {
-                        userPickStocks.clear();
+                        // A new list: the adapter holds the current one, and a list it already
+                        // holds is taken as unchanged, so its new stocks would draw no rows.
+                        userPickStocks = new ArrayList<>();
                         for (RecommendStock stock : stocks) {
                             UserPickStock userPickStock = new UserPickStock(stock);
                             userPickStocks.add(userPickStock);
