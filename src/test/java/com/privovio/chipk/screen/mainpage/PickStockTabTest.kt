@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.InetAddress
 import kotlin.concurrent.thread
 
@@ -45,6 +46,7 @@ import kotlin.concurrent.thread
  * lists' rows drawn on screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class PickStockTabTest {
 
     /** A data table as the data service answers it: column titles and rows of text. */
