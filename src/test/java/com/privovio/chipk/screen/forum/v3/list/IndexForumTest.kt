@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.BaseMainPageActivity
 import com.privovio.chipk.screen.mainpage.MainPageTabs
@@ -68,6 +69,19 @@ class IndexForumTest {
             val frame = activity.findViewById<View>(R.id.index_forum_frame)
             assertTrue(generateSequence(list.parent) { it.parent }.any { it === frame })
             assertShownApart(activity.findViewById<View>(R.id.index_realtime_pager), frame)
+            // Its rows show the posts on screen, in order, as a user scrolls through them; the
+            // blocked channel's post never shows.
+            val contents = listOf("加權站上季線", "廣告", "今天量縮")
+            val seen = mutableListOf<String>()
+            fun look() = OnScreen.textsShown(list).mapNotNull { text -> contents.firstOrNull { it in text } }
+                .forEach { if (it !in seen) seen += it }
+            runCatching { ScreenServer.waitUntil(3_000) { look(); seen.isNotEmpty() } }
+            for (position in 1 until list.adapter!!.itemCount) {
+                list.scrollToPosition(position)
+                ScreenServer.settle(200)
+                look()
+            }
+            assertEquals(listOf("加權站上季線", "今天量縮"), seen)
             assertTrue(server.paths.any { it.startsWith("/ocean/api/v1/stock/article/latest") && "stockIds=TWA00" in it })
         }
     }
