@@ -127,10 +127,11 @@ class CustomGroupPagerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<ViewPager2>(R.id.viewpager_custom_group).adapter = pagerAdapter
         // Tab titles are read from the adapter's current list. An index beyond that list gives a
-        // null title.
+        // null title. The adapter outlives this view: a tab list diffed while the view stood may
+        // reach the tabs after the view is gone, so the titles come from the adapter, not the view.
         requireView().findViewById<TabLayout>(R.id.custom_group_TabLayout).setupWithViewPager2(
             requireView().findViewById<ViewPager2>(R.id.viewpager_custom_group), { tab, index ->
-                tab.text = (requireView().findViewById<ViewPager2?>(R.id.viewpager_custom_group)?.adapter as? CommonFragmentStateAdapter)?.currentList?.getOrNull(
+                tab.text = pagerAdapter.currentList.getOrNull(
                     index
                 )?.title
             }
