@@ -15,7 +15,7 @@ object OnScreen {
 
     /** The view's rectangle in its window; fails unless it is shown there with a size. */
     fun rectOf(view: View): Rect {
-        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
+        val name = nameOf(view)
         assertTrue("$name is not shown", view.isShown)
         val rect = Rect()
         assertTrue("$name has no room on screen", view.getGlobalVisibleRect(rect) && !rect.isEmpty)
@@ -29,12 +29,15 @@ object OnScreen {
         val rects = views.map { rectOf(it) }
         for (i in rects.indices) for (j in i + 1 until rects.size) {
             assertFalse(
-                "${views[i].resources.getResourceEntryName(views[i].id)} ${rects[i]} and " +
-                    "${views[j].resources.getResourceEntryName(views[j].id)} ${rects[j]} overlap",
+                "${nameOf(views[i])} ${rects[i]} and ${nameOf(views[j])} ${rects[j]} overlap",
                 Rect.intersects(rects[i], rects[j])
             )
         }
     }
+
+    /** The view's id name, or for a view with none its class and text. */
+    private fun nameOf(view: View): String = runCatching { view.resources.getResourceEntryName(view.id) }
+        .getOrDefault("${view.javaClass.simpleName} ${(view as? TextView)?.text ?: ""}")
 
     /** The texts a user reads under [view]: text views shown with room on screen, in drawing order. */
     fun textsShown(view: View): List<String> {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -72,15 +73,6 @@ object MainPageTabs {
      */
     fun assertShownApart(vararg views: View) {
         runCatching { ScreenServer.waitUntil(3_000) { views.all { it.rectOnScreen() != null } } }
-        val rects = views.map { view -> checkNotNull(view.rectOnScreen()) { "${view.name()} does not show" } }
-        for (i in rects.indices) for (j in i + 1 until rects.size) {
-            check(!Rect.intersects(rects[i], rects[j])) {
-                "${views[i].name()} ${rects[i]} and ${views[j].name()} ${rects[j]} overlap"
-            }
-        }
+        OnScreen.assertApart(*views)
     }
-
-    private fun View.name(): String =
-        if (id == View.NO_ID) "${javaClass.simpleName} ${(this as? android.widget.TextView)?.text ?: ""}"
-        else resources.getResourceEntryName(id)
 }
