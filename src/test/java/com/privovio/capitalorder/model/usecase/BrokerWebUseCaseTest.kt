@@ -23,7 +23,6 @@ import com.privovio.capitalweb.model.OrderErrorMessageException
 import com.google.gson.Gson
 import com.velrilio.capitalcertlib.CapitalCert
 import com.velrilio.capitalcertlib.Interface.SignCallBack
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -36,7 +35,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
+import com.privovio.capitalorder.localGatewayModule
 
 /**
  * Orders and delegate reports as the broker screens run them: the view model and use cases that the
@@ -80,16 +79,7 @@ class BrokerWebUseCaseTest {
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         // The web module's own qualified client, with every request sent to the local server.
-        val local = module(override = true) {
-            single(named("capitalWebOkhttp"), override = true) {
-                OkHttpClient.Builder()
-                    .addInterceptor { chain ->
-                        val url = chain.request().url.newBuilder()
-                            .scheme("http").host(server.hostName).port(server.port).build()
-                        chain.proceed(chain.request().newBuilder().url(url).build())
-                    }
-                    .build()
-            }
+        val local = localGatewayModule(server) + module(override = true) {
             factory(override = true) { cert }
         }
         koin = startKoin {

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.privovio.capitalorder.R
 import com.privovio.capitalorder.model.CapitalHelper
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,14 +23,13 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.InetAddress
+import com.privovio.capitalorder.localGatewayModule
 
 /**
  * The broker login screen with the capital modules the app loads, its gateway client pointed at
@@ -47,17 +45,7 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val localClient = module(override = true) {
-            single(named("capitalWebOkhttp"), override = true) {
-                OkHttpClient.Builder()
-                    .addInterceptor { chain ->
-                        val url = chain.request().url.newBuilder()
-                            .scheme("http").host(server.hostName).port(server.port).build()
-                        chain.proceed(chain.request().newBuilder().url(url).build())
-                    }
-                    .build()
-            }
-        }
+        val localClient = localGatewayModule(server)
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(CapitalHelper.capitalModules + localClient)

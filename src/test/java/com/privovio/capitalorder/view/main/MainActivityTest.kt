@@ -14,7 +14,6 @@ import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Before
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.InetAddress
+import com.privovio.capitalorder.localGatewayModule
 
 /**
  * The broker's pages as the login opens them on the order page, for the account it saved: the
@@ -50,17 +48,7 @@ class MainActivityTest {
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        val localClient = module(override = true) {
-            single(named("capitalWebOkhttp"), override = true) {
-                OkHttpClient.Builder()
-                    .addInterceptor { chain ->
-                        val url = chain.request().url.newBuilder()
-                            .scheme("http").host(server.hostName).port(server.port).build()
-                        chain.proceed(chain.request().newBuilder().url(url).build())
-                    }
-                    .build()
-            }
-        }
+        val localClient = localGatewayModule(server)
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             // The order page's stock lookups come from the quote server's module, as the app loads it.
