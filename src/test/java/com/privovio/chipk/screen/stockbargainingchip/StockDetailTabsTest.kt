@@ -9,11 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.chipk.R
+import com.google.android.material.appbar.AppBarLayout
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.brokeragechart2.BrokerageChart2Activity
+import com.privovio.chipk.screen.brokeragechart2.data.BrokerageChart2Data
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.PriceMonitorActivity
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.pricemonitors.PriceMonitorsFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.chipanalysis.ChipAnalysisFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.legaltarget.LegalTargetFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueFragment
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,7 +34,8 @@ import java.time.format.DateTimeFormatter
 /**
  * The stock page's analysis tabs, each opened on the page for 2330 from the trial check and filled
  * from what the local server (the API and the data service) answers: the daily chip report (J14),
- * revenue (J16), fund holdings (J17), and the price alerts that the page's alert button opens (J19).
+ * revenue (J16), fund holdings (J17), the brokers' target prices with the way to a broker's branch
+ * chart (J14, J15), and the price alerts that the page's alert button opens (J19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -142,6 +147,45 @@ class StockDetailTabsTest {
             val newOnChart = page.getString(R.string.new_on_chart)
             assertEquals(listOf(listOf("國泰永續", newOnChart), listOf("元大台灣50", "+200")), rows())
         }
+    }
+
+    @Test
+    fun theLegalTargetTabListsTheBrokersTargetsAndARowOpensThatBrokersBranchChart() = openStockPage(
+        SubPageTab.LegalTarget,
+        "DtNo=8459549" to table(
+            listOf("日期", "券商代號:期底", "券商名稱:期底", "投資評等:期底", "目標價:期底", "收盤價:期底"),
+            listOf("20261123", "C8440", "摩根大通證券", "買進", "664.36", "569"),
+            listOf("20261103", "C9200", "凱基證券", "中立", "602.58", "565")
+        ),
+        // November's day candles, the latest first, as the data service orders them.
+        "DtNo=10519905" to table(
+            listOf("日期", "開盤價", "最高價", "最低價", "收盤價", "漲跌", "漲幅(%)", "成交量"),
+            *(30 downTo 1).map { listOf("202611%02d".format(it), "570", "575", "565", "570", "0", "0", "1000") }.toTypedArray()
+        ),
+        "fundId=182&" to table(listOf("個股機構績效代號", "券商代號"), listOf("C9200", "9200"), listOf("C8440", "8440"))
+    ) { page, _ ->
+        val tab = { page.supportFragmentManager.find(LegalTargetFragment::class.java)?.view }
+        val list = { tab()?.findViewById<RecyclerView>(R.id.legal_target_recyclerView) }
+        ScreenServer.waitUntil { list()?.childCount == 2 }
+
+        // The latest target first, each row with its date and broker (its "證券" dropped).
+        assertEquals(
+            listOf(listOf("2026\n11/23", "摩根大通"), listOf("2026\n11/03", "凱基")),
+            list().rows(R.id.date_textView, R.id.broker_name_textView)
+        )
+        // With the summary and chart scrolled away, both rows show on screen, one under the other.
+        tab()!!.findViewById<AppBarLayout>(R.id.legal_person_appBarLayout).setExpanded(false, false)
+        ScreenServer.settle(200)
+        val names = (0 until 2).map { onScreen(list()!!.getChildAt(it).findViewById(R.id.broker_name_textView)) }
+        assertTrue(names.toString(), names[0].bottom <= names[1].top)
+
+        // A broker's name opens its branch chart for this stock, under the branch id the map gives.
+        list()!!.getChildAt(0).findViewById<View>(R.id.broker_name_textView).performClick()
+        ScreenServer.waitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(BrokerageChart2Activity::class.java.name, intent.component!!.className)
+        val data = intent.getParcelableExtra<BrokerageChart2Data>(BrokerageChart2Data.TAG)!!
+        assertEquals(listOf("2330", "8440", "摩根大通"), listOf(data.stockId, data.brokerId, data.brokerName))
     }
 
     @Test
