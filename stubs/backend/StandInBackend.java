@@ -587,6 +587,8 @@ public final class StandInBackend implements AutoCloseable {
         title.add("名稱");
         JsonArray data = new JsonArray();
         for (JsonObject quote : quotes().values()) {
+            // The quote file also carries the indices and products (Kind index); the list is of stocks.
+            if (string(quote, "Kind", "stock").equals("index")) continue;
             JsonArray row = new JsonArray();
             row.add(quote.get("Commkey").getAsString());
             row.add(string(quote, "Name", ""));

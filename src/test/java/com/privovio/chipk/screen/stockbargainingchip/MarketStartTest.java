@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privovio.chipk.AppStart;
+import com.privovio.chipk.R;
 import com.privovio.chipk.screen.indexbargainingchip.IndexBargainingChipActivity;
+import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +35,11 @@ import java.util.stream.Stream;
 import backend.StandInBackend;
 
 /**
- * The market screens as a guest reaches them against the stand-in backend's data files: the stock page through
+ * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's
+ * after-hours mode with each stock's main-force word from the after-hours chip file; the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here one), showing the quote's change worked
- * out from quotes.json and its legal-person rows; the index page with the index's change; and the stock opened
- * again once the day's use is spent, which ends in the app's own trial dialog.
+ * out from quotes.json and its legal-person rows; the index page with the index's change and its chip report's
+ * rows; and the stock opened again once the day's use is spent, which ends in the app's own trial dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +69,14 @@ public class MarketStartTest {
             Activity main = start.launch(MAIN_PAGE, 60_000, 2_000);
             assertEquals(MAIN_PAGE, main.getClass().getName());
 
+            // The watchlist's after-hours mode: each stock with the main force's one-day move that
+            // tables/fund-180.json gives it (code 1 大買 for 2317, 5 大賣 for 2454).
+            main.findViewById(R.id.mainPage_activity_button_afterMarket).performClick();
+            start.drive(MAIN_PAGE, 20_000, 5_000);
+            List<String> afterHours = AppStart.textsOnScreen(main);
+            assertTrue(afterHours.toString(), afterHours.contains("鴻海 2317") && afterHours.contains("大買"));
+            assertTrue(afterHours.toString(), afterHours.contains("聯發科 2454") && afterHours.contains("大賣"));
+
             // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate, which
             // hands on to the page once the backend grants the use (the app is driven 20 s, then the top is read).
             Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 20_000, 20_000);
@@ -80,8 +91,10 @@ public class MarketStartTest {
             assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%,d", newest.get(4).getAsInt())));
             page.finish();
 
-            // The index page: the weighted index's price and its change from the reference price.
-            Intent index = IndexBargainingChipActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "TWA00", "加權指數", "");
+            // The index page on its chip report: the weighted index's price and its change from the reference
+            // price, over the report's rows from tables/action-indexanalysis.json.
+            Intent index = IndexBargainingChipActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "TWA00", "加權指數",
+                    IndexTab.TITLE_CHIP_ANALYSIS);
             page = start.open(main, IndexBargainingChipActivity.class.getName(), index, 30_000, 8_000);
             texts = AppStart.textsOnScreen();
             JsonObject twa = quote(data, "TWA00");
@@ -89,6 +102,9 @@ public class MarketStartTest {
             double indexDeal = twa.get("DealPrice").getAsDouble();
             assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%.2f", indexDeal)));
             assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%.2f (%.2f%%)", indexDeal - indexRef, (indexDeal - indexRef) / indexRef * 100)));
+            JsonArray report = read(data, "tables/action-indexanalysis.json").getAsJsonObject().getAsJsonArray("Rows").get(0).getAsJsonArray();
+            int rowOf = texts.indexOf("外資淨未平倉");
+            assertTrue(texts.toString(), rowOf >= 0 && texts.get(rowOf + 1).equals(report.get(0).getAsString()));
             page.finish();
 
             // The day's one use is spent: the gate shows the app's registration dialog instead of the page.
