@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -75,6 +76,7 @@ final class MarketRoutes {
         if (p.endsWith("/instanttrading.ashx") && a.equals("getpopularstocklist")) return popularStockList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getquotechangestatistic")) return quoteChangeStatistic(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getstocksinindex")) return stocksInIndex(r);
+        if (p.contains("/additioninformationrevisit/api/getall/")) return socketChannelRows(r);
         return null;
     }
 
@@ -1003,5 +1005,72 @@ final class MarketRoutes {
             settings.add(side, signal);
         }
         return StandInBackend.Reply.noContent();
+    }
+
+    // ---------------------------------------------------------------- realtime pick signals (quote socket)
+
+    /** The quote socket's channel of realtime pick signals. */
+    static final String PICK_SIGNALS = "ChipsKStockPicking";
+
+    /**
+     * The day's realtime pick signals (picks.json RealtimeSignals: the minute, the stock, and the realtime and
+     * after-hours conditions it met as the app's bit flags), numbered in file order, in the columns asked for: the
+     * stock's price at that minute from intraday.json (its quote when the file has no minutes for it) and its change
+     * from the reference price in quotes.json.
+     */
+    List<List<String>> pickSignalRows(List<String> columns) throws IOException {
+        JsonObject picks = backend.readObject("picks.json");
+        JsonArray signals = picks.has("RealtimeSignals") ? picks.getAsJsonArray("RealtimeSignals") : new JsonArray();
+        JsonObject intraday = backend.readObject("intraday.json");
+        LocalDate day = LocalDate.parse(intraday.get("TradeDate").getAsString(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        Map<String, JsonObject> quotes = backend.quotes();
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < signals.size(); i++) {
+            JsonObject signal = signals.get(i).getAsJsonObject();
+            String key = signal.get("Commkey").getAsString();
+            String time = signal.get("Time").getAsString();
+            JsonObject quote = quotes.get(key);
+            double ref = quote == null ? 0 : StandInBackend.number(quote, "RefPrice");
+            double price = quote == null ? 0 : StandInBackend.number(quote, "DealPrice");
+            if (intraday.has(key)) {
+                for (JsonElement e : intraday.getAsJsonArray(key)) {
+                    JsonArray minute = e.getAsJsonArray();
+                    if (minute.get(0).getAsString().compareTo(time) <= 0) price = minute.get(1).getAsDouble();
+                }
+            }
+            long millis = LocalDateTime.of(day, LocalTime.parse(time)).atZone(MARKET_ZONE).toInstant().toEpochMilli();
+            List<String> row = new ArrayList<>();
+            for (String column : columns) {
+                switch (column) {
+                    case "傳輸序號": row.add(String.valueOf(i + 1)); break;
+                    case "時間": row.add(String.valueOf(millis)); break;
+                    case "標的": row.add(key); break;
+                    case "股價": row.add(plain(price)); break;
+                    case "漲跌": row.add(plain(StandInBackend.round2(price - ref))); break;
+                    case "漲跌幅": row.add(ref == 0 ? "0" : plain(StandInBackend.round2((price - ref) / ref * 100))); break;
+                    case "符合的即時條件": row.add(signal.get("RealtimeCondition").getAsString()); break;
+                    case "符合的盤後條件": row.add(signal.get("ChipCondition").getAsString()); break;
+                    default: row.add("");
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The rows of a quote socket channel so far (AdditionInformationRevisit GetAll, which the app reads once it is
+     * subscribed): the realtime pick signals; a channel with no data files is not served.
+     */
+    private StandInBackend.Reply socketChannelRows(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        if (!r.path.endsWith("/" + PICK_SIGNALS.toLowerCase(Locale.ROOT))) return null;
+        JsonArray rows = new JsonArray();
+        for (List<String> row : pickSignalRows(Arrays.asList(r.params.getOrDefault("columns", "").split(",")))) {
+            JsonArray cells = new JsonArray();
+            for (String cell : row) cells.add(cell);
+            rows.add(cells);
+        }
+        return StandInBackend.Reply.json(200, rows);
     }
 }

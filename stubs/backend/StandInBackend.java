@@ -67,6 +67,8 @@ public final class StandInBackend implements AutoCloseable {
     private final MarketRoutes market = new MarketRoutes(this);
     /** What members send and read back: account, community, chat, media and rewards. */
     private final MemberRoutes memberRoutes;
+    /** The quote socket (realtime pick signals), on a port of its own. */
+    private final QuoteSocket socket = new QuoteSocket(this, market);
 
     /** One signed-in person as the server keeps them. */
     static final class Member {
@@ -114,6 +116,7 @@ public final class StandInBackend implements AutoCloseable {
     public static StandInBackend start(int port, Path dataDir, PrintStream log) throws IOException {
         StandInBackend backend = new StandInBackend(port, dataDir, log);
         backend.server.start();
+        backend.socket.open();
         return backend;
     }
 
@@ -131,6 +134,11 @@ public final class StandInBackend implements AutoCloseable {
         return server.getAddress().getPort();
     }
 
+    /** The quote socket's address, which the app's socket setting takes, e.g. ws://127.0.0.1:41235/ */
+    public String socketUrl() {
+        return socket.url();
+    }
+
     private boolean closed;
 
     /** Stops the server; the port then refuses connections. Closing twice does nothing more. */
@@ -139,12 +147,14 @@ public final class StandInBackend implements AutoCloseable {
         if (closed) return;
         closed = true;
         server.stop(0);
+        socket.shut();
     }
 
     /** Runs the server by itself until stopped: java -cp ... backend.StandInBackend [port] */
     public static void main(String[] args) throws Exception {
         StandInBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in backend on " + backend.baseUrl() + " (data " + backend.dataDir.toAbsolutePath() + ")");
+        System.out.println("stand-in backend on " + backend.baseUrl() + ", quote socket " + backend.socketUrl()
+                + " (data " + backend.dataDir.toAbsolutePath() + ")");
         Thread.currentThread().join();
     }
 

@@ -88,13 +88,18 @@ public final class AppStart {
      * preferences): the API and data servers, the quote socket, and quotes by long polling.
      */
     public static void pointAppAt(String baseUrl) {
+        pointAppAt(baseUrl, baseUrl.replaceFirst("^http", "ws"));
+    }
+
+    /** As pointAppAt(baseUrl), with the quote socket at [socketUrl]. */
+    public static void pointAppAt(String baseUrl, String socketUrl) {
         Context context = app();
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         prefs.edit()
                 .putBoolean(context.getString(R.string.debug_setting_enabled), true)
                 .putString(context.getString(R.string.server_url_debug), baseUrl)
                 .putString(context.getString(R.string.data_server_url_debug), baseUrl)
-                .putString(context.getString(R.string.websocket_server_url_debug), baseUrl.replaceFirst("^http", "ws"))
+                .putString(context.getString(R.string.websocket_server_url_debug), socketUrl)
                 .putBoolean(context.getString(R.string.debug_instant_enable), true)
                 .putString(context.getString(R.string.debug_instant_option), "LongPolling")
                 .commit();

@@ -42,7 +42,7 @@ public class StartApp {
         long wait = Long.getLong("start.seconds", 20L) * 1000;
         try (StandInBackend backend = StandInBackend.start(0)) {
             System.out.println("[start] stand-in backend on " + backend.baseUrl());
-            AppStart.pointAppAt(backend.baseUrl());
+            AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl());
             if (System.getProperty("remoteconfig.values") == null) {
                 System.setProperty("remoteconfig.values", System.getProperty("backend.data", "stubs/backend/data") + "/remoteconfig.json");
             }

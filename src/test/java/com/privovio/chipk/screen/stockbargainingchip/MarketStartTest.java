@@ -70,12 +70,12 @@ public class MarketStartTest {
             assertEquals(MAIN_PAGE, main.getClass().getName());
 
             // The watchlist's after-hours mode: each stock with the main force's one-day move that
-            // tables/fund-180.json gives it (code 1 大買 for 2317, 5 大賣 for 2454).
+            // tables/fund-180.json gives it (code 1 大買 for 2317, 5 大賣 for 2330).
             main.findViewById(R.id.mainPage_activity_button_afterMarket).performClick();
             start.drive(MAIN_PAGE, 20_000, 5_000);
             List<String> afterHours = AppStart.textsOnScreen(main);
             assertTrue(afterHours.toString(), afterHours.contains("鴻海 2317") && afterHours.contains("大買"));
-            assertTrue(afterHours.toString(), afterHours.contains("聯發科 2454") && afterHours.contains("大賣"));
+            assertTrue(afterHours.toString(), afterHours.contains("台積電 2330") && afterHours.contains("大賣"));
 
             // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate, which
             // hands on to the page once the backend grants the use (the app is driven 20 s, then the top is read).
