@@ -94,6 +94,8 @@ final class ForumRoutes {
                 Post answer = newPost(reply.get("AuthorChannelId").getAsLong(), post.type.equals("Question") ? "QuestionReply" : "ArticleReply",
                         StandInBackend.string(reply, "Content", ""), reply.get("CreateTime").getAsLong(), post);
                 for (JsonElement liker : array(reply, "LikedBy")) answer.likes.add(liker.getAsLong());
+                // A reply to a member's article is their notification, as one sent while it runs is.
+                notify(post.authorId, answer.authorId, NOTIFY_REPLY, channelName(answer.authorId) + " 回覆了你的文章", answer.content, post, answer.createTime);
             }
         }
         for (Map.Entry<String, JsonElement> e : object(forum, "Follows").entrySet()) {
@@ -363,7 +365,7 @@ final class ForumRoutes {
             case "likearticle": {
                 Post post = post(r.params.get("articleid"));
                 if (post == null) return success(false);
-                if (post.likes.add(me)) notify(post.authorId, member, NOTIFY_LIKE, member.nickName + " 說你的文章讚", "", post);
+                if (post.likes.add(me)) notify(post.authorId, me, NOTIFY_LIKE, member.nickName + " 說你的文章讚", "", post, now());
                 return success(true);
             }
             case "addinterestedinarticleinfo": {
@@ -404,12 +406,12 @@ final class ForumRoutes {
                 if (parent == null) return StandInBackend.Reply.json(200, StandInBackend.error(404, "文章不存在"));
                 Post reply = newPost(me, parent.type.equals("Question") ? "QuestionReply" : "ArticleReply",
                         r.params.getOrDefault("content", ""), now(), parent);
-                notify(parent.authorId, member, NOTIFY_REPLY, member.nickName + " 回覆了你的文章", reply.content, parent);
+                notify(parent.authorId, me, NOTIFY_REPLY, member.nickName + " 回覆了你的文章", reply.content, parent, now());
                 return created(reply.id, r);
             }
             case "followchannel": {
                 long id = Long.parseLong(channel);
-                if (id != me && follows(me).add(id)) notify(id, member, NOTIFY_FOLLOW, member.nickName + " 開始追蹤你", "", null);
+                if (id != me && follows(me).add(id)) notify(id, me, NOTIFY_FOLLOW, member.nickName + " 開始追蹤你", "", null, now());
                 return success(id != me);
             }
             case "leavechannel":
@@ -596,12 +598,12 @@ final class ForumRoutes {
     }
 
     /** Gives a member (not the one who acted, and not a channel of forum.json) a forum notification, newest first. */
-    private void notify(long channelId, StandInBackend.Member from, int type, String title, String content, Post post) {
+    private void notify(long channelId, long from, int type, String title, String content, Post post, long time) {
         StandInBackend.Member to = backend.memberById(channelId);
-        if (to == null || to == from) return;
+        if (to == null || to.memberId == from) return;
         JsonObject n = new JsonObject();
         n.addProperty("notifyId", nextNotifyId.getAndIncrement());
-        n.addProperty("channelId", (long) from.memberId);
+        n.addProperty("channelId", from);
         n.addProperty("isNew", true);
         n.addProperty("title", title);
         n.addProperty("content", content);
@@ -609,10 +611,12 @@ final class ForumRoutes {
         n.addProperty("imageUrl", "");
         n.addProperty("isRead", false);
         n.addProperty("isSpecific", false);
-        n.addProperty("time", now());
+        n.addProperty("time", time);
         n.addProperty("type", type);
         synchronized (to) {
-            to.notifies.add(0, n);
+            int at = 0;
+            while (at < to.notifies.size() && to.notifies.get(at).get("time").getAsLong() > time) at++;
+            to.notifies.add(at, n);
         }
     }
 

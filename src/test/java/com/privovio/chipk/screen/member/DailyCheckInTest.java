@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
-import module.SharedPreferencesManager;
 
 /** The daily check-in from the app's start against the stand-in backend: rewarded once a day, by its streak day. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +38,10 @@ public class DailyCheckInTest {
     public void theDailyCheckInCountsOnceADay() throws Exception {
         try (StandInBackend backend = StandInBackend.start(0)) {
             AppStart.pointAppAt(backend.baseUrl());
-            AppStart start = new AppStart(null, null);
+            // A member of stubs/backend/data/members.json signs in (a guest is not asked): the server counts the
+            // first day of the streak.
+            AppStart start = new AppStart("member@example.com", "chipk1234");
             Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
-            // Asked as a member (a guest is not asked): the server counts the first day of the streak.
-            SharedPreferencesManager.getInstance().setIsLoginAsGuest(false);
             Intent checkIn = DialogActivity.createIntent(RuntimeEnvironment.getApplication(), DialogType.CheckInReward);
             Activity dialog = start.open(main, DialogActivity.class.getName(), checkIn, 10_000, 1_000);
             ScreenServer.Companion.waitUntil(10_000, () -> ShadowToast.getTextOfLatestToast() != null);

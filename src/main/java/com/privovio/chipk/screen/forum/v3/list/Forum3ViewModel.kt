@@ -67,7 +67,8 @@ class Forum3ViewModel(
         fetch(FetchEvent.LoadNew(skipCache = false))
     }
 
-    fun refreshContent(forceRefresh: Boolean = false) {
+    /** A refresh (the list pulled down, the retry button, a post sent) asks the server, past the minute's cache. */
+    fun refreshContent(forceRefresh: Boolean = true) {
         fetch(FetchEvent.LoadNew(skipCache = forceRefresh))
     }
 

@@ -1,0 +1,109 @@
+package com.privovio.chipk.screen.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.privovio.chipk.AppStart;
+import com.privovio.chipk.R;
+import com.privovio.chipk.screen.ScreenServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.StandInBackend;
+
+/**
+ * A member's post and reply (J24) from the app's start against the stand-in backend: posted from their own
+ * channel, the article page opens on the new post, a reply typed under it shows there, and the channel lists
+ * the post when it is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ForumPostTest {
+
+    private static final String CHANNEL = "com.privovio.chipk.screen.channel.PersonalChannelActivity";
+    private static final String POST = "com.privovio.chipk.screen.forum.v3.post.PostActivity";
+    private static final String ARTICLE = "com.privovio.chipk.screen.forum.v3.article.ArticleActivity";
+
+    @After
+    public void stopTheApp() {
+        org.koin.core.context.ContextFunctionsKt.stopKoin();
+    }
+
+    @Test
+    public void aPostAndItsReplyComeBack() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            // stubs/backend/data/members.json: member 100001.
+            AppStart start = new AppStart("member@example.com", "chipk1234");
+            Intent myChannel = new Intent().putExtra("argChannelId", 100001L).putExtra("argFrom", "test");
+            Activity channel = MemberJobsTest.open(backend, start, CHANNEL, myChannel);
+
+            // The member may post (the posting check passes), so the post button opens the editor.
+            channel.findViewById(R.id.post_floatingActionButton).performClick();
+            Activity post = start.drive(POST, 20_000, 1_000);
+            assertEquals(POST, post.getClass().getName());
+            ((EditText) post.findViewById(R.id.content_editText)).setText("月底前加碼0056");
+            post.findViewById(R.id.post_textView).performClick();
+
+            Activity article = start.drive(ARTICLE, 20_000, 2_000);
+            assertEquals(ARTICLE, article.getClass().getName());
+            assertTrue(AppStart.textsOnScreen(article).toString(), AppStart.textsOnScreen(article).contains("月底前加碼0056"));
+
+            // The reply box opens for typing once it has the focus; the reply is sent and listed under the post.
+            EditText input = article.findViewById(R.id.article_input_editText);
+            input.requestFocus();
+            start.drive(ARTICLE, 5_000, 1_000);
+            input.setText("已買進一張");
+            article.findViewById(R.id.reply_article_imageView).performClick();
+            // Sent, the box is emptied; the page then lists the reply.
+            ScreenServer.Companion.waitUntil(20_000, () -> input.getText().length() == 0);
+            List<String> texts = MemberJobsTest.waitForText("已買進一張");
+            assertTrue(texts.toString(), texts.contains("已買進一張"));
+
+            // The member's channel, opened again and pulled down to refresh (its list is kept a minute), lists the
+            // new post.
+            article.finish();
+            channel.finish();
+            Activity again = start.open(start.top(), CHANNEL, myChannel, 20_000, 3_000);
+            pullDown((SwipeRefreshLayout) shown(again.getWindow().getDecorView(), R.id.forum_swipeRefreshLayout));
+            texts = MemberJobsTest.waitForText("月底前加碼0056");
+            assertTrue(texts.toString(), texts.contains("月底前加碼0056"));
+        }
+    }
+
+    /** The view of [id] under [view] that is on screen (the pager's other pages hold one too). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getHeight() > 0) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A user's pull of [list] to refresh it: its refresh listener runs, as at the end of the pull (a view animation
+     * that only a drawn frame plays ends the gesture, so the test hands the listener the pull itself).
+     */
+    private static void pullDown(SwipeRefreshLayout list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    }
+}
