@@ -57,6 +57,7 @@ public final class AppStart {
     private boolean registryTapped;
     private boolean loginTapped;
     private boolean firstUseTapped;
+    private boolean byHand;
 
     /** One activity the app started, with the one that started it and the intent it was given. */
     private static final class Started {
@@ -77,6 +78,12 @@ public final class AppStart {
     public AppStart(String account, String password) {
         this.account = account == null || account.isEmpty() ? null : account;
         this.password = password == null ? "" : password;
+    }
+
+    /** The test taps the login library's pages itself (a new user registering): no sign-in taps are made. */
+    public AppStart byHand() {
+        byHand = true;
+        return this;
     }
 
     private static Application app() {
@@ -228,7 +235,7 @@ public final class AppStart {
     /** The user's taps on the login library's pages: guest registration, or account and password. */
     private void signIn() {
         Activity top = top();
-        if (top == null || !top.getClass().getName().startsWith("com.privovio.loginlibrary.")) return;
+        if (byHand || top == null || !top.getClass().getName().startsWith("com.privovio.loginlibrary.")) return;
         if (account == null) {
             // The first-use page and the login page each lead to registration, where the guest button is.
             if (!registryTapped && (tap(top, R.id.goTo_registry_button) || tap(top, R.id.registry_textView))) {

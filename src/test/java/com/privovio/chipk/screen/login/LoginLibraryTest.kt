@@ -16,7 +16,11 @@ import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import backend.StandInBackend
 import module.flavor.FlavorBehavior
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +101,44 @@ class MemberSignInTest {
             login.await(R.id.account_editText)
             login.await(R.id.password_editText)
             assertEquals(login.getString(R.string.login_text), login.shownText(R.id.login_button))
+        }
+    }
+}
+
+/**
+ * A new user registers a cellphone from the launcher through the stand-in backend, whose log
+ * stands for the SMS with the code, and signs in with it from the success page: the main page
+ * shows, signed in as the new member.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MemberRegistrationTest {
+
+    @Test
+    fun aNewMemberRegistersAndSignsIn() {
+        val log = ByteArrayOutputStream()
+        StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl())
+            val start = AppStart(null, null).byHand()
+            val login = start.launch(LoginLibraryMainActivity::class.java.name, 60_000, 1_000)
+            login.tap(R.id.goTo_registry_button)
+            login.type(R.id.registry_cellphone_account_editText, "0912345678")
+            login.tap(R.id.nextStep_sendRequest_button)
+            val sms = Regex("SMS to \\S+: 您的驗證碼 (\\d{6})")
+            ScreenServer.waitUntil { sms.containsMatchIn(log.toString("UTF-8")) }
+            login.type(R.id.verify_code_editText, sms.find(log.toString("UTF-8"))!!.groupValues[1])
+            login.tap(R.id.sendRequest_button)
+            login.type(R.id.registry_password_editText, "abc123")
+            login.type(R.id.registry_password_again_editText, "abc123")
+            login.tap(R.id.registry_sendRequest_button)
+
+            // 開始使用 signs in with the new cellphone and password.
+            login.tap(R.id.success_start_button)
+            val main = start.drive("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
+            assertEquals("com.privovio.chipk.screen.mainpage.MainPageActivity", main.javaClass.name)
+            val registered = Regex("registered member (\\d+)").find(log.toString("UTF-8"))!!.groupValues[1]
+            assertEquals(registered.toInt(), SharedPreferencesManager.getInstance().memberPK)
+            assertFalse(SharedPreferencesManager.getInstance().isLoginAsGuest)
         }
     }
 }
