@@ -40,9 +40,12 @@ final class MarketRoutes {
     private long nextConditionId = 1;
     /** Each member's realtime pick signal settings by member guid: {"bull": {...}, "bear": {...}}. */
     private final Map<String, JsonObject> pickSignals = new ConcurrentHashMap<>();
+    /** The odd-lot quotes (oddlot.json), over HTTP here and over the quote socket. */
+    final OddLotRoutes oddLot;
 
     MarketRoutes(StandInBackend backend) {
         this.backend = backend;
+        this.oddLot = new OddLotRoutes(backend);
     }
 
     StandInBackend.Reply route(StandInBackend.Request r) throws IOException {
@@ -76,6 +79,8 @@ final class MarketRoutes {
         if (p.endsWith("/instanttrading.ashx") && a.equals("getpopularstocklist")) return popularStockList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getquotechangestatistic")) return quoteChangeStatistic(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getstocksinindex")) return stocksInIndex(r);
+        StandInBackend.Reply oddLotReply = p.contains("/additioninformationrevisit/api/") ? oddLot.route(r) : null;
+        if (oddLotReply != null) return oddLotReply;
         if (p.contains("/additioninformationrevisit/api/getall/")) return socketChannelRows(r);
         return null;
     }

@@ -32,8 +32,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The quote socket: subscriptions to the realtime pick signals (ChipsKStockPicking, whose rows of the day the app
  * first reads over HTTP, GetAll) and to the market's clean signals (ILiquidationSignal: none is sent, as no market
- * is cleared while it runs). A signal added to the data file later is sent to each subscriber. Other channels (the
- * odd-lot quotes) have no data files and are answered as not subscribed.
+ * is cleared while it runs). A signal added to the data file later is sent to each subscriber. The odd-lot channels
+ * of a stock (OddLotRoutes: its deals, SporadicStockCalculation, and its order book, SporadicStockEntrust) send each
+ * deal added to oddlot.json later, and the book again when it changes. Other channels are answered as not subscribed.
  */
 final class QuoteSocket extends WebSocketServer {
 
@@ -56,6 +57,9 @@ final class QuoteSocket extends WebSocketServer {
         final String dataType;
         final List<String> columns;
         int rowsSent;
+        /** The stock an odd-lot channel is subscribed for (the request's Value), and the last row it was sent. */
+        String stock = "";
+        String lastRow = "";
 
         Subscription(String dataType, List<String> columns) {
             this.dataType = dataType;
@@ -121,7 +125,8 @@ final class QuoteSocket extends WebSocketServer {
             String dataType = StandInBackend.string(request, "dataType", "");
             List<String> columns = new ArrayList<>();
             for (JsonElement column : request.getAsJsonArray("ColumnNames")) columns.add(column.getAsString());
-            boolean served = dataType.equals(MarketRoutes.PICK_SIGNALS) || dataType.equals(CLEAN_SIGNALS);
+            boolean served = dataType.equals(MarketRoutes.PICK_SIGNALS) || dataType.equals(CLEAN_SIGNALS)
+                    || OddLotRoutes.servesOnSocket(dataType);
             JsonObject answer = new JsonObject();
             answer.add("ColumnNames", request.getAsJsonArray("ColumnNames"));
             answer.addProperty("DataType", dataType);
@@ -132,8 +137,12 @@ final class QuoteSocket extends WebSocketServer {
             if (served) {
                 long providerId = nextProviderId.getAndIncrement();
                 Subscription subscription = new Subscription(dataType, columns);
-                // The rows so far reach the app over HTTP (GetAll) once it is subscribed; only newer ones come here.
-                subscription.rowsSent = rows(subscription).size();
+                subscription.stock = StandInBackend.string(request, "Value", "");
+                // The rows so far reach the app over HTTP (GetAll, or GetTarget for the odd lot) once it is
+                // subscribed; only newer ones come here.
+                List<List<String>> rows = rows(subscription);
+                subscription.rowsSent = rows.size();
+                subscription.lastRow = rows.isEmpty() ? "" : String.join(",", rows.get(rows.size() - 1));
                 mine.put(providerId, subscription);
                 answer.addProperty("ProviderId", providerId);
             }
@@ -149,8 +158,10 @@ final class QuoteSocket extends WebSocketServer {
 
     /** The day's rows of a subscription's channel, in its columns. */
     private List<List<String>> rows(Subscription subscription) {
-        if (!subscription.dataType.equals(MarketRoutes.PICK_SIGNALS)) return new ArrayList<>();
+        boolean oddLot = OddLotRoutes.servesOnSocket(subscription.dataType);
+        if (!subscription.dataType.equals(MarketRoutes.PICK_SIGNALS) && !oddLot) return new ArrayList<>();
         try {
+            if (oddLot) return market.oddLot.socketRows(subscription.dataType, subscription.stock, subscription.columns);
             return market.pickSignalRows(subscription.columns);
         } catch (IOException | RuntimeException e) {
             backend.log.println("[stand-in backend] socket: no signal rows: " + e);
@@ -164,6 +175,13 @@ final class QuoteSocket extends WebSocketServer {
             for (Map.Entry<Long, Subscription> entry : connection.getValue().entrySet()) {
                 Subscription subscription = entry.getValue();
                 List<List<String>> rows = rows(subscription);
+                if (subscription.dataType.equals(OddLotRoutes.ENTRUST)) {
+                    // The order book is one row that changes: sent again when it differs from the last sent.
+                    String book = rows.isEmpty() ? "" : String.join(",", rows.get(0));
+                    if (!book.isEmpty() && !book.equals(subscription.lastRow)) send(connection.getKey(), entry.getKey() + "," + book);
+                    subscription.lastRow = book;
+                    continue;
+                }
                 for (int i = subscription.rowsSent; i < rows.size(); i++) {
                     send(connection.getKey(), entry.getKey() + "," + String.join(",", rows.get(i)));
                 }

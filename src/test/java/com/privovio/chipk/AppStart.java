@@ -339,7 +339,7 @@ public final class AppStart {
         return texts;
     }
 
-    private static void collectTexts(View view, List<String> into) {
+    public static void collectTexts(View view, List<String> into) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

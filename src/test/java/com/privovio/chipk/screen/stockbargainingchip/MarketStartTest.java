@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +33,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Stream;
@@ -60,11 +67,11 @@ public class MarketStartTest {
     public void theStockAndIndexPagesShowTheDataFilesUntilTheDaysTrialIsSpent() throws Exception {
         Path data = copyOfData();
         JsonObject trials = read(data, "trials.json").getAsJsonObject();
-        trials.getAsJsonObject("DailyUses").addProperty(STOCK_TRIAL_KEY, 1);
+        trials.getAsJsonObject("DailyUses").addProperty(STOCK_TRIAL_KEY, 2);
         Files.write(data.resolve("trials.json"), trials.toString().getBytes(StandardCharsets.UTF_8));
 
         try (StandInBackend backend = StandInBackend.start(0, data, System.err)) {
-            AppStart.pointAppAt(backend.baseUrl());
+            AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl());
             AppStart start = new AppStart(null, null);
             Activity main = start.launch(MAIN_PAGE, 60_000, 2_000);
             assertEquals(MAIN_PAGE, main.getClass().getName());
@@ -77,9 +84,52 @@ public class MarketStartTest {
             assertTrue(afterHours.toString(), afterHours.contains("鴻海 2317") && afterHours.contains("大買"));
             assertTrue(afterHours.toString(), afterHours.contains("台積電 2330") && afterHours.contains("大賣"));
 
+            // The stock page's realtime tab switched to the odd lot (零股): the last deal of oddlot.json with its
+            // change from the reference price and the day's volume, the odd-lot order book and the minute chart,
+            // through the backend's odd-lot lookups; a deal added to the file then comes over its quote socket.
+            Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.Realtime), 20_000, 20_000);
+            ((TabLayout) page.findViewById(R.id.odd_lot_switch_tabLayout)).getTabAt(1).select();
+            page.findViewById(R.id.priceButton).performClick();
+            start.drive(StockBargainingChipActivity.class.getName(), 20_000, 10_000);
+            JsonObject oddLot = read(data, "oddlot.json").getAsJsonObject();
+            JsonArray deals = oddLot.getAsJsonObject("2330").getAsJsonArray("Deals");
+            JsonArray book = oddLot.getAsJsonObject("2330").getAsJsonObject("Book").getAsJsonArray("Buy");
+            double reference = quote(data, "2330").get("RefPrice").getAsDouble();
+            double last = deals.get(deals.size() - 1).getAsJsonArray().get(1).getAsDouble();
+            long volume = 0;
+            List<Float> minuteCloses = new ArrayList<>();
+            for (int i = 0; i < deals.size(); i++) {
+                JsonArray deal = deals.get(i).getAsJsonArray();
+                volume += deal.get(2).getAsLong();
+                boolean minuteEnds = i + 1 == deals.size()
+                        || !deals.get(i + 1).getAsJsonArray().get(0).getAsString().startsWith(deal.get(0).getAsString().substring(0, 5));
+                if (minuteEnds) minuteCloses.add(deal.get(1).getAsFloat());
+            }
+            assertEquals(String.format(Locale.US, "%.1f", last), shownText(page, R.id.odd_lot_close_price_textView));
+            assertEquals(String.format(Locale.US, "%.2f%%", (last - reference) / reference * 100), shownText(page, R.id.odd_lot_price_change_percentage_textView));
+            assertEquals(String.valueOf(volume), shownText(page, R.id.odd_lot_total_volume_textView));
+            List<String> bookTexts = new ArrayList<>();
+            AppStart.collectTexts(page.findViewById(R.id.unexecuted_order_recyclerView), bookTexts);
+            assertTrue(bookTexts.toString(), bookTexts.containsAll(Arrays.asList(
+                    String.format(Locale.US, "%.1f", book.get(0).getAsJsonArray().get(0).getAsDouble()), book.get(0).getAsJsonArray().get(1).getAsString())));
+            LineChart chart = page.findViewById(R.id.line_chart_realtimeLineChart);
+            List<Float> drawn = new ArrayList<>();
+            ILineDataSet closes = chart.getLineData().getDataSetByIndex(0);
+            for (int i = 0; i < closes.getEntryCount(); i++) drawn.add(closes.getEntryForIndex(i).getY());
+            assertEquals(minuteCloses, drawn);
+
+            JsonArray added = JsonParser.parseString("[\"13:30:00\", 592.0, 25, 591.0, 592.0]").getAsJsonArray();
+            deals.add(added);
+            Files.write(data.resolve("oddlot.json"), oddLot.toString().getBytes(StandardCharsets.UTF_8));
+            start.drive(StockBargainingChipActivity.class.getName(), 10_000, 5_000);
+            assertEquals("592.0", shownText(page, R.id.odd_lot_close_price_textView));
+            assertEquals(String.valueOf(volume + 25), shownText(page, R.id.odd_lot_total_volume_textView));
+            AppStart.screenshot(page, new java.io.File("/tmp/oddlot/oddlot.png"));
+            page.finish();
+
             // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate, which
             // hands on to the page once the backend grants the use (the app is driven 20 s, then the top is read).
-            Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 20_000, 20_000);
+            page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.LegalPerson), 20_000, 20_000);
             List<String> texts = AppStart.textsOnScreen();
             assertEquals(texts.toString(), StockBargainingChipActivity.class, page.getClass());
             JsonObject quote = quote(data, "2330");
@@ -108,15 +158,22 @@ public class MarketStartTest {
             page.finish();
 
             // The day's one use is spent: the gate shows the app's registration dialog instead of the page.
-            page = start.open(main, TRIAL_GATE, stockThroughTheGate(), 20_000, 20_000);
+            page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.LegalPerson), 20_000, 20_000);
             texts = AppStart.textsOnScreen();
             assertEquals(TRIAL_GATE, page.getClass().getName());
             assertTrue(texts.toString(), texts.contains("親愛的用戶\n查看個股次數已達上限！"));
         }
     }
 
-    private static Intent stockThroughTheGate() {
-        return StockBargainingChipActivity.createCheckTrialLimitIntent(RuntimeEnvironment.getApplication(), "2330", "台積電", SubPageTab.LegalPerson);
+    private static Intent stockThroughTheGate(SubPageTab tab) {
+        return StockBargainingChipActivity.createCheckTrialLimitIntent(RuntimeEnvironment.getApplication(), "2330", "台積電", tab);
+    }
+
+    /** The text of a view that shows. */
+    private static String shownText(Activity page, int id) {
+        TextView view = page.findViewById(id);
+        assertTrue(view.isShown());
+        return view.getText().toString();
     }
 
     private static JsonObject quote(Path data, String key) throws IOException {
