@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -44,9 +43,11 @@ import backend.StandInBackend;
 /**
  * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's
  * after-hours mode with each stock's main-force word from the after-hours chip file; the stock page through
- * the app's trial gate (a guest's daily uses of the stock key, here one), showing the quote's change worked
- * out from quotes.json and its legal-person rows; the index page with the index's change and its chip report's
- * rows; and the stock opened again once the day's use is spent, which ends in the app's own trial dialog.
+ * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
+ * lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
+ * quote's change worked out from quotes.json and its legal-person rows; the index page with the index's change
+ * and its chip report's rows; and the stock opened again once the day's uses are spent, which ends in the app's
+ * own trial dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,7 +125,6 @@ public class MarketStartTest {
             start.drive(StockBargainingChipActivity.class.getName(), 10_000, 5_000);
             assertEquals("592.0", shownText(page, R.id.odd_lot_close_price_textView));
             assertEquals(String.valueOf(volume + 25), shownText(page, R.id.odd_lot_total_volume_textView));
-            AppStart.screenshot(page, new java.io.File("/tmp/oddlot/oddlot.png"));
             page.finish();
 
             // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate, which
@@ -157,7 +157,7 @@ public class MarketStartTest {
             assertTrue(texts.toString(), rowOf >= 0 && texts.get(rowOf + 1).equals(report.get(0).getAsString()));
             page.finish();
 
-            // The day's one use is spent: the gate shows the app's registration dialog instead of the page.
+            // The day's uses are spent: the gate shows the app's registration dialog instead of the page.
             page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.LegalPerson), 20_000, 20_000);
             texts = AppStart.textsOnScreen();
             assertEquals(TRIAL_GATE, page.getClass().getName());
