@@ -39,6 +39,8 @@ final class ForumRoutes {
         String type = "Article";
         long authorId;
         String content = "";
+        /** A news channel's article: its headline and the link to the news itself. */
+        String title = "", sourceUrl = "";
         long createTime;
         int bonus;
         boolean anonymous;
@@ -88,6 +90,8 @@ final class ForumRoutes {
                     StandInBackend.string(a, "Content", ""), a.get("CreateTime").getAsLong(), null);
             for (JsonElement tag : array(a, "StockTags")) addTag(post, tag.getAsString(), quotes);
             post.bonus = (int) StandInBackend.number(a, "AskBonus");
+            post.title = StandInBackend.string(a, "Title", "");
+            post.sourceUrl = StandInBackend.string(a, "SourceUrl", "");
             for (JsonElement liker : array(a, "LikedBy")) post.likes.add(liker.getAsLong());
             for (JsonElement r : array(a, "Replies")) {
                 JsonObject reply = r.getAsJsonObject();
@@ -265,6 +269,8 @@ final class ForumRoutes {
         JsonObject a = new JsonObject();
         a.addProperty("articleId", post.id);
         a.addProperty("articleType", post.type);
+        a.addProperty("title", post.title);
+        a.addProperty("sourceUrl", post.sourceUrl);
         a.addProperty("content", post.content);
         a.addProperty("createTime", post.createTime);
         a.add("stockTags", camelTags(post.stockTags));
