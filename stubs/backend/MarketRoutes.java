@@ -588,7 +588,8 @@ final class MarketRoutes {
         JsonObject out = new JsonObject();
         out.addProperty("IsMarketClosed", marketClosed());
         out.addProperty("IsSuccess", !timedOut);
-        out.addProperty("ResponseCode", timedOut ? 100003 : 1);
+        // The app's forex poll takes response code 0 for a good answer.
+        out.addProperty("ResponseCode", timedOut ? 100003 : 0);
         out.addProperty("ResponseMsg", "");
         out.add("TickInfoSet", ticks);
         return StandInBackend.Reply.json(200, out);
