@@ -4,16 +4,19 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.gson.Gson
 import com.privovio.chipk.R
 import com.privovio.chipk.internal.User
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab
 import com.privovio.mobilebackend.mobileService.MobileService
 import io.reactivex.schedulers.Schedulers
+import module.SharedPreferencesManager
 import module.repository.productinstantchart.ProductInstantChartRepositoryImpl
 import module.usecase.productinstantchart.ProductInstantChartUseCaseImpl
 import okhttp3.mockwebserver.MockResponse
@@ -38,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * The index page: the shared state of an index, filled from the index tick service that a local
  * server plays, through the app's own use case, repository and Retrofit service; and the page as
  * the index tab opens it, charting that index on its realtime tab under its name and tabs, with
- * its labelled counts apart.
+ * its labelled counts apart; and its 漲跌家數 tab, each day's counts in a row under their words.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexDetailTest {
@@ -131,6 +134,38 @@ class IndexDetailTest {
                 page.findViewById(R.id.product_name_textView), page.findViewById(R.id.content_tabLayout),
                 page.findViewById(R.id.chart_container_frameLayout), *counts.toTypedArray(), *labels.toTypedArray()
             )
+        }
+    }
+
+    @Test
+    fun theChangeTabListsEachDaysCountsInARowUnderTheirWords() {
+        ScreenServer(
+            "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
+            "action=GetIndexTickInfo" to tick,
+            "fundId=154&" to """{"Title":["日期","漲停家數","上漲家數","跌停家數","下跌家數"],
+                "Data":[["20261211","13","358","3","261"],["20261210","16","274","3","567"]]}"""
+        ).also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }.pointApp().use {
+            val intent = IndexBargainingChipActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "TWA00", "加權指數", IndexTab.TITLE_CHANGE
+            )
+            val page = Robolectric.buildActivity(IndexBargainingChipActivity::class.java, intent).setup().get()
+            val list = { page.findViewById<RecyclerView?>(R.id.table_recyclerView) }
+            ScreenServer.waitUntil { (list()?.childCount ?: 0) == 2 }
+
+            // The latest day first: its date and counts side by side, in the columns of the words above.
+            val cells = listOf(
+                R.id.date_textView, R.id.limit_up_count_textView, R.id.go_up_count_textView,
+                R.id.go_down_count_textView, R.id.limit_down_count_textView
+            ).map { list()!!.getChildAt(0).findViewById<TextView>(it) }
+            assertEquals(listOf("12/11", "13", "358", "261", "3"), cells.map { it.text.toString() })
+            val words = listOf("日期", "漲停", "上漲", "下跌", "跌停").map { word ->
+                page.window.decorView.viewsOf(TextView::class.java).first { it.text.toString() == word }
+            }
+            assertShownApart(*cells.toTypedArray(), *words.toTypedArray())
+            val rects = cells.map { OnScreen.rectOf(it) }
+            val wordRects = words.map { OnScreen.rectOf(it) }
+            assertTrue(rects.toString(), rects.zipWithNext().all { (a, b) -> a.right <= b.left && a.top == b.top })
+            assertTrue(wordRects.toString(), wordRects.zip(rects).all { (w, c) -> w.bottom <= c.top && w.centerX() == c.centerX() })
         }
     }
 

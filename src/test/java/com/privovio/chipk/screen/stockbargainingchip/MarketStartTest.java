@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.deeplink.DeepLinkUtils;
 import com.privovio.chipk.screen.indexbargainingchip.IndexBargainingChipActivity;
 import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab;
 
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Stream;
@@ -36,7 +39,8 @@ import backend.StandInBackend;
 
 /**
  * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's
- * after-hours mode with each stock's main-force word from the after-hours chip file; the stock page through
+ * after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates;
+ * the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here one), showing the quote's change worked
  * out from quotes.json and its legal-person rows; the index page with the index's change and its chip report's
  * rows; and the stock opened again once the day's use is spent, which ends in the app's own trial dialog.
@@ -76,6 +80,13 @@ public class MarketStartTest {
             List<String> afterHours = AppStart.textsOnScreen(main);
             assertTrue(afterHours.toString(), afterHours.contains("鴻海 2317") && afterHours.contains("大買"));
             assertTrue(afterHours.toString(), afterHours.contains("台積電 2330") && afterHours.contains("大賣"));
+
+            // The index tab's forex page, as its link opens it: each rate from quotes.json, as the forex poll takes it.
+            main.startActivity(DeepLinkUtils.getTargetIntentFromDeepLink(main, Uri.parse("chipk://open?page=index&subpage=4")));
+            start.drive(MAIN_PAGE, 20_000, 5_000);
+            List<String> rates = AppStart.textsOnScreen(main);
+            String usd = new DecimalFormat("#.####").format(quote(data, "FX#USDTWD").get("DealPrice").getAsDouble());
+            assertTrue(rates.toString(), rates.contains("美元/台幣") && rates.contains(usd));
 
             // The stock page on its legal-person tab, as a watchlist tap opens it: through the trial gate, which
             // hands on to the page once the backend grants the use (the app is driven 20 s, then the top is read).
