@@ -702,16 +702,19 @@ final class MarketRoutes {
     private StandInBackend.Reply stocksInIndex(StandInBackend.Request r) throws IOException {
         backend.member(r);
         JsonObject index = indices().get(r.params.getOrDefault("commkey", ""));
+        return namedStocks(index != null && index.has("Stocks") ? index.getAsJsonArray("Stocks") : new JsonArray());
+    }
+
+    /** {"Stocks": [{Commkey, CommName}]} for the ids, each named from quotes.json. */
+    private StandInBackend.Reply namedStocks(JsonArray ids) throws IOException {
         Map<String, JsonObject> quotes = backend.quotes();
         JsonArray stocks = new JsonArray();
-        if (index != null && index.has("Stocks")) {
-            for (JsonElement id : index.getAsJsonArray("Stocks")) {
-                JsonObject stock = new JsonObject();
-                stock.addProperty("Commkey", id.getAsString());
-                JsonObject quote = quotes.get(id.getAsString());
-                stock.addProperty("CommName", quote == null ? "" : StandInBackend.string(quote, "Name", ""));
-                stocks.add(stock);
-            }
+        for (JsonElement id : ids) {
+            JsonObject stock = new JsonObject();
+            stock.addProperty("Commkey", id.getAsString());
+            JsonObject quote = quotes.get(id.getAsString());
+            stock.addProperty("CommName", quote == null ? "" : StandInBackend.string(quote, "Name", ""));
+            stocks.add(stock);
         }
         JsonObject out = new JsonObject();
         out.add("Stocks", stocks);
@@ -786,24 +789,14 @@ final class MarketRoutes {
     private StandInBackend.Reply pickStocks(StandInBackend.Request r) throws IOException {
         backend.member(r);
         String index = r.params.getOrDefault("index", "");
-        Map<String, JsonObject> quotes = backend.quotes();
-        JsonArray stocks = new JsonArray();
+        JsonArray ids = new JsonArray();
         for (JsonElement group : backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups")) {
             for (JsonElement e : group.getAsJsonObject().getAsJsonArray("PickConditions")) {
                 JsonObject condition = e.getAsJsonObject();
-                if (!condition.get("Index").getAsString().equals(index)) continue;
-                for (JsonElement id : condition.getAsJsonArray("Stocks")) {
-                    JsonObject stock = new JsonObject();
-                    stock.addProperty("Commkey", id.getAsString());
-                    JsonObject quote = quotes.get(id.getAsString());
-                    stock.addProperty("CommName", quote == null ? "" : StandInBackend.string(quote, "Name", ""));
-                    stocks.add(stock);
-                }
+                if (condition.get("Index").getAsString().equals(index)) ids.addAll(condition.getAsJsonArray("Stocks"));
             }
         }
-        JsonObject out = new JsonObject();
-        out.add("Stocks", stocks);
-        return StandInBackend.Reply.json(200, out);
+        return namedStocks(ids);
     }
 
     // ---------------------------------------------------------------- news, notes and research reports
