@@ -86,6 +86,8 @@ public final class StandInBackend implements AutoCloseable {
         String pushToken = "";
         /** The member's forum notifications, newest first, as the notify list shows them. */
         final List<JsonObject> notifies = new ArrayList<>();
+        /** The member's push switches by push type (PushTargetType); a type never set is on. */
+        final Map<String, Boolean> pushSwitches = new ConcurrentHashMap<>();
         /** Watchlists in the order the member set; each one {DocNo, DocName, Order, ItemList}. */
         final List<JsonObject> groups = new ArrayList<>();
     }
@@ -212,6 +214,8 @@ public final class StandInBackend implements AutoCloseable {
         if (p.endsWith("/accesstoken.ashx") && r.action.equals("getaccesstoken")) return accessToken(r);
         if (p.contains("/notification/api/pushtoken/")) return pushToken(r);
         if (p.contains("/notification/api/statistics/")) return Reply.noContent();
+        if (p.endsWith("/getisneedpushlistbypushtype") || p.endsWith("/setisneedpushbypushtype")) return pushSwitches(r);
+        if (p.endsWith("/customgroup.ashx") && r.action.equals("searchstock")) return searchStock(r);
         if (p.endsWith("/customgroup.ashx")) return customGroup(r);
         if (p.endsWith("/instanttrading.ashx") && r.action.equals("getnewtickinfo")) return newTickInfo(r);
         if (p.endsWith("/instanttrading.ashx") && r.action.equals("isshowkdata")) return isShowKData();
@@ -429,7 +433,51 @@ public final class StandInBackend implements AutoCloseable {
         return Reply.noContent();
     }
 
+    /**
+     * NotificationService's push switches of the member the body's Guid names: Get answers each PushTargetList
+     * type with its IsNeedPush, Set keeps the one PushTargetType's IsNeedPush.
+     */
+    private Reply pushSwitches(Request r) {
+        JsonObject body = r.json == null ? new JsonObject() : r.json;
+        Member member = membersByGuid.get(string(body, "Guid", ""));
+        if (member == null) throw new Unauthorized("no member named");
+        JsonObject out = new JsonObject();
+        if (r.path.toLowerCase(Locale.ROOT).endsWith("/setisneedpushbypushtype")) {
+            member.pushSwitches.put(string(body, "PushTargetType", "0"), body.has("IsNeedPush") && body.get("IsNeedPush").getAsBoolean());
+            out.addProperty("IsSuccess", true);
+            return Reply.json(200, out);
+        }
+        JsonArray result = new JsonArray();
+        if (body.has("PushTargetList")) {
+            for (JsonElement type : body.getAsJsonArray("PushTargetList")) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("PushTargetType", type.getAsString());
+                entry.addProperty("IsNeedPush", member.pushSwitches.getOrDefault(type.getAsString(), true));
+                result.add(entry);
+            }
+        }
+        out.add("Result", result);
+        return Reply.json(200, out);
+    }
+
     // ---------------------------------------------------------------- watchlists
+
+    /** The stocks of quotes.json whose id begins with, or whose name holds, the querykey: [{Key: id, Value: name}]. */
+    private Reply searchStock(Request r) throws IOException {
+        String query = r.params.getOrDefault("querykey", "").trim();
+        JsonArray found = new JsonArray();
+        for (JsonObject quote : quotes().values()) {
+            String id = quote.get("Commkey").getAsString();
+            String name = string(quote, "Name", "");
+            if (query.isEmpty() || string(quote, "Kind", "stock").equals("index")) continue;
+            if (!id.startsWith(query) && !name.contains(query)) continue;
+            JsonObject stock = new JsonObject();
+            stock.addProperty("Key", id);
+            stock.addProperty("Value", name);
+            found.add(stock);
+        }
+        return Reply.json(200, found);
+    }
 
     private Reply customGroup(Request r) {
         Member member = member(r);

@@ -65,7 +65,7 @@ class MainPageActivityTest {
                 R.id.mainPage_activity_button_afterMarket, R.id.mainPage_activity_button_forum,
                 R.id.mainPage_activity_button_realTime
             ).map { activity.findViewById<Button>(it) }
-            assertEquals(listOf("after", "forum", "live"), modes.map { it.text.toString() })
+            assertEquals(listOf("盤後", "討論", "即時"), modes.map { it.text.toString() })
             assertShownApart(
                 *icons.toTypedArray(), *modes.toTypedArray(), tabs,
                 shownText("台積電")!!, shownText("聯電")!!, activity.findViewById(R.id.customTabLayout)

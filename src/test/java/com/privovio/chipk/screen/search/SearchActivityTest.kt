@@ -43,6 +43,8 @@ class SearchActivityTest {
 
             val list = activity.findViewById<RecyclerView>(R.id.result_recyclerView)
             val adapter = list.adapter as SearchResultAdapter
+            // The adapter diffs the list off the main thread: the title may show first.
+            ScreenServer.waitUntil { adapter.currentList.isNotEmpty() }
             assertEquals(listOf("2330" to "台積電", "2303" to "聯電"), adapter.currentList.map { it.stockId to it.stockName })
             // Each match is a row drawn apart, below the one before.
             ScreenServer.waitUntil { list.childCount == 2 }

@@ -51,7 +51,7 @@ class SystemSettingActivityTest {
                 .first { it.component?.className == SystemSettingActivity::class.java.name }
             val settings = Robolectric.buildActivity(SystemSettingActivity::class.java, opened).setup().get()
             // Its rows read their words, the pages' own titles where the code names them.
-            val rows = listOf("Notifications", "服務條款", "隱私權政策", "著作權政策", "Disclaimer", "Logout")
+            val rows = listOf("推播通知設定", "服務條款", "隱私權政策", "著作權政策", "免責聲明", "登出")
             assertEquals(rows, OnScreen.textsShown(settings.window.decorView).filter { it in rows })
             OnScreen.rectOf(settings.findViewById(R.id.systemActivity_button_logout))
             settings.findViewById<View>(R.id.systemActivity_button_logout).performClick()
