@@ -268,7 +268,12 @@ final class MemberRoutes {
 
     /** What is new in media (Enumeration.MediaStatus flags): a live room on air, a video newer than the last seen. */
     private StandInBackend.Reply mediaListType(StandInBackend.Request r) throws IOException {
-        int status = backend.readArray("liverooms.json").size() > 0 ? 1 : 0;
+        int status = 0;
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : backend.readArray("liverooms.json")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.get("StartTime").getAsLong() < now && now < room.get("EndTime").getAsLong()) status |= 1;
+        }
         long last = Long.parseLong(r.params.getOrDefault("lastmediaid", "0"));
         for (JsonElement e : ForumRoutes.array(backend.readObject("media.json"), "Videos")) {
             if (e.getAsJsonObject().get("id").getAsLong() > last) status |= 2;

@@ -70,7 +70,7 @@ class LoginActivityTest {
         AppStart.screenshot(activity, File("target/screens/broker_login.png"))
         OnScreen.assertApart(account, password, login)
         val texts = OnScreen.textsShown(activity.window.decorView)
-        assertTrue(texts.indexOf("ID number") in 0 until texts.indexOf("Password"))
+        assertTrue(texts.indexOf("身分證字號") in 0 until texts.indexOf("密碼"))
 
         // An empty account leaves the login button off, even with a password.
         account.setText("")

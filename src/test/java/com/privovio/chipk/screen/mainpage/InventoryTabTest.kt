@@ -36,7 +36,7 @@ class InventoryTabTest {
             // The sign-in and account-opening buttons show apart, each with its word.
             val page = shown()!!.requireView()
             val buttons = listOf(R.id.login_linearLayout, R.id.online_register_linearLayout).map { page.findViewById<View>(it) }
-            assertEquals(listOf("login", "register"), buttons.map { it.viewsOf(TextView::class.java).single().text.toString() })
+            assertEquals(listOf("登入", "線上開戶"), buttons.map { it.viewsOf(TextView::class.java).single().text.toString() })
             assertShownApart(page.findViewById(R.id.title_textView), *buttons.toTypedArray())
         }
     }

@@ -51,7 +51,7 @@ class InAppBillingActivityTest {
             val plans = listOf(R.id.button_purchase_one_month_large, R.id.button_purchase_half_year_large, R.id.button_purchase_one_year_large)
                 .map { activity.findViewById<android.widget.Button>(it) }
             OnScreen.assertApart(activity.findViewById(R.id.toolbar_constraintLayout), *plans.toTypedArray())
-            assertEquals(listOf("1 month", "6 months", "1 year"), plans.map { it.text.toString() })
+            assertEquals(listOf("1個月", "6個月", "1年"), plans.map { it.text.toString() })
         }
         System.clearProperty("remoteconfig.values")
     }
