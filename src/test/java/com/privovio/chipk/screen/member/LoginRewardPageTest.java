@@ -1,0 +1,50 @@
+package com.privovio.chipk.screen.member;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.privovio.chipk.AppStart;
+import com.privovio.chipk.R;
+import com.privovio.chipk.screen.OnScreen;
+import com.privovio.chipk.screen.loginreward.main.LoginRewardActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.StandInBackend;
+
+/** The login reward campaign page (J40) from the app's start against the stand-in backend, as a member opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginRewardPageTest {
+
+    @After
+    public void stopTheApp() {
+        org.koin.core.context.ContextFunctionsKt.stopKoin();
+    }
+
+    @Test
+    public void theCampaignShowsEachDaysRewardApart() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            AppStart start = new AppStart("member@example.com", "chipk1234");
+            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
+            Intent campaign = LoginRewardActivity.createIntent(RuntimeEnvironment.getApplication(), false);
+            Activity page = start.open(main, LoginRewardActivity.class.getName(), campaign, 10_000, 3_000);
+            // The month's login days, the days of rewards.json on their tiles, and the buttons, on the card apart.
+            List<String> texts = OnScreen.INSTANCE.textsShown(page.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("本月已累積登入0天", "第1天", "10 P幣", "第7天", "50 P幣", "確定")));
+            OnScreen.INSTANCE.assertApart(page.findViewById(R.id.title_textView), page.findViewById(R.id.reward_viewPager2),
+                    page.findViewById(R.id.reminder_checkBox), page.findViewById(R.id.confirm_textView),
+                    page.findViewById(R.id.close_imageView));
+        }
+    }
+}
