@@ -125,7 +125,7 @@ class IndexDetailTest {
                 R.id.growing_count_textView, R.id.limit_up_count_textView,
                 R.id.falling_count_textView, R.id.limit_down_count_textView
             ).map { page.findViewById<TextView>(it) }
-            val labels = listOf("up", "ceiling", "down", "floor").map { label ->
+            val labels = listOf("上漲", "漲停", "下跌", "跌停").map { label ->
                 page.window.decorView.viewsOf(TextView::class.java).first { it.text.toString() == label }
             }
             val block = page.findViewById<View>(R.id.index_statistics_constraintLayout)
