@@ -739,6 +739,13 @@ final class MarketRoutes {
             JsonArray data = table.getAsJsonArray("Data");
             table.add("Data", data.size() == 0 ? new JsonArray() : data.get(0));
         }
+        if (r.action.equals("getindexkdata")) {
+            // The series' first day has no day before it in the file, so no change: it is only the others' reference.
+            JsonArray data = table.getAsJsonArray("Data");
+            for (int i = data.size() - 1; i >= 0; i--) {
+                if (data.get(i).getAsJsonArray().get(8).getAsString().isEmpty()) data.remove(i);
+            }
+        }
         return StandInBackend.Reply.json(200, table);
     }
 
