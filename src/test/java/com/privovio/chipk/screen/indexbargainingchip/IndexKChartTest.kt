@@ -1,0 +1,56 @@
+package com.privovio.chipk.screen.indexbargainingchip
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.kchart.IndexKChartActivity
+import module.SharedPreferencesManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The full-screen index K chart, opened as the index page's K-line tab opens it: the highlighted
+ * day's open, high, low and close each stand right after their word.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IndexKChartTest {
+
+    @Test
+    fun theDaysPricesStandAfterTheirWords() {
+        ScreenServer(
+            "action=GetIndexKData" to """{"Title":["日期","開盤價","最高價","最低價","收盤價","成交量(億)","成交張數",
+                "成交金額(千)","漲跌","漲幅(%)"],"Data":[["20261211","23034.64","23082.44","22904.65","23021.35","3318",
+                "3318000","331800000","-177.33","-0.76"],["20261210","23175.15","23334.23","23160.73","23198.68","3673",
+                "3673000","367300000","20.5","0.09"]]}"""
+        ).also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }.pointApp().use {
+            // Signed in: the K data request carries the stored token.
+            SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
+            val app = RuntimeEnvironment.getApplication()
+            val intent = Intent(app, IndexKChartActivity::class.java).putExtras(bundleOf(
+                app.getString(R.string.stockId) to "TWA00", app.getString(R.string.stockName) to "加權指數"))
+            val page = Robolectric.buildActivity(IndexKChartActivity::class.java, intent).setup().get()
+            val text = { id: Int -> page.findViewById<TextView>(id) }
+            ScreenServer.waitUntil { text(R.id.textView_close).text.isNotEmpty() }
+
+            val pairs = listOf(
+                R.id.textView2 to R.id.textView_opening, R.id.textView7 to R.id.textView_floor,
+                R.id.textView11 to R.id.textView_ceiling, R.id.textView13 to R.id.textView_close
+            ).map { (word, value) -> text(word) to text(value) }
+            assertEquals(listOf("開" to "23034.64", "高" to "23082.44", "低" to "22904.65", "收" to "23021.35"),
+                pairs.map { (word, value) -> word.text.toString() to value.text.toString() })
+            pairs.forEach { (word, value) ->
+                val w = OnScreen.rectOf(word)
+                val v = OnScreen.rectOf(value)
+                assertTrue("$w $v", w.right <= v.left && v.left - w.right < 20)
+            }
+        }
+    }
+}
