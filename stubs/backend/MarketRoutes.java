@@ -356,9 +356,42 @@ final class MarketRoutes {
         out.addProperty("BidQty", bidQty);
         out.addProperty("AskQty", askQty);
         out.add("ChartData", chart);
+        out.add("GroupedPriceVolumeData", groupedPriceVolume(chart));
         out.addProperty("AveragePrice", chart.size() == 0 ? tick.get("DealPrice").getAsDouble()
                 : chart.get(chart.size() - 1).getAsJsonObject().get("AveragePrice").getAsDouble());
         return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * The day's volume at each price (分價量), highest price first, from the minute chart. A minute's deals count as
+     * at the ask when its price rose from the minute before, at the bid when it fell, and as the minute before when
+     * it held (the tick rule); the first minute's are neither.
+     */
+    private static JsonArray groupedPriceVolume(JsonArray chart) {
+        Map<Double, long[]> byPrice = new java.util.TreeMap<>(Comparator.reverseOrder());
+        double last = Double.NaN;
+        int side = 0;
+        for (JsonElement e : chart) {
+            double price = e.getAsJsonObject().get("ClosePrice").getAsDouble();
+            long qty = e.getAsJsonObject().get("Volumn").getAsLong();
+            if (price > last) side = 1;
+            if (price < last) side = -1;
+            last = price;
+            long[] sums = byPrice.computeIfAbsent(price, p -> new long[3]);
+            sums[0] += qty;
+            if (side > 0) sums[1] += qty;
+            if (side < 0) sums[2] += qty;
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<Double, long[]> level : byPrice.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Price", level.getKey());
+            row.addProperty("TotalVolume", level.getValue()[0]);
+            row.addProperty("AskQty", level.getValue()[1]);
+            row.addProperty("BidQty", level.getValue()[2]);
+            out.add(row);
+        }
+        return out;
     }
 
     /**
