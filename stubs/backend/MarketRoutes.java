@@ -363,9 +363,10 @@ final class MarketRoutes {
     }
 
     /**
-     * The day's volume at each price (分價量), highest price first, from the minute chart. A minute's deals count as
-     * at the ask when its price rose from the minute before, at the bid when it fell, and as the minute before when
-     * it held (the tick rule); the first minute's are neither.
+     * The day's volume at each price (分價量), highest price first, from the minute chart: BidQty what buyers took
+     * (外盤), AskQty what sellers gave (內盤). A minute's deals count as bought when its price rose from the minute
+     * before, as sold when it fell, and as the minute before when it held (the tick rule); the first minute's as
+     * neither.
      */
     private static JsonArray groupedPriceVolume(JsonArray chart) {
         Map<Double, long[]> byPrice = new java.util.TreeMap<>(Comparator.reverseOrder());
@@ -387,8 +388,8 @@ final class MarketRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("Price", level.getKey());
             row.addProperty("TotalVolume", level.getValue()[0]);
-            row.addProperty("AskQty", level.getValue()[1]);
-            row.addProperty("BidQty", level.getValue()[2]);
+            row.addProperty("BidQty", level.getValue()[1]);
+            row.addProperty("AskQty", level.getValue()[2]);
             out.add(row);
         }
         return out;
