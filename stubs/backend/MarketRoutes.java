@@ -427,7 +427,8 @@ final class MarketRoutes {
         return StandInBackend.Reply.json(200, out);
     }
 
-    private static double[] level(JsonObject book, String side, int n) {
+    /** The book's nth best level (from 1) on a side as {price, quantity}; {0, 0} where the book has none. */
+    static double[] level(JsonObject book, String side, int n) {
         JsonArray levels = book.has(side) ? book.getAsJsonArray(side) : new JsonArray();
         if (levels.size() < n) return new double[] {0, 0};
         JsonArray level = levels.get(n - 1).getAsJsonArray();

@@ -312,22 +312,17 @@ final class OddLotRoutes {
             if (column.equals("傳輸序號")) cell = String.valueOf(seen[1]);
             if (column.equals("揭示時間")) cell = String.valueOf(millis(file, book.get("Time").getAsString()));
             for (int level = 0; level < LEVELS.length; level++) {
-                JsonArray buy = level(book, "Buy", level);
-                JsonArray sell = level(book, "Sell", level);
-                if (column.equals(LEVELS[level] + "買進價")) cell = buy == null ? "0" : MarketRoutes.plain(buy.get(0).getAsDouble());
-                if (column.equals(LEVELS[level] + "買進量")) cell = buy == null ? "0" : buy.get(1).getAsString();
-                if (column.equals(LEVELS[level] + "賣出價")) cell = sell == null ? "0" : MarketRoutes.plain(sell.get(0).getAsDouble());
-                if (column.equals(LEVELS[level] + "賣出量")) cell = sell == null ? "0" : sell.get(1).getAsString();
+                double[] buy = MarketRoutes.level(book, "Buy", level + 1);
+                double[] sell = MarketRoutes.level(book, "Sell", level + 1);
+                if (column.equals(LEVELS[level] + "買進價")) cell = MarketRoutes.plain(buy[0]);
+                if (column.equals(LEVELS[level] + "買進量")) cell = MarketRoutes.plain(buy[1]);
+                if (column.equals(LEVELS[level] + "賣出價")) cell = MarketRoutes.plain(sell[0]);
+                if (column.equals(LEVELS[level] + "賣出量")) cell = MarketRoutes.plain(sell[1]);
             }
             row.add(cell);
         }
         rows.add(row);
         return rows;
-    }
-
-    private static JsonArray level(JsonObject book, String side, int level) {
-        JsonArray levels = book.has(side) ? book.getAsJsonArray(side) : new JsonArray();
-        return level < levels.size() ? levels.get(level).getAsJsonArray() : null;
     }
 
     /** Every stock of quotes.json: its reference price, name and limits. */
