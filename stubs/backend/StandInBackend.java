@@ -67,6 +67,8 @@ public final class StandInBackend implements AutoCloseable {
     private final MarketRoutes market = new MarketRoutes(this);
     /** What members send and read back: account, community, chat, media and rewards. */
     private final MemberRoutes memberRoutes;
+    /** The broker's order gateway (broker sign-in, certificates, orders, reports, holdings). */
+    private final BrokerRoutes broker = new BrokerRoutes(this);
     /** The quote socket (realtime pick signals), on a port of its own. */
     private final QuoteSocket socket = new QuoteSocket(this, market);
 
@@ -228,6 +230,7 @@ public final class StandInBackend implements AutoCloseable {
         if (p.matches(".*/ocean/api/v1/notify/\\d+/read")) return readNotify(r);
         Reply more = market.route(r);
         if (more == null) more = memberRoutes.route(r);
+        if (more == null) more = broker.route(r);
         if (more != null) return more;
         return Reply.json(404, error(404, "the stand-in backend does not serve " + r.method + " " + r.path
                 + (r.action.isEmpty() ? "" : "?action=" + r.action)));
@@ -982,6 +985,11 @@ public final class StandInBackend implements AutoCloseable {
 
         static Reply json(int status, JsonElement body) {
             return new Reply(status, body.toString());
+        }
+
+        /** A plain text body (the broker's certificate gateway answers "code|data|..."). */
+        static Reply text(String body) {
+            return new Reply(200, body);
         }
 
         static Reply noContent() {

@@ -1,22 +1,25 @@
 // Stand-in for the key vault of the obfuscated certificate SDK (a.a.*) behind CapitalCert, which no registry
 // serves; written from CapitalCert's calls only. It keeps the user's RSA key as an encrypted PEM file
 // (OpenSSL's traditional format: DES-EDE3-CBC under a key drawn from the password) and reads certificates.
-// The certificate authority's part is not rebuilt: no certificate request is made here, so the broker's
-// server grants this device no certificate.
+// It also makes the certificate request (PKCS#10) that CapitalCert sends the broker's certificate authority, which
+// signs it into the user's certificate; the authority is the broker's (its stand-in is stubs/backend/BrokerRoutes).
 package a.a.b.b;
 
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
+import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.RSAPrivateCrtKeySpec;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -28,6 +31,9 @@ public class a_2 {
     private static final String PEM_BEGIN = "-----BEGIN RSA PRIVATE KEY-----";
     private static final String PEM_END = "-----END RSA PRIVATE KEY-----";
     private static final String TRIPLE_DES = "DES-EDE3-CBC";
+    /** The object identifiers of commonName and sha256WithRSAEncryption (the only signature CapitalCert asks for). */
+    private static final byte[] COMMON_NAME = {0x55, 0x04, 0x03};
+    private static final byte[] SHA256_RSA = {0x2A, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xF7, 0x0D, 0x01, 0x01, 0x0B};
 
     /** The signature algorithm of a number the SDK's callers pass: 4 is SHA-256 with RSA. */
     public static String a(int algorithm) {
@@ -119,11 +125,55 @@ public class a_2 {
     }
 
     /**
-     * The certificate request for {@code dn}, signed with the stored key. Making one is the certificate
-     * authority's protocol, which is not rebuilt: the answer is empty, and the authority refuses it.
+     * The certificate request for {@code dn} ("CN=..."): a PKCS#10 request of the stored key's public half, signed
+     * with that key by {@code algorithm}, as Base64 DER (format 0), which the broker's certificate authority signs
+     * into the user's certificate; "" when the key can't be read.
      */
     public String a(String pem, String password, String dn, int algorithm, int format) {
-        return "";
+        try {
+            if (algorithm != 4) {
+                throw new NoSuchAlgorithmException("Only SHA-256 with RSA requests are made");
+            }
+            a.a.b.h.a_2 key = a(pem, password);
+            byte[] publicKey = KeyFactory.getInstance("RSA")
+                    .generatePublic(new RSAPublicKeySpec(key.modulus, key.publicExponent)).getEncoded();
+            String cn = dn.startsWith("CN=") ? dn.substring(3) : dn;
+            byte[] name = der(0x30, der(0x31, der(0x30, der(0x06, COMMON_NAME), der(0x0C, cn.getBytes(StandardCharsets.UTF_8)))));
+            // CertificationRequestInfo: version 0, subject, the public key, no attributes.
+            byte[] info = der(0x30, der(0x02, new byte[]{0}), name, publicKey, der(0xA0));
+            Signature signer = Signature.getInstance(a(algorithm));
+            signer.initSign(a(key));
+            signer.update(info);
+            byte[] signature = signer.sign();
+            byte[] bits = new byte[signature.length + 1];
+            System.arraycopy(signature, 0, bits, 1, signature.length);
+            byte[] request = der(0x30, info, der(0x30, der(0x06, SHA256_RSA), new byte[]{0x05, 0x00}), der(0x03, bits));
+            return Base64.encodeToString(request, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** A DER value: the tag, its length and the parts joined. */
+    private static byte[] der(int tag, byte[]... parts) {
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            content.write(part, 0, part.length);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        int length = content.size();
+        if (length < 0x80) {
+            out.write(length);
+        } else {
+            int bytes = length > 0xff ? 2 : 1;
+            out.write(0x80 | bytes);
+            for (int shift = (bytes - 1) * 8; shift >= 0; shift -= 8) {
+                out.write(length >> shift);
+            }
+        }
+        out.write(content.toByteArray(), 0, length);
+        return out.toByteArray();
     }
 
     /** DES-EDE3-CBC with the key OpenSSL draws from the password and the first 8 bytes of the IV. */
