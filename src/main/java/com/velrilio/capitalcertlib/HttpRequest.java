@@ -26,6 +26,9 @@ public class HttpRequest {
     }
 
     private static final AtomicLong SERIAL = new AtomicLong();
+
+    /** A root (e.g. http://127.0.0.1:8080/) that stands for the host of every address; empty keeps the address. */
+    public static String serverRoot = "";
     private static final int TIMEOUT_MILLIS = 15000;
 
     private final String name;
@@ -46,7 +49,7 @@ public class HttpRequest {
      * Sets the address, the method (0 GET, 1 POST) and the JSON body of a POST.
      */
     public void setURL(String url, int method, String postData) {
-        this.url = url;
+        this.url = serverRoot.isEmpty() ? url : url.replaceFirst("^https?://[^/]+/", serverRoot);
         this.method = method;
         this.postData = postData;
     }

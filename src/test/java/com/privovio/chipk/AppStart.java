@@ -92,7 +92,7 @@ public final class AppStart {
 
     /**
      * Points the app at a server root through the settings it already reads (DebugSettings, in the default
-     * preferences): the API and data servers, the quote socket, and quotes by long polling.
+     * preferences): the API and data servers, the broker's gateway, the quote socket, and quotes by long polling.
      */
     public static void pointAppAt(String baseUrl) {
         pointAppAt(baseUrl, baseUrl.replaceFirst("^http", "ws"));
@@ -107,6 +107,7 @@ public final class AppStart {
                 .putString(context.getString(R.string.server_url_debug), baseUrl)
                 .putString(context.getString(R.string.data_server_url_debug), baseUrl)
                 .putString(context.getString(R.string.websocket_server_url_debug), socketUrl)
+                .putString(context.getString(R.string.broker_server_url_debug), baseUrl)
                 .putBoolean(context.getString(R.string.debug_instant_enable), true)
                 .putString(context.getString(R.string.debug_instant_option), "LongPolling")
                 .commit();

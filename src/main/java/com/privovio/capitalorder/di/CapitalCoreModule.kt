@@ -3,10 +3,12 @@ package com.privovio.capitalorder.di
 import android.content.Context
 import androidx.room.Room
 import com.velrilio.capitalcertlib.CapitalCert
+import com.velrilio.capitalcertlib.HttpRequest
 import com.privovio.capitalorder.db.CapitalCoreDatabase
 import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
 import com.privovio.capitalorder.model.sharedpreference.LocalSharedPreferences
 import com.privovio.capitalorder.model.sharedpreference.SecurePreferences
+import com.privovio.chipk.screen.login.DebugSettings
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.orhanobut.logger.AndroidLogAdapter
@@ -67,6 +69,8 @@ internal val capitalCoreModule = module {
     }
 
     single {
+        // The certificate library's requests go where the debug settings point the broker's gateway.
+        HttpRequest.serverRoot = get<DebugSettings>().getBrokerServerUrl()
         CapitalCert.getInstance(false)
     }
 

@@ -3,6 +3,7 @@ package com.privovio.capitalweb.di
 import com.privovio.capitalweb.web.CapitalService
 import com.privovio.capitalweb.web.CapitalWeb
 import com.privovio.capitalweb.web.CapitalWebImpl
+import com.privovio.chipk.screen.login.DebugSettings
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
@@ -23,7 +24,10 @@ val capitalWebModule: Module = module {
     single(named(CAPITAL_WEB_GSON)) { createWebGson() }
     // Resolves the client and Gson by their qualifiers so this service never picks up an
     // unqualified OkHttpClient or Gson bound in another module.
-    single { createCapitalService(get(named(CAPITAL_WEB_OK_HTTP)), get(named(CAPITAL_WEB_GSON))) }
+    single {
+        createCapitalService(get(named(CAPITAL_WEB_OK_HTTP)), get(named(CAPITAL_WEB_GSON)),
+            get<DebugSettings>().getBrokerServerUrl().ifEmpty { CAPITAL_WEB_URL })
+    }
     single<CapitalWeb> { CapitalWebImpl(get()) }
 }
 
@@ -43,9 +47,10 @@ private fun createWebGson(): Gson {
 }
 
 private fun createCapitalService(okHttpClient: OkHttpClient,
-                                 gson: Gson): CapitalService {
+                                 gson: Gson,
+                                 baseUrl: String): CapitalService {
     return Retrofit.Builder()
-        .baseUrl(CAPITAL_WEB_URL)
+        .baseUrl(baseUrl)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -34,6 +34,15 @@ class DebugSettings(context: Context) {
         return sharedPreference.getString(context.getString(R.string.websocket_server_url_debug), null).orEmpty()
     }
 
+    /**
+     * The root that stands for the broker's gateway addresses (its order API and certificate servers); empty, so
+     * their own addresses stand, while the debug switch is off.
+     */
+    fun getBrokerServerUrl(): String {
+        if (!isEnabled()) return ""
+        return sharedPreference.getString(context.getString(R.string.broker_server_url_debug), null).orEmpty()
+    }
+
     fun isInstantEnable(): Boolean {
         // The instant flag counts only while the main debug switch is on as well.
         return isEnabled() && sharedPreference.getBoolean(context.getString(R.string.debug_instant_enable), false)
