@@ -3,6 +3,7 @@ package com.privovio.chipk;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +23,15 @@ import backend.StandInBackend;
  *
  *     mvn -o test -Dtest=StartApp [-Dstart.member=ACCOUNT -Dstart.password=PASSWORD]
  *         [-Dstart.activity=CLASS -Dstart.extras=key=value,count:int=3] [-Dstart.push=targetType=1,parameter=7]
- *         [-Dstart.link=URL] [-Dstart.seconds=20] [-Dremoteconfig.values=FILE]
+ *         [-Dstart.link=URL] [-Dstart.broker=ID:PASSWORD [-Dstart.brokertab=N]] [-Dstart.seconds=20]
+ *         [-Dremoteconfig.values=FILE]
  *
  * Starts the stand-in backend on 127.0.0.1, points the app's server settings at it and its remote config at the
  * published values (stubs/backend/data/remoteconfig.json), boots the app from its manifest through the login
  * library (a guest, or the named member) to the main page, then opens the named activity with its extras, hands
- * the app a push message and taps its notification, or opens a link; writes target/start/screen.png and prints
- * the texts on screen.
+ * the app a push message and taps its notification, or opens a link, or signs in to the broker from the main page's
+ * order button and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab); writes
+ * target/start/screen.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +65,8 @@ public class StartApp {
             }
             String link = System.getProperty("start.link", "");
             if (!link.isEmpty() && shown != null) shown = start.openLink(link, wait);
+            String broker = System.getProperty("start.broker", "");
+            if (!broker.isEmpty() && shown != null) shown = signInToBroker(start, shown, broker.split(":", 2), wait);
             if (shown == null) throw new AssertionError("no activity is showing");
             File png = AppStart.screenshot(shown, new File("target/start/screen.png"));
             System.out.println("[start] showing " + shown.getClass().getName() + "; screen written to " + png.getPath());
@@ -70,6 +75,37 @@ public class StartApp {
             // A toast is on screen too, over whatever shows, but in no window that the screenshot draws.
             if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[start] last toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * Taps the main page's order button and signs in to the broker with [idAndPassword] as a user does (the login
+     * page's fields and 登入, then 同意 to the broker's terms); then taps the broker page's tab start.brokertab, or
+     * with -1 goes back to the main page and taps its 庫存股 tab.
+     */
+    static Activity signInToBroker(AppStart start, Activity main, String[] idAndPassword, long wait) throws Exception {
+        main.findViewById(R.id.punch_card_imageView).performClick();
+        Activity login = start.drive("com.privovio.capitalorder.view.login.LoginActivity", 10_000, 500);
+        ((android.widget.EditText) login.findViewById(R.id.account_editText)).setText(idAndPassword[0]);
+        ((android.widget.EditText) login.findViewById(R.id.password_editText)).setText(idAndPassword.length > 1 ? idAndPassword[1] : "");
+        login.findViewById(R.id.login_button).performClick();
+        long deadline = System.currentTimeMillis() + 30_000;
+        View agree = null;
+        while (agree == null && !login.isFinishing() && System.currentTimeMillis() < deadline) {
+            start.drive(null, 200, 0);
+            for (View window : AppStart.windows(login)) if (window.findViewById(R.id.agree_button) != null) agree = window.findViewById(R.id.agree_button);
+        }
+        if (agree == null) return start.drive(null, wait, 0);
+        agree.performClick();
+        Activity shown = start.drive("com.privovio.capitalorder.view.main.MainActivity", 30_000, 2_000);
+        int tab = Integer.getInteger("start.brokertab", 0);
+        if (tab >= 0) {
+            ((com.google.android.material.tabs.TabLayout) shown.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            return start.drive(null, wait, 0);
+        }
+        shown.onBackPressed();
+        start.drive(null, 1_000, 0);
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.customTabLayout)).getTabAt(0).select();
+        return start.drive(null, wait, 0);
     }
 
     /** "key=value" pairs split by the commas that begin another pair (a value may hold JSON with commas). */

@@ -1,0 +1,121 @@
+package com.privovio.chipk.screen.mainpage.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.privovio.capitalorder.R;
+import com.privovio.capitalorder.model.CapitalDispatcher;
+import com.privovio.capitalorder.model.data.BSType;
+import com.privovio.capitalorder.model.data.Stock;
+import com.privovio.capitalorder.view.login.LoginActivity;
+import com.privovio.capitalorder.view.main.MainActivity;
+import com.privovio.chipk.AppStart;
+import com.privovio.chipk.screen.mainpage.CapitalMainPageType;
+import com.privovio.chipk.screen.mainpage.MainPageActivity;
+import com.privovio.chipk.screen.mainpage.MainPageTabs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInBackend;
+
+/**
+ * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
+ * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
+ * one leads through the broker's terms and certificate to the order page; an order placed there shows in the
+ * delegate report; the 庫存股 tab then lists the account's holdings with their quotes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BrokerTradingTest {
+
+    private AppStart start;
+
+    @After
+    public void stopTheApp() {
+        org.koin.core.context.ContextFunctionsKt.stopKoin();
+    }
+
+    @Test
+    public void aListedAccountSignsInOrdersAndSeesItsHoldings() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            start = new AppStart("member@example.com", "chipk1234");
+            MainPageActivity main = (MainPageActivity) start.launch("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000);
+            // A stock page's 買進 button opens the broker's login, then the order page with the stock and side.
+            Intent buy = CapitalDispatcher.INSTANCE.createOrderIntent(main, new Stock("2330", "台積電"), BSType.Buy.INSTANCE);
+            Activity login = start.open(main, LoginActivity.class.getName(), buy, 10_000, 500);
+
+            signIn(login, "wrong-password");
+            waitFor(() -> "密碼或使用者資料錯誤".equals(ShadowToast.getTextOfLatestToast()));
+            signIn(login, "broker1234");
+            waitFor(() -> tap(R.id.agree_button));
+            Activity orderPage = start.drive(MainActivity.class.getName(), 30_000, 2_000);
+            assertEquals(MainActivity.class, orderPage.getClass());
+
+            // A buy of one lot of 台積電 at 580, under the quote's 588: the order rests, and the delegate report lists it.
+            assertTrue(tap(R.id.buy_radioButton));
+            ((EditText) orderPage.findViewById(R.id.stock_quantity_editText)).setText("1");
+            ((EditText) orderPage.findViewById(R.id.stock_price_editText)).setText("580");
+            waitFor(() -> tap(R.id.order_delegate_button));
+            waitFor(() -> tap(R.id.confirm_button));
+            waitFor(() -> tap(android.R.id.button1));
+            waitFor(() -> texts().contains("台積電") && texts().stream().anyMatch(t -> t.startsWith("580")));
+
+            // Back on the main page, the 庫存股 tab lists the account's holdings, each with its quote.
+            orderPage.onBackPressed();
+            start.drive(null, 1_000, 0);
+            MainPageTabs.INSTANCE.selectTab(main, CapitalMainPageType.Inventory);
+            waitFor(() -> texts().containsAll(List.of("台積電", "鴻海", "國泰金")) && texts().contains("588.0")
+                    && texts().contains("103.0") && texts().contains("46.10"));
+        }
+    }
+
+    private void signIn(Activity login, String password) {
+        ((EditText) login.findViewById(R.id.account_editText)).setText("A123456789");
+        ((EditText) login.findViewById(R.id.password_editText)).setText(password);
+        ShadowToast.reset();
+        assertTrue(login.findViewById(R.id.login_button).performClick());
+    }
+
+    /** Taps the view of [id] in the top window that shows one (an activity's, or a dialog's over it). */
+    private static boolean tap(int id) {
+        List<View> windows = new ArrayList<>(AppStart.windows());
+        Collections.reverse(windows);
+        for (View window : windows) {
+            View view = window.findViewById(id);
+            if (view != null && view.isShown() && view.isEnabled()) return view.performClick();
+        }
+        return false;
+    }
+
+    private List<String> texts() {
+        return AppStart.textsOnScreen(start.top());
+    }
+
+    /** Drives the app until [done] holds; fails with the texts on screen after 30 seconds. */
+    private void waitFor(BooleanSupplier done) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue(AppStart.textsOnScreen().toString(), System.currentTimeMillis() < deadline);
+            start.drive(null, 200, 0);
+        }
+        start.drive(null, 200, 0);
+    }
+}
