@@ -95,7 +95,8 @@ final class ChatRoutes {
             for (Room room : rooms.values()) {
                 JsonObject row = simpleRoom(room, 0);
                 row.addProperty("SubTitle", StandInBackend.string(room.info, "SubTitle", ""));
-                row.addProperty("HotLevel", Math.min(5, room.members.size()));
+                // The levels the app knows (Enumeration.PopularLevel): 1 low, 2 medium, 3 high, by the room's members.
+                row.addProperty("HotLevel", Math.max(1, Math.min(3, room.members.size())));
                 list.add(row);
             }
             JsonObject out = answer(NORMAL);
