@@ -627,7 +627,8 @@ public final class StandInBackend implements AutoCloseable {
         tick.addProperty("InvestorStatus", (int) number(quote, "InvestorStatus"));
         tick.addProperty("PackageDataType", 0);
         tick.addProperty("TickTime", quote.has("TickTime") ? quote.get("TickTime").getAsLong() : System.currentTimeMillis() / 1000);
-        tick.addProperty("PriceChange", round2(deal - ref));
+        // To four decimals, as the app shows a rate's change (a stock's has two at most).
+        tick.addProperty("PriceChange", Math.round((deal - ref) * 10000.0) / 10000.0);
         tick.addProperty("QuoteChange", ref == 0 ? 0.0 : round2((deal - ref) / ref * 100));
         // The exchange's daily limits: ten percent either side of the reference price.
         tick.addProperty("LimitUp", round2(ref * 1.1));
