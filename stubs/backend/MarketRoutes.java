@@ -819,7 +819,7 @@ final class MarketRoutes {
         JsonArray groups = new JsonArray();
         for (JsonElement e : backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups")) {
             JsonObject group = e.getAsJsonObject().deepCopy();
-            for (JsonElement condition : group.getAsJsonArray("PickConditions")) condition.getAsJsonObject().remove("Stocks");
+            group.remove("Stocks");
             groups.add(group);
         }
         JsonObject out = new JsonObject();
@@ -827,18 +827,12 @@ final class MarketRoutes {
         return StandInBackend.Reply.json(200, out);
     }
 
-    /** The stocks that meet a ChipK pick condition (index), named from quotes.json. */
+    /** The stocks of the ChipK pick group that the app asks for by its page's position (index, from 0), named from quotes.json. */
     private StandInBackend.Reply pickStocks(StandInBackend.Request r) throws IOException {
         backend.member(r);
-        String index = r.params.getOrDefault("index", "");
-        JsonArray ids = new JsonArray();
-        for (JsonElement group : backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups")) {
-            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("PickConditions")) {
-                JsonObject condition = e.getAsJsonObject();
-                if (condition.get("Index").getAsString().equals(index)) ids.addAll(condition.getAsJsonArray("Stocks"));
-            }
-        }
-        return namedStocks(ids);
+        JsonArray groups = backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups");
+        int index = Integer.parseInt(r.params.getOrDefault("index", "-1"));
+        return namedStocks(index >= 0 && index < groups.size() ? groups.get(index).getAsJsonObject().getAsJsonArray("Stocks") : new JsonArray());
     }
 
     // ---------------------------------------------------------------- news, notes and research reports
