@@ -52,6 +52,8 @@ public final class StandInBackend implements AutoCloseable {
     private static final long LONG_POLL_MILLIS = 15_000L;
 
     private final HttpServer server;
+    /** The port the app reaches, in front of the server (which listens on a port of its own). */
+    private final RequestFront front;
     private final Path dataDir;
     final PrintStream log;
 
@@ -95,7 +97,8 @@ public final class StandInBackend implements AutoCloseable {
     private StandInBackend(int port, Path dataDir, PrintStream log) throws IOException {
         this.dataDir = dataDir;
         this.log = log;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front = new RequestFront(port, server.getAddress().getPort());
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-backend");
@@ -129,11 +132,11 @@ public final class StandInBackend implements AutoCloseable {
 
     /** The root the app's server settings take, e.g. http://127.0.0.1:41234/ */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.port();
     }
 
     /** The quote socket's address, which the app's socket setting takes, e.g. ws://127.0.0.1:41235/ */
@@ -148,6 +151,11 @@ public final class StandInBackend implements AutoCloseable {
     public synchronized void close() {
         if (closed) return;
         closed = true;
+        try {
+            front.close();
+        } catch (IOException e) {
+            log.println("[stand-in backend] closing its port: " + e);
+        }
         server.stop(0);
         socket.shut();
     }
