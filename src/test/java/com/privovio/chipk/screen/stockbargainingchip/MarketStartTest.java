@@ -45,13 +45,14 @@ import backend.StandInBackend;
 
 /**
  * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's
- * after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates;
+ * after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates
+ * with their changes to four decimals;
  * the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
  * lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
  * quote's change worked out from quotes.json and its legal-person rows; the index page with the index's change
  * and its chip report's rows; and the stock opened again once the day's uses are spent, which ends in the app's
- * own trial dialog.
+ * own trial dialog in its own words, with the published remote config values that the start command ships.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,7 @@ public class MarketStartTest {
     @After
     public void stopTheApp() {
         org.koin.core.context.ContextFunctionsKt.stopKoin();
+        System.clearProperty("remoteconfig.values");
     }
 
     @Test
@@ -74,6 +76,8 @@ public class MarketStartTest {
         JsonObject trials = read(data, "trials.json").getAsJsonObject();
         trials.getAsJsonObject("DailyUses").addProperty(STOCK_TRIAL_KEY, 2);
         Files.write(data.resolve("trials.json"), trials.toString().getBytes(StandardCharsets.UTF_8));
+        // The published remote config values that the start command ships.
+        System.setProperty("remoteconfig.values", data.resolve("remoteconfig.json").toString());
 
         try (StandInBackend backend = StandInBackend.start(0, data, System.err)) {
             AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl());
@@ -95,6 +99,10 @@ public class MarketStartTest {
             List<String> rates = AppStart.textsOnScreen(main);
             String usd = new DecimalFormat("#.####").format(quote(data, "FX#USDTWD").get("DealPrice").getAsDouble());
             assertTrue(rates.toString(), rates.contains("美元/台幣") && rates.contains(usd));
+            // A rate's change keeps its four decimals (日圓/台幣 moves by less than a hundredth).
+            JsonObject yen = quote(data, "FX#JPYTWD");
+            String yenChange = String.format(Locale.US, "%.4f", yen.get("DealPrice").getAsDouble() - yen.get("RefPrice").getAsDouble());
+            assertTrue(rates.toString(), !yenChange.equals("0.0000") && rates.contains(yenChange));
 
             // The stock page's realtime tab switched to the odd lot (零股): the last deal of oddlot.json with its
             // change from the reference price and the day's volume, the odd-lot order book and the minute chart,
@@ -168,7 +176,8 @@ public class MarketStartTest {
             assertTrue(texts.toString(), rowOf >= 0 && texts.get(rowOf + 1).equals(report.get(0).getAsString()));
             page.finish();
 
-            // The day's uses are spent: the gate shows the app's registration dialog instead of the page.
+            // The day's uses are spent: the gate shows the app's registration dialog, in its own words (the published
+            // values name no picture for it), instead of the page.
             page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.LegalPerson), 20_000, 20_000);
             texts = AppStart.textsOnScreen();
             assertEquals(TRIAL_GATE, page.getClass().getName());

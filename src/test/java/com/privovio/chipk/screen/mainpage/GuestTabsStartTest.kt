@@ -1,0 +1,133 @@
+package com.privovio.chipk.screen.mainpage
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import backend.StandInBackend
+import com.google.android.material.tabs.TabLayout
+import com.privovio.chipk.AppStart
+import com.privovio.chipk.R
+import com.privovio.chipk.deeplink.DeepLinkUtils
+import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
+import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
+import com.privovio.chipk.screen.news.list.viewholders.NewsViewHolder
+import com.privovio.chipk.screen.stockbargainingchip.StockBargainingChipActivity
+import com.privovio.chipk.screen.stockbargainingchip.SubPageTab
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The main page's tabs and the morning report as a guest reaches them from the start, against the stand-in
+ * backend's shipped data files: the index tab's industry ranking and concepts, the morning report's futures, the
+ * picks tab's 重要券商 brokers under their kinds and 我的 groups with their own stocks, and a news article opened
+ * from the news tab and from the stock page's news, which loads the articles around it without an error.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class GuestTabsStartTest {
+
+    private val mainPage = MainPageActivity::class.java.name
+
+    @After
+    fun stopTheApp() {
+        stopKoin()
+    }
+
+    private fun <T : View> shown(views: List<T>): T = views.single { it.isShown }
+
+    private fun waitForTexts(activity: Activity, texts: List<String>): List<String> {
+        runCatching { ScreenServer.waitUntil(20_000) { activity.window.decorView.drawnTexts().containsAll(texts) } }
+        return activity.window.decorView.drawnTexts()
+    }
+
+    @Test
+    fun theTabsShowTheShippedData() {
+        StandInBackend.start(0).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl())
+            val start = AppStart(null, null)
+            val main = start.launch(mainPage, 60_000, 2_000)
+            assertEquals(mainPage, main.javaClass.name)
+            fun openLink(query: String) {
+                main.startActivity(DeepLinkUtils.getTargetIntentFromDeepLink(main, Uri.parse("chipk://open?$query")))
+                start.drive(mainPage, 20_000, 5_000)
+            }
+
+            // 台灣指數: the six listed industries of products.json, three up and three down, each once; the concepts.
+            openLink("page=index&subpage=0")
+            var texts = AppStart.textsOnScreen(main)
+            val industries = listOf("半導體類指數", "金融保險類指數", "電子類指數", "水泥類指數", "汽車類指數", "航運類指數")
+            assertEquals(texts.toString(), industries, texts.filter { it in industries })
+            assertTrue(texts.toString(), texts.containsAll(listOf("AI伺服器", "IC設計", "蘋果概念", "5G通訊", "高股息", "金控")))
+
+            // The morning report: the day and night sessions of tables/dtno-14472026.json.
+            val report = start.open(main, "com.privovio.chipk.screen.dawnreport.DawnReportActivity", null, 20_000, 5_000)
+            texts = AppStart.textsOnScreen(report)
+            assertTrue(texts.toString(), texts.containsAll(listOf("台指期", "23160", "台指期(夜盤)", "23027")))
+            report.finish()
+            start.drive(mainPage, 10_000, 1_000)
+
+            // 重要券商: each kind's tab lists the brokers of tables/dtno-13852351.json that are of its kind, by their
+            // five-day profit; a guest sees the first two by name (the app locks the rest).
+            main.startActivity(BaseMainPageActivity.createRecommendStockRedirectIntent(main, PickStockPageType.BROKER, 0))
+            start.drive(mainPage, 20_000, 3_000)
+            main.findViewById<TabLayout>(R.id.root_broker_pick_stock_tabLayout).getTabAt(1)!!.select()
+            ScreenServer.settle(2_000)
+            val kinds = shown(main.window.decorView.viewsOf(ViewPager2::class.java).filter { it.id == R.id.broker_pick_stock_viewPager2 })
+            val brokersByKind = listOf(
+                listOf("合庫-本公司"), listOf("台灣摩根士丹利", "新加坡商瑞銀", "摩根大通", "美商高盛"),
+                listOf("凱基-台北", "元大-本公司"), listOf("日盛-本公司", "統一-本公司"), listOf("大昌-本公司")
+            )
+            val allBrokers = brokersByKind.flatten()
+            brokersByKind.forEachIndexed { kind, brokers ->
+                kinds.currentItem = kind
+                texts = waitForTexts(main, brokers.take(2))
+                assertEquals(texts.toString(), brokers.take(2), texts.filter { it in allBrokers })
+            }
+            AppStart.screenshot(main, File("target/screens/important_brokers.png"))
+
+            // 我的: each group's page lists the stocks of its own group in picks.json.
+            main.startActivity(BaseMainPageActivity.createRecommendStockRedirectIntent(main, PickStockPageType.PERSONAL, 0))
+            start.drive(mainPage, 20_000, 3_000)
+            texts = waitForTexts(main, listOf("籌碼面", "台積電", "聯發科", "國泰金"))
+            assertTrue(texts.toString(), texts.containsAll(listOf("台積電", "聯發科", "國泰金")) && "中華電" !in texts)
+            // Straight to the page: a smooth scroll moves only as the screen is drawn.
+            main.findViewById<ViewPager>(R.id.user_pick_strategy_Viewpager).setCurrentItem(1, false)
+            texts = waitForTexts(main, listOf("台積電", "中華電"))
+            assertTrue(texts.toString(), texts.containsAll(listOf("台積電", "中華電")) && "聯發科" !in texts)
+
+            // A news article opens from the news tab's 即時焦點 and from the stock page's news, and the page loads the
+            // articles around it with no error.
+            fun openFirstArticle(from: Activity): Activity {
+                val list = shown(from.window.decorView.viewsOf(RecyclerView::class.java).filter { it.id == R.id.news_list_recyclerView })
+                fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it) is NewsViewHolder }
+                ScreenServer.waitUntil(20_000) { rows().isNotEmpty() }
+                rows().first().performClick()
+                val article = start.drive("com.privovio.chipk.screen.news.content.OceanArticlePageActivity", 20_000, 5_000)
+                // The page's follow-up load would end in a toast with its error code.
+                assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast()?.contains("1010269") != true)
+                return article
+            }
+            openLink("page=news&subpage=todayNews")
+            openFirstArticle(main).finish()
+            start.drive(mainPage, 10_000, 1_000)
+            val stock = start.open(main, "com.privovio.chipk.screen.trial.CheckTrialLimitActivity",
+                StockBargainingChipActivity.createCheckTrialLimitIntent(main, "2330", "台積電", SubPageTab.News), 20_000, 10_000)
+            AppStart.screenshot(openFirstArticle(stock), File("target/screens/stock_news_article.png"))
+        }
+    }
+}

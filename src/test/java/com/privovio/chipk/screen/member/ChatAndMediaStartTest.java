@@ -1,0 +1,68 @@
+package com.privovio.chipk.screen.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
+import com.privovio.chipk.AppStart;
+import com.privovio.chipk.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.StandInBackend;
+
+/**
+ * The member of members.json, from the app's start against the stand-in backend's shipped data files: the main
+ * page's chat button opens the room list, whose popular rooms rank by their hot level; a paid video shows its
+ * purchase gate with its prices; the VIP club's videos show the days they were released.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatAndMediaStartTest {
+
+    @After
+    public void stopTheApp() {
+        org.koin.core.context.ContextFunctionsKt.stopKoin();
+    }
+
+    @Test
+    public void theChatLobbyAndTheMediaShowTheShippedData() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            AppStart start = new AppStart("member@example.com", "chipk1234");
+            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
+            assertEquals(MemberJobsTest.MAIN_PAGE, main.getClass().getName());
+
+            // chatrooms.json: 台股交流室, with the most members, ranks above the rooms with one or none.
+            main.findViewById(R.id.ImageButton_chatroom_enter).performClick();
+            Activity lobby = start.drive("com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity", 20_000, 3_000);
+            lobby.findViewById(R.id.layout_hot_roomList).performClick();
+            List<String> texts = MemberJobsTest.waitForText("存股族");
+            assertTrue(texts.toString(), texts.contains("台股交流室") && texts.indexOf("台股交流室") < texts.indexOf("存股族"));
+            lobby.finish();
+
+            // media.json: video 801 at 299, 399 before, not bought.
+            Activity paid = start.open(main, "com.privovio.chipk.screen.mainpage.media.PaidMediaPlayActivity",
+                    new Intent().putExtra("MediaId", 801L), 20_000, 3_000);
+            texts = MemberJobsTest.waitForText("購買");
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("399", "299", "現省\n100元", "購買")));
+            paid.finish();
+
+            // The VIP club's 影音: media.json's videos, released on 2025-12-13 and 2025-12-14.
+            Activity club = start.open(main, "com.privovio.chipk.screen.vipclub.VipClubActivity", null, 20_000, 3_000);
+            ((TabLayout) club.findViewById(R.id.community_main_tabLayout)).getTabAt(2).select();
+            texts = MemberJobsTest.waitForText("2025/12/14");
+            assertTrue(texts.toString(), texts.contains("2025/12/13") && !texts.contains("剛剛"));
+        }
+    }
+}
