@@ -30,7 +30,7 @@ import backend.StandInBackend;
  * published values (stubs/backend/data/remoteconfig.json), boots the app from its manifest through the login
  * library (a guest, or the named member) to the main page, then opens the named activity with its extras, hands
  * the app a push message and taps its notification, or opens a link, or signs in to the broker from the main page's
- * order button and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab); writes
+ * order button (a stock page's 買進) and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab); writes
  * target/start/screen.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,9 @@ public class StartApp {
      * with -1 goes back to the main page and taps its 庫存股 tab.
      */
     static Activity signInToBroker(AppStart start, Activity main, String[] idAndPassword, long wait) throws Exception {
-        main.findViewById(R.id.punch_card_imageView).performClick();
+        View order = main.findViewById(R.id.punch_card_imageView);
+        // On a stock page, its 買進 opens the same login, then the order page with that stock.
+        (order != null ? order : main.findViewById(R.id.order_buy_button)).performClick();
         Activity login = start.drive("com.privovio.capitalorder.view.login.LoginActivity", 10_000, 500);
         ((android.widget.EditText) login.findViewById(R.id.account_editText)).setText(idAndPassword[0]);
         ((android.widget.EditText) login.findViewById(R.id.password_editText)).setText(idAndPassword.length > 1 ? idAndPassword[1] : "");

@@ -1,7 +1,6 @@
 package com.privovio.capitalorder.di
 
 import com.velrilio.capitalcertlib.CapitalCert
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
 import com.privovio.capitalorder.model.CapitalHelper
 import com.privovio.capitalorder.model.repository.DealTypeMarkRepository
 import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
@@ -13,6 +12,7 @@ import com.privovio.capitalorder.model.usecase.OrderUseCase
 import com.privovio.capitalorder.model.usecase.ReportUseCase
 import com.privovio.capitalorder.model.usecase.singlestocktick.SingleStockTickUseCase
 import com.privovio.capitalweb.web.CapitalWeb
+import com.privovio.mobilebackend.mobileService.MobileService
 import com.privovio.realtimeweb.model.CMoneyWebSharedPreferences
 import com.privovio.realtimeweb.model.usecase.logrecorder.LogRecorderUseCase
 import com.privovio.realtimeweb.service.logrecorder.LogRecorderWeb
@@ -43,7 +43,7 @@ val capitalUseCaseModule = module {
 
     factory {
         SingleStockTickUseCase(
-            realTimeAfterMarketWeb = get<RealTimeAfterMarketWeb>(),
+            mobileService = get<MobileService>(),
             cmoneyWebSharedPreferences = get<CMoneyWebSharedPreferences>()
         )
     }

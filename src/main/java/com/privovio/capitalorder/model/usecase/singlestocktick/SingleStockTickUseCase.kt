@@ -1,21 +1,19 @@
 package com.privovio.capitalorder.model.usecase.singlestocktick
 
-import com.privovio.backend2.base.model.request.MemberApiParam
-import com.privovio.backend2.base.model.response.dtno.DtnoData
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.mobilebackend.mobileService.MobileService
+import com.privovio.mobilebackend.mobileService.model.StockInstantDataResponse
 import com.privovio.realtimeweb.model.CMoneyWebSharedPreferences
-import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.TimeUnit
 
 /**
- * The live quote of one stock for the order screen, polled from the real-time data server's
- * DtNo query while it is subscribed.
+ * The live quote of one stock for the order screen, polled from the app's instant quote
+ * (即時股價) while it is subscribed, with the member's credentials that the app hands the broker
+ * library (CapitalHelper.setCMoneyWebConfig).
  */
 class SingleStockTickUseCase(
-    private val realTimeAfterMarketWeb: RealTimeAfterMarketWeb,
+    private val mobileService: MobileService,
     private val cmoneyWebSharedPreferences: CMoneyWebSharedPreferences
 ) {
 
@@ -26,32 +24,20 @@ class SingleStockTickUseCase(
     fun startTick(stockId: String): Observable<SingleStockTick> =
         Observable.interval(0, POLL_SECONDS, TimeUnit.SECONDS, Schedulers.io())
             .concatMapMaybe {
-                rxSingle {
-                    realTimeAfterMarketWeb.getDtno(
-                        MemberApiParam(
-                            cmoneyWebSharedPreferences.appId,
-                            cmoneyWebSharedPreferences.guid,
-                            cmoneyWebSharedPreferences.token
-                        ),
-                        SINGLE_STOCK_TICK_DTNO,
-                        "AssignID=$stockId;",
-                        "",
-                        "0",
-                        0L
-                    )
-                }.flatMapMaybe { result ->
-                    result.getOrNull()?.let { SingleStockTick.from(it) }
-                        ?.let { Maybe.just(it) } ?: Maybe.empty()
-                }.onErrorComplete()
+                // Status code 0 asks for the whole quote each time: an answer to a later code holds
+                // only what changed, and its absent numbers would read as 0 rather than as missing.
+                mobileService.getStockInstantData(
+                    cmoneyWebSharedPreferences.guid,
+                    cmoneyWebSharedPreferences.token,
+                    cmoneyWebSharedPreferences.appId,
+                    stockId,
+                    "0"
+                ).filter { it.isSuccess }
+                    .map { SingleStockTick.from(it) }
+                    .onErrorComplete()
             }
 
     companion object {
-        /**
-         * The DtNo query of one stock's real-time quote (AssignID = the stock), its columns named
-         * like the tick's fields. The sources name no number for it: 0 stands until the server's
-         * query number is set here, and until then every poll comes back without a row.
-         */
-        const val SINGLE_STOCK_TICK_DTNO = 0L
         const val POLL_SECONDS = 3L
     }
 }
@@ -82,26 +68,16 @@ data class SingleStockTick(
     val sellPr5: Double? = null, val sellQty5: Int? = null
 ) {
     companion object {
-        /**
-         * Reads the first row by its column titles (case ignored); null when there is no row.
-         */
-        fun from(data: DtnoData): SingleStockTick? {
-            val row = data.data?.firstOrNull() ?: return null
-            val columns = data.title.orEmpty().mapIndexed { index, title -> title.lowercase() to index }.toMap()
-            fun text(name: String) = columns[name.lowercase()]?.let { row.getOrNull(it) }?.trim()
-            fun price(name: String) = text(name)?.toDoubleOrNull()
-            fun quantity(name: String) = text(name)?.toDoubleOrNull()?.toInt()
-            return SingleStockTick(
-                price("ClosePrice"), price("PrevClose"), price("PriceChange"), price("QuoteChange"),
-                price("LimitUp"), price("LimitDown"), price("RefPrice"),
-                quantity("TotalQty"), quantity("BidQty"), quantity("AskQty"),
-                price("BuyPr1"), quantity("BuyQty1"), price("BuyPr2"), quantity("BuyQty2"),
-                price("BuyPr3"), quantity("BuyQty3"), price("BuyPr4"), quantity("BuyQty4"),
-                price("BuyPr5"), quantity("BuyQty5"),
-                price("SellPr1"), quantity("SellQty1"), price("SellPr2"), quantity("SellQty2"),
-                price("SellPr3"), quantity("SellQty3"), price("SellPr4"), quantity("SellQty4"),
-                price("SellPr5"), quantity("SellQty5")
-            )
-        }
+        fun from(it: StockInstantDataResponse) = SingleStockTick(
+            it.closePrice, it.prevClose, it.priceChange, it.quoteChange,
+            it.limitUp, it.limitDown, it.refPrice,
+            it.totalQty.toInt(), it.bidQty.toInt(), it.askQty.toInt(),
+            it.buyPr1, it.buyQty1.toInt(), it.buyPr2, it.buyQty2.toInt(),
+            it.buyPr3, it.buyQty3.toInt(), it.buyPr4, it.buyQty4.toInt(),
+            it.buyPr5, it.buyQty5.toInt(),
+            it.sellPr1, it.sellQty1.toInt(), it.sellPr2, it.sellQty2.toInt(),
+            it.sellPr3, it.sellQty3.toInt(), it.sellPr4, it.sellQty4.toInt(),
+            it.sellPr5, it.sellQty5.toInt()
+        )
     }
 }
