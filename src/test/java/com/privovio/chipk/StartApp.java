@@ -32,7 +32,7 @@ import backend.StandInBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class StartApp {
 
     static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";

@@ -26,7 +26,7 @@ import backend.StandInBackend;
  * hands its page to the running main page; ?page=news&subpage=report opens the news tab on its research reports.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class DeepLinkTest {
 
     @Test

@@ -27,7 +27,7 @@ import backend.StandInBackend;
  * goes through RedirectActivity and the welcome page back to the running main page, which opens the push's tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class PushMessageTest {
 
     @Test

@@ -37,7 +37,7 @@ import com.privovio.capitalorder.localGatewayModule
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = Application::class, qualifiers = "+w360dp-h640dp-xhdpi")
 class LoginActivityTest {
 
     private val server = MockWebServer()

@@ -40,7 +40,7 @@ import com.privovio.capitalorder.localGatewayModule
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = Application::class, qualifiers = "+w360dp-h640dp-xhdpi")
 class MainActivityTest {
 
     private val server = MockWebServer()

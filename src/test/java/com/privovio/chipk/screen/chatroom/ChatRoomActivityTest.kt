@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class ChatRoomActivityTest {
 
     private fun message(id: Long, nickName: String, text: String) =

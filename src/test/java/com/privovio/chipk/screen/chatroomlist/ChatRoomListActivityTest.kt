@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class ChatRoomListActivityTest {
 
     private fun room(id: Int, type: Int, title: String, time: Long) =

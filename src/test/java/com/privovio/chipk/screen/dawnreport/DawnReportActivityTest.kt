@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * weakest industries are ranked with bars measured against the biggest move.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class DawnReportActivityTest {
 
     /** Where [view] shows in the window; fails unless it is shown with a size. */

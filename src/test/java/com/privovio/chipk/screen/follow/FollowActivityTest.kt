@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
  * channels it follows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class FollowActivityTest {
 
     @Test

@@ -60,7 +60,7 @@ private fun Activity.shownText(id: Int) = (await(id) as TextView).text.toString(
  * app's static singletons start afresh.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class MemberSignInTest {
 
     private val mainPage = "com.privovio.chipk.screen.mainpage.MainPageActivity"
@@ -111,7 +111,7 @@ class MemberSignInTest {
  * shows, signed in as the new member.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class MemberRegistrationTest {
 
     @Test
@@ -149,7 +149,7 @@ class MemberRegistrationTest {
  * library refuses is told on the page in the library's own words.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class LoginLibraryTest {
 
     /** The login library as the launcher opens it for [action], on [serverUrl]. */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
  * and its other indices are listed below, where a user scrolls to read them apart.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 class IndexTabTest {
 
     @Test

@@ -28,7 +28,7 @@ import backend.StandInBackend;
  * sandboxes (their graphics modes differ), so the app's static singletons start afresh in each.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class MainPageStartTest {
 
     private static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
  * server's headlines, drawn as rows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 class NewsTabTest {
 
     @Test

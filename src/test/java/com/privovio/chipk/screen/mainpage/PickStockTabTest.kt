@@ -46,7 +46,7 @@ import kotlin.concurrent.thread
  * lists' rows drawn on screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 class PickStockTabTest {
 
     /** A data table as the data service answers it: column titles and rows of text. */

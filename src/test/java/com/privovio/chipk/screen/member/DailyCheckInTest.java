@@ -26,7 +26,7 @@ import backend.StandInBackend;
 
 /** The daily check-in from the app's start against the stand-in backend: rewarded once a day, by its streak day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class DailyCheckInTest {
 
     @After

@@ -32,7 +32,7 @@ import backend.StandInBackend;
  * the post when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class ForumPostTest {
 
     private static final String CHANNEL = "com.privovio.chipk.screen.channel.PersonalChannelActivity";

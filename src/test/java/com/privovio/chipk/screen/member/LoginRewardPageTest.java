@@ -23,7 +23,7 @@ import backend.StandInBackend;
 
 /** The login reward campaign page (J40) from the app's start against the stand-in backend, as a member opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class LoginRewardPageTest {
 
     @After

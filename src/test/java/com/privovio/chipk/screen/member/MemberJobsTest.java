@@ -21,17 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.StandInBackend;
 
 /**
  * What a user sends comes back on the next screen that lists it, from the app's start against the stand-in
- * backend: a chat message in its room, by the room's polling. The app boots once per test class (its singletons
- * outlive a test; surefire gives each class a fresh JVM).
+ * backend: a chat message in its room, under the room's earlier talk at its Taipei times, by the room's polling.
+ * The app boots once per test class (its singletons outlive a test; surefire gives each class a fresh JVM).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class MemberJobsTest {
 
     static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";
@@ -61,8 +62,10 @@ public class MemberJobsTest {
             AppStart start = new AppStart(null, null);
             Intent room = new Intent().putExtra("roomId", 8).putExtra("chatRoomName", "台股交流室").putExtra("onlinePeople", 1);
             Activity chat = open(backend, start, "com.privovio.chipk.screen.chatroom.ChatRoomActivity", room);
-            // stubs/backend/data/chatrooms.json: room 8's earlier talk.
-            assertTrue(AppStart.textsOnScreen().toString(), AppStart.textsOnScreen().contains("早安，今天台積電開高。"));
+            // stubs/backend/data/chatrooms.json: room 8's earlier talk, each message at its Taipei time (CreateTime
+            // 1765670400 and 1765670700: 08:00 and 08:05).
+            List<String> earlier = AppStart.textsOnScreen();
+            assertTrue(earlier.toString(), earlier.contains("早安，今天台積電開高。") && earlier.containsAll(Arrays.asList("08:00", "08:05")));
 
             chat.findViewById(R.id.button_join_room).performClick();
             // The room's welcome is confirmed; the member's polling of the room starts then.

@@ -22,11 +22,12 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The notification center: the main page's bell shows the server's unread count and opens the
- * center, whose forum tab lists the server's notifications under the new and earlier headers.
+ * center, whose forum tab lists the server's notifications under the new and earlier headers, each
+ * on its day in Taipei.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class NotificationActivityTest {
 
     @Test
@@ -36,7 +37,7 @@ class NotificationActivityTest {
             "notify/unread/count" to """{"count":2}""",
             "ocean/api/v1/notify" to """{"notifies":[
                 {"notifyId":12,"channelId":5,"isNew":true,"title":"小明回覆了你的文章","content":"同意","articleId":88,"isRead":false,"time":1765674000,"type":1},
-                {"notifyId":11,"channelId":6,"isNew":false,"title":"小華說你的文章讚","content":"","articleId":87,"isRead":true,"time":1765670400,"type":2}]}"""
+                {"notifyId":11,"channelId":6,"isNew":false,"title":"小華說你的文章讚","content":"","articleId":87,"isRead":true,"time":1765645200,"type":2}]}"""
         ).pointApp().use { server ->
             // The login library points the backend2 services at the server, as it does on sign-in.
             KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
@@ -53,6 +54,9 @@ class NotificationActivityTest {
             ScreenServer.waitUntil { texts().contains("小華說你的文章讚") }
             val rows = listOf("新通知", "小明回覆了你的文章", "先前的通知", "小華說你的文章讚")
             assertEquals(rows, texts().filter { it in rows })
+            // Each on its day in Taipei, in Chinese: 09:00 and 01:00 there on 14 December (the second 13 December in UTC).
+            val days = center.window.decorView.viewsOf(TextView::class.java).filter { it.id == R.id.notify_time_textView }
+            assertEquals(listOf("2025年12月14日", "2025年12月14日"), days.map { it.text.toString() })
             // ...as they read on screen, under the center's tabs.
             ScreenServer.settle(300)
             AppStart.screenshot(center, File("target/screens/notification_center.png"))

@@ -37,6 +37,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Stream;
@@ -49,13 +52,13 @@ import backend.StandInBackend;
  * the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
  * lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
- * quote's change worked out from quotes.json and its legal-person rows; the index page with the index's change
+ * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows; the index page with the index's change
  * and its chip report's rows; and the stock opened again once the day's uses are spent, which ends in the app's
  * own trial dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class MarketStartTest {
 
     private static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";
@@ -143,6 +146,13 @@ public class MarketStartTest {
             page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.LegalPerson), 20_000, 20_000);
             List<String> texts = AppStart.textsOnScreen();
             assertEquals(texts.toString(), StockBargainingChipActivity.class, page.getClass());
+            // The quote's time is intraday.json's last minute, the 13:30 close, on its trade day, as a device in
+            // Taiwan shows it.
+            JsonObject intraday = read(data, "intraday.json").getAsJsonObject();
+            JsonArray minutes = intraday.getAsJsonArray("2330");
+            LocalDate tradeDay = LocalDate.parse(intraday.get("TradeDate").getAsString(), DateTimeFormatter.BASIC_ISO_DATE);
+            assertEquals(tradeDay.format(DateTimeFormatter.ofPattern("MM/dd")) + " (" + tradeDay.getDayOfWeek().getDisplayName(TextStyle.NARROW, Locale.TAIWAN)
+                    + ") " + minutes.get(minutes.size() - 1).getAsJsonArray().get(0).getAsString(), shownText(page, R.id.date_time_textView));
             JsonObject quote = quote(data, "2330");
             double ref = quote.get("RefPrice").getAsDouble();
             double deal = quote.get("DealPrice").getAsDouble();

@@ -98,7 +98,7 @@ internal fun start(intent: Intent): Activity {
  * price and volume charts, and its K-line tab draws the server's day candles and sub charts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class StockBargainingChipActivityTest {
 
     /** 30 days of November around the quote: even days rise from 590 to 600, odd days fall back. */

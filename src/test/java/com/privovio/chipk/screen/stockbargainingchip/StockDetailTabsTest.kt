@@ -38,7 +38,7 @@ import java.time.format.DateTimeFormatter
  * chart (J14, J15), and the price alerts that the page's alert button opens (J19).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class StockDetailTabsTest {
 
     /** A data table as the data services answer it: column titles and rows of text. */

@@ -64,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = Application::class, qualifiers = "+w360dp-h640dp-xhdpi")
 class CommunityForumTest {
 
     private val server = MockWebServer()

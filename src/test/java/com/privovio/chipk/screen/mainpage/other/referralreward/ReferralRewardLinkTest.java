@@ -27,7 +27,7 @@ import backend.StandInBackend;
  * member's share link. (A link that names the sharer, memberid=…, opens the receive-reward tab instead.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class ReferralRewardLinkTest {
 
     private static final String VALUES = "stubs/backend/data/remoteconfig.json";

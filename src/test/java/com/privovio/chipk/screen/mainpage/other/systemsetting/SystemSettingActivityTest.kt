@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * launcher.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class SystemSettingActivityTest {
 
     @Test
