@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -67,6 +68,9 @@ public final class AppStart {
         boolean resultHandled;
         /** Seen finishing by an earlier step: as on a device, it is destroyed only after the work it posted runs. */
         boolean seenFinishing;
+        /** Where the host's lifecycle has it: set up resumed; paused below another, stopped once an opaque one covers it. */
+        boolean resumed = true;
+        boolean stopped;
 
         Started(ActivityController<? extends Activity> controller, Activity starter, Intent intent) {
             this.controller = controller;
@@ -156,6 +160,7 @@ public final class AppStart {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             startActivity(top(), next);
         }
+        List<Started> closing = new ArrayList<>();
         for (Started s : new ArrayList<>(started)) {
             Activity activity = s.controller.get();
             if (activity.isFinishing() && !s.resultHandled) {
@@ -167,9 +172,12 @@ public final class AppStart {
                 if (s.starter != null && !s.starter.isFinishing()) {
                     shadowOf(s.starter).receiveResult(s.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                s.controller.pause().stop().destroy();
+                closing.add(s);
             }
         }
+        // As the host does, the activity below a finished one is resumed before the finished one stops.
+        settleLifecycle();
+        for (Started s : closing) s.controller.close();
         signIn();
         closeFirstUsePages();
         Thread.sleep(20);
@@ -189,6 +197,12 @@ public final class AppStart {
             System.out.println("[start] not an activity of the app, left unopened: " + intent);
             return;
         }
+        // A new task that clears the old one (as signing out returns to the launcher): the host finishes every
+        // activity of the app's task first.
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((intent.getFlags() & clearTask) == clearTask) {
+            for (Started s : started) s.controller.get().finish();
+        }
         // A singleTask activity that runs already is brought to the front, the activities above it are finished,
         // and it gets the intent in onNewIntent, as the host does.
         ActivityInfo info = new Intent(intent).setComponent(component).resolveActivityInfo(app().getPackageManager(), 0);
@@ -198,13 +212,69 @@ public final class AppStart {
                 Activity running = s.controller.get();
                 if (!running.getClass().getName().equals(component.getClassName()) || running.isFinishing()) continue;
                 for (Started above : started.subList(i + 1, started.size())) above.controller.get().finish();
+                // An activity gets a new intent while paused; it is resumed once it is on top.
+                pause(s);
                 s.controller.newIntent(intent);
+                settleLifecycle();
                 return;
             }
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        // The activity on top is paused before the new one is created over it.
+        for (Started s : started) pause(s);
         started.add(new Started(Robolectric.buildActivity(type, new Intent(intent).setComponent(component)).setup(), starter, intent));
+        settleLifecycle();
+    }
+
+    /**
+     * The host's lifecycle over the activities that are not yet closed: the one on top resumed (restarted first
+     * if it was stopped), any other paused, and stopped while an opaque activity covers it (a translucent or
+     * floating one, such as a notice, leaves the one below it paused and showing). A finishing activity is paused
+     * at once and resumes nothing below it until it is closed.
+     */
+    private void settleLifecycle() {
+        boolean covered = false;
+        boolean onTop = true;
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Started s = started.get(i);
+            Activity activity = s.controller.get();
+            if (s.resultHandled || activity.isDestroyed()) continue;
+            if (onTop && !activity.isFinishing()) {
+                if (s.stopped) {
+                    s.controller.restart();
+                    activity.getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    s.stopped = false;
+                }
+                if (!s.resumed) s.controller.resume();
+                s.resumed = true;
+            } else {
+                pause(s);
+            }
+            onTop = false;
+            if (covered && !s.stopped) {
+                s.controller.stop();
+                // A stopped activity's window is hidden, as the host hides it.
+                activity.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                s.stopped = true;
+            }
+            if (!activity.isFinishing() && !translucent(activity)) covered = true;
+        }
+    }
+
+    private static void pause(Started s) {
+        if (!s.resumed || s.controller.get().isDestroyed()) return;
+        s.controller.pause();
+        s.resumed = false;
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray style = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        try {
+            return style.getBoolean(0, false) || activity.getWindow().isFloating();
+        } finally {
+            style.recycle();
+        }
     }
 
     /**

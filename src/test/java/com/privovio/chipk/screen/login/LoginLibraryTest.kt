@@ -3,17 +3,18 @@ package com.privovio.chipk.screen.login
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import com.privovio.backend2.base.di.BACKEND2_SETTING
-import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
-import com.privovio.chipk.screen.guest.GuestRegistrationActivity
+import com.privovio.chipk.screen.mainpage.CapitalMainPageType
+import com.privovio.chipk.screen.mainpage.MainPageActivity
+import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
-import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
+import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
 import backend.StandInBackend
 import module.flavor.FlavorBehavior
 import java.io.ByteArrayOutputStream
@@ -24,11 +25,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -55,7 +54,8 @@ private fun Activity.tap(id: Int) = assertTrue(await(id).performClick())
 private fun Activity.shownText(id: Int) = (await(id) as TextView).text.toString()
 
 /**
- * A member signs in from the launcher and sees the main page, and signing out returns to a login
+ * A member signs in from the launcher and sees the main page; the settings page's keep-awake
+ * switch reaches the main page when the member returns to it, and signing out returns to a login
  * page that shows. Each boot runs in a sandbox of its own (their graphics modes differ), so the
  * app's static singletons start afresh.
  */
@@ -87,12 +87,19 @@ class MemberSignInTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    fun signingOutReturnsToALoginPageThatShows() {
+    fun keepingTheScreenAwakeReachesTheMainPageAndSigningOutReturnsToALoginPage() {
         StandInBackend.start(0).use { backend ->
             val (start, main) = signInAsMember(backend)
-            val settings = start.open(
-                main, "com.privovio.chipk.screen.mainpage.other.systemsetting.SystemSettingActivity", null, 30_000, 500
-            )
+            val settingsPage = "com.privovio.chipk.screen.mainpage.other.systemsetting.SystemSettingActivity"
+            // The keep-awake switch, then back: the main page applies the setting as it resumes.
+            var settings = start.open(main, settingsPage, null, 30_000, 500)
+            val awake = !SharedPreferencesManager.getInstance().isKeepScreenAwake
+            settings.findViewById<View>(R.id.systemActivity_switch_screen_always_on).performClick()
+            assertTrue(settings.findViewById<View>(R.id.imageButton_system_setting_back).performClick())
+            assertEquals(mainPage, start.drive(mainPage, 10_000, 500)?.javaClass?.name)
+            assertEquals(awake, main!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+
+            settings = start.open(main, settingsPage, null, 30_000, 500)
             // 登出, at the foot of the settings page.
             assertTrue(settings.findViewById<View>(R.id.systemActivity_button_logout).performClick())
             val login = start.drive(loginLibrary, 30_000, 1_000)
@@ -108,7 +115,9 @@ class MemberSignInTest {
 /**
  * A new user registers a cellphone from the launcher through the stand-in backend, whose log
  * stands for the SMS with the code, and signs in with it from the success page: the main page
- * shows, signed in as the new member.
+ * shows, signed in as the new member. A guest binds a cellphone from the more tab the same way,
+ * and the tab shows the member once the main page is back. Each boot runs in a sandbox of its own
+ * (their graphics modes differ).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -141,12 +150,46 @@ class MemberRegistrationTest {
             assertFalse(SharedPreferencesManager.getInstance().isLoginAsGuest)
         }
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aGuestBindsACellphoneAndTheMoreTabShowsTheMember() {
+        val log = ByteArrayOutputStream()
+        StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl())
+            val start = AppStart(null, null)
+            val main = start.launch(MainPageActivity::class.java.name, 60_000, 2_000) as MainPageActivity
+            main.selectTab(CapitalMainPageType.Other)
+            main.tap(R.id.guest_registration_textView)
+            val bind = start.drive(VisitBindActivity::class.java.name, 20_000, 1_000)
+            bind.type(R.id.registry_cellphone_account_editText, "0912345678")
+            bind.tap(R.id.nextStep_sendRequest_button)
+            val sms = Regex("SMS to \\S+: 您的驗證碼 (\\d{6})")
+            ScreenServer.waitUntil { sms.containsMatchIn(log.toString("UTF-8")) }
+            bind.type(R.id.verify_code_editText, sms.find(log.toString("UTF-8"))!!.groupValues[1])
+            bind.tap(R.id.sendRequest_button)
+            bind.type(R.id.registry_password_editText, "abc123")
+            bind.type(R.id.registry_password_again_editText, "abc123")
+            bind.tap(R.id.registry_sendRequest_button)
+
+            // 開始使用 closes the binding and returns to the launcher in a task of its own, which signs the member in
+            // and opens the main page afresh: its more tab no longer offers the guest's 綁定手機 and 登入.
+            bind.tap(R.id.success_start_button)
+            val back = start.drive(MainPageActivity::class.java.name, 30_000, 3_000) as MainPageActivity
+            back.selectTab(CapitalMainPageType.Other)
+            back.await(R.id.otherFragment_textView_nick_name)
+            val texts = AppStart.textsOnScreen(back)
+            assertFalse(texts.toString(), SharedPreferencesManager.getInstance().isLoginAsGuest)
+            assertEquals(texts.toString(), null, back.shown(R.id.guest_registration_constraintLayout))
+            assertFalse(texts.toString(), texts.contains("登入"))
+        }
+    }
 }
 
 /**
  * Registration in the login library as a user goes through it: a new user registers a cellphone,
- * and a guest binds one, each ending on the library's success page; a number or a password the
- * library refuses is told on the page in the library's own words.
+ * ending on the library's success page; a number or a password the library refuses is told on the
+ * page in the library's own words.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -202,39 +245,6 @@ class LoginLibraryTest {
             ScreenServer.settle(1_000)
             activity.await(R.id.verify_success_textView)
             assertTrue(server.paths.any { "action=register" in it })
-        }
-    }
-
-    @Test
-    fun aGuestBindsACellphoneAndEndsOnTheSuccessPage() {
-        ScreenServer(
-            "profile/api/cellphone/verification" to "{}",
-            "profile/api/cellphone/checkcode" to "{}",
-            "profile/api/guest/convert/cellphone" to "{}"
-        ).use { server ->
-            val app = RuntimeEnvironment.getApplication()
-            // A guest, as the guest sign-in leaves one, opens the binding from a guest-limit dialog.
-            LoginLibrarySharedPreferenceManager.getInstance(app).isGuest = true
-            KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
-            Robolectric.buildActivity(GuestRegistrationActivity::class.java, GuestRegistrationActivity.createIntent(app))
-                .setup()
-            val bindIntent = shadowOf(app).nextStartedActivity
-            val activity = Robolectric.buildActivity(
-                Class.forName(bindIntent.component!!.className).asSubclass(Activity::class.java), bindIntent
-            ).setup().get()
-
-            activity.type(R.id.registry_cellphone_account_editText, "0912345678")
-            activity.tap(R.id.nextStep_sendRequest_button)
-            activity.type(R.id.verify_code_editText, "123456")
-            activity.tap(R.id.sendRequest_button)
-            activity.type(R.id.registry_password_editText, "abc123")
-            activity.type(R.id.registry_password_again_editText, "abc123")
-            activity.tap(R.id.registry_sendRequest_button)
-
-            activity.await(R.id.success_start_button)
-            ScreenServer.settle(1_000)
-            activity.await(R.id.verify_success_textView)
-            assertTrue(server.paths.any { "guest/convert/cellphone" in it })
         }
     }
 }
