@@ -25,7 +25,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.privovio.chipk.fcm.ChipKFcmListenerService;
+import com.privovio.chipk.fcm.RemoteConfigKey;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -329,15 +331,30 @@ public final class AppStart {
     }
 
     /**
-     * The first-use tour and notices that the main page opens over itself: the user taps on to the tour's last
-     * page, which closes it, and closes each notice.
+     * The first-use tour and notices that the main page opens over itself, closed as a user closes them: the user
+     * taps on to the tour's last page, which closes it; the new feature notice closes by its finish button, the
+     * daily picture notice by its close (finish_button_view), the time-limited offer's page by 下次再說, and the
+     * daily text notice (a dialog under the remote config's notificationTitle) by its confirm button.
      */
     private void closeFirstUsePages() {
         Activity top = top();
         if (top == null) return;
         String name = top.getClass().getName();
         if (name.equals("com.privovio.chipk.screen.intro.IntroActivity")) tap(top, R.id.next_step_textView);
-        if (name.equals("com.privovio.chipk.screen.dialog.DialogActivity")) tap(top, R.id.finish_button);
+        if (name.equals("com.privovio.chipk.screen.dialog.DialogActivity") && !tap(top, R.id.finish_button)) {
+            tap(top, R.id.finish_button_view);
+        }
+        if (name.equals("com.privovio.chipk.screen.mainpage.event.TimeLimitEventDialogActivity")) {
+            tap(top, R.id.trial_next_time_textView);
+        }
+        String notice = FirebaseRemoteConfig.getInstance().getString(RemoteConfigKey.NotificationTitle.getKey());
+        for (View window : notice.isEmpty() ? new ArrayList<View>() : windows(top)) {
+            TextView title = window.findViewById(R.id.alertTitle);
+            View confirm = window.findViewById(android.R.id.button1);
+            if (title != null && title.isShown() && notice.contentEquals(title.getText()) && confirm != null && confirm.isShown()) {
+                confirm.performClick();
+            }
+        }
     }
 
     private static View shown(Activity activity, int id) {

@@ -3,20 +3,29 @@ package com.privovio.chipk.screen.mainpage
 import android.app.Activity
 import android.content.Intent
 import androidx.viewpager.widget.ViewPager
+import backend.StandInBackend
+import com.google.gson.JsonParser
+import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.dialog.DialogActivity
 import com.privovio.chipk.screen.intro.IntroActivity
+import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The start dialogs: once the watchlist has the server's groups, a first start opens the
- * tutorial, and only when it is closed the new-feature dialog, one after the other.
+ * tutorial, and only when it is closed the new-feature dialog, one after the other. With every
+ * notice switched on in the remote config values, a start closes each as a user does and ends on
+ * the main page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogTest {
@@ -46,6 +55,36 @@ class StartDialogTest {
 
             shadowOf(main).receiveResult(tutorial, Activity.RESULT_OK, null)
             main.waitForStart(DialogActivity::class.java)
+        }
+    }
+
+    /** Boots in a sandbox of its own (another graphics mode), so the app's singletons start afresh. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun withEveryNoticeOnTheStartClosesEachAndEndsOnTheMainPage() {
+        // The published values with the daily text and picture notices and a running time-limited offer.
+        val values = JsonParser.parseString(File("stubs/backend/data/remoteconfig.json").readText()).asJsonObject.apply {
+            addProperty("notificationTitle", "今日公告")
+            addProperty("notificationMessage", "除權息行事曆已更新")
+            addProperty("notificationConfirm", "確定")
+            addProperty("notificationV2Image", "https://static.example/images/daily.png")
+            addProperty("timeLimitEventStartTime", "2024-01-01 00:00:00")
+            addProperty("timeLimitEventExpireTime", "2099-12-31 23:59:59")
+        }
+        val file = File.createTempFile("remoteconfig", ".json").apply { writeText(values.toString()) }
+        System.setProperty("remoteconfig.values", file.path)
+        try {
+            StandInBackend.start(0).use { backend ->
+                AppStart.pointAppAt(backend.baseUrl())
+                val shown = AppStart(null, null).launch(MainPageActivity::class.java.name, 60_000, 5_000)
+                assertEquals(AppStart.textsOnScreen().toString(), MainPageActivity::class.java.name, shown.javaClass.name)
+                // The notices were due today, and none is left over the main page.
+                val prefs = SharedPreferencesManager.getInstance()
+                assertFalse(prefs.isNeedShowTimeLimitEventDialog || prefs.isNeedShowDailyNotification || prefs.isNeedShowDailyNotificationV2)
+                assertEquals(AppStart.textsOnScreen().toString(), listOf(shown.window.decorView), AppStart.windows())
+            }
+        } finally {
+            System.clearProperty("remoteconfig.values")
         }
     }
 }
