@@ -1,12 +1,17 @@
 package com.privovio.chipk.screen.channel
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,10 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Someone else's channel page: the header shows the member's name, level and counts from the
  * channel server, offers to follow, and the article tab lists the channel's posts, newest as sent.
+ * On one's own channel the name is changed through the rename dialog's field (J25).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +79,40 @@ class PersonalChannelActivityTest {
             activity.findViewById<RecyclerView>(R.id.forum_content_recyclerView).scrollToPosition(1)
             ScreenServer.waitUntil { "first post" in AppStart.textsOnScreen() }
             assertTrue(server.paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
+        }
+    }
+
+    @Test
+    fun theRenameDialogSendsTheNameTypedAndTheChannelShowsIt() {
+        SharedPreferencesManager.getInstance().apply {
+            memberChannelId = 5L
+            memberName = "Amy"
+            userAccount = "member@example.com"
+        }
+        ScreenServer(
+            "/ocean/api/v1/channel/member/5" to
+                """{"channelId":5,"channelName":"Amy","levelInfo":{"currentLevel":3},"articleCount":0}""",
+            "action=ChangeNickName" to """{"IsSuccess":true}""",
+            "/ocean/api/v1/blacklist" to """{"channelIds":[]}""",
+            "/ocean/api/v1/blocklist" to """{"channelIds":[]}"""
+        ).pointApp().use { server ->
+            KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
+            val activity = Robolectric.buildActivity(
+                PersonalChannelActivity::class.java,
+                PersonalChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 5L, "test")
+            ).setup().get()
+            val name = activity.findViewById<TextView>(R.id.name_textView)
+            ScreenServer.waitUntil { name.text.toString() == "Amy" }
+
+            // The pencil beside one's own name opens the dialog; the name typed in its field is sent.
+            activity.findViewById<View>(R.id.change_name_imageView).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val field = dialog.window!!.decorView.viewsOf(EditText::class.java).single()
+            assertEquals("Amy", field.text.toString())
+            field.setText("小美")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ScreenServer.waitUntil { name.text.toString() == "小美" }
+            assertTrue(server.paths.any { "action=ChangeNickName" in it && "nickname=%E5%B0%8F%E7%BE%8E" in it })
         }
     }
 }
