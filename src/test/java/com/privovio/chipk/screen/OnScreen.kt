@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 
 /**
  * What a user sees of a screen's views: each shown, with a size, inside its window, and apart
- * from the others; a text as it reads on screen.
+ * from the others or under its column's title; a text as it reads on screen.
  */
 object OnScreen {
 
@@ -31,6 +31,18 @@ object OnScreen {
             assertFalse(
                 "${nameOf(views[i])} ${rects[i]} and ${nameOf(views[j])} ${rects[j]} overlap",
                 Rect.intersects(rects[i], rects[j])
+            )
+        }
+    }
+
+    /** Each cell stands under its column's title: its middle within the title's span across. */
+    fun assertUnder(title: View, vararg cells: View) {
+        val column = rectOf(title)
+        for (cell in cells) {
+            val rect = rectOf(cell)
+            assertTrue(
+                "${nameOf(cell)} $rect is not under ${nameOf(title)} $column",
+                rect.centerX() in column.left..column.right
             )
         }
     }

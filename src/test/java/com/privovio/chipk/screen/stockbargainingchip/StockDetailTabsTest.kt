@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.chipk.R
 import com.google.android.material.appbar.AppBarLayout
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.brokeragechart2.BrokerageChart2Activity
 import com.privovio.chipk.screen.brokeragechart2.data.BrokerageChart2Data
@@ -35,7 +36,8 @@ import java.time.format.DateTimeFormatter
  * The stock page's analysis tabs, each opened on the page for 2330 from the trial check and filled
  * from what the local server (the API and the data service) answers: the daily chip report (J14),
  * revenue (J16), fund holdings (J17), the brokers' target prices with the way to a broker's branch
- * chart (J14, J15), and the price alerts that the page's alert button opens (J19).
+ * chart (J14, J15), and the price alerts that the page's alert button opens, under their
+ * columns (J19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -210,5 +212,11 @@ class StockDetailTabsTest {
         }
         ScreenServer.waitUntil { rows().isNotEmpty() }
         assertEquals(listOf(listOf("2330", "股價≥600.0")), rows())
+        // The alert reads under the list's columns: its stock, its condition and its switch.
+        val list = alerts.supportFragmentManager.find(PriceMonitorsFragment::class.java)!!.requireView()
+        val row = list.findViewById<RecyclerView>(R.id.monitor_recyclerView).getChildAt(0)
+        OnScreen.assertUnder(list.findViewById(R.id.stock_constraintLayout), row.findViewById(R.id.stock_id_textView))
+        OnScreen.assertUnder(list.findViewById(R.id.condition_textView), row.findViewById(R.id.condition_textView))
+        OnScreen.assertUnder(list.findViewById(R.id.monitor_status_constraintLayout), row.findViewById(R.id.change_monitor_switch))
     }
 }
