@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.mainpage
 
+import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.ListAdapter
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The index tab opens on the Taiwan indices: the server's TAIEX is pinned on top, over its chart,
- * and its other indices are listed below, where a user scrolls to read them apart.
+ * and its other indices are listed below, where a user scrolls to read them apart; the rise and
+ * fall distribution (漲跌分布) draws the server's counts as bars side by side.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -57,6 +59,33 @@ class IndexTabTest {
             activity.findViewById<NestedScrollView>(R.id.content_scrollView).scrollTo(0, 0)
             ScreenServer.waitUntil { shownName("水泥類指數") != null && shownName("食品類指數") != null }
             assertShownApart(shownName("水泥類指數")!!, shownName("食品類指數")!!)
+        }
+    }
+
+    @Test
+    fun theRiseAndFallDistributionStandsItsBarsSideBySide() {
+        ScreenServer(
+            *MainPageTabs.WATCHLIST_ANSWERS,
+            // Stocks up over 5%, flat and down 1~2%: ten, five and twenty of them.
+            "action=getquotechangestatistic" to """{"IsSuccess":true,"ResponseCode":0,"StatisticBase":1.0,
+                "QuoteChangeStatisticList":[{"ClusterId":6,"Count":10},{"ClusterId":0,"Count":5},{"ClusterId":-2,"Count":20}]}"""
+        ).pointApp().use {
+            val activity = MainPageTabs.open().get()
+            activity.selectTab(CapitalMainPageType.Index)
+            fun columns() = activity.findViewById<RecyclerView?>(R.id.quote_statistic_recyclerView)
+                ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()
+            fun bar(column: Int) = columns()[column].findViewById<View>(R.id.quote_statistic_bar_view).height
+            ScreenServer.waitUntil { columns().size == 11 }
+
+            // The eleven buckets stand side by side on one line, from over 5% up to over 5% down.
+            assertEquals(1, columns().map { it.top }.distinct().size)
+            assertEquals(columns().map { it.left }.sorted().distinct(), columns().map { it.left })
+            // Each bar is as tall as its count's share of the largest, in its column's room.
+            val room = columns()[7].findViewById<View>(R.id.statistic_bar_container_constraintLayout).height
+            ScreenServer.waitUntil { room > 0 && bar(7) == room }
+            assertEquals(room / 2.0, bar(0).toDouble(), 1.0)
+            assertEquals(room / 4.0, bar(5).toDouble(), 1.0)
+            assertEquals(0, bar(1))
         }
     }
 }
