@@ -1,6 +1,8 @@
 package com.privovio.chipk.screen.mainpage
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -8,6 +10,7 @@ import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
 import com.privovio.chipk.di.closeDomainScope
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
@@ -43,7 +46,7 @@ import kotlin.concurrent.thread
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
  * list that the server names, the realtime focus picks from the quote socket (J28), the master
  * brokers' picks and a broker's trades (J29), and the member's own pick conditions (J30); the
- * lists' rows drawn on screen.
+ * lists' rows drawn on screen, under their columns' titles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -199,7 +202,14 @@ class PickStockTabTest {
         // The member's condition is a tab of its own, and its stocks are asked for by its index.
         ScreenServer.waitUntil { activity.drawn.contains("主力連買") }
         ScreenServer.waitUntil { server.paths.any { it.contains("GetChipKPickDetails") && it.contains("index=0") } }
-        // Its stocks are rows drawn on screen.
+        // Its stocks are rows drawn on screen, each value under its column's title.
         ScreenServer.waitUntil { activity.drawn.containsAll(listOf("聯發科", "鴻海")) }
+        val row = activity.screen.viewsOf(TextView::class.java)
+            .first { it.id == R.id.stock_name_user_pick_textView && it.text.toString() == "聯發科" }.parent as View
+        fun title(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.isShown }
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton1_frameLayout), row.findViewById(R.id.stock_name_user_pick_textView))
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton2_frameLayout), row.findViewById(R.id.volume_user_pick_textView))
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton3_frameLayout), row.findViewById(R.id.now_price_user_pick_textView))
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton4_frameLayout), row.findViewById(R.id.price_changed_user_pick_textView))
     }
 }
