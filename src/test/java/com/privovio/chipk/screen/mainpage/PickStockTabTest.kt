@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
+import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.di.closeDomainScope
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
@@ -45,8 +46,8 @@ import kotlin.concurrent.thread
  * The picks tab, reached by the redirect a push uses, each page filled from what the local server
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
  * list that the server names, the realtime focus picks from the quote socket (J28), the master
- * brokers' picks and a broker's trades (J29), and the member's own pick conditions (J30); the
- * lists' rows drawn on screen, under their columns' titles.
+ * brokers' picks and a broker's trades and the important brokers' profits (J29), and the member's
+ * own pick conditions (J30); the lists' rows drawn on screen, under their columns' titles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -211,5 +212,24 @@ class PickStockTabTest {
         OnScreen.assertUnder(title(R.id.sortableHeaderButton2_frameLayout), row.findViewById(R.id.volume_user_pick_textView))
         OnScreen.assertUnder(title(R.id.sortableHeaderButton3_frameLayout), row.findViewById(R.id.now_price_user_pick_textView))
         OnScreen.assertUnder(title(R.id.sortableHeaderButton4_frameLayout), row.findViewById(R.id.price_changed_user_pick_textView))
+    }
+
+    @Test
+    fun theImportantBrokersReadTheirProfitsUnderTheirColumns() = openPicks(
+        PickStockPageType.BROKER,
+        "DtNo=13852351" to table(
+            listOf("代號", "名稱", "券商屬性", "近5日損益", "近20日損益"),
+            listOf("1020", "合庫", "官股券商", "1200.5", "-300.2")
+        )
+    ) { activity, _ ->
+        // The brokers page's second kind, the important brokers, opens on the official ones.
+        ScreenServer.waitUntil { "重要券商" in activity.drawn }
+        activity.screen.viewsOf(TabLayout::class.java).flatMap { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
+            .first { it.text.toString() == "重要券商" }.select()
+        ScreenServer.waitUntil { "合庫" in activity.drawn }
+        fun shown(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.isShown }
+        // Its 5-day and 20-day profit and loss each under their own title.
+        OnScreen.assertUnder(shown(R.id.profit_loss_5day_header_textView), shown(R.id.profit_loss_5day_textView))
+        OnScreen.assertUnder(shown(R.id.profit_loss_20day_header_textView), shown(R.id.profit_loss_20day_textView))
     }
 }
