@@ -1,20 +1,36 @@
 package com.privovio.chipk.screen.mainpage.event
 
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.privovio.chipk.R
+import com.privovio.chipk.di.configMobileService
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.login.WelcomeActivity
+import com.privovio.mobilebackend.mobileService.MobileService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
- * The time-limited offer, while it runs: its dialog (J6) shows its buttons whole in its middle.
+ * The time-limited offer, while it runs: its dialog (J6) shows its buttons whole in its middle,
+ * and its welcome page (J2) counts the time left down across its picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,6 +50,51 @@ class TimeLimitEventPagesTest {
             assertEquals(button.width, shown.width())
             assertTrue("$shown in a window ${button.rootView.width} wide", shown.left > 0)
             assertEquals(shown.left.toFloat(), (button.rootView.width - shown.right).toFloat(), 1f)
+        }
+    }
+
+    @Test
+    fun theOffersWelcomePageCountsDownAcrossItsPicture() {
+        // The published window of the offer: from yesterday to tomorrow.
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val now = System.currentTimeMillis()
+        val day = TimeUnit.DAYS.toMillis(1)
+        val values = File.createTempFile("remoteconfig", ".json").apply { deleteOnExit() }
+        values.writeText("""{"timeLimitEventStartTime":"${format.format(Date(now - day))}",
+            "timeLimitEventExpireTime":"${format.format(Date(now + day))}"}""")
+        System.setProperty("remoteconfig.values", values.path)
+        try {
+            ScreenServer(
+                "SystemCheck.ashx" to """{"IsSuccess":true,"ResponseCode":1,"AppStatus":1,"ServerUrl":"{server}"}"""
+            ).use { server ->
+                // The launcher's config service, on the local server (as WelcomeActivityTest does).
+                loadKoinModules(module(override = true) {
+                    single(configMobileService, override = true) {
+                        Retrofit.Builder().baseUrl(server.url)
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build()
+                            .create(MobileService::class.java)
+                    }
+                })
+                val activity = Robolectric.buildActivity(
+                    WelcomeActivity::class.java,
+                    WelcomeActivity.createIntent(RuntimeEnvironment.getApplication(), null)
+                ).setup().get()
+                ScreenServer.waitUntil { activity.findViewById<ViewPager>(R.id.welcome_viewPager) != null }
+                activity.getConfigFromCmoney()
+
+                // A first open: the offer's page comes first, its time left ticking each second.
+                val countDown = { activity.findViewById<TextView?>(R.id.count_down_textView) }
+                ScreenServer.waitUntil { countDown()?.text?.contains("天") == true }
+                val picture = OnScreen.rectOf(activity.findViewById(R.id.imageView44))
+                val time = OnScreen.rectOf(countDown()!!)
+                assertEquals(activity.findViewById<View>(R.id.welcome_viewPager).width, picture.width())
+                assertEquals(picture.exactCenterX(), time.exactCenterX(), 2f)
+                assertTrue("$time lies in the top half of $picture", time.top > picture.centerY())
+            }
+        } finally {
+            System.clearProperty("remoteconfig.values")
         }
     }
 }
