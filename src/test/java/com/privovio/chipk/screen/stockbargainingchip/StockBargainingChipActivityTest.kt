@@ -94,8 +94,9 @@ internal fun start(intent: Intent): Activity {
 
 /**
  * The stock page as the watchlist and the search open it (behind the stock trial check): its
- * header shows the quote the server polls back, its default tab is the realtime tab with the day's
- * price and volume charts, and its K-line tab draws the server's day candles and sub charts.
+ * header shows the quote the server polls back with its buttons, its default tab is the realtime
+ * tab with the day's price and volume charts, and its K-line tab draws the server's day candles and
+ * sub charts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -129,6 +130,26 @@ class StockBargainingChipActivityTest {
         assertEquals("即時", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
         assertEquals(0, page.findViewById<ViewPager2>(R.id.stock_content_viewPager2).currentItem)
         assertTrue(server.paths.any { it.contains("getstockinstantdata") && it.contains("commkey=2330") })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theQuotesButtonsAndTheReferencePricesLabelShowInTheirRoom() = openStockPage(SubPageTab.Realtime) { page, _ ->
+        val quote = page.findViewById<View>(R.id.stock_detail_viewPager2)
+        ScreenServer.waitUntil { page.text(R.id.price_textView, R.id.stock_detail_viewPager2) == "595.5" }
+        // The order and share buttons show whole in the quote's room.
+        for (id in listOf(R.id.order_buy_button, R.id.order_sell_button, R.id.photo_share_button)) {
+            val button = quote.findViewById<View>(id)
+            assertEquals(button.height, onScreen(button).height())
+        }
+        // The day never went below the reference price, so its label stands at the price chart's
+        // foot, beside the chart, not over the volumes or the tabs above.
+        val label = page.findViewById<TextView>(R.id.line_chart_middle_label_textView)
+        ScreenServer.waitUntil { label.text.toString() == "590.0" }
+        ScreenServer.settle(1_000)
+        val chart = onScreen(page.findViewById(R.id.line_chart_realtimeLineChart))
+        val shown = onScreen(label)
+        assertEquals(chart.bottom.toFloat(), shown.bottom.toFloat(), 2f)
     }
 
     @Test
