@@ -19,6 +19,7 @@ import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
@@ -95,8 +96,8 @@ internal fun start(intent: Intent): Activity {
 /**
  * The stock page as the watchlist and the search open it (behind the stock trial check): its
  * header shows the quote the server polls back with its buttons, its default tab is the realtime
- * tab with the day's price and volume charts, and its K-line tab draws the server's day candles and
- * sub charts.
+ * tab with the day's price and volume charts, its K-line tab draws the server's day candles and sub
+ * charts, and its win rate tab the six periods across the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -150,6 +151,20 @@ class StockBargainingChipActivityTest {
         val chart = onScreen(page.findViewById(R.id.line_chart_realtimeLineChart))
         val shown = onScreen(label)
         assertEquals(chart.bottom.toFloat(), shown.bottom.toFloat(), 2f)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWinRateTabShowsAllSixPeriodsWhole() = openStockPage(
+        SubPageTab.WinRateAnalysis,
+        "DtNo=14974528" to """{"Title":["日期","股票代號","股票名稱","當日勝率(%)","一週勝率(%)","一月勝率(%)",
+            "一季勝率(%)","半年勝率(%)","一年勝率(%)"],"Data":[["202611","2330","台積電","4.5","5.6","7.1","4.6","4.0","5.2"]]}"""
+    ) { page, _ ->
+        val list = { page.findViewById<RecyclerView?>(R.id.win_rate_recyclerView) }
+        ScreenServer.waitUntil { list()?.childCount == 6 }
+        ScreenServer.settle(500)
+        // Each period's column, the year's last, lies whole across the page.
+        for (column in (0 until 6).map { list()!!.getChildAt(it) }) assertEquals(column.width, OnScreen.rectOf(column).width())
     }
 
     @Test
