@@ -1,6 +1,9 @@
 package com.privovio.chipk.screen.vipclub
 
+import android.widget.Button
+import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import java.io.File
@@ -19,15 +22,16 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The VIP club: the community page is opened for the member as the server counts them, a free
- * member with paid videos (which lead to the purchase page), a paying one with bought videos.
+ * member with paid videos (which lead to the purchase page), a paying one with bought videos; its
+ * 討論 tab offers a free member the upgrade.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VipClubActivityTest {
 
-    /** The community page's pro flag and video source, for a member of [authType]. */
-    private fun clubFor(authType: Int): Pair<Boolean, Any?> {
+    /** The community page's pro flag and video source, for a member of [authType]; [onPage] looks on. */
+    private fun clubFor(authType: Int, onPage: (VipClubActivity) -> Unit = {}): Pair<Boolean, Any?> {
         ScreenServer("action=GetAuth" to """{"AuthType":$authType,"AuthExpTime":"2099/12/31"}""").pointApp().use {
             // A signed-in member, as the login leaves them: the club posts under their name.
             SharedPreferencesManager.getInstance().apply {
@@ -48,6 +52,7 @@ class VipClubActivityTest {
                 activity.findViewById(R.id.community_main_tabLayout),
                 activity.findViewById(R.id.community_child_fragment_viewPager2)
             )
+            onPage(activity)
             val arguments = activity.supportFragmentManager.fragments
                 .first { it is CommunityMainFragment }.requireArguments()
             return arguments.getBoolean("community_is_pro_user_key") to
@@ -63,5 +68,17 @@ class VipClubActivityTest {
     @Test
     fun aPayingMemberGetsTheClubWithBoughtVideos() {
         assertEquals(true to VideoSource.Bought, clubFor(authType = 1))
+    }
+
+    @Test
+    fun aFreeMembersDiscussionTabOffersTheUpgrade() {
+        clubFor(authType = 0) { activity ->
+            activity.findViewById<TabLayout>(R.id.community_main_tabLayout).getTabAt(0)!!.select()
+            // The forum page's own upgrade offer shows (its loading rows hold none of the page's ids).
+            ScreenServer.waitUntil {
+                activity.window.decorView.viewsOf(Button::class.java)
+                    .any { it.id == R.id.no_auth_button && it.isShown && it.height > 0 }
+            }
+        }
     }
 }
