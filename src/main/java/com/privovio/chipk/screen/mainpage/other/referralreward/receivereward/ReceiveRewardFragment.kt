@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.loginreward.awardrecord.AwardRecordActivity
 import com.privovio.chipk.screen.mainpage.other.referralreward.ReferralRewardSharedViewModel
@@ -44,8 +46,11 @@ class ReceiveRewardFragment : Fragment(R.layout.fragment_receive_reward) {
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             button.isEnabled = state.isReceiveRewardEnable
             loading.visibility = if (state.workState is WorkState.Loading) View.VISIBLE else View.GONE
-            state.receiveRewardResultState.showResultHint(this)
         })
+        // Each result shows once: the view model sets the state again with the same result when the
+        // request ends (doFinally), which changes only the loading and the button.
+        viewModel.state.map { it.receiveRewardResultState }.distinctUntilChanged()
+            .observe(viewLifecycleOwner, Observer { it.showResultHint(this) })
     }
 
     /** The result dialogs report their button here under the request code of their result. */
