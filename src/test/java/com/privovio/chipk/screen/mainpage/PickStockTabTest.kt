@@ -1,13 +1,17 @@
 package com.privovio.chipk.screen.mainpage
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
+import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.di.closeDomainScope
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
@@ -42,8 +46,8 @@ import kotlin.concurrent.thread
  * The picks tab, reached by the redirect a push uses, each page filled from what the local server
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
  * list that the server names, the realtime focus picks from the quote socket (J28), the master
- * brokers' picks and a broker's trades (J29), and the member's own pick conditions (J30); the
- * lists' rows drawn on screen.
+ * brokers' picks and a broker's trades and the important brokers' profits (J29), and the member's
+ * own pick conditions (J30); the lists' rows drawn on screen, under their columns' titles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp")
@@ -199,7 +203,33 @@ class PickStockTabTest {
         // The member's condition is a tab of its own, and its stocks are asked for by its index.
         ScreenServer.waitUntil { activity.drawn.contains("主力連買") }
         ScreenServer.waitUntil { server.paths.any { it.contains("GetChipKPickDetails") && it.contains("index=0") } }
-        // Its stocks are rows drawn on screen.
+        // Its stocks are rows drawn on screen, each value under its column's title.
         ScreenServer.waitUntil { activity.drawn.containsAll(listOf("聯發科", "鴻海")) }
+        val row = activity.screen.viewsOf(TextView::class.java)
+            .first { it.id == R.id.stock_name_user_pick_textView && it.text.toString() == "聯發科" }.parent as View
+        fun title(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.isShown }
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton1_frameLayout), row.findViewById(R.id.stock_name_user_pick_textView))
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton2_frameLayout), row.findViewById(R.id.volume_user_pick_textView))
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton3_frameLayout), row.findViewById(R.id.now_price_user_pick_textView))
+        OnScreen.assertUnder(title(R.id.sortableHeaderButton4_frameLayout), row.findViewById(R.id.price_changed_user_pick_textView))
+    }
+
+    @Test
+    fun theImportantBrokersReadTheirProfitsUnderTheirColumns() = openPicks(
+        PickStockPageType.BROKER,
+        "DtNo=13852351" to table(
+            listOf("代號", "名稱", "券商屬性", "近5日損益", "近20日損益"),
+            listOf("1020", "合庫", "官股券商", "1200.5", "-300.2")
+        )
+    ) { activity, _ ->
+        // The brokers page's second kind, the important brokers, opens on the official ones.
+        ScreenServer.waitUntil { "重要券商" in activity.drawn }
+        activity.screen.viewsOf(TabLayout::class.java).flatMap { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
+            .first { it.text.toString() == "重要券商" }.select()
+        ScreenServer.waitUntil { "合庫" in activity.drawn }
+        fun shown(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.isShown }
+        // Its 5-day and 20-day profit and loss each under their own title.
+        OnScreen.assertUnder(shown(R.id.profit_loss_5day_header_textView), shown(R.id.profit_loss_5day_textView))
+        OnScreen.assertUnder(shown(R.id.profit_loss_20day_header_textView), shown(R.id.profit_loss_20day_textView))
     }
 }
