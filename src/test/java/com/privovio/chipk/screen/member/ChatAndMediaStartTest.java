@@ -27,7 +27,7 @@ import backend.StandInBackend;
  * purchase gate with its prices; the VIP club's videos show the days they were released.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class ChatAndMediaStartTest {
 
     @After

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * and its welcome page (J2) counts the time left down across its picture.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class TimeLimitEventPagesTest {
 
     @Test

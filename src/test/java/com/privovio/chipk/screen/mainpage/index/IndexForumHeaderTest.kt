@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
  * the page it opens on from 15:00 to 06:59.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class IndexForumHeaderTest {
 
     @After

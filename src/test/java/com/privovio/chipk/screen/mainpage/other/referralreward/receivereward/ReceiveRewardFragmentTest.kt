@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * reward, and its result shows once, in one dialog.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 class ReceiveRewardFragmentTest {
 
     @Test
