@@ -37,8 +37,8 @@ import backend.StandInBackend;
 /**
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
- * one leads through the broker's terms and certificate to the order page; an order placed there shows in the
- * delegate report; the 庫存股 tab then lists the account's holdings with their quotes.
+ * one leads through the broker's terms and certificate to the order page, which shows the stock's quote; an order
+ * placed there shows in the delegate report; the 庫存股 tab then lists the account's holdings with their quotes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,8 @@ public class BrokerTradingTest {
             waitFor(() -> tap(R.id.agree_button));
             Activity orderPage = start.drive(MainActivity.class.getName(), 30_000, 2_000);
             assertEquals(MainActivity.class, orderPage.getClass());
+            // The order page shows the stock's quote (quotes.json) and its five best bids and asks, down to the fifth.
+            waitFor(() -> texts().containsAll(List.of("成交  588.0", "昨收  580.0", "584.0", "593.0")));
 
             // A buy of one lot of 台積電 at 580, under the quote's 588: the order rests, and the delegate report lists it.
             assertTrue(tap(R.id.buy_radioButton));
