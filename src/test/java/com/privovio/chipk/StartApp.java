@@ -78,7 +78,7 @@ public class StartApp {
     }
 
     /**
-     * Taps the main page's order button and signs in to the broker with [idAndPassword] as a user does (the login
+     * Taps the main page's order button (a stock page's 買進) and signs in to the broker with [idAndPassword] as a user does (the login
      * page's fields and 登入, then 同意 to the broker's terms); then taps the broker page's tab start.brokertab, or
      * with -1 goes back to the main page and taps its 庫存股 tab.
      */
