@@ -2,7 +2,9 @@ package com.privovio.capitalorder.view.main
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
@@ -14,6 +16,7 @@ import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
+import com.privovio.mobilebackend.mobileService.MobileService
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Before
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,14 +33,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import retrofit2.Retrofit
 import java.io.File
 import java.net.InetAddress
 import com.privovio.capitalorder.localGatewayModule
 
 /**
  * The broker's pages as the login opens them on the order page, for the account it saved: the
- * account in the top bar, and the order page's stock, buy and sell, settings, quantity, price and
- * order button apart on screen.
+ * account in the top bar, the order page's stock and quote, and, scrolled up, its buy and sell,
+ * settings, quantity, price and order button apart on screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +59,9 @@ class MainActivityTest {
             // The order page's stock lookups come from the quote server's module, as the app loads it.
             modules(
                 CapitalHelper.capitalModules + localClient +
-                    listOf(loginSharedPreferencesModule, backendBaseModule, realtimeAfterMarketServiceModule)
+                    listOf(loginSharedPreferencesModule, backendBaseModule, realtimeAfterMarketServiceModule) +
+                    // The quote's service, which asks nothing while no stock is chosen.
+                    module { single { Retrofit.Builder().baseUrl(server.url("/")).build().create(MobileService::class.java) } }
             )
         }
         // What a login saves for its user.
@@ -82,7 +89,14 @@ class MainActivityTest {
         OnScreen.assertShows(activity.findViewById<TextView>(R.id.account_textView), "Amy(Taipei-1234567)")
         OnScreen.assertApart(
             activity.findViewById(R.id.tabLayout), activity.findViewById(R.id.stock_search_textView),
-            activity.findViewById(R.id.buy_radioButton), activity.findViewById(R.id.sell_radioButton),
+            activity.findViewById(R.id.detail_deal_price_textView)
+        )
+        // Under the stock's quote, the page scrolls up to the trade panel.
+        val order = activity.findViewById<View>(R.id.order_delegate_button)
+        order.requestRectangleOnScreen(Rect(0, 0, order.width, order.height), true)
+        OnScreen.assertApart(
+            activity.findViewById(R.id.tabLayout), activity.findViewById(R.id.buy_radioButton),
+            activity.findViewById(R.id.sell_radioButton),
             activity.findViewById(R.id.plate_type_button), activity.findViewById(R.id.price_group_button),
             activity.findViewById(R.id.stock_quantity_editText), activity.findViewById(R.id.stock_price_editText),
             activity.findViewById(R.id.order_delegate_button)
