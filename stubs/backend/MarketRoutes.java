@@ -341,8 +341,6 @@ final class MarketRoutes {
         out.addProperty("LimitDown", tick.get("LimitDown").getAsDouble());
         // The best five bids and asks, from the quote's Book: {"Buy": [[price, qty]...], "Sell": [...]}.
         JsonObject book = quote.has("Book") ? quote.getAsJsonObject("Book") : new JsonObject();
-        long bidQty = 0;
-        long askQty = 0;
         for (int i = 1; i <= 5; i++) {
             double[] buy = level(book, "Buy", i);
             double[] sell = level(book, "Sell", i);
@@ -350,13 +348,20 @@ final class MarketRoutes {
             out.addProperty("BuyQty" + i, (long) buy[1]);
             out.addProperty("SellPr" + i, sell[0]);
             out.addProperty("SellQty" + i, (long) sell[1]);
-            bidQty += (long) buy[1];
-            askQty += (long) sell[1];
+        }
+        // The day's deals at the bid (內盤, BidQty) and at the ask (外盤, AskQty), as the order page's bar and the
+        // realtime tab's deal statistic read them: the sums of the price levels' sold and bought volumes.
+        JsonArray grouped = groupedPriceVolume(chart);
+        long bidQty = 0;
+        long askQty = 0;
+        for (JsonElement level : grouped) {
+            bidQty += level.getAsJsonObject().get("AskQty").getAsLong();
+            askQty += level.getAsJsonObject().get("BidQty").getAsLong();
         }
         out.addProperty("BidQty", bidQty);
         out.addProperty("AskQty", askQty);
         out.add("ChartData", chart);
-        out.add("GroupedPriceVolumeData", groupedPriceVolume(chart));
+        out.add("GroupedPriceVolumeData", grouped);
         out.addProperty("AveragePrice", chart.size() == 0 ? tick.get("DealPrice").getAsDouble()
                 : chart.get(chart.size() - 1).getAsJsonObject().get("AveragePrice").getAsDouble());
         return StandInBackend.Reply.json(200, out);
