@@ -18,6 +18,7 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
+import com.privovio.chipk.screen.mainpage.recommendStock.official.focus.FocusType
 import com.privovio.chipk.screen.mainpage.recommendStock.rootbroker.broker.rootbrokertrade.RootBrokerTradeActivity
 import module.SharedPreferencesManager
 import okhttp3.WebSocket
@@ -127,6 +128,10 @@ class PickStockTabTest {
         ) { activity, _ ->
             ScreenServer.waitUntil(20_000) { activity.drawn.containsAll(listOf("台積電", "2330", "開盤強勢", "券商重壓")) }
             assertFalse(activity.drawn.contains("聯電"))
+            // The 空方 tab draws the sell signal.
+            activity.screen.viewsOf(TabLayout::class.java).flatMap { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
+                .first { it.tag == FocusType.Sell.Tab }.select()
+            ScreenServer.waitUntil(20_000) { activity.drawn.contains("聯電") }
             // The page's socket closes with the domain scope, so the server can stop.
             closeDomainScope()
         }

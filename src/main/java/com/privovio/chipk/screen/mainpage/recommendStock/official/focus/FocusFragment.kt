@@ -60,7 +60,7 @@ class FocusFragment : Fragment(R.layout.focus_fragment) {
 
   private val focusType: FocusType by lazy {
     // If no argument was passed, the fragment falls back to FocusType.Buy.Tab.
-    arguments?.getParcelable(ARG_FOCUS_TYPE) ?: FocusType.Buy.Tab
+    arguments?.getParcelable<FocusType>(ARG_FOCUS_TYPE) ?: FocusType.Buy.Tab
   }
 
   private lateinit var filterAdapter: StockEventAdapter
