@@ -10,8 +10,6 @@ import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-import com.jakewharton.rx.replayingShare
-
 import module.repository.userprofile.RepositoryUserProfile
 import module.repository.userprofile.UserProfileRepository
 
@@ -28,9 +26,10 @@ class UserProfileUseCaseImpl(
     }
 
     /**
-     * replayingShare lets all subscribers share one upstream, so the fetch starts on the first
-     * subscription and is disposed when the last one cancels; late subscribers get the cached
-     * latest profile.
+     * replay(1).refCount() lets all subscribers share one upstream, so the fetch starts on the
+     * first subscription and is disposed when the last one cancels; late subscribers get the
+     * latest profile, replayed while the upstream is shared and from the processor once it is
+     * subscribed again (so a name changed in between shows).
      */
     private val userProfileFlowable: Flowable<UserProfile> by lazy {
         userProfileProcessor.hide()
@@ -41,7 +40,7 @@ class UserProfileUseCaseImpl(
             .doOnCancel {
                 fetchDisposable?.dispose()
             }
-            .replayingShare()
+            .replay(1).refCount()
     }
 
     internal var fetchDisposable: Disposable? = null

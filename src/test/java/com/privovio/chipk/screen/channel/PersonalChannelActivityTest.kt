@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Someone else's channel page: the header shows the member's name, level and counts from the
  * channel server, offers to follow, and the article tab lists the channel's posts, newest as sent.
- * On one's own channel the name is changed through the rename dialog's field (J25).
+ * On one's own channel the name is changed through the rename dialog's field, and stays on reopening (J25).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +113,12 @@ class PersonalChannelActivityTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ScreenServer.waitUntil { name.text.toString() == "小美" }
             assertTrue(server.paths.any { "action=ChangeNickName" in it && "nickname=%E5%B0%8F%E7%BE%8E" in it })
+            // Reopened, the channel shows the new name, not the one read before the rename.
+            val reopened = Robolectric.buildActivity(
+                PersonalChannelActivity::class.java,
+                PersonalChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 5L, "test")
+            ).setup().get()
+            ScreenServer.waitUntil { reopened.findViewById<TextView>(R.id.name_textView).text.toString() == "小美" }
         }
     }
 }
