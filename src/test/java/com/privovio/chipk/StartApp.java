@@ -23,14 +23,15 @@ import backend.StandInBackend;
  *
  *     mvn -o test -Dtest=StartApp [-Dstart.member=ACCOUNT -Dstart.password=PASSWORD]
  *         [-Dstart.activity=CLASS -Dstart.extras=key=value,count:int=3] [-Dstart.push=targetType=1,parameter=7]
- *         [-Dstart.link=URL] [-Dstart.broker=ID:PASSWORD [-Dstart.brokertab=N]] [-Dstart.seconds=20]
+ *         [-Dstart.link=URL] [-Dstart.broker=ID:PASSWORD [-Dstart.brokertab=N [-Dstart.inventorypage=P]]] [-Dstart.seconds=20]
  *         [-Dremoteconfig.values=FILE]
  *
  * Starts the stand-in backend on 127.0.0.1, points the app's server settings at it and its remote config at the
  * published values (stubs/backend/data/remoteconfig.json), boots the app from its manifest through the login
  * library (a guest, or the named member) to the main page, then opens the named activity with its extras, hands
  * the app a push message and taps its notification, or opens a link, or signs in to the broker from the main page's
- * order button (a stock page's 買進) and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab); writes
+ * order button (a stock page's 買進) and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab, and
+ * with -Dstart.inventorypage=P shows its page P); writes
  * target/start/screen.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class StartApp {
     /**
      * Taps the main page's order button (a stock page's 買進) and signs in to the broker with [idAndPassword] as a user does (the login
      * page's fields and 登入, then 同意 to the broker's terms); then taps the broker page's tab start.brokertab, or
-     * with -1 goes back to the main page and taps its 庫存股 tab.
+     * with -1 goes back to the main page and taps its 庫存股 tab, then shows its pager's page start.inventorypage.
      */
     static Activity signInToBroker(AppStart start, Activity main, String[] idAndPassword, long wait) throws Exception {
         View order = main.findViewById(R.id.punch_card_imageView);
@@ -107,6 +108,11 @@ public class StartApp {
         shown.onBackPressed();
         start.drive(null, 1_000, 0);
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.customTabLayout)).getTabAt(0).select();
+        int page = Integer.getInteger("start.inventorypage", 0);
+        if (page > 0) {
+            start.drive(null, 2_000, 0);
+            ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.content_frameLayout).findViewById(R.id.viewPager)).setCurrentItem(page, false);
+        }
         return start.drive(null, wait, 0);
     }
 
