@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.privovio.capitalorder.R;
 import com.privovio.capitalorder.model.CapitalDispatcher;
@@ -15,6 +19,7 @@ import com.privovio.capitalorder.model.data.Stock;
 import com.privovio.capitalorder.view.login.LoginActivity;
 import com.privovio.capitalorder.view.main.MainActivity;
 import com.privovio.chipk.AppStart;
+import com.privovio.chipk.screen.OnScreen;
 import com.privovio.chipk.screen.mainpage.CapitalMainPageType;
 import com.privovio.chipk.screen.mainpage.MainPageActivity;
 import com.privovio.chipk.screen.mainpage.MainPageTabs;
@@ -38,7 +43,8 @@ import backend.StandInBackend;
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
  * one leads through the broker's terms and certificate to the order page, which shows the stock's quote; an order
- * placed there shows in the delegate report; the 庫存股 tab then lists the account's holdings with their quotes.
+ * placed there shows in the delegate report; the 庫存股 tab then lists the account's holdings with their quotes, and its
+ * 法人風向 page their target prices under the page's columns.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +92,24 @@ public class BrokerTradingTest {
             MainPageTabs.INSTANCE.selectTab(main, CapitalMainPageType.Inventory);
             waitFor(() -> texts().containsAll(List.of("台積電", "鴻海", "國泰金")) && texts().contains("588.0")
                     && texts().contains("103.0") && texts().contains("46.10"));
+
+            // Its 法人風向 page: 台積電's row reads the reports' target price and count, and the reward to that price from
+            // its quote, each under its column's title.
+            ((ViewPager2) main.findViewById(R.id.content_frameLayout).findViewById(R.id.viewPager)).setCurrentItem(4, false);
+            waitFor(() -> texts().containsAll(List.of("655.0", "11.39%", "12")));
+            View row = MainPageTabs.INSTANCE.viewsOf(main.getWindow().getDecorView(), TextView.class).stream()
+                    .filter(text -> text.getText().toString().equals("台積電") && MainPageTabs.INSTANCE.rectOnScreen(text) != null)
+                    .findFirst().get();
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            View header = ((View) row.getParent().getParent().getParent()).findViewById(R.id.header_constraintLayout);
+            int[][] columns = {{R.id.price_constraintLayout, R.id.price_textView},
+                    {R.id.potential_reward_constrainLayout, R.id.potential_reword_textView},
+                    {R.id.number_of_recommend_frameLayout, R.id.number_of_recommend_textView}};
+            List<String> values = List.of("655.0", "11.39%", "12");
+            for (int i = 0; i < columns.length; i++) {
+                OnScreen.INSTANCE.assertShows(row.findViewById(columns[i][1]), values.get(i));
+                OnScreen.INSTANCE.assertUnder(header.findViewById(columns[i][0]), row.findViewById(columns[i][1]));
+            }
         }
     }
 
