@@ -2,17 +2,20 @@ package com.privovio.chipk.screen.mainpage
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import backend.StandInBackend
 import com.google.gson.JsonParser
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.dialog.DialogActivity
 import com.privovio.chipk.screen.intro.IntroActivity
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,12 +52,22 @@ class StartDialogTest {
 
             val intro = Robolectric.buildActivity(IntroActivity::class.java, tutorial).setup().get()
             assertEquals(7, intro.findViewById<ViewPager>(R.id.intro_viewPager).adapter!!.count)
+            // Page 2 frames the watchlist, its description's picture under the frame.
+            intro.findViewById<ViewPager>(R.id.intro_viewPager).setCurrentItem(1, false)
+            ScreenServer.settle(100)
+            val frame = OnScreen.rectOf(intro.findViewById(R.id.customGroupOverlay_imageView))
+            assertTrue(frame.bottom <= OnScreen.rectOf(intro.findViewById(R.id.description_imageView)).top)
             // Nothing else opens while the tutorial is up.
             ScreenServer.settle(500)
             assertEquals(null, shadowOf(main).nextStartedActivity)
 
             shadowOf(main).receiveResult(tutorial, Activity.RESULT_OK, null)
-            main.waitForStart(DialogActivity::class.java)
+            // The new features' animation shows across the notice.
+            val notice = Robolectric.buildActivity(DialogActivity::class.java, main.waitForStart(DialogActivity::class.java)).setup().get()
+            val animation = notice.findViewById<ImageView>(R.id.newFeatureAnimation_imageView)
+            ScreenServer.waitUntil { animation.drawable != null }
+            ScreenServer.settle(100)
+            assertTrue(OnScreen.rectOf(animation).width() > animation.rootView.width / 2)
         }
     }
 

@@ -51,6 +51,9 @@ class TimeLimitEventPagesTest {
             assertTrue("$shown in a window ${button.rootView.width} wide", shown.left > 0)
             assertEquals(shown.left.toFloat(), (button.rootView.width - shown.right).toFloat(), 1f)
         }
+        // 下次再說 follows right under 立即試用.
+        assertEquals(OnScreen.rectOf(activity.findViewById(R.id.start_trial_now_textView)).bottom,
+            OnScreen.rectOf(activity.findViewById(R.id.trial_next_time_textView)).top)
     }
 
     @Test
