@@ -92,6 +92,9 @@ class DawnReportActivityTest {
                 R.id.news_asia_index_recyclerView, R.id.news_taiwan_index_recyclerView).map { shownAt(activity.findViewById(it)).top } +
                 (0 until 5).map { strongRows.getChildAt(it).let { row -> IntArray(2).also { row.getLocationInWindow(it) }[1] } }
             assertEquals(tops.sorted().distinct(), tops)
+            // A row without data draws no bar.
+            val bars = (0 until 2).map { strongRows.getChildAt(it).findViewById<View>(R.id.performance_bar_view).height }
+            assertTrue(bars.toString(), bars[0] > 0 && bars[1] == 0)
         }
     }
 }
