@@ -1,10 +1,12 @@
 package com.privovio.chipk.screen.purchase
 
 import android.view.View
+import android.widget.TextView
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.authmanual.AuthManualActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -52,6 +55,11 @@ class InAppBillingActivityTest {
                 .map { activity.findViewById<android.widget.Button>(it) }
             OnScreen.assertApart(activity.findViewById(R.id.toolbar_constraintLayout), *plans.toTypedArray())
             assertEquals(listOf("1個月", "6個月", "1年"), plans.map { it.text.toString() })
+            // Its 說明 opens the authorisation manual, with its back button and title.
+            activity.findViewById<View>(R.id.button_auth_manual).performClick()
+            val manual = Robolectric.buildActivity(AuthManualActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            OnScreen.assertApart(manual.findViewById(R.id.back_imageView), manual.findViewById(R.id.textView252))
+            assertEquals("權限說明", manual.findViewById<TextView>(R.id.textView252).text.toString())
         }
         System.clearProperty("remoteconfig.values")
     }
