@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.tabs.TabLayout;
 import com.privovio.capitalorder.R;
 import com.privovio.capitalorder.model.CapitalDispatcher;
 import com.privovio.capitalorder.model.data.BSType;
@@ -38,7 +39,8 @@ import backend.StandInBackend;
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
  * one leads through the broker's terms and certificate to the order page, which shows the stock's quote; an order
- * placed there shows in the delegate report; the 庫存股 tab then lists the account's holdings with their quotes.
+ * placed there shows in the delegate report, and the broker page's 庫存 tab the holdings' market value; the 庫存股 tab
+ * then lists the account's holdings with their quotes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +81,9 @@ public class BrokerTradingTest {
             waitFor(() -> tap(R.id.confirm_button));
             waitFor(() -> tap(android.R.id.button1));
             waitFor(() -> texts().contains("台積電") && texts().stream().anyMatch(t -> t.startsWith("580")));
+            // The broker page's 庫存 tab (the pager builds 成交回報 and 出入金 beside it) shows the holdings' market value.
+            ((TabLayout) orderPage.findViewById(R.id.tabLayout)).getTabAt(3).select();
+            waitFor(() -> texts().containsAll(List.of("總市值", "1,829,300", "國泰金")));
 
             // Back on the main page, the 庫存股 tab lists the account's holdings, each with its quote.
             orderPage.onBackPressed();
