@@ -1,6 +1,7 @@
 package com.privovio.chipk.screen.chatroom
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.AsyncTask
 import android.graphics.Color
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * A chat room: its earlier messages are listed in the server's order; and the room check lets a
- * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer.
+ * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer; a member
+ * who owns no room, inviting another, is led to the page that creates one.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +87,42 @@ class ChatRoomActivityTest {
                 }
             assertEquals(listOf("Amy:早安", "Bob:看好2330"), shown)
         }
+    }
+
+    @Test
+    fun anInviteWithoutARoomOfMyOwnLeadsToCreatingOne() {
+        val create = ScreenServer(
+            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
+                "MemberCount":2,"Creator":"Amy","Position":1,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
+                "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")}],"LastMessages":[]}""",
+            "action=GetRoomAllInOneV2" to """{"ResponseCode":1,"VipRooms":[],"MyRooms":[],"JoinRooms":[],
+                "VerifyingRooms":[],"LiveRooms":[],"BotRooms":[]}"""
+        ).pointApp().use {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
+                .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
+            val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
+            val list = room.findViewById<ListView>(R.id.listView_message)
+            ScreenServer.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) != null } }
+            // Amy's picture opens her card, whose 邀請 looks up the rooms the member made: none.
+            (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) }.performClick()
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.sendPrivateInviteLayout).performClick()
+            ScreenServer.waitUntil {
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString() == room.getString(R.string.noInviteRoomMessage)
+            }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Robolectric.buildActivity(CreateChatRoomActivity::class.java, shadowOf(room).nextStartedActivity).setup().get()
+        }
+        AppStart.screenshot(create, java.io.File("target/screens/create_chat_room.png"))
+        // The page's title over the room's picture, its fields, the approval switch and 建立, each apart.
+        OnScreen.assertShows(create.findViewById(R.id.textView_chatRoom_create), "建立我的股市聊天室")
+        OnScreen.rectOf(create.findViewById(R.id.imageView_chat_room_image_set))
+        OnScreen.assertApart(
+            create.findViewById(R.id.imageButton_create_chat_room_back), create.findViewById(R.id.textView_chatRoom_create),
+            create.findViewById(R.id.imageView_chat_room_head_set), create.findViewById(R.id.editText_chat_room_title),
+            create.findViewById(R.id.editText_chat_room_subTitle), create.findViewById(R.id.editText_chat_room_description),
+            create.findViewById(R.id.checkBox_chat_room_isPublic), create.findViewById(R.id.textView_hint),
+            create.findViewById(R.id.button_create_chat_room)
+        )
     }
 
     private fun checkRoom(roomId: Int, answer: String): Activity {
