@@ -211,8 +211,9 @@ final class MarketRoutes {
 
     /**
      * The table as the app reads it (every cell a string), with the cells the file leaves null worked out: in rows
-     * that name a stock or index (股票代號, 代號, 個股代號), its price, change and volume from quotes.json or
-     * indices.json; in a series of days, 漲跌 and 漲幅(%) from 收盤價 and the row of the trading day before.
+     * that name a stock or index (股票代號, 代號, 個股代號), its price, change, volume and the day before's close
+     * (昨日收盤價) from quotes.json or indices.json; in a series of days, 漲跌 and 漲幅(%) from 收盤價 and the row of
+     * the trading day before.
      */
     JsonObject tableOf(JsonArray title, JsonArray rows) throws IOException {
         List<String> names = new ArrayList<>();
@@ -240,7 +241,8 @@ final class MarketRoutes {
                     double deal = StandInBackend.number(live, "DealPrice");
                     if (name.equals("收盤價")) computed = plain(deal);
                     if (name.equals("成交量")) computed = plain(StandInBackend.number(live, "TotalVolume"));
-                    if (name.equals("漲跌")) computed = plain(StandInBackend.round2(deal - ref));
+                    if (name.equals("漲跌") || name.equals("漲跌價")) computed = plain(StandInBackend.round2(deal - ref));
+                    if (name.equals("昨日收盤價")) computed = plain(ref);
                     if (name.startsWith("漲幅") || name.equals("漲跌幅")) {
                         computed = ref == 0 ? "" : plain(StandInBackend.round2((deal - ref) / ref * 100));
                     }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +26,8 @@ import backend.StandInBackend;
  *
  *     mvn -o test -Dtest=StartApp [-Dstart.member=ACCOUNT -Dstart.password=PASSWORD]
  *         [-Dstart.activity=CLASS -Dstart.extras=key=value,count:int=3] [-Dstart.push=targetType=1,parameter=7]
- *         [-Dstart.link=URL] [-Dstart.broker=ID:PASSWORD [-Dstart.brokertab=N]] [-Dstart.seconds=20]
- *         [-Dremoteconfig.values=FILE]
+ *         [-Dstart.link=URL] [-Dstart.broker=ID:PASSWORD [-Dstart.brokertab=N [-Dstart.afterplate=N]]]
+ *         [-Dstart.seconds=20] [-Dremoteconfig.values=FILE]
  *
  * Starts the stand-in backend on 127.0.0.1, points the app's server settings at it and its remote config at the
  * published values (stubs/backend/data/remoteconfig.json), boots the app from its manifest through the login
@@ -80,7 +83,7 @@ public class StartApp {
     /**
      * Taps the main page's order button (a stock page's 買進) and signs in to the broker with [idAndPassword] as a user does (the login
      * page's fields and 登入, then 同意 to the broker's terms); then taps the broker page's tab start.brokertab, or
-     * with -1 goes back to the main page and taps its 庫存股 tab.
+     * with -1 goes back to the main page and taps its 庫存股 tab (and with start.afterplate its 盤後 page's tab).
      */
     static Activity signInToBroker(AppStart start, Activity main, String[] idAndPassword, long wait) throws Exception {
         View order = main.findViewById(R.id.punch_card_imageView);
@@ -107,7 +110,29 @@ public class StartApp {
         shown.onBackPressed();
         start.drive(null, 1_000, 0);
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.customTabLayout)).getTabAt(0).select();
+        int afterPlate = Integer.getInteger("start.afterplate", -1);
+        if (afterPlate < 0) return start.drive(null, wait, 0);
+        // -Dstart.afterplate=N: the tab's 盤後 in the top bar, then that page's tab N (0 庫存股, 1 均線掃描, 2 K線掃描).
+        start.drive(null, 2_000, 0);
+        tabNamed(main.getWindow().getDecorView(), "盤後").select();
+        start.drive(null, 2_000, 0);
+        tabNamed(main.getWindow().getDecorView(), "均線掃描").parent.getTabAt(afterPlate).select();
         return start.drive(null, wait, 0);
+    }
+
+    /** The tab named [name] of a TabLayout under [view]; null when none has it. */
+    public static TabLayout.Tab tabNamed(View view, String name) {
+        if (view instanceof TabLayout) {
+            TabLayout tabs = (TabLayout) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) return tabs.getTabAt(i);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TabLayout.Tab tab = tabNamed(((ViewGroup) view).getChildAt(i), name);
+            if (tab != null) return tab;
+        }
+        return null;
     }
 
     /** "key=value" pairs split by the commas that begin another pair (a value may hold JSON with commas). */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.privovio.capitalorder.R;
 import com.privovio.capitalorder.model.CapitalDispatcher;
@@ -15,6 +16,8 @@ import com.privovio.capitalorder.model.data.Stock;
 import com.privovio.capitalorder.view.login.LoginActivity;
 import com.privovio.capitalorder.view.main.MainActivity;
 import com.privovio.chipk.AppStart;
+import com.privovio.chipk.StartApp;
+import com.privovio.chipk.screen.OnScreen;
 import com.privovio.chipk.screen.mainpage.CapitalMainPageType;
 import com.privovio.chipk.screen.mainpage.MainPageActivity;
 import com.privovio.chipk.screen.mainpage.MainPageTabs;
@@ -38,7 +41,8 @@ import backend.StandInBackend;
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
  * one leads through the broker's terms and certificate to the order page, which shows the stock's quote; an order
- * placed there shows in the delegate report; the 庫存股 tab then lists the account's holdings with their quotes.
+ * placed there shows in the delegate report; the 庫存股 tab then lists the account's holdings with their quotes, and
+ * its 盤後 page's 均線掃描 each holding's place against its moving averages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +90,34 @@ public class BrokerTradingTest {
             MainPageTabs.INSTANCE.selectTab(main, CapitalMainPageType.Inventory);
             waitFor(() -> texts().containsAll(List.of("台積電", "鴻海", "國泰金")) && texts().contains("588.0")
                     && texts().contains("103.0") && texts().contains("46.10"));
+
+            // Its 盤後 page's 均線掃描 (dtno-6706114): 台積電's close of 580.0 is over its 5MA of 575.4, so its row reads 上
+            // under the header's 5MA.
+            View screen = main.getWindow().getDecorView();
+            StartApp.tabNamed(screen, "盤後").select();
+            waitFor(() -> StartApp.tabNamed(screen, "均線掃描") != null);
+            StartApp.tabNamed(screen, "均線掃描").select();
+            waitFor(() -> ma5Of(screen, "台積電") != null);
+            OnScreen.INSTANCE.assertShows(ma5Of(screen, "台積電"), "上");
+            OnScreen.INSTANCE.assertUnder(shownText(screen, "5MA"), ma5Of(screen, "台積電"));
         }
+    }
+
+    /** The 5MA cell of [stock]'s row in the 均線掃描 list on screen; null until the list shows it. */
+    private static TextView ma5Of(View screen, String stock) {
+        for (TextView name : MainPageTabs.INSTANCE.viewsOf(screen, TextView.class)) {
+            TextView cell = ((View) name.getParent().getParent()).findViewById(R.id.ma1_textView);
+            boolean shown = cell != null && MainPageTabs.INSTANCE.rectOnScreen(cell) != null;
+            if (stock.contentEquals(name.getText()) && shown) return cell;
+        }
+        return null;
+    }
+
+    private static TextView shownText(View screen, String text) {
+        for (TextView view : MainPageTabs.INSTANCE.viewsOf(screen, TextView.class)) {
+            if (text.contentEquals(view.getText()) && MainPageTabs.INSTANCE.rectOnScreen(view) != null) return view;
+        }
+        return null;
     }
 
     private void signIn(Activity login, String password) {

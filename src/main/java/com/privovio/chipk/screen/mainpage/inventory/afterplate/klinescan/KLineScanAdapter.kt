@@ -101,7 +101,7 @@ class KLineScanAdapter(
             // count falls back to orDefault.
             val text = item.quantityDay?.let {
                 if (it < 0) {
-                    itemView.context.getString(R.string.continue_down, it.toNumberFormat(positivePrefix = ""))
+                    itemView.context.getString(R.string.continue_down, it.toNumberFormat(negativePrefix = ""))
                 } else {
                     itemView.context.getString(R.string.continue_up, it.toNumberFormat(positivePrefix = ""))
                 }
