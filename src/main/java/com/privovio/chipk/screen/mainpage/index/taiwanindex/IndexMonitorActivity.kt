@@ -3,10 +3,14 @@ package com.privovio.chipk.screen.mainpage.index.taiwanindex
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import com.privovio.chipk.R
 import com.privovio.chipk.databinding.ActivityIndexMonitorBinding
+import com.privovio.chipk.utils.initLayoutEnableSettingNotificationViewStub
+import com.privovio.chipk.utils.refreshLayoutEnabledSettingNotificationVisibility
 import com.privovio.mobilebackend.stockMonitor.WaveMonitor
 import com.privovio.mobilebackend.stockMonitor.parameter.GetMemberMonitorSettingBody
 import com.privovio.mobilebackend.stockMonitor.parameter.SetActiveStatusBody
@@ -16,6 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import module.SharedPreferencesManager
+import module.chipk.FirebaseEvent
 import module.chipk.FlurryModule
 import module.flavor.FlavorBehavior
 import org.koin.android.ext.android.get
@@ -47,7 +52,22 @@ class IndexMonitorActivity : AppCompatActivity() {
         setContentView(binding.root)
         FlurryModule.logEnterIndexMonitor()
         binding.backImageView.setOnClickListener { finish() }
+        initLayoutEnableSettingNotificationViewStub(
+            binding.enableSettingNotificationViewStub,
+            FirebaseEvent.AppNotificationSetting.Show.IndexMonitor(),
+            FirebaseEvent.AppNotificationSetting.Click.IndexMonitor()
+        )
         loadSettings()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The banner asking to switch notifications on, as the other monitors show it; once
+        // inflated, the stub is replaced by the banner.
+        refreshLayoutEnabledSettingNotificationVisibility(
+            findViewById<View>(R.id.enable_setting_notification_viewStub)
+                ?: findViewById<View>(R.id.enable_app_setting_notification_constraintLayout)
+        )
     }
 
     private val authToken: String
