@@ -1,6 +1,7 @@
 package com.privovio.chipk.screen.indexbargainingchip
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.privovio.chipk.R
@@ -9,16 +10,19 @@ import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.kchart.IndexKChartActivity
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The full-screen index K chart, opened as the index page's K-line tab opens it: the highlighted
- * day's open, high, low and close each stand right after their word.
+ * day's open, high, low and close each stand right after their word; its edit dialog shows the
+ * periods and the moving averages apart, the Bollinger bands for the day period only.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexKChartTest {
@@ -51,6 +55,21 @@ class IndexKChartTest {
                 val v = OnScreen.rectOf(value)
                 assertTrue("$w $v", w.right <= v.left && v.left - w.right < 20)
             }
+
+            page.findViewById<View>(R.id.imageButton_kChart_edit).performClick()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            val view = { id: Int -> dialog.findViewById<TextView>(id) }
+            ScreenServer.waitUntil { view(R.id.button_timeRange_day).width > 0 }
+            val names = listOf(R.id.checkedTextView_1st_ma, R.id.checkedTextView_2nd_ma, R.id.checkedTextView_3th_ma).map(view)
+            assertEquals(listOf("5MA", "20MA", "60MA"), names.map { it.text.toString() })
+            val periods = listOf(R.id.button_timeRange_day, R.id.button_timeRange_week, R.id.button_timeRange_month).map(view)
+            OnScreen.assertApart(*(periods + names + view(R.id.checkedTextView_bollinger_bands)).toTypedArray())
+            // The periods on one row, each average's slider on its name's.
+            assertEquals(1, periods.map { OnScreen.rectOf(it).top }.distinct().size)
+            val slider = OnScreen.rectOf(dialog.findViewById<View>(R.id.seekBar_1st_ma))
+            assertEquals(OnScreen.rectOf(names[0]).exactCenterY(), slider.exactCenterY(), 2f)
+            view(R.id.button_timeRange_week).performClick()
+            assertFalse(view(R.id.checkedTextView_bollinger_bands).isShown)
         }
     }
 }
