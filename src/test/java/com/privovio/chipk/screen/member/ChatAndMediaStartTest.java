@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.android.material.tabs.TabLayout;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.screen.OnScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,12 @@ public class ChatAndMediaStartTest {
                     new Intent().putExtra("MediaId", 801L), 20_000, 3_000);
             texts = MemberJobsTest.waitForText("購買");
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("399", "299", "現省\n100元", "購買")));
+            // The title over the prices, the saving's badge and 購買 beside them.
+            OnScreen.INSTANCE.assertApart(paid.findViewById(R.id.media_detail_title_text),
+                    paid.findViewById(R.id.origin_price_textView), paid.findViewById(R.id.discount_price_textView),
+                    paid.findViewById(R.id.discount_text), paid.findViewById(R.id.media_purchase_button));
+            assertTrue(OnScreen.INSTANCE.rectOf(paid.findViewById(R.id.discount_text)).left
+                    > OnScreen.INSTANCE.rectOf(paid.findViewById(R.id.discount_price_textView)).right);
             paid.finish();
 
             // The VIP club's 影音: media.json's videos, released on 2025-12-13 and 2025-12-14.
