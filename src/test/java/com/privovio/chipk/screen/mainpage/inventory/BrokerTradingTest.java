@@ -44,7 +44,8 @@ import backend.StandInBackend;
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
  * one leads through the broker's terms and certificate to the order page, which shows the stock's quote; an order
- * placed there shows in the delegate report, and the broker page's 庫存 tab the holdings' market value; the 庫存股 tab
+ * placed there shows in the delegate report, whose row's details cancel it, and the broker page's 庫存 tab the
+ * holdings' market value, a holding's row its details; the 庫存股 tab
  * then lists the account's holdings with their quotes, and its 法人風向 page their target prices under the page's columns.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +87,17 @@ public class BrokerTradingTest {
             waitFor(() -> tap(R.id.confirm_button));
             waitFor(() -> tap(android.R.id.button1));
             waitFor(() -> texts().contains("台積電") && texts().stream().anyMatch(t -> t.startsWith("580")));
+            // Its row opens the order's details, whose 刪單 asks to confirm the cancel; confirmed, the report shows it.
+            waitFor(() -> tapRow(orderPage, "580"));
+            waitFor(() -> texts().containsAll(List.of("未成交", "W0001")) && tap(R.id.delete_button));
+            waitFor(() -> texts().containsAll(List.of("有效數量", "1 張")) && tap(R.id.confirm_delete_button));
+            waitFor(() -> texts().contains("刪單成功"));
             // The broker page's 庫存 tab (the pager builds 成交回報 and 出入金 beside it) shows the holdings' market value.
             ((TabLayout) orderPage.findViewById(R.id.tabLayout)).getTabAt(3).select();
             waitFor(() -> texts().containsAll(List.of("總市值", "1,829,300", "國泰金")));
+            // A holding's row opens its details: kind, shares and market value.
+            waitFor(() -> tapRow(orderPage, "國泰金"));
+            waitFor(() -> texts().containsAll(List.of("2882  國泰金", "3,000股", "$138,300")) && tap(R.id.close_button));
 
             // Back on the main page, the 庫存股 tab lists the account's holdings, each with its quote.
             orderPage.onBackPressed();
@@ -131,6 +140,17 @@ public class BrokerTradingTest {
         for (View window : windows) {
             View view = window.findViewById(id);
             if (view != null && view.isShown() && view.isEnabled()) return view.performClick();
+        }
+        return false;
+    }
+
+    /** Taps the shown list row that holds a text beginning with [text]. */
+    private static boolean tapRow(Activity activity, String text) {
+        for (TextView view : MainPageTabs.INSTANCE.viewsOf(activity.getWindow().getDecorView(), TextView.class)) {
+            if (!view.getText().toString().startsWith(text) || !view.isShown()) continue;
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            if (row.getParent() instanceof RecyclerView) return row.performClick();
         }
         return false;
     }
