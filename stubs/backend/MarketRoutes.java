@@ -40,6 +40,8 @@ final class MarketRoutes {
     private long nextConditionId = 1;
     /** Each member's realtime pick signal settings by member guid: {"bull": {...}, "bear": {...}}. */
     private final Map<String, JsonObject> pickSignals = new ConcurrentHashMap<>();
+    /** Each member's index wave monitor switches by member guid: commodity key to whether it is on. */
+    private final Map<String, Map<String, Boolean>> waveMonitors = new ConcurrentHashMap<>();
     /** The odd-lot quotes (oddlot.json), over HTTP here and over the quote socket. */
     final OddLotRoutes oddLot;
 
@@ -71,6 +73,8 @@ final class MarketRoutes {
         if (p.endsWith("/notification/usercondition/monitor/isneedpush")) return priceMonitorPush(r);
         if (p.endsWith("/notification/usercondition/pickstocksignal")) return pickSignals(r);
         if (p.endsWith("/notification/usercondition/pickstocksignal/isneedpush")) return pickSignals(r);
+        if (p.endsWith("/stockmonitorservice/api/wavemonitor/getmembermonitorsetting")) return waveMonitorSettings(r);
+        if (p.endsWith("/stockmonitorservice/api/wavemonitor/setactivestatus")) return waveMonitorActive(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getdealdetail")) return dealDetail(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getcommlist")) return commList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getindextickinfo")) return indexTicks(r);
@@ -1047,6 +1051,32 @@ final class MarketRoutes {
             settings.add(side, signal);
         }
         return StandInBackend.Reply.noContent();
+    }
+
+    // ---------------------------------------------------------------- index wave monitor
+
+    /** The member's switch for each commodity asked for (Commkeys); one never set is off. */
+    private StandInBackend.Reply waveMonitorSettings(StandInBackend.Request r) {
+        Map<String, Boolean> switches = waveMonitors.computeIfAbsent(backend.member(r).guid, g -> new ConcurrentHashMap<>());
+        JsonArray settings = new JsonArray();
+        for (JsonElement key : r.json.getAsJsonArray("Commkeys")) {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("Commkey", key.getAsString());
+            setting.addProperty("IsActive", switches.getOrDefault(key.getAsString(), false));
+            settings.add(setting);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Settings", settings);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** Turns the member's switch of one commodity (Commkey) on or off (IsActive). */
+    private StandInBackend.Reply waveMonitorActive(StandInBackend.Request r) {
+        Map<String, Boolean> switches = waveMonitors.computeIfAbsent(backend.member(r).guid, g -> new ConcurrentHashMap<>());
+        switches.put(r.json.get("Commkey").getAsString(), r.json.get("IsActive").getAsBoolean());
+        JsonObject out = new JsonObject();
+        out.addProperty("IsSuccess", true);
+        return StandInBackend.Reply.json(200, out);
     }
 
     // ---------------------------------------------------------------- realtime pick signals (quote socket)
