@@ -9,6 +9,7 @@ import com.privovio.chipk.extension.backToLoginPage
 import com.privovio.chipk.internal.User
 import com.privovio.loginlibrary.module.variable.VisitBindUseParam
 import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
+import module.SharedPreferencesManager
 import org.koin.android.ext.android.getKoin
 
 /**
@@ -49,9 +50,12 @@ internal class GuestRegistrationActivity : AppCompatActivity() {
         // closes the screen.
         when (requestCode) {
             BIND_REQUEST_CODE -> {
-                // Only a successful bind returns to the login page. A cancel or failure just
-                // closes this screen.
-                if (resultCode == Activity.RESULT_OK) backToLoginPage()
+                // Only a successful bind returns to the login page, which signs the guest in again as
+                // the member of the bound cellphone. A cancel or failure just closes this screen.
+                if (resultCode == Activity.RESULT_OK) {
+                    SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
+                    backToLoginPage()
+                }
                 finish()
             }
         }

@@ -180,6 +180,8 @@ class MemberRegistrationTest {
             back.await(R.id.otherFragment_textView_nick_name)
             val texts = AppStart.textsOnScreen(back)
             assertFalse(texts.toString(), SharedPreferencesManager.getInstance().isLoginAsGuest)
+            // The account line names the bound cellphone.
+            assertEquals(texts.toString(), "0912345678", back.shownText(R.id.otherFragment_textView_account))
             assertEquals(texts.toString(), null, back.shown(R.id.guest_registration_constraintLayout))
             assertFalse(texts.toString(), texts.contains("登入"))
         }
