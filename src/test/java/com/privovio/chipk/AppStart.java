@@ -313,6 +313,11 @@ public final class AppStart {
     /** The user's taps on the login library's pages: guest registration, or account and password. */
     private void signIn() {
         Activity top = top();
+        // A first open through the published config values shows the launcher's welcome pages: on by 註冊 or 登入
+        // (tapped until the page takes it: it takes 登入 only a second after it shows).
+        if (!byHand && top != null && top.getClass().getName().equals("com.privovio.chipk.screen.login.WelcomeActivity")) {
+            tap(top, account == null ? R.id.register_welcome_constraintLayout : R.id.login_welcome_textView);
+        }
         if (byHand || top == null || !top.getClass().getName().startsWith("com.privovio.loginlibrary.")) return;
         if (account == null) {
             // The first-use page and the login page each lead to registration, where the guest button is.

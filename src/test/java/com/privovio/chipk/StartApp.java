@@ -12,7 +12,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -24,10 +32,11 @@ import backend.StandInBackend;
  *     mvn -o test -Dtest=StartApp [-Dstart.member=ACCOUNT -Dstart.password=PASSWORD]
  *         [-Dstart.activity=CLASS -Dstart.extras=key=value,count:int=3] [-Dstart.push=targetType=1,parameter=7]
  *         [-Dstart.link=URL] [-Dstart.broker=ID:PASSWORD [-Dstart.brokertab=N]] [-Dstart.seconds=20]
- *         [-Dremoteconfig.values=FILE]
+ *         [-Dremoteconfig.values=FILE] [-Dstart.remoteconfig=true]
  *
  * Starts the stand-in backend on 127.0.0.1, points the app's server settings at it and its remote config at the
- * published values (stubs/backend/data/remoteconfig.json), boots the app from its manifest through the login
+ * published values (stubs/backend/data/remoteconfig.json; with start.remoteconfig, the app's servers come from those
+ * values instead, their servers' addresses pointed at the stand-in), boots the app from its manifest through the login
  * library (a guest, or the named member) to the main page, then opens the named activity with its extras, hands
  * the app a push message and taps its notification, or opens a link, or signs in to the broker from the main page's
  * order button (a stock page's 買進) and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab); writes
@@ -45,9 +54,16 @@ public class StartApp {
         long wait = Long.getLong("start.seconds", 20L) * 1000;
         try (StandInBackend backend = StandInBackend.start(0)) {
             System.out.println("[start] stand-in backend on " + backend.baseUrl());
-            AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl());
             if (System.getProperty("remoteconfig.values") == null) {
                 System.setProperty("remoteconfig.values", System.getProperty("backend.data", "stubs/backend/data") + "/remoteconfig.json");
+            }
+            if (Boolean.getBoolean("start.remoteconfig")) {
+                // As a released app starts: no debug server settings, so the launcher takes its servers and app status
+                // from the published values, whose servers are here the stand-in.
+                File values = pointedAt(System.getProperty("remoteconfig.values"), backend.baseUrl(), backend.socketUrl());
+                System.setProperty("remoteconfig.values", values.getPath());
+            } else {
+                AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl());
             }
             AppStart start = new AppStart(System.getProperty("start.member"), System.getProperty("start.password"));
             Activity shown = start.launch(MAIN_PAGE, 60_000, wait);
@@ -108,6 +124,20 @@ public class StartApp {
         start.drive(null, 1_000, 0);
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.customTabLayout)).getTabAt(0).select();
         return start.drive(null, wait, 0);
+    }
+
+    /** A copy of the remote config values [file] in which each server's root (an http or ws address with no path) names the stand-in's. */
+    static File pointedAt(String file, String baseUrl, String socketUrl) throws java.io.IOException {
+        JsonObject values = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
+            String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
+            if (value.matches("https?://[^/]+/")) entry.setValue(new JsonPrimitive(baseUrl));
+            if (value.matches("wss?://[^/]+/")) entry.setValue(new JsonPrimitive(socketUrl));
+        }
+        File copy = new File("target/start/remoteconfig.json");
+        copy.getParentFile().mkdirs();
+        Files.write(copy.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
+        return copy;
     }
 
     /** "key=value" pairs split by the commas that begin another pair (a value may hold JSON with commas). */
