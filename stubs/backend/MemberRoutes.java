@@ -158,7 +158,8 @@ final class MemberRoutes {
                 return StandInBackend.Reply.noContent();
             case "cellphone/checkcode":
                 backend.member(r);
-                return codeMatches(key, code) ? StandInBackend.Reply.noContent() : failed(2, "驗證碼錯誤");
+                // The profile server tells a wrong code by 3 (BindCellphoneRepository), Cellphone.ashx by 2.
+                return codeMatches(key, code) ? StandInBackend.Reply.noContent() : failed(3, "驗證碼錯誤");
             case "guest/convert/cellphone": {
                 StandInBackend.Member guest = backend.member(r);
                 if (!guest.guest) return failed(1, "已是會員");
