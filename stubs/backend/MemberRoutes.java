@@ -18,9 +18,10 @@ import java.util.regex.Pattern;
 
 /**
  * Answers account (cellphone codes, registration, forgotten passwords, a guest turned member), media and VIP
- * (video and live lists from media.json, paid ones unbought: the stand-in sells nothing) and reward requests (the
- * daily check-in, once a day per member, its prizes and bonus, referrals, from rewards.json); hands the forum to
- * ForumRoutes and the chat rooms to ChatRoutes. Null for a request none of them serves.
+ * (video and live lists from media.json, paid ones unbought: the stand-in sells nothing, and their checkout page
+ * takes no payment) and reward requests (the daily check-in, once a day per member, its prizes and bonus,
+ * referrals, from rewards.json); hands the forum to ForumRoutes and the chat rooms to ChatRoutes. Null for a
+ * request none of them serves.
  */
 final class MemberRoutes {
 
@@ -59,6 +60,8 @@ final class MemberRoutes {
         if ((m = MEDIA_PATH.matcher(p)).matches()) return media(r, m);
         if (p.endsWith("/cmtalk.ashx") && r.action.equals("gettargetmedialist")) return freeVideos(r);
         if (p.endsWith("/media.ashx") && r.action.equals("getmedialisttype")) return mediaListType(r);
+        if (p.endsWith("/media.ashx") && r.action.equals("getmediapurchaseurl")) return purchaseUrl(r);
+        if (p.endsWith("/shoppingcar.ashx") && r.action.equals("checkout")) return purchasePage(r);
         if (p.endsWith("/iapcheck.ashx") && r.action.equals("isreadypurchaseproduct")) {
             JsonObject out = new JsonObject();
             // The stand-in sells nothing: no product is ready to buy.
@@ -240,6 +243,29 @@ final class MemberRoutes {
             out.add(item);
         }
         return StandInBackend.Reply.json(200, out);
+    }
+
+    /** Where a paid media is bought: the stand-in's checkout page for it, in the shape of the app's own checkout address. */
+    private StandInBackend.Reply purchaseUrl(StandInBackend.Request r) {
+        backend.member(r);
+        JsonObject out = new JsonObject();
+        out.addProperty("Url", backend.baseUrlOf(r) + "datasite/shoppingcar.ashx?action=checkout&mediaId=" + r.params.getOrDefault("mediaid", ""));
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** The checkout page of a paid media of media.json: its title and price, and no way to pay (the stand-in sells nothing). */
+    private StandInBackend.Reply purchasePage(StandInBackend.Request r) throws IOException {
+        JsonObject media = backend.readObject("media.json");
+        for (String list : new String[]{"PaidVideos", "PaidLives"}) {
+            for (JsonElement e : ForumRoutes.array(media, list)) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.get("id").getAsString().equals(r.params.getOrDefault("mediaid", ""))) continue;
+                return StandInBackend.Reply.html("<html><meta charset=\"utf-8\"><body><h3>" + StandInBackend.string(item, "title", "")
+                        + "</h3><p>NT$" + item.get("price").getAsInt() + "（原價 NT$" + item.get("originalPrice").getAsInt()
+                        + "）</p><p>此伺服器不販售影音，本片仍未購買。</p></body></html>");
+            }
+        }
+        return StandInBackend.Reply.json(404, StandInBackend.error(404, "影音不存在"));
     }
 
     /** The free videos of the talk service (media.json's Videos, newest first), skipCount on, fetchSize of them. */

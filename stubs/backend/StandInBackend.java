@@ -199,7 +199,7 @@ public final class StandInBackend implements AutoCloseable {
         }
         log.println("[stand-in backend] " + method + " " + exchange.getRequestURI() + " -> " + reply.status);
         byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -986,10 +986,16 @@ public final class StandInBackend implements AutoCloseable {
     static final class Reply {
         final int status;
         final String body;
+        final String contentType;
 
         private Reply(int status, String body) {
+            this(status, body, "application/json; charset=utf-8");
+        }
+
+        private Reply(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
+            this.contentType = contentType;
         }
 
         static Reply json(int status, JsonElement body) {
@@ -999,6 +1005,11 @@ public final class StandInBackend implements AutoCloseable {
         /** A plain text body (the broker's certificate gateway answers "code|data|..."). */
         static Reply text(String body) {
             return new Reply(200, body);
+        }
+
+        /** A web page (a checkout page that the app opens in its web view). */
+        static Reply html(String body) {
+            return new Reply(200, body, "text/html; charset=utf-8");
         }
 
         static Reply noContent() {

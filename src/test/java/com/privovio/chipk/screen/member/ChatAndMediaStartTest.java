@@ -56,6 +56,12 @@ public class ChatAndMediaStartTest {
                     new Intent().putExtra("MediaId", 801L), 20_000, 3_000);
             texts = MemberJobsTest.waitForText("購買");
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("399", "299", "現省\n100元", "購買")));
+            // Its 購買 opens the checkout page that the stand-in names for it (which sells nothing).
+            paid.findViewById(R.id.media_purchase_button).performClick();
+            String webPage = "com.privovio.chipk.screen.webview.WebViewActivity";
+            Activity checkout = start.drive(webPage, 10_000, 500);
+            assertEquals(webPage, checkout.getClass().getName());
+            checkout.finish();
             paid.finish();
 
             // The VIP club's 影音: media.json's videos, released on 2025-12-13 and 2025-12-14.
