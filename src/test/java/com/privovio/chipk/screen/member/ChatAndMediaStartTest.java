@@ -63,6 +63,12 @@ public class ChatAndMediaStartTest {
                     paid.findViewById(R.id.discount_text), paid.findViewById(R.id.media_purchase_button));
             assertTrue(OnScreen.INSTANCE.rectOf(paid.findViewById(R.id.discount_text)).left
                     > OnScreen.INSTANCE.rectOf(paid.findViewById(R.id.discount_price_textView)).right);
+            // Its 購買 opens the checkout page that the stand-in names for it (which sells nothing).
+            paid.findViewById(R.id.media_purchase_button).performClick();
+            String webPage = "com.privovio.chipk.screen.webview.WebViewActivity";
+            Activity checkout = start.drive(webPage, 10_000, 500);
+            assertEquals(webPage, checkout.getClass().getName());
+            checkout.finish();
             paid.finish();
 
             // The VIP club's 影音: media.json's videos, released on 2025-12-13 and 2025-12-14.
