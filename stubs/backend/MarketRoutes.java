@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -1130,15 +1129,59 @@ final class MarketRoutes {
         return rows;
     }
 
+    /** The quote socket's channel of each stock's latest deal, whose rows the watchlist's quotes take. */
+    static final String STOCK_CALCULATION = "StockCalculation";
+
+    /**
+     * Each quote's latest deal (StockCalculation) in the columns asked for: quotes.json's prices as the quote poll
+     * hands them on (StandInBackend.tick), numbered by the quotes' version, so that the rows of a changed file are
+     * newer than those the app holds.
+     */
+    List<List<String>> stockCalculationRows(List<String> columns) throws IOException {
+        int version = backend.quoteVersion();
+        List<List<String>> rows = new ArrayList<>();
+        for (JsonObject quote : backend.quotes().values()) {
+            JsonObject tick = StandInBackend.tick(quote, version);
+            List<String> row = new ArrayList<>();
+            for (String column : columns) {
+                switch (column) {
+                    case "交易時間": row.add(String.valueOf(tick.get("TickTime").getAsLong() * 1000)); break;
+                    case "傳輸序號": row.add(String.valueOf(version)); break;
+                    case "內外盤旗標": row.add(tick.get("BuyOrSell").getAsString()); break;
+                    case "即時成交價": row.add(plain(tick.get("DealPrice").getAsDouble())); break;
+                    case "即時成交量": row.add(tick.get("SingleVolume").getAsString()); break;
+                    case "最低價": row.add(plain(tick.get("LowestPrice").getAsDouble())); break;
+                    case "最高價": row.add(plain(tick.get("HighestPrice").getAsDouble())); break;
+                    case "開盤價": row.add(plain(tick.get("OpenPrice").getAsDouble())); break;
+                    case "標的": row.add(tick.get("Commkey").getAsString()); break;
+                    case "漲跌": row.add(plain(tick.get("PriceChange").getAsDouble())); break;
+                    case "漲跌幅": row.add(plain(tick.get("QuoteChange").getAsDouble())); break;
+                    case "累計成交量": row.add(tick.get("TotalVolume").getAsString()); break;
+                    default: row.add("");
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** A quote socket channel's rows so far: the realtime pick signals or each stock's latest deal; null for another. */
+    List<List<String>> socketRows(String dataType, List<String> columns) throws IOException {
+        if (dataType.equalsIgnoreCase(PICK_SIGNALS)) return pickSignalRows(columns);
+        return dataType.equalsIgnoreCase(STOCK_CALCULATION) ? stockCalculationRows(columns) : null;
+    }
+
     /**
      * The rows of a quote socket channel so far (AdditionInformationRevisit GetAll, which the app reads once it is
-     * subscribed): the realtime pick signals; a channel with no data files is not served.
+     * subscribed); a channel with no data files is not served.
      */
     private StandInBackend.Reply socketChannelRows(StandInBackend.Request r) throws IOException {
         backend.member(r);
-        if (!r.path.endsWith("/" + PICK_SIGNALS.toLowerCase(Locale.ROOT))) return null;
+        List<List<String>> served = socketRows(r.path.substring(r.path.lastIndexOf('/') + 1),
+                Arrays.asList(r.params.getOrDefault("columns", "").split(",")));
+        if (served == null) return null;
         JsonArray rows = new JsonArray();
-        for (List<String> row : pickSignalRows(Arrays.asList(r.params.getOrDefault("columns", "").split(",")))) {
+        for (List<String> row : served) {
             JsonArray cells = new JsonArray();
             for (String cell : row) cells.add(cell);
             rows.add(cells);

@@ -1,7 +1,8 @@
 // Part of the stand-in for the app maker's backend (see StandInBackend): the odd-lot (零股) quotes, in the
 // columns the app's quote-socket channels name. Written from the app's own channel classes (module.repository
 // .websocket2's Sporadic* types, their parsers and the recover settings of WebSocketManager_Impl) and the
-// AdditionInformationRevisit requests it makes before subscribing (GetAll, GetTarget, GetMultiple, GetOtherQuery).
+// AdditionInformationRevisit requests it makes before subscribing (GetAll, GetTarget, GetMultiple, GetOtherQuery);
+// also the board lot's commodities (StockCommodity), whose rows are those of the odd lot's.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class OddLotRoutes {
 
     static final String COMMODITY = "SporadicStockCommodity";
+    /** The board lot's commodities, whose limits the watchlist's quotes take: the same stocks and prices. */
+    static final String BOARD_LOT_COMMODITY = "StockCommodity";
     static final String CALCULATION = "SporadicStockCalculation";
     static final String ENTRUST = "SporadicStockEntrust";
     static final String TICK = "SporadicStockTick";
@@ -89,7 +92,7 @@ final class OddLotRoutes {
         List<String> columns = Arrays.asList(r.params.getOrDefault("columns", "").split(","));
         String json = r.json != null && r.json.has("Json") ? r.json.get("Json").getAsString() : "";
         List<List<String>> rows;
-        if (call.equals("getall") && type.equalsIgnoreCase(COMMODITY)) {
+        if (call.equals("getall") && (type.equalsIgnoreCase(COMMODITY) || type.equalsIgnoreCase(BOARD_LOT_COMMODITY))) {
             backend.member(r);
             rows = commodityRows(columns);
         } else if (call.equals("gettarget") && (type.equalsIgnoreCase(CALCULATION) || type.equalsIgnoreCase(ENTRUST))) {
@@ -325,7 +328,7 @@ final class OddLotRoutes {
         return rows;
     }
 
-    /** Every stock of quotes.json: its reference price, name and limits. */
+    /** Every stock of quotes.json: its reference price, name and limits (the odd lot's and the board lot's alike). */
     private List<List<String>> commodityRows(List<String> columns) throws IOException {
         List<List<String>> rows = new ArrayList<>();
         for (JsonObject quote : backend.quotes().values()) {

@@ -31,8 +31,11 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The quote socket: subscriptions to the realtime pick signals (ChipsKStockPicking, whose rows of the day the app
- * first reads over HTTP, GetAll) and to the market's clean signals (ILiquidationSignal: none is sent, as no market
- * is cleared while it runs). A signal added to the data file later is sent to each subscriber. The odd-lot channels
+ * first reads over HTTP, GetAll), to each stock's latest deal (StockCalculation, the quotes of the watchlist when
+ * the remote config's instantTickSource is WebSocket; its rows so far come over HTTP too, GetAll, beside the stocks'
+ * limits, StockCommodity) and to the market's clean signals (ILiquidationSignal: none is sent, as no market is
+ * cleared while it runs). A signal added to the data file later is sent to each subscriber, and every stock's deal
+ * again, numbered anew, when quotes.json changes. The odd-lot channels
  * of a stock (OddLotRoutes: its deals, SporadicStockCalculation, and its order book, SporadicStockEntrust) send each
  * deal added to oddlot.json later, and the book again when it changes. Other channels are answered as not subscribed.
  */
@@ -57,7 +60,10 @@ final class QuoteSocket extends WebSocketServer {
         final String dataType;
         final List<String> columns;
         int rowsSent;
-        /** The stock an odd-lot channel is subscribed for (the request's Value), and the last row it was sent. */
+        /**
+         * The stock an odd-lot channel is subscribed for (the request's Value), and the last row it was sent (for
+         * StockCalculation, the version of quotes.json it was last sent).
+         */
         String stock = "";
         String lastRow = "";
 
@@ -125,8 +131,8 @@ final class QuoteSocket extends WebSocketServer {
             String dataType = StandInBackend.string(request, "dataType", "");
             List<String> columns = new ArrayList<>();
             for (JsonElement column : request.getAsJsonArray("ColumnNames")) columns.add(column.getAsString());
-            boolean served = dataType.equals(MarketRoutes.PICK_SIGNALS) || dataType.equals(CLEAN_SIGNALS)
-                    || OddLotRoutes.servesOnSocket(dataType);
+            boolean served = dataType.equals(MarketRoutes.PICK_SIGNALS) || dataType.equals(MarketRoutes.STOCK_CALCULATION)
+                    || dataType.equals(CLEAN_SIGNALS) || OddLotRoutes.servesOnSocket(dataType);
             JsonObject answer = new JsonObject();
             answer.add("ColumnNames", request.getAsJsonArray("ColumnNames"));
             answer.addProperty("DataType", dataType);
@@ -142,7 +148,8 @@ final class QuoteSocket extends WebSocketServer {
                 // subscribed; only newer ones come here.
                 List<List<String>> rows = rows(subscription);
                 subscription.rowsSent = rows.size();
-                subscription.lastRow = rows.isEmpty() ? "" : String.join(",", rows.get(rows.size() - 1));
+                subscription.lastRow = dataType.equals(MarketRoutes.STOCK_CALCULATION) ? String.valueOf(backend.quoteVersion())
+                        : rows.isEmpty() ? "" : String.join(",", rows.get(rows.size() - 1));
                 mine.put(providerId, subscription);
                 answer.addProperty("ProviderId", providerId);
             }
@@ -158,11 +165,12 @@ final class QuoteSocket extends WebSocketServer {
 
     /** The day's rows of a subscription's channel, in its columns. */
     private List<List<String>> rows(Subscription subscription) {
-        boolean oddLot = OddLotRoutes.servesOnSocket(subscription.dataType);
-        if (!subscription.dataType.equals(MarketRoutes.PICK_SIGNALS) && !oddLot) return new ArrayList<>();
         try {
-            if (oddLot) return market.oddLot.socketRows(subscription.dataType, subscription.stock, subscription.columns);
-            return market.pickSignalRows(subscription.columns);
+            if (OddLotRoutes.servesOnSocket(subscription.dataType)) {
+                return market.oddLot.socketRows(subscription.dataType, subscription.stock, subscription.columns);
+            }
+            List<List<String>> rows = market.socketRows(subscription.dataType, subscription.columns);
+            return rows == null ? new ArrayList<>() : rows;
         } catch (IOException | RuntimeException e) {
             backend.log.println("[stand-in backend] socket: no signal rows: " + e);
             return new ArrayList<>();
@@ -174,6 +182,15 @@ final class QuoteSocket extends WebSocketServer {
         for (Map.Entry<WebSocket, Map<Long, Subscription>> connection : subscriptions.entrySet()) {
             for (Map.Entry<Long, Subscription> entry : connection.getValue().entrySet()) {
                 Subscription subscription = entry.getValue();
+                if (subscription.dataType.equals(MarketRoutes.STOCK_CALCULATION)) {
+                    // Each stock's latest deal, a row a stock: all sent again, numbered anew, when quotes.json changes.
+                    String version = String.valueOf(backend.quoteVersion());
+                    if (!version.equals(subscription.lastRow)) {
+                        for (List<String> row : rows(subscription)) send(connection.getKey(), entry.getKey() + "," + String.join(",", row));
+                    }
+                    subscription.lastRow = version;
+                    continue;
+                }
                 List<List<String>> rows = rows(subscription);
                 if (subscription.dataType.equals(OddLotRoutes.ENTRUST)) {
                     // The order book is one row that changes: sent again when it differs from the last sent.

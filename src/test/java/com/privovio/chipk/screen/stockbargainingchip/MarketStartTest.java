@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
@@ -47,8 +49,8 @@ import java.util.stream.Stream;
 import backend.StandInBackend;
 
 /**
- * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's
- * after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates
+ * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's quotes
+ * through the quote socket, as the published values' instantTickSource takes them, and its after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates
  * with their changes to four decimals;
  * the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
@@ -84,9 +86,15 @@ public class MarketStartTest {
 
         try (StandInBackend backend = StandInBackend.start(0, data, System.err)) {
             AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl());
+            // Quotes as the published values take them (instantTickSource WebSocket), not by the debug long polling.
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean(RuntimeEnvironment.getApplication().getString(R.string.debug_instant_enable), false).commit();
             AppStart start = new AppStart(null, null);
-            Activity main = start.launch(MAIN_PAGE, 60_000, 2_000);
+            Activity main = start.launch(MAIN_PAGE, 60_000, 5_000);
             assertEquals(MAIN_PAGE, main.getClass().getName());
+            // The watchlist's price of 2330 from quotes.json, through the quote socket's StockCalculation rows.
+            List<String> watchlist = AppStart.textsOnScreen(main);
+            assertTrue(watchlist.toString(), watchlist.contains(String.valueOf(quote(data, "2330").get("DealPrice").getAsDouble())));
 
             // The watchlist's after-hours mode: each stock with the main force's one-day move that
             // tables/fund-180.json gives it (code 1 大買 for 2317, 5 大賣 for 2330).
