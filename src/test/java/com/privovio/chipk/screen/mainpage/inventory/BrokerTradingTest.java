@@ -112,10 +112,7 @@ public class BrokerTradingTest {
             // its quote, each under its column's title.
             ((ViewPager2) main.findViewById(R.id.content_frameLayout).findViewById(R.id.viewPager)).setCurrentItem(4, false);
             waitFor(() -> texts().containsAll(List.of("655.0", "11.39%", "12")));
-            View row = MainPageTabs.INSTANCE.viewsOf(main.getWindow().getDecorView(), TextView.class).stream()
-                    .filter(text -> text.getText().toString().equals("台積電") && MainPageTabs.INSTANCE.rectOnScreen(text) != null)
-                    .findFirst().get();
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            View row = rowOf(shownText(main.getWindow().getDecorView(), "台積電"));
             View header = ((View) row.getParent().getParent().getParent()).findViewById(R.id.header_constraintLayout);
             int[][] columns = {{R.id.price_constraintLayout, R.id.price_textView},
                     {R.id.potential_reward_constrainLayout, R.id.potential_reword_textView},
@@ -177,11 +174,16 @@ public class BrokerTradingTest {
     private static boolean tapRow(Activity activity, String text) {
         for (TextView view : MainPageTabs.INSTANCE.viewsOf(activity.getWindow().getDecorView(), TextView.class)) {
             if (!view.getText().toString().startsWith(text) || !view.isShown()) continue;
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            View row = rowOf(view);
             if (row.getParent() instanceof RecyclerView) return row.performClick();
         }
         return false;
+    }
+
+    /** The list row that holds [view] (the outermost view under the list); the top view when no list holds it. */
+    private static View rowOf(View view) {
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     private List<String> texts() {
