@@ -3,7 +3,7 @@
 # <build>/aar-files/main (compile scope) and <build>/aar-files/all (all scopes).
 #  1. AAR classes: classes.jar (+ libs/*.jar) of each AAR unzipped into <build>/classes (test-only AARs into
 #     <build>/test-classes), so kotlinc, javac and surefire see them.
-#  2. Resources: aapt2 compiles each AAR's res/ and src/main/res, then links them against Debian's
+#  2. Resources: aapt2 compiles each AAR's res/ and src/main/res, then links them (and src/main/assets) against Debian's
 #     framework-res.apk into <build>/android/resources.ap_ and writes R.java for the app's package and each
 #     own package that imports its own R; build/library-r.py writes each AAR package's R from its R.txt. The given R.java files of
 #     com.melleno.developer, com.talrevex.graphview, com.privovio.analytics.flurry and com.privovio.capitalweb
@@ -42,8 +42,9 @@ rm -f "$OUT/flat/app.zip"
 aapt2 compile --dir src/main/res -o "$OUT/flat/app.zip"
 extra=$(printf '%s\n' $OWN_PKGS | sort -u | paste -sd: -)
 rm -rf "$GEN"; mkdir -p "$GEN"
+# -A packs src/main/assets into the apk, where the asset manager serves them (file:///android_asset/...)
 aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml \
-  "${overlays[@]}" -R "$OUT/flat/app.zip" --auto-add-overlay \
+  "${overlays[@]}" -R "$OUT/flat/app.zip" --auto-add-overlay -A src/main/assets \
   --java "$GEN" ${extra:+--extra-packages "$extra"} \
   --output-text-symbols "$OUT/R.txt" -o "$OUT/resources.ap_" ${AAPT2_EXTRA_ARGS:-}
 # the libraries' own R classes, each with only the symbols of its R.txt

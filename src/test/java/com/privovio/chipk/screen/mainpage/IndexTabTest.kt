@@ -1,6 +1,7 @@
 package com.privovio.chipk.screen.mainpage
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.ListAdapter
@@ -9,21 +10,28 @@ import com.google.android.material.appbar.AppBarLayout
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
+import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.rectOnScreen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
+import com.privovio.chipk.screen.mainpage.index.IndexPage
+import com.privovio.chipk.screen.mainpage.index.IndexSubpage
 import com.privovio.chipk.screen.mainpage.index.taiwanindex.ProductWithPrice
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The index tab opens on the Taiwan indices: the server's TAIEX is pinned on top, over its chart,
  * and its other indices are listed below, where a user scrolls to read them apart; the rise and
- * fall distribution (漲跌分布) draws the server's counts as bars side by side.
+ * fall distribution (漲跌分布) draws the server's counts as bars side by side. Its 歐美指數 page loads its page
+ * file from the app's assets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp")
@@ -86,6 +94,24 @@ class IndexTabTest {
             assertEquals(room / 2.0, bar(0).toDouble(), 1.0)
             assertEquals(room / 4.0, bar(5).toDouble(), 1.0)
             assertEquals(0, bar(1))
+        }
+    }
+
+    @Test
+    fun theWesternIndicesPageLoadsItsPageFileFromTheAppsAssets() {
+        ScreenServer(*MainPageTabs.WATCHLIST_ANSWERS).pointApp().use {
+            // As PUSH(page=index&subpage=3) reaches the running main page.
+            val activity = MainPageTabs.open().redirect(
+                BaseMainPageActivity.createIndexRedirectIntent(
+                    RuntimeEnvironment.getApplication(), false, IndexPage.Index(IndexSubpage.WesternIndex)
+                )
+            )
+            fun webView() = activity.findViewById<WebView?>(R.id.western_webView)
+            ScreenServer.waitUntil { webView() != null }
+            assertEquals("file:///android_asset/TradingView.html", shadowOf(webView()).lastLoadedUrl)
+            // The build packs src/main/assets with the resources, so the asset manager serves that address's file.
+            val page = activity.assets.open("TradingView.html").bufferedReader().use { it.readText() }
+            assertTrue(page.contains("embed-widget-market-overview.js"))
         }
     }
 }
