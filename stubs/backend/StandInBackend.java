@@ -226,6 +226,7 @@ public final class StandInBackend implements AutoCloseable {
         if (p.contains("/notification/api/statistics/")) return Reply.noContent();
         if (p.endsWith("/getisneedpushlistbypushtype") || p.endsWith("/setisneedpushbypushtype")) return pushSwitches(r);
         if (p.endsWith("/customgroup.ashx") && r.action.equals("searchstock")) return searchStock(r);
+        if (p.endsWith("/realtimeaftermarket/api/stock/search")) return searchStock(r);
         if (p.endsWith("/customgroup.ashx")) return customGroup(r);
         if (p.endsWith("/instanttrading.ashx") && r.action.equals("getnewtickinfo")) return newTickInfo(r);
         if (p.endsWith("/instanttrading.ashx") && r.action.equals("isshowkdata")) return isShowKData();
@@ -473,9 +474,12 @@ public final class StandInBackend implements AutoCloseable {
 
     // ---------------------------------------------------------------- watchlists
 
-    /** The stocks of quotes.json whose id begins with, or whose name holds, the querykey: [{Key: id, Value: name}]. */
+    /**
+     * The stocks of quotes.json whose id begins with, or whose name holds, the querykey (the watchlist's search) or the
+     * keyword (the order page's): [{Key: id, Value: name}].
+     */
     private Reply searchStock(Request r) throws IOException {
-        String query = r.params.getOrDefault("querykey", "").trim();
+        String query = r.params.getOrDefault("querykey", r.params.getOrDefault("keyword", "")).trim();
         JsonArray found = new JsonArray();
         for (JsonObject quote : quotes().values()) {
             String id = quote.get("Commkey").getAsString();

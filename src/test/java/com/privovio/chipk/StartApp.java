@@ -42,7 +42,8 @@ import backend.StandInBackend;
  * values instead, their servers' addresses pointed at the stand-in), boots the app from its manifest through the login
  * library (a guest, or the named member) to the main page, then opens the named activity with its extras, hands
  * the app a push message and taps its notification, or opens a link, or signs in to the broker from the main page's
- * order button (a stock page's 買進) and opens the broker page's tab N (or, with N -1, goes back to the main page's 庫存股 tab, and
+ * order button (a stock page's 買進) and opens the broker page's tab N (on the order page, N 0, it may search a stock
+ * by the page's 搜尋; with N -1 it goes back to the main page's 庫存股 tab, and
  * with -Dstart.inventorypage=P shows its page P); writes
  * target/start/screen.png and prints the texts on screen.
  */
@@ -99,7 +100,8 @@ public class StartApp {
 
     /**
      * Taps the main page's order button (a stock page's 買進) and signs in to the broker with [idAndPassword] as a user does (the login
-     * page's fields and 登入, then 同意 to the broker's terms); then taps the broker page's tab start.brokertab, or
+     * page's fields and 登入, then 同意 to the broker's terms); then taps the broker page's tab start.brokertab (on the
+     * order page, its 搜尋 finds start.search and taps the first stock found), or
      * with -1 goes back to the main page and taps its 庫存股 tab, then shows its pager's page start.inventorypage (or with
      * start.afterplate its 盤後 page's tab).
      */
@@ -123,6 +125,18 @@ public class StartApp {
         int tab = Integer.getInteger("start.brokertab", 0);
         if (tab >= 0) {
             ((com.google.android.material.tabs.TabLayout) shown.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+            String key = System.getProperty("start.search", "");
+            if (tab == 0 && !key.isEmpty()) {
+                // -Dstart.search=KEY: the order page's 搜尋, KEY typed and searched, then the first stock found tapped.
+                shown.findViewById(R.id.stock_search_imageButton).performClick();
+                Activity search = start.drive("com.privovio.capitalorder.view.search.SearchActivity", 10_000, 500);
+                android.widget.EditText field = search.findViewById(R.id.search_editText);
+                field.setText(key);
+                field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                start.drive(null, 3_000, 0);
+                ViewGroup found = search.findViewById(R.id.content_recyclerView);
+                if (found.getChildCount() > 0) found.getChildAt(0).performClick();
+            }
             return start.drive(null, wait, 0);
         }
         shown.onBackPressed();

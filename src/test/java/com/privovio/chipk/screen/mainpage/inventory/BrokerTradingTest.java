@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.privovio.capitalorder.model.data.BSType;
 import com.privovio.capitalorder.model.data.Stock;
 import com.privovio.capitalorder.view.login.LoginActivity;
 import com.privovio.capitalorder.view.main.MainActivity;
+import com.privovio.capitalorder.view.search.SearchActivity;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.StartApp;
 import com.privovio.chipk.screen.OnScreen;
@@ -44,7 +46,8 @@ import backend.StandInBackend;
 /**
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
- * one leads through the broker's terms and certificate to the order page, which shows the stock's quote; an order
+ * one leads through the broker's terms and certificate to the order page, which shows the stock's quote, and whose
+ * 搜尋 finds a stock by its code or name (none for an unknown code) and puts it on the page; an order
  * placed there shows in the delegate report, whose row's details cancel it, and the broker page's 庫存 tab the
  * holdings' market value, a holding's row its details; the 庫存股 tab then lists the account's holdings with their
  * quotes, its 法人風向 page their target prices under the page's columns, and its 盤後 page's 均線掃描 each holding's
@@ -80,6 +83,21 @@ public class BrokerTradingTest {
             assertEquals(MainActivity.class, orderPage.getClass());
             // The order page shows the stock's quote (quotes.json) and its five best bids and asks, down to the fifth.
             waitFor(() -> texts().containsAll(List.of("成交  588.0", "昨收  580.0", "584.0", "593.0")));
+
+            // The page's 搜尋 (the stand-in's quotes.json): an unknown code finds no stock; 鴻海 by its code and then 台積電
+            // by its name, each tapped, are put on the order page with their quotes.
+            assertTrue(tap(R.id.stock_search_imageButton));
+            start.drive(SearchActivity.class.getName(), 10_000, 500);
+            searchFor("9999");
+            waitFor(() -> "查無相關股票".equals(ShadowToast.getTextOfLatestToast()));
+            searchFor("2317");
+            waitFor(() -> tapRow(start.top(), "鴻海(2317)"));
+            waitFor(() -> texts().containsAll(List.of("鴻海(2317)", "成交  103.0")));
+            assertTrue(tap(R.id.stock_search_imageButton));
+            start.drive(SearchActivity.class.getName(), 10_000, 500);
+            searchFor("台積");
+            waitFor(() -> tapRow(start.top(), "台積電(2330)"));
+            waitFor(() -> texts().containsAll(List.of("台積電(2330)", "成交  588.0")));
 
             // A buy of one lot of 台積電 at 580, under the quote's 588: the order rests, and the delegate report lists it.
             assertTrue(tap(R.id.buy_radioButton));
@@ -157,6 +175,14 @@ public class BrokerTradingTest {
         ((EditText) login.findViewById(R.id.password_editText)).setText(password);
         ShadowToast.reset();
         assertTrue(login.findViewById(R.id.login_button).performClick());
+    }
+
+    /** Types [key] into the stock search on top and taps the keyboard's search. */
+    private void searchFor(String key) {
+        EditText field = start.top().findViewById(R.id.search_editText);
+        field.setText(key);
+        ShadowToast.reset();
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** Taps the view of [id] in the top window that shows one (an activity's, or a dialog's over it). */
