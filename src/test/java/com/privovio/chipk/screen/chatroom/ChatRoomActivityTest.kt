@@ -125,6 +125,31 @@ class ChatRoomActivityTest {
         )
     }
 
+    @Test
+    fun aMembersCardShowsItsRowsAndTheOwnerMayBan() {
+        // Position 3 is the room's owner, whose report row turns to banning; 1 is a plain member's.
+        for ((position, last) in listOf(3 to "踢出聊天室", 1 to "檢舉")) ScreenServer(
+            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
+                "MemberCount":2,"Creator":"Amy","Position":$position,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
+                "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")}],"LastMessages":[]}"""
+        ).pointApp().use {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
+                .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
+            val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
+            val list = room.findViewById<ListView>(R.id.listView_message)
+            ScreenServer.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) != null } }
+            (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) }.performClick()
+            ScreenServer.settle(200)
+            val card = ShadowAlertDialog.getLatestAlertDialog().window!!.decorView
+            if (position == 3) AppStart.screenshot(room, java.io.File("target/screens/chat_member_card.png"))
+            assertEquals(listOf("Amy", "私訊", "邀請", last), OnScreen.textsShown(card))
+            OnScreen.assertApart(
+                card.findViewById(R.id.image_member_head), card.findViewById(R.id.sendPrivateMessageLayout),
+                card.findViewById(R.id.sendPrivateInviteLayout), card.findViewById(R.id.sendReportOrBanLayout)
+            )
+        }
+    }
+
     private fun checkRoom(roomId: Int, answer: String): Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ScreenServer("action=CheckRoomAuth" to answer).pointApp().use {
