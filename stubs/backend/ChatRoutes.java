@@ -216,7 +216,7 @@ final class ChatRoutes {
         out.addProperty("VerifyStatus", 0);
         out.addProperty("MemberCount", room.members.size());
         out.addProperty("Creator", StandInBackend.string(room.info, "Creator", ""));
-        out.addProperty("Position", room.info.has("CreatorId") && room.info.get("CreatorId").getAsLong() == me ? MANAGER : OTHER);
+        out.addProperty("Position", room.info.has("CreatorId") && room.info.get("CreatorId").getAsLong() == me ? SELF : OTHER);
         out.addProperty("StatusCode", status(room));
         out.addProperty("LiveUrl", "");
         out.addProperty("RoomType", room.info.has("RoomType") ? room.info.get("RoomType").getAsInt() : 3);
