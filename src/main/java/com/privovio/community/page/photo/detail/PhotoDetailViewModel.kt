@@ -18,7 +18,7 @@ class PhotoDetailViewModel(
     /**
      * loading state for current viewmodel.
      */
-    private val _isLoading by lazy { MutableLiveData<Boolean>(null) }
+    private val _isLoading by lazy { MutableLiveData<Boolean>() }
     val isLoading: LiveData<Boolean> = _isLoading
 
     /**
