@@ -46,17 +46,30 @@ class ChatRoomActivityTest {
         "TargetNickName":"","IsLiked":false,"LikeCount":0,"BrokerageId":"","CommKey":"","Url":"",
         "CreateTime":1700000000}"""
 
+    /** The room's first answer: its members, the reader's position and the messages so far. */
+    private fun beginning(memberCount: Int, position: Int, messages: String) =
+        "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
+            "MemberCount":$memberCount,"Creator":"Amy","Position":$position,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
+            "RoomType":3,"AdditionalMessages":[$messages],"LastMessages":[]}"""
+
+    private fun openRoom(): ChatRoomActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
+            .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
+        return Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
+    }
+
+    /** Waits for the first message's sender picture and taps it, which opens the sender's card. */
+    private fun tapFirstPicture(list: ListView) {
+        ScreenServer.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) != null } }
+        (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) }.performClick()
+    }
+
     @Test
     fun aRoomShowsItsEarlierMessages() {
         ScreenServer(
-            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
-                "MemberCount":10,"Creator":"Amy","Position":1,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
-                "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")},${message(12, "Bob", "看好2330")}],
-                "LastMessages":[]}"""
+            beginning(10, 1, "${message(11, "Amy", "早安")},${message(12, "Bob", "看好2330")}")
         ).pointApp().use {
-            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
-                .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
-            val activity = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
+            val activity = openRoom()
             val list = activity.findViewById<ListView>(R.id.listView_message)
             ScreenServer.waitUntil { (list.adapter as? MessageAdapter)?.messages?.isNotEmpty() == true }
             ScreenServer.waitUntil { list.childCount > 0 && !activity.findViewById<View>(R.id.progressView).isShown }
@@ -92,19 +105,13 @@ class ChatRoomActivityTest {
     @Test
     fun anInviteWithoutARoomOfMyOwnLeadsToCreatingOne() {
         val create = ScreenServer(
-            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
-                "MemberCount":2,"Creator":"Amy","Position":1,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
-                "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")}],"LastMessages":[]}""",
+            beginning(2, 1, message(11, "Amy", "早安")),
             "action=GetRoomAllInOneV2" to """{"ResponseCode":1,"VipRooms":[],"MyRooms":[],"JoinRooms":[],
                 "VerifyingRooms":[],"LiveRooms":[],"BotRooms":[]}"""
         ).pointApp().use {
-            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
-                .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
-            val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
-            val list = room.findViewById<ListView>(R.id.listView_message)
-            ScreenServer.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) != null } }
+            val room = openRoom()
             // Amy's picture opens her card, whose 邀請 looks up the rooms the member made: none.
-            (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) }.performClick()
+            tapFirstPicture(room.findViewById(R.id.listView_message))
             ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.sendPrivateInviteLayout).performClick()
             ScreenServer.waitUntil {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString() == room.getString(R.string.noInviteRoomMessage)
@@ -129,16 +136,10 @@ class ChatRoomActivityTest {
     fun aMembersCardShowsItsRowsAndTheOwnerMayBan() {
         // Position 3 is the room's owner, whose report row turns to banning; 1 is a plain member's.
         for ((position, last) in listOf(3 to "踢出聊天室", 1 to "檢舉")) ScreenServer(
-            "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
-                "MemberCount":2,"Creator":"Amy","Position":$position,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
-                "RoomType":3,"AdditionalMessages":[${message(11, "Amy", "早安")}],"LastMessages":[]}"""
+            beginning(2, position, message(11, "Amy", "早安"))
         ).pointApp().use {
-            val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
-                .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
-            val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
-            val list = room.findViewById<ListView>(R.id.listView_message)
-            ScreenServer.waitUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) != null } }
-            (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View?>(R.id.imageView_head) }.performClick()
+            val room = openRoom()
+            tapFirstPicture(room.findViewById(R.id.listView_message))
             ScreenServer.settle(200)
             val card = ShadowAlertDialog.getLatestAlertDialog().window!!.decorView
             if (position == 3) AppStart.screenshot(room, java.io.File("target/screens/chat_member_card.png"))
