@@ -7,22 +7,33 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The chat rooms of chatrooms.json: the lobby's room groups, a room's access, information and messages, joining and
- * leaving, and messages sent, which are kept and handed to the room's members by the long poll. A VIP room takes a
- * paid plan, which the stand-in grants no one.
+ * The chat rooms of chatrooms.json and those members make: the lobby's room groups, a room's access, information,
+ * picture and messages, joining (a room that asks for approval keeps the request until its maker approves or refuses
+ * it) and leaving, and messages sent, public or private, which are kept and handed to the room's members by the long
+ * poll. A room's maker edits it, takes members out, deletes messages and disbands it; reports on members are kept. A
+ * VIP room takes a paid plan, which the stand-in grants no one.
  */
 final class ChatRoutes {
 
     /** The app's CMTalk answer codes (Enumeration.ResponseCode). */
-    private static final int NORMAL = 1, NO_CHAT_ROOM = 2, NO_PRODUCT_AUTH = 4;
+    private static final int NORMAL = 1, NO_CHAT_ROOM = 2, GET_AUTH_ERR = 3, NO_PRODUCT_AUTH = 4, DISBANDED = 6,
+            PARAMETER_ERR = 7, REJECT_FOR_VERIFY = 9, REJECT_FOR_BLACK_LIST = 10;
+    /** Join requests (Enumeration.ApplyStatus). */
+    private static final int NOT_APPLY = 0, VERIFYING = 1, VERIFY_PASS = 2, VERIFY_FAIL = 3;
+    /** Where the shared rooms come from (Enumeration.RequestRoomType). */
+    private static final int CREATE_BY_ME = 2, JOINED = 3, OFFICIAL = 4;
     /** Speaker kinds (Enumeration.SpeakerType). */
     private static final int OTHER = 1, MANAGER = 2, SELF = 3;
     private static final long POLL_MILLIS = 15_000L;
@@ -35,11 +46,22 @@ final class ChatRoutes {
         final Set<Long> members = ConcurrentHashMap.newKeySet();
         final List<JsonObject> messages = new ArrayList<>();
         final Map<Long, Long> lastSeen = new ConcurrentHashMap<>();
+        /** Members waiting for the maker's approval, with the time they asked. */
+        final Map<Long, Long> applicants = new ConcurrentHashMap<>();
+        final Set<Long> refused = ConcurrentHashMap.newKeySet();
+        /** Members the maker took out; they may not come back. */
+        final Set<Long> blocked = ConcurrentHashMap.newKeySet();
+        /** The picture its maker sent, else the placeholder is served. */
+        byte[] picture;
     }
 
     private final StandInBackend backend;
-    private final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    private final Map<Integer, Room> rooms = new ConcurrentSkipListMap<>();
+    private final Set<Integer> disbanded = ConcurrentHashMap.newKeySet();
+    /** Reports on members (檢舉): room, reporter, member, reasons (bits), time. */
+    private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong nextMessageId = new AtomicLong(1);
+    private final AtomicInteger nextRoomId = new AtomicInteger(1);
 
     ChatRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -53,10 +75,13 @@ final class ChatRoutes {
                 for (JsonElement m : ForumRoutes.array(info, "Members")) room.members.add(m.getAsLong());
                 for (JsonElement m : ForumRoutes.array(info, "Messages")) {
                     JsonObject message = m.getAsJsonObject();
-                    add(room, message.get("MemberPK").getAsLong(), StandInBackend.string(message, "NickName", ""),
-                            StandInBackend.string(message, "Message", ""), message.get("CreateTime").getAsLong());
+                    JsonObject kept = message(message.get("MemberPK").getAsLong(), StandInBackend.string(message, "NickName", ""),
+                            StandInBackend.string(message, "Message", ""));
+                    kept.addProperty("CreateTime", message.get("CreateTime").getAsLong());
+                    post(room, kept);
                 }
                 rooms.put(room.id, room);
+                nextRoomId.set(Math.max(nextRoomId.get(), room.id + 1));
             }
         } catch (IOException e) {
             backend.log.println("[stand-in backend] no chat rooms: " + e);
@@ -65,6 +90,15 @@ final class ChatRoutes {
 
     StandInBackend.Reply route(StandInBackend.Request r) {
         if (r.path.endsWith("/polling.ashx") && r.action.equals("getroomnewmsginfo")) return poll(r);
+        if (r.path.contains("/cmtalk/roomimage/")) {
+            Room room = rooms.get(Integer.parseInt(r.path.replaceAll(".*/(\\d+)\\.png$", "$1")));
+            if (room == null) return null;
+            try {
+                return StandInBackend.Reply.file("image/png", room.picture != null ? room.picture : backend.readBytes("chatroom.png"));
+            } catch (IOException e) {
+                return null;
+            }
+        }
         if (!r.path.endsWith("/chatroom.ashx")) return null;
         if (r.action.equals("getallstickers")) {
             JsonObject out = answer(NORMAL);
@@ -74,17 +108,17 @@ final class ChatRoutes {
         }
         if (r.action.equals("gettargetroominfo")) {
             Room room = rooms.get(roomId(r));
-            if (room == null) return StandInBackend.Reply.json(200, answer(NO_CHAT_ROOM));
+            if (room == null) return StandInBackend.Reply.json(200, answer(disbanded.contains(roomId(r)) ? DISBANDED : NO_CHAT_ROOM));
             JsonObject info = new JsonObject();
             info.addProperty("RoomId", room.id);
             info.addProperty("Title", StandInBackend.string(room.info, "Title", ""));
             info.addProperty("SubTitle", StandInBackend.string(room.info, "SubTitle", ""));
             info.addProperty("Description", StandInBackend.string(room.info, "Description", ""));
             info.addProperty("Creator", StandInBackend.string(room.info, "Creator", ""));
-            info.addProperty("ImageName", StandInBackend.string(room.info, "ImageName", ""));
+            info.addProperty("ImageName", picture(room, r));
             info.addProperty("MemberCount", room.members.size());
-            info.addProperty("IsPublic", true);
-            info.addProperty("IsVerify", false);
+            info.addProperty("IsPublic", !room.info.has("IsPublic") || room.info.get("IsPublic").getAsBoolean());
+            info.addProperty("IsVerify", verify(room));
             JsonObject out = answer(NORMAL);
             out.add("Room", info);
             return StandInBackend.Reply.json(200, out);
@@ -93,7 +127,7 @@ final class ChatRoutes {
         if (r.action.equals("searchpopularrooms")) {
             JsonArray list = new JsonArray();
             for (Room room : rooms.values()) {
-                JsonObject row = simpleRoom(room, 0);
+                JsonObject row = simpleRoom(room, r);
                 row.addProperty("SubTitle", StandInBackend.string(room.info, "SubTitle", ""));
                 // The levels the app knows (Enumeration.PopularLevel): 1 low, 2 medium, 3 high, by the room's members.
                 row.addProperty("HotLevel", Math.max(1, Math.min(3, room.members.size())));
@@ -105,9 +139,28 @@ final class ChatRoutes {
         }
         StandInBackend.Member member = backend.member(r);
         long me = member.memberId;
-        if (r.action.equals("getroomallinonev2")) return lobby(me);
+        if (r.action.equals("getroomallinonev2")) return lobby(me, r);
+        if (r.action.equals("createroom")) return create(r, member);
+        if (r.action.equals("getshareroomlist")) {
+            JsonArray list = new JsonArray();
+            for (Room room : rooms.values()) {
+                int from = room.vip ? 0 : owns(room, me) ? CREATE_BY_ME : room.info.has("RoomType")
+                        && room.info.get("RoomType").getAsInt() == 1 ? OFFICIAL : room.members.contains(me) ? JOINED : 0;
+                if (from == 0) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("RoomId", room.id);
+                row.addProperty("Title", StandInBackend.string(room.info, "Title", ""));
+                row.addProperty("ImageName", picture(room, r));
+                row.addProperty("FilterType", from);
+                list.add(row);
+            }
+            JsonObject out = answer(NORMAL);
+            out.add("Rooms", list);
+            return StandInBackend.Reply.json(200, out);
+        }
         Room room = rooms.get(roomId(r));
-        if (room == null) return StandInBackend.Reply.json(200, answer(NO_CHAT_ROOM));
+        if (room == null) return refuse(r, me, disbanded.contains(roomId(r)) ? DISBANDED : NO_CHAT_ROOM);
+        if (room.blocked.contains(me) && !r.action.equals("reportperson")) return refuse(r, me, REJECT_FOR_BLACK_LIST);
         switch (r.action) {
             case "checkroomauth": {
                 JsonObject out = answer(room.vip ? NO_PRODUCT_AUTH : NORMAL);
@@ -117,20 +170,27 @@ final class ChatRoutes {
             }
             case "joinroom":
                 if (room.vip) return StandInBackend.Reply.json(200, answer(NO_PRODUCT_AUTH));
+                // A room that asks for approval keeps the request for its maker.
+                if (verify(room) && !owns(room, me) && !room.members.contains(me)) {
+                    room.refused.remove(me);
+                    room.applicants.put(me, System.currentTimeMillis() / 1000);
+                    return StandInBackend.Reply.json(200, answer(REJECT_FOR_VERIFY));
+                }
                 room.members.add(me);
                 return StandInBackend.Reply.json(200, answer(NORMAL));
             case "leaveroom":
             case "canceljoinroom":
                 room.members.remove(me);
+                room.applicants.remove(me);
                 return StandInBackend.Reply.json(200, answer(NORMAL));
             case "getroombeginningmessagesv2":
-                return beginning(room, me);
+                return StandInBackend.Reply.json(200, beginning(room, me, NORMAL));
             case "getoldmessage": {
                 long first = Long.parseLong(r.params.getOrDefault("firstmessageid", "0"));
                 JsonArray list = new JsonArray();
                 synchronized (room) {
                     for (JsonObject message : room.messages) {
-                        if (message.get("MessageId").getAsLong() < first) list.add(forReader(message, me, room));
+                        if (message.get("MessageId").getAsLong() < first && visible(message, me)) list.add(forReader(message, me, room));
                     }
                 }
                 JsonObject out = answer(NORMAL);
@@ -139,11 +199,10 @@ final class ChatRoutes {
             }
             case "getjoinedmemberlist": {
                 JsonArray list = new JsonArray();
-                for (long id : room.members) {
-                    StandInBackend.Member m = backend.memberById(id);
+                for (long id : page(new ArrayList<>(room.members), r)) {
                     JsonObject row = new JsonObject();
                     row.addProperty("MemberPk", id);
-                    row.addProperty("Nickname", m == null ? "" : m.nickName);
+                    row.addProperty("Nickname", nickName(id));
                     row.addProperty("MemberImage", "");
                     list.add(row);
                 }
@@ -151,11 +210,110 @@ final class ChatRoutes {
                 out.add("Members", list);
                 return StandInBackend.Reply.json(200, out);
             }
-            case "postmessage": {
+            case "postmessage":
+            case "postprivatemessage": {
                 if (room.vip || !room.members.contains(me)) return StandInBackend.Reply.json(200, answer(NO_PRODUCT_AUTH));
-                String text = r.params.getOrDefault("message", "");
-                if (text.trim().isEmpty()) return StandInBackend.Reply.json(200, answer(7));
-                add(room, me, member.nickName, text, System.currentTimeMillis() / 1000);
+                JsonObject message = message(me, member.nickName, r.params.getOrDefault("message", ""));
+                // An invitation (Enumeration.MessageType.Invited) names the room it asks to.
+                if (r.params.getOrDefault("messagetype", "1").equals("3")) {
+                    Room shared = rooms.get(Integer.parseInt(r.params.getOrDefault("shareroomid", "0")));
+                    if (shared == null) return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
+                    message.addProperty("MessageType", 3);
+                    message.addProperty("ShareRoomId", shared.id);
+                    message.addProperty("ShareRoomName", StandInBackend.string(shared.info, "Title", ""));
+                } else if (message.get("Message").getAsString().trim().isEmpty()) {
+                    return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
+                }
+                if (r.action.equals("postprivatemessage")) {
+                    long target = Long.parseLong(r.params.getOrDefault("targetmemberpk", "0"));
+                    message.addProperty("IsPrivate", true);
+                    message.addProperty("TargetMemberPK", target);
+                    message.addProperty("TargetNickName", nickName(target));
+                }
+                post(room, message);
+                return StandInBackend.Reply.json(200, answer(NORMAL));
+            }
+            case "reportperson": {
+                JsonObject report = new JsonObject();
+                report.addProperty("RoomId", room.id);
+                report.addProperty("Reporter", me);
+                report.addProperty("MemberPK", Long.parseLong(r.params.getOrDefault("memberpk", "0")));
+                report.addProperty("Reasons", Integer.parseInt(r.params.getOrDefault("reportreason", "0")));
+                report.addProperty("Time", System.currentTimeMillis() / 1000);
+                reports.add(report);
+                backend.log.println("[stand-in backend] report kept: " + report);
+                return StandInBackend.Reply.json(200, answer(NORMAL));
+            }
+            default:
+                return owns(room, me) ? makers(room, r) : r.action.matches("updateroom|disbandroom|getverifycount"
+                        + "|getverifylist|handleverification|blockmember|deletemessages") ? StandInBackend.Reply.json(200, answer(GET_AUTH_ERR)) : null;
+        }
+    }
+
+    /** The answer to a request on a room that is gone or that the member was taken out of, in its action's shape. */
+    private StandInBackend.Reply refuse(StandInBackend.Request r, long me, int code) {
+        if (r.action.equals("getroombeginningmessagesv2")) return StandInBackend.Reply.json(200, beginning(null, me, code));
+        JsonObject out = answer(code);
+        if (r.action.equals("checkroomauth")) {
+            out.addProperty("HasAuth", false);
+            out.addProperty("IsJoin", false);
+        }
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** What only a room's maker may do: edit, disband, approve joins, take members out, delete messages. */
+    private StandInBackend.Reply makers(Room room, StandInBackend.Request r) {
+        switch (r.action) {
+            case "updateroom":
+                if (r.params.getOrDefault("title", "").trim().isEmpty()) return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
+                describe(room.info, r);
+                return StandInBackend.Reply.json(200, answer(NORMAL));
+            case "disbandroom":
+                disbanded.add(room.id);
+                rooms.remove(room.id);
+                return StandInBackend.Reply.json(200, answer(NORMAL));
+            case "getverifycount": {
+                JsonObject out = answer(NORMAL);
+                out.addProperty("UnReadVerifyCount", room.applicants.size());
+                return StandInBackend.Reply.json(200, out);
+            }
+            case "getverifylist": {
+                JsonArray list = new JsonArray();
+                for (long id : page(new ArrayList<>(room.applicants.keySet()), r)) {
+                    Long asked = room.applicants.get(id);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("MemberPk", id);
+                    row.addProperty("Nickname", nickName(id));
+                    row.addProperty("MemberImage", "");
+                    row.addProperty("VerifyTime", asked == null ? 0 : asked);
+                    list.add(row);
+                }
+                JsonObject out = answer(NORMAL);
+                out.add("Members", list);
+                return StandInBackend.Reply.json(200, out);
+            }
+            case "handleverification":
+                for (long id : ids(r, "applylist")) {
+                    if (room.applicants.remove(id) != null) room.members.add(id);
+                }
+                for (long id : ids(r, "rejectlist")) {
+                    if (room.applicants.remove(id) != null) room.refused.add(id);
+                }
+                return StandInBackend.Reply.json(200, answer(NORMAL));
+            case "blockmember":
+                for (long id : ids(r, "blocklist")) {
+                    if (owns(room, id)) continue;
+                    room.members.remove(id);
+                    room.applicants.remove(id);
+                    room.blocked.add(id);
+                }
+                return StandInBackend.Reply.json(200, answer(NORMAL));
+            case "deletemessages": {
+                Set<Long> gone = new HashSet<>(ids(r, "messageids"));
+                synchronized (room) {
+                    room.messages.removeIf(m -> gone.contains(m.get("MessageId").getAsLong()));
+                    room.notifyAll();
+                }
                 return StandInBackend.Reply.json(200, answer(NORMAL));
             }
             default:
@@ -163,30 +321,59 @@ final class ChatRoutes {
         }
     }
 
-    /** The lobby's groups: VIP rooms, rooms the member made, joined (and, of the official ones, all). */
-    private StandInBackend.Reply lobby(long me) {
-        JsonArray vip = new JsonArray(), mine = new JsonArray(), joined = new JsonArray();
+    /** A room made on 建立聊天室: its maker is its first member; the picture sent is kept and served. */
+    private StandInBackend.Reply create(StandInBackend.Request r, StandInBackend.Member member) {
+        if (r.params.getOrDefault("title", "").trim().isEmpty()) return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
+        Room room = new Room();
+        room.id = nextRoomId.getAndIncrement();
+        room.info = new JsonObject();
+        room.info.addProperty("RoomId", room.id);
+        room.info.addProperty("RoomType", 3);
+        room.info.addProperty("Creator", member.nickName);
+        room.info.addProperty("CreatorId", member.memberId);
+        describe(room.info, r);
+        room.picture = r.files.get("image");
+        room.members.add((long) member.memberId);
+        rooms.put(room.id, room);
+        JsonObject out = answer(NORMAL);
+        out.addProperty("RoomId", room.id);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** The fields that 建立聊天室 and its edit send. */
+    private static void describe(JsonObject info, StandInBackend.Request r) {
+        info.addProperty("Title", r.params.getOrDefault("title", "").trim());
+        info.addProperty("SubTitle", r.params.getOrDefault("subtitle", ""));
+        info.addProperty("Description", r.params.getOrDefault("description", ""));
+        info.addProperty("IsPublic", !"false".equalsIgnoreCase(r.params.getOrDefault("ispublic", "true")));
+        info.addProperty("IsVerify", "true".equalsIgnoreCase(r.params.getOrDefault("isverify", "false")));
+    }
+
+    /** The lobby's groups: VIP rooms, rooms the member made, joined and asked to join (and, of the official ones, all). */
+    private StandInBackend.Reply lobby(long me, StandInBackend.Request r) {
+        JsonArray vip = new JsonArray(), mine = new JsonArray(), joined = new JsonArray(), asked = new JsonArray();
         for (Room room : rooms.values()) {
-            if (room.vip) vip.add(simpleRoom(room, me));
-            else if (room.info.has("CreatorId") && room.info.get("CreatorId").getAsLong() == me) mine.add(simpleRoom(room, me));
-            else if (room.members.contains(me)) joined.add(simpleRoom(room, me));
+            if (room.vip) vip.add(simpleRoom(room, r));
+            else if (owns(room, me)) mine.add(simpleRoom(room, r));
+            else if (room.members.contains(me)) joined.add(simpleRoom(room, r));
+            else if (room.applicants.containsKey(me)) asked.add(simpleRoom(room, r));
         }
         JsonObject out = answer(NORMAL);
         out.add("VipRooms", vip);
         out.add("MyRooms", mine);
         out.add("JoinRooms", joined);
-        out.add("VerifyingRooms", new JsonArray());
+        out.add("VerifyingRooms", asked);
         out.add("LiveRooms", new JsonArray());
         out.add("BotRooms", new JsonArray());
         return StandInBackend.Reply.json(200, out);
     }
 
-    private JsonObject simpleRoom(Room room, long me) {
+    private JsonObject simpleRoom(Room room, StandInBackend.Request r) {
         JsonObject row = new JsonObject();
         row.addProperty("RoomId", room.id);
         row.addProperty("RoomType", room.info.has("RoomType") ? room.info.get("RoomType").getAsInt() : 3);
         row.addProperty("Title", StandInBackend.string(room.info, "Title", ""));
-        row.addProperty("ImageName", StandInBackend.string(room.info, "ImageName", ""));
+        row.addProperty("ImageName", picture(room, r));
         row.addProperty("UnReadCount", 0);
         synchronized (room) {
             JsonObject last = room.messages.isEmpty() ? null : room.messages.get(room.messages.size() - 1);
@@ -203,26 +390,33 @@ final class ChatRoutes {
         return row;
     }
 
-    private StandInBackend.Reply beginning(Room room, long me) {
+    /** A room's opening answer; with no room (gone, or the reader taken out of it), its shape with [code]. */
+    private JsonObject beginning(Room room, long me, int code) {
         JsonArray last = new JsonArray();
-        synchronized (room) {
-            for (JsonObject message : room.messages.subList(Math.max(0, room.messages.size() - 30), room.messages.size())) {
-                last.add(forReader(message, me, room));
+        if (room != null) {
+            synchronized (room) {
+                List<JsonObject> seen = new ArrayList<>();
+                for (JsonObject message : room.messages) if (visible(message, me)) seen.add(message);
+                for (JsonObject message : seen.subList(Math.max(0, seen.size() - 30), seen.size())) {
+                    last.add(forReader(message, me, room));
+                }
             }
         }
-        JsonObject out = answer(NORMAL);
-        out.addProperty("IsJoin", room.members.contains(me));
-        out.addProperty("IsVerify", false);
-        out.addProperty("VerifyStatus", 0);
-        out.addProperty("MemberCount", room.members.size());
-        out.addProperty("Creator", StandInBackend.string(room.info, "Creator", ""));
-        out.addProperty("Position", room.info.has("CreatorId") && room.info.get("CreatorId").getAsLong() == me ? SELF : OTHER);
-        out.addProperty("StatusCode", status(room));
+        boolean joined = room != null && room.members.contains(me);
+        JsonObject out = answer(code);
+        out.addProperty("IsJoin", joined);
+        out.addProperty("IsVerify", room != null && verify(room));
+        out.addProperty("VerifyStatus", room == null ? NOT_APPLY : room.applicants.containsKey(me) ? VERIFYING
+                : room.refused.contains(me) ? VERIFY_FAIL : joined && verify(room) ? VERIFY_PASS : NOT_APPLY);
+        out.addProperty("MemberCount", room == null ? 0 : room.members.size());
+        out.addProperty("Creator", room == null ? "" : StandInBackend.string(room.info, "Creator", ""));
+        out.addProperty("Position", room != null && owns(room, me) ? SELF : OTHER);
+        out.addProperty("StatusCode", room == null ? 0 : status(room));
         out.addProperty("LiveUrl", "");
-        out.addProperty("RoomType", room.info.has("RoomType") ? room.info.get("RoomType").getAsInt() : 3);
+        out.addProperty("RoomType", room != null && room.info.has("RoomType") ? room.info.get("RoomType").getAsInt() : 3);
         out.add("AdditionalMessages", new JsonArray());
         out.add("LastMessages", last);
-        return StandInBackend.Reply.json(200, out);
+        return out;
     }
 
     /**
@@ -240,11 +434,12 @@ final class ChatRoutes {
         out.addProperty("ResponseCode", 0);
         out.addProperty("ResponseMsg", "");
         JsonArray infos = new JsonArray();
-        if (room == null) {
+        if (room == null || room.blocked.contains(me)) {
             JsonObject info = new JsonObject();
             info.addProperty("NotificationType", 0);
             info.add("LikeNotification", new JsonArray());
-            info.addProperty("ResponseCode", NO_CHAT_ROOM);
+            info.addProperty("ResponseCode", room != null ? REJECT_FOR_BLACK_LIST : disbanded.contains(Integer.parseInt(
+                    r.params.getOrDefault("roomids", "0").split(",")[0].trim())) ? DISBANDED : NO_CHAT_ROOM);
             info.addProperty("StatusCode", 0);
             info.addProperty("OnlineMemberCount", 0);
             info.add("UnReadMessages", new JsonArray());
@@ -264,7 +459,7 @@ final class ChatRoutes {
                 }
                 JsonArray unread = new JsonArray();
                 for (JsonObject message : room.messages) {
-                    if (message.get("MessageId").getAsLong() > since) unread.add(forReader(message, me, room));
+                    if (message.get("MessageId").getAsLong() > since && visible(message, me)) unread.add(forReader(message, me, room));
                 }
                 JsonObject info = new JsonObject();
                 info.addProperty("RoomId", room.id);
@@ -282,42 +477,97 @@ final class ChatRoutes {
         return StandInBackend.Reply.json(200, out);
     }
 
-    private void add(Room room, long memberId, String nickName, String text, long time) {
+    /** A text message from a member, now; an invitation or a private one adds its own fields. */
+    private static JsonObject message(long memberId, String nickName, String text) {
         JsonObject message = new JsonObject();
-        message.addProperty("MessageId", nextMessageId.getAndIncrement());
         message.addProperty("MemberPK", memberId);
         message.addProperty("NickName", nickName);
+        message.addProperty("MessageType", 1);
         message.addProperty("Message", text);
-        message.addProperty("CreateTime", time);
+        message.addProperty("CreateTime", System.currentTimeMillis() / 1000);
+        message.addProperty("IsPrivate", false);
+        message.addProperty("TargetMemberPK", 0);
+        return message;
+    }
+
+    private void post(Room room, JsonObject message) {
         synchronized (room) {
+            message.addProperty("MessageId", nextMessageId.getAndIncrement());
             room.messages.add(message);
             room.notifyAll();
         }
     }
 
+    /** A private message is seen by its sender and the member it is for alone. */
+    private static boolean visible(JsonObject message, long reader) {
+        return !message.get("IsPrivate").getAsBoolean() || message.get("MemberPK").getAsLong() == reader
+                || message.get("TargetMemberPK").getAsLong() == reader;
+    }
+
     /** A message as one reader sees it: their own as Self, the room maker's as Manager. */
     private static JsonObject forReader(JsonObject stored, long reader, Room room) {
-        JsonObject m = stored.deepCopy();
+        JsonObject m = new JsonObject();
         long author = stored.get("MemberPK").getAsLong();
-        boolean maker = room.info.has("CreatorId") && room.info.get("CreatorId").getAsLong() == author;
         m.addProperty("MemberImage", "");
-        m.addProperty("MessageType", 1);
-        m.addProperty("SpeakerType", author == reader ? SELF : maker ? MANAGER : OTHER);
+        m.addProperty("SpeakerType", author == reader ? SELF : owns(room, author) ? MANAGER : OTHER);
         m.addProperty("ImageName", "");
         m.addProperty("ThumbnialName", "");
         m.addProperty("ThumbnialWidth", 0);
         m.addProperty("ThumbnialHeight", 0);
         m.addProperty("ShareRoomId", 0);
         m.addProperty("ShareRoomName", "");
-        m.addProperty("IsPrivate", false);
-        m.addProperty("TargetMemberPK", 0);
         m.addProperty("TargetNickName", "");
         m.addProperty("IsLiked", false);
         m.addProperty("LikeCount", 0);
         m.addProperty("BrokerageId", "");
         m.addProperty("CommKey", "");
         m.addProperty("Url", "");
+        for (Map.Entry<String, JsonElement> e : stored.entrySet()) m.add(e.getKey(), e.getValue());
         return m;
+    }
+
+    private static boolean owns(Room room, long memberId) {
+        return room.info.has("CreatorId") && room.info.get("CreatorId").getAsLong() == memberId;
+    }
+
+    private static boolean verify(Room room) {
+        return room.info.has("IsVerify") && room.info.get("IsVerify").getAsBoolean();
+    }
+
+    /** The room's picture as the stand-in serves it: the one its maker sent, else a placeholder. */
+    private String picture(Room room, StandInBackend.Request r) {
+        return backend.baseUrlOf(r) + "CMTalk/RoomImage/" + room.id + ".png";
+    }
+
+    /** A member's name: a signed-up member's, else the one they last wrote under in a room. */
+    private String nickName(long memberId) {
+        StandInBackend.Member m = backend.memberById(memberId);
+        if (m != null) return m.nickName;
+        String name = "";
+        for (Room room : rooms.values()) {
+            synchronized (room) {
+                for (JsonObject message : room.messages) {
+                    if (message.get("MemberPK").getAsLong() == memberId) name = message.get("NickName").getAsString();
+                }
+            }
+        }
+        return name;
+    }
+
+    /** One page of a list the app pages by fetchCount and SkipCount. */
+    private static List<Long> page(List<Long> all, StandInBackend.Request r) {
+        int skip = Math.min(all.size(), Integer.parseInt(r.params.getOrDefault("skipcount", "0").trim()));
+        int fetch = Integer.parseInt(r.params.getOrDefault("fetchcount", String.valueOf(all.size())).trim());
+        return all.subList(skip, Math.min(all.size(), skip + Math.max(0, fetch)));
+    }
+
+    /** A comma list of ids (an empty one sends no value). */
+    private static List<Long> ids(StandInBackend.Request r, String key) {
+        List<Long> out = new ArrayList<>();
+        for (String id : Arrays.asList(r.params.getOrDefault(key, "").split(","))) {
+            if (!id.trim().isEmpty()) out.add(Long.parseLong(id.trim()));
+        }
+        return out;
     }
 
     /** The room's status code: its newest message id, which a reader holding it polls past. */

@@ -180,15 +180,16 @@ public final class StandInBackend implements AutoCloseable {
         byte[] body = readAll(exchange.getRequestBody());
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         JsonObject jsonBody = null;
+        Map<String, byte[]> files = new LinkedHashMap<>();
         if (contentType.contains("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (contentType.contains("multipart/form-data")) {
-            parseMultipart(body, contentType, params);
+            parseMultipart(body, contentType, params, files);
         } else if (contentType.contains("json") && body.length > 0) {
             jsonBody = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         String action = params.getOrDefault("action", "").toLowerCase(Locale.ROOT);
-        Request request = new Request(exchange, method, path, action, params, jsonBody);
+        Request request = new Request(exchange, method, path, action, params, jsonBody, files);
         Reply reply;
         try {
             reply = route(request);
@@ -198,7 +199,7 @@ public final class StandInBackend implements AutoCloseable {
             reply = Reply.json(500, error(500, String.valueOf(e)));
         }
         log.println("[stand-in backend] " + method + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.data != null ? reply.data : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -872,6 +873,10 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
+    byte[] readBytes(String name) throws IOException {
+        return Files.readAllBytes(dataDir.resolve(name));
+    }
+
     JsonArray readArray(String name) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataDir.resolve(name), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonArray();
@@ -945,20 +950,25 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
-    /** The text parts of a multipart form (the forum's posts and the chat's messages); file parts are left out. */
-    private static void parseMultipart(byte[] body, String contentType, Map<String, String> into) {
+    /** The text parts of a multipart form (the forum's posts and the chat's messages) and its file parts' bytes. */
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> into, Map<String, byte[]> files) {
         int at = contentType.indexOf("boundary=");
         if (at < 0) return;
         String boundary = "--" + contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
-        String text = new String(body, StandardCharsets.UTF_8);
+        // One char a byte, so a file part's bytes come back whole; text parts are read as UTF-8 below.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int blank = part.indexOf("\r\n\r\n");
             if (blank < 0) continue;
             String headers = part.substring(0, blank);
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (!name.find() || headers.contains("filename=")) continue;
+            if (!name.find()) continue;
+            if (headers.contains("filename=")) {
+                files.put(name.group(1).toLowerCase(Locale.ROOT), part.substring(blank + 4).replaceFirst("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1));
+                continue;
+            }
             String value = part.substring(blank + 4).replaceAll("[\r\n]+$", "");
-            into.put(name.group(1).toLowerCase(Locale.ROOT), value);
+            into.put(name.group(1).toLowerCase(Locale.ROOT), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -976,14 +986,18 @@ public final class StandInBackend implements AutoCloseable {
         final String action;
         final Map<String, String> params;
         final JsonObject json;
+        /** A multipart form's file parts by field name. */
+        final Map<String, byte[]> files;
 
-        Request(HttpExchange exchange, String method, String path, String action, Map<String, String> params, JsonObject json) {
+        Request(HttpExchange exchange, String method, String path, String action, Map<String, String> params, JsonObject json,
+                Map<String, byte[]> files) {
             this.exchange = exchange;
             this.method = method;
             this.path = path;
             this.action = action;
             this.params = params;
             this.json = json;
+            this.files = files;
         }
     }
 
@@ -991,6 +1005,8 @@ public final class StandInBackend implements AutoCloseable {
         final int status;
         final String body;
         final String contentType;
+        /** A file's bytes, sent in place of the body. */
+        byte[] data;
 
         private Reply(int status, String body) {
             this(status, body, "application/json; charset=utf-8");
@@ -1014,6 +1030,13 @@ public final class StandInBackend implements AutoCloseable {
         /** A web page (a checkout page that the app opens in its web view). */
         static Reply html(String body) {
             return new Reply(200, body, "text/html; charset=utf-8");
+        }
+
+        /** A file (a room's picture). */
+        static Reply file(String contentType, byte[] data) {
+            Reply reply = new Reply(200, null, contentType);
+            reply.data = data;
+            return reply;
         }
 
         static Reply noContent() {
