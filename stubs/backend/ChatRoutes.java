@@ -331,6 +331,7 @@ final class ChatRoutes {
         room.info.addProperty("RoomType", 3);
         room.info.addProperty("Creator", member.nickName);
         room.info.addProperty("CreatorId", member.memberId);
+        room.info.addProperty("CreateTime", System.currentTimeMillis() / 1000);
         describe(room.info, r);
         room.picture = r.files.get("image");
         room.members.add((long) member.memberId);
@@ -380,7 +381,9 @@ final class ChatRoutes {
             row.addProperty("NickName", last == null ? "" : last.get("NickName").getAsString());
             row.addProperty("LastMessageType", last == null ? 0 : 1);
             row.addProperty("LastMessage", last == null ? "" : last.get("Message").getAsString());
-            row.addProperty("LastMessageTime", last == null ? 0 : last.get("CreateTime").getAsLong());
+            // A room with no talk yet shows when it was made.
+            row.addProperty("LastMessageTime", (last == null ? room.info : last).has("CreateTime")
+                    ? (last == null ? room.info : last).get("CreateTime").getAsLong() : 0);
         }
         row.addProperty("HasAuth", !room.vip);
         // A VIP room shows as unpaid (RoomStatus NoPay): the stand-in grants no paid plan.

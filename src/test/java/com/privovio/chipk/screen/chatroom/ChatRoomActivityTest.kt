@@ -1,22 +1,40 @@
 package com.privovio.chipk.screen.chatroom
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.AsyncTask
 import android.graphics.Color
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import backend.StandInBackend
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
+import com.privovio.chipk.di.closeDomainScope
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity
 import com.privovio.chipk.screen.chatroomlist.LayoutChatRoom
+import com.privovio.chipk.screen.managementMember.ManagementMemberActivity
+import com.privovio.mobilebackend.cmtalk.variable.Enumeration
+import module.SharedPreferencesManager
+import module.chipk.memorycache.AuthStatusCache
 import module.cmtalk.CheckRoomAuthTask
+import module.cmtalk.DisbandChatRoomTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,11 +46,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.util.UUID
 
 /**
  * A chat room: its earlier messages are listed in the server's order; and the room check lets a
  * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer; a member
- * who owns no room, inviting another, is led to the page that creates one.
+ * who owns no room, inviting another, is led to the page that creates one. Against the stand-in
+ * backend: a room made on 建立聊天室 is listed as the member's, edited, shared and disbanded; its
+ * maker approves a join, takes the member out and deletes their message; a member's 私訊, 邀請 and
+ * 檢舉 go through.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -173,4 +199,252 @@ class ChatRoomActivityTest {
         assertNull(shadowOf(host).nextStartedActivity)
         assertEquals("加入籌碼K線Vip聊天室", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
     }
+
+    /** The stand-in over a copy of its data with a second member, 小美, who asks to join and talks. */
+    private fun standIn(): StandInBackend {
+        val from = Paths.get("stubs", "backend", "data")
+        val data = Files.createTempDirectory("chat-data")
+        Files.walk(from).use { files ->
+            files.forEach { file ->
+                val target = data.resolve(from.relativize(file).toString())
+                if (Files.isDirectory(file)) Files.createDirectories(target) else Files.copy(file, target)
+            }
+        }
+        val members = String(Files.readAllBytes(data.resolve("members.json")), Charsets.UTF_8).trimEnd().removeSuffix("]")
+        Files.write(data.resolve("members.json"), ("$members, {\"MemberId\": 100002, \"Account\": \"$FRIEND\", " +
+            "\"Password\": \"chipk1234\", \"NickName\": \"小美\"}]").toByteArray(Charsets.UTF_8))
+        return StandInBackend.start(0, data, System.err)
+    }
+
+    /** The app as the member of [account] has it once signed in: their guid and number, the stand-in's address. */
+    private fun signIn(backend: StandInBackend, account: String, memberId: Int) {
+        SharedPreferencesManager.getInstance().setChipKServerTemplate(backend.baseUrl())
+        SharedPreferencesManager.getInstance().setMemberGuid(UUID.nameUUIDFromBytes(account.toByteArray()).toString())
+        SharedPreferencesManager.getInstance().setMemberPK(memberId)
+        closeDomainScope()
+        AuthStatusCache.InitCache()
+    }
+
+    private fun open(activity: Class<out Activity>, vararg extras: Pair<String, Any>): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), activity)
+        for ((key, value) in extras) if (value is Int) intent.putExtra(key, value) else intent.putExtra(key, value.toString())
+        return Robolectric.buildActivity(activity, intent).setup().get()
+    }
+
+    private fun openRoom(roomId: Int, name: String): ChatRoomActivity {
+        val room = open(ChatRoomActivity::class.java, "roomId" to roomId, "chatRoomName" to name, "onlinePeople" to 1) as ChatRoomActivity
+        ScreenServer.waitUntil(20_000) { !room.findViewById<View>(R.id.progressView).isShown }
+        return room
+    }
+
+    private fun messages(room: ChatRoomActivity) =
+        (room.findViewById<ListView>(R.id.listView_message).adapter as MessageAdapter).messages.filter { it.message != null }
+
+    /** Taps the positive button of the dialog on top, of either kind. */
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog()
+        (if (dialog is android.app.AlertDialog) dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        else (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
+    }
+
+    private fun dialogTexts() = OnScreen.textsShown(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Opens the card of the room's first other member, by their picture, and taps its row [id]. */
+    private fun cardRow(room: ChatRoomActivity, id: Int) {
+        tapFirstPicture(room.findViewById(R.id.listView_message))
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(id).performClick()
+    }
+
+    /** Makes a room on 建立聊天室, with a picture picked from the gallery; answers its number. */
+    private fun makeRoom(title: String, approval: Boolean): Int {
+        GalleryPicture.path = Paths.get("stubs", "backend", "data", "chatroom.png").toAbsolutePath().toString()
+        Robolectric.buildContentProvider(GalleryPicture::class.java).create(MediaStore.AUTHORITY)
+        val create = open(CreateChatRoomActivity::class.java)
+        create.findViewById<View>(R.id.imageView_chat_room_image_set).performClick()
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")))
+        create.findViewById<EditText>(R.id.editText_chat_room_title).setText(title)
+        create.findViewById<EditText>(R.id.editText_chat_room_subTitle).setText("一起討論")
+        create.findViewById<CheckBox>(R.id.checkBox_chat_room_isPublic).isChecked = approval
+        create.findViewById<View>(R.id.button_create_chat_room).performClick()
+        ScreenServer.waitUntil(20_000) { create.isFinishing }
+        val started = shadowOf(create).nextStartedActivity
+        assertEquals(ChatRoomActivity::class.java.name, started.component?.className)
+        return started.getIntExtra("roomId", 0)
+    }
+
+    /** The rooms of the lobby's 我的 tab, under their headers. */
+    private fun lobby(screenshot: String? = null): List<String> {
+        val activity = open(ChatRoomListActivity::class.java)
+        val list = activity.findViewById<ListView>(R.id.listView_chat_room)
+        ScreenServer.waitUntil(20_000) { (list.adapter?.count ?: 0) > 0 }
+        if (screenshot != null) {
+            ScreenServer.settle(1_000)
+            AppStart.screenshot(activity, java.io.File("target/screens/$screenshot.png"))
+        }
+        activity.finish()
+        return (0 until list.adapter.count).map { list.adapter.getItem(it) as LayoutChatRoom }
+            .map { if (it.type == LayoutChatRoom.ShowType.Header) it.HeaderContent else "${it.type}:${it.Title}" }
+    }
+
+    @Test
+    fun aRoomIsMadeEditedSharedAndDisbanded() {
+        standIn().use { backend ->
+            signIn(backend, MEMBER, 100001)
+            val roomId = makeRoom("存股小組", approval = false)
+            assertEquals(listOf("我建立的投資聊天室", "Normal:存股小組", "我參與的投資聊天室", "Normal:台股交流室"), lobby("chat_room_made"))
+
+            // 編輯聊天室 shows the room as made and keeps the new name.
+            val edit = open(EditChatRoomActivity::class.java, "roomId" to roomId)
+            val title = edit.findViewById<EditText>(R.id.editText_chat_room_title)
+            ScreenServer.waitUntil { title.isEnabled }
+            assertEquals("存股小組", title.text.toString())
+            assertEquals("一起討論", edit.findViewById<EditText>(R.id.editText_chat_room_subTitle).text.toString())
+            title.setText("高股息小組")
+            edit.findViewById<View>(R.id.button_create_chat_room).performClick()
+            ScreenServer.waitUntil { edit.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+            assertEquals(listOf("我建立的投資聊天室", "Normal:高股息小組", "我參與的投資聊天室", "Normal:台股交流室"), lobby())
+
+            // 邀請好友 lists the rooms the member joined; the invitation posted there names the room.
+            val release = open(ReleaseChatRoomActivity::class.java, "roomId" to roomId)
+            val rooms = release.findViewById<ListView>(R.id.listView_chat_room)
+            ScreenServer.waitUntil { (rooms.adapter?.count ?: 0) > 0 }
+            val talk = (0 until rooms.adapter.count).first { (rooms.adapter.getItem(it) as LayoutChatRoom).Title == "台股交流室" }
+            rooms.performItemClick(null, talk, 0)
+            ScreenServer.waitUntil { release.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(release).resultCode)
+            val room8 = openRoom(8, "台股交流室")
+            assertTrue(messages(room8).any { it.messageType == Enumeration.MessageType.Invited && it.shareRoomName == "高股息小組" })
+
+            // Disbanded (the app's task; no menu of this version offers 解散聊天室), the room leaves the lobby.
+            DisbandChatRoomTask(room8).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, roomId)
+            ScreenServer.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("解散成功") }
+            assertEquals(listOf("我參與的投資聊天室", "Normal:台股交流室"), lobby())
+        }
+    }
+
+    @Test
+    fun theMakerApprovesAJoinThenTakesTheMemberOutAndDeletesTheirMessage() {
+        standIn().use { backend ->
+            signIn(backend, MEMBER, 100001)
+            val roomId = makeRoom("當沖研究", approval = true)
+
+            // 小美 asks to join; the room waits for its maker.
+            signIn(backend, FRIEND, 100002)
+            val asking = openRoom(roomId, "當沖研究")
+            asking.findViewById<View>(R.id.button_Verify).performClick()
+            val state = asking.findViewById<TextView>(R.id.textView_button_Verify)
+            ScreenServer.waitUntil { state.text.toString() == asking.getString(R.string.Waiting_Verify) }
+            asking.finish()
+
+            // The maker sees one waiting and approves her on 管理成員.
+            signIn(backend, MEMBER, 100001)
+            val owner = openRoom(roomId, "當沖研究")
+            val waiting = owner.findViewById<TextView>(R.id.textView_verify_member_count)
+            ScreenServer.waitUntil { waiting.isShown && waiting.text.trim() == "1" }
+            owner.finish()
+            val manage = open(ManagementMemberActivity::class.java, owner.getString(R.string.bundle_roomid) to roomId,
+                owner.getString(R.string.bundle_room_people_count) to 1, owner.getString(R.string.bundle_room_verify_count) to 1)
+            val list = manage.findViewById<ListView>(R.id.listView_content)
+            ScreenServer.waitUntil { (0 until list.childCount).any { OnScreen.textsShown(list.getChildAt(it)).contains("小美") } }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { OnScreen.textsShown(it).contains("小美") }
+                .findViewById<View>(R.id.checkBox_apply).performClick()
+            manage.findViewById<View>(R.id.button_complete).performClick()
+            confirm()
+            ScreenServer.waitUntil { ShadowToast.getTextOfLatestToast() == "審核完成" }
+            manage.finish()
+
+            // 小美 is in and talks.
+            signIn(backend, FRIEND, 100002)
+            val friend = openRoom(roomId, "當沖研究")
+            friend.findViewById<EditText>(R.id.editText_message).setText("大家好")
+            friend.findViewById<View>(R.id.button_send_message).performClick()
+            ScreenServer.waitUntil { messages(friend).any { it.message == "大家好" } }
+            friend.finish()
+
+            // Her card's 踢出聊天室 takes her out; the maker deletes her message.
+            signIn(backend, MEMBER, 100001)
+            val room = openRoom(roomId, "當沖研究")
+            val talk = room.findViewById<ListView>(R.id.listView_message)
+            cardRow(room, R.id.sendReportOrBanLayout)
+            confirm()
+            ScreenServer.waitUntil { shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title?.toString() == "踢出成功" }
+            ShadowAlertDialog.getLatestAlertDialog().dismiss()
+            // A long press on her message offers 刪除; her message is ticked and the deletion confirmed.
+            val position = (talk.adapter as MessageAdapter).messages.indexOfFirst { it.message == "大家好" }
+            talk.onItemLongClickListener.onItemLongClick(talk, talk.getChildAt(position - talk.firstVisiblePosition), position, 0)
+            room.window.decorView.findViewWithTag<View>("delete").performClick()
+            ScreenServer.settle(200)
+            (0 until talk.childCount).mapNotNull { talk.getChildAt(it).findViewById<CheckBox?>(R.id.checkBox_deleteMessage) }
+                .first { it.isShown }.performClick()
+            room.findViewById<View>(R.id.button_confirm_delete_message).performClick()
+            confirm()
+            ScreenServer.waitUntil { !room.findViewById<View>(R.id.layout_confirm_delete_message).isShown }
+            room.finish()
+            assertFalse(messages(openRoom(roomId, "當沖研究")).any { it.message == "大家好" })
+
+            // Taken out, 小美 is turned away at the door.
+            signIn(backend, FRIEND, 100002)
+            val out = openRoom(roomId, "當沖研究")
+            assertFalse(out.findViewById<View>(R.id.button_send_message).isEnabled)
+        }
+    }
+
+    @Test
+    fun aMembersPrivateMessageInvitationAndReportGoThrough() {
+        standIn().use { backend ->
+            signIn(backend, MEMBER, 100001)
+            makeRoom("存股小組", approval = false)
+            val room = openRoom(8, "台股交流室")
+            val talk = room.findViewById<ListView>(R.id.listView_message)
+
+            // 私訊 to 價值投資人 comes back into the room as the member's message that only he sees.
+            cardRow(room, R.id.sendPrivateMessageLayout)
+            (ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(android.R.id.custom) as android.view.ViewGroup)
+                .let { edits(it).first() }.setText("明天見")
+            confirm()
+            ScreenServer.waitUntil(20_000) { messages(room).any { it.isPrivate && it.message == "明天見" && it.targetNickName == "價值投資人" } }
+
+            // 邀請 reads the pictures of the member's rooms and sends him the invitation to one.
+            cardRow(room, R.id.sendPrivateInviteLayout)
+            ScreenServer.waitUntil { dialogTexts().contains("請選擇聊天室") }
+            assertTrue(dialogTexts().contains("存股小組"))
+            confirm()
+            ScreenServer.waitUntil(20_000) {
+                messages(room).any { it.isPrivate && it.messageType == Enumeration.MessageType.Invited && it.shareRoomName == "存股小組" }
+            }
+
+            // 檢舉, with a reason ticked, ends in 檢舉成功.
+            cardRow(room, R.id.sendReportOrBanLayout)
+            val reasons = ShadowAlertDialog.getLatestAlertDialog().listView
+            ScreenServer.waitUntil { reasons.childCount > 0 }
+            reasons.performItemClick(reasons.getChildAt(0), 0, 0)
+            confirm()
+            ScreenServer.waitUntil { dialogTexts().contains("檢舉成功") }
+        }
+    }
+
+    private fun edits(view: android.view.ViewGroup): List<EditText> = (0 until view.childCount).map { view.getChildAt(it) }
+        .flatMap { if (it is EditText) listOf(it) else if (it is android.view.ViewGroup) edits(it) else emptyList() }
+
+    companion object {
+        const val MEMBER = "member@example.com"
+        const val FRIEND = "friend@example.com"
+    }
+}
+
+/** The gallery's one picture, as the media store answers a picked one: its file. */
+class GalleryPicture : ContentProvider() {
+    companion object {
+        var path = ""
+    }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(path)) }
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
