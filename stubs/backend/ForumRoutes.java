@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,11 +22,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * The forum as the ocean REST server and the mobile service's forum actions answer it: articles and questions by
  * stock, channel and popularity, one article with its replies, posting, replying, likes, bookmarks, reports, and the
  * channels (a member's channel is their member id) with follows, fans and blacklists. It starts from forum.json and
  * keeps what members write while it runs; a reply, like or follow becomes the other member's forum notification.
+ * A news item (news.json, stocknews.json) is liked and replied to as an article, and members' suggestions are kept.
  */
 final class ForumRoutes {
 
@@ -32,6 +39,9 @@ final class ForumRoutes {
     private static final Pattern BLACKLIST_PATH = Pattern.compile(".*/ocean/api/v1/blacklist/(\\d+)");
     private static final Pattern CHANNEL_PATH = Pattern.compile(".*/ocean/api/v1/channel/member/(\\d+)");
     private static final Pattern CLUB_PATH = Pattern.compile(".*/ocean/api/v1/club/(\\d+)/(manager|joined)");
+    private static final Pattern STOCK_PICTURE_PATH = Pattern.compile(".*/stockpicture/([^/]+)\\.png");
+    /** The stocks' daily K bars (the K chart's DtNo), newest first: date, open, high, low, close, ... */
+    private static final String DAILY_K = "tables/dtno-10519905.json";
 
     /** One article, question, reply or answer. */
     private static final class Post {
@@ -67,9 +77,14 @@ final class ForumRoutes {
     private final Map<Long, JsonObject> clubs = new LinkedHashMap<>();
     /** Names of tags the quote file does not hold (indices), from forum.json. */
     private final Map<String, String> names = new ConcurrentHashMap<>();
+    /** The news items members have liked or replied to, by news id, as articles of no channel. */
+    private final Map<Long, Post> news = new ConcurrentHashMap<>();
+    /** Members' suggestions (更多's 建議), as sent. */
+    private final List<JsonObject> suggestions = new ArrayList<>();
 
     ForumRoutes(StandInBackend backend) {
         this.backend = backend;
+        backend.forum = this;
         try {
             load(backend.readObject("forum.json"));
         } catch (IOException e) {
@@ -150,6 +165,7 @@ final class ForumRoutes {
             return StandInBackend.Reply.json(200, out);
         }
         if ((m = CLUB_PATH.matcher(p)).matches()) return club(r, Long.parseLong(m.group(1)), m.group(2));
+        if ((m = STOCK_PICTURE_PATH.matcher(p)).matches()) return stockPicture(m.group(1));
         if (p.endsWith("/mobileocean.ashx") || p.endsWith("/mobilecode.ashx")) return mobile(r);
         return null;
     }
@@ -369,7 +385,7 @@ final class ForumRoutes {
                 return StandInBackend.Reply.json(200, mobileArticle(post, member, true));
             }
             case "likearticle": {
-                Post post = post(r.params.get("articleid"));
+                Post post = postOrNews(r.params.get("articleid"));
                 if (post == null) return success(false);
                 if (post.likes.add(me)) notify(post.authorId, me, NOTIFY_LIKE, member.nickName + " 說你的文章讚", "", post, now());
                 return success(true);
@@ -414,6 +430,48 @@ final class ForumRoutes {
                         r.params.getOrDefault("content", ""), now(), parent);
                 notify(parent.authorId, me, NOTIFY_REPLY, member.nickName + " 回覆了你的文章", reply.content, parent, now());
                 return created(reply.id, r);
+            }
+            case "retweetarticlewithtags": {
+                // A reply to a news item (its 回覆 page), kept under it as one to an article.
+                Post parent = postOrNews(r.params.get("articleid"));
+                if (parent == null) return success(false);
+                Post reply = newPost(me, "ArticleReply", r.params.getOrDefault("content", ""), now(), parent);
+                notify(parent.authorId, me, NOTIFY_REPLY, member.nickName + " 回覆了你的文章", reply.content, parent, now());
+                return success(true);
+            }
+            case "getarticleretweetlist": {
+                // Counted from the newest (beginindex 0), the page itself oldest first, as the 回覆 page lists it.
+                Post parent = postOrNews(r.params.get("articleid"));
+                List<Post> replies = new ArrayList<>();
+                if (parent != null) {
+                    synchronized (posts) {
+                        for (Post reply : parent.replies) if (!reply.deleted) replies.add(0, reply);
+                    }
+                }
+                int begin = Math.min(replies.size(), Integer.parseInt(r.params.getOrDefault("beginindex", "0")));
+                int count = Integer.parseInt(r.params.getOrDefault("fetchsize", "20"));
+                JsonArray out = new JsonArray();
+                for (int i = Math.min(replies.size(), begin + count) - 1; i >= begin; i--) out.add(mobileArticle(replies.get(i), member, false));
+                JsonObject body = new JsonObject();
+                body.add("Articles", out);
+                return StandInBackend.Reply.json(200, body);
+            }
+            case "createarticletoocean": {
+                JsonObject suggestion = new JsonObject();
+                suggestion.addProperty("MemberId", me);
+                suggestion.addProperty("Time", now());
+                for (String key : new String[] {"content", "devicename", "osversion", "appversion"}) suggestion.addProperty(key, r.params.getOrDefault(key, ""));
+                synchronized (suggestions) {
+                    suggestions.add(suggestion);
+                }
+                backend.log.println("[stand-in backend] suggestion from " + me + ": " + suggestion);
+                return created(nextId.getAndIncrement(), r);
+            }
+            case "getstockpicture": {
+                // The daily K picture, the only kind the app asks for, which this stand-in draws at its own address.
+                JsonObject out = new JsonObject();
+                out.addProperty("Image", backend.baseUrlOf(r) + "MobileService/StockPicture/" + r.params.getOrDefault("stockid", "") + ".png");
+                return StandInBackend.Reply.json(200, out);
             }
             case "followchannel": {
                 long id = Long.parseLong(channel);
@@ -574,6 +632,68 @@ final class ForumRoutes {
             if (parent != null) parent.replies.add(post);
         }
         return post;
+    }
+
+    /**
+     * A news list's counts (LikeCount, HasLiked, RetweetCount) with the likes and replies members gave the item here.
+     */
+    void newsCounts(JsonObject item, StandInBackend.Request r) {
+        Post post = news.get(item.get("Id").getAsLong());
+        if (post == null) return;
+        item.addProperty("LikeCount", (int) StandInBackend.number(item, "LikeCount") + post.likes.size());
+        item.addProperty("HasLiked", post.likes.contains((long) backend.member(r).memberId));
+        item.addProperty("RetweetCount", (int) StandInBackend.number(item, "RetweetCount") + liveReplies(post));
+    }
+
+    /** The forum's post of [id], else the news item of that id (made an article the first time it is asked for). */
+    private Post postOrNews(String id) throws IOException {
+        Post post = post(id);
+        if (post != null || id == null) return post;
+        long newsId = Long.parseLong(id.trim());
+        for (String file : new String[] {"news.json", "stocknews.json"}) {
+            for (JsonElement e : backend.readArray(file)) {
+                if (e.getAsJsonObject().get("Id").getAsLong() != newsId) continue;
+                return news.computeIfAbsent(newsId, k -> {
+                    Post item = new Post();
+                    item.id = newsId;
+                    return item;
+                });
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A stock's daily K picture: its last 30 days of daily K bars as candles, red where it closed up and green where
+     * down (a blank chart for a stock the file lacks).
+     */
+    private StandInBackend.Reply stockPicture(String stock) throws IOException {
+        JsonArray days = array(object(backend.readObject(DAILY_K), "Rows"), stock);
+        int n = Math.min(30, days.size()), width = 300, height = 160;
+        double high = 0, low = Double.MAX_VALUE;
+        for (int i = 0; i < n; i++) {
+            high = Math.max(high, days.get(i).getAsJsonArray().get(2).getAsDouble());
+            low = Math.min(low, days.get(i).getAsJsonArray().get(3).getAsDouble());
+        }
+        double scale = (height - 20) / Math.max(high - low, 0.01);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        for (int i = 0; i < n; i++) {
+            JsonArray day = days.get(i).getAsJsonArray();
+            double open = day.get(1).getAsDouble(), close = day.get(4).getAsDouble();
+            int x = width - 10 * (i + 1), top = (int) (10 + (high - day.get(2).getAsDouble()) * scale);
+            int bottom = (int) (10 + (high - day.get(3).getAsDouble()) * scale);
+            int bodyTop = (int) (10 + (high - Math.max(open, close)) * scale), bodyBottom = (int) (10 + (high - Math.min(open, close)) * scale);
+            g.setColor(close >= open ? new Color(0xE53935) : new Color(0x2E7D32));
+            g.fillRect(x + 4, top, 1, bottom - top + 1);
+            g.fillRect(x + 1, bodyTop, 7, Math.max(1, bodyBottom - bodyTop));
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return StandInBackend.Reply.png(png.toByteArray());
     }
 
     private Post post(String id) {

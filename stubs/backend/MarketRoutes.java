@@ -849,7 +849,7 @@ final class MarketRoutes {
 
     /**
      * A stock's news (getstockrssarticleswithfiltertype) from stocknews.json: the items whose Tags name the stock,
-     * newest first, older than baseArticleId when it is given, fetchsize of them.
+     * newest first, older than baseArticleId when it is given, fetchsize of them, with the forum's likes and replies.
      */
     private StandInBackend.Reply stockNews(StandInBackend.Request r) throws IOException {
         backend.member(r);
@@ -865,7 +865,10 @@ final class MarketRoutes {
         }
         news.sort(Comparator.comparingLong((JsonObject n) -> n.get("Id").getAsLong()).reversed());
         JsonArray list = new JsonArray();
-        for (JsonObject item : news.subList(0, Math.min(size, news.size()))) list.add(item);
+        for (JsonObject item : news.subList(0, Math.min(size, news.size()))) {
+            backend.forum.newsCounts(item, r);
+            list.add(item);
+        }
         JsonObject out = new JsonObject();
         out.add("News", list);
         return StandInBackend.Reply.json(200, out);

@@ -69,6 +69,8 @@ public final class StandInBackend implements AutoCloseable {
     private final MarketRoutes market = new MarketRoutes(this);
     /** What members send and read back: account, community, chat, media and rewards. */
     private final MemberRoutes memberRoutes;
+    /** The forum (set as MemberRoutes makes it): the news lists count the likes and replies members gave there. */
+    ForumRoutes forum;
     /** The broker's order gateway (broker sign-in, certificates, orders, reports, holdings). */
     private final BrokerRoutes broker = new BrokerRoutes(this);
     /** The quote socket (realtime pick signals), on a port of its own. */
@@ -198,7 +200,8 @@ public final class StandInBackend implements AutoCloseable {
             reply = Reply.json(500, error(500, String.valueOf(e)));
         }
         log.println("[stand-in backend] " + method + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body == null ? new byte[0]
+                : reply.body.getBytes(reply.contentType.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -714,6 +717,7 @@ public final class StandInBackend implements AutoCloseable {
             int views = newsViews.getOrDefault(item.get("Id").getAsString(), 0);
             item.addProperty("ViewCount", (item.has("ViewCount") ? item.get("ViewCount").getAsInt() : 0) + views);
             item.remove("NewsType");
+            forum.newsCounts(item, r);
             list.add(item);
         }
         JsonObject out = new JsonObject();
@@ -1014,6 +1018,11 @@ public final class StandInBackend implements AutoCloseable {
         /** A web page (a checkout page that the app opens in its web view). */
         static Reply html(String body) {
             return new Reply(200, body, "text/html; charset=utf-8");
+        }
+
+        /** A picture (a stock's K chart), its bytes held one char each. */
+        static Reply png(byte[] png) {
+            return new Reply(200, new String(png, StandardCharsets.ISO_8859_1), "image/png");
         }
 
         static Reply noContent() {
