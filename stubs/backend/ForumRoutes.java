@@ -451,7 +451,11 @@ final class ForumRoutes {
                 int begin = Math.min(replies.size(), Integer.parseInt(r.params.getOrDefault("beginindex", "0")));
                 int count = Integer.parseInt(r.params.getOrDefault("fetchsize", "20"));
                 JsonArray out = new JsonArray();
-                for (int i = Math.min(replies.size(), begin + count) - 1; i >= begin; i--) out.add(mobileArticle(replies.get(i), member, false));
+                for (int i = Math.min(replies.size(), begin + count) - 1; i >= begin; i--) {
+                    JsonObject reply = mobileArticle(replies.get(i), member, false);
+                    reply.addProperty("ContentImage", "");
+                    out.add(reply);
+                }
                 JsonObject body = new JsonObject();
                 body.add("Articles", out);
                 return StandInBackend.Reply.json(200, body);
