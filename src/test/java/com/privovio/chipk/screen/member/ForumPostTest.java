@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.privovio.chipk.AppStart;
@@ -28,8 +30,8 @@ import backend.StandInBackend;
 
 /**
  * A member's post and reply (J24) from the app's start against the stand-in backend: posted from their own
- * channel, the article page opens on the new post, a reply typed under it shows there, and the channel lists
- * the post when it is opened again.
+ * channel with a stock tagged (which attaches the stock's daily K picture), the article page opens on the new post,
+ * a reply typed under it shows there, and the channel lists the post when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -56,6 +58,24 @@ public class ForumPostTest {
             channel.findViewById(R.id.post_floatingActionButton).performClick();
             Activity post = start.drive(POST, 20_000, 1_000);
             assertEquals(POST, post.getClass().getName());
+            // 新增 opens the tag search; 2330 is searched and the stock found is tagged (the list pops up on a frame).
+            RecyclerView tags = post.findViewById(R.id.tag_recyclerView);
+            tags.getChildAt(tags.getChildCount() - 1).performClick();
+            start.drive(POST, 5_000, 1_000);
+            ((EditText) tags.getChildAt(tags.getChildCount() - 1)).setText("2330");
+            Field popupField = post.getClass().getDeclaredField("listPopupWindow");
+            popupField.setAccessible(true);
+            ListPopupWindow found = (ListPopupWindow) popupField.get(post);
+            ScreenServer.Companion.waitUntil(20_000, () -> {
+                tags.getViewTreeObserver().dispatchOnPreDraw();
+                return found.isShowing();
+            });
+            found.performItemClick(0);
+            // The stock's daily K picture, drawn by the server at the address it gives, is the post's first picture.
+            View pictures = post.findViewById(R.id.image_preview_constraintLayout);
+            ScreenServer.Companion.waitUntil(20_000, pictures::isShown);
+            assertTrue(post.findViewById(R.id.preview1_imageView).isShown());
+
             ((EditText) post.findViewById(R.id.content_editText)).setText("月底前加碼0056");
             post.findViewById(R.id.post_textView).performClick();
 

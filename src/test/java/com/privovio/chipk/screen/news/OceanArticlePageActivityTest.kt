@@ -2,13 +2,19 @@ package com.privovio.chipk.screen.news
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.webkit.WebView
 import android.widget.TextView
+import backend.StandInBackend
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.news.content.OceanArticlePageActivity
+import com.privovio.chipk.screen.news.content.OceanArticleReplyPageActivity
 import com.privovio.chipk.screen.news.list.NewsDisplayFrom
 import com.privovio.chipk.screen.stockbargainingchip.variable.LayoutOceanArticle
 import org.junit.Assert.assertEquals
@@ -25,7 +31,8 @@ import java.io.File
 
 /**
  * A news article as a forum post's shared news opens it: its title and counts in the bars, its web
- * page loaded between them, and the reply, like and replies buttons apart.
+ * page loaded between them, and the reply, like and replies buttons apart. A stock's news item,
+ * opened by a member against the stand-in backend, is liked and replied to.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +70,38 @@ class OceanArticlePageActivityTest {
         // size of its own).
         val frame = OnScreen.rectOf(page.parent as View)
         assertTrue(frame.top >= OnScreen.rectOf(title).bottom && frame.bottom <= OnScreen.rectOf(reply).top)
+    }
+
+    @Test
+    fun aStocksNewsItemIsLikedAndItsReplyListed() {
+        StandInBackend.start(0).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl())
+            val start = AppStart("member@example.com", "chipk1234")
+            val main = start.launch("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
+            // stubs/backend/data/stocknews.json: 2330's news 7101, liked 21 times.
+            val article = LayoutOceanArticle().apply {
+                articleId = 7101L
+                title = "台積電11月營收月增，先進製程需求續強"
+                url = "https://news.example/7101"
+                likeCount = 21
+            }
+            val extras = Intent().putExtra("Article", article).putExtra("ArticleListCount", 20)
+                .putExtra("From", NewsDisplayFrom.NewsList.value).putExtra("stockId", "2330").putExtra("stockName", "台積電")
+            val page = start.open(main, OceanArticlePageActivity::class.java.name, extras, 20_000, 3_000)
+
+            // 讚 is kept by the server once it has the page's news list, and the count rises.
+            page.findViewById<View>(R.id.newsButtonLike).performClick()
+            val likes = page.findViewById<TextView>(R.id.newsTextViewLikeCount)
+            ScreenServer.waitUntil(20_000) { likes.text.toString() == "22" }
+
+            // The replies page sends a reply (the send button answers a touch) and lists it with its sender.
+            page.findViewById<View>(R.id.newsButtonReplyPage).performClick()
+            val replies = start.drive(OceanArticleReplyPageActivity::class.java.name, 20_000, 2_000)
+            replies.findViewById<EditText>(R.id.editTextMessageInput).setText("法說會後再加碼")
+            val now = SystemClock.uptimeMillis()
+            replies.findViewById<View>(R.id.imageButtonMessageConfirm)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            ScreenServer.waitUntil(20_000) { AppStart.textsOnScreen(replies).containsAll(listOf("法說會後再加碼", "示範會員")) }
+        }
     }
 }
