@@ -102,6 +102,7 @@ class OceanArticlePageActivityTest {
             replies.findViewById<View>(R.id.imageButtonMessageConfirm)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
             ScreenServer.waitUntil(20_000) { AppStart.textsOnScreen(replies).containsAll(listOf("法說會後再加碼", "示範會員")) }
+            AppStart.screenshot(replies, File("target/screens/news_replies.png"))
         }
     }
 }
