@@ -69,6 +69,8 @@ public final class StandInBackend implements AutoCloseable {
     private final MarketRoutes market = new MarketRoutes(this);
     /** What members send and read back: account, community, chat, media and rewards. */
     private final MemberRoutes memberRoutes;
+    /** The forum (set as MemberRoutes makes it): the news lists count the likes and replies members gave there. */
+    ForumRoutes forum;
     /** The broker's order gateway (broker sign-in, certificates, orders, reports, holdings). */
     private final BrokerRoutes broker = new BrokerRoutes(this);
     /** The quote socket (realtime pick signals), on a port of its own. */
@@ -715,6 +717,7 @@ public final class StandInBackend implements AutoCloseable {
             int views = newsViews.getOrDefault(item.get("Id").getAsString(), 0);
             item.addProperty("ViewCount", (item.has("ViewCount") ? item.get("ViewCount").getAsInt() : 0) + views);
             item.remove("NewsType");
+            forum.newsCounts(item, r);
             list.add(item);
         }
         JsonObject out = new JsonObject();
