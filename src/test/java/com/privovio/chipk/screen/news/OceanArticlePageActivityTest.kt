@@ -2,13 +2,18 @@ package com.privovio.chipk.screen.news
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.news.content.OceanArticlePageActivity
+import com.privovio.chipk.screen.news.content.OceanArticleReplyPageActivity
 import com.privovio.chipk.screen.news.list.NewsDisplayFrom
 import com.privovio.chipk.screen.stockbargainingchip.variable.LayoutOceanArticle
 import org.junit.Assert.assertEquals
@@ -25,7 +30,8 @@ import java.io.File
 
 /**
  * A news article as a forum post's shared news opens it: its title and counts in the bars, its web
- * page loaded between them, and the reply, like and replies buttons apart.
+ * page loaded between them, and the reply, like and replies buttons apart; its replies page takes a
+ * reply typed in its field and sent by its button.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,5 +69,35 @@ class OceanArticlePageActivityTest {
         // size of its own).
         val frame = OnScreen.rectOf(page.parent as View)
         assertTrue(frame.top >= OnScreen.rectOf(title).bottom && frame.bottom <= OnScreen.rectOf(reply).top)
+    }
+
+    @Test
+    fun theRepliesPageSendsTheReplyTypedInItsField() {
+        ScreenServer(
+            "action=GetArticleRetweetList" to """{"Articles":[]}""",
+            "action=RetweetArticleWithTags" to """{"IsSuccess":true}"""
+        ).pointApp().use { server ->
+            val intent = Intent(RuntimeEnvironment.getApplication(), OceanArticleReplyPageActivity::class.java)
+                .putExtra("articleId", 88L)
+                .putExtra("articleTitle", "台積電法說會")
+            val activity = Robolectric.buildActivity(OceanArticleReplyPageActivity::class.java, intent).setup().get()
+            ScreenServer.waitUntil { server.paths.any { it.contains("GetArticleRetweetList") } }
+
+            // The field and the send button stand on the screen, below the replies' title.
+            val field = activity.findViewById<EditText>(R.id.editTextMessageInput)
+            val send = activity.findViewById<View>(R.id.imageButtonMessageConfirm)
+            OnScreen.assertApart(activity.findViewById(R.id.newsReplyTextViewTitle), field, send)
+            field.setText("法說會後看好")
+            val at = OnScreen.rectOf(send)
+            val down = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                activity.window.decorView.dispatchTouchEvent(
+                    MotionEvent.obtain(down, down, action, at.exactCenterX(), at.exactCenterY(), 0)
+                )
+            }
+            ScreenServer.waitUntil { field.text.isEmpty() }
+            val sent = server.paths.single { it.contains("RetweetArticleWithTags") }
+            assertTrue(sent, sent.contains("ArticleId=88") && sent.contains("Content=%E6%B3%95"))
+        }
     }
 }
