@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * The index page: the shared state of an index, filled from the index tick service that a local
  * server plays, through the app's own use case, repository and Retrofit service; and the page as
  * the index tab opens it, charting that index on its realtime tab under its name and tabs, with
- * its labelled counts apart; and its 漲跌家數 tab, each day's counts in a row under their words.
+ * its labelled counts apart and the chart's labels at their places; and its 漲跌家數 tab, each day's counts in a row under their words.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexDetailTest {
@@ -119,6 +119,16 @@ class IndexDetailTest {
             assertEquals(listOf("12", "400", "3"),
                 listOf(R.id.limit_up_count_textView, R.id.falling_count_textView, R.id.limit_down_count_textView).map(text))
             assertEquals(listOf(17080f, 17100.25f), (0 until 2).map { prices()!!.getEntryForIndex(it).y })
+            // The price chart's high, reference and low stand top to foot within it, over the volume
+            // chart, which holds its own label.
+            val rect = { id: Int -> OnScreen.rectOf(page.findViewById(id)) }
+            val (chart, volume) = listOf(R.id.chart_product_lineChart, R.id.chart_product_barChart).map(rect)
+            val priceLabels = listOf(
+                R.id.top_label_price_textView, R.id.mid_label_price_textView, R.id.bottom_label_price_textView
+            ).map(rect)
+            assertTrue("$chart $priceLabels $volume", priceLabels.all { chart.contains(it) } &&
+                priceLabels.zipWithNext().all { (a, b) -> a.bottom <= b.top } && chart.bottom <= volume.top &&
+                volume.contains(rect(R.id.mid_label_volume_textView)))
             // The name, the tab strip, the chart, and each count under its label, show apart, the
             // counts once the page scrolls to them.
             val counts = listOf(
