@@ -14,15 +14,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The forum as the ocean REST server and the mobile service's forum actions answer it: articles and questions by
- * stock, channel and popularity, one article with its replies, posting, replying, likes, bookmarks, reports, and the
- * channels (a member's channel is their member id) with follows, fans and blacklists. It starts from forum.json and
- * keeps what members write while it runs; a reply, like or follow becomes the other member's forum notification.
+ * stock, channel and popularity, one article with its replies, posting, replying, likes, bookmarks, reports, the
+ * members' comments on news articles, and the channels (a member's channel is their member id) with follows, fans and
+ * blacklists. It starts from forum.json and keeps what members write while it runs; a reply, like or follow becomes
+ * the other member's forum notification.
  */
 final class ForumRoutes {
 
@@ -65,6 +67,8 @@ final class ForumRoutes {
     private final Map<Long, Set<Long>> blacklists = new ConcurrentHashMap<>();
     private final Set<Long> postWhitelist = ConcurrentHashMap.newKeySet();
     private final Map<Long, JsonObject> clubs = new LinkedHashMap<>();
+    /** Members' comments on news articles (retweets), oldest first, by the news article's id. */
+    private final Map<Long, List<Post>> retweets = new ConcurrentHashMap<>();
     /** Names of tags the quote file does not hold (indices), from forum.json. */
     private final Map<String, String> names = new ConcurrentHashMap<>();
 
@@ -414,6 +418,30 @@ final class ForumRoutes {
                         r.params.getOrDefault("content", ""), now(), parent);
                 notify(parent.authorId, me, NOTIFY_REPLY, member.nickName + " 回覆了你的文章", reply.content, parent, now());
                 return created(reply.id, r);
+            }
+            case "retweetarticlewithtags": {
+                Post retweet = new Post();
+                retweet.id = nextId.getAndIncrement();
+                retweet.authorId = me;
+                retweet.content = r.params.getOrDefault("content", "");
+                retweet.createTime = now();
+                retweets.computeIfAbsent(Long.parseLong(r.params.getOrDefault("articleid", "0")), k -> new CopyOnWriteArrayList<>()).add(retweet);
+                return success(true);
+            }
+            case "getarticleretweetlist": {
+                // BeginIndex counts back from the newest, so a later page holds older comments.
+                List<Post> list = retweets.getOrDefault(Long.parseLong(r.params.getOrDefault("articleid", "0")), List.of());
+                int end = Math.max(0, list.size() - Integer.parseInt(r.params.getOrDefault("beginindex", "0")));
+                int start = Math.max(0, end - Integer.parseInt(r.params.getOrDefault("fetchsize", "20")));
+                JsonArray out = new JsonArray();
+                for (Post post : list.subList(start, end)) {
+                    JsonObject comment = mobileArticle(post, member, false);
+                    comment.addProperty("ContentImage", "");
+                    out.add(comment);
+                }
+                JsonObject body = new JsonObject();
+                body.add("Articles", out);
+                return StandInBackend.Reply.json(200, body);
             }
             case "followchannel": {
                 long id = Long.parseLong(channel);
