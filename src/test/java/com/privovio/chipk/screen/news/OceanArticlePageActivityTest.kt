@@ -32,7 +32,8 @@ import java.io.File
 /**
  * A news article as a forum post's shared news opens it: its title and counts in the bars, its web
  * page loaded between them, and the reply, like and replies buttons apart. A stock's news item,
- * opened by a member against the stand-in backend, is liked and replied to.
+ * opened by a member against the stand-in backend, is liked, and its replies page takes a reply typed
+ * in its field, sent by its button on the screen, and lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,10 +98,18 @@ class OceanArticlePageActivityTest {
             // The replies page sends a reply (the send button answers a touch) and lists it with its sender.
             page.findViewById<View>(R.id.newsButtonReplyPage).performClick()
             val replies = start.drive(OceanArticleReplyPageActivity::class.java.name, 20_000, 2_000)
-            replies.findViewById<EditText>(R.id.editTextMessageInput).setText("法說會後再加碼")
-            val now = SystemClock.uptimeMillis()
-            replies.findViewById<View>(R.id.imageButtonMessageConfirm)
-                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            // The field and the send button stand on the screen, below the replies' title.
+            val field = replies.findViewById<EditText>(R.id.editTextMessageInput)
+            val send = replies.findViewById<View>(R.id.imageButtonMessageConfirm)
+            OnScreen.assertApart(replies.findViewById(R.id.newsReplyTextViewTitle), field, send)
+            field.setText("法說會後再加碼")
+            val at = OnScreen.rectOf(send)
+            val down = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                replies.window.decorView.dispatchTouchEvent(
+                    MotionEvent.obtain(down, down, action, at.exactCenterX(), at.exactCenterY(), 0)
+                )
+            }
             ScreenServer.waitUntil(20_000) { AppStart.textsOnScreen(replies).containsAll(listOf("法說會後再加碼", "示範會員")) }
             AppStart.screenshot(replies, File("target/screens/news_replies.png"))
         }
