@@ -1,5 +1,6 @@
 package com.privovio.community.di
 
+import com.privovio.chipk.screen.login.DebugSettings
 import com.privovio.community.source.remote.service.talk.TalkService
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
@@ -34,17 +35,22 @@ val communityRemoteServiceModule = module {
     single {
         createRetrofit<TalkService>(
             okHttpClient = get<OkHttpClient>(COMMUNITY_OKHTTP_CLIENT_NAME),
-            gson = get<Gson>(COMMUNITY_GSON_NAME)
+            gson = get<Gson>(COMMUNITY_GSON_NAME),
+            // The debug server setting, which the app's own chat rooms (CMTalk) follow, stands for
+            // the talk server while the debug switch is on.
+            baseUrl = get<DebugSettings>().run { if (isEnabled()) getServerUrl() else "" }
+                .ifEmpty { "https://www.service-host.example/" }
         )
     }
 }
 
 private inline fun <reified T> createRetrofit(
     okHttpClient: OkHttpClient,
-    gson: Gson
+    gson: Gson,
+    baseUrl: String
 ): T {
     Retrofit.Builder()
-        .baseUrl("https://www.service-host.example/")
+        .baseUrl(baseUrl)
         .client(okHttpClient)
         .addConverterFactory(
             GsonConverterFactory.create(gson)

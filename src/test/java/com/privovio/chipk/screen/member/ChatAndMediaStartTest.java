@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.privovio.chipk.AppStart;
@@ -19,13 +22,15 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.StandInBackend;
 
 /**
  * The member of members.json, from the app's start against the stand-in backend's shipped data files: the main
  * page's chat button opens the room list, whose popular rooms rank by their hot level; a paid video shows its
- * purchase gate with its prices; the VIP club's videos show the days they were released.
+ * purchase gate with its prices; the VIP club's videos show the days they were released, and its live show's page
+ * opens with its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -76,6 +81,33 @@ public class ChatAndMediaStartTest {
             ((TabLayout) club.findViewById(R.id.community_main_tabLayout)).getTabAt(2).select();
             texts = MemberJobsTest.waitForText("2025/12/14");
             assertTrue(texts.toString(), texts.contains("2025/12/13") && !texts.contains("剛剛"));
+
+            // The VIP club's 直播: liverooms.json's show opens its page, whose player asks the media SDK, started with
+            // the app, for the show (it crashed here); the show room's chat (chatrooms.json, room 4150) shows its
+            // messages under the player and sends the member's.
+            TabLayout tabs = club.findViewById(R.id.community_main_tabLayout);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("直播".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+            }
+            MemberJobsTest.waitForText("盤後籌碼直播");
+            // What no one catches ends the app on a device; this host only logs it, so the test keeps it.
+            List<Throwable> crashes = new CopyOnWriteArrayList<>();
+            Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            ((RecyclerView) club.findViewById(R.id.live_stream_post_recyclerView)).getChildAt(0).performClick();
+            Activity show = start.drive("com.privovio.community.page.livestream.detail.LiveStreamDetailActivity", 20_000, 3_000);
+            texts = MemberJobsTest.waitForText("收到，聲音很清楚。");
+            Thread.setDefaultUncaughtExceptionHandler(host);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertTrue(texts.toString(), texts.contains("直播") && texts.contains("直播開始囉，今天看外資動向。"));
+            OnScreen.INSTANCE.assertApart(show.findViewById(R.id.live_stream_title_textView),
+                    show.findViewById(R.id.live_stream_player_frameLayout), show.findViewById(R.id.content_recyclerView),
+                    show.findViewById(R.id.message_editText), show.findViewById(R.id.reply_send_imageView));
+            ((EditText) show.findViewById(R.id.message_editText)).setText("外資回補了");
+            show.findViewById(R.id.reply_send_imageView).performClick();
+            texts = MemberJobsTest.waitForText("外資回補了");
+            AppStart.screenshot(show, new java.io.File("target/screens/live_show.png"));
+            assertTrue(texts.toString(), texts.contains("1 人在線上"));
         }
     }
 }

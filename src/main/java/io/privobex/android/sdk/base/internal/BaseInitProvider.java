@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import io.privobex.android.sdk.authentication.credential.Credential;
+
 /**
  * Content provider used only to run setup when the app process starts; every data operation
  * returns null or 0.
@@ -13,8 +15,10 @@ public class BaseInitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // Installs the shared OkHttp client before any SDK request is made.
+        // Installs the shared OkHttp client before any SDK request is made, and gives the
+        // credential the application's context, which the media core builds its browser with.
         Utils.initOkHttpClient();
+        Credential.setContext(getContext().getApplicationContext());
         return false;
     }
 
