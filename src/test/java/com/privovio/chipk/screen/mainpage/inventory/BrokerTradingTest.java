@@ -46,8 +46,8 @@ import backend.StandInBackend;
 /**
  * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
- * one leads through the broker's terms and certificate to the order page, which shows the stock's quote, and whose
- * 搜尋 finds a stock by its code or name (none for an unknown code) and puts it on the page; an order
+ * one leads through the broker's terms and certificate to the order page, which shows the stock's quote and deal type
+ * mark, and whose 搜尋 finds a stock by its code or name (none for an unknown code) and puts it on the page; an order
  * placed there shows in the delegate report, whose row's details cancel it, and the broker page's 庫存 tab the
  * holdings' market value, a holding's row its details; the 庫存股 tab then lists the account's holdings with their
  * quotes, its 法人風向 page their target prices under the page's columns, and its 盤後 page's 均線掃描 each holding's
@@ -81,8 +81,9 @@ public class BrokerTradingTest {
             waitFor(() -> tap(R.id.agree_button));
             Activity orderPage = start.drive(MainActivity.class.getName(), 30_000, 2_000);
             assertEquals(MainActivity.class, orderPage.getClass());
-            // The order page shows the stock's quote (quotes.json) and its five best bids and asks, down to the fifth.
-            waitFor(() -> texts().containsAll(List.of("成交  588.0", "昨收  580.0", "584.0", "593.0")));
+            // The order page shows the stock's quote (quotes.json) and its five best bids and asks, down to the fifth, and
+            // beside its name the day's deal type mark (dtno-8835188).
+            waitFor(() -> texts().containsAll(List.of("成交  588.0", "昨收  580.0", "584.0", "593.0", "可現股當沖")));
 
             // The page's 搜尋 (the stand-in's quotes.json): an unknown code finds no stock; 鴻海 by its code and then 台積電
             // by its name, each tapped, are put on the order page with their quotes.
@@ -92,7 +93,7 @@ public class BrokerTradingTest {
             waitFor(() -> "查無相關股票".equals(ShadowToast.getTextOfLatestToast()));
             searchFor("2317");
             waitFor(() -> tapRow(start.top(), "鴻海(2317)"));
-            waitFor(() -> texts().containsAll(List.of("鴻海(2317)", "成交  103.0")));
+            waitFor(() -> texts().containsAll(List.of("鴻海(2317)", "成交  103.0", "僅可先買後賣")));
             assertTrue(tap(R.id.stock_search_imageButton));
             start.drive(SearchActivity.class.getName(), 10_000, 500);
             searchFor("台積");
