@@ -48,6 +48,8 @@ public final class StandInBackend implements AutoCloseable {
 
     /** The app's all-stock list (GetDtnoData DtNo); its columns are 代號 and 名稱. */
     static final long DTNO_ALL_STOCK_LIST = 12946480L;
+    /** The community's stock tags (GetDtnoData DtNo): the same stocks, under 股票代號 and 股票名稱. */
+    static final long DTNO_STOCK_TAGS = 4210983L;
     /** How long a quote long-poll waits for the quote file to change when the client is up to date. */
     private static final long LONG_POLL_MILLIS = 15_000L;
 
@@ -655,10 +657,10 @@ public final class StandInBackend implements AutoCloseable {
     private Reply dtnoData(Request r) throws IOException {
         member(r);
         long dtno = Long.parseLong(r.params.getOrDefault("dtno", "0"));
-        if (dtno != DTNO_ALL_STOCK_LIST) return market.dtno(r);
+        if (dtno != DTNO_ALL_STOCK_LIST && dtno != DTNO_STOCK_TAGS) return market.dtno(r);
         JsonArray title = new JsonArray();
-        title.add("代號");
-        title.add("名稱");
+        title.add(dtno == DTNO_STOCK_TAGS ? "股票代號" : "代號");
+        title.add(dtno == DTNO_STOCK_TAGS ? "股票名稱" : "名稱");
         JsonArray data = new JsonArray();
         for (JsonObject quote : quotes().values()) {
             // The quote file also carries the indices and products (Kind index); the list is of stocks.

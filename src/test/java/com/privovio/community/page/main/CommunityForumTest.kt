@@ -1,8 +1,11 @@
 package com.privovio.community.page.main
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +63,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The community library hosted as the app hosts it (CommunityMainFragment in an activity, the
- * community and backend2 Koin modules), its forum tab filled from a local server.
+ * community and backend2 Koin modules), its forum tab filled from a local server, and its new post page's stock
+ * label search (J37), which finds the stocks of the server's list by what the member types.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +82,7 @@ class CommunityForumTest {
                 paths.add(path)
                 val body = when {
                     path.startsWith("/ocean/api/v1/channel/article/latest") -> ARTICLES
+                    "DtNo=4210983" in path -> STOCK_TAGS
                     else -> "{}"
                 }
                 return MockResponse().setBody(body)
@@ -165,7 +170,29 @@ class CommunityForumTest {
         assertTrue(OnScreen.textsShown(list).containsAll(listOf("Amy", "first post", "Bob", "second post")))
     }
 
+    @Test
+    fun aNewPostsStockLabelSearchFindsTheServersStocks() {
+        // The forum's new post page, as its header's post button opens it; its 股票 button opens the label search.
+        val page = Class.forName("com.privovio.community.page.newpost.NewPostActivity").asSubclass(Activity::class.java)
+        val post = Robolectric.buildActivity(page, Intent(RuntimeEnvironment.getApplication(), page)).setup().get()
+        post.findViewById<View>(R.id.community_label_stock_imageButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // What the member types, once the page has the server's list, finds its stocks by code or name.
+        fun found(): List<String> {
+            post.findViewById<EditText>(R.id.label_stock_search_editText).setText("聯發")
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            return OnScreen.textsShown(post.findViewById(R.id.label_stock_search_recyclerView))
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (found().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        assertTrue(paths.any { "DtNo=4210983" in it })
+        AppStart.screenshot(post, File("target/screens/community_label_stock.png"))
+        assertEquals(listOf("聯發科", "2454"), found().take(2))
+    }
+
     private companion object {
+        const val STOCK_TAGS = """{"Title":["股票代號","股票名稱"],"Data":[["2330","台積電"],["2454","聯發科"]]}"""
         const val ARTICLES = """{"articles":[
             {"articleId":102,"articleType":"General","content":"second post","createTime":1700000100,
              "authorInfo":{"channelId":7,"channelName":"Bob","image":"b.png"}},
