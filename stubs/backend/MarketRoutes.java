@@ -58,6 +58,7 @@ final class MarketRoutes {
         if (p.endsWith("/chipk.ashx") && a.equals("getchipkdata")) {
             return table("chipk-" + r.params.getOrDefault("fundid", "0"), r.params.getOrDefault("params", ""));
         }
+        if (p.endsWith("/getdtnodata.ashx") && a.equals("bargainchippage")) return lastPickPage(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpicktitle")) return officialPickTitles(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpick")) return officialPick(r);
         if (p.endsWith("/getdtnodata.ashx")) return actionTable(r);
@@ -814,7 +815,8 @@ final class MarketRoutes {
 
     /** One official list (type, index): its description, the unit its numbers are in, and its stocks. */
     private StandInBackend.Reply officialPick(StandInBackend.Request r) throws IOException {
-        backend.member(r);
+        StandInBackend.Member member = backend.member(r);
+        if (r.params.getOrDefault("type", "").matches("[123]")) member.lastPickPage = Integer.parseInt(r.params.get("type"));
         JsonArray picks = officialPicks(r);
         int index = Integer.parseInt(r.params.getOrDefault("index", "0"));
         if (index < 0 || index >= picks.size()) return StandInBackend.Reply.json(200, StandInBackend.error(20001, "no such list"));
@@ -823,11 +825,21 @@ final class MarketRoutes {
         return StandInBackend.Reply.json(200, pick);
     }
 
-    /** The ChipK pick conditions by group, as picks.json lists them. */
+    /**
+     * The official picks page the member last browsed (BargainChipPage), as its type: 1 多方, 2 空方, 3 排行; 0 when
+     * the member has browsed none. The app opens it in place of 我的 for a member with no pick conditions.
+     */
+    private StandInBackend.Reply lastPickPage(StandInBackend.Request r) {
+        JsonObject out = new JsonObject();
+        out.addProperty("PageIndex", backend.member(r).lastPickPage);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** The ChipK pick conditions by group, as picks.json lists them; none for a member who saved none. */
     private StandInBackend.Reply pickGroups(StandInBackend.Request r) throws IOException {
-        backend.member(r);
         JsonArray groups = new JsonArray();
-        for (JsonElement e : backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups")) {
+        JsonArray saved = backend.member(r).hasPickConditions ? backend.readObject("picks.json").getAsJsonArray("ChipKPickGroups") : new JsonArray();
+        for (JsonElement e : saved) {
             JsonObject group = e.getAsJsonObject().deepCopy();
             group.remove("Stocks");
             groups.add(group);

@@ -86,6 +86,10 @@ public final class StandInBackend implements AutoCloseable {
         String email = "";
         String cellphone = "";
         boolean guest;
+        /** Whether the member has saved ChipK pick conditions (picks.json's); members.json's HasPickConditions. */
+        boolean hasPickConditions = true;
+        /** The official picks page (1 多方, 2 空方, 3 排行) the member last browsed; 0 for none. */
+        int lastPickPage;
         long registerTime = System.currentTimeMillis() / 1000;
         String accessToken = "";
         final List<String> devices = new ArrayList<>();
@@ -793,6 +797,8 @@ public final class StandInBackend implements AutoCloseable {
             member.nickName = string(m, "NickName", member.account);
             member.email = string(m, "Email", "");
             member.cellphone = string(m, "Cellphone", "");
+            member.hasPickConditions = !m.has("HasPickConditions") || m.get("HasPickConditions").getAsBoolean();
+            member.lastPickPage = (int) number(m, "LastPickPage");
             addStartingWatchlists(member);
             membersByGuid.put(member.guid, member);
         }

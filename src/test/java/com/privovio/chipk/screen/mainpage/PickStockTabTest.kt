@@ -21,6 +21,7 @@ import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
 import com.privovio.chipk.screen.mainpage.recommendStock.official.focus.FocusType
 import com.privovio.chipk.screen.mainpage.recommendStock.rootbroker.broker.rootbrokertrade.RootBrokerTradeActivity
 import module.SharedPreferencesManager
+import module.chipk.memorycache.ChipkPickConditionDataCache
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
@@ -48,7 +49,8 @@ import kotlin.concurrent.thread
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
  * list that the server names, the realtime focus picks from the quote socket (J28), the master
  * brokers' picks and a broker's trades and the important brokers' profits (J29), and the member's
- * own pick conditions (J30); the lists' rows drawn on screen, under their columns' titles.
+ * own pick conditions (J30), or for a member with none the official page the server names; the
+ * lists' rows drawn on screen, under their columns' titles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp")
@@ -66,6 +68,8 @@ class PickStockTabTest {
         vararg answers: Pair<String, String>,
         test: (MainPageActivity, ScreenServer) -> Unit
     ) {
+        // Each test's member starts with no pick conditions kept, as after the last one's logout.
+        ChipkPickConditionDataCache.getInstance().clearCache()
         // A paying member; the watchlist the main page opens on first gets no groups, so none
         // arrive after the redirect has closed it.
         ScreenServer(*answers, MainPageTabs.WATCHLIST_ANSWERS.first())
@@ -217,6 +221,20 @@ class PickStockTabTest {
         OnScreen.assertUnder(title(R.id.sortableHeaderButton2_frameLayout), row.findViewById(R.id.volume_user_pick_textView))
         OnScreen.assertUnder(title(R.id.sortableHeaderButton3_frameLayout), row.findViewById(R.id.now_price_user_pick_textView))
         OnScreen.assertUnder(title(R.id.sortableHeaderButton4_frameLayout), row.findViewById(R.id.price_changed_user_pick_textView))
+    }
+
+    @Test
+    fun aMemberWithNoConditionsIsTakenToTheOfficialPageTheServerNames() = openPicks(
+        PickStockPageType.PERSONAL,
+        "GetChipKPickGroups" to """{"Groups":[]}""",
+        "BargainChipPage" to """{"PageIndex":2}""",
+        "GetOfficialStockPickTitle" to """["外資連續賣超"]""",
+        "action=GetOfficialStockPick&" to """{"ReplaceSymbol":"","Description":"跌幅(%)","StockList":[
+            {"StockId":"2317","StockName":"鴻海","Info":"-1.2"}]}"""
+    ) { activity, server ->
+        // 我的 has no condition to show, so the page the member last browsed, 空方, opens with its list.
+        ScreenServer.waitUntil { activity.drawn.containsAll(listOf("鴻海", "跌幅(%)")) }
+        assertTrue(server.paths.any { "action=GetOfficialStockPick&" in it && "type=2" in it })
     }
 
     @Test
