@@ -48,6 +48,8 @@ public final class StandInBackend implements AutoCloseable {
 
     /** The app's all-stock list (GetDtnoData DtNo); its columns are 代號 and 名稱. */
     static final long DTNO_ALL_STOCK_LIST = 12946480L;
+    /** The community's stock tags (GetDtnoData DtNo): the same stocks, under 股票代號 and 股票名稱. */
+    static final long DTNO_STOCK_TAGS = 4210983L;
     /** How long a quote long-poll waits for the quote file to change when the client is up to date. */
     private static final long LONG_POLL_MILLIS = 15_000L;
 
@@ -86,6 +88,10 @@ public final class StandInBackend implements AutoCloseable {
         String email = "";
         String cellphone = "";
         boolean guest;
+        /** Whether the member has saved ChipK pick conditions (picks.json's); members.json's HasPickConditions. */
+        boolean hasPickConditions = true;
+        /** The official picks page (1 多方, 2 空方, 3 排行) the member last browsed; 0 for none. */
+        int lastPickPage;
         long registerTime = System.currentTimeMillis() / 1000;
         String accessToken = "";
         final List<String> devices = new ArrayList<>();
@@ -658,10 +664,10 @@ public final class StandInBackend implements AutoCloseable {
     private Reply dtnoData(Request r) throws IOException {
         member(r);
         long dtno = Long.parseLong(r.params.getOrDefault("dtno", "0"));
-        if (dtno != DTNO_ALL_STOCK_LIST) return market.dtno(r);
+        if (dtno != DTNO_ALL_STOCK_LIST && dtno != DTNO_STOCK_TAGS) return market.dtno(r);
         JsonArray title = new JsonArray();
-        title.add("代號");
-        title.add("名稱");
+        title.add(dtno == DTNO_STOCK_TAGS ? "股票代號" : "代號");
+        title.add(dtno == DTNO_STOCK_TAGS ? "股票名稱" : "名稱");
         JsonArray data = new JsonArray();
         for (JsonObject quote : quotes().values()) {
             // The quote file also carries the indices and products (Kind index); the list is of stocks.
@@ -795,6 +801,8 @@ public final class StandInBackend implements AutoCloseable {
             member.nickName = string(m, "NickName", member.account);
             member.email = string(m, "Email", "");
             member.cellphone = string(m, "Cellphone", "");
+            member.hasPickConditions = !m.has("HasPickConditions") || m.get("HasPickConditions").getAsBoolean();
+            member.lastPickPage = (int) number(m, "LastPickPage");
             addStartingWatchlists(member);
             membersByGuid.put(member.guid, member);
         }
