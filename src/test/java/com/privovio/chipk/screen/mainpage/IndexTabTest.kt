@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.privovio.chipk.R
+import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
@@ -28,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The index tab opens on the Taiwan indices: the server's TAIEX is pinned on top, over its chart,
- * and its other indices are listed below, where a user scrolls to read them apart; the rise and
+ * The index tab opens on the Taiwan indices: the server's TAIEX is pinned on top, over its chart
+ * with the chart's labels at their places, and its other indices are listed below, where a user scrolls to read them apart; the rise and
  * fall distribution (漲跌分布) draws the server's counts as bars side by side. Its 歐美指數 page loads its page
  * file from the app's assets.
  */
@@ -44,7 +45,10 @@ class IndexTabTest {
             "action=getcommlist" to """{"ResponseCode":0,"Products":[{"AreaId":4,"ProductInfos":[
                 {"Commkey":"TWA00","Name":"加權指數"},
                 {"Commkey":"TSE01","Name":"水泥類指數"},
-                {"Commkey":"TSE02","Name":"食品類指數"}]}]}"""
+                {"Commkey":"TSE02","Name":"食品類指數"}]}]}""",
+            "action=GetIndexTickInfo" to """{"IsSuccess":true,"ResponseCode":0,"TickInfoSet":[{"Commkey":"TWA00",
+                "StatusCode":7,"SalePr":17100.25,"RefPr":17050.0,"ChartData":[
+                {"ClosePrice":17080.0,"Time":1702000000,"Volumn":100},{"ClosePrice":17100.25,"Time":1702000060,"Volumn":120}]}]}"""
         ).pointApp().use {
             val activity = MainPageTabs.open().get()
             activity.selectTab(CapitalMainPageType.Index)
@@ -63,6 +67,17 @@ class IndexTabTest {
                 .firstOrNull { it.id == R.id.index_name_textView && it.text.toString() == name && it.rectOnScreen() != null }
             ScreenServer.waitUntil { shownName("加權指數") != null }
             assertShownApart(shownName("加權指數")!!, activity.findViewById(R.id.taiwan_index_chart_viewPager2))
+            // Its chart's high, reference and low stand top to foot within the price chart, over the
+            // volume chart, which holds its own label.
+            ScreenServer.waitUntil { activity.findViewById<TextView?>(R.id.top_label_price_textView)?.text?.isNotEmpty() == true }
+            val rect = { id: Int -> OnScreen.rectOf(activity.findViewById(id)) }
+            val (chart, volume) = listOf(R.id.chart_taiwan_index_lineChart, R.id.chart_taiwan_index_barChart).map(rect)
+            val priceLabels = listOf(
+                R.id.top_label_price_textView, R.id.mid_label_price_textView, R.id.bottom_label_price_textView
+            ).map(rect)
+            assertTrue("$chart $priceLabels $volume", priceLabels.all { chart.contains(it) } &&
+                priceLabels.zipWithNext().all { (a, b) -> a.bottom <= b.top } && chart.bottom <= volume.top &&
+                volume.contains(rect(R.id.mid_label_volume_textView)))
             activity.findViewById<AppBarLayout>(R.id.header_appBarLayout).setExpanded(false, false)
             activity.findViewById<NestedScrollView>(R.id.content_scrollView).scrollTo(0, 0)
             ScreenServer.waitUntil { shownName("水泥類指數") != null && shownName("食品類指數") != null }
