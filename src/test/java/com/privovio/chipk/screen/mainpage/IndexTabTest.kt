@@ -1,5 +1,7 @@
 package com.privovio.chipk.screen.mainpage
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -78,6 +80,19 @@ class IndexTabTest {
             assertTrue("$chart $priceLabels $volume", priceLabels.all { chart.contains(it) } &&
                 priceLabels.zipWithNext().all { (a, b) -> a.bottom <= b.top } && chart.bottom <= volume.top &&
                 volume.contains(rect(R.id.mid_label_volume_textView)))
+            // A long press on an early minute shows its time, price and volume from the top of the price
+            // chart's right half.
+            val down = SystemClock.uptimeMillis()
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, chart.exactCenterX(), chart.exactCenterY(), 0)
+            )
+            ScreenServer.waitUntil { activity.findViewById<View>(R.id.pricing_container_linearLayout).isShown }
+            val readOut = rect(R.id.pricing_container_linearLayout)
+            assertTrue("$readOut $chart", chart.contains(readOut.left, readOut.top) && readOut.left >= chart.centerX())
+            assertTrue(activity.findViewById<TextView>(R.id.time_pricing_textView).text.startsWith("時："))
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, chart.exactCenterX(), chart.exactCenterY(), 0)
+            )
             activity.findViewById<AppBarLayout>(R.id.header_appBarLayout).setExpanded(false, false)
             activity.findViewById<NestedScrollView>(R.id.content_scrollView).scrollTo(0, 0)
             ScreenServer.waitUntil { shownName("水泥類指數") != null && shownName("食品類指數") != null }
