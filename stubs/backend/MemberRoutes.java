@@ -6,9 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,10 +20,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Answers account (cellphone codes, registration, forgotten passwords, a guest turned member), media and VIP
+ * Answers account (cellphone codes, registration by cellphone or email, forgotten passwords, a guest turned
+ * member, the member's picture), media and VIP
  * (video and live lists from media.json, paid ones unbought: the stand-in sells nothing, and their checkout page
  * takes no payment) and reward requests (the daily check-in, once a day per member, its prizes and bonus,
- * referrals, from rewards.json); hands the forum to ForumRoutes and the chat rooms to ChatRoutes. Null for a
+ * referrals, from rewards.json, and the check-in reminder switch); hands the forum to ForumRoutes and the chat rooms to ChatRoutes. Null for a
  * request none of them serves.
  */
 final class MemberRoutes {
@@ -28,6 +32,7 @@ final class MemberRoutes {
     /** How long a texted code holds and how soon another may be asked for, in seconds. */
     private static final int CODE_SECONDS = 300, RESEND_SECONDS = 60;
     private static final Pattern MEDIA_PATH = Pattern.compile(".*/media/api/(?:app/\\d+/(media|live|media/paid|live/paid|member/bought)|media/(\\d+)(/url)?)");
+    private static final Pattern AVATAR_PATH = Pattern.compile(".*/mobileservice/images/avatar/(\\d+-\\d+)");
     private static final Pattern ACTIVITY_PATH = Pattern.compile(".*/activityservice/memberloginreward/(?:mobile/\\d+/activity|prize/(\\d+)|mobile/loginstatus|mobile/loginreward|mobile/prize/history)");
 
     private final StandInBackend backend;
@@ -45,6 +50,10 @@ final class MemberRoutes {
     private final Map<Integer, Integer> bonuses = new ConcurrentHashMap<>();
     /** Referral rewards received: "event:member" to the referrer's member id. */
     private final Map<String, Integer> referrals = new ConcurrentHashMap<>();
+    /** Members' pictures as they sent them, by their name in the address ("member-number"): type and bytes. */
+    private final Map<String, Object[]> pictures = new ConcurrentHashMap<>();
+    /** Each member's notification settings of the branch (PushSettingId to IsNeedPush); one never set is off. */
+    private final Map<Integer, Map<Integer, Boolean>> branchSettings = new ConcurrentHashMap<>();
 
     MemberRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -56,6 +65,14 @@ final class MemberRoutes {
         String p = r.path;
         Matcher m;
         if (p.endsWith("/cellphone.ashx")) return cellphone(r);
+        if (p.endsWith("/register.ashx")) return emailAccount(r);
+        if (p.endsWith("/member.ashx") && r.action.equals("changeuserimage")) return changePicture(r);
+        if ((m = AVATAR_PATH.matcher(p)).matches()) {
+            Object[] picture = pictures.get(m.group(1));
+            if (picture == null) return StandInBackend.Reply.json(404, StandInBackend.error(404, "圖片不存在"));
+            return StandInBackend.Reply.file((String) picture[0], (byte[]) picture[1]);
+        }
+        if (p.endsWith("/notification/usersetting/branch")) return branchSetting(r);
         if (p.contains("/profile/api/")) return profile(r);
         if ((m = MEDIA_PATH.matcher(p)).matches()) return media(r, m);
         if (p.endsWith("/cmtalk.ashx") && r.action.equals("gettargetmedialist")) return freeVideos(r);
@@ -129,16 +146,78 @@ final class MemberRoutes {
             case "forgotpassword": {
                 StandInBackend.Member owner = backend.findByAccount(phone, true);
                 if (owner == null) return failed(4, "此手機號碼尚未註冊");
-                // As the server does: a new password is texted to the member's phone (here: the server's log).
-                String password = String.format("%08d", random.nextInt(100_000_000));
-                owner.passwordMd5 = StandInBackend.md5(password);
-                backend.log.println("[stand-in backend] SMS to " + phone + ": 您的新密碼 " + password);
+                sendNewPassword(owner, "SMS", phone);
                 out.addProperty("IsSuccess", true);
                 return StandInBackend.Reply.json(200, out);
             }
             default:
                 return null;
         }
+    }
+
+    /**
+     * Register.ashx: a member registered by email (the account they then sign in with, and the password's MD5),
+     * and a new password mailed to a member's email when they forgot theirs.
+     */
+    private StandInBackend.Reply emailAccount(StandInBackend.Request r) {
+        JsonObject out = new JsonObject();
+        switch (r.action) {
+            case "registerbyemail": {
+                String email = r.params.getOrDefault("account", "").trim();
+                if (backend.findByAccount(email, false) != null) return failed(4, "此信箱已註冊");
+                StandInBackend.Member member = backend.register(null, "", r.params.getOrDefault("hashedpassword", ""));
+                member.account = email;
+                member.email = email;
+                backend.log.println("[stand-in backend] registered member " + member.memberId + " with email " + email);
+                break;
+            }
+            case "forgotpassword": {
+                String email = r.params.getOrDefault("email", "").trim();
+                StandInBackend.Member owner = backend.findByAccount(email, false);
+                if (owner == null) return failed(4, "此信箱尚未註冊");
+                sendNewPassword(owner, "Mail", email);
+                break;
+            }
+            default:
+                return null;
+        }
+        out.addProperty("ResponseCode", 1);
+        out.addProperty("ResponseMsg", "");
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** As the server does: the member gets a new password by SMS or mail (here: the server's log stands for it). */
+    private void sendNewPassword(StandInBackend.Member owner, String by, String to) {
+        String password = String.format("%08d", random.nextInt(100_000_000));
+        owner.passwordMd5 = StandInBackend.md5(password);
+        backend.log.println("[stand-in backend] " + by + " to " + to + ": 您的新密碼 " + password);
+    }
+
+    /**
+     * The member's new picture (the multipart form's image part): kept, served at an address of its own (a new one
+     * each time, so no picture kept by the app stands for it), which the member's profile then names.
+     */
+    private StandInBackend.Reply changePicture(StandInBackend.Request r) {
+        StandInBackend.Member member = backend.member(r);
+        String contentType = r.exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        JsonObject out = new JsonObject();
+        if (at >= 0) {
+            // ISO-8859-1 keeps one char for each byte, so the text's indices are the body's.
+            String text = new String(r.body, StandardCharsets.ISO_8859_1);
+            String boundary = "\r\n--" + contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
+            Matcher part = Pattern.compile("name=\"image\"; filename=\"([^\"]*)\"[^\\r]*(?:\r\n[^\r]+)*\r\n\r\n").matcher(text);
+            int end = part.find() ? text.indexOf(boundary, part.end()) : -1;
+            if (end >= 0) {
+                String name = member.memberId + "-" + (pictures.size() + 1);
+                String type = URLConnection.guessContentTypeFromName(part.group(1));
+                pictures.put(name, new Object[]{type == null ? "image/png" : type, Arrays.copyOfRange(r.body, part.end(), end)});
+                member.imagePath = backend.baseUrlOf(r) + "MobileService/Images/Avatar/" + name;
+                out.addProperty("ImagePath", member.imagePath);
+            }
+        }
+        out.addProperty("IsSuccess", out.has("ImagePath"));
+        return StandInBackend.Reply.json(200, out);
     }
 
     /** The profile server's cellphone binding: a code texted, checked, and the signed-in guest turned member. */
@@ -390,6 +469,24 @@ final class MemberRoutes {
         if (r.path.endsWith("/loginreward")) out.addProperty("isSuccess", checkIn(member));
         out.addProperty("isLoginToday", days(member).contains(LocalDate.now()));
         out.addProperty("loginDays", streakDay(member));
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** The check-in page's reminder (and the branch's other settings): PUT keeps one for the member, GET reads them back. */
+    private StandInBackend.Reply branchSetting(StandInBackend.Request r) {
+        StandInBackend.Member member = backend.member(r);
+        Map<Integer, Boolean> settings = branchSettings.computeIfAbsent(member.memberId, k -> new ConcurrentHashMap<>());
+        if (r.method.equals("PUT")) {
+            settings.put(r.json.get("PushSettingId").getAsInt(), r.json.get("IsNeedPush").getAsBoolean());
+            return StandInBackend.Reply.noContent();
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<Integer, Boolean> setting : settings.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("pushSettingId", setting.getKey());
+            item.addProperty("isNeedPush", setting.getValue());
+            out.add(item);
+        }
         return StandInBackend.Reply.json(200, out);
     }
 

@@ -88,6 +88,8 @@ public final class StandInBackend implements AutoCloseable {
         String accessToken = "";
         final List<String> devices = new ArrayList<>();
         String pushToken = "";
+        /** The address of the member's own picture (ChangeUserImage), "" while they have none. */
+        String imagePath = "";
         /** The member's forum notifications, newest first, as the notify list shows them. */
         final List<JsonObject> notifies = new ArrayList<>();
         /** The member's push switches by push type (PushTargetType); a type never set is on. */
@@ -189,6 +191,7 @@ public final class StandInBackend implements AutoCloseable {
         }
         String action = params.getOrDefault("action", "").toLowerCase(Locale.ROOT);
         Request request = new Request(exchange, method, path, action, params, jsonBody);
+        request.body = body;
         Reply reply;
         try {
             reply = route(request);
@@ -198,7 +201,7 @@ public final class StandInBackend implements AutoCloseable {
             reply = Reply.json(500, error(500, String.valueOf(e)));
         }
         log.println("[stand-in backend] " + method + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -403,7 +406,7 @@ public final class StandInBackend implements AutoCloseable {
         out.addProperty("ChannelId", (long) member.memberId);
         out.addProperty("NickName", member.nickName);
         out.addProperty("Email", member.email);
-        out.addProperty("ImagePath", "");
+        out.addProperty("ImagePath", member.imagePath);
         out.addProperty("HasBindedFb", false);
         out.addProperty("IsUseFbImage", false);
         out.addProperty("FBImage", "");
@@ -976,6 +979,8 @@ public final class StandInBackend implements AutoCloseable {
         final String action;
         final Map<String, String> params;
         final JsonObject json;
+        /** The body as sent (a multipart form's file parts are read from it). */
+        byte[] body = new byte[0];
 
         Request(HttpExchange exchange, String method, String path, String action, Map<String, String> params, JsonObject json) {
             this.exchange = exchange;
@@ -991,6 +996,8 @@ public final class StandInBackend implements AutoCloseable {
         final int status;
         final String body;
         final String contentType;
+        /** A body of bytes (a picture), sent in place of the text body. */
+        private byte[] bytes;
 
         private Reply(int status, String body) {
             this(status, body, "application/json; charset=utf-8");
@@ -1014,6 +1021,13 @@ public final class StandInBackend implements AutoCloseable {
         /** A web page (a checkout page that the app opens in its web view). */
         static Reply html(String body) {
             return new Reply(200, body, "text/html; charset=utf-8");
+        }
+
+        /** A file as it was sent (a member's picture). */
+        static Reply file(String contentType, byte[] bytes) {
+            Reply reply = new Reply(200, null, contentType);
+            reply.bytes = bytes;
+            return reply;
         }
 
         static Reply noContent() {

@@ -1,8 +1,15 @@
 package com.privovio.chipk.screen.channel
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -15,10 +22,15 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import backend.StandInBackend
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -119,6 +131,52 @@ class PersonalChannelActivityTest {
                 PersonalChannelActivity.createIntent(RuntimeEnvironment.getApplication(), 5L, "test")
             ).setup().get()
             ScreenServer.waitUntil { reopened.findViewById<TextView>(R.id.name_textView).text.toString() == "小美" }
+        }
+    }
+}
+
+/**
+ * One's own channel from the app's start against the stand-in backend: a picture picked for 更換頭像 is cropped,
+ * kept by the server and shown as the avatar (J25). A class of its own: the app's boot needs singletons that no
+ * test before it set (surefire gives each class a fresh JVM).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
+class OwnChannelAvatarTest {
+
+    @Test
+    fun aPictureChosenToChangeTheAvatarShowsOnTheChannel() {
+        val log = ByteArrayOutputStream()
+        StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl())
+            val start = AppStart("member@example.com", "chipk1234")
+            val main = start.launch("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
+            val app = RuntimeEnvironment.getApplication()
+            val channel = start.open(main, PersonalChannelActivity::class.java.name,
+                PersonalChannelActivity.createIntent(app, 100001L, "test"), 20_000, 2_000)
+            // The picture the member picks: a red square, as the host's picker hands it over.
+            val picked = File(app.cacheDir, "picked.png")
+            picked.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it) }
+            assertTrue(channel.findViewById<View>(R.id.change_avatar_textView).performClick())
+            val pick = shadowOf(channel).nextStartedActivityForResult
+            shadowOf(channel).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+            // The crop page, then its confirm: the crop is uploaded and the channel is back with it.
+            val crop = start.drive(ChangeProfilePictureActivity::class.java.name, 20_000, 2_000)
+            assertTrue(crop.findViewById<View>(R.id.comfirm_change_profile_textView).performClick())
+            val back = start.drive(PersonalChannelActivity::class.java.name, 20_000, 3_000)
+            assertEquals(channel, back)
+            val address = SharedPreferencesManager.getInstance().avatarImagePath
+            assertTrue(address, address.startsWith(backend.baseUrl()))
+            ScreenServer.waitUntil { "GET /MobileService/Images/Avatar/" in log.toString("UTF-8") }
+            val avatar = back.findViewById<ImageView>(R.id.profile_picture_imageView)
+            ScreenServer.waitUntil {
+                val drawn = Bitmap.createBitmap(avatar.width, avatar.height, Bitmap.Config.ARGB_8888)
+                avatar.draw(Canvas(drawn))
+                drawn.getPixel(avatar.width / 2, avatar.height / 2) == Color.RED
+            }
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.privovio.chipk.screen.login
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -15,6 +17,7 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
+import com.google.android.material.tabs.TabLayout
 import backend.StandInBackend
 import module.flavor.FlavorBehavior
 import java.io.ByteArrayOutputStream
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The first view of [id] that the user sees, laid out. */
 private fun Activity.shown(id: Int): View? {
@@ -52,6 +56,12 @@ private fun Activity.type(id: Int, text: String) = (await(id) as EditText).setTe
 private fun Activity.tap(id: Int) = assertTrue(await(id).performClick())
 
 private fun Activity.shownText(id: Int) = (await(id) as TextView).text.toString()
+
+/** Confirms the login library's result dialog that shows after [before] (the one shown last before the tap). */
+private fun confirmDialogAfter(before: android.app.Dialog?) {
+    ScreenServer.waitUntil { ShadowDialog.getLatestDialog().let { it != before && it?.isShowing == true } }
+    assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick())
+}
 
 /**
  * A member signs in from the launcher and sees the main page; the settings page's keep-awake
@@ -191,7 +201,8 @@ class MemberRegistrationTest {
 /**
  * Registration in the login library as a user goes through it: a new user registers a cellphone,
  * ending on the library's success page; a number or a password the library refuses is told on the
- * page in the library's own words.
+ * page in the library's own words. One who registers an email through the stand-in backend forgets its password:
+ * the new one, mailed (the stand-in's log), signs them in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -247,6 +258,46 @@ class LoginLibraryTest {
             ScreenServer.settle(1_000)
             activity.await(R.id.verify_success_textView)
             assertTrue(server.paths.any { "action=register" in it })
+        }
+    }
+
+    /** A boot of the app (through the stand-in), in a sandbox of its own (another graphics mode than the test above). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anEmailRegistersAndItsForgottenPasswordIsMailedAndSignsIn() {
+        val log = ByteArrayOutputStream()
+        StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl())
+            val start = AppStart(null, null).byHand()
+            val login = start.launch(LoginLibraryMainActivity::class.java.name, 60_000, 1_000)
+            login.tap(R.id.goTo_registry_button)
+            login.tap(R.id.cellphone_goTo_email_button)
+            login.type(R.id.registry_email_account_editText, "new@example.com")
+            login.type(R.id.registry_password_editText, "abc123")
+            login.type(R.id.registry_password_again_editText, "abc123")
+            var before = ShadowDialog.getLatestDialog()
+            login.tap(R.id.registry_sendRequest_button)
+            // 註冊成功's confirm hands the account to the login page.
+            confirmDialogAfter(before)
+            ScreenServer.waitUntil { login.shown(R.id.account_editText) != null && login.shownText(R.id.account_editText) == "new@example.com" }
+
+            login.tap(R.id.forgot_password_textView)
+            (login.await(R.id.forgotPassword_tabLayout) as TabLayout).getTabAt(1)!!.select()
+            login.type(R.id.forgotPassword_email_editText, "new@example.com")
+            before = ShadowDialog.getLatestDialog()
+            login.tap(R.id.sendRequest_button)
+            val mail = Regex("Mail to new@example.com: 您的新密碼 (\\d{8})")
+            ScreenServer.waitUntil { mail.containsMatchIn(log.toString("UTF-8")) }
+            confirmDialogAfter(before)
+
+            // Back on the login page, the mailed password signs the new member in.
+            login.type(R.id.account_editText, "new@example.com")
+            login.type(R.id.password_editText, mail.find(log.toString("UTF-8"))!!.groupValues[1])
+            login.tap(R.id.login_button)
+            val main = start.drive("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
+            assertEquals("com.privovio.chipk.screen.mainpage.MainPageActivity", main.javaClass.name)
+            val registered = Regex("registered member (\\d+) with email").find(log.toString("UTF-8"))!!.groupValues[1]
+            assertEquals(registered.toInt(), SharedPreferencesManager.getInstance().memberPK)
         }
     }
 }

@@ -1,13 +1,16 @@
 package com.privovio.chipk.screen.member;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
 import com.privovio.chipk.screen.OnScreen;
+import com.privovio.chipk.screen.ScreenServer;
 import com.privovio.chipk.screen.loginreward.main.LoginRewardActivity;
 
 import java.util.List;
@@ -18,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
 
-/** The login reward campaign page (J40) from the app's start against the stand-in backend, as a member opens it. */
+/**
+ * The login reward campaign page (J40) from the app's start against the stand-in backend, as a member opens it; its
+ * reminder switch is kept by the server and read back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class LoginRewardPageTest {
@@ -45,6 +53,24 @@ public class LoginRewardPageTest {
             OnScreen.INSTANCE.assertApart(page.findViewById(R.id.title_textView), page.findViewById(R.id.reward_viewPager2),
                     page.findViewById(R.id.reminder_checkBox), page.findViewById(R.id.confirm_textView),
                     page.findViewById(R.id.close_imageView));
+        }
+    }
+
+    /** In a sandbox of its own (another graphics mode): the app's static singletons start afresh. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReminderSwitchIsKeptAndReadBack() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            AppStart start = new AppStart("member@example.com", "chipk1234");
+            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
+            Intent campaign = LoginRewardActivity.createIntent(RuntimeEnvironment.getApplication(), false);
+            Activity page = start.open(main, LoginRewardActivity.class.getName(), campaign, 10_000, 3_000);
+            assertFalse(((CheckBox) page.findViewById(R.id.reminder_checkBox)).isChecked());
+            // The words beside the box switch it; the box then shows the setting as the server reads it back.
+            assertTrue(page.findViewById(R.id.reminder_TextView).performClick());
+            ScreenServer.Companion.waitUntil(10_000, () -> "開啟通知".equals(ShadowToast.getTextOfLatestToast()));
+            ScreenServer.Companion.waitUntil(10_000, () -> ((CheckBox) page.findViewById(R.id.reminder_checkBox)).isChecked());
         }
     }
 }
