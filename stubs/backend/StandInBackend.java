@@ -96,6 +96,8 @@ public final class StandInBackend implements AutoCloseable {
         String accessToken = "";
         final List<String> devices = new ArrayList<>();
         String pushToken = "";
+        /** The address of the member's own picture (ChangeUserImage), "" while they have none. */
+        String imagePath = "";
         /** The member's forum notifications, newest first, as the notify list shows them. */
         final List<JsonObject> notifies = new ArrayList<>();
         /** The member's push switches by push type (PushTargetType); a type never set is on. */
@@ -412,7 +414,7 @@ public final class StandInBackend implements AutoCloseable {
         out.addProperty("ChannelId", (long) member.memberId);
         out.addProperty("NickName", member.nickName);
         out.addProperty("Email", member.email);
-        out.addProperty("ImagePath", "");
+        out.addProperty("ImagePath", member.imagePath);
         out.addProperty("HasBindedFb", false);
         out.addProperty("IsUseFbImage", false);
         out.addProperty("FBImage", "");
