@@ -211,7 +211,7 @@ class ChatRoomActivityTest {
             }
         }
         val members = String(Files.readAllBytes(data.resolve("members.json")), Charsets.UTF_8).trimEnd().removeSuffix("]")
-        Files.write(data.resolve("members.json"), ("$members, {\"MemberId\": 100002, \"Account\": \"$FRIEND\", " +
+        Files.write(data.resolve("members.json"), ("$members, {\"MemberId\": 100003, \"Account\": \"$FRIEND\", " +
             "\"Password\": \"chipk1234\", \"NickName\": \"小美\"}]").toByteArray(Charsets.UTF_8))
         return StandInBackend.start(0, data, System.err)
     }
@@ -331,7 +331,7 @@ class ChatRoomActivityTest {
             val roomId = makeRoom("當沖研究", approval = true)
 
             // 小美 asks to join; the room waits for its maker.
-            signIn(backend, FRIEND, 100002)
+            signIn(backend, FRIEND, 100003)
             val asking = openRoom(roomId, "當沖研究")
             asking.findViewById<View>(R.id.button_Verify).performClick()
             val state = asking.findViewById<TextView>(R.id.textView_button_Verify)
@@ -356,7 +356,7 @@ class ChatRoomActivityTest {
             manage.finish()
 
             // 小美 is in and talks.
-            signIn(backend, FRIEND, 100002)
+            signIn(backend, FRIEND, 100003)
             val friend = openRoom(roomId, "當沖研究")
             friend.findViewById<EditText>(R.id.editText_message).setText("大家好")
             friend.findViewById<View>(R.id.button_send_message).performClick()
@@ -385,7 +385,7 @@ class ChatRoomActivityTest {
             assertFalse(messages(openRoom(roomId, "當沖研究")).any { it.message == "大家好" })
 
             // Taken out, 小美 is turned away at the door.
-            signIn(backend, FRIEND, 100002)
+            signIn(backend, FRIEND, 100003)
             val out = openRoom(roomId, "當沖研究")
             assertFalse(out.findViewById<View>(R.id.button_send_message).isEnabled)
         }
