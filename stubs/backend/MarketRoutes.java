@@ -60,7 +60,10 @@ final class MarketRoutes {
         }
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpicktitle")) return officialPickTitles(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpick")) return officialPick(r);
+        if (p.endsWith("/getdtnodata.ashx") && a.equals("getindexcalculaterate")) return indexCalculateRate(r);
+        if (p.endsWith("/getdtnodata.ashx") && a.equals("internationalkchart")) return internationalKChart(r);
         if (p.endsWith("/getdtnodata.ashx")) return actionTable(r);
+        if (p.endsWith("/tickdataservice/api/getkchartdata")) return minuteKHistory(r);
         if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickgroups")) return pickGroups(r);
         if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickdetails")) return pickStocks(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getstockinstantdata")) return stockInstantData(r);
@@ -135,6 +138,7 @@ final class MarketRoutes {
         String assignId = paramOf(paramStr, "AssignID");
         String spid = r.params.getOrDefault("assignspid", "");
         JsonObject file = tableFile(name);
+        if (file == null) file = indicatorTable(r.params.getOrDefault("dtno", "0"));
         if (file == null) return notInTheData(name);
         JsonArray rows;
         if (assignId != null) {
@@ -155,16 +159,28 @@ final class MarketRoutes {
             rows = rowsFor(file.get("Rows"), "");
         }
         JsonObject table = tableOf(file.getAsJsonArray("Title"), rows);
-        // DTRange: the newest rows, as many as asked for (the files keep the newest first); DTOrder=2 asks for
-        // them oldest first.
+        // DTRange: the rows of the newest periods (dates of the first column), as many as asked for (the files keep
+        // the newest first); DTOrder=2 asks for them oldest first.
         String range = paramOf(paramStr, "DTRange");
         JsonArray data = table.getAsJsonArray("Data");
-        int count = range != null && range.matches("\\d+") ? Math.min(data.size(), Integer.parseInt(range)) : data.size();
+        int count = range != null && range.matches("\\d+") ? rowsOfPeriods(data, Integer.parseInt(range)) : data.size();
         boolean ascending = "2".equals(paramOf(paramStr, "DTOrder"));
         JsonArray kept = new JsonArray();
         for (int i = 0; i < count; i++) kept.add(data.get(ascending ? count - 1 - i : i));
         table.add("Data", kept);
         return StandInBackend.Reply.json(200, table);
+    }
+
+    /** How many of the rows, newest first, belong to the newest periods: a period's rows share their first cell. */
+    private static int rowsOfPeriods(JsonArray data, int periods) {
+        int seen = 0;
+        String last = null;
+        for (int i = 0; i < data.size(); i++) {
+            String period = data.get(i).getAsJsonArray().get(0).getAsString();
+            if (!period.equals(last) && ++seen > periods) return i;
+            last = period;
+        }
+        return data.size();
     }
 
     /** "AssignID=2330;DTMode=0;" names 2330 for AssignID; null when the string has no such key. */
@@ -764,6 +780,172 @@ final class MarketRoutes {
         JsonObject out = new JsonObject();
         out.add("Stocks", stocks);
         return StandInBackend.Reply.json(200, out);
+    }
+
+    // ---------------------------------------------------------------- technical indicators and K history
+
+    /** The week and month RSI tables (DtNo 527060, 527071), from the week and month K tables they are drawn with. */
+    private static final Map<String, String> RSI_SOURCES = Map.of("527060", "dtno-3920598", "527071", "dtno-3920599");
+
+    /**
+     * A DtNo table that is worked out rather than held in a file: the week or month RSI(5) and RSI(10) of each stock
+     * of its K table, newest first, as the day RSI table (dtno-7302922) holds them; null for another DtNo.
+     */
+    private JsonObject indicatorTable(String dtno) throws IOException {
+        JsonObject source = RSI_SOURCES.containsKey(dtno) ? tableFile(RSI_SOURCES.get(dtno)) : null;
+        if (source == null) return null;
+        int close = indexOf(source.getAsJsonArray("Title"), "收盤價");
+        JsonObject rows = new JsonObject();
+        for (Map.Entry<String, JsonElement> stock : source.getAsJsonObject("Rows").entrySet()) {
+            List<JsonArray> bars = oldestFirst(stock.getValue().getAsJsonArray());
+            double[] closes = new double[bars.size()];
+            for (int i = 0; i < closes.length; i++) closes[i] = bars.get(i).get(close).getAsDouble();
+            double[] rsi5 = rsi(closes, 5);
+            double[] rsi10 = rsi(closes, 10);
+            JsonArray out = new JsonArray();
+            for (int i = closes.length - 1; i >= 0; i--) {
+                JsonArray row = new JsonArray();
+                row.add(bars.get(i).get(0));
+                row.add(rsi5[i]);
+                row.add(rsi10[i]);
+                out.add(row);
+            }
+            rows.add(stock.getKey(), out);
+        }
+        JsonObject table = new JsonObject();
+        JsonArray title = new JsonArray();
+        for (String name : new String[] {"日期", "RSI(5)", "RSI(10)"}) title.add(name);
+        table.add("Title", title);
+        table.add("Rows", rows);
+        return table;
+    }
+
+    /**
+     * The index K page's KD, MACD and RSI (GetIndexCalculateRate, CommKey and TimeRange 1 day, 2 week, 3 month),
+     * worked out from the index's K bars (tables/action-getindexkdata.json), newest first: K(9) and D(9), DIF of
+     * the 12 and 26 period averages, its 9 period MACD and their difference, RSI(5) and RSI(10).
+     */
+    private StandInBackend.Reply indexCalculateRate(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonObject file = tableFile("action-getindexkdata");
+        if (file == null) return notInTheData("action-getindexkdata");
+        JsonArray title = file.getAsJsonArray("Title");
+        String param = r.params.getOrDefault("commkey", "") + "_" + r.params.getOrDefault("timerange", "1");
+        List<JsonArray> bars = oldestFirst(rowsFor(file.get("Rows"), param));
+        int n = bars.size();
+        double[] high = new double[n], low = new double[n], close = new double[n];
+        for (int i = 0; i < n; i++) {
+            high[i] = bars.get(i).get(indexOf(title, "最高價")).getAsDouble();
+            low[i] = bars.get(i).get(indexOf(title, "最低價")).getAsDouble();
+            close[i] = bars.get(i).get(indexOf(title, "收盤價")).getAsDouble();
+        }
+        double[] rsi5 = rsi(close, 5);
+        double[] rsi10 = rsi(close, 10);
+        double k = 50, d = 50, ema12 = 0, ema26 = 0, macd = 0;
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < n; i++) {
+            double highest = high[i], lowest = low[i];
+            for (int j = Math.max(0, i - 8); j < i; j++) {
+                highest = Math.max(highest, high[j]);
+                lowest = Math.min(lowest, low[j]);
+            }
+            double rsv = highest == lowest ? 50 : (close[i] - lowest) / (highest - lowest) * 100;
+            k = k * 2 / 3 + rsv / 3;
+            d = d * 2 / 3 + k / 3;
+            ema12 = i == 0 ? close[i] : ema12 + (close[i] - ema12) * 2 / 13;
+            ema26 = i == 0 ? close[i] : ema26 + (close[i] - ema26) * 2 / 27;
+            double dif = ema12 - ema26;
+            macd = i == 0 ? dif : macd + (dif - macd) * 2 / 10;
+            JsonArray row = new JsonArray();
+            row.add(bars.get(i).get(0).getAsString());
+            for (double value : new double[] {k, d, dif, macd, dif - macd, rsi5[i], rsi10[i]}) {
+                row.add(plain(StandInBackend.round2(value)));
+            }
+            data.add(row);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = data.size() - 1; i >= 0; i--) newestFirst.add(data.get(i));
+        JsonArray names = new JsonArray();
+        for (String name : new String[] {"日期", "K(9)", "D(9)", "DIF", "MACD", "DIF-MACD", "RSI(5)", "RSI(10)"}) names.add(name);
+        JsonObject out = new JsonObject();
+        out.add("Title", names);
+        out.add("Data", newestFirst);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * RSI over n periods, as the day RSI table holds it: the rises' share of the rises and falls of the last n
+     * changes (of as many as there are at the start), 50 where nothing moved.
+     */
+    static double[] rsi(double[] closes, int n) {
+        double[] out = new double[closes.length];
+        for (int i = 0; i < closes.length; i++) {
+            double up = 0, down = 0;
+            for (int j = Math.max(1, i - n + 1); j <= i; j++) {
+                up += Math.max(0, closes[j] - closes[j - 1]);
+                down += Math.max(0, closes[j - 1] - closes[j]);
+            }
+            out[i] = up + down == 0 ? 50 : StandInBackend.round2(up / (up + down) * 100);
+        }
+        return out;
+    }
+
+    private static int indexOf(JsonArray title, String name) {
+        for (int i = 0; i < title.size(); i++) {
+            if (title.get(i).getAsString().equals(name)) return i;
+        }
+        return -1;
+    }
+
+    /** A table's rows (newest first in the files) sorted by their date, the first cell, oldest first. */
+    private static List<JsonArray> oldestFirst(JsonArray rows) {
+        List<JsonArray> out = new ArrayList<>();
+        for (JsonElement row : rows) out.add(row.getAsJsonArray());
+        out.sort(Comparator.comparing((JsonArray row) -> row.get(0).getAsString()));
+        return out;
+    }
+
+    /**
+     * The daily K bars of a product other than the Taiwan indices (InternationalKChart, ProductKey): sector and
+     * concept indices, futures, foreign indices, stocks and goods, from tables/action-internationalkchart.json, each
+     * with its change from the day before; today's bar the app takes from the product's quote.
+     */
+    private StandInBackend.Reply internationalKChart(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        JsonObject file = tableFile("action-internationalkchart");
+        if (file == null) return notInTheData("action-internationalkchart");
+        JsonArray rows = rowsFor(file.get("Rows"), r.params.getOrDefault("productkey", ""));
+        JsonObject table = tableOf(file.getAsJsonArray("Title"), rows);
+        JsonArray ticks = new JsonArray();
+        for (JsonElement e : table.getAsJsonArray("Data")) {
+            JsonArray row = e.getAsJsonArray();
+            // The series' first day has no day before it in the file, so no change: it is only the others' reference.
+            if (row.get(6).getAsString().isEmpty()) continue;
+            JsonObject tick = new JsonObject();
+            tick.addProperty("Date", row.get(0).getAsString());
+            tick.addProperty("OpenPrice", row.get(1).getAsDouble());
+            tick.addProperty("CeilingPrice", row.get(2).getAsDouble());
+            tick.addProperty("LowestPrice", row.get(3).getAsDouble());
+            tick.addProperty("ClosePrice", row.get(4).getAsDouble());
+            tick.addProperty("TotalQty", row.get(5).getAsLong());
+            tick.addProperty("PriceChange", row.get(6).getAsDouble());
+            tick.addProperty("QuoteChange", row.get(7).getAsDouble());
+            ticks.add(tick);
+        }
+        JsonObject out = new JsonObject();
+        out.add("TickInfoSet", ticks);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * A stock's minute K history (TickDataService GetKChartData; a JSON body with key, interval and count): the
+     * bars of the trading days before the one its quote serves, whose bars the app makes from the quote's own
+     * minutes (getstockinstantdata, intraday.json). intraday.json holds that one day only, so there are none before
+     * it, and the 分K tab shows the quote's day in bars of the interval chosen.
+     */
+    private StandInBackend.Reply minuteKHistory(StandInBackend.Request r) {
+        backend.member(r);
+        return StandInBackend.Reply.json(200, new JsonArray());
     }
 
     // ---------------------------------------------------------------- index analysis and picks
