@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
@@ -22,18 +23,22 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * The full-screen index K chart, opened as the index page's K-line tab opens it: the highlighted
  * day's open, high, low and close each stand right after their word; its edit dialog shows the
- * periods and the moving averages apart, the Bollinger bands for the day period only.
+ * periods and the moving averages apart, the Bollinger bands for the day period only; its KD, MACD
+ * and RSI sub charts draw the rates the server works out.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexKChartTest {
 
     @Test
-    fun theDaysPricesStandAfterTheirWords() {
+    fun theDaysPricesStandAfterTheirWordsAndTheSubChartsDrawTheServersRates() {
         ScreenServer(
             "action=GetIndexKData" to """{"Title":["日期","開盤價","最高價","最低價","收盤價","成交量(億)","成交張數",
                 "成交金額(千)","漲跌","漲幅(%)"],"Data":[["20261211","23034.64","23082.44","22904.65","23021.35","3318",
                 "3318000","331800000","-177.33","-0.76"],["20261210","23175.15","23334.23","23160.73","23198.68","3673",
-                "3673000","367300000","20.5","0.09"]]}"""
+                "3673000","367300000","20.5","0.09"]]}""",
+            "action=GetIndexCalculateRate" to """{"Title":["日期","K(9)","D(9)","DIF","MACD","DIF-MACD","RSI(5)","RSI(10)"],
+                "Data":[["20261211","25.84","42.34","428.15","550.78","-122.63","0.28","25.01"],
+                ["20261210","33.36","50.6","485.98","581.44","-95.46","0.3","46.33"]]}"""
         ).also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }.pointApp().use {
             // Signed in: the K data request carries the stored token.
             SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
@@ -70,6 +75,23 @@ class IndexKChartTest {
             assertEquals(OnScreen.rectOf(names[0]).exactCenterY(), slider.exactCenterY(), 2f)
             view(R.id.button_timeRange_week).performClick()
             assertFalse(view(R.id.checkedTextView_bollinger_bands).isShown)
+            dialog.dismiss()
+
+            // Another index than TWA00's day chart has the volume, KD, MACD and RSI sub charts; the
+            // last three each draw their two days of the server's values.
+            val otc = Intent(app, IndexKChartActivity::class.java).putExtras(bundleOf(
+                app.getString(R.string.stockId) to "TWC00", app.getString(R.string.stockName) to "櫃買指數"))
+            val rates = Robolectric.buildActivity(IndexKChartActivity::class.java, otc).setup().get()
+            val lines = { id: Int ->
+                rates.findViewById<CombinedChart>(id).data?.lineData?.dataSets.orEmpty().flatMap { set ->
+                    (0 until set.entryCount).map { set.getEntryForIndex(it).y }
+                }
+            }
+            val charts = listOf(R.id.combinedchart_kchart_2nd, R.id.combinedchart_kchart_3th, R.id.combinedchart_kchart_4th)
+            ScreenServer.waitUntil { charts.all { lines(it).isNotEmpty() } }
+            assertTrue(lines(charts[0]).toString(), lines(charts[0]).containsAll(listOf(25.84f, 42.34f)))
+            assertTrue(lines(charts[1]).toString(), lines(charts[1]).containsAll(listOf(428.15f, 550.78f)))
+            assertTrue(lines(charts[2]).toString(), lines(charts[2]).containsAll(listOf(0.28f, 25.01f)))
         }
     }
 }

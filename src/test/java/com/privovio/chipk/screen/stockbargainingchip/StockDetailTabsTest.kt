@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.chipk.R
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.brokeragechart2.BrokerageChart2Activity
@@ -17,6 +18,7 @@ import com.privovio.chipk.screen.brokeragechart2.data.BrokerageChart2Data
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.PriceMonitorActivity
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.pricemonitors.PriceMonitorsFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.chipanalysis.ChipAnalysisFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.financialreport.FinancialReportFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.legaltarget.LegalTargetFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueFragment
@@ -35,9 +37,9 @@ import java.time.format.DateTimeFormatter
 /**
  * The stock page's analysis tabs, each opened on the page for 2330 from the trial check and filled
  * from what the local server (the API and the data service) answers: the daily chip report (J14),
- * revenue (J16), fund holdings (J17), the brokers' target prices with the way to a broker's branch
- * chart (J14, J15), and the price alerts that the page's alert button opens, under their
- * columns (J19).
+ * revenue and the financial report's balance sheet, cash flow and ratio tabs (J16), fund holdings
+ * (J17), the brokers' target prices with the way to a broker's branch chart (J14, J15), and the
+ * price alerts that the page's alert button opens, under their columns (J19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -117,6 +119,33 @@ class StockDetailTabsTest {
 
         assertEquals(listOf(2000.5f, 2100f, 2300.25f), (0 until 3).map { bars()!!.getEntryForIndex(it).y })
         assertEquals(View.VISIBLE, chart()!!.visibility)
+    }
+
+    @Test
+    fun theFinancialReportsBalanceCashFlowAndRatioTabsShowTheirTablesLatestQuarter() = openStockPage(
+        SubPageTab.FinancialReport,
+        "DtNo=10829253" to table(listOf("年季", "資產總額", "每股淨值(元)"), listOf("202603", "5958406937", "149.5"), listOf("202602", "5376587337", "134.77")),
+        "DtNo=10840761" to table(listOf("年季", "營業活動現金流量"), listOf("202603", "303123915"), listOf("202602", "228084531")),
+        "DtNo=10841261" to table(listOf("年季", "營業毛利率", "期末股價淨值比"), listOf("202603", "50.41", "3.88"), listOf("202602", "39.1", "3.24"))
+    ) { page, _ ->
+        val tab = { page.supportFragmentManager.find(FinancialReportFragment::class.java)?.view }
+        val rows = {
+            tab()?.findViewById<RecyclerView>(R.id.financial_report_recyclerView)
+                .rows(R.id.item_name_textView, R.id.item_value2_textView).map { row -> row.map { it.replace(",", "") } }
+        }
+        ScreenServer.waitUntil { tab() != null }
+        val tabs = tab()!!.findViewById<TabLayout>(R.id.financial_report_tabLayout)
+        // Each tab lists its table's items with the latest quarter's value (thousands shown in millions).
+        val expected = listOf(
+            listOf(listOf("資產總額", "5958407"), listOf("每股淨值(元)", "149.5")),
+            listOf(listOf("營業活動現金流量", "303124")),
+            listOf(listOf("營業毛利率", "50.41%"), listOf("期末股價淨值比", "3.88"))
+        )
+        expected.forEachIndexed { i, items ->
+            tabs.getTabAt(i + 1)!!.select()
+            runCatching { ScreenServer.waitUntil { rows() == items } }
+            assertEquals(items, rows())
+        }
     }
 
     @Test
