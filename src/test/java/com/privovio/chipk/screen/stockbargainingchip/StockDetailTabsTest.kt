@@ -18,6 +18,7 @@ import com.privovio.chipk.screen.brokeragechart2.data.BrokerageChart2Data
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.PriceMonitorActivity
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.pricemonitors.PriceMonitorsFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.chipanalysis.ChipAnalysisFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.distribution.ChipDistributionFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.financialreport.FinancialReportFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.legaltarget.LegalTargetFragment
@@ -36,10 +37,11 @@ import java.time.format.DateTimeFormatter
 
 /**
  * The stock page's analysis tabs, each opened on the page for 2330 from the trial check and filled
- * from what the local server (the API and the data service) answers: the daily chip report (J14),
- * revenue and the financial report's balance sheet, cash flow and ratio tabs (J16), fund holdings
- * (J17), the brokers' target prices with the way to a broker's branch chart (J14, J15), and the
- * price alerts that the page's alert button opens, under their columns (J19).
+ * from what the local server (the API and the data service) answers: the daily chip report and the
+ * chip distribution's directors (J14), revenue and the financial report's balance sheet, cash flow
+ * and ratio tabs (J16), fund holdings (J17), the brokers' target prices with the way to a broker's
+ * branch chart (J14, J15), and the price alerts that the page's alert button opens, under their
+ * columns (J19).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -146,6 +148,36 @@ class StockDetailTabsTest {
             runCatching { ScreenServer.waitUntil { rows() == items } }
             assertEquals(items, rows())
         }
+    }
+
+    @Test
+    fun theChipDistributionsDirectorTabListsTheDirectorsHoldings() = openStockPage(
+        SubPageTab.ChipDistribution,
+        "DtNo=5874435" to table(
+            listOf("日期", "股本轉換總張數", "ETF已發行受益權單位總數(千)", "董監持股張數", "董監持股比例(%)", "外資持股(張)",
+                "外資持股比率(%)", "投信持股(張)", "投信持股比率(%)", "自營商持股(張)", "自營商持股比率(%)", "融資餘額", "融資占比",
+                "融券餘額", "融券占比", "其他張數", "其他占比", "減資日", "增資除權日"),
+            listOf("20261211", "25932000", "", "1728115", "6.66", "16451578", "63.44", "803579", "3.1", "238816", "0.92",
+                "246422", "0.95", "10099", "0.04", "6709912", "25.88", "", "")
+        ),
+        "DtNo=6823904" to table(
+            listOf("年月", "身分別", "姓名", "持股張數", "持股比例(%)"),
+            listOf("202611", "董事長", "王大明", "881232", "3.4"),
+            listOf("202611", "董事", "林志成", "184038", "0.71")
+        )
+    ) { page, _ ->
+        val tab = { page.supportFragmentManager.find(ChipDistributionFragment::class.java)?.view }
+        // The director rows, below the list's note.
+        val rows = {
+            val list = tab()?.findViewById<RecyclerView>(R.id.distribution_item_recyclerView)
+            (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }.filter { it.findViewById<View>(R.id.name_textView) != null }
+                .map { row -> listOf(R.id.identity_textView, R.id.name_textView, R.id.holding_share_textView).map { row.findViewById<TextView>(it).text.toString() } }
+        }
+        ScreenServer.waitUntil { tab()?.findViewById<TabLayout>(R.id.distribution_tabLayout)?.tabCount ?: 0 > 1 }
+        tab()!!.findViewById<TabLayout>(R.id.distribution_tabLayout).getTabAt(1)!!.select()
+        runCatching { ScreenServer.waitUntil { rows().size == 2 } }
+        // Each director or supervisor with the lots held.
+        assertEquals(listOf(listOf("董事長", "王大明", "881,232"), listOf("董事", "林志成", "184,038")), rows())
     }
 
     @Test
