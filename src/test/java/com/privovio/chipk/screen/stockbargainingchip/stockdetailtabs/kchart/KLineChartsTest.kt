@@ -31,6 +31,13 @@ import module.usecase.kchart.maink.KDataUseCase
 import module.usecase.kchart.maink.KDataUseCaseImpl
 import module.usecase.kchart.subchart.kd.KdUseCase
 import module.usecase.kchart.subchart.kd.KdUseCaseImpl
+import module.usecase.kchart.minutek.MinuteKDataUseCase
+import module.usecase.kchart.minutek.MinuteKDataUseCaseImpl
+import module.repository.kchart.minutek.MinuteKRepositoryImpl
+import com.privovio.mobilebackend.minutekline.MinuteKService
+import com.privovio.mobilebackend.mobileService.model.ChartData
+import java.time.LocalDate
+import java.time.ZoneId
 import module.usecase.kchart.stock.splitpricevolume.SplitPriceVolumeUseCase
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -62,7 +69,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The K-line page's charts as kChartModule joins them: a day K chart and its volume and KD sub
  * charts, computed from what a local server answers and shown in the page's chart views; the moving
- * averages of the day chart. Its local server and graph also serve SplitPriceVolumeTest.
+ * averages of the day chart; the minute K chart's bars of the quote's minutes. Its local server and
+ * graph also serve SplitPriceVolumeTest.
  */
 @RunWith(RobolectricTestRunner::class)
 // The test builds its own graph from kChartModule, so the app's start (its whole graph) is not run.
@@ -102,6 +110,8 @@ class KLineChartsTest {
                             MockResponse().setBody("{\"remainingTimes\":0}")
                         "/Authentication/TrialService/UseTrial" ->
                             MockResponse().setBody("{\"hasTrialAuth\":false}")
+                        // No minute bars before the quote's day: the minute chart draws that day from the quote.
+                        "/TickDataService/api/GetKChartData" -> MockResponse().setBody("[]")
                         else -> dtno(listOf("日期"), emptyList())
                     }
                 }
@@ -136,6 +146,9 @@ class KLineChartsTest {
                     single<KDataUseCase> { KDataUseCaseImpl(KDataRepositoryImpl(mobileService, null, user)) }
                     single<CostDataUseCase> { CostDataUseCaseImpl(CostDataRepositoryImpl(mobileService, null, user)) }
                     single<KdUseCase> { KdUseCaseImpl(KdRepositoryImpl(mobileService, null, user)) }
+                    single<MinuteKDataUseCase> {
+                        MinuteKDataUseCaseImpl(MinuteKRepositoryImpl(retrofit.create(MinuteKService::class.java), user))
+                    }
                     single { SplitPriceVolumeUseCase(SplitPriceVolumeRepository(mobileService, null, gson, user)) }
                     single { retrofit.create(TrialService::class.java) }
                 }
@@ -202,6 +215,22 @@ class KLineChartsTest {
         assertEquals((100 + 101 + 102 + 103 + 104) / 5f, ma5.getEntryForIndex(0).y, 0.001f)
         assertEquals((125 + 126 + 127 + 128 + 129) / 5f, ma5.getEntryForIndex(25).y, 0.001f)
         assertEquals((100..119).sum() / 20f, maLines.getValue("20").getEntryForIndex(0).y, 0.001f)
+    }
+
+    @Test
+    fun theFiveMinuteKChartGroupsTheQuotesMinutesIntoFiveMinuteBars() {
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+        // Ten minutes from 09:01, closing at 100, 101, ... 109, 10 lots each.
+        val nine = LocalDate.now().atTime(9, 0).atZone(ZoneId.systemDefault()).toEpochSecond()
+        val minutes = (1..10).map { m ->
+            ChartData(closePrice = 99.0 + m, lowestPrice = 99.0 + m, highestPrice = 99.0 + m, openPrice = 99.0 + m, time = nine + m * 60, volume = 10)
+        }
+        kChartScope.get<InstantKSource>().refreshInstantK(StockInstantData(stockId = "2330", marketTime = nine + 600, chartData = minutes))
+
+        val candles = mainChart(minuteKChart).getCombinedData("2330", MainChartType.MinuteK.Second).first().candleData.dataSets.first()
+
+        // 09:01-09:05 and 09:06-09:10, each opening at its first minute and closing at its last.
+        assertEquals(listOf(100f to 104f, 105f to 109f), (0 until candles.entryCount).map { candles.getEntryForIndex(it).let { c -> c.open to c.close } })
     }
 
     private fun mainChart(qualifier: Qualifier): IMainKChart<MainChartType> =
