@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +109,13 @@ public class ChatAndMediaStartTest {
             texts = MemberJobsTest.waitForText("外資回補了");
             AppStart.screenshot(show, new java.io.File("target/screens/live_show.png"));
             assertTrue(texts.toString(), texts.contains("1 人在線上"));
+            // 貼圖 opens the sticker panel under the message: its 歷史 tab over the tab's page of stickers.
+            show.findViewById(R.id.sticker_toggleButton).performClick();
+            start.drive(null, 3_000, 0);
+            View panel = show.findViewById(R.id.sticker_list_frameLayout);
+            OnScreen.INSTANCE.assertApart(show.findViewById(R.id.message_editText),
+                    ((TabLayout) panel.findViewById(R.id.sticker_tabLayout)).getTabAt(0).getCustomView(),
+                    panel.findViewById(R.id.sticker_viewPager).findViewById(R.id.content_recyclerView));
         }
     }
 }
