@@ -63,8 +63,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The community library hosted as the app hosts it (CommunityMainFragment in an activity, the
- * community and backend2 Koin modules), its forum tab filled from a local server, and its new post page's stock
- * label search (J37), which finds the stocks of the server's list by what the member types.
+ * community and backend2 Koin modules), its forum tab filled from a local server, a post's page with its replies
+ * and the new post page as the tab opens them, and the new post page's stock label search (J37), which finds the
+ * stocks of the server's list by what the member types.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +84,7 @@ class CommunityForumTest {
                 val body = when {
                     path.startsWith("/ocean/api/v1/channel/article/latest") -> ARTICLES
                     "DtNo=4210983" in path -> STOCK_TAGS
+                    "action=getsinglearticle" in path -> DETAIL
                     else -> "{}"
                 }
                 return MockResponse().setBody(body)
@@ -113,8 +115,8 @@ class CommunityForumTest {
         server.shutdown()
     }
 
-    @Test
-    fun theForumTabShowsThePostsTheServerReturned() {
+    /** The forum tab hosted for a member who may post, once it lists the server's posts (their texts). */
+    private fun openForum(): Pair<AppCompatActivity, List<String>> {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val host = controller.setup().get()
@@ -149,6 +151,12 @@ class CommunityForumTest {
             if (shown.isNotEmpty()) break
             Thread.sleep(20)
         }
+        return host to shown
+    }
+
+    @Test
+    fun theForumTabShowsThePostsTheServerReturned() {
+        val (host, shown) = openForum()
 
         assertTrue(paths.any { it.startsWith("/ocean/api/v1/channel/article/latest") && "channelIds=5" in it })
         assertEquals(setOf("first post", "second post"), shown.toSet())
@@ -168,6 +176,56 @@ class CommunityForumTest {
             row.findViewById(R.id.discuss_button), row.findViewById(R.id.third_option_button)
         )
         assertTrue(OnScreen.textsShown(list).containsAll(listOf("Amy", "first post", "Bob", "second post")))
+    }
+
+    @Test
+    fun aPostsPageAndTheNewPostPageLayTheirViewsApartAndSend() {
+        val (host, _) = openForum()
+        fun opened(): Activity {
+            val intent = shadowOf(host).nextStartedActivity
+            val page = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            return Robolectric.buildActivity(page, intent).setup().get()
+        }
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        // A tapped post opens its page: the post and its replies above the reply bar, which sends what is typed.
+        val list = host.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<View>(R.id.content_text_view) != null }.performClick()
+        val detail = opened()
+        val replies = detail.findViewById<RecyclerView>(R.id.post_detail_recyclerView)
+        waitFor { "a reply" in OnScreen.textsShown(replies) }
+        AppStart.screenshot(detail, File("target/screens/community_post_detail.png"))
+        assertTrue(OnScreen.textsShown(replies).containsAll(listOf("first post", "Bob", "a reply")))
+        OnScreen.assertApart(
+            detail.findViewById(R.id.page_name_textView), replies, detail.findViewById(R.id.reply_photo_imageButton),
+            detail.findViewById(R.id.reply_editText), detail.findViewById(R.id.reply_send_imageView)
+        )
+        detail.findViewById<EditText>(R.id.reply_editText).setText("my reply")
+        detail.findViewById<View>(R.id.reply_send_imageView).performClick()
+        waitFor { paths.any { "action=replyarticle" in it } }
+        assertTrue(paths.any { "action=replyarticle" in it })
+
+        // The forum's post button opens the new post page: its field apart from the picture and 股票 buttons and 發佈.
+        host.findViewById<View>(R.id.community_header_post_write_text_constraintLayout).performClick()
+        val post = opened()
+        post.findViewById<EditText>(R.id.newPost_text_content_editText).setText("my post")
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.screenshot(post, File("target/screens/community_new_post.png"))
+        OnScreen.assertApart(
+            post.findViewById(R.id.cancel_newPost_textView), post.findViewById(R.id.newPost_page_title_textView),
+            post.findViewById(R.id.send_touch_button), post.findViewById(R.id.newPost_text_content_editText),
+            post.findViewById(R.id.community_camera_imageButton), post.findViewById(R.id.community_photo_imageButton),
+            post.findViewById(R.id.community_label_stock_imageButton)
+        )
+        post.findViewById<View>(R.id.send_touch_button).performClick()
+        waitFor { paths.any { "action=createarticle" in it } }
+        assertTrue(paths.any { "action=createarticle" in it })
     }
 
     @Test
@@ -193,6 +251,9 @@ class CommunityForumTest {
 
     private companion object {
         const val STOCK_TAGS = """{"Title":["股票代號","股票名稱"],"Data":[["2330","台積電"],["2454","聯發科"]]}"""
+        const val DETAIL = """{"ArticleId":101,"Content":"first post","CreateTime":1700000200,"ReplyList":[
+            {"ArticleId":201,"Content":"a reply","CreateTime":1700000300,"AuthorChannelId":7,"AuthorName":"Bob",
+             "AuthorImage":"b.png","LikeCount":1}]}"""
         const val ARTICLES = """{"articles":[
             {"articleId":102,"articleType":"General","content":"second post","createTime":1700000100,
              "authorInfo":{"channelId":7,"channelName":"Bob","image":"b.png"}},
