@@ -223,6 +223,10 @@ class CommunityForumTest {
             post.findViewById(R.id.community_camera_imageButton), post.findViewById(R.id.community_photo_imageButton),
             post.findViewById(R.id.community_label_stock_imageButton)
         )
+        // 發佈 stands in the top bar over the field, the picture and 股票 buttons at the page's foot under it.
+        val field = OnScreen.rectOf(post.findViewById(R.id.newPost_text_content_editText))
+        assertTrue(OnScreen.rectOf(post.findViewById(R.id.send_touch_button)).bottom <= field.top)
+        assertTrue(OnScreen.rectOf(post.findViewById(R.id.community_label_stock_imageButton)).top >= field.bottom)
         post.findViewById<View>(R.id.send_touch_button).performClick()
         waitFor { paths.any { "action=createarticle" in it } }
         assertTrue(paths.any { "action=createarticle" in it })
