@@ -3,6 +3,7 @@ package com.privovio.chipk.screen
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
+import com.privovio.chipk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,6 +49,22 @@ object OnScreen {
     }
 
     /** The view's id name, or for a view with none its class and text. */
+    /**
+     * A minute chart's high, reference and low stand top to foot within its price chart, over its
+     * volume chart, which holds its own label. Gives the price chart's rectangle.
+     */
+    fun assertMinuteChartLabels(screen: View, priceChart: Int, volumeChart: Int): Rect {
+        val rect = { id: Int -> rectOf(screen.findViewById(id)) }
+        val (chart, volume) = listOf(priceChart, volumeChart).map(rect)
+        val priceLabels = listOf(
+            R.id.top_label_price_textView, R.id.mid_label_price_textView, R.id.bottom_label_price_textView
+        ).map(rect)
+        assertTrue("$chart $priceLabels $volume", priceLabels.all { chart.contains(it) } &&
+            priceLabels.zipWithNext().all { (a, b) -> a.bottom <= b.top } && chart.bottom <= volume.top &&
+            volume.contains(rect(R.id.mid_label_volume_textView)))
+        return chart
+    }
+
     private fun nameOf(view: View): String = runCatching { view.resources.getResourceEntryName(view.id) }
         .getOrDefault("${view.javaClass.simpleName} ${(view as? TextView)?.text ?: ""}")
 

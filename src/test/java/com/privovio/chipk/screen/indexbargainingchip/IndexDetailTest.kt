@@ -119,16 +119,8 @@ class IndexDetailTest {
             assertEquals(listOf("12", "400", "3"),
                 listOf(R.id.limit_up_count_textView, R.id.falling_count_textView, R.id.limit_down_count_textView).map(text))
             assertEquals(listOf(17080f, 17100.25f), (0 until 2).map { prices()!!.getEntryForIndex(it).y })
-            // The price chart's high, reference and low stand top to foot within it, over the volume
-            // chart, which holds its own label.
-            val rect = { id: Int -> OnScreen.rectOf(page.findViewById(id)) }
-            val (chart, volume) = listOf(R.id.chart_product_lineChart, R.id.chart_product_barChart).map(rect)
-            val priceLabels = listOf(
-                R.id.top_label_price_textView, R.id.mid_label_price_textView, R.id.bottom_label_price_textView
-            ).map(rect)
-            assertTrue("$chart $priceLabels $volume", priceLabels.all { chart.contains(it) } &&
-                priceLabels.zipWithNext().all { (a, b) -> a.bottom <= b.top } && chart.bottom <= volume.top &&
-                volume.contains(rect(R.id.mid_label_volume_textView)))
+            // The price chart's high, reference and low stand top to foot within it, over the volume chart.
+            OnScreen.assertMinuteChartLabels(page.window.decorView, R.id.chart_product_lineChart, R.id.chart_product_barChart)
             // The name, the tab strip, the chart, and each count under its label, show apart, the
             // counts once the page scrolls to them.
             val counts = listOf(

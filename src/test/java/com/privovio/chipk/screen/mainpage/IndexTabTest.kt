@@ -69,17 +69,9 @@ class IndexTabTest {
                 .firstOrNull { it.id == R.id.index_name_textView && it.text.toString() == name && it.rectOnScreen() != null }
             ScreenServer.waitUntil { shownName("加權指數") != null }
             assertShownApart(shownName("加權指數")!!, activity.findViewById(R.id.taiwan_index_chart_viewPager2))
-            // Its chart's high, reference and low stand top to foot within the price chart, over the
-            // volume chart, which holds its own label.
             ScreenServer.waitUntil { activity.findViewById<TextView?>(R.id.top_label_price_textView)?.text?.isNotEmpty() == true }
-            val rect = { id: Int -> OnScreen.rectOf(activity.findViewById(id)) }
-            val (chart, volume) = listOf(R.id.chart_taiwan_index_lineChart, R.id.chart_taiwan_index_barChart).map(rect)
-            val priceLabels = listOf(
-                R.id.top_label_price_textView, R.id.mid_label_price_textView, R.id.bottom_label_price_textView
-            ).map(rect)
-            assertTrue("$chart $priceLabels $volume", priceLabels.all { chart.contains(it) } &&
-                priceLabels.zipWithNext().all { (a, b) -> a.bottom <= b.top } && chart.bottom <= volume.top &&
-                volume.contains(rect(R.id.mid_label_volume_textView)))
+            // Its chart's high, reference and low stand top to foot within the price chart, over the volume chart.
+            val chart = OnScreen.assertMinuteChartLabels(activity.window.decorView, R.id.chart_taiwan_index_lineChart, R.id.chart_taiwan_index_barChart)
             // A long press on an early minute shows its time, price and volume from the top of the price
             // chart's right half.
             val down = SystemClock.uptimeMillis()
@@ -87,7 +79,7 @@ class IndexTabTest {
                 MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, chart.exactCenterX(), chart.exactCenterY(), 0)
             )
             ScreenServer.waitUntil { activity.findViewById<View>(R.id.pricing_container_linearLayout).isShown }
-            val readOut = rect(R.id.pricing_container_linearLayout)
+            val readOut = OnScreen.rectOf(activity.findViewById(R.id.pricing_container_linearLayout))
             assertTrue("$readOut $chart", chart.contains(readOut.left, readOut.top) && readOut.left >= chart.centerX())
             assertTrue(activity.findViewById<TextView>(R.id.time_pricing_textView).text.startsWith("時："))
             activity.window.decorView.dispatchTouchEvent(

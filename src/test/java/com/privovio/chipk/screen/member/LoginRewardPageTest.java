@@ -42,11 +42,7 @@ public class LoginRewardPageTest {
     @Test
     public void theCampaignShowsEachDaysRewardApart() throws Exception {
         try (StandInBackend backend = StandInBackend.start(0)) {
-            AppStart.pointAppAt(backend.baseUrl());
-            AppStart start = new AppStart("member@example.com", "chipk1234");
-            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
-            Intent campaign = LoginRewardActivity.createIntent(RuntimeEnvironment.getApplication(), false);
-            Activity page = start.open(main, LoginRewardActivity.class.getName(), campaign, 10_000, 3_000);
+            Activity page = openCampaign(backend);
             // The month's login days, the days of rewards.json on their tiles, and the buttons, on the card apart.
             List<String> texts = OnScreen.INSTANCE.textsShown(page.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.containsAll(List.of("本月已累積登入0天", "第1天", "10 P幣", "第7天", "50 P幣", "確定")));
@@ -61,16 +57,21 @@ public class LoginRewardPageTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReminderSwitchIsKeptAndReadBack() throws Exception {
         try (StandInBackend backend = StandInBackend.start(0)) {
-            AppStart.pointAppAt(backend.baseUrl());
-            AppStart start = new AppStart("member@example.com", "chipk1234");
-            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
-            Intent campaign = LoginRewardActivity.createIntent(RuntimeEnvironment.getApplication(), false);
-            Activity page = start.open(main, LoginRewardActivity.class.getName(), campaign, 10_000, 3_000);
+            Activity page = openCampaign(backend);
             assertFalse(((CheckBox) page.findViewById(R.id.reminder_checkBox)).isChecked());
             // The words beside the box switch it; the box then shows the setting as the server reads it back.
             assertTrue(page.findViewById(R.id.reminder_TextView).performClick());
             ScreenServer.Companion.waitUntil(10_000, () -> "開啟通知".equals(ShadowToast.getTextOfLatestToast()));
             ScreenServer.Companion.waitUntil(10_000, () -> ((CheckBox) page.findViewById(R.id.reminder_checkBox)).isChecked());
         }
+    }
+
+    /** The campaign page as the member opens it from the main page, against the stand-in. */
+    private static Activity openCampaign(StandInBackend backend) throws Exception {
+        AppStart.pointAppAt(backend.baseUrl());
+        AppStart start = new AppStart("member@example.com", "chipk1234");
+        Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
+        Intent campaign = LoginRewardActivity.createIntent(RuntimeEnvironment.getApplication(), false);
+        return start.open(main, LoginRewardActivity.class.getName(), campaign, 10_000, 3_000);
     }
 }
