@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
 import com.privovio.chipk.screen.OnScreen;
+import com.privovio.chipk.screen.ScreenServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,7 +91,17 @@ public class ChatAndMediaStartTest {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 if ("直播".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
             }
-            MemberJobsTest.waitForText("盤後籌碼直播");
+            // This host may lose the list's first layout request, made while the pager lays the page out (a device's
+            // window lays such a view out on its next frame), so the wait asks again up the list's parents.
+            ScreenServer.Companion.waitUntil(20_000, () -> {
+                RecyclerView shows = club.findViewById(R.id.live_stream_post_recyclerView);
+                if (shows != null && shows.getChildCount() == 0 && shows.isLayoutRequested()) {
+                    for (View view = shows; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                        view.requestLayout();
+                    }
+                }
+                return AppStart.textsOnScreen().contains("盤後籌碼直播");
+            });
             // What no one catches ends the app on a device; this host only logs it, so the test keeps it.
             List<Throwable> crashes = new CopyOnWriteArrayList<>();
             Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
