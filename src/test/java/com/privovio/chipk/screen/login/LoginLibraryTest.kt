@@ -64,6 +64,27 @@ private fun confirmDialogAfter(before: android.app.Dialog?) {
 }
 
 /**
+ * The login library's 註冊 page, opened from the launcher by a new user against the stand-in, whose log (codes,
+ * mails, registrations) goes to [log]; [steps] go on from there.
+ */
+private fun onRegistryPage(log: ByteArrayOutputStream, steps: (AppStart, Activity) -> Unit) {
+    StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
+        AppStart.pointAppAt(backend.baseUrl())
+        val start = AppStart(null, null).byHand()
+        val login = start.launch(LoginLibraryMainActivity::class.java.name, 60_000, 1_000)
+        login.tap(R.id.goTo_registry_button)
+        steps(start, login)
+    }
+}
+
+/** The main page shows, signed in as the member whose registration the stand-in's [log] names by [registered]. */
+private fun assertSignedInAsRegistered(start: AppStart, log: ByteArrayOutputStream, registered: Regex) {
+    val main = start.drive("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
+    assertEquals("com.privovio.chipk.screen.mainpage.MainPageActivity", main.javaClass.name)
+    assertEquals(registered.find(log.toString("UTF-8"))!!.groupValues[1].toInt(), SharedPreferencesManager.getInstance().memberPK)
+}
+
+/**
  * A member signs in from the launcher and sees the main page; the settings page's keep-awake
  * switch reaches the main page when the member returns to it, and signing out returns to a login
  * page that shows. Each boot runs in a sandbox of its own (their graphics modes differ), so the
@@ -136,11 +157,7 @@ class MemberRegistrationTest {
     @Test
     fun aNewMemberRegistersAndSignsIn() {
         val log = ByteArrayOutputStream()
-        StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
-            AppStart.pointAppAt(backend.baseUrl())
-            val start = AppStart(null, null).byHand()
-            val login = start.launch(LoginLibraryMainActivity::class.java.name, 60_000, 1_000)
-            login.tap(R.id.goTo_registry_button)
+        onRegistryPage(log) { start, login ->
             login.type(R.id.registry_cellphone_account_editText, "0912345678")
             login.tap(R.id.nextStep_sendRequest_button)
             val sms = Regex("SMS to \\S+: 您的驗證碼 (\\d{6})")
@@ -153,10 +170,7 @@ class MemberRegistrationTest {
 
             // 開始使用 signs in with the new cellphone and password.
             login.tap(R.id.success_start_button)
-            val main = start.drive("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
-            assertEquals("com.privovio.chipk.screen.mainpage.MainPageActivity", main.javaClass.name)
-            val registered = Regex("registered member (\\d+)").find(log.toString("UTF-8"))!!.groupValues[1]
-            assertEquals(registered.toInt(), SharedPreferencesManager.getInstance().memberPK)
+            assertSignedInAsRegistered(start, log, Regex("registered member (\\d+)"))
             assertFalse(SharedPreferencesManager.getInstance().isLoginAsGuest)
         }
     }
@@ -266,11 +280,7 @@ class LoginLibraryTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEmailRegistersAndItsForgottenPasswordIsMailedAndSignsIn() {
         val log = ByteArrayOutputStream()
-        StandInBackend.start(0, StandInBackend.defaultDataDir(), PrintStream(log, true, "UTF-8")).use { backend ->
-            AppStart.pointAppAt(backend.baseUrl())
-            val start = AppStart(null, null).byHand()
-            val login = start.launch(LoginLibraryMainActivity::class.java.name, 60_000, 1_000)
-            login.tap(R.id.goTo_registry_button)
+        onRegistryPage(log) { start, login ->
             login.tap(R.id.cellphone_goTo_email_button)
             login.type(R.id.registry_email_account_editText, "new@example.com")
             login.type(R.id.registry_password_editText, "abc123")
@@ -294,10 +304,7 @@ class LoginLibraryTest {
             login.type(R.id.account_editText, "new@example.com")
             login.type(R.id.password_editText, mail.find(log.toString("UTF-8"))!!.groupValues[1])
             login.tap(R.id.login_button)
-            val main = start.drive("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000)
-            assertEquals("com.privovio.chipk.screen.mainpage.MainPageActivity", main.javaClass.name)
-            val registered = Regex("registered member (\\d+) with email").find(log.toString("UTF-8"))!!.groupValues[1]
-            assertEquals(registered.toInt(), SharedPreferencesManager.getInstance().memberPK)
+            assertSignedInAsRegistered(start, log, Regex("registered member (\\d+) with email"))
         }
     }
 }
