@@ -144,18 +144,20 @@ public class UCropFragment extends Fragment {
         final Bitmap.CompressFormat format =
                 formatName != null ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
         final Context context = requireContext().getApplicationContext();
+        int left = Math.max(0, Math.round(area.left));
+        int top = Math.max(0, Math.round(area.top));
+        final int width = Math.min(picture.getWidth() - left, Math.round(area.width()));
+        final int height = Math.min(picture.getHeight() - top, Math.round(area.height()));
+        if (width <= 0 || height <= 0) {
+            finish(errorResult(new IllegalStateException("The crop area lies outside the picture")));
+            return;
+        }
+        // Cut here, on the thread that draws the picture; the worker only writes the copy.
+        final Bitmap cropped = Bitmap.createBitmap(picture, left, top, width, height);
         notifyLoading(true);
         worker.execute(() -> {
             UCropResult result;
             try {
-                int left = Math.max(0, Math.round(area.left));
-                int top = Math.max(0, Math.round(area.top));
-                int width = Math.min(picture.getWidth() - left, Math.round(area.width()));
-                int height = Math.min(picture.getHeight() - top, Math.round(area.height()));
-                if (width <= 0 || height <= 0) {
-                    throw new IllegalStateException("The crop area lies outside the picture");
-                }
-                Bitmap cropped = Bitmap.createBitmap(picture, left, top, width, height);
                 try (OutputStream out = openOutput(context, destination)) {
                     if (out == null || !cropped.compress(format, COMPRESS_QUALITY, out)) {
                         throw new IOException("Could not write " + destination);
