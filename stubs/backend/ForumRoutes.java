@@ -609,6 +609,8 @@ final class ForumRoutes {
     }
 
     private String channelImage(long id) {
+        StandInBackend.Member member = backend.memberById(id);
+        if (member != null && !member.imagePath.isEmpty()) return member.imagePath;
         JsonObject c = channels.get(id);
         return c == null ? "" : StandInBackend.string(c, "Image", "");
     }
