@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * picture and messages, joining (a room that asks for approval keeps the request until its maker approves or refuses
  * it) and leaving, and messages sent, public or private, which are kept and handed to the room's members by the long
  * poll. A room's maker edits it, takes members out, deletes messages and disbands it; reports on members are kept. A
- * VIP room takes a paid plan, which the stand-in grants no one.
+ * VIP room takes a paid plan, which the stand-in grants no one. The sticker folders of stickers.json are served with
+ * their pictures (data/stickers), and a sticker sent is kept as its picture's address.
  */
 final class ChatRoutes {
 
@@ -62,6 +63,9 @@ final class ChatRoutes {
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong nextMessageId = new AtomicLong(1);
     private final AtomicInteger nextRoomId = new AtomicInteger(1);
+    /** The sticker folders: each its icon's and its stickers' picture files (in data/stickers). */
+    private JsonArray stickers = new JsonArray();
+    private final Set<String> stickerFiles = new HashSet<>();
 
     ChatRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -86,6 +90,15 @@ final class ChatRoutes {
         } catch (IOException e) {
             backend.log.println("[stand-in backend] no chat rooms: " + e);
         }
+        try {
+            stickers = backend.readArray("stickers.json");
+            for (JsonElement e : stickers) {
+                stickerFiles.add(e.getAsJsonObject().get("FolderIcon").getAsString());
+                for (JsonElement name : ForumRoutes.array(e.getAsJsonObject(), "StickerUrls")) stickerFiles.add(name.getAsString());
+            }
+        } catch (IOException e) {
+            backend.log.println("[stand-in backend] no stickers: " + e);
+        }
     }
 
     StandInBackend.Reply route(StandInBackend.Request r) {
@@ -99,11 +112,30 @@ final class ChatRoutes {
                 return null;
             }
         }
+        if (r.path.contains("/cmtalk/sticker/")) {
+            String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+            if (!stickerFiles.contains(name)) return null;
+            try {
+                return StandInBackend.Reply.file("image/png", backend.readBytes("stickers/" + name));
+            } catch (IOException e) {
+                return null;
+            }
+        }
         if (!r.path.endsWith("/chatroom.ashx")) return null;
+        // Each folder with its icon's and its stickers' addresses here, in the file's order.
         if (r.action.equals("getallstickers")) {
+            JsonArray folders = new JsonArray();
+            for (JsonElement e : stickers) {
+                JsonObject folder = new JsonObject();
+                folder.addProperty("FolderIcon", sticker(e.getAsJsonObject().get("FolderIcon"), r));
+                JsonArray urls = new JsonArray();
+                for (JsonElement name : ForumRoutes.array(e.getAsJsonObject(), "StickerUrls")) urls.add(sticker(name, r));
+                folder.add("StickerUrls", urls);
+                folders.add(folder);
+            }
             JsonObject out = answer(NORMAL);
             out.addProperty("ResponseMsg", "");
-            out.add("Stickers", new JsonArray());
+            out.add("Stickers", folders);
             return StandInBackend.Reply.json(200, out);
         }
         if (r.action.equals("gettargetroominfo")) {
@@ -221,6 +253,12 @@ final class ChatRoutes {
                     message.addProperty("MessageType", 3);
                     message.addProperty("ShareRoomId", shared.id);
                     message.addProperty("ShareRoomName", StandInBackend.string(shared.info, "Title", ""));
+                } else if (r.params.getOrDefault("messagetype", "1").equals("4")) {
+                    // A sticker (Enumeration.MessageType.Sticker): readers show the picture at ImageName.
+                    String url = r.params.getOrDefault("stickerurl", "").trim();
+                    if (url.isEmpty()) return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
+                    message.addProperty("MessageType", 4);
+                    message.addProperty("ImageName", url);
                 } else if (message.get("Message").getAsString().trim().isEmpty()) {
                     return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
                 }
@@ -379,7 +417,7 @@ final class ChatRoutes {
         synchronized (room) {
             JsonObject last = room.messages.isEmpty() ? null : room.messages.get(room.messages.size() - 1);
             row.addProperty("NickName", last == null ? "" : last.get("NickName").getAsString());
-            row.addProperty("LastMessageType", last == null ? 0 : 1);
+            row.addProperty("LastMessageType", last == null ? 0 : last.get("MessageType").getAsInt());
             row.addProperty("LastMessage", last == null ? "" : last.get("Message").getAsString());
             // A room with no talk yet shows when it was made.
             row.addProperty("LastMessageTime", (last == null ? room.info : last).has("CreateTime")
@@ -540,6 +578,11 @@ final class ChatRoutes {
     /** The room's picture as the stand-in serves it: the one its maker sent, else a placeholder. */
     private String picture(Room room, StandInBackend.Request r) {
         return backend.baseUrlOf(r) + "CMTalk/RoomImage/" + room.id + ".png";
+    }
+
+    /** A sticker picture's address as the stand-in serves it. */
+    private String sticker(JsonElement name, StandInBackend.Request r) {
+        return backend.baseUrlOf(r) + "CMTalk/Sticker/" + name.getAsString();
     }
 
     /** A member's name: a signed-up member's, else the one they last wrote under in a room. */

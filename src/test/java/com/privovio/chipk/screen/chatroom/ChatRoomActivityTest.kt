@@ -15,6 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
@@ -57,8 +58,8 @@ import java.util.UUID
  * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer; a member
  * who owns no room, inviting another, is led to the page that creates one. Against the stand-in
  * backend: a room made on 建立聊天室 is listed as the member's, edited, shared and disbanded; its
- * maker approves a join, takes the member out and deletes their message; a member's 私訊, 邀請 and
- * 檢舉 go through.
+ * maker approves a join, takes the member out and deletes their message; a member's sticker, 私訊,
+ * 邀請 and 檢舉 go through.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -392,12 +393,26 @@ class ChatRoomActivityTest {
     }
 
     @Test
-    fun aMembersPrivateMessageInvitationAndReportGoThrough() {
+    fun aMembersStickerPrivateMessageInvitationAndReportGoThrough() {
         standIn().use { backend ->
             signIn(backend, MEMBER, 100001)
             makeRoom("存股小組", approval = false)
             val room = openRoom(8, "台股交流室")
             val talk = room.findViewById<ListView>(R.id.listView_message)
+
+            // 貼圖 shows the used stickers' button and the folders of stickers.json, and the first folder's stickers;
+            // one picked comes back into the room as the member's sticker.
+            room.findViewById<View>(R.id.button_show_sticker).performClick()
+            val grid = room.findViewById<GridView>(R.id.gridView_sticker)
+            ScreenServer.waitUntil(20_000) { (grid.adapter?.count ?: 0) == 3 }
+            assertEquals(3, room.findViewById<LinearLayout>(R.id.linearLayout_folders).childCount)
+            ScreenServer.settle(1_000)
+            AppStart.screenshot(room, java.io.File("target/screens/chat_stickers.png"))
+            val sticker = grid.adapter.getItem(1) as String
+            grid.performItemClick(null, 1, 1)
+            ScreenServer.waitUntil(20_000) {
+                messages(room).any { it.messageType == Enumeration.MessageType.Sticker && it.imageName == sticker }
+            }
 
             // 私訊 to 價值投資人 comes back into the room as the member's message that only he sees.
             cardRow(room, R.id.sendPrivateMessageLayout)

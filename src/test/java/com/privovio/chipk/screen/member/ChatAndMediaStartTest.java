@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import backend.StandInBackend;
  * The member of members.json, from the app's start against the stand-in backend's shipped data files: the main
  * page's chat button opens the room list, whose popular rooms rank by their hot level; a paid video shows its
  * purchase gate with its prices; the VIP club's videos show the days they were released, and its live show's page
- * opens with its chat.
+ * opens with its chat, whose sticker panel shows the stand-in's sticker folders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -121,12 +122,28 @@ public class ChatAndMediaStartTest {
             AppStart.screenshot(show, new java.io.File("target/screens/live_show.png"));
             assertTrue(texts.toString(), texts.contains("1 人在線上"));
             // 貼圖 opens the sticker panel under the message: its 歷史 tab over the tab's page of stickers.
+            RecyclerView chat = show.findViewById(R.id.content_recyclerView);
             show.findViewById(R.id.sticker_toggleButton).performClick();
             start.drive(null, 3_000, 0);
             View panel = show.findViewById(R.id.sticker_list_frameLayout);
             OnScreen.INSTANCE.assertApart(show.findViewById(R.id.message_editText),
                     ((TabLayout) panel.findViewById(R.id.sticker_tabLayout)).getTabAt(0).getCustomView(),
                     panel.findViewById(R.id.sticker_viewPager).findViewById(R.id.content_recyclerView));
+            // Beside 歷史 the folders of stickers.json; the first one's stickers, one of which is sent into the chat.
+            TabLayout folders = panel.findViewById(R.id.sticker_tabLayout);
+            ScreenServer.Companion.waitUntil(20_000, () -> folders.getTabCount() == 3);
+            folders.getTabAt(1).select();
+            RecyclerView pages = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.sticker_viewPager)).getChildAt(0);
+            List<RecyclerView> shown = new CopyOnWriteArrayList<>();
+            ScreenServer.Companion.waitUntil(20_000, () -> {
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    RecyclerView grid = pages.getChildAt(i).findViewById(R.id.content_recyclerView);
+                    if (grid != null && grid.getChildCount() == 3) shown.add(grid);
+                }
+                return !shown.isEmpty();
+            });
+            shown.get(0).getChildAt(1).findViewById(R.id.sticker_imageView).performClick();
+            ScreenServer.Companion.waitUntil(20_000, () -> chat.findViewById(R.id.sticker_imageView) != null);
         }
     }
 }
