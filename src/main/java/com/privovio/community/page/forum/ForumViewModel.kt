@@ -77,14 +77,15 @@ class ForumViewModel(
     val isJoin: Event<Boolean> = _isJoin
 
     /**
-     * Membership is checked once per ViewModel, as soon as it is created.
+     * Membership is checked once per ViewModel, as soon as it is created. The check starts on the main thread's next
+     * turn, after the page that made the ViewModel observes it: an event set before that is never delivered.
      */
     init {
         isJoinClub()
     }
 
     private fun isJoinClub() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             checkJoinClub()
         }
     }
