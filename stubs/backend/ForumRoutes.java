@@ -656,6 +656,8 @@ final class ForumRoutes {
         Post post = post(id);
         if (post != null || id == null) return post;
         long newsId = Long.parseLong(id.trim());
+        Post known = news.get(newsId);
+        if (known != null) return known;
         for (String file : new String[] {"news.json", "stocknews.json"}) {
             for (JsonElement e : backend.readArray(file)) {
                 if (e.getAsJsonObject().get("Id").getAsLong() != newsId) continue;

@@ -1045,7 +1045,7 @@ public final class StandInBackend implements AutoCloseable {
             return new Reply(200, body, "text/html; charset=utf-8");
         }
 
-        /** A file (a room's picture). */
+        /** A file (a picture: a room's, a member's, a sticker or a stock's K chart). */
         static Reply file(String contentType, byte[] data) {
             Reply reply = new Reply(200, null, contentType);
             reply.data = data;

@@ -48,7 +48,6 @@ object OnScreen {
         }
     }
 
-    /** The view's id name, or for a view with none its class and text. */
     /**
      * A minute chart's high, reference and low stand top to foot within its price chart, over its
      * volume chart, which holds its own label. Gives the price chart's rectangle.
@@ -65,6 +64,7 @@ object OnScreen {
         return chart
     }
 
+    /** The view's id name, or for a view with none its class and text. */
     private fun nameOf(view: View): String = runCatching { view.resources.getResourceEntryName(view.id) }
         .getOrDefault("${view.javaClass.simpleName} ${(view as? TextView)?.text ?: ""}")
 
