@@ -41,15 +41,9 @@ class ScreenServer(vararg answers: Pair<String, String>) : AutoCloseable {
     val url: String
         get() = server.url("/").toString()
 
-    /**
-     * Points the app's API server template at this server; the domain scope is closed, as the
-     * launcher does on a new address, so its clients are built again on this one.
-     */
+    /** Points the app's API server template at this server (see [pointAppAt]). */
     fun pointApp(): ScreenServer {
-        SharedPreferencesManager.getInstance().setChipKServerTemplate(url)
-        closeDomainScope()
-        // The member's status cache keeps the address it was made with; it is made again here.
-        AuthStatusCache.InitCache()
+        pointAppAt(url)
         return this
     }
 
@@ -63,6 +57,17 @@ class ScreenServer(vararg answers: Pair<String, String>) : AutoCloseable {
     }
 
     companion object {
+        /**
+         * Points the app's API server template at [url]; the domain scope is closed, as the
+         * launcher does on a new address, so its clients are built again on this one.
+         */
+        fun pointAppAt(url: String) {
+            SharedPreferencesManager.getInstance().setChipKServerTemplate(url)
+            closeDomainScope()
+            // The member's status cache keeps the address it was made with; it is made again here.
+            AuthStatusCache.InitCache()
+        }
+
         /** Runs the main looper until [done] holds, or fails after [timeoutMillis]. */
         fun waitUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + timeoutMillis

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog
 import backend.StandInBackend
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
-import com.privovio.chipk.di.closeDomainScope
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity
@@ -31,7 +30,6 @@ import com.privovio.chipk.screen.chatroomlist.LayoutChatRoom
 import com.privovio.chipk.screen.managementMember.ManagementMemberActivity
 import com.privovio.mobilebackend.cmtalk.variable.Enumeration
 import module.SharedPreferencesManager
-import module.chipk.memorycache.AuthStatusCache
 import module.cmtalk.CheckRoomAuthTask
 import module.cmtalk.DisbandChatRoomTask
 import org.junit.Assert.assertEquals
@@ -219,11 +217,9 @@ class ChatRoomActivityTest {
 
     /** The app as the member of [account] has it once signed in: their guid and number, the stand-in's address. */
     private fun signIn(backend: StandInBackend, account: String, memberId: Int) {
-        SharedPreferencesManager.getInstance().setChipKServerTemplate(backend.baseUrl())
         SharedPreferencesManager.getInstance().setMemberGuid(UUID.nameUUIDFromBytes(account.toByteArray()).toString())
         SharedPreferencesManager.getInstance().setMemberPK(memberId)
-        closeDomainScope()
-        AuthStatusCache.InitCache()
+        ScreenServer.pointAppAt(backend.baseUrl())
     }
 
     private fun open(activity: Class<out Activity>, vararg extras: Pair<String, Any>): Activity {

@@ -35,6 +35,7 @@ import com.privovio.community.variable.CommunityUseParam
 import com.privovio.community.variable.forum.post.head.Author
 import com.privovio.crypto.di.CryptoHelper
 import com.privovio.chipk.screen.OnScreen
+import com.privovio.chipk.screen.ScreenServer
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -186,20 +187,13 @@ class CommunityForumTest {
             val page = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             return Robolectric.buildActivity(page, intent).setup().get()
         }
-        fun waitFor(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 20_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-        }
         // A tapped post opens its page: the post and its replies above the reply bar, which sends what is typed.
         val list = host.findViewById<RecyclerView>(R.id.forum_post_recyclerView)
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<View>(R.id.content_text_view) != null }.performClick()
         val detail = opened()
         val replies = detail.findViewById<RecyclerView>(R.id.post_detail_recyclerView)
-        waitFor { "a reply" in OnScreen.textsShown(replies) }
+        ScreenServer.waitUntil(20_000) { "a reply" in OnScreen.textsShown(replies) }
         AppStart.screenshot(detail, File("target/screens/community_post_detail.png"))
         assertTrue(OnScreen.textsShown(replies).containsAll(listOf("first post", "Bob", "a reply")))
         OnScreen.assertApart(
@@ -208,7 +202,7 @@ class CommunityForumTest {
         )
         detail.findViewById<EditText>(R.id.reply_editText).setText("my reply")
         detail.findViewById<View>(R.id.reply_send_imageView).performClick()
-        waitFor { paths.any { "action=replyarticle" in it } }
+        ScreenServer.waitUntil(20_000) { paths.any { "action=replyarticle" in it } }
         assertTrue(paths.any { "action=replyarticle" in it })
 
         // The forum's post button opens the new post page: its field apart from the picture and 股票 buttons and 發佈.
@@ -228,7 +222,7 @@ class CommunityForumTest {
         assertTrue(OnScreen.rectOf(post.findViewById(R.id.send_touch_button)).bottom <= field.top)
         assertTrue(OnScreen.rectOf(post.findViewById(R.id.community_label_stock_imageButton)).top >= field.bottom)
         post.findViewById<View>(R.id.send_touch_button).performClick()
-        waitFor { paths.any { "action=createarticle" in it } }
+        ScreenServer.waitUntil(20_000) { paths.any { "action=createarticle" in it } }
         assertTrue(paths.any { "action=createarticle" in it })
     }
 
@@ -246,8 +240,7 @@ class CommunityForumTest {
             shadowOf(Looper.getMainLooper()).idle()
             return OnScreen.textsShown(post.findViewById(R.id.label_stock_search_recyclerView))
         }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (found().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        ScreenServer.waitUntil(20_000) { found().isNotEmpty() }
         assertTrue(paths.any { "DtNo=4210983" in it })
         AppStart.screenshot(post, File("target/screens/community_label_stock.png"))
         assertEquals(listOf("聯發科", "2454"), found().take(2))
