@@ -5,7 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,13 +21,16 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.imageio.ImageIO;
+
 /**
  * The chat rooms of chatrooms.json and those members make: the lobby's room groups, a room's access, information,
  * picture and messages, joining (a room that asks for approval keeps the request until its maker approves or refuses
  * it) and leaving, and messages sent, public or private, which are kept and handed to the room's members by the long
  * poll. A room's maker edits it, takes members out, deletes messages and disbands it; reports on members are kept. A
  * VIP room takes a paid plan, which the stand-in grants no one. The sticker folders of stickers.json are served with
- * their pictures (data/stickers), and a sticker sent is kept as its picture's address.
+ * their pictures (data/stickers), and a sticker sent is kept as its picture's address; a picture sent is kept with its
+ * thumbnail and served. A live room's viewers are those in it now.
  */
 final class ChatRoutes {
 
@@ -66,6 +72,9 @@ final class ChatRoutes {
     /** The sticker folders: each its icon's and its stickers' picture files (in data/stickers). */
     private JsonArray stickers = new JsonArray();
     private final Set<String> stickerFiles = new HashSet<>();
+    /** The pictures members sent, each with its thumbnail (its name and an "s"), by name. */
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    private final AtomicLong nextPicture = new AtomicLong(1);
 
     ChatRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -121,7 +130,33 @@ final class ChatRoutes {
                 return null;
             }
         }
+        if (r.path.contains("/cmtalk/chatimage/")) {
+            byte[] picture = pictures.get(r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (picture == null) return null;
+            String type = null;
+            try {
+                type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(picture));
+            } catch (IOException e) {
+                // A byte array does not fail to read; the type stays unknown.
+            }
+            return StandInBackend.Reply.file(type == null ? "image/jpeg" : type, picture);
+        }
         if (!r.path.endsWith("/chatroom.ashx")) return null;
+        // A live room's viewers, asked with no member named, by the show's address that the room's LiveUrl gives.
+        if (r.action.equals("viewercount")) {
+            for (Room room : rooms.values()) {
+                // Enumeration.RoomType.Live is 4.
+                if (room.info.has("RoomType") && room.info.get("RoomType").getAsInt() == 4
+                        && StandInBackend.string(room.info, "LiveUrl", "").equals(r.params.getOrDefault("videourl", ""))) {
+                    JsonObject out = answer(NORMAL);
+                    out.addProperty("Count", online(room));
+                    return StandInBackend.Reply.json(200, out);
+                }
+            }
+            JsonObject out = answer(NO_CHAT_ROOM);
+            out.addProperty("Count", 0);
+            return StandInBackend.Reply.json(200, out);
+        }
         // Each folder with its icon's and its stickers' addresses here, in the file's order.
         if (r.action.equals("getallstickers")) {
             JsonArray folders = new JsonArray();
@@ -216,6 +251,8 @@ final class ChatRoutes {
                 room.applicants.remove(me);
                 return StandInBackend.Reply.json(200, answer(NORMAL));
             case "getroombeginningmessagesv2":
+                // Opening the room is being in it, as a poll is.
+                room.lastSeen.put(me, System.currentTimeMillis());
                 return StandInBackend.Reply.json(200, beginning(room, me, NORMAL));
             case "getoldmessage": {
                 long first = Long.parseLong(r.params.getOrDefault("firstmessageid", "0"));
@@ -259,6 +296,25 @@ final class ChatRoutes {
                     if (url.isEmpty()) return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
                     message.addProperty("MessageType", 4);
                     message.addProperty("ImageName", url);
+                } else if (r.params.getOrDefault("messagetype", "1").equals("2")) {
+                    // A picture (Enumeration.MessageType.Image): readers show its thumbnail at the thumbnail's size and
+                    // open the picture at ImageName.
+                    byte[] image = r.files.get("image"), thumbnail = r.files.get("thumbail");
+                    BufferedImage small = null;
+                    try {
+                        small = thumbnail == null ? null : ImageIO.read(new ByteArrayInputStream(thumbnail));
+                    } catch (IOException e) {
+                        // Not a picture: refused below.
+                    }
+                    if (image == null || small == null) return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
+                    String name = String.valueOf(nextPicture.getAndIncrement());
+                    pictures.put(name, image);
+                    pictures.put(name + "s", thumbnail);
+                    message.addProperty("MessageType", 2);
+                    message.addProperty("ImageName", backend.baseUrlOf(r) + "CMTalk/ChatImage/" + name);
+                    message.addProperty("ThumbnialName", backend.baseUrlOf(r) + "CMTalk/ChatImage/" + name + "s");
+                    message.addProperty("ThumbnialWidth", small.getWidth());
+                    message.addProperty("ThumbnialHeight", small.getHeight());
                 } else if (message.get("Message").getAsString().trim().isEmpty()) {
                     return StandInBackend.Reply.json(200, answer(PARAMETER_ERR));
                 }
@@ -453,7 +509,7 @@ final class ChatRoutes {
         out.addProperty("Creator", room == null ? "" : StandInBackend.string(room.info, "Creator", ""));
         out.addProperty("Position", room != null && owns(room, me) ? SELF : OTHER);
         out.addProperty("StatusCode", room == null ? 0 : status(room));
-        out.addProperty("LiveUrl", "");
+        out.addProperty("LiveUrl", room == null ? "" : StandInBackend.string(room.info, "LiveUrl", ""));
         out.addProperty("RoomType", room != null && room.info.has("RoomType") ? room.info.get("RoomType").getAsInt() : 3);
         out.add("AdditionalMessages", new JsonArray());
         out.add("LastMessages", last);

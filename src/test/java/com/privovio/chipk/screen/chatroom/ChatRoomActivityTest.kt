@@ -56,8 +56,8 @@ import java.util.UUID
  * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer; a member
  * who owns no room, inviting another, is led to the page that creates one. Against the stand-in
  * backend: a room made on 建立聊天室 is listed as the member's, edited, shared and disbanded; its
- * maker approves a join, takes the member out and deletes their message; a member's sticker, 私訊,
- * 邀請 and 檢舉 go through.
+ * maker approves a join, takes the member out and deletes their message; a member's sticker, picture,
+ * 私訊, 邀請 and 檢舉 go through.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -252,14 +252,19 @@ class ChatRoomActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(id).performClick()
     }
 
+    /** Taps [button] of [activity], which opens the gallery, and picks its picture there. */
+    private fun pickPicture(activity: Activity, button: Int) {
+        activity.findViewById<View>(button).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")))
+    }
+
     /** Makes a room on 建立聊天室, with a picture picked from the gallery; answers its number. */
     private fun makeRoom(title: String, approval: Boolean): Int {
         GalleryPicture.path = Paths.get("stubs", "backend", "data", "chatroom.png").toAbsolutePath().toString()
         Robolectric.buildContentProvider(GalleryPicture::class.java).create(MediaStore.AUTHORITY)
         val create = open(CreateChatRoomActivity::class.java)
-        create.findViewById<View>(R.id.imageView_chat_room_image_set).performClick()
-        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")))
+        pickPicture(create, R.id.imageView_chat_room_image_set)
         create.findViewById<EditText>(R.id.editText_chat_room_title).setText(title)
         create.findViewById<EditText>(R.id.editText_chat_room_subTitle).setText("一起討論")
         create.findViewById<CheckBox>(R.id.checkBox_chat_room_isPublic).isChecked = approval
@@ -389,7 +394,7 @@ class ChatRoomActivityTest {
     }
 
     @Test
-    fun aMembersStickerPrivateMessageInvitationAndReportGoThrough() {
+    fun aMembersStickerPicturePrivateMessageInvitationAndReportGoThrough() {
         standIn().use { backend ->
             signIn(backend, MEMBER, 100001)
             makeRoom("存股小組", approval = false)
@@ -408,6 +413,14 @@ class ChatRoomActivityTest {
             grid.performItemClick(null, 1, 1)
             ScreenServer.waitUntil(20_000) {
                 messages(room).any { it.messageType == Enumeration.MessageType.Sticker && it.imageName == sticker }
+            }
+
+            // 相簿 (with the storage permission given) sends a picture picked from the gallery; it comes back into the
+            // room as the member's picture, its thumbnail at the thumbnail's size.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            pickPicture(room, R.id.button_addToGallery)
+            ScreenServer.waitUntil(20_000) {
+                messages(room).any { it.messageType == Enumeration.MessageType.Image && it.thumbnailWidth > 0 && it.imageName.isNotEmpty() }
             }
 
             // 私訊 to 價值投資人 comes back into the room as the member's message that only he sees.

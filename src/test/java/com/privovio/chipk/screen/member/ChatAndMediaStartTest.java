@@ -2,12 +2,15 @@ package com.privovio.chipk.screen.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +19,14 @@ import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
 import com.privovio.chipk.screen.OnScreen;
 import com.privovio.chipk.screen.ScreenServer;
+import com.privovio.chipk.screen.chatroomlist.LayoutChatRoom;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,11 +36,13 @@ import backend.StandInBackend;
 
 /**
  * The member of members.json, from the app's start against the stand-in backend's shipped data files: the main
- * page's chat button opens the room list, whose popular rooms rank by their hot level; a paid video shows its
- * purchase gate with its prices; the VIP club's videos show the days they were released, and its live show's page
- * opens with its chat, whose sticker panel shows the stand-in's sticker folders.
+ * page's chat button opens the room list, whose popular rooms rank by their hot level, and whose live room opens with
+ * its viewer count; a paid video shows its purchase gate with its prices; the VIP club's videos show the days they were
+ * released, and its live show's page opens with its chat, whose sticker panel shows the stand-in's sticker folders and
+ * whose 相簿 sends a picture into the chat (drawn and compressed as on a device).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class ChatAndMediaStartTest {
 
@@ -58,6 +65,18 @@ public class ChatAndMediaStartTest {
             lobby.findViewById(R.id.layout_hot_roomList).performClick();
             List<String> texts = MemberJobsTest.waitForText("存股族");
             assertTrue(texts.toString(), texts.contains("台股交流室") && texts.indexOf("台股交流室") < texts.indexOf("存股族"));
+            // Room 4150, a live room, opens from the list (by its page, the member not in it) with its viewers: the member.
+            ListView rooms = lobby.findViewById(R.id.listView_chat_room);
+            for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+                if ("VIP直播聊天室".equals(((LayoutChatRoom) rooms.getAdapter().getItem(i)).Title)) rooms.performItemClick(null, i, i);
+            }
+            View enter = start.drive("com.privovio.chipk.screen.chatroom.ChatRoomInfoActivity", 20_000, 1_000).findViewById(R.id.button_enter);
+            ScreenServer.Companion.waitUntil(20_000, enter::isShown);
+            enter.performClick();
+            start.drive("com.privovio.chipk.screen.chatroom.ChatRoomActivity", 20_000, 1_000);
+            MemberJobsTest.waitForText("1 人觀看");
+            start.top().finish();
+            start.top().finish();
             lobby.finish();
 
             // media.json: video 801 at 299, 399 before, not bought.
@@ -144,6 +163,12 @@ public class ChatAndMediaStartTest {
             });
             shown.get(0).getChildAt(1).findViewById(R.id.sticker_imageView).performClick();
             ScreenServer.Companion.waitUntil(20_000, () -> chat.findViewById(R.id.sticker_imageView) != null);
+            // 相簿: a picture picked from the gallery comes into the chat as the member's, at its thumbnail's size.
+            show.findViewById(R.id.photo_imageView).performClick();
+            shadowOf(show).receiveResult(shadowOf(show).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(new java.io.File("stubs/backend/data/chatroom.png").getAbsoluteFile())));
+            ScreenServer.Companion.waitUntil(20_000, () -> chat.findViewById(R.id.content_imageView) != null
+                    && chat.findViewById(R.id.content_imageView).getLayoutParams().width > 0);
         }
     }
 }
