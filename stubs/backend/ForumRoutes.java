@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -28,7 +30,8 @@ import javax.imageio.ImageIO;
  * The forum as the ocean REST server and the mobile service's forum actions answer it: articles and questions by
  * stock, channel and popularity, one article with its replies, posting, replying, likes, bookmarks, reports, and the
  * channels (a member's channel is their member id) with follows, fans and blacklists. It starts from forum.json and
- * keeps what members write while it runs; a reply, like or follow becomes the other member's forum notification.
+ * keeps what members write while it runs, with the pictures sent with a post or reply, which it serves; a reply, like
+ * or follow becomes the other member's forum notification.
  * A news item (news.json, stocknews.json) is liked and replied to as an article, and members' suggestions are kept.
  */
 final class ForumRoutes {
@@ -40,6 +43,7 @@ final class ForumRoutes {
     private static final Pattern CHANNEL_PATH = Pattern.compile(".*/ocean/api/v1/channel/member/(\\d+)");
     private static final Pattern CLUB_PATH = Pattern.compile(".*/ocean/api/v1/club/(\\d+)/(manager|joined)");
     private static final Pattern STOCK_PICTURE_PATH = Pattern.compile(".*/stockpicture/([^/]+)\\.png");
+    private static final Pattern ARTICLE_PICTURE_PATH = Pattern.compile(".*/mobileservice/articleimage/(\\d+-\\d+)");
     /** The stocks' daily K bars (the K chart's DtNo), newest first: date, open, high, low, close, ... */
     private static final String DAILY_K = "tables/dtno-10519905.json";
 
@@ -58,6 +62,8 @@ final class ForumRoutes {
         Post parent;
         boolean deleted;
         final JsonArray stockTags = new JsonArray();
+        /** The addresses of the pictures sent with it, in the order sent. */
+        final JsonArray pictures = new JsonArray();
         final Set<Long> likes = ConcurrentHashMap.newKeySet();
         final Set<Long> collectors = ConcurrentHashMap.newKeySet();
         final List<Post> replies = new ArrayList<>();
@@ -81,6 +87,8 @@ final class ForumRoutes {
     private final Map<Long, Post> news = new ConcurrentHashMap<>();
     /** Members' suggestions (更多's 建議), as sent. */
     private final List<JsonObject> suggestions = new ArrayList<>();
+    /** The posts' pictures, by name (post id and number). */
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     ForumRoutes(StandInBackend backend) {
         this.backend = backend;
@@ -166,6 +174,11 @@ final class ForumRoutes {
         }
         if ((m = CLUB_PATH.matcher(p)).matches()) return club(r, Long.parseLong(m.group(1)), m.group(2));
         if ((m = STOCK_PICTURE_PATH.matcher(p)).matches()) return stockPicture(m.group(1));
+        if ((m = ARTICLE_PICTURE_PATH.matcher(p)).matches() && pictures.containsKey(m.group(1))) {
+            byte[] picture = pictures.get(m.group(1));
+            String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(picture));
+            return StandInBackend.Reply.file(type == null ? "image/jpeg" : type, picture);
+        }
         if (p.endsWith("/mobileocean.ashx") || p.endsWith("/mobilecode.ashx")) return mobile(r);
         return null;
     }
@@ -288,6 +301,7 @@ final class ForumRoutes {
         a.addProperty("title", post.title);
         a.addProperty("sourceUrl", post.sourceUrl);
         a.addProperty("content", post.content);
+        a.addProperty("contentImage", post.pictures.size() > 0 ? post.pictures.get(0).getAsString() : "");
         a.addProperty("createTime", post.createTime);
         a.add("stockTags", camelTags(post.stockTags));
         a.addProperty("likeCount", post.likes.size());
@@ -317,6 +331,8 @@ final class ForumRoutes {
         a.addProperty("ArticleId", post.id);
         a.addProperty("ArticleType", mobileType(post.type));
         a.addProperty("Content", post.content);
+        a.addProperty("ContentImage", post.pictures.size() > 0 ? post.pictures.get(0).getAsString() : "");
+        a.add("MultipleImages", post.pictures.deepCopy());
         a.addProperty("CreateTime", post.createTime);
         a.add("StockTags", post.stockTags.deepCopy());
         a.addProperty("LikeCount", post.likes.size());
@@ -421,6 +437,7 @@ final class ForumRoutes {
                 }
                 post.bonus = Integer.parseInt(r.params.getOrDefault("askbouns", "0"));
                 post.anonymous = Boolean.parseBoolean(r.params.getOrDefault("isanonymous", "false"));
+                keepPictures(post, r);
                 return created(post.id, r);
             }
             case "replyarticle": {
@@ -429,6 +446,7 @@ final class ForumRoutes {
                 Post reply = newPost(me, parent.type.equals("Question") ? "QuestionReply" : "ArticleReply",
                         r.params.getOrDefault("content", ""), now(), parent);
                 notify(parent.authorId, me, NOTIFY_REPLY, member.nickName + " 回覆了你的文章", reply.content, parent, now());
+                keepPictures(reply, r);
                 return created(reply.id, r);
             }
             case "retweetarticlewithtags": {
@@ -452,9 +470,7 @@ final class ForumRoutes {
                 int count = Integer.parseInt(r.params.getOrDefault("fetchsize", "20"));
                 JsonArray out = new JsonArray();
                 for (int i = Math.min(replies.size(), begin + count) - 1; i >= begin; i--) {
-                    JsonObject reply = mobileArticle(replies.get(i), member, false);
-                    reply.addProperty("ContentImage", "");
-                    out.add(reply);
+                    out.add(mobileArticle(replies.get(i), member, false));
                 }
                 JsonObject body = new JsonObject();
                 body.add("Articles", out);
@@ -494,6 +510,16 @@ final class ForumRoutes {
             }
             default:
                 return null;
+        }
+    }
+
+    /** The pictures sent with [post] (its form's image parts), kept and served at addresses of their own. */
+    private void keepPictures(Post post, StandInBackend.Request r) {
+        for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
+            if (!file.getKey().matches("image\\d*")) continue;
+            String name = post.id + "-" + (post.pictures.size() + 1);
+            pictures.put(name, file.getValue());
+            post.pictures.add(backend.baseUrlOf(r) + "MobileService/ArticleImage/" + name);
         }
     }
 

@@ -977,7 +977,10 @@ public final class StandInBackend implements AutoCloseable {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             if (headers.contains("filename=")) {
-                files.put(name.group(1).toLowerCase(Locale.ROOT), part.substring(blank + 4).replaceFirst("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1));
+                // A name sent again (a post's pictures) is kept numbered: image, image2, image3...
+                String key = name.group(1).toLowerCase(Locale.ROOT);
+                for (int n = 2; files.containsKey(key); n++) key = name.group(1).toLowerCase(Locale.ROOT) + n;
+                files.put(key, part.substring(blank + 4).replaceFirst("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1));
                 continue;
             }
             String value = part.substring(blank + 4).replaceAll("[\r\n]+$", "");

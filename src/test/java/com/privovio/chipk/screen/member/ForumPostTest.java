@@ -30,8 +30,8 @@ import backend.StandInBackend;
 
 /**
  * A member's post and reply (J24) from the app's start against the stand-in backend: posted from their own
- * channel with a stock tagged (which attaches the stock's daily K picture), the article page opens on the new post,
- * a reply typed under it shows there, and the channel lists the post when it is opened again.
+ * channel with a stock tagged (which attaches the stock's daily K picture), the article page opens on the new post
+ * with its picture, a reply typed under it shows there, and the channel lists the post when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -82,6 +82,9 @@ public class ForumPostTest {
             Activity article = start.drive(ARTICLE, 20_000, 2_000);
             assertEquals(ARTICLE, article.getClass().getName());
             assertTrue(AppStart.textsOnScreen(article).toString(), AppStart.textsOnScreen(article).contains("月底前加碼0056"));
+            // The post's picture, sent with it, shows under its text.
+            View picture = article.findViewById(R.id.image_preview1_imageView);
+            ScreenServer.Companion.waitUntil(20_000, picture::isShown);
 
             // The reply box opens for typing once it has the focus; the reply is sent and listed under the post.
             EditText input = article.findViewById(R.id.article_input_editText);
