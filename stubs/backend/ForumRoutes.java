@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
  * stock, channel and popularity, one article with its replies, posting, replying, likes, bookmarks, reports, and the
  * channels (a member's channel is their member id) with follows, fans and blacklists. It starts from forum.json and
  * keeps what members write while it runs, with the pictures sent with a post or reply, which it serves; a reply, like
- * or follow becomes the other member's forum notification.
+ * or follow becomes the other member's forum notification, and a member's like is taken once.
  * A news item (news.json, stocknews.json) is liked and replied to as an article, and members' suggestions are kept.
  */
 final class ForumRoutes {
@@ -401,9 +401,10 @@ final class ForumRoutes {
                 return StandInBackend.Reply.json(200, mobileArticle(post, member, true));
             }
             case "likearticle": {
+                // A like the member already gave is not taken again (IsSuccess false), and counts once.
                 Post post = postOrNews(r.params.get("articleid"));
-                if (post == null) return success(false);
-                if (post.likes.add(me)) notify(post.authorId, me, NOTIFY_LIKE, member.nickName + " 說你的文章讚", "", post, now());
+                if (post == null || !post.likes.add(me)) return success(false);
+                notify(post.authorId, me, NOTIFY_LIKE, member.nickName + " 說你的文章讚", "", post, now());
                 return success(true);
             }
             case "addinterestedinarticleinfo": {

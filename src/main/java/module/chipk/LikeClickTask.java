@@ -2,6 +2,8 @@ package module.chipk;
 
 import android.os.AsyncTask;
 
+import com.privovio.chipk.internal.RequestFailedException;
+
 import module.usecase.forum.operation.ArticleOperationUseCase;
 
 import org.koin.java.KoinJavaComponent;
@@ -27,15 +29,16 @@ public class LikeClickTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        // Any throwable from the use case is turned into one fixed error code, so callers cannot
-        // tell causes apart.
+        // A like the server did not take (IsSuccess false: the member gave it before) is no error; any other
+        // throwable from the use case is turned into one fixed error code, so callers cannot tell those apart.
         boolean success = true;
 
         try {
             ArticleOperationUseCase mArticleOperationUseCase = KoinJavaComponent.get(ArticleOperationUseCase.class);
             mArticleOperationUseCase.likeArticle(mLikeArticleId).blockingAwait();
         } catch (Throwable throwable) {
-            mErrorCode = 1010366;
+            // blockingAwait hands a checked exception on wrapped.
+            if (!(throwable.getCause() instanceof RequestFailedException)) mErrorCode = 1010366;
             success = false;
         }
         return success;
@@ -45,8 +48,8 @@ public class LikeClickTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         if (mFinishedEvent != null) {
-            // Error reporting is keyed on the code, not on the result, so UpdateUI is only ever
-            // called with true.
+            // Error reporting is keyed on the code, not on the result: UpdateUI is called with false
+            // only for a like the server did not take.
             if (mErrorCode == 0)
                 mFinishedEvent.UpdateUI(result);
             else

@@ -27,13 +27,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * A news article as a forum post's shared news opens it: its title and counts in the bars, its web
  * page loaded between them, and the reply, like and replies buttons apart. A stock's news item,
- * opened by a member against the stand-in backend, is liked, and its replies page takes a reply typed
- * in its field, sent by its button on the screen, and lists it.
+ * opened by a member against the stand-in backend, is liked (a second 讚 is not counted again), and its
+ * replies page takes a reply typed in its field, sent by its button on the screen, and lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +95,10 @@ class OceanArticlePageActivityTest {
             page.findViewById<View>(R.id.newsButtonLike).performClick()
             val likes = page.findViewById<TextView>(R.id.newsTextViewLikeCount)
             ScreenServer.waitUntil(20_000) { likes.text.toString() == "22" }
+            // A second 讚 by the same member shows the app's own notice and leaves the count.
+            page.findViewById<View>(R.id.newsButtonLike).performClick()
+            ScreenServer.waitUntil(20_000) { ShadowToast.getTextOfLatestToast() == "你已經點過了" }
+            assertEquals("22", likes.text.toString())
 
             // The replies page sends a reply (the send button answers a touch) and lists it with its sender.
             page.findViewById<View>(R.id.newsButtonReplyPage).performClick()
