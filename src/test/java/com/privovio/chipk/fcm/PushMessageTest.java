@@ -10,12 +10,14 @@ import android.app.Notification;
 import com.google.android.material.tabs.TabLayout;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.screen.dialog.DialogActivity;
 import com.privovio.chipk.screen.mainpage.CapitalMainPageType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +26,8 @@ import backend.StandInBackend;
 
 /**
  * A push message reaching the started app (J43): the messaging service shows its notification, and tapping it
- * goes through RedirectActivity and the welcome page back to the running main page, which opens the push's tab.
+ * goes through RedirectActivity and the welcome page back to the running main page, which opens the push's tab,
+ * or for a login reward push the daily check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -51,6 +54,25 @@ public class PushMessageTest {
             assertSame(AppStart.textsOnScreen(shown).toString(), mainPage, shown);
             TabLayout tabs = shown.findViewById(R.id.customTabLayout);
             assertEquals(CapitalMainPageType.StockPick, tabs.getTabAt(tabs.getSelectedTabPosition()).getTag());
+        }
+    }
+
+    /** Boots in a sandbox of its own (another graphics mode), so the app's singletons start afresh. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLoginRewardPushOpensTheDailyCheckIn() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            AppStart start = new AppStart(null, null);
+            start.launch("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 3_000);
+
+            Map<String, String> data = new HashMap<>();
+            data.put("targetType", "13");
+            data.put("title", "登入有禮");
+            data.put("msg", "今天簽到了嗎？");
+            Activity shown = start.tap(start.push(data), 15_000);
+            assertEquals(AppStart.textsOnScreen(shown).toString(), DialogActivity.class, shown.getClass());
+            assertNotNull(shown.findViewById(R.id.checked_day1_imageView));
         }
     }
 }

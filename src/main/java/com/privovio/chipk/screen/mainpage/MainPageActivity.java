@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.privovio.capitalorder.model.CapitalDispatcher;
 import com.privovio.chipk.R;
+import com.privovio.chipk.fcm.RedirectPage;
 import com.privovio.chipk.model.usecase.FreeTrialUseCase;
 import com.privovio.chipk.model.userlog.UserLogger;
 import com.privovio.chipk.model.userlog.event.EnterOrder;
@@ -410,6 +411,10 @@ public class MainPageActivity extends BaseMainPageActivity {
                             tab1.select();
                         }
                     }
+                    break;
+                case "action.openRewardDialog":
+                    // The login reward push opens the daily check-in, as the loginreward link does.
+                    startActivity(new RedirectPage.EveryDayLogin().getIntent(this));
                     break;
                 default:
                     break;
