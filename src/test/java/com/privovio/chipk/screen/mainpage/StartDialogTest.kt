@@ -2,6 +2,7 @@ package com.privovio.chipk.screen.mainpage
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import backend.StandInBackend
@@ -22,13 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * The start dialogs: once the watchlist has the server's groups, a first start opens the
- * tutorial, and only when it is closed the new-feature dialog, one after the other. With every
- * notice switched on in the remote config values, a start closes each as a user does and ends on
- * the main page.
+ * tutorial (its 跳過 tells where it is seen again), and only when it is closed the new-feature
+ * dialog, one after the other. With every notice switched on in the remote config values, a start
+ * closes each as a user does and ends on the main page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogTest {
@@ -57,6 +59,13 @@ class StartDialogTest {
             ScreenServer.settle(100)
             val frame = OnScreen.rectOf(intro.findViewById(R.id.customGroupOverlay_imageView))
             assertTrue(frame.bottom <= OnScreen.rectOf(intro.findViewById(R.id.description_imageView)).top)
+            // 跳過's tip shows its picture over where the tour is seen again.
+            intro.findViewById<View>(R.id.skip_textView).performClick()
+            ScreenServer.settle(100)
+            val tip = ShadowDialog.getLatestDialog()
+            OnScreen.assertShows(tip.findViewById(R.id.textView158), "之後可到「更多」→「新手導覽」再次觀看")
+            assertTrue(OnScreen.rectOf(tip.findViewById(R.id.imageView43)).bottom <= OnScreen.rectOf(tip.findViewById(R.id.textView158)).top)
+            tip.dismiss()
             // Nothing else opens while the tutorial is up.
             ScreenServer.settle(500)
             assertEquals(null, shadowOf(main).nextStartedActivity)
