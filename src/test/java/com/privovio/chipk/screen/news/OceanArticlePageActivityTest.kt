@@ -6,6 +6,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
 import android.webkit.WebView
 import android.widget.TextView
 import backend.StandInBackend
@@ -18,6 +20,7 @@ import com.privovio.chipk.screen.news.content.OceanArticleReplyPageActivity
 import com.privovio.chipk.screen.news.list.NewsDisplayFrom
 import com.privovio.chipk.screen.stockbargainingchip.variable.LayoutOceanArticle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +36,7 @@ import java.io.File
  * A news article as a forum post's shared news opens it: its title and counts in the bars, its web
  * page loaded between them, and the reply, like and replies buttons apart. A stock's news item,
  * opened by a member against the stand-in backend, is liked, and its replies page takes a reply typed
- * in its field, sent by its button on the screen, and lists it.
+ * in its field, sent by its button on the screen, and lists it, with no picture and the like sign.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +114,11 @@ class OceanArticlePageActivityTest {
                 )
             }
             ScreenServer.waitUntil(20_000) { AppStart.textsOnScreen(replies).containsAll(listOf("法說會後再加碼", "示範會員")) }
+            // The reply has no picture, so its row shows none; its like picture carries the like sign.
+            val list = replies.findViewById<ListView>(R.id.replyListView)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first { OnScreen.textsShown(it).contains("法說會後再加碼") }
+            assertNull(row.findViewById<ImageView>(R.id.imageViewReplyImage).drawable)
+            assertEquals(R.drawable.ic_like, shadowOf(row.findViewById<ImageView>(R.id.imageViewLike).drawable).createdFromResId)
             AppStart.screenshot(replies, File("target/screens/news_replies.png"))
         }
     }
