@@ -83,8 +83,9 @@ public class EditChatRoomActivity extends Activity
         mEditTextDescription = (EditText)findViewById(R.id.editText_chat_room_description);
         mEditTextDescription.addTextChangedListener(new CustomTextWatcher(mEditTextDescription));
         mCheckBoxIsVerify = (CheckBox)findViewById(R.id.checkBox_chat_room_isPublic);
-        mCheckBoxIsVerify.setChecked(mIsVerify);
+        // The listener comes first, so each value set on the box also sets the hint under it.
         mCheckBoxIsVerify.setOnCheckedChangeListener(checkBoxCheckedChangeListener);
+        mCheckBoxIsVerify.setChecked(mIsVerify);
         mButtonCreateRoom = (Button)findViewById(R.id.button_create_chat_room);
         mButtonCreateRoom.setOnClickListener(buttonOnClickListener);
         mButtonCreateRoom.setText("完成");

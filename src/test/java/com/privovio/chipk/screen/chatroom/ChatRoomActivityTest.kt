@@ -55,9 +55,9 @@ import java.util.UUID
  * A chat room: its earlier messages are listed in the server's order; and the room check lets a
  * member of a room in but stops a non-subscriber at the VIP room with the upgrade offer; a member
  * who owns no room, inviting another, is led to the page that creates one. Against the stand-in
- * backend: a room made on 建立聊天室 is listed as the member's, edited, shared and disbanded; its
- * maker approves a join, takes the member out and deletes their message; a member's sticker, 私訊,
- * 邀請 and 檢舉 go through.
+ * backend: a room made on 建立聊天室 is listed as the member's, edited, shared and disbanded; one
+ * that asks for approval says so on its edit page, and its maker approves a join, takes the member
+ * out and deletes their message; a member's sticker, 私訊, 邀請 and 檢舉 go through.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -326,6 +326,12 @@ class ChatRoomActivityTest {
         standIn().use { backend ->
             signIn(backend, MEMBER, 100001)
             val roomId = makeRoom("當沖研究", approval = true)
+            // 編輯聊天室's hint follows its ticked 版主審核 box.
+            val edit = open(EditChatRoomActivity::class.java, "roomId" to roomId)
+            ScreenServer.waitUntil { edit.findViewById<View>(R.id.button_create_chat_room).isEnabled }
+            assertTrue(edit.findViewById<CheckBox>(R.id.checkBox_chat_room_isPublic).isChecked)
+            OnScreen.assertShows(edit.findViewById(R.id.textView_hint), "加入聊天室需要版主審核")
+            edit.finish()
 
             // 小美 asks to join; the room waits for its maker.
             signIn(backend, FRIEND, 100003)
