@@ -21,10 +21,13 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.index.IndexPage
 import com.privovio.chipk.screen.mainpage.index.IndexSubpage
 import com.privovio.chipk.screen.mainpage.index.taiwanindex.ProductWithPrice
+import com.privovio.chipk.screen.mainpage.index.taiwanindex.detailmarketsperformance.DetailMarketsPerformanceActivity
+import com.privovio.chipk.screen.mainpage.index.taiwanindex.detailmarketsperformance.DetailMarketsPerformanceTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +36,8 @@ import org.robolectric.annotation.Config
 /**
  * The index tab opens on the Taiwan indices: the server's TAIEX is pinned on top, over its chart
  * with the chart's labels at their places, and its other indices are listed below, where a user scrolls to read them apart; the rise and
- * fall distribution (漲跌分布) draws the server's counts as bars side by side. Its 歐美指數 page loads its page
- * file from the app's assets.
+ * fall distribution (漲跌分布) draws the server's counts as bars side by side; the industries' 更多 page
+ * reads each industry in one line under its columns. Its 歐美指數 page loads its page file from the app's assets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp")
@@ -116,6 +119,30 @@ class IndexTabTest {
             assertEquals(room / 2.0, bar(0).toDouble(), 1.0)
             assertEquals(room / 4.0, bar(5).toDouble(), 1.0)
             assertEquals(0, bar(1))
+        }
+    }
+
+    @Test
+    fun theIndustriesPageReadsEachIndustryInOneLineUnderItsColumns() {
+        ScreenServer(
+            "action=getcommlist" to """{"ResponseCode":0,"Products":[{"AreaId":15,"ProductInfos":[
+                {"Commkey":"C0001","Name":"蘋果概念股"}]}]}"""
+        ).pointApp().use {
+            // As the 台灣指數 page's 產業 更多 opens it, on its 概念股 tab.
+            val page = Robolectric.buildActivity(
+                DetailMarketsPerformanceActivity::class.java,
+                DetailMarketsPerformanceActivity.createIntent(RuntimeEnvironment.getApplication(), DetailMarketsPerformanceTab.TCS)
+            ).setup().get()
+            fun shown(id: Int) = page.window.decorView.viewsOf(TextView::class.java).firstOrNull { it.id == id && it.rectOnScreen() != null }
+            // Its values as they read before its first quote.
+            ScreenServer.waitUntil { shown(R.id.quote_changed_textView)?.text == "0.00%" }
+            // The name left of 指數, the index under it, the change over the percentage under 漲跌, all on the name's line.
+            val name = OnScreen.rectOf(shown(R.id.industry_name_textView)!!)
+            assertTrue(name.right <= OnScreen.rectOf(shown(R.id.header_price_textView)!!).left)
+            val cells = listOf(R.id.price_textView, R.id.price_changed_textView, R.id.quote_changed_textView).map { shown(it)!! }
+            OnScreen.assertUnder(shown(R.id.header_price_textView)!!, cells[0])
+            OnScreen.assertUnder(shown(R.id.header_quote_textView)!!, cells[1], cells[2])
+            cells.map { OnScreen.rectOf(it) }.forEach { assertTrue("$name $it", it.top < name.bottom && name.top < it.bottom) }
         }
     }
 
