@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
  * The full-screen index K chart, opened as the index page's K-line tab opens it: the highlighted
  * day's open, high, low and close each stand right after their word; its edit dialog shows the
  * periods and the moving averages apart, the Bollinger bands for the day period only; its KD, MACD
- * and RSI sub charts draw the rates the server works out.
+ * and RSI sub charts draw the rates the server works out, each sub chart's legend on screen over it.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexKChartTest {
@@ -92,6 +93,18 @@ class IndexKChartTest {
             assertTrue(lines(charts[0]).toString(), lines(charts[0]).containsAll(listOf(25.84f, 42.34f)))
             assertTrue(lines(charts[1]).toString(), lines(charts[1]).containsAll(listOf(428.15f, 550.78f)))
             assertTrue(lines(charts[2]).toString(), lines(charts[2]).containsAll(listOf(0.28f, 25.01f)))
+            // The charts start scrolled to their right end; each legend still reads on screen, right over its chart,
+            // as the page is scrolled down to it.
+            val legends = listOf(R.id.textView_1st_legend, R.id.textView_2nd_legend, R.id.textView_3th_legend, R.id.textView_4th_legend)
+                .map { rates.findViewById<TextView>(it) }
+            ScreenServer.waitUntil { legends.all { it.text.isNotEmpty() } }
+            val down = rates.findViewById<View>(R.id.framelayout_line_area).parent as NestedScrollView
+            legends.zip(listOf(R.id.combinedchart_kchart_1st) + charts).forEach { (legend, chart) ->
+                down.scrollTo(0, legend.top)
+                val over = OnScreen.rectOf(legend)
+                val under = OnScreen.rectOf(rates.findViewById(chart))
+                assertTrue("${legend.text} $over $under", over.bottom <= under.top && under.top - over.bottom < 8)
+            }
         }
     }
 }
