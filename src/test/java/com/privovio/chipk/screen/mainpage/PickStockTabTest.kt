@@ -14,6 +14,7 @@ import com.privovio.chipk.di.closeDomainScope
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
+import com.privovio.chipk.screen.mainpage.MainPageTabs.rectOnScreen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
@@ -131,6 +132,17 @@ class PickStockTabTest {
             "DtNo=12946480" to table(listOf("代號", "名稱"), listOf("2303", "聯電"), listOf("2330", "台積電"))
         ) { activity, _ ->
             ScreenServer.waitUntil(20_000) { activity.drawn.containsAll(listOf("台積電", "2330", "開盤強勢", "券商重壓")) }
+            // Its row reads in one line, its conditions under the 即時 and 籌碼 titles.
+            val name = activity.screen.viewsOf(TextView::class.java)
+                .first { it.id == R.id.stock_name_textView && it.text.toString() == "台積電" }
+            val row = generateSequence<View>(name) { it.parent as? View }.first { (it.parent as? View)?.id == R.id.chip_filter_recyclerView }
+            fun title(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.rectOnScreen() != null }
+            val conditions = listOf(R.id.realtime_condition_recyclerView, R.id.chip_condition_recyclerView)
+                .map { row.findViewById<RecyclerView>(it).getChildAt(0) }
+            OnScreen.assertUnder(title(R.id.realtime_condition_title_textView), conditions[0])
+            OnScreen.assertUnder(title(R.id.chip_condition_title_textView), conditions[1])
+            val line = OnScreen.rectOf(name)
+            conditions.map { OnScreen.rectOf(it) }.forEach { assertTrue("$line $it", it.top < line.bottom && line.top < it.bottom) }
             assertFalse(activity.drawn.contains("聯電"))
             // The 空方 tab draws the sell signal.
             activity.screen.viewsOf(TabLayout::class.java).flatMap { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
