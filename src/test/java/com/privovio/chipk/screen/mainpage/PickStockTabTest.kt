@@ -48,7 +48,7 @@ import kotlin.concurrent.thread
 /**
  * The picks tab, reached by the redirect a push uses, each page filled from what the local server
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
- * list that the server names, the realtime focus picks from the quote socket (J28), the master
+ * list that the server names, and 精選's secret brokers, the realtime focus picks from the quote socket (J28), the master
  * brokers' picks and a broker's trades and the important brokers' profits (J29), and the member's
  * own pick conditions (J30), or for a member with none the official page the server names; the
  * lists' rows drawn on screen, under their columns' titles.
@@ -152,6 +152,29 @@ class PickStockTabTest {
             closeDomainScope()
         }
         socket.shutdown()
+    }
+
+    @Test
+    fun theSecretBrokersStandUnderTheirColumnsWithTheirNewMark() = openPicks(
+        PickStockPageType.FEATURED,
+        "DtNo=5269734" to table(
+            listOf("股票代號", "股票名稱", "券商名稱", "券商代號", "收盤價", "買賣超", "新上榜"),
+            listOf("2330", "台積電", "摩根大通", "8440", "600", "2523", "True")
+        )
+    ) { activity, _ ->
+        // 精選's third page, 秘密券商買超.
+        fun pages() = activity.screen.viewsOf(ViewPager::class.java).firstOrNull { (it.adapter?.count ?: 0) > 2 && it.adapter?.getPageTitle(2) == "秘密券商買超" }
+        ScreenServer.waitUntil { pages() != null }
+        pages()!!.setCurrentItem(2, false)
+        ScreenServer.waitUntil { "摩根大通" in activity.drawn }
+        fun shown(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.rectOnScreen() != null }
+        // The stock's name over its code and its 新上榜 mark under 股票, the broker, price and over-trade each under its own.
+        val stock = listOf(R.id.stockNameRecommend_textView, R.id.stockKeyRecommend_textView, R.id.newOnChart_imageView).map(::shown)
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton1_frameLayout), *stock.toTypedArray())
+        OnScreen.assertApart(*stock.toTypedArray())
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton2_frameLayout), shown(R.id.infoRecommend_textView))
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton3_frameLayout), shown(R.id.nowPriceRecommend_textView))
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton4_frameLayout), shown(R.id.priceChangePercentageRecommend_textView))
     }
 
     /** Answers each subscription; on the focus channel it then sends its signals. */
