@@ -14,6 +14,7 @@ import com.privovio.chipk.di.closeDomainScope
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
+import com.privovio.chipk.screen.mainpage.MainPageTabs.rectOnScreen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.redirect
 import com.privovio.chipk.screen.mainpage.MainPageTabs.screen
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
@@ -47,7 +48,7 @@ import kotlin.concurrent.thread
 /**
  * The picks tab, reached by the redirect a push uses, each page filled from what the local server
  * (the API and the data service) answers: the official bull picks (J27) with one page per pick
- * list that the server names, the realtime focus picks from the quote socket (J28), the master
+ * list that the server names, and 精選's secret brokers, the realtime focus picks from the quote socket (J28), the master
  * brokers' picks and a broker's trades and the important brokers' profits (J29), and the member's
  * own pick conditions (J30), or for a member with none the official page the server names; the
  * lists' rows drawn on screen, under their columns' titles.
@@ -131,6 +132,17 @@ class PickStockTabTest {
             "DtNo=12946480" to table(listOf("代號", "名稱"), listOf("2303", "聯電"), listOf("2330", "台積電"))
         ) { activity, _ ->
             ScreenServer.waitUntil(20_000) { activity.drawn.containsAll(listOf("台積電", "2330", "開盤強勢", "券商重壓")) }
+            // Its row reads in one line, its conditions under the 即時 and 籌碼 titles.
+            val name = activity.screen.viewsOf(TextView::class.java)
+                .first { it.id == R.id.stock_name_textView && it.text.toString() == "台積電" }
+            val row = generateSequence<View>(name) { it.parent as? View }.first { (it.parent as? View)?.id == R.id.chip_filter_recyclerView }
+            fun title(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.rectOnScreen() != null }
+            val conditions = listOf(R.id.realtime_condition_recyclerView, R.id.chip_condition_recyclerView)
+                .map { row.findViewById<RecyclerView>(it).getChildAt(0) }
+            OnScreen.assertUnder(title(R.id.realtime_condition_title_textView), conditions[0])
+            OnScreen.assertUnder(title(R.id.chip_condition_title_textView), conditions[1])
+            val line = OnScreen.rectOf(name)
+            conditions.map { OnScreen.rectOf(it) }.forEach { assertTrue("$line $it", it.top < line.bottom && line.top < it.bottom) }
             assertFalse(activity.drawn.contains("聯電"))
             // The 空方 tab draws the sell signal.
             activity.screen.viewsOf(TabLayout::class.java).flatMap { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }
@@ -140,6 +152,29 @@ class PickStockTabTest {
             closeDomainScope()
         }
         socket.shutdown()
+    }
+
+    @Test
+    fun theSecretBrokersStandUnderTheirColumnsWithTheirNewMark() = openPicks(
+        PickStockPageType.FEATURED,
+        "DtNo=5269734" to table(
+            listOf("股票代號", "股票名稱", "券商名稱", "券商代號", "收盤價", "買賣超", "新上榜"),
+            listOf("2330", "台積電", "摩根大通", "8440", "600", "2523", "True")
+        )
+    ) { activity, _ ->
+        // 精選's third page, 秘密券商買超.
+        fun pages() = activity.screen.viewsOf(ViewPager::class.java).firstOrNull { (it.adapter?.count ?: 0) > 2 && it.adapter?.getPageTitle(2) == "秘密券商買超" }
+        ScreenServer.waitUntil { pages() != null }
+        pages()!!.setCurrentItem(2, false)
+        ScreenServer.waitUntil { "摩根大通" in activity.drawn }
+        fun shown(id: Int) = activity.screen.viewsOf(View::class.java).first { it.id == id && it.rectOnScreen() != null }
+        // The stock's name over its code and its 新上榜 mark under 股票, the broker, price and over-trade each under its own.
+        val stock = listOf(R.id.stockNameRecommend_textView, R.id.stockKeyRecommend_textView, R.id.newOnChart_imageView).map(::shown)
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton1_frameLayout), *stock.toTypedArray())
+        OnScreen.assertApart(*stock.toTypedArray())
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton2_frameLayout), shown(R.id.infoRecommend_textView))
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton3_frameLayout), shown(R.id.nowPriceRecommend_textView))
+        OnScreen.assertUnder(shown(R.id.sortableHeaderButton4_frameLayout), shown(R.id.priceChangePercentageRecommend_textView))
     }
 
     /** Answers each subscription; on the focus channel it then sends its signals. */
