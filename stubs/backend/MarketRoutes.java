@@ -10,6 +10,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.NoSuchFileException;
 import java.time.LocalDate;
@@ -22,6 +28,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /** Answers the requests of the market jobs' screens from the data files; null for a request it does not serve. */
 final class MarketRoutes {
@@ -86,6 +94,7 @@ final class MarketRoutes {
         if (p.endsWith("/instanttrading.ashx") && a.equals("getpopularstocklist")) return popularStockList(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getquotechangestatistic")) return quoteChangeStatistic(r);
         if (p.endsWith("/instanttrading.ashx") && a.equals("getstocksinindex")) return stocksInIndex(r);
+        if (p.matches(".*/stock/chart/tickline/[^/]+\\.png")) return realtimeChartPicture(r);
         StandInBackend.Reply oddLotReply = p.contains("/additioninformationrevisit/api/") ? oddLot.route(r) : null;
         if (oddLotReply != null) return oddLotReply;
         if (p.contains("/additioninformationrevisit/api/getall/")) return socketChannelRows(r);
@@ -495,6 +504,53 @@ final class MarketRoutes {
     boolean marketClosed() throws IOException {
         JsonObject config = backend.readObject("config.json");
         return config.has("MarketClosed") && config.get("MarketClosed").getAsBoolean();
+    }
+
+    /**
+     * A stock's or index's realtime chart picture, the small minute chart of the watchlist's, the 庫存股 tab's and the
+     * 類股表現 rows (asked at the remote config's realtimeChartImageDomain, then KEY.png): its day of intraday.json from
+     * 09:00 at the left edge to 13:30 at the right, red above the reference price of quotes.json and green below it,
+     * over that price's grey line, on a clear ground. One the file has no minutes of is answered 404.
+     */
+    private StandInBackend.Reply realtimeChartPicture(StandInBackend.Request r) throws IOException {
+        String path = r.exchange.getRequestURI().getPath();
+        String key = path.substring(path.lastIndexOf('/') + 1).replaceFirst("(?i)\\.png$", "");
+        JsonObject intraday = backend.readObject("intraday.json");
+        if (!intraday.has(key)) return StandInBackend.Reply.json(404, StandInBackend.error(404, "no minutes of " + key + " in intraday.json"));
+        JsonArray minutes = intraday.getAsJsonArray(key);
+        JsonObject quote = backend.quotes().get(key);
+        double ref = quote != null ? StandInBackend.number(quote, "RefPrice") : minutes.get(0).getAsJsonArray().get(1).getAsDouble();
+        double high = ref, low = ref;
+        for (JsonElement minute : minutes) {
+            high = Math.max(high, minute.getAsJsonArray().get(1).getAsDouble());
+            low = Math.min(low, minute.getAsJsonArray().get(1).getAsDouble());
+        }
+        // One column a minute of the 270 from 09:00 to 13:30, as the app's timeline over the picture counts them.
+        int width = 271, height = 72;
+        double scale = (height - 5) / Math.max(high - low, 0.0001);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        int refY = (int) Math.round(2 + (high - ref) * scale);
+        g.setColor(new Color(0x9E9E9E));
+        for (int x = 0; x < width; x += 6) g.drawLine(x, refY, x + 2, refY);
+        g.setStroke(new BasicStroke(1.5f));
+        int lastX = -1, lastY = 0;
+        for (JsonElement e : minutes) {
+            JsonArray minute = e.getAsJsonArray();
+            LocalTime time = LocalTime.parse(minute.get(0).getAsString());
+            double price = minute.get(1).getAsDouble();
+            int x = time.getHour() * 60 + time.getMinute() - 9 * 60;
+            int y = (int) Math.round(2 + (high - price) * scale);
+            g.setColor(price >= ref ? new Color(0xE53935) : new Color(0x2E7D32));
+            g.drawLine(lastX < 0 ? x : lastX, lastX < 0 ? y : lastY, x, y);
+            lastX = x;
+            lastY = y;
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return StandInBackend.Reply.file("image/png", png.toByteArray());
     }
 
     // ---------------------------------------------------------------- indices and products

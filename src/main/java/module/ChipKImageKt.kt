@@ -1,5 +1,6 @@
 package module
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.privovio.chipk.R
 import com.privovio.chipk.fcm.RemoteConfigKey
 import com.privovio.chipk.fcm.getString
+import com.privovio.chipk.screen.login.DebugSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import module.signature.RealtimeChartSignature
@@ -65,7 +67,7 @@ fun ImageView.displayRealtimeChart(
     if (stockId.isEmpty() || tickTimeInSeconds == 0L) {
         clear()
     } else {
-        val imageSource = getRealtimeChartImageUri(stockId)
+        val imageSource = getRealtimeChartImageUri(context, stockId)
         // The signature combines stock id and tick time, so Glide reloads the same URL whenever
         // the tick time changes instead of serving a cached chart.
         val requestOptions: RequestOptions = (options ?: RequestOptions())
@@ -75,7 +77,7 @@ fun ImageView.displayRealtimeChart(
 }
 
 // 網域只在第一次使用時從 Remote Config 讀取，空值時改用預設網域
-private fun getRealtimeChartImageUri(stockId: String): String {
+private fun getRealtimeChartImageUri(context: Context, stockId: String): String {
     // Reads Remote Config only while unset; an empty remote value falls back to the default
     // domain, so the cached value is never empty.
     if (realtimeChartImageDomain == null) {
@@ -84,9 +86,14 @@ private fun getRealtimeChartImageUri(stockId: String): String {
             value.ifEmpty { defaultRealtimeChartImageDomain }
         }
     }
+    // While the debug switch is on, the debug server setting stands for the chart server's root, as it does for the
+    // app's other servers; the chart's own path stays. Read on each call, as that setting may change.
+    val debugServer = DebugSettings(context).run { if (isEnabled()) getServerUrl() else "" }
+    val domain = if (debugServer.isEmpty()) realtimeChartImageDomain
+    else realtimeChartImageDomain!!.replaceFirst(Regex("^\\w+://[^/]+/"), debugServer)
     // The domain must end with a slash, e.g. ".../Tickline/" plus "2330" gives
     // ".../Tickline/2330.png".
-    return "$realtimeChartImageDomain${stockId}.png"
+    return "$domain${stockId}.png"
 }
 
 fun ImageView.displayRealtimeChartWithTimeStamp(

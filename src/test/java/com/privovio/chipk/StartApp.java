@@ -172,13 +172,20 @@ public class StartApp {
         return null;
     }
 
-    /** A copy of the remote config values [file] in which each server's root (an http or ws address with no path) names the stand-in's. */
+    /**
+     * A copy of the remote config values [file] in which each server's root (an http or ws address with no path) names the
+     * stand-in's, as does the root of each other http address that a value named a domain (…Domain) gives, its path kept.
+     */
     static File pointedAt(String file, String baseUrl, String socketUrl) throws java.io.IOException {
         JsonObject values = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : values.entrySet()) {
             String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
             if (value.matches("https?://[^/]+/")) entry.setValue(new JsonPrimitive(baseUrl));
             if (value.matches("wss?://[^/]+/")) entry.setValue(new JsonPrimitive(socketUrl));
+            // The chart pictures' domain (realtimeChartImageDomain) is a path on its server, which the stand-in plays too.
+            if (entry.getKey().endsWith("Domain") && value.matches("https?://[^/]+/.+")) {
+                entry.setValue(new JsonPrimitive(value.replaceFirst("^https?://[^/]+/", baseUrl)));
+            }
         }
         File copy = new File("target/start/remoteconfig.json");
         copy.getParentFile().mkdirs();

@@ -3,6 +3,7 @@ package com.privovio.chipk.screen.mainpage
 import android.app.Activity
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
@@ -15,6 +16,7 @@ import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
+import com.privovio.chipk.screen.marketsperformance.MarketsPerformanceActivity
 import com.privovio.chipk.screen.news.list.viewholders.NewsViewHolder
 import com.privovio.chipk.screen.stockbargainingchip.StockBargainingChipActivity
 import com.privovio.chipk.screen.stockbargainingchip.SubPageTab
@@ -32,9 +34,11 @@ import java.io.File
 
 /**
  * The main page's tabs and the morning report as a guest reaches them from the start, against the stand-in
- * backend's shipped data files: the index tab's industry ranking and concepts, the morning report's futures, the
- * picks tab's 重要券商 brokers under their kinds and 我的 groups with their own stocks, and a news article opened
- * from the news tab and from the stock page's news, which loads the articles around it without an error.
+ * backend's shipped data files: the watchlist's minute chart pictures, the index tab's industry ranking, its OTC
+ * industries, concepts and index groups, and 類股表現's OTC rows with their pictures, the morning report's futures, the
+ * picks tab's 重要券商 brokers under their kinds, 我的 groups with their own stocks and 精選's two institutional lists,
+ * and a news article opened from the news tab and from the stock page's news, which loads the articles around it
+ * without an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,14 @@ class GuestTabsStartTest {
         return activity.window.decorView.drawnTexts()
     }
 
+    /** At least [count] pictures of [id] show on [activity]'s screen, each drawn from the picture that the stand-in sent. */
+    private fun assertPicturesDrawn(activity: Activity, id: Int, count: Int) {
+        fun pictures() = activity.window.decorView.viewsOf(ImageView::class.java)
+            .filter { it.id == id && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }
+        runCatching { ScreenServer.waitUntil(20_000) { pictures().size >= count && pictures().all { it.drawable != null } } }
+        assertTrue("${pictures().map { it.drawable }}", pictures().size >= count && pictures().all { it.drawable != null })
+    }
+
     @Test
     fun theTabsShowTheShippedData() {
         StandInBackend.start(0).use { backend ->
@@ -62,6 +74,8 @@ class GuestTabsStartTest {
             val start = AppStart(null, null)
             val main = start.launch(mainPage, 60_000, 2_000)
             assertEquals(mainPage, main.javaClass.name)
+            // The watchlist's stocks, each with its minute chart picture.
+            assertPicturesDrawn(main, R.id.realtime_chart_imageView, 4)
             fun openLink(query: String) {
                 main.startActivity(DeepLinkUtils.getTargetIntentFromDeepLink(main, Uri.parse("chipk://open?$query")))
                 start.drive(mainPage, 20_000, 5_000)
@@ -73,6 +87,25 @@ class GuestTabsStartTest {
             val industries = listOf("半導體類指數", "金融保險類指數", "電子類指數", "水泥類指數", "汽車類指數", "航運類指數")
             assertEquals(texts.toString(), industries, texts.filter { it in industries })
             assertTrue(texts.toString(), texts.containsAll(listOf("AI伺服器", "IC設計", "蘋果概念", "5G通訊", "高股息", "金控")))
+            // 類股's 上櫃, and 產業's 上市 and 上櫃: the products of products.json's areas 10, 13 and 14.
+            fun tabShows(tabs: Int, tab: Int, names: List<String>) {
+                main.findViewById<TabLayout>(tabs).getTabAt(tab)!!.select()
+                runCatching { ScreenServer.waitUntil(20_000) { AppStart.textsOnScreen(main).containsAll(names) } }
+                assertTrue(AppStart.textsOnScreen(main).toString(), AppStart.textsOnScreen(main).containsAll(names))
+            }
+            val otcIndustries = listOf("櫃買半導體", "櫃買電子零組件", "櫃買生技醫療", "櫃買光電", "櫃買電腦週邊", "櫃買航運")
+            tabShows(R.id.market_tabLayout, 1, otcIndustries)
+            tabShows(R.id.detail_market_tabLayout, 1, listOf("半導體業", "電子工業", "其他電子業", "金融保險業", "通信網路業", "電腦及週邊設備業"))
+            tabShows(R.id.detail_market_tabLayout, 2, listOf("櫃買半導體業", "櫃買生技醫療業", "櫃買文化創意業", "櫃買電子零組件業", "櫃買光電業", "櫃買電腦及週邊設備業"))
+            // 類股表現's 上櫃OTC rows, each with its minute chart picture, which the stand-in draws from intraday.json.
+            main.findViewById<View>(R.id.more_market_linearLayout).performClick()
+            val performance = start.drive(MarketsPerformanceActivity::class.java.name, 20_000, 2_000)
+            performance.findViewById<TabLayout>(R.id.markets_performance_tabLayout).getTabAt(1)!!.select()
+            texts = waitForTexts(performance, otcIndustries)
+            assertTrue(texts.toString(), texts.containsAll(otcIndustries) && "電子類指數" !in texts)
+            assertPicturesDrawn(performance, R.id.chart_imageView, 6)
+            performance.finish()
+            start.drive(mainPage, 10_000, 1_000)
 
             // The morning report: the day and night sessions of tables/dtno-14472026.json.
             val report = start.open(main, "com.privovio.chipk.screen.dawnreport.DawnReportActivity", null, 20_000, 5_000)
@@ -109,6 +142,15 @@ class GuestTabsStartTest {
             main.findViewById<ViewPager>(R.id.user_pick_strategy_Viewpager).setCurrentItem(1, false)
             texts = waitForTexts(main, listOf("台積電", "中華電"))
             assertTrue(texts.toString(), texts.containsAll(listOf("台積電", "中華電")) && "聯發科" !in texts)
+
+            // 精選's 法人同步買超 and 投信鎖碼上漲: the lists of picks.json's Official type 4, with no error.
+            listOf(4 to listOf("台積電", "聯發科"), 5 to listOf("聯發科", "國泰金")).forEach { (tab, stocks) ->
+                main.startActivity(BaseMainPageActivity.createRecommendStockRedirectIntent(main, PickStockPageType.FEATURED, tab))
+                start.drive(mainPage, 20_000, 3_000)
+                texts = waitForTexts(main, stocks)
+                assertTrue(texts.toString(), texts.containsAll(stocks))
+            }
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast()?.contains("1010385") != true)
 
             // A news article opens from the news tab's 即時焦點 and from the stock page's news, and the page loads the
             // articles around it with no error.
