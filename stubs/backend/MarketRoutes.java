@@ -56,13 +56,16 @@ final class MarketRoutes {
         if (p.endsWith("/authentication/trialservice/usetrial")) return useTrial(r);
         if (p.endsWith("/api/chipk")) return table("fund-" + r.params.getOrDefault("fundid", "0"), r.params.getOrDefault("params", ""));
         if (p.endsWith("/chipk.ashx") && a.equals("getchipkdata")) {
-            return table("chipk-" + r.params.getOrDefault("fundid", "0"), r.params.getOrDefault("params", ""));
+            // The ChipK fund tables /api/ChipK reads too (fund-N), where no chipk-N file holds the fund.
+            String fund = r.params.getOrDefault("fundid", "0");
+            return table((tableFile("chipk-" + fund) != null ? "chipk-" : "fund-") + fund, r.params.getOrDefault("params", ""));
         }
         if (p.endsWith("/getdtnodata.ashx") && a.equals("bargainchippage")) return lastPickPage(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpicktitle")) return officialPickTitles(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getofficialstockpick")) return officialPick(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("getindexcalculaterate")) return indexCalculateRate(r);
         if (p.endsWith("/getdtnodata.ashx") && a.equals("internationalkchart")) return internationalKChart(r);
+        if (p.endsWith("/getdtnodata.ashx") && a.equals("getdata") && "7".equals(r.params.get("type"))) return retailVolume(r);
         if (p.endsWith("/getdtnodata.ashx")) return actionTable(r);
         if (p.endsWith("/tickdataservice/api/getkchartdata")) return minuteKHistory(r);
         if (p.endsWith("/stockpick.ashx") && a.equals("getchipkpickgroups")) return pickGroups(r);
@@ -467,7 +470,11 @@ final class MarketRoutes {
      * volume], ...]}), each with the running volume-weighted average price, its time in epoch seconds.
      */
     JsonArray minuteChart(String key) throws IOException {
-        JsonObject intraday = backend.readObject("intraday.json");
+        return minutesOf(backend.readObject("intraday.json"), key);
+    }
+
+    /** A day's minutes for a stock or index (a day in intraday.json's shape), as minuteChart gives them. */
+    private static JsonArray minutesOf(JsonObject intraday, String key) {
         JsonArray out = new JsonArray();
         if (!intraday.has(key)) return out;
         double amount = 0;
@@ -793,6 +800,7 @@ final class MarketRoutes {
      * of its K table, newest first, as the day RSI table (dtno-7302922) holds them; null for another DtNo.
      */
     private JsonObject indicatorTable(String dtno) throws IOException {
+        if (dtno.equals(SPLIT_PRICE_VOLUME)) return splitPriceVolumeTable();
         JsonObject source = RSI_SOURCES.containsKey(dtno) ? tableFile(RSI_SOURCES.get(dtno)) : null;
         if (source == null) return null;
         int close = indexOf(source.getAsJsonArray("Title"), "收盤價");
@@ -816,6 +824,38 @@ final class MarketRoutes {
         JsonObject table = new JsonObject();
         JsonArray title = new JsonArray();
         for (String name : new String[] {"日期", "RSI(5)", "RSI(10)"}) title.add(name);
+        table.add("Title", title);
+        table.add("Rows", rows);
+        return table;
+    }
+
+    /** The 日分價量 table: the lots dealt at each price on each day. */
+    private static final String SPLIT_PRICE_VOLUME = "8786343";
+
+    /**
+     * The 日分價量 table: each stock's lots dealt at each price (成交價, 張數) on each day the data hold its minutes
+     * (minuteDays), newest day first.
+     */
+    private JsonObject splitPriceVolumeTable() throws IOException {
+        List<JsonObject> days = minuteDays();
+        JsonObject rows = new JsonObject();
+        for (int i = days.size() - 1; i >= 0; i--) {
+            JsonObject day = days.get(i);
+            for (Map.Entry<String, JsonElement> stock : day.entrySet()) {
+                if (!stock.getValue().isJsonArray()) continue;
+                if (!rows.has(stock.getKey())) rows.add(stock.getKey(), new JsonArray());
+                for (JsonElement level : groupedPriceVolume(minutesOf(day, stock.getKey()))) {
+                    JsonArray row = new JsonArray();
+                    row.add(day.get("TradeDate"));
+                    row.add(level.getAsJsonObject().get("Price"));
+                    row.add(level.getAsJsonObject().get("TotalVolume"));
+                    rows.getAsJsonArray(stock.getKey()).add(row);
+                }
+            }
+        }
+        JsonObject table = new JsonObject();
+        JsonArray title = new JsonArray();
+        for (String name : new String[] {"日期", "成交價", "張數"}) title.add(name);
         table.add("Title", title);
         table.add("Rows", rows);
         return table;
@@ -940,13 +980,77 @@ final class MarketRoutes {
 
     /**
      * A stock's minute K history (TickDataService GetKChartData; a JSON body with key, interval and count): the
-     * bars of the trading days before the one its quote serves, whose bars the app makes from the quote's own
-     * minutes (getstockinstantdata, intraday.json). intraday.json holds that one day only, so there are none before
-     * it, and the 分K tab shows the quote's day in bars of the interval chosen.
+     * bars of the trading days before the one its quote serves (intraday-history.json), whose bars the app makes
+     * from the quote's own minutes (getstockinstantdata, intraday.json); the last count bars, oldest first.
      */
-    private StandInBackend.Reply minuteKHistory(StandInBackend.Request r) {
+    private StandInBackend.Reply minuteKHistory(StandInBackend.Request r) throws IOException {
         backend.member(r);
-        return StandInBackend.Reply.json(200, new JsonArray());
+        JsonObject body = r.json == null ? new JsonObject() : r.json;
+        String key = StandInBackend.string(body, "key", "");
+        int interval = (int) StandInBackend.number(body, "interval");
+        int count = body.has("count") ? body.get("count").getAsInt() : 300;
+        String quoteDay = backend.readObject("intraday.json").get("TradeDate").getAsString();
+        List<JsonObject> bars = new ArrayList<>();
+        for (JsonObject day : minuteDays()) {
+            if (day.get("TradeDate").getAsString().compareTo(quoteDay) < 0) bars.addAll(minuteBars(minutesOf(day, key), interval));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject bar : bars.subList(Math.max(0, bars.size() - count), bars.size())) out.add(bar);
+        return StandInBackend.Reply.json(200, out);
+    }
+
+    /** Every day of minutes the data hold, oldest first: intraday-history.json's earlier days and intraday.json's. */
+    private List<JsonObject> minuteDays() throws IOException {
+        List<JsonObject> days = new ArrayList<>();
+        try {
+            for (JsonElement day : backend.readArray("intraday-history.json")) days.add(day.getAsJsonObject());
+        } catch (NoSuchFileException e) {
+            // No earlier days in the data: the quote's day alone.
+        }
+        days.add(backend.readObject("intraday.json"));
+        days.sort(Comparator.comparing((JsonObject day) -> day.get("TradeDate").getAsString()));
+        return days;
+    }
+
+    /**
+     * A day's minutes in bars of interval minutes (KT epoch millis, OP, HP, LP, CP, TQ), grouped as the app groups
+     * the quote's minutes: from 09:01 on, each bar timed at its last minute rounded up to a multiple of interval.
+     */
+    private static List<JsonObject> minuteBars(JsonArray minutes, int interval) {
+        Map<Integer, List<JsonObject>> groups = new java.util.TreeMap<>();
+        for (JsonElement e : minutes) {
+            JsonObject minute = e.getAsJsonObject();
+            int ofDay = minuteOfDay(minute.get("Time").getAsLong());
+            groups.computeIfAbsent(interval <= 1 ? ofDay : (ofDay - 541) / interval, g -> new ArrayList<>()).add(minute);
+        }
+        List<JsonObject> bars = new ArrayList<>();
+        for (List<JsonObject> group : groups.values()) {
+            JsonObject last = group.get(group.size() - 1);
+            long time = last.get("Time").getAsLong();
+            int ofDay = minuteOfDay(time);
+            if (interval > 1 && ofDay % interval != 0) time += (interval - ofDay % interval) * 60L;
+            double high = Double.NEGATIVE_INFINITY, low = Double.POSITIVE_INFINITY;
+            long volume = 0;
+            for (JsonObject minute : group) {
+                high = Math.max(high, minute.get("HighestPrice").getAsDouble());
+                low = Math.min(low, minute.get("LowestPrice").getAsDouble());
+                volume += minute.get("Volumn").getAsLong();
+            }
+            JsonObject bar = new JsonObject();
+            bar.addProperty("KT", time * 1000);
+            bar.addProperty("OP", group.get(0).get("OpenPrice").getAsDouble());
+            bar.addProperty("HP", high);
+            bar.addProperty("LP", low);
+            bar.addProperty("CP", last.get("ClosePrice").getAsDouble());
+            bar.addProperty("TQ", volume);
+            bars.add(bar);
+        }
+        return bars;
+    }
+
+    /** The minute of the Taipei day (09:00 is 540) at epoch second [time]. */
+    private static int minuteOfDay(long time) {
+        return java.time.Instant.ofEpochSecond(time).atZone(MARKET_ZONE).toLocalTime().toSecondOfDay() / 60;
     }
 
     // ---------------------------------------------------------------- index analysis and picks
@@ -978,6 +1082,37 @@ final class MarketRoutes {
             }
         }
         return StandInBackend.Reply.json(200, table);
+    }
+
+    /**
+     * A stock's 散戶買賣超 by day (GetData, stockId, type 7), newest first: every lot bought is a lot sold, so the
+     * retail traders net sell what the main force (tables/chipk-158.json) and the mid-size traders (中實戶,
+     * tables/dtno-872092.json) net buy that day.
+     */
+    private StandInBackend.Reply retailVolume(StandInBackend.Request r) throws IOException {
+        backend.member(r);
+        String stock = r.params.getOrDefault("stockid", "");
+        JsonObject major = tableFile("chipk-158");
+        JsonObject midSize = tableFile("dtno-872092");
+        if (major == null || midSize == null) return notInTheData(major == null ? "chipk-158" : "dtno-872092");
+        Map<String, Long> midSizeByDate = new java.util.HashMap<>();
+        for (JsonElement row : rowsFor(midSize.get("Rows"), stock)) {
+            midSizeByDate.put(row.getAsJsonArray().get(0).getAsString(), row.getAsJsonArray().get(1).getAsLong());
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : rowsFor(major.get("Rows"), stock)) {
+            JsonArray row = e.getAsJsonArray();
+            Long mid = midSizeByDate.get(row.get(0).getAsString());
+            if (mid == null) continue;
+            JsonArray retail = new JsonArray();
+            retail.add(row.get(0));
+            retail.add(-(row.get(indexOf(major.getAsJsonArray("Title"), "主力買賣超")).getAsLong() + mid));
+            rows.add(retail);
+        }
+        JsonArray title = new JsonArray();
+        title.add("日期");
+        title.add("散戶買賣超");
+        return StandInBackend.Reply.json(200, tableOf(title, rows));
     }
 
     /** picks.json's official lists of a type (1, 2, 3), in order. */

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -19,9 +24,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.StartApp;
 import com.privovio.chipk.deeplink.DeepLinkUtils;
 import com.privovio.chipk.screen.indexbargainingchip.IndexBargainingChipActivity;
 import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab;
+import com.privovio.chipk.screen.kchart.IndexKChartActivity;
+import com.privovio.chipk.screen.kchart.variable.IndexKChart;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.KChartModuleKt;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.data.KCandleEntry;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartTypeSource;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.splitpricevolume.KSplitPriceChart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.List;
@@ -176,6 +192,42 @@ public class MarketStartTest {
             JsonArray newest = read(data, "tables/dtno-6031341.json").getAsJsonObject()
                     .getAsJsonObject("Rows").getAsJsonArray("2330").get(0).getAsJsonArray();
             assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%,d", newest.get(4).getAsInt())));
+
+            // Its K-line tab (J13): 1分 draws the minutes of the days before the quote's (intraday-history.json) ahead of
+            // the quote's day, the 散戶買賣超 sub-chart the other side of the main force's and the mid-size traders' net
+            // buying, and 日分價量 the lots dealt at each price over the last month's days of minutes.
+            StartApp.tabNamed(page.getWindow().getDecorView(), "K線").select();
+            start.drive(null, 8_000, 0);
+            MainChartTypeSource chartType = KChartModuleKt.currentKChartScope().get(MainChartTypeSource.class);
+            chartType.refreshMainChartType(MainChartType.MinuteK.First.INSTANCE);
+            start.drive(null, 8_000, 0);
+            long lots = 0;
+            int earlierMinutes = 0;
+            for (JsonElement day : read(data, "intraday-history.json").getAsJsonArray()) {
+                for (JsonElement minute : day.getAsJsonObject().getAsJsonArray("2330")) lots += minute.getAsJsonArray().get(2).getAsLong();
+                earlierMinutes += day.getAsJsonObject().getAsJsonArray("2330").size();
+            }
+            ICandleDataSet candles = ((CombinedChart) page.findViewById(R.id.main_chart)).getCandleData().getDataSetByIndex(0);
+            assertEquals(Math.min(earlierMinutes, MainChartType.MinuteK.First.INSTANCE.getDataCount()) + minutes.size(), candles.getEntryCount());
+            assertTrue(((KCandleEntry) candles.getEntryForIndex(0)).getDate().getTimeInMillis()
+                    < tradeDay.atStartOfDay(ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli());
+            chartType.refreshMainChartType(MainChartType.Normal.Day.UnOriginal.INSTANCE);
+            start.drive(null, 5_000, 0);
+            page.findViewById(R.id.sub_legend_title_0_textView).performClick();
+            start.drive(null, 1_000, 0);
+            ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int retail = 0;
+            while (!"散戶買賣超".equals(String.valueOf(choices.getAdapter().getItem(retail)))) retail++;
+            choices.performItemClick(choices, retail, retail);
+            start.drive(null, 8_000, 0);
+            int major = read(data, "tables/chipk-158.json").getAsJsonObject().getAsJsonObject("Rows").getAsJsonArray("2330").get(0).getAsJsonArray().get(1).getAsInt();
+            int midSize = read(data, "tables/dtno-872092.json").getAsJsonObject().getAsJsonObject("Rows").getAsJsonArray("2330").get(0).getAsJsonArray().get(1).getAsInt();
+            assertTrue(valuesOf(((CombinedChart) page.findViewById(R.id.sub_chart_0)).getBarData()).contains((float) -(major + midSize)));
+            chartType.refreshMainChartType(MainChartType.Split.INSTANCE);
+            start.drive(null, 8_000, 0);
+            float dealt = 0;
+            for (float bar : valuesOf(((KSplitPriceChart) page.findViewById(R.id.split_price_volume_chart)).getBarData())) dealt += bar;
+            assertEquals(lots, (long) dealt);
             page.finish();
 
             // The index page on its chip report: the weighted index's price and its change from the reference
@@ -205,6 +257,21 @@ public class MarketStartTest {
 
     private static Intent stockThroughTheGate(SubPageTab tab) {
         return StockBargainingChipActivity.createCheckTrialLimitIntent(RuntimeEnvironment.getApplication(), "2330", "台積電", tab);
+    }
+
+    /** The index K page's intent for an index, as the index page's K-line tab opens it. */
+    private static Intent indexK(String id, String name) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return new Intent().putExtra(app.getString(R.string.stockId), id).putExtra(app.getString(R.string.stockName), name);
+    }
+
+    /** The values of a chart's bars, of every data set. */
+    private static List<Float> valuesOf(BarData bars) {
+        List<Float> values = new ArrayList<>();
+        for (IBarDataSet set : bars.getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) values.add(set.getEntryForIndex(i).getY());
+        }
+        return values;
     }
 
     /** The text of a view that shows. */
