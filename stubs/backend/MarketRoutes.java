@@ -871,8 +871,7 @@ final class MarketRoutes {
         JsonObject file = tableFile("action-getindexkdata");
         if (file == null) return notInTheData("action-getindexkdata");
         JsonArray title = file.getAsJsonArray("Title");
-        String param = r.params.getOrDefault("commkey", "") + "_" + r.params.getOrDefault("timerange", "1");
-        List<JsonArray> bars = oldestFirst(rowsFor(file.get("Rows"), param));
+        List<JsonArray> bars = oldestFirst(indexKRows(file, r.params.getOrDefault("commkey", ""), r.params.getOrDefault("timerange", "1")));
         int n = bars.size();
         double[] high = new double[n], low = new double[n], close = new double[n];
         for (int i = 0; i < n; i++) {
@@ -912,6 +911,41 @@ final class MarketRoutes {
         out.add("Title", names);
         out.add("Data", newestFirst);
         return StandInBackend.Reply.json(200, out);
+    }
+
+    /**
+     * An index's K bars of a period (TimeRange 1 day, 2 week, 3 month) in action-getindexkdata.json's columns: its
+     * own rows there, else worked out from the index's daily bars in action-internationalkchart.json (a week's or
+     * month's bar dated its last trading day), newest first; the changes are left to tableOf.
+     */
+    private JsonArray indexKRows(JsonObject file, String commKey, String timeRange) throws IOException {
+        JsonArray own = rowsFor(file.get("Rows"), commKey + "_" + timeRange);
+        JsonObject daily = tableFile("action-internationalkchart");
+        if (own.size() > 0 || daily == null) return own;
+        Map<String, JsonArray> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonArray day : oldestFirst(rowsFor(daily.get("Rows"), commKey))) {
+            LocalDate date = LocalDate.parse(day.get(0).getAsString(), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            String period = timeRange.equals("2") ? date.with(java.time.DayOfWeek.MONDAY).toString()
+                    : timeRange.equals("3") ? date.withDayOfMonth(1).toString() : date.toString();
+            JsonArray bar = periods.get(period);
+            long volume = day.get(5).getAsLong();
+            if (bar == null) {
+                bar = new JsonArray();
+                for (int c = 0; c < 5; c++) bar.add(day.get(c));
+                for (int c = 0; c < 3; c++) bar.add(0);
+                bar.add(JsonNull.INSTANCE);
+                bar.add(JsonNull.INSTANCE);
+                periods.put(period, bar);
+            }
+            bar.set(0, day.get(0));
+            bar.set(2, new JsonPrimitive(Math.max(bar.get(2).getAsDouble(), day.get(2).getAsDouble())));
+            bar.set(3, new JsonPrimitive(Math.min(bar.get(3).getAsDouble(), day.get(3).getAsDouble())));
+            bar.set(4, day.get(4));
+            bar.set(6, new JsonPrimitive(bar.get(6).getAsLong() + volume));
+        }
+        JsonArray out = new JsonArray();
+        periods.values().forEach(out::add);
+        return out;
     }
 
     /**
@@ -1069,7 +1103,10 @@ final class MarketRoutes {
         }
         JsonObject file = tableFile("action-" + r.action);
         if (file == null) return notInTheData("action-" + r.action);
-        JsonObject table = tableOf(file.getAsJsonArray("Title"), rowsFor(file.get("Rows"), param.toString()));
+        JsonArray rows = r.action.equals("getindexkdata")
+                ? indexKRows(file, r.params.getOrDefault("commkey", ""), r.params.getOrDefault("timerange", "1"))
+                : rowsFor(file.get("Rows"), param.toString());
+        JsonObject table = tableOf(file.getAsJsonArray("Title"), rows);
         if (r.action.equals("indexanalysis")) {
             JsonArray data = table.getAsJsonArray("Data");
             table.add("Data", data.size() == 0 ? new JsonArray() : data.get(0));

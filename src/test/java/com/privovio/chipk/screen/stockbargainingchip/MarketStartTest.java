@@ -71,8 +71,10 @@ import backend.StandInBackend;
  * the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
  * lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
- * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows; the index page with the index's change
- * and its chip report's rows; and the stock opened again once the day's uses are spent, which ends in the app's
+ * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows, and its K-line tab's
+ * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables; the index page with the index's change
+ * and its chip report's rows, and the index K page of an index the index K table lacks and the weighted index's 投信
+ * sub-chart; and the stock opened again once the day's uses are spent, which ends in the app's
  * own trial dialog in its own words, with the published remote config values that the start command ships.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +246,24 @@ public class MarketStartTest {
             JsonArray report = read(data, "tables/action-indexanalysis.json").getAsJsonObject().getAsJsonArray("Rows").get(0).getAsJsonArray();
             int rowOf = texts.indexOf("外資淨未平倉");
             assertTrue(texts.toString(), rowOf >= 0 && texts.get(rowOf + 1).equals(report.get(0).getAsString()));
+            page.finish();
+
+            // The index K page (J21): an index that action-getindexkdata.json lacks draws its days from
+            // action-internationalkchart.json, and the weighted index's 投信 sub-chart tables/dtno-9164896.json's net buying.
+            page = start.open(main, IndexKChartActivity.class.getName(), indexK("TWB28", "食品類指數"), 30_000, 8_000);
+            JsonArray food = read(data, "tables/action-internationalkchart.json").getAsJsonObject().getAsJsonObject("Rows")
+                    .getAsJsonArray("TWB28").get(0).getAsJsonArray();
+            assertEquals(String.format(Locale.US, "%.2f", food.get(4).getAsDouble()), shownText(page, R.id.textView_close));
+            page.finish();
+            page = start.open(main, IndexKChartActivity.class.getName(), indexK("TWA00", "加權指數"), 30_000, 8_000);
+            page.findViewById(R.id.title_subchart_1st_textView).performClick();
+            int trustChart = Arrays.asList(IndexKChart.GetAllShowText()).indexOf("投信");
+            choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            choices.performItemClick(choices, trustChart, trustChart);
+            start.drive(null, 8_000, 0);
+            double trust = read(data, "tables/dtno-9164896.json").getAsJsonObject().getAsJsonObject("Rows").getAsJsonArray("A002")
+                    .get(0).getAsJsonArray().get(1).getAsDouble();
+            assertTrue(valuesOf(((CombinedChart) page.findViewById(R.id.combinedchart_kchart_1st)).getBarData()).contains((float) trust));
             page.finish();
 
             // The day's uses are spent: the gate shows the app's registration dialog, in its own words (the published
