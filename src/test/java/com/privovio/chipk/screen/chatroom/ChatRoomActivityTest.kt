@@ -21,6 +21,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.StandInBackend
+import com.privovio.backend2.base.di.BACKEND2_SETTING
+import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
@@ -28,7 +30,10 @@ import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity
 import com.privovio.chipk.screen.chatroomlist.LayoutChatRoom
 import com.privovio.chipk.screen.managementMember.ManagementMemberActivity
+import com.privovio.loginlibrary.module.service.mobileservice.normal.LoginService
+import com.privovio.loginlibrary.module.service.mobileservice.normal.MemberProfileService
 import com.privovio.mobilebackend.cmtalk.variable.Enumeration
+import kotlinx.coroutines.runBlocking
 import module.SharedPreferencesManager
 import module.cmtalk.CheckRoomAuthTask
 import module.cmtalk.DisbandChatRoomTask
@@ -38,6 +43,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.KoinContextHandler
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -49,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Files
 import java.nio.file.Paths
-import java.util.UUID
 
 /**
  * A chat room: its earlier messages are listed in the server's order; and the room check lets a
@@ -215,11 +220,17 @@ class ChatRoomActivityTest {
         return StandInBackend.start(0, data, System.err)
     }
 
-    /** The app as the member of [account] has it once signed in: their guid and number, the stand-in's address. */
+    /**
+     * The app as the member of [account] has it once signed in, on the stand-in: the login library's sign-in keeps
+     * their tokens (which name their guid to the app's other servers), then their guid, name and number.
+     */
     private fun signIn(backend: StandInBackend, account: String, memberId: Int) {
-        SharedPreferencesManager.getInstance().setMemberGuid(UUID.nameUUIDFromBytes(account.toByteArray()).toString())
-        SharedPreferencesManager.getInstance().setMemberPK(memberId)
         ScreenServer.pointAppAt(backend.baseUrl())
+        KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = backend.baseUrl()
+        val prefs = SharedPreferencesManager.getInstance()
+        prefs.setMemberGuid(runBlocking { LoginService().request(LoginService.LoginParam(account, "chipk1234")) }.getOrThrow().guid)
+        prefs.setMemberName(runBlocking { MemberProfileService().request(Unit) }.getOrThrow().nickName)
+        prefs.setMemberPK(memberId)
     }
 
     private fun open(activity: Class<out Activity>, vararg extras: Pair<String, Any>): Activity {
@@ -318,6 +329,11 @@ class ChatRoomActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(release).resultCode)
             val room8 = openRoom(8, "台股交流室")
             assertTrue(messages(room8).any { it.messageType == Enumeration.MessageType.Invited && it.shareRoomName == "高股息小組" })
+            // The stock a message names (台積電) links to it, by the stock list the room reads for the member.
+            val talk8 = room8.findViewById<ListView>(R.id.listView_message)
+            val named = (0 until talk8.childCount).mapNotNull { talk8.getChildAt(it).findViewById<LinearLayout?>(R.id.linearLayout_message) }
+                .mapNotNull { (it.getChildAt(0) as? TextView)?.text }.first { it.contains("台積電") } as android.text.Spanned
+            assertEquals(1, named.getSpans(0, named.length, android.text.style.ClickableSpan::class.java).size)
 
             // Disbanded (the app's task; no menu of this version offers 解散聊天室), the room leaves the lobby.
             DisbandChatRoomTask(room8).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, roomId)
