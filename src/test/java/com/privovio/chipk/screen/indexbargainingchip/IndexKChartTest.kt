@@ -2,6 +2,7 @@ package com.privovio.chipk.screen.indexbargainingchip
 
 import android.content.Intent
 import android.view.View
+import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
@@ -49,6 +50,13 @@ class IndexKChartTest {
             val page = Robolectric.buildActivity(IndexKChartActivity::class.java, intent).setup().get()
             val text = { id: Int -> page.findViewById<TextView>(id) }
             ScreenServer.waitUntil { text(R.id.textView_close).text.isNotEmpty() }
+            // Scrolled sideways to the charts' right end, the highlight line, drawn at the main chart's own x, moves
+            // with the charts.
+            val sideways = page.findViewById<HorizontalScrollView>(R.id.horizontalScrollView_kchart)
+            sideways.scrollTo(sideways.getChildAt(0).width, 0)
+            val left = { id: Int -> IntArray(2).also { page.findViewById<View>(id).getLocationInWindow(it) }[0] }
+            assertTrue(left(R.id.combinedchart_kchart_main) < 0)
+            assertEquals(left(R.id.combinedchart_kchart_main), left(R.id.framelayout_line_area))
 
             val pairs = listOf(
                 R.id.textView2 to R.id.textView_opening, R.id.textView7 to R.id.textView_floor,
@@ -98,7 +106,7 @@ class IndexKChartTest {
             val legends = listOf(R.id.textView_1st_legend, R.id.textView_2nd_legend, R.id.textView_3th_legend, R.id.textView_4th_legend)
                 .map { rates.findViewById<TextView>(it) }
             ScreenServer.waitUntil { legends.all { it.text.isNotEmpty() } }
-            val down = rates.findViewById<View>(R.id.framelayout_line_area).parent as NestedScrollView
+            val down = rates.findViewById<View>(R.id.horizontalScrollView_kchart).parent.parent as NestedScrollView
             legends.zip(listOf(R.id.combinedchart_kchart_1st) + charts).forEach { (legend, chart) ->
                 down.scrollTo(0, legend.top)
                 val over = OnScreen.rectOf(legend)
