@@ -36,8 +36,8 @@ import backend.StandInBackend;
 
 /**
  * The member of members.json, from the app's start against the stand-in backend's shipped data files: the main
- * page's chat button opens the room list, whose popular rooms rank by their hot level, and whose live room opens with
- * its viewer count; a paid video shows its purchase gate with its prices; the VIP club's videos show the days they were
+ * page's chat button opens the room list, whose popular rooms rank by their hot level, whose live room opens with
+ * its viewer count, and whose 直播 tab's show opens that room; a paid video shows its purchase gate with its prices; the VIP club's videos show the days they were
  * released, and its live show's page opens with its chat, whose sticker panel shows the stand-in's sticker folders and
  * whose 相簿 sends a picture into the chat (drawn and compressed as on a device).
  */
@@ -76,6 +76,16 @@ public class ChatAndMediaStartTest {
             start.drive("com.privovio.chipk.screen.chatroom.ChatRoomActivity", 20_000, 1_000);
             MemberJobsTest.waitForText("1 人觀看");
             start.top().finish();
+            start.top().finish();
+            // The 直播 tab lists liverooms.json's show, its picture beside its title, which opens the show's room.
+            start.drive("com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity", 10_000, 500);
+            lobby.findViewById(R.id.layout_live_roomList).performClick();
+            MemberJobsTest.waitForText("盤後籌碼直播");
+            assertTrue(OnScreen.INSTANCE.rectOf(lobby.findViewById(R.id.textView_media_item_title)).left
+                    > OnScreen.INSTANCE.rectOf(lobby.findViewById(R.id.imageView_media_image)).right);
+            rooms.performItemClick(null, 0, 0);
+            start.drive("com.privovio.chipk.screen.chatroom.ChatRoomInfoActivity", 20_000, 1_000);
+            MemberJobsTest.waitForText("VIP直播聊天室");
             start.top().finish();
             lobby.finish();
 
