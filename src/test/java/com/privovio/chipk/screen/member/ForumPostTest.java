@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.screen.OnScreen;
 import com.privovio.chipk.screen.ScreenServer;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -31,7 +34,8 @@ import backend.StandInBackend;
 /**
  * A member's post and reply (J24) from the app's start against the stand-in backend: posted from their own
  * channel with a stock tagged (which attaches the stock's daily K picture), the article page opens on the new post
- * with its picture, a reply typed under it shows there, and the channel lists the post when it is opened again.
+ * with its picture, a reply typed under it shows there, and the channel lists the post when it is opened again. The
+ * article's and the question's pages take a tap on their 讚 and 收藏.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -40,6 +44,7 @@ public class ForumPostTest {
     private static final String CHANNEL = "com.privovio.chipk.screen.channel.PersonalChannelActivity";
     private static final String POST = "com.privovio.chipk.screen.forum.v3.post.PostActivity";
     private static final String ARTICLE = "com.privovio.chipk.screen.forum.v3.article.ArticleActivity";
+    private static final String QUESTION = "com.privovio.chipk.screen.forum.v3.question.QuestionActivity";
 
     @After
     public void stopTheApp() {
@@ -96,6 +101,12 @@ public class ForumPostTest {
             ScreenServer.Companion.waitUntil(20_000, () -> input.getText().length() == 0);
             List<String> texts = MemberJobsTest.waitForText("已買進一張");
             assertTrue(texts.toString(), texts.contains("已買進一張"));
+            // The post's 讚 and 收藏 stand in a row, each with room to take a tap, as does the reply's 讚; each tap
+            // counts.
+            OnScreen.INSTANCE.assertApart(article.findViewById(R.id.like_constraintLayout), article.findViewById(R.id.bookmark_constraintLayout));
+            tapCounts(article, R.id.like_constraintLayout, R.id.like_count_textView);
+            tapCounts(article, R.id.bookmark_constraintLayout, R.id.bookmark_count_textView);
+            tapCounts(article, R.id.like_click_view, R.id.like_count_textView);
 
             // The member's channel, opened again and pulled down to refresh (its list is kept a minute), lists the
             // new post.
@@ -105,7 +116,28 @@ public class ForumPostTest {
             pullDown((SwipeRefreshLayout) shown(again.getWindow().getDecorView(), R.id.forum_swipeRefreshLayout));
             texts = MemberJobsTest.waitForText("月底前加碼0056");
             assertTrue(texts.toString(), texts.contains("月底前加碼0056"));
+
+            // A question's page (forum.json's question on 2317): its answer's 讚 takes a tap and counts, its 收藏 keeps
+            // the question for the member's page.
+            start.openLink("https://www.stockapp.example/?page=discussion&articleid=4", 1_000);
+            Activity question = start.drive(QUESTION, 60_000, 2_000);
+            tapCounts(question, R.id.like_click_view, R.id.like_count_textView);
+            OnScreen.INSTANCE.rectOf(question.findViewById(R.id.collect_click_view));
+            question.findViewById(R.id.collect_click_view).performClick();
+            ScreenServer.Companion.waitUntil(20_000, () -> "已收藏至個人頁".equals(ShadowToast.getTextOfLatestToast()));
         }
+    }
+
+    /**
+     * Taps the first button [buttonId] on [page], which must stand on screen with a size, and waits for the count
+     * [countId] beside it to read 1 (in the row bound again, which the list may hold in another view).
+     */
+    private static void tapCounts(Activity page, int buttonId, int countId) {
+        View button = page.findViewById(buttonId);
+        OnScreen.INSTANCE.rectOf(button);
+        button.performClick();
+        ScreenServer.Companion.waitUntil(20_000, () ->
+                "1".contentEquals(((TextView) ((View) page.findViewById(buttonId).getParent()).findViewById(countId)).getText()));
     }
 
     /** The view of [id] under [view] that is on screen (the pager's other pages hold one too). */
