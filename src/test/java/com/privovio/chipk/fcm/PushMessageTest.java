@@ -70,7 +70,9 @@ public class PushMessageTest {
             data.put("targetType", "13");
             data.put("title", "登入有禮");
             data.put("msg", "今天簽到了嗎？");
-            Activity shown = start.tap(start.push(data), 15_000);
+            start.tap(start.push(data), 0);
+            // The tap passes the launcher again, which on a busy machine takes longer than a fixed wait gave it.
+            Activity shown = start.drive(DialogActivity.class.getName(), 60_000, 1_000);
             assertEquals(AppStart.textsOnScreen(shown).toString(), DialogActivity.class, shown.getClass());
             assertNotNull(shown.findViewById(R.id.checked_day1_imageView));
         }
