@@ -201,9 +201,9 @@ class StockBargainingChipActivityTest {
             lineChart()?.lineData?.getDataSetByLabel("CLOSE_PRICE_LINE", false)?.entryCount == 3
         }
 
-        // One point a trade, 12 steps of 5 seconds a minute apart, at the trade's price.
+        // One point a trade, at its minutes since the 09:00 open (the x axis's), at the trade's price.
         val prices = lineChart()!!.lineData.getDataSetByLabel("CLOSE_PRICE_LINE", false)
-        assertEquals(listOf(0f to 591f, 12f to 593.5f, 24f to 595.5f),
+        assertEquals(listOf(60f to 591f, 61f to 593.5f, 62f to 595.5f),
             (0 until prices.entryCount).map { prices.getEntryForIndex(it).let { e -> e.x to e.y } })
         val volumes = page.findViewById<BarChart>(R.id.volume_chart_barChart).barData.dataSets.first()
         assertEquals(listOf(100f, 50f, 80f), (0 until volumes.entryCount).map { volumes.getEntryForIndex(it).y })

@@ -34,8 +34,8 @@ internal class ChartStateCombiner(
 
         // convert from time to index
         var openTimeInSeconds: Long? = null
-        // Maps a trade's time to an x index in 5-second steps from the first trade this lambda
-        // sees. For example, with a first trade at 09:00:00, a trade at 09:01:00 maps to 12.
+        // Maps a trade's time to an x index in minutes since the 09:00 open of the first trade's
+        // day, as the x axis and its labels count them. For example, a trade at 09:01:30 maps to 1.
         val index: (TradeData) -> Long = {
             if (openTimeInSeconds == null) {
                 // The origin is fixed on the first call and shared by every later call. The
@@ -44,9 +44,9 @@ internal class ChartStateCombiner(
                     it.year,
                     it.month,
                     it.date,
-                    it.hours,
-                    it.minutes,
-                    it.seconds
+                    9,
+                    0,
+                    0
                 )
                 // The fields are read as UTC wall-clock time only so that differences come out in
                 // plain seconds. This keeps local time-zone offsets out of the result.
@@ -63,7 +63,7 @@ internal class ChartStateCombiner(
                 it.seconds
             ).toDateTime(DateTimeZone.UTC).millis / 1000
 
-            (seconds - openTimeInSeconds!!) / 5
+            (seconds - openTimeInSeconds!!) / 60
         }
 
         // Odd-lot mode makes odd-lot trades the primary series and draws round-lot trades as a
