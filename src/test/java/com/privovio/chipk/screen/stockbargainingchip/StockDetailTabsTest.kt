@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.fund.FundActivity
 import com.privovio.chipk.screen.brokeragechart2.BrokerageChart2Activity
 import com.privovio.chipk.screen.brokeragechart2.data.BrokerageChart2Data
 import com.privovio.chipk.screen.stockbargainingchip.pricemonitor.PriceMonitorActivity
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.YearMonth
@@ -210,6 +212,28 @@ class StockDetailTabsTest {
             val newOnChart = page.getString(R.string.new_on_chart)
             assertEquals(listOf(listOf("國泰永續", newOnChart), listOf("元大台灣50", "+200")), rows())
         }
+    }
+
+    @Test
+    fun theFundPagesHeldStocksTabListsTheLatestMonthsStocksInColumnsUnderTheFundsSize() = ScreenServer(
+        "DtNo=9073171" to table(
+            listOf("年月", "標的代號:期底", "標的名稱:期底", "投資比率(%):期底", "基金規模(百萬):期底", "持有張數"),
+            listOf("202611", "2454", "聯發科", "10.23", "62098.54", "16207"),
+            listOf("202610", "2454", "聯發科", "10.31", "65905.1", "7022")
+        ),
+        "action=getdtnodata" to table(listOf("日期"))
+    ).pointApp().use {
+        val page = start(FundActivity.createIntent(RuntimeEnvironment.getApplication(), "F0003", "2330"))
+        page.findViewById<ViewPager2>(R.id.fund_content_viewPager2).setCurrentItem(1, false)
+        val list = { page.findViewById<RecyclerView>(R.id.stock_list_recyclerView) }
+        val ids = intArrayOf(R.id.stock_name_textView, R.id.held_thousand_share_textView, R.id.held_changed_textView, R.id.investing_percentage_textView)
+        ScreenServer.waitUntil { list()?.childCount == 1 }
+
+        // The row's cells stand side by side, the list under the fund's size.
+        assertEquals(listOf(listOf("聯發科", "16,207", "+9,185", "10.23")), list().rows(*ids))
+        val cells = ids.map { onScreen(list().getChildAt(0).findViewById(it)) }
+        assertTrue(cells.zipWithNext().all { (a, b) -> a.right <= b.left && a.top == b.top })
+        assertTrue(onScreen(page.findViewById(R.id.total_asset_textView)).bottom <= onScreen(list()).top)
     }
 
     @Test
