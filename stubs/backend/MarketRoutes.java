@@ -213,6 +213,8 @@ final class MarketRoutes {
     private StandInBackend.Reply table(String name, String param) throws IOException {
         JsonObject file = tableFile(name);
         if (file == null) return notInTheData(name);
+        // A market's report (漲跌家數 by TWD00) is asked by the index K page under that market's index (TWA00): SameAs names it.
+        if (file.has("SameAs") && file.getAsJsonObject("SameAs").has(param)) param = file.getAsJsonObject("SameAs").get(param).getAsString();
         return StandInBackend.Reply.json(200, tableOf(file.getAsJsonArray("Title"), rowsFor(file.get("Rows"), param)));
     }
 

@@ -74,7 +74,7 @@ import backend.StandInBackend;
  * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows, and its K-line tab's
  * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables; the index page with the index's change
  * and its chip report's rows, and the index K page of an index the index K table lacks and the weighted index's 投信
- * sub-chart; and the stock opened again once the day's uses are spent, which ends in the app's
+ * and 漲停家數 sub-charts; and the stock opened again once the day's uses are spent, which ends in the app's
  * own trial dialog in its own words, with the published remote config values that the start command ships.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +264,15 @@ public class MarketStartTest {
             double trust = read(data, "tables/dtno-9164896.json").getAsJsonObject().getAsJsonObject("Rows").getAsJsonArray("A002")
                     .get(0).getAsJsonArray().get(1).getAsDouble();
             assertTrue(valuesOf(((CombinedChart) page.findViewById(R.id.combinedchart_kchart_1st)).getBarData()).contains((float) trust));
+            // Its 漲停家數 sub-chart, asked by TWA00: the market's counts, tables/fund-154.json's TWD00.
+            page.findViewById(R.id.title_subchart_2nd_textView).performClick();
+            int limitUpChart = Arrays.asList(IndexKChart.GetAllShowText()).indexOf("漲停家數");
+            choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            choices.performItemClick(choices, limitUpChart, limitUpChart);
+            start.drive(null, 8_000, 0);
+            int limitUp = read(data, "tables/fund-154.json").getAsJsonObject().getAsJsonObject("Rows").getAsJsonArray("TWD00")
+                    .get(0).getAsJsonArray().get(1).getAsInt();
+            assertTrue(valuesOf(((CombinedChart) page.findViewById(R.id.combinedchart_kchart_2nd)).getBarData()).contains((float) limitUp));
             page.finish();
 
             // The day's uses are spent: the gate shows the app's registration dialog, in its own words (the published
