@@ -25,6 +25,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -150,7 +151,8 @@ final class MarketRoutes {
         String paramStr = r.params.getOrDefault("paramstr", "");
         String assignId = paramOf(paramStr, "AssignID");
         String spid = r.params.getOrDefault("assignspid", "");
-        JsonObject file = tableFile(name);
+        // A cost table's file holds 主力成本 alone; its 布林軌道 is worked out (costTable).
+        JsonObject file = COST_SOURCES.containsKey(r.params.getOrDefault("dtno", "0")) ? null : tableFile(name);
         if (file == null) file = indicatorTable(r.params.getOrDefault("dtno", "0"));
         if (file == null) return notInTheData(name);
         JsonArray rows;
@@ -857,6 +859,7 @@ final class MarketRoutes {
      */
     private JsonObject indicatorTable(String dtno) throws IOException {
         if (dtno.equals(SPLIT_PRICE_VOLUME)) return splitPriceVolumeTable();
+        if (COST_SOURCES.containsKey(dtno)) return costTable(dtno, COST_SOURCES.get(dtno));
         JsonObject source = RSI_SOURCES.containsKey(dtno) ? tableFile(RSI_SOURCES.get(dtno)) : null;
         if (source == null) return null;
         int close = indexOf(source.getAsJsonArray("Title"), "收盤價");
@@ -883,6 +886,40 @@ final class MarketRoutes {
         table.add("Title", title);
         table.add("Rows", rows);
         return table;
+    }
+
+    /** The day, 還原 day and week cost tables (DtNo 7324047, 12582883, 4363423), with the K tables they are drawn on. */
+    private static final Map<String, String> COST_SOURCES = Map.of("7324047", "dtno-10519905", "12582883", "dtno-8730148", "4363423", "dtno-7290478");
+
+    /**
+     * A cost table (主力成本 from its file) with the K line settings' 布林軌道 added: each bar's Bollinger band, the
+     * mean of the last 20 closes of its K table and two standard deviations above and below it.
+     */
+    private JsonObject costTable(String dtno, String kName) throws IOException {
+        JsonObject costs = tableFile("dtno-" + dtno);
+        JsonObject k = tableFile(kName);
+        if (costs == null || k == null) return costs;
+        int close = indexOf(k.getAsJsonArray("Title"), "收盤價");
+        JsonObject rows = costs.getAsJsonObject("Rows");
+        for (Map.Entry<String, JsonElement> stock : rows.entrySet()) {
+            JsonElement bars = k.getAsJsonObject("Rows").get(stock.getKey());
+            Map<String, double[]> bands = new HashMap<>();
+            List<JsonArray> days = bars == null ? new ArrayList<>() : oldestFirst(bars.getAsJsonArray());
+            for (int i = 19; i < days.size(); i++) {
+                double sum = 0, squares = 0;
+                for (int j = i - 19; j <= i; j++) sum += days.get(j).get(close).getAsDouble();
+                double mean = sum / 20;
+                for (int j = i - 19; j <= i; j++) squares += Math.pow(days.get(j).get(close).getAsDouble() - mean, 2);
+                double band = 2 * Math.sqrt(squares / 20);
+                bands.put(days.get(i).get(0).getAsString(), new double[] {mean + band, mean, mean - band});
+            }
+            for (JsonElement row : stock.getValue().getAsJsonArray()) {
+                double[] band = bands.get(row.getAsJsonArray().get(0).getAsString());
+                for (int b = 0; b < 3; b++) row.getAsJsonArray().add(band == null ? null : new JsonPrimitive(StandInBackend.round2(band[b])));
+            }
+        }
+        for (String name : new String[] {"保力加通道–頂部(20)", "保力加通道–均線(20)", "保力加通道–底部(20)"}) costs.getAsJsonArray("Title").add(name);
+        return costs;
     }
 
     /** The 日分價量 table: the lots dealt at each price on each day. */
