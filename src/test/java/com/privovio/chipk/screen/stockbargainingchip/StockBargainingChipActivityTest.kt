@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
@@ -242,5 +243,22 @@ class StockBargainingChipActivityTest {
         val volumes = { page.findViewById<CombinedChart>(R.id.sub_chart_0)?.data?.barData?.dataSets?.firstOrNull() }
         ScreenServer.waitUntil { (volumes()?.entryCount ?: 0) >= 30 }
         assertEquals(listOf(1026f, 1027f), listOf(25, 26).map { volumes()!!.getEntryForIndex(it).y })
+    }
+
+    @Test
+    fun tappingTheMinuteKTabAgainListsItsFourMinuteCharts() = openStockPage(SubPageTab.KChart) { page, _ ->
+        ScreenServer.waitUntil { page.findViewById<TabLayout>(R.id.k_chart_type_tabLayout)?.tabCount == 6 }
+        // A user's tap: the tab pressed while it is clicked; the second tap on the selected tab opens its popup.
+        val minuteTab = (page.findViewById<TabLayout>(R.id.k_chart_type_tabLayout).getChildAt(0) as ViewGroup).getChildAt(0)
+        repeat(2) {
+            minuteTab.isPressed = true
+            minuteTab.performClick()
+            minuteTab.isPressed = false
+            ScreenServer.settle(500)
+        }
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 600, list.measuredHeight)
+        assertEquals(4, list.childCount)
     }
 }
