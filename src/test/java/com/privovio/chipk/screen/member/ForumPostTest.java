@@ -86,7 +86,8 @@ public class ForumPostTest {
 
             Activity article = start.drive(ARTICLE, 20_000, 2_000);
             assertEquals(ARTICLE, article.getClass().getName());
-            assertTrue(AppStart.textsOnScreen(article).toString(), AppStart.textsOnScreen(article).contains("月底前加碼0056"));
+            // With no reply yet, the page says so under the post.
+            assertTrue(AppStart.textsOnScreen(article).toString(), AppStart.textsOnScreen(article).containsAll(java.util.Arrays.asList("月底前加碼0056", "尚無回覆")));
             // The post's picture, sent with it, shows under its text.
             View picture = article.findViewById(R.id.image_preview1_imageView);
             ScreenServer.Companion.waitUntil(20_000, picture::isShown);
