@@ -1,5 +1,7 @@
 package com.privovio.chipk.screen.follow
 
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,6 +13,7 @@ import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +70,9 @@ class FollowActivityTest {
 
             activity.findViewById<ViewPager2>(R.id.follow_viewPager2).currentItem = 1
             ScreenServer.waitUntil { "Dan" in AppStart.textsOnScreen() }
+            // Dan names no picture: his row shows the avatar's placeholder, not a blank.
+            val dan = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Dan", View.FIND_VIEWS_WITH_TEXT) }
+            assertNotNull((dan.single().parent as View).findViewById<ImageView>(R.id.avatar_imageView).drawable)
         }
     }
 }
