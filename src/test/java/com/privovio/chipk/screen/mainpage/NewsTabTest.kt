@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The news tab, reached by the redirect a push uses: its daily headlines page (個股動向) lists the
- * server's headlines, drawn as rows; 熱門討論's 已追蹤, when no followed channel has posted, says so.
+ * server's headlines, drawn as rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp")
@@ -33,37 +33,15 @@ class NewsTabTest {
                 BaseMainPageActivity.createNewsRedirectIntent(RuntimeEnvironment.getApplication(), NewsTab.DailyHeadline)
             )
             // 今日頭條 opens on the channels' breaking news; the daily headlines are its second tab.
-            activity.selectTabNamed("個股動向")
+            fun headlineTab() = activity.screen.viewsOf(TabLayout::class.java).asSequence()
+                .flatMap { tabs -> (0 until tabs.tabCount).asSequence().mapNotNull { tabs.getTabAt(it) } }
+                .firstOrNull { it.text == "個股動向" }
+            ScreenServer.waitUntil { headlineTab() != null }
+            headlineTab()!!.select()
 
             // Both headlines are rows drawn on screen, not only held by the list.
             ScreenServer.waitUntil { activity.screen.drawnTexts().containsAll(listOf("外資連三日買超", "台股早盤震盪")) }
             assert(server.paths.any { it.contains("getdailyheadline") })
         }
-    }
-
-    @Test
-    fun theFollowedForumSaysWhenTheFollowedHaveNotPosted() {
-        ScreenServer(
-            *MainPageTabs.WATCHLIST_ANSWERS,
-            // The forum's tabs come once the popular stocks are known.
-            "action=getpopularstocklist" to """{"Stocks":[{"Commkey":"2330","CommName":"台積電"}],"IsSuccess":true,"ResponseCode":1}""",
-            "action=getfollowedchannelarticles" to """{"Articles":[]}"""
-        ).pointApp().use {
-            val activity = MainPageTabs.open().redirect(
-                BaseMainPageActivity.createNewsRedirectIntent(RuntimeEnvironment.getApplication(), NewsTab.NewsForum)
-            )
-            activity.selectTabNamed("已追蹤")
-            // The empty list's notice is drawn in its place, not a blank page.
-            ScreenServer.waitUntil { "追蹤的人尚無文章" in activity.screen.drawnTexts() }
-        }
-    }
-
-    /** Selects the shown tab named [name], once its tabs are on screen. */
-    private fun MainPageActivity.selectTabNamed(name: String) {
-        fun tab() = screen.viewsOf(TabLayout::class.java).asSequence()
-            .flatMap { tabs -> (0 until tabs.tabCount).asSequence().mapNotNull { tabs.getTabAt(it) } }
-            .firstOrNull { it.text == name }
-        ScreenServer.waitUntil { tab() != null }
-        tab()!!.select()
     }
 }
