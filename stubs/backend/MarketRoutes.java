@@ -895,13 +895,17 @@ final class MarketRoutes {
 
     /**
      * A cost table (主力成本 from its file) with the K line settings' 布林軌道 added: each bar's Bollinger band, the
-     * mean of the last 20 closes of its K table and two standard deviations above and below it.
+     * mean of the last 20 closes of its K table and two standard deviations above and below it; and their 外資, 投信
+     * and 融資 cost lines (holdingCosts). The week table names its columns as the app's week column set does (週…,
+     * …持股成本, 融資成本(推估)), the day tables as the day set.
      */
     private JsonObject costTable(String dtno, String kName) throws IOException {
         JsonObject costs = tableFile("dtno-" + dtno);
         JsonObject k = tableFile(kName);
         if (costs == null || k == null) return costs;
         int close = indexOf(k.getAsJsonArray("Title"), "收盤價");
+        JsonObject legal = tableFile("dtno-6031341");
+        JsonObject margin = tableFile("dtno-6031657");
         JsonObject rows = costs.getAsJsonObject("Rows");
         for (Map.Entry<String, JsonElement> stock : rows.entrySet()) {
             JsonElement bars = k.getAsJsonObject("Rows").get(stock.getKey());
@@ -915,12 +919,59 @@ final class MarketRoutes {
                 double band = 2 * Math.sqrt(squares / 20);
                 bands.put(days.get(i).get(0).getAsString(), new double[] {mean + band, mean, mean - band});
             }
+            Map<String, Double[]> holdings = holdingCosts(days, close, List.of(netBuys(legal, stock.getKey(), "外資買賣超"),
+                    netBuys(legal, stock.getKey(), "投信買賣超"), netBuys(margin, stock.getKey(), "融資增減")));
             for (JsonElement row : stock.getValue().getAsJsonArray()) {
                 double[] band = bands.get(row.getAsJsonArray().get(0).getAsString());
                 for (int b = 0; b < 3; b++) row.getAsJsonArray().add(band == null ? null : new JsonPrimitive(StandInBackend.round2(band[b])));
+                Double[] cost = holdings.getOrDefault(row.getAsJsonArray().get(0).getAsString(), new Double[3]);
+                for (Double c : cost) row.getAsJsonArray().add(c);
             }
         }
-        for (String name : new String[] {"保力加通道–頂部(20)", "保力加通道–均線(20)", "保力加通道–底部(20)"}) costs.getAsJsonArray("Title").add(name);
+        String[] names = dtno.equals("4363423")
+                ? new String[] {"週保利加通道–頂部值(20)", "週20MA", "週保利加通道–底部值(20)", "外資持股成本", "投信持股成本", "融資成本(推估)"}
+                : new String[] {"保力加通道–頂部(20)", "保力加通道–均線(20)", "保力加通道–底部(20)", "外資成本", "投信成本", "融資成本"};
+        for (String name : names) costs.getAsJsonArray("Title").add(name);
+        return costs;
+    }
+
+    /** A day table's column of a stock by date (the 法人 table's net buys, the 資券 table's 融資增減); none without the table. */
+    private static Map<String, Double> netBuys(JsonObject table, String stock, String column) {
+        Map<String, Double> byDate = new HashMap<>();
+        if (table == null) return byDate;
+        int at = indexOf(table.getAsJsonArray("Title"), column);
+        for (JsonElement row : rowsFor(table.get("Rows"), stock)) {
+            byDate.put(row.getAsJsonArray().get(0).getAsString(), row.getAsJsonArray().get(at).getAsDouble());
+        }
+        return byDate;
+    }
+
+    /**
+     * The cost of each of these lots on each K bar's date (oldest first): the running average price of its net buys,
+     * each bar's net buy being the sum of the days since the bar before, up to its own, bought at its close. A net
+     * sell leaves the average and lowers the lots held; once none are held the cost is null until a net buy starts
+     * it again at that bar's close.
+     */
+    private static Map<String, Double[]> holdingCosts(List<JsonArray> bars, int close, List<Map<String, Double>> netBuys) {
+        Map<String, Double[]> costs = new HashMap<>();
+        double[] lots = new double[netBuys.size()];
+        double[] average = new double[netBuys.size()];
+        String before = "";
+        for (JsonArray bar : bars) {
+            String date = bar.get(0).getAsString();
+            Double[] cost = new Double[netBuys.size()];
+            for (int who = 0; who < cost.length; who++) {
+                double net = 0;
+                for (Map.Entry<String, Double> day : netBuys.get(who).entrySet()) {
+                    if (day.getKey().compareTo(before) > 0 && day.getKey().compareTo(date) <= 0) net += day.getValue();
+                }
+                if (net > 0) average[who] = (average[who] * lots[who] + net * bar.get(close).getAsDouble()) / (lots[who] + net);
+                lots[who] = Math.max(0, lots[who] + net);
+                cost[who] = lots[who] > 0 ? StandInBackend.round2(average[who]) : null;
+            }
+            costs.put(date, cost);
+            before = date;
+        }
         return costs;
     }
 

@@ -32,6 +32,8 @@ import com.privovio.chipk.screen.kchart.IndexKChartActivity;
 import com.privovio.chipk.screen.kchart.variable.IndexKChart;
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.KChartModuleKt;
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.kmainchart.data.KCandleEntry;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.costsetting.CostSetting;
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.costsetting.CostSettingSource;
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType;
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartTypeSource;
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.splitpricevolume.KSplitPriceChart;
@@ -53,6 +55,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -72,7 +76,8 @@ import backend.StandInBackend;
  * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
  * lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
  * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows, and its K-line tab's
- * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables; the index page with the index's change
+ * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables and 設定's 外資, 投信 and 融資 cost
+ * lines; the index page with the index's change
  * and its chip report's rows, and the index K page of an index the index K table lacks and the weighted index's 投信
  * and 漲停家數 sub-charts; and the stock opened again once the day's uses are spent, which ends in the app's
  * own trial dialog in its own words, with the published remote config values that the start command ships.
@@ -215,6 +220,18 @@ public class MarketStartTest {
                     < tradeDay.atStartOfDay(ZoneId.of("Asia/Taipei")).toInstant().toEpochMilli());
             chartType.refreshMainChartType(MainChartType.Normal.Day.UnOriginal.INSTANCE);
             start.drive(null, 5_000, 0);
+            // 設定's 外資成本, 投信成本 and 融資成本, ticked and confirmed, draw from the day cost table's columns that the
+            // stand-in works out from the 法人 and 資券 tables.
+            Map<String, Boolean> ticked = new HashMap<>();
+            for (CostSetting line : Arrays.asList(CostSetting.Companion.getForeignInvestors(), CostSetting.Companion.getInvestmentTrust(),
+                    CostSetting.Companion.getFinancing())) ticked.put(line.getTag(), true);
+            CostSettingSource costSetting = KChartModuleKt.currentKChartScope().get(CostSettingSource.class);
+            costSetting.refreshCostSetting(Map.of(MainChartType.Normal.Day.UnOriginal.INSTANCE.getTag(), ticked));
+            start.drive(null, 5_000, 0);
+            for (String line : Arrays.asList("外資成本", "投信成本", "融資成本")) {
+                ILineDataSet costs = ((CombinedChart) page.findViewById(R.id.main_chart)).getLineData().getDataSetByLabel(line, false);
+                assertTrue(line, costs != null && costs.getEntryCount() > 0);
+            }
             page.findViewById(R.id.sub_legend_title_0_textView).performClick();
             start.drive(null, 1_000, 0);
             ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
