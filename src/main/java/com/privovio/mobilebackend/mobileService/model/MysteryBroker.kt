@@ -3,8 +3,9 @@ package com.privovio.mobilebackend.mobileService.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * 主力券商: a broker branch that traded heavily in one stock, with its net trade (張) and whether it
- * is new on the list.
+ * 主力券商: a broker branch that traded heavily in one stock, with its net buy as a percentage of the
+ * stock's volume that day (negative for a net sell; the list shows it as 買超(%) / 賣超(%)) and
+ * whether it is new on the list.
  */
 data class MysteryBroker(
     @SerializedName("股票代號")

@@ -161,9 +161,9 @@ class PickStockTabTest {
         "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
         "DtNo=5269734" to table(
             listOf("股票代號", "股票名稱", "券商名稱", "券商代號", "收盤價", "買賣超", "新上榜"),
-            listOf("2330", "台積電", "摩根大通", "8440", "600", "2523", "True"),
-            listOf("2317", "鴻海", "美商高盛", "8900", "200", "2600", "False"),
-            listOf("2454", "聯發科", "台灣摩根士丹利", "1470", "900", "2700", "True")
+            listOf("2330", "台積電", "摩根大通", "8440", "600", "3.52", "True"),
+            listOf("2317", "鴻海", "美商高盛", "8900", "200", "2.6", "False"),
+            listOf("2454", "聯發科", "台灣摩根士丹利", "1470", "900", "2.7", "True")
         )
     ) { activity, _ ->
         // 精選's third page, 秘密券商買超.
@@ -179,6 +179,8 @@ class PickStockTabTest {
         OnScreen.assertUnder(shown(R.id.sortableHeaderButton2_frameLayout), shown(R.id.infoRecommend_textView))
         OnScreen.assertUnder(shown(R.id.sortableHeaderButton3_frameLayout), shown(R.id.nowPriceRecommend_textView))
         OnScreen.assertUnder(shown(R.id.sortableHeaderButton4_frameLayout), shown(R.id.priceChangePercentageRecommend_textView))
+        // 買賣超 is the net buy in percent of the day's volume, printed as it is with one decimal.
+        assertTrue(activity.drawn.toString(), "3.5%" in activity.drawn)
         // A locked row's mark stands beside its lock under 股票, clear of its broker.
         val locked = shown(R.id.lock_lottieAnimationView).parent as View
         val mark = locked.findViewById<View>(R.id.newOnChart_imageView)
