@@ -345,7 +345,8 @@ final class MarketRoutes {
 
     /**
      * A stock's quote (getstockinstantdata): quotes.json's prices with the change, limits and order book, and the
-     * minute chart from intraday.json with its running average price. A stock with no quote is answered as failed.
+     * minute chart from intraday.json with its running average price and its large and small orders (大戶, 散戶). A stock
+     * with no quote is answered as failed.
      */
     private StandInBackend.Reply stockInstantData(StandInBackend.Request r) throws IOException {
         String key = r.params.getOrDefault("commkey", "").split(",")[0].trim();
@@ -362,7 +363,8 @@ final class MarketRoutes {
         out.addProperty("ResponseCode", 1);
         out.addProperty("PackageDataType", 1);
         out.addProperty("StatusCode", backend.quoteVersion());
-        JsonArray chart = minuteChart(key);
+        JsonObject intraday = backend.readObject("intraday.json");
+        JsonArray chart = minutesOf(intraday, key);
         out.addProperty("MarketTime", chart.size() == 0 ? tick.get("TickTime").getAsLong()
                 : chart.get(chart.size() - 1).getAsJsonObject().get("Time").getAsLong());
         out.addProperty("RefPrice", tick.get("RefPrice").getAsDouble());
@@ -400,6 +402,7 @@ final class MarketRoutes {
         out.addProperty("AskQty", askQty);
         out.add("ChartData", chart);
         out.add("GroupedPriceVolumeData", grouped);
+        out.add("InvestorChartData", investorChart(chart, intraday.has(key) ? intraday.getAsJsonArray(key) : new JsonArray()));
         out.addProperty("AveragePrice", chart.size() == 0 ? tick.get("DealPrice").getAsDouble()
                 : chart.get(chart.size() - 1).getAsJsonObject().get("AveragePrice").getAsDouble());
         return StandInBackend.Reply.json(200, out);
@@ -413,18 +416,14 @@ final class MarketRoutes {
      */
     private static JsonArray groupedPriceVolume(JsonArray chart) {
         Map<Double, long[]> byPrice = new java.util.TreeMap<>(Comparator.reverseOrder());
-        double last = Double.NaN;
-        int side = 0;
-        for (JsonElement e : chart) {
-            double price = e.getAsJsonObject().get("ClosePrice").getAsDouble();
-            long qty = e.getAsJsonObject().get("Volumn").getAsLong();
-            if (price > last) side = 1;
-            if (price < last) side = -1;
-            last = price;
+        int[] sides = tickSides(chart);
+        for (int i = 0; i < chart.size(); i++) {
+            double price = chart.get(i).getAsJsonObject().get("ClosePrice").getAsDouble();
+            long qty = chart.get(i).getAsJsonObject().get("Volumn").getAsLong();
             long[] sums = byPrice.computeIfAbsent(price, p -> new long[3]);
             sums[0] += qty;
-            if (side > 0) sums[1] += qty;
-            if (side < 0) sums[2] += qty;
+            if (sides[i] > 0) sums[1] += qty;
+            if (sides[i] < 0) sums[2] += qty;
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<Double, long[]> level : byPrice.entrySet()) {
@@ -434,6 +433,55 @@ final class MarketRoutes {
             row.addProperty("BidQty", level.getValue()[1]);
             row.addProperty("AskQty", level.getValue()[2]);
             out.add(row);
+        }
+        return out;
+    }
+
+    /** Each minute's side by the tick rule: 1 bought (the price rose, or held after a rise), -1 sold, 0 neither. */
+    private static int[] tickSides(JsonArray chart) {
+        int[] sides = new int[chart.size()];
+        double last = Double.NaN;
+        int side = 0;
+        for (int i = 0; i < chart.size(); i++) {
+            double price = chart.get(i).getAsJsonObject().get("ClosePrice").getAsDouble();
+            if (price > last) side = 1;
+            if (price < last) side = -1;
+            last = price;
+            sides[i] = side;
+        }
+        return sides;
+    }
+
+    /**
+     * The day's large and small orders (大戶, 散戶) a minute, as the realtime tab's bars read them: each minute of the
+     * chart splits into the lots dealt in large orders, its row's fourth value in intraday.json (none where a row has
+     * no fourth), and the rest in small ones, each bought or sold by the tick rule of groupedPriceVolume. In lots:
+     * LargeBuyQty and LargeSellQty the minute's, LargeQty its net buying, LargeTotalQty the net buying so far in the
+     * day; the same for Small; Time the minute's, as ChartData's.
+     */
+    private static JsonArray investorChart(JsonArray chart, JsonArray rows) {
+        int[] sides = tickSides(chart);
+        JsonArray out = new JsonArray();
+        long largeTotal = 0;
+        long smallTotal = 0;
+        for (int i = 0; i < chart.size(); i++) {
+            JsonObject minute = chart.get(i).getAsJsonObject();
+            JsonArray row = rows.get(i).getAsJsonArray();
+            long large = row.size() > 3 ? row.get(3).getAsLong() : 0;
+            long small = minute.get("Volumn").getAsLong() - large;
+            largeTotal += sides[i] * large;
+            smallTotal += sides[i] * small;
+            JsonObject point = new JsonObject();
+            point.addProperty("Time", minute.get("Time").getAsLong());
+            point.addProperty("LargeBuyQty", sides[i] > 0 ? large : 0);
+            point.addProperty("LargeSellQty", sides[i] < 0 ? large : 0);
+            point.addProperty("LargeQty", sides[i] * large);
+            point.addProperty("LargeTotalQty", largeTotal);
+            point.addProperty("SmallBuyQty", sides[i] > 0 ? small : 0);
+            point.addProperty("SmallSellQty", sides[i] < 0 ? small : 0);
+            point.addProperty("SmallQty", sides[i] * small);
+            point.addProperty("SmallTotalQty", smallTotal);
+            out.add(point);
         }
         return out;
     }
@@ -480,7 +528,8 @@ final class MarketRoutes {
 
     /**
      * The day's minutes of intraday.json for a stock or index ({"TradeDate": "20261214", "2330": [["09:00", price,
-     * volume], ...]}), each with the running volume-weighted average price, its time in epoch seconds.
+     * volume, a stock's lots of it dealt in large orders], ...]}), each with the running volume-weighted average
+     * price, its time in epoch seconds.
      */
     JsonArray minuteChart(String key) throws IOException {
         return minutesOf(backend.readObject("intraday.json"), key);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarData;
@@ -69,8 +70,8 @@ import backend.StandInBackend;
  * through the quote socket, as the published values' instantTickSource takes them, and its after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates
  * with their changes to four decimals;
  * the stock page through
- * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab switched to the odd
- * lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
+ * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab's 大戶 and 散戶 bars, then
+ * the tab switched to the odd lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
  * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows, and its K-line tab's
  * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables; the index page with the index's change
  * and its chip report's rows, and the index K page of an index the index K table lacks and the weighted index's 投信
@@ -137,6 +138,17 @@ public class MarketStartTest {
             // change from the reference price and the day's volume, the odd-lot order book and the minute chart,
             // through the backend's odd-lot lookups; a deal added to the file then comes over its quote socket.
             Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.Realtime), 20_000, 20_000);
+            // First its 大戶 and 散戶 bars (J12): a bar a minute, and as the 大戶 volume the day's large orders
+            // (intraday.json's fourth value of each minute) from the first move of the price on, bought or sold.
+            JsonObject intraday = read(data, "intraday.json").getAsJsonObject();
+            JsonArray minutes = intraday.getAsJsonArray("2330");
+            long largeLots = 0;
+            for (int i = 1, moved = 0; i < minutes.size(); i++) {
+                if (minutes.get(i).getAsJsonArray().get(1).getAsDouble() != minutes.get(i - 1).getAsJsonArray().get(1).getAsDouble()) moved = 1;
+                largeLots += moved * minutes.get(i).getAsJsonArray().get(3).getAsLong();
+            }
+            assertEquals(minutes.size(), ((BarChart) page.findViewById(R.id.retailInvestor_barChart)).getBarData().getEntryCount());
+            assertEquals(String.valueOf(largeLots), shownText(page, R.id.major_investor_bar_volume_textView));
             ((TabLayout) page.findViewById(R.id.odd_lot_switch_tabLayout)).getTabAt(1).select();
             page.findViewById(R.id.priceButton).performClick();
             start.drive(StockBargainingChipActivity.class.getName(), 20_000, 10_000);
@@ -182,8 +194,6 @@ public class MarketStartTest {
             assertEquals(texts.toString(), StockBargainingChipActivity.class, page.getClass());
             // The quote's time is intraday.json's last minute, the 13:30 close, on its trade day, as a device in
             // Taiwan shows it.
-            JsonObject intraday = read(data, "intraday.json").getAsJsonObject();
-            JsonArray minutes = intraday.getAsJsonArray("2330");
             LocalDate tradeDay = LocalDate.parse(intraday.get("TradeDate").getAsString(), DateTimeFormatter.BASIC_ISO_DATE);
             assertEquals(tradeDay.format(DateTimeFormatter.ofPattern("MM/dd")) + " (" + tradeDay.getDayOfWeek().getDisplayName(TextStyle.NARROW, Locale.TAIWAN)
                     + ") " + minutes.get(minutes.size() - 1).getAsJsonArray().get(0).getAsString(), shownText(page, R.id.date_time_textView));
