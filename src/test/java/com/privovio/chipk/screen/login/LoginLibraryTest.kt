@@ -3,6 +3,8 @@ package com.privovio.chipk.screen.login
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -56,6 +58,16 @@ private fun Activity.type(id: Int, text: String) = (await(id) as EditText).setTe
 private fun Activity.tap(id: Int) = assertTrue(await(id).performClick())
 
 private fun Activity.shownText(id: Int) = (await(id) as TextView).text.toString()
+
+/** The colours drawn just inside the cellphone box's lower corners: its country code half and its number half. */
+private fun Activity.cellphoneBoxHalves(): List<Int> {
+    val box = await(R.id.cellphone_account_editText_background_textView)
+    val bitmap = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
+    window.decorView.draw(Canvas(bitmap))
+    val at = IntArray(2).also { box.getLocationInWindow(it) }
+    val inset = (4 * resources.displayMetrics.density).toInt()
+    return listOf(at[0] + inset, at[0] + box.width - inset).map { bitmap.getPixel(it, at[1] + box.height - inset) }
+}
 
 /** Confirms the login library's result dialog that shows after [before] (the one shown last before the tap). */
 private fun confirmDialogAfter(before: android.app.Dialog?) {
@@ -186,6 +198,12 @@ class MemberRegistrationTest {
             main.selectTab(CapitalMainPageType.Other)
             main.tap(R.id.guest_registration_textView)
             val bind = start.drive(VisitBindActivity::class.java.name, 20_000, 1_000)
+            // A wrong number (格式錯誤) leaves the number box drawn as it was, both its halves.
+            val box = bind.cellphoneBoxHalves()
+            bind.type(R.id.registry_cellphone_account_editText, "12")
+            bind.tap(R.id.nextStep_sendRequest_button)
+            bind.await(R.id.cellphone_account_error_info_textView)
+            assertEquals(box, bind.cellphoneBoxHalves())
             bind.type(R.id.registry_cellphone_account_editText, "0912345678")
             bind.tap(R.id.nextStep_sendRequest_button)
             val sms = Regex("SMS to \\S+: 您的驗證碼 (\\d{6})")
