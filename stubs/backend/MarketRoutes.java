@@ -28,6 +28,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NavigableMap;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -985,8 +987,8 @@ final class MarketRoutes {
     }
 
     /** A day table's column of a stock by date (the 法人 table's net buys, the 資券 table's 融資增減); none without the table. */
-    private static Map<String, Double> netBuys(JsonObject table, String stock, String column) {
-        Map<String, Double> byDate = new HashMap<>();
+    private static NavigableMap<String, Double> netBuys(JsonObject table, String stock, String column) {
+        NavigableMap<String, Double> byDate = new TreeMap<>();
         if (table == null) return byDate;
         int at = indexOf(table.getAsJsonArray("Title"), column);
         for (JsonElement row : rowsFor(table.get("Rows"), stock)) {
@@ -1001,7 +1003,7 @@ final class MarketRoutes {
      * sell leaves the average and lowers the lots held; once none are held the cost is null until a net buy starts
      * it again at that bar's close.
      */
-    private static Map<String, Double[]> holdingCosts(List<JsonArray> bars, int close, List<Map<String, Double>> netBuys) {
+    private static Map<String, Double[]> holdingCosts(List<JsonArray> bars, int close, List<NavigableMap<String, Double>> netBuys) {
         Map<String, Double[]> costs = new HashMap<>();
         double[] lots = new double[netBuys.size()];
         double[] average = new double[netBuys.size()];
@@ -1011,9 +1013,7 @@ final class MarketRoutes {
             Double[] cost = new Double[netBuys.size()];
             for (int who = 0; who < cost.length; who++) {
                 double net = 0;
-                for (Map.Entry<String, Double> day : netBuys.get(who).entrySet()) {
-                    if (day.getKey().compareTo(before) > 0 && day.getKey().compareTo(date) <= 0) net += day.getValue();
-                }
+                for (double day : netBuys.get(who).subMap(before, false, date, true).values()) net += day;
                 if (net > 0) average[who] = (average[who] * lots[who] + net * bar.get(close).getAsDouble()) / (lots[who] + net);
                 lots[who] = Math.max(0, lots[who] + net);
                 cost[who] = lots[who] > 0 ? StandInBackend.round2(average[who]) : null;
