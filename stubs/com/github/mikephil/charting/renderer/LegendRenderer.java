@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Makes the legend's entries from the data (one per data set, one per slice for a pie) unless they
+ * Makes the legend's entries from the data (one per colour of a data set, one per slice for a pie) unless they
  * were set by hand, and draws them in a row (or column) at the legend's alignment.
  */
 @SuppressWarnings("rawtypes")
@@ -56,8 +56,14 @@ public class LegendRenderer extends Renderer {
                                 dataSet.getFormLineWidth(), dataSet.getFormLineDashEffect(), dataSet.getColor(j)));
                     }
                 } else {
-                    computedEntries.add(new LegendEntry(dataSet.getLabel(), dataSet.getForm(), dataSet.getFormSize(),
-                            dataSet.getFormLineWidth(), dataSet.getFormLineDashEffect(), dataSet.getColor()));
+                    // One entry per colour, as far as the set has entries; only the last one carries
+                    // the label, so a set with no colours or no entries adds none.
+                    int count = Math.min(dataSet.getColors().size(), dataSet.getEntryCount());
+                    for (int j = 0; j < count; j++) {
+                        computedEntries.add(new LegendEntry(j == count - 1 ? dataSet.getLabel() : null, dataSet.getForm(),
+                                dataSet.getFormSize(), dataSet.getFormLineWidth(), dataSet.getFormLineDashEffect(),
+                                dataSet.getColor(j)));
+                    }
                 }
             }
             mLegend.setEntries(computedEntries);

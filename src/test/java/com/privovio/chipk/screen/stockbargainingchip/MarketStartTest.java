@@ -68,13 +68,15 @@ import java.util.Locale;
 import java.util.stream.Stream;
 
 import backend.StandInBackend;
+import module.chipk.ColorCollection;
 
 /**
  * The market screens as a guest reaches them against the stand-in backend's data files: the watchlist's quotes
  * through the quote socket, as the published values' instantTickSource takes them, and its after-hours mode with each stock's main-force word from the after-hours chip file; the index tab's forex rates
  * with their changes to four decimals;
  * the stock page through
- * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab's 大戶 and 散戶 bars, then
+ * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab's 大戶 and 散戶 bars and the
+ * 大戶 chart's 模式 (each minute's bars, kept for the next opening), then
  * the tab switched to the odd lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
  * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows, and its K-line tab's
  * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables and 設定's 外資, 投信 and 融資 cost
@@ -154,6 +156,14 @@ public class MarketStartTest {
             }
             assertEquals(minutes.size(), ((BarChart) page.findViewById(R.id.retailInvestor_barChart)).getBarData().getEntryCount());
             assertEquals(String.valueOf(largeLots), shownText(page, R.id.major_investor_bar_volume_textView));
+            // Its 模式 button turns the 大戶 chart to each minute's bars, coloured by their sign, at once, and back to
+            // the running totals under them; it is left on, a choice that the next opening keeps.
+            BarChart majorChart = page.findViewById(R.id.majorInvestor_barChart);
+            page.findViewById(R.id.investor_mode_toggleButton).performClick();
+            assertMinuteBars(majorChart, minutes.size());
+            page.findViewById(R.id.investor_mode_toggleButton).performClick();
+            assertEquals(2, majorChart.getBarData().getDataSetCount());
+            page.findViewById(R.id.investor_mode_toggleButton).performClick();
             ((TabLayout) page.findViewById(R.id.odd_lot_switch_tabLayout)).getTabAt(1).select();
             page.findViewById(R.id.priceButton).performClick();
             start.drive(StockBargainingChipActivity.class.getName(), 20_000, 10_000);
@@ -209,6 +219,10 @@ public class MarketStartTest {
             JsonArray newest = read(data, "tables/dtno-6031341.json").getAsJsonObject()
                     .getAsJsonObject("Rows").getAsJsonArray("2330").get(0).getAsJsonArray();
             assertTrue(texts.toString(), texts.contains(String.format(Locale.US, "%,d", newest.get(4).getAsInt())));
+            // Its 即時 tab opens in the 大戶 minute mode that was left on.
+            StartApp.tabNamed(page.getWindow().getDecorView(), "即時").select();
+            start.drive(null, 8_000, 0);
+            assertMinuteBars(page.findViewById(R.id.majorInvestor_barChart), minutes.size());
 
             // Its K-line tab (J13): 1分 draws the minutes of the days before the quote's (intraday-history.json) ahead of
             // the quote's day, the 散戶買賣超 sub-chart the other side of the main force's and the mid-size traders' net
@@ -319,6 +333,17 @@ public class MarketStartTest {
     private static Intent indexK(String id, String name) {
         android.content.Context app = RuntimeEnvironment.getApplication();
         return new Intent().putExtra(app.getString(R.string.stockId), id).putExtra(app.getString(R.string.stockName), name);
+    }
+
+    /** The 大戶 chart holds one set, a bar a minute, red where the minute's large orders bought more, else green. */
+    private static void assertMinuteBars(BarChart chart, int minutes) {
+        assertEquals(1, chart.getBarData().getDataSetCount());
+        IBarDataSet bars = chart.getBarData().getDataSetByIndex(0);
+        assertEquals(minutes, bars.getEntryCount());
+        for (int i = 0; i < minutes; i++) {
+            assertEquals(bars.getEntryForIndex(i).getY() > 0 ? ColorCollection.INVESTOR_BUY_MORE : ColorCollection.INVESTOR_SELL_LESS,
+                    bars.getColor(i));
+        }
     }
 
     /** The values of a chart's bars, of every data set. */

@@ -96,7 +96,7 @@ class RealtimeFragment : Fragment(R.layout.fragment_realtime), StockStateChanged
 
     private lateinit var mGroupPriceAdapter: GroupPriceAdapter
     private lateinit var unexecutedOrderAdapter: UnexecutedOrderAdapter
-    private var mRealTimeDetailChart: RealTimeDetailChart? = null
+    internal var mRealTimeDetailChart: RealTimeDetailChart? = null
     private var hasOpenDetailChart: Boolean = false
 
     private var mCheckTrialStatusDisposable: Disposable? = null

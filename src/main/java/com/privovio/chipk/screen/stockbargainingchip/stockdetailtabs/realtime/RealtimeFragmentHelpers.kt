@@ -20,7 +20,6 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import module.SharedPreferencesManager
 import module.chipk.FlurryModule
 import module.chipk.NoviceTeaching
 import org.koin.core.context.KoinContextHandler
@@ -45,7 +44,7 @@ internal fun RealtimeFragment.layoutHeightScanner(): BiFunction<Int, Int, Int> =
 /** The major and retail investors' bars are drawn apart or together as the user last chose. */
 internal fun RealtimeFragment.investorModeCheckedListener(viewModel: RealtimeViewModel): CompoundButton.OnCheckedChangeListener =
     CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        SharedPreferencesManager.getInstance().enableInvestorIndividualBar = isChecked
+        mRealTimeDetailChart?.realTimeInvestorChart?.setShowMinuteIndividualBar(isChecked)
     }
 
 internal fun RealtimeFragment.forumButtonClickListener(setBookmark: (RealTimeBookmark) -> Unit) =
