@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.preference.PreferenceManager;
 
@@ -76,7 +78,7 @@ import module.chipk.ColorCollection;
  * with their changes to four decimals;
  * the stock page through
  * the app's trial gate (a guest's daily uses of the stock key, here two): its realtime tab's 大戶 and 散戶 bars and the
- * 大戶 chart's 模式 (each minute's bars, kept for the next opening), then
+ * 大戶 chart's 模式 (each minute's bars, kept for the next opening), its 大戶 page laid out with its own 大戶模式 switch, then
  * the tab switched to the odd lot, showing oddlot.json's deals, book and minute chart and a deal added later over the quote socket, then the
  * quote's time (Taipei's) and change worked out from intraday.json and quotes.json and its legal-person rows, and its K-line tab's
  * 1分 bars, 散戶買賣超 and 日分價量 from the earlier days' minutes and chip tables and 設定's 外資, 投信 and 融資 cost
@@ -164,6 +166,27 @@ public class MarketStartTest {
             page.findViewById(R.id.investor_mode_toggleButton).performClick();
             assertEquals(2, majorChart.getBarData().getDataSetCount());
             page.findViewById(R.id.investor_mode_toggleButton).performClick();
+            // Its 大戶 page lays its totals, charts and 大戶模式 switch out within the page, the switch on as that choice
+            // was left; turned off it redraws the 大戶 chart at once as the running totals of the minutes' bars.
+            page.findViewById(R.id.investorButton).performClick();
+            start.drive(null, 3_000, 0);
+            ToggleButton pageSwitch = page.findViewById(R.id.switch_investor_mode_toggleButton);
+            BarChart pageChart = page.findViewById(R.id.majorInvestorInvestorFragment_barChart);
+            View investorPage = (View) pageSwitch.getParent();
+            for (View shown : Arrays.asList(pageSwitch, pageChart, investorPage.findViewById(R.id.retailInvestorInvestorFragment_barChart))) {
+                assertTrue(shown.getBottom() + " > " + investorPage.getHeight(), shown.getHeight() > 0 && shown.getBottom() <= investorPage.getHeight());
+            }
+            assertTrue(pageSwitch.isChecked());
+            List<Float> minuteBars = valuesOf(pageChart.getBarData());
+            assertEquals(minutes.size(), minuteBars.size());
+            List<Float> runningTotals = new ArrayList<>();
+            for (float bar : minuteBars) runningTotals.add((runningTotals.isEmpty() ? 0 : runningTotals.get(runningTotals.size() - 1)) + bar);
+            assertEquals(String.valueOf(Math.round(runningTotals.get(runningTotals.size() - 1))),
+                    ((TextView) investorPage.findViewById(R.id.majorTotalQtyInvestorFragment_textView)).getText().toString());
+            pageSwitch.performClick();
+            start.drive(null, 1_000, 0);
+            assertEquals(runningTotals, valuesOf(pageChart.getBarData()));
+            pageSwitch.performClick();
             ((TabLayout) page.findViewById(R.id.odd_lot_switch_tabLayout)).getTabAt(1).select();
             page.findViewById(R.id.priceButton).performClick();
             start.drive(StockBargainingChipActivity.class.getName(), 20_000, 10_000);

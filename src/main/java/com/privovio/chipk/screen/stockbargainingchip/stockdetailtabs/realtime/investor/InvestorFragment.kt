@@ -56,7 +56,10 @@ class InvestorFragment : Fragment(R.layout.fragment_investor) {
     private fun render(binding: FragmentInvestorBinding, state: InvestorViewState) {
         binding.switchInvestorModeToggleButton.isChecked = state.showIndividualMajorChart
         val history = state.investorHistory
-        setBars(binding.majorInvestorInvestorFragmentBarChart, history.map { it.majorVolume })
+        // The switch's choice: each minute's bars, else the running totals as the realtime tab draws them.
+        setBars(binding.majorInvestorInvestorFragmentBarChart, history.map {
+            if (state.showIndividualMajorChart) it.majorVolume else it.majorTotalVolume
+        })
         setBars(binding.retailInvestorInvestorFragmentBarChart, history.map { it.retailVolume })
         // The shown point is the highlighted minute, else the latest one.
         val index = state.highlightXIndex.takeIf { !it.isNaN() }?.toInt() ?: history.lastIndex
