@@ -62,13 +62,14 @@ public final class Asn1GeneralizedTime extends Asn1Time {
             }
         }
         if (pos < text.length() && (text.charAt(pos) == '.' || text.charAt(pos) == ',')) {
+            int unit = pos == 10 ? 3600000 : pos == 12 ? 60000 : 1000;
             int start = ++pos;
             while (pos < text.length() && Character.isDigit(text.charAt(pos))) {
                 pos++;
             }
-            // Only the first three fraction digits fit in milliseconds.
-            String fraction = (text.substring(start, pos) + "000").substring(0, 3);
-            millis = Integer.parseInt(fraction);
+            // The fraction applies to the last unit given and is cut down to whole milliseconds.
+            millis = new java.math.BigDecimal("0." + text.substring(start, pos))
+                    .multiply(java.math.BigDecimal.valueOf(unit)).intValue();
         }
         if (month < 1 || month > 12 || day < 1 || day > 31 || hour > 23 || minute > 59 || second > 59) {
             throw new IllegalArgumentException(text);
