@@ -118,11 +118,9 @@ public abstract class Asn1ListContainer extends Asn1Object {
 
         if (length == 0) {
             content = new byte[0];
-            // An empty inner object skips the explicit-length check below.
-            return;
+        } else {
+            parseElements(in);
         }
-
-        parseElements(in);
 
         // Check length of explicit object
         if (explicitLength < 0) {
@@ -170,11 +168,12 @@ public abstract class Asn1ListContainer extends Asn1Object {
                 list.add(obj);
             }
 
-            // the end-of-contents marker is consumed; its values are read but not checked
+            // the end-of-contents marker is consumed; Asn1EndMarker checks its tag, and its length
+            // must be 0
             Asn1Object obj = new Asn1EndMarker(in);
 
-            if (obj.length == 0) {
-                int endTagValue = obj.tag.tagValue;
+            if (obj.length != 0) {
+                throw new Asn1Exception("EOC not found", in.position());
             }
         } else {
             // Must be set before parsing so subclasses can read it while elements are parsed.
