@@ -56,6 +56,10 @@ public final class Asn1UtcTime extends Asn1Time {
         if (cachedDate == null) {
             byte[] data = content;
 
+            if (data.length < 11) {
+                throw new Asn1TimeFormatException(new String(data));
+            }
+
             // Content is ASCII YYMMDDhhmm[ss] followed by 'Z' or +hhmm/-hhmm. A non-digit gives -1
             // from Character.digit.
             int year1 = Character.digit((char) data[0], 10);
@@ -63,8 +67,8 @@ public final class Asn1UtcTime extends Asn1Time {
 
             year1 = year1 * 10 + year2;
 
-            // Two-digit years 00 to 50 map to 2000..2050, and 51 to 99 map to 1951..1999.
-            if (year1 <= 50) {
+            // Two-digit years 00 to 49 map to 2000..2049, and 50 to 99 map to 1950..1999.
+            if (year1 < 50) {
                 year1 += 2000;
             } else {
                 year1 += 1900;
@@ -108,6 +112,9 @@ public final class Asn1UtcTime extends Asn1Time {
             switch ((char) data[pos]) {
                 case '+':
                 case '-':
+                    if (pos + 4 >= data.length) {
+                        throw new Asn1TimeFormatException(new String(data));
+                    }
                     int hour2 = Character.digit((char) data[pos + 1], 10) * 10;
                     int hour3 = Character.digit((char) data[pos + 2], 10);
                     delta_hour = hour2 + hour3;
