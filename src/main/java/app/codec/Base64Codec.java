@@ -85,7 +85,10 @@ public final class Base64Codec {
             // Number of whole 4-character groups; any characters beyond the last full group are
             // not decoded.
             int eIx = input.length / 4;
-            pos = input.length;
+            pos = eIx * 4;
+            if (pos == 0) {
+                return new byte[0];
+            }
 
             byte[] data;
             // trailing padding is not counted in the output size
