@@ -25,7 +25,9 @@ import app.asn1.Asn1VisibleString;
 import app.asn1.oid.ObjectId;
 import app.asn1.oid.ObjectIds;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.util.HashMap;
 
@@ -168,10 +170,9 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
             // The cast needs value to be a string type once hex is false; a non-string value such
             // as an Asn1Integer throws ClassCastException here.
             attributeValue = hex ? null : ((Asn1AbstractString) value).getString();
-            // An empty value throws StringIndexOutOfBoundsException here, because charAt(0) is
-            // read before any length check.
-            char first = attributeValue.charAt(0);
-            char last = attributeValue.charAt(attributeValue.length() - 1);
+            // An empty value has no first or last character and is not quoted for that reason.
+            char first = attributeValue.isEmpty() ? 0 : attributeValue.charAt(0);
+            char last = attributeValue.isEmpty() ? 0 : attributeValue.charAt(attributeValue.length() - 1);
             if (isSpaceOrNewline(first) || isSpaceOrNewline(last)) {
                 // 开头或结尾是空格/换行时需要加引号
                 quoted = true;
@@ -414,8 +415,8 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
 
         type = Asn1ObjectIdentifier.of(name_oid);
 
-        // An empty value throws StringIndexOutOfBoundsException here.
-        char charAt = value.charAt(0);
+        // An empty value goes through parseUnquoted and becomes an empty string.
+        char charAt = value.isEmpty() ? 0 : value.charAt(0);
         if (charAt == '#') {
             // 十六进制值
 
@@ -458,9 +459,8 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
     }
 
     public static boolean isPrintable(String value) {
-        // \p{ASCII} takes in the other classes, so this holds for any all-ASCII string, including
-        // the empty one.
-        return value.matches("[a-zA-Z\\s\\p{Punct}\\p{ASCII}]*");
+        // Only the characters PrintableString allows pass; this holds for the empty string too.
+        return value.matches("[a-zA-Z0-9 '()+,\\-./:=?]*");
     }
 
     public static boolean isSpaceOrNewline(char c) {
@@ -473,6 +473,7 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
     public final String unescape(String line) throws ParseException {
 
         StringBuffer s = new StringBuffer();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int lineIndex = 1;
         int lineLength = line.length() - 1;
 
@@ -500,8 +501,10 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
                         c = line.charAt(lineIndex);
                         int lo = hexDigitValue(c);
                         if (lo >= 0) {
-                            // Two hex digits make one char: "\61" gives 0x61, 'a'.
-                            c = (char) ((hi << 4) | lo);
+                            // Two hex digits make one byte; runs of bytes are read as UTF-8, so "\61" gives 'a'.
+                            bytes.write((hi << 4) | lo);
+                            lineIndex++;
+                            continue;
                         } else {
                             throw new ParseException("Escaped hex string should be 2 digit long", lineIndex);
                         }
@@ -516,10 +519,19 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
                 // 在引号内, 什么都不做, 不需要 checkPrintable
                 // 也不需要检查 consecutive 空格
             }
+            appendBytes(bytes, s);
             s.append(c);
             lineIndex++;
         }
+        appendBytes(bytes, s);
         return s.toString();
+    }
+
+    private static void appendBytes(ByteArrayOutputStream bytes, StringBuffer out) {
+        if (bytes.size() > 0) {
+            out.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            bytes.reset();
+        }
     }
 
     /**
@@ -528,6 +540,7 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
      */
     public final String parseUnquoted(String line) throws ParseException {
         StringBuffer result = new StringBuffer();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         int lineLength = line.length();
         int lineIndex = 0;
         while (lineIndex < lineLength) {
@@ -551,7 +564,9 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
                         c = line.charAt(lineIndex);
                         int lo = hexDigitValue(c);
                         if (lo >= 0) {
-                            c = (char) ((hi << 4) | lo);
+                            bytes.write((hi << 4) | lo);
+                            lineIndex++;
+                            continue;
                         } else {
                             throw new ParseException("Escaped hex string should be 2 digit long", lineIndex);
                         }
@@ -578,9 +593,11 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
                     }
                 }
             }
+            appendBytes(bytes, result);
             result.append(c);
             lineIndex++;
         }
+        appendBytes(bytes, result);
         return result.toString();
     }
 
