@@ -43,8 +43,8 @@ public final class RDN extends Asn1SetContainer {
                 continue;
             }
             int eqPos = name.indexOf('=', pos);
-            // An index of 0 can only come up when pos is 0, meaning the text starts with '='.
-            if (eqPos == 0)
+            // Spaces and '+' have been skipped, so '=' at pos means the type is missing.
+            if (eqPos == pos)
                 throw new ParseException("RDN format incorrect (missing OID)", pos);
             if (eqPos < 0) {
                 throw new ParseException("RDN format incorrect (missing '=')", pos);
