@@ -328,9 +328,8 @@ abstract class AdditionalInformationManager {
      * 獲取[KClass]的訊息
      */
     private fun subscribeSubscriptionFlow(kClasses: List<KClass<*>>) {
-        // Each source class gets one listener on the socket event stream for the life of the
-        // manager. The map is not cleared by release, so after release these classes are not
-        // subscribed again.
+        // Each source class gets one listener on the socket event stream until release. The map
+        // is cleared by release, so after release these classes are subscribed again.
         kClasses.forEach { sourceKClass ->
             if (subscriptionTransferMap[sourceKClass] != null) return@forEach
             subscribeSubscriptionFlow(sourceKClass)
@@ -464,6 +463,7 @@ abstract class AdditionalInformationManager {
     fun release() {
         eventDataManagerMap.clear()
         transferFlowDoingMap.clear()
+        subscriptionTransferMap.clear()
         // clear disposes the current subscriptions but keeps the container usable, so the manager
         // can subscribe again later.
         disposable.clear()
