@@ -103,9 +103,9 @@ internal class SimpleDataManager(
      * 檢查此資料是否有最新資料
      */
     private fun checkHasLatestData(dataCollection: List<List<String>>): List<ChannelEvent.Message.Base> {
-        // Every row is parsed before any comparison, so a row that fails to parse stops the whole
-        // batch before the map changes.
-        val parseData = dataCollection.map(parser::parse).requireNoNulls()
+        // Every row is parsed before any comparison, and a row that fails to parse is skipped
+        // while the rest of the batch is kept.
+        val parseData = dataCollection.mapNotNull(parser::parse)
         return checkHasLatestDataForTypeTheSame(parseData)
     }
 
