@@ -5,7 +5,7 @@ import androidx.room.TypeConverter
 internal class ValueConverter {
     @TypeConverter
     fun parseStringCollection(rowData: String?): List<String> {
-        return rowData?.split(",") ?: run {
+        return rowData?.takeIf { it.isNotEmpty() }?.split(",") ?: run {
             emptyList()
         }
     }
