@@ -73,14 +73,14 @@ class WebSocketProviderImpl(private val param: Param) : IWebSocketProvider {
                         state = IWebSocketProvider.ConnectState.OPEN
                     }
                     is WebSocketEvent.Closed -> {
-                        state = when (it) {
-                            is WebSocketEvent.Closed.Failure -> IWebSocketProvider.ConnectState.CLOSE_FAILURE
-                            is WebSocketEvent.Closed.Complete -> IWebSocketProvider.ConnectState.CLOSE_COMPLETE
-                        }
-                        // Only the socket this provider currently holds clears the reference and
-                        // may trigger a retry; a Closed event from an older socket (for example
-                        // one closed by disconnect) leaves the current one untouched.
+                        // Only the socket this provider currently holds updates the state, clears
+                        // the reference and may trigger a retry; a Closed event from an older socket
+                        // (for example one closed by disconnect) leaves the current one untouched.
                         if (it.webSocket == activeWebSocketClient) {
+                            state = when (it) {
+                                is WebSocketEvent.Closed.Failure -> IWebSocketProvider.ConnectState.CLOSE_FAILURE
+                                is WebSocketEvent.Closed.Complete -> IWebSocketProvider.ConnectState.CLOSE_COMPLETE
+                            }
                             activeWebSocketClient = null
                             // Retries only after a failure and only while someone still listens to
                             // the processor; a normal close never reconnects.
@@ -158,6 +158,7 @@ class WebSocketProviderImpl(private val param: Param) : IWebSocketProvider {
      */
     private fun connect() {
         if (DEBUG_EVENT)  Log.d(TAG, "Connect")
+        activeWebSocketClient?.close(CLOSING_CODE_LEAVING, "")
         activeWebSocketClient = param.webSocketFactory.newWebSocket(param.request,
             param.webSocketListener)
     }
@@ -258,7 +259,7 @@ class WebSocketProviderImpl(private val param: Param) : IWebSocketProvider {
         disconnectDisposable?.dispose()
         reconnectDisposable?.dispose()
         operatorScope.cancel()
-        if (state.isConnected()) {
+        if (activeWebSocketClient != null) {
             disconnect()
         }
     }
