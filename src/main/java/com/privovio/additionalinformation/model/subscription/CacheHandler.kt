@@ -207,7 +207,7 @@ abstract class CacheHandler(
 
     private fun Calendar.debugLog(): String {
         // Used only to format debug log text; a null result turns into an empty string.
-        return simpleDateFormat.format(time) ?: ""
+        return synchronized(simpleDateFormat) { simpleDateFormat.format(time) } ?: ""
     }
 
     //region CleanData
