@@ -21,23 +21,23 @@ internal suspend fun TargetSubscriptionHandler.fetchFromLocalWork(
         version = configuration.version
     )
 
-    // Takes the first cached entry whose parsed target equals param. If nothing matches, an empty
-    // list is used.
+    // Takes every cached entry whose parsed target equals param. If nothing matches, the list is
+    // empty.
     val sortedList = withContext(operatorDispatcher) {
         val targetFinder = configuration.targetFinder
         val parser = configuration.parser
-        additionCaches.find {
+        additionCaches.filter {
             val currentTarget = parser.parse(it.value)?.let(targetFinder::getTarget)
             currentTarget == param
-        }?.value ?: emptyList()
+        }.map { it.value }
     }
 
-    // The empty result is still emitted, wrapped as a single-element history, so subscribers
+    // The result is still emitted when empty, as an empty history, so subscribers
     // always get one event.
     historyEventProcessor.onNext(
         ChannelEvent.Message.History.RealTime(
             kClass = configuration.kClass,
-            dataCollection = listOf(sortedList)
+            dataCollection = sortedList
         )
     )
 }
