@@ -368,13 +368,11 @@ internal abstract class MultipleCacheHandler(
                     return@mapNotNull null
                 }
 
-                additionParamMap[pair]?.let { sendStatus ->
-                    if (!sendStatus.hasSend) {
-                        param
-                    } else {
-                        null
-                    }
-                } ?: param
+                if (additionParamMap[pair]?.hasSend != true) {
+                    param
+                } else {
+                    null
+                }
             }.takeIf { sendHistoryParams ->
                 sendHistoryParams.isNotEmpty()
             }?.let { sendHistoryParams ->
@@ -382,7 +380,7 @@ internal abstract class MultipleCacheHandler(
                 // The data manager must exist before fetchHistory so the fetched data has a place
                 // to go.
                 checkOrCreateDataManager(configuration)
-                fetchHistory(configuration, params)
+                fetchHistory(configuration, sendHistoryArray)
                 // Marks as sent only the params that passed the checks above, so later calls do
                 // not fetch them again.
                 sendHistoryArray.forEach { param ->
@@ -464,11 +462,11 @@ internal abstract class MultipleCacheHandler(
     }
 
     protected final override fun refreshAdditionData(configuration: SubscriptionConfiguration) {
-        // Data is cleared before refetching. The refetch uses every recorded param, including
-        // those of other classes, and nothing is fetched if none are recorded.
+        // Data is cleared before refetching. The refetch uses the recorded params of this
+        // configuration's class, and nothing is fetched if none are recorded.
         eventDataManagerMap[configuration.kClass]?.onDataClear()
-        val params =
-            additionParamMap.values.map { it.param }.takeIf { it.isNotEmpty() }?.toTypedArray()
+        val params = additionParamMap.filterKeys { it.first == configuration.kClass }
+            .values.map { it.param }.takeIf { it.isNotEmpty() }?.toTypedArray()
                 ?: return
         ioScope.launch {
             RefreshAdditionDataAction(this@MultipleCacheHandler, configuration, params).invoke()
