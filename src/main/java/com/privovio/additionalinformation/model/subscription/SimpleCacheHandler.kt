@@ -240,7 +240,7 @@ abstract class SimpleCacheHandler(
                 //notify 沒有訂閱者可以做資料清空
                 eventDataManagerMap.remove(kClass)
                 //清除 request history flag
-                additionParamMap.clear()
+                additionParamMap.remove(kClass)
             }.filter {
                 redirectionHandler.belongsTo(
                     channelEvent = it,
