@@ -387,7 +387,7 @@ abstract class SubscriptionHandler(
             logDelayOnCancel(id, true)
             delay(DEFAULT_ON_CANCEL_WAIT_TIME)
             block.invoke()
-            onCancelJobMap.remove(id)
+            coroutineContext[Job]?.let { self -> onCancelJobMap.remove(id, self) }
             logDelayOnCancel(id, false)
         }
         // The job is stored after launch. A job that finished very quickly could remove its id
