@@ -259,8 +259,8 @@ abstract class TargetCacheHandler(
                         //如果該歷史頻道已經沒有人訂閱了,就將裡面所有資料給移除
                         eventDataManagerMap.remove(kClass)
 
-                        //當真的試圖移除歷史資料的Observer,就將所有的訂閱結果(包含歷史結果)給移除,確保下次進去一律會去拿歷史新資訊
-                        additionParamMap.clear()
+                        //當真的試圖移除歷史資料的Observer,就將此類別的訂閱結果(包含歷史結果)給移除,確保下次進去一律會去拿歷史新資訊
+                        additionParamMap.keys.removeAll { it.first == kClass }
                         Unit
                     }
                     .filter { channelEvent ->
@@ -331,7 +331,7 @@ abstract class TargetCacheHandler(
         //先創建DataManager
         checkOrCreateDataManager(configuration)
         //再取得歷史資訊
-        fetchHistory(configuration, params)
+        fetchHistory(configuration, fetchParams.toTypedArray())
 
         //最後標記成已取過
         fetchParams.forEach { param ->
@@ -440,9 +440,10 @@ abstract class TargetCacheHandler(
         // Existing data is cleared before refetching so stale values are not mixed with the forced
         // refresh.
         eventDataManagerMap[configuration.kClass]?.onDataClear()
-        // All recorded params are used regardless of their class, not only those belonging to this
-        // configuration.
-        var params = additionParamMap.values
+        // Only the recorded params belonging to this configuration's class are used.
+        var params = additionParamMap
+            .filterKeys { key -> key.first == configuration.kClass }
+            .values
             .map { it.param }
         if (params.isEmpty()) {
             return
