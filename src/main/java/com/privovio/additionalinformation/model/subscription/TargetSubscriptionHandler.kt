@@ -18,6 +18,7 @@ import com.privovio.additionalinformation.model.vo.LiquidationSignal
 import com.privovio.additionalinformation.util.CalendarUtil
 import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
@@ -165,20 +166,27 @@ internal abstract class TargetSubscriptionHandler(
         // not once for each caller.
         val handlerEvent = handlerEventMap.getOrPut(configuration) {
             isFirstSet = true
+            var sources: Disposable? = null
             channelEvent
                 .filter { event -> isEventBelongsTo(configuration, event) }
                 .doOnSubscribe {
                     if (isFirstSet) {
-                        Flowable.merge(
+                        sources = Flowable.merge(
                             getStatusChannelEvent(configuration, params),
                             getRealTimeChannelEvent(configuration),
                             getHistoryChannelEvent(configuration)
-                        ).subscribe(channelEventProcessor)
+                        ).subscribe(
+                            { channelEventProcessor.onNext(it) },
+                            { channelEventProcessor.onError(it) },
+                            { channelEventProcessor.onComplete() }
+                        )
                     }
                 }
                 .doOnCancel {
                     // Once the shared stream is fully cancelled, dropping the entry lets the next
                     // caller rebuild it and restart the sources.
+                    sources?.dispose()
+                    sources = null
                     handlerEventMap.remove(configuration)
                 }
                 .share()
