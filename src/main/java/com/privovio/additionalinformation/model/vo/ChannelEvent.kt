@@ -96,21 +96,18 @@ sealed class ChannelEvent {
 
                 // A sign without a flow group matches any flow group of the same market type
                 override fun equals(other: Any?): Boolean {
-                    // Equality is one-sided: a sign with a null flowGroup equals a grouped sign of
-                    // the same market type, but the reverse comparison returns false unless the
-                    // groups match.
+                    // Equality holds in both directions: a sign with a null flowGroup equals a
+                    // grouped sign of the same market type, whichever side it is on.
                     if (other is CleanSign && marketType == other.marketType) {
-                        if (flowGroup == null || flowGroup == other.flowGroup) return true
+                        if (flowGroup == null || other.flowGroup == null || flowGroup == other.flowGroup) return true
                     }
                     return false
                 }
 
                 override fun hashCode(): Int {
-                    // The hash depends on flowGroup, but equals lets a null flowGroup match any
-                    // group, so a null-group sign and a grouped sign can be equal yet hash
-                    // differently; hash-based lookups can miss such matches. Example: OTC with
-                    // group TWO hashes to 2 + OTC's hash, while OTC alone hashes to OTC's hash.
-                    return flowGroup?.let { it.type + marketType.hashCode() } ?: marketType.hashCode()
+                    // The hash depends only on marketType, since equals lets a null flowGroup match
+                    // any group; a null-group sign and a grouped sign that are equal hash the same.
+                    return marketType.hashCode()
                 }
 
                 enum class MarketType(val type: Int) {
