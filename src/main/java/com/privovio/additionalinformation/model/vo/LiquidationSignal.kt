@@ -52,9 +52,8 @@ data class LiquidationSignal(
     }
 
     override fun hashCode(): Int {
-        // The hash comes from the concatenated digits. For example, marketType 1 with flowGroup 23
-        // gives "123", the same string as 12 with 3.
-        return "$marketType$flowGroup".hashCode()
+        // The hash comes from the market type only, since equality may ignore the flow group.
+        return marketType.hashCode()
     }
 
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
