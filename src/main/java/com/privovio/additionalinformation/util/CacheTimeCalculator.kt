@@ -46,6 +46,7 @@ internal class CacheTimeCalculator {
             }
             is CacheStrategy.OneWeek -> {
                 // 每周一資料會更新, 所以當前evaluateTime為當周一
+                evaluateTime.firstDayOfWeek = Calendar.MONDAY
                 evaluateTime.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 // 下個周一快取失效
                 evaluateTime.add(Calendar.DAY_OF_WEEK, DEFAULT_CACHE_WEEK_DAY_RANGE)
