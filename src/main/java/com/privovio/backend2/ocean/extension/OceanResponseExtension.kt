@@ -20,8 +20,8 @@ fun <T : Response<T1>, T1> T.checkOceanResponseBody(gson: Gson): T1 {
     } else if (code() == HttpURLConnection.HTTP_BAD_REQUEST) {
         val error = gson.fromJson(errorBody()?.string(), CMoneyError::class.java)
         // Missing detail falls back to code -1 and an empty message rather than failing.
-        val code = error.detail?.code ?: -1
-        val message = error.detail?.message ?: ""
+        val code = error?.detail?.code ?: -1
+        val message = error?.detail?.message ?: ""
         throw ServerException(
             code = code,
             message = message
