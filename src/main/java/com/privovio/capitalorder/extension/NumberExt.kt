@@ -32,9 +32,9 @@ fun Number.spToPx(): Float {
 fun Number.toRound(
         position: Int = 2
 ): BigDecimal {
-    // The scale is always 2, whatever position is; HALF_EVEN rounds 2.345 to 2.34 and 2.355 to
+    // The scale is position; with position 2, HALF_EVEN rounds 2.345 to 2.34 and 2.355 to
     // 2.36.
-    return BigDecimal(this.toString()).setScale(2, RoundingMode.HALF_EVEN)
+    return BigDecimal(this.toString()).setScale(position, RoundingMode.HALF_EVEN)
 }
 
 /**
