@@ -69,9 +69,11 @@ class DealTypeMarkRepository(
             }
             Result.success(mapToNullable)
         } else {
-            // The service path returns every row whatever stockIds holds. Only the database path
-            // filters by stock.
-            getFromService()
+            // The service path returns every row, so it is filtered by stockIds here as the
+            // database path filters by stock.
+            getFromService().map { list ->
+                if (stockIds != null) list.filter { it.stockId in stockIds } else list
+            }
         }
     }
 
