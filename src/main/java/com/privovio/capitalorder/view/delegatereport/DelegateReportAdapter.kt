@@ -237,6 +237,9 @@ class DelegateReportAdapter(val context: Context) :
                     val priceString = price?.let { moneyFormat.format(it) }
                     price_textView.text = priceString.orStockDefault()
                     price_textView.setTextColor(whiteColor)
+                } else {
+                    price_textView.text = defaultString
+                    price_textView.setTextColor(whiteColor)
                 }
             }
         }
