@@ -12,6 +12,6 @@ private object ParseDateFormatInitializer : () -> SimpleDateFormat {
     override fun invoke(): SimpleDateFormat {
         // Expects 14 digits with no separators: four-digit year, then two digits each for month,
         // day, hour, minute and second.
-        return SimpleDateFormat("yyyyMMddhhmmss", Locale.TAIWAN)
+        return SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN)
     }
 }
