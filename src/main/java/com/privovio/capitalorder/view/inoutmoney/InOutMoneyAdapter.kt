@@ -146,9 +146,11 @@ class InOutMoneyAdapter(
                 // A null parse result is turned into an exception so both failure paths fall back
                 // to defaultString; an empty or malformed date string shows the default text
                 // rather than crashing the bind.
-                calendar.time = parseDateFormat.parse(time) ?: throw NullPointerException()
-                // ROC (Minguo) year to Gregorian year
-                calendar.add(Calendar.YEAR, 1911)
+                parseDateFormat.parse(time) ?: throw NullPointerException()
+                // ROC (Minguo) year to Gregorian year, applied before the date is built so the
+                // Gregorian leap-year rules decide whether February 29 exists
+                val gregorianYear = (time.substring(0, 3).toIntOrNull() ?: throw NullPointerException()) + 1911
+                calendar.time = showDateFormat.parse("$gregorianYear/${time.substring(3, 5)}/${time.substring(5)}") ?: throw NullPointerException()
                 showDateFormat.format(calendar.time)
             } catch (e: ParseException) {
                 defaultString
