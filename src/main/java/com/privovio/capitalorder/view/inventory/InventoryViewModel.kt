@@ -165,20 +165,25 @@ class InventoryViewModel(
      */
     private fun computeMarketPrice() {
         // 取得非時間 Item
+        var normalSum = 0.0
+        var marginSum = 0.0
+        var shortSum = 0.0
         originalStockList.filter { it.type == InventoryAdapter.Type.Item }
             .groupBy { it.kind }
             .forEach { (kind, items) ->
                 val price = items.sumByDouble { it.marketValue }
-                // A kind with no items in a new result is not in the grouping, so its LiveData
-                // keeps the value from the previous fetch and that old value still counts in the
-                // total below.
+                // A kind with no items in a new result is not in the grouping, so its subtotal
+                // stays 0.0 for this fetch.
                 when (kind) {
-                    is Kind.Normal -> _nowPrice.value = price
-                    is Kind.MargeTrade -> _marginTradePrice.value = price
-                    is Kind.ShortSell -> _shortSellPrice.value = price
+                    is Kind.Normal -> normalSum = price
+                    is Kind.MargeTrade -> marginSum = price
+                    is Kind.ShortSell -> shortSum = price
                     else -> {}
                 }
             }
+        _nowPrice.value = normalSum
+        _marginTradePrice.value = marginSum
+        _shortSellPrice.value = shortSum
         // A kind that never had items counts as 0, e.g. 100.0 normal plus no margin or short gives
         // a total of 100.0.
         val price1 = _nowPrice.value ?: 0.0
