@@ -32,8 +32,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
@@ -82,7 +82,6 @@ class MainActivity : AppCompatActivity() {
         alert(R.string.order_logout) {
             positiveButton(R.string.order_confirm) {
                 viewModel.logout()
-                goToLoginActivity()
             }
             negativeButton(R.string.order_cancel) { }
         }.show()
