@@ -22,6 +22,9 @@ class OrderDetailViewModel(
 
     private var tickDisposable: Disposable? = null
 
+    @Volatile
+    private var mergedTick: StockTick? = null
+
     private val _stockTick = MutableLiveData<StockTick>()
     internal val stockTick: LiveData<StockTick> = _stockTick
 
@@ -38,6 +41,7 @@ class OrderDetailViewModel(
      */
     init {
         val initData = StockTick()
+        mergedTick = initData
         _stockTick.value = initData
     }
 
@@ -50,6 +54,7 @@ class OrderDetailViewModel(
      */
     fun clearStockTickData() {
         val initData = StockTick()
+        mergedTick = initData
         _stockTick.value = initData
     }
 
@@ -68,9 +73,9 @@ class OrderDetailViewModel(
             .observeOn(Schedulers.computation())
             .map {
                 // Fields missing from the new tick fall back to the previous tick's values
-                val preData = _stockTick.value
+                val preData = mergedTick
 
-                // Each field falls back to the value last published in _stockTick, so a tick
+                // Each field falls back to the value of the last merged tick, so a tick
                 // carrying only changed fields keeps the rest. A field missing from both stays
                 // null.
                 val closePrice = it.closePrice ?: (preData?.overview?.closePrice ?: null)
@@ -143,6 +148,7 @@ class OrderDetailViewModel(
 
                 val topStock = TopStock(refPrice, buyMax, buy, sellMax, sell)
                 val quoteData = StockTick(overview, plateQuantity, topStock)
+                mergedTick = quoteData
                 quoteData
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +169,7 @@ class OrderDetailViewModel(
             .subscribe({
                 _stockTick.value = it
             }, {
-
+                isFirstStick = true
             })
     }
 
