@@ -839,11 +839,12 @@ class OrderFragment : Fragment(R.layout.order_fragment_order) {
             }
             R.id.stock_price_plus_imageButton -> {
                 val price = orderViewModel.plusPrice() ?: return@OnClickListener
-                // Stepping up to or above limit-up snaps to limit-up. Without a tick the bound is
-                // 0.0, so any positive price switches to limit-up and the box shows 0.0.
-                if (price >= (orderDetailViewModel.stockTick.value?.overview?.limitUp ?: 0.0)) {
+                // Stepping up to or above limit-up snaps to limit-up. Without a tick there is no
+                // bound, so the stepped price stays a limit price.
+                val limitUp = orderDetailViewModel.stockTick.value?.overview?.limitUp
+                if (limitUp != null && price >= limitUp) {
                     orderViewModel.setPriceGroup(PriceGroup.LimitUp)
-                    setPriceFormat(orderDetailViewModel.stockTick.value?.overview?.limitUp ?: 0.0)
+                    setPriceFormat(limitUp)
                 } else {
                     orderViewModel.setPriceGroup(PriceGroup.Limit)
                     setPriceFormat(price)
