@@ -220,8 +220,8 @@ class OrderViewModel(
                 .doOnSubscribe { _windowsLock.value = WindowsLock.Lock }
                 .doFinally { _windowsLock.value = WindowsLock.Unlock }
                 .subscribe({
-                    // A reply for a stock that is no longer shown is dropped.
-                    if (stock.value?.id != stockId) return@subscribe
+                    // A reply for a stock or an account that is no longer shown is dropped.
+                    if (stock.value?.id != stockId || this@OrderViewModel.account != account) return@subscribe
                     _dealTypeMarkDescription.value = it.dealTypeMark.dealTypeMark
                     _stockQuota.value = it.stockQuota
                     _inventory.value = it.inventory
