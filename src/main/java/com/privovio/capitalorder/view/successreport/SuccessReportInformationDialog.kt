@@ -354,6 +354,9 @@ class SuccessReportInformationDialog : DialogFragment() {
                     PlateType.AfterPlate -> {
                         "${(quantity / 1000).toNumberFormat()} $unitLeafString"
                     }
+                    PlateType.BigMoney -> {
+                        "${(quantity / 1000).toNumberFormat()} $unitLeafString"
+                    }
                     PlateType.Zero -> {
                         "${quantity.toNumberFormat()} $unitStockString"
                     }
