@@ -12,24 +12,24 @@ fun Double?.getUpAndDownDrawable(compare: Double? = 0.0, size: Int = 12): Drawab
         val b1 = BigDecimal(this.toString())
         val b2 = BigDecimal(compare.toString())
         if (b1 > b2)
-            // mutate() is called after the filter is set; the result is non-null only if the
+            // mutate() is called before the filter is set; the result is non-null only if the
             // drawable resource loads, otherwise the !! throws.
-            getDrawable(R.drawable.order_up_triangle)?.apply {
+            getDrawable(R.drawable.order_up_triangle)?.mutate()?.apply {
                 setBounds(0, 0, size.dpToPx().toInt(), size.dpToPx().toInt())
                 setCompatColorFilter(getColor(R.color.color_ea272d))
-            }?.mutate()!!
+            }!!
         else if (b1 < b2)
-            getDrawable(R.drawable.order_down_triangle)?.apply {
+            getDrawable(R.drawable.order_down_triangle)?.mutate()?.apply {
                 setBounds(0, 0, size.dpToPx().toInt(), size.dpToPx().toInt())
                 setCompatColorFilter(getColor(R.color.color_39b54a))
-            }?.mutate()!!
+            }!!
         else
-            getDrawable(R.drawable.order_up_triangle)?.apply {
+            getDrawable(R.drawable.order_up_triangle)?.mutate()?.apply {
                 setBounds(0, 0, size.dpToPx().toInt(), size.dpToPx().toInt())
                 setCompatColorFilter(getColor(R.color.color_ffffff))
-            }?.mutate()!!
+            }!!
     } else
-        getDrawable(R.drawable.order_up_triangle)?.apply {
+        getDrawable(R.drawable.order_up_triangle)?.mutate()?.apply {
             setBounds(0, 0, size.dpToPx().toInt(), size.dpToPx().toInt())
             setCompatColorFilter(getColor(R.color.color_ffffff))
-        }?.mutate()!!
+        }!!
