@@ -23,7 +23,7 @@ sealed class Legend(val order: Int) : Parcelable {
          * 轉換資料，將 int 轉換成 Type。
          */
         fun valueOf(order: Int): Legend {
-            listOf(Word, Weather).forEach {
+            listOf(Word, Weather, Coin).forEach {
                 if (it.order == order) return it
             }
             throw IllegalArgumentException("不支援的類型")
