@@ -132,8 +132,8 @@ class FlashItemAnimator @JvmOverloads constructor(
         val view = cFlash?.flashView
         val animator = view?.animate()
 
-        // Added even when there is no flash view, and then never removed here, so a holder that is
-        // not IFlash or has a null flashView stays in mMoveAnimations.
+        // Added even when there is no flash view; that case is finished right away below, so a
+        // holder that is not IFlash or has a null flashView leaves mMoveAnimations again.
         mMoveAnimations.add(contentHolder)
         if (view != null && animator != null) {
             animator.setDuration(flashInDuration)
@@ -193,6 +193,8 @@ class FlashItemAnimator @JvmOverloads constructor(
                         }
                     })
                     .start()
+        } else {
+            cancelFlashAnimator(animator, contentHolder)
         }
     }
 
