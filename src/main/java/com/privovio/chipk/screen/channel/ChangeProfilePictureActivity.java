@@ -111,8 +111,8 @@ public class ChangeProfilePictureActivity extends AppCompatActivity implements U
 
             binding.backChangeProfileImageView.setOnClickListener(v -> finish());
             // isProcessing blocks repeat taps while a crop or upload is running; it is cleared in
-            // doFinally on the upload, not on crop failure, so a failed crop leaves the button
-            // inert.
+            // doFinally on the upload, and in onCropFinish when the crop fails, so the button can
+            // be tapped again.
             binding.comfirmChangeProfileTextView.setOnClickListener(v -> {
                 if (!isProcessing) {
                     isProcessing = true;
@@ -203,10 +203,14 @@ public class ChangeProfilePictureActivity extends AppCompatActivity implements U
                             }
                         });
                 } else {
+                    isProcessing = false;
+                    progressDialogFragment.dismiss();
                     showFiledToast();
                 }
                 break;
             default:
+                isProcessing = false;
+                progressDialogFragment.dismiss();
                 showFiledToast();
                 Log.e(TAG, "Crop Failed: ",
                     (Throwable) result.mResultData.getSerializableExtra(UCrop.EXTRA_ERROR));
