@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.privovio.mobilebackend.cmtalk.CMTalkService;
+import com.privovio.mobilebackend.cmtalk.variable.Enumeration;
 import com.privovio.mobilebackend.generalTools.ResponseBase;
 import com.privovio.mobilebackend.generalTools.ServerException;
 
@@ -103,11 +104,14 @@ public class BanPersonAlertDialog {
                 ErrorHandleSet.showErrorToast(mActivity, mErrorCode);
                 return;
             }
-            // A null response with no error code is silently ignored; success goes to the
-            // activity, not to mSuccessEvent.
-            if (response != null){
+            // A null response, or one whose code is not Normal, is silently ignored; success goes
+            // to the activity and to mSuccessEvent when one is registered.
+            if (response != null && response.responseCode == Enumeration.ResponseCode.Normal.getValue()){
                 FlurryModule.logKickMemberOut();
                 mActivity.setBanSuccess();
+                if (mSuccessEvent != null){
+                    mSuccessEvent.onSuccess();
+                }
             }
         }
     }
