@@ -88,6 +88,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -304,10 +305,12 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
         mTimeLeftHandler.postDelayed(mCountDownRunnable, 1000);
         // mPollingManagement and mSelfPosition are only set once layoutInit and the room init
         // response have run. This flag keeps an early resume from touching them. Polling restarts
-        // here with status 0, while the init and join paths pass mStatusCode.
+        // here with status 0 for joined members, while the init and join paths pass mStatusCode.
         if (mIsGetRoomInit) {
-            mPollingManagement.startNewPolling(mRoomId, 0);
-            Log.d("pollingTest", "onResume:startNewPolling");
+            if (mIsJoined) {
+                mPollingManagement.startNewPolling(mRoomId, 0);
+                Log.d("pollingTest", "onResume:startNewPolling");
+            }
             switch (mSelfPosition) {
                 case Manager:
                 case Self:
@@ -374,11 +377,18 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String filePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String filePath = null;
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                filePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        if (filePath == null) {
+                            break;
+                        }
 
                         PostImageTask postImageTask = new PostImageTask(this);
                         PostImage postImage = new PostImage();
@@ -943,7 +953,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
 
         mButtonJoinRoom = (Button) findViewById(R.id.button_join_room);
         // Both join buttons disable themselves until the request returns, so they cannot be
-        // pressed twice. The error paths of JoinRoomTask re-enable mButtonJoinRoom.
+        // pressed twice. The error paths of JoinRoomTask re-enable both.
         mButtonJoinRoom.setOnClickListener(v -> {
             mButtonJoinRoom.setEnabled(false);
             new JoinRoomTask(ChatRoomActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mRoomId);
@@ -1058,7 +1068,9 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
         Bundle bundle = new Bundle();
         bundle.putInt("roomId", mRoomId);
         bundle.putBoolean("isJoin", mIsJoined);
-        bundle.putInt("roomType", mRoomType.getValue());
+        if (mRoomType != null) {
+            bundle.putInt("roomType", mRoomType.getValue());
+        }
 
         Intent intent = new Intent(ChatRoomActivity.this, ChatRoomInfoActivity.class);
         intent.putExtras(bundle);
@@ -1700,6 +1712,9 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
         switch (responseCode) {
             case Normal:
                 FlurryModule.logPostMessage();
+                if (mRoomType == null) {
+                    break;
+                }
                 String postUse;
                 // The post source logged is "robot" for bot rooms, "live" for live rooms and
                 // "normal" for any other room.
@@ -1763,6 +1778,9 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
         switch (responseCode) {
             case Normal:
                 FlurryModule.logPostSticker(String.format(Const.DEFAULT_LOCALE, "%d", roomId), url);
+                if (mRoomType == null) {
+                    break;
+                }
                 String postUse;
                 switch (mRoomType) {
                     case Bot:
@@ -1842,6 +1860,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
             default:
                 ErrorHandleSet.showErrorToast(ChatRoomActivity.this, String.format("發生錯誤，%s", responseCode));
                 mButtonJoinRoom.setEnabled(true);
+                mButton_Verify.setEnabled(true);
                 break;
         }
     }
@@ -2084,6 +2103,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
 
                 if (thumbnailImageFile == null) {
                     mErrorCode = 1010157;
+                    ImageMethod.deleteFile(sendImageFile);
                     return null;
                 }
 
@@ -2383,6 +2403,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 if (mErrorCode != 0) {
                     activity.mButtonJoinRoom.setEnabled(true);
+                    activity.mButton_Verify.setEnabled(true);
                     ErrorHandleSet.showErrorToast(activity, mErrorCode);
                     return;
                 }
@@ -2549,7 +2570,10 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
                         room.RoomId = r.roomId;
                         room.RoomName = r.title;
 
-                        Bitmap roomImage = BitmapFactory.decodeStream(new URL(r.imageName).openStream());
+                        Bitmap roomImage;
+                        try (InputStream imageStream = new URL(r.imageName).openStream()) {
+                            roomImage = BitmapFactory.decodeStream(imageStream);
+                        }
                         room.RoomImage = roomImage;
 
                         mRooms.add(room);
@@ -2610,7 +2634,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
                         activity.mPrivateMessageDialog.cancelDialog();
                     }
                 } else {
-                    ErrorHandleSet.showErrorToast(activity, mErrorCode);
+                    ErrorHandleSet.showErrorToast(activity, mVipAndFavoriteData.responseCode);
                 }
             }
 
@@ -2746,7 +2770,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
             // 01:02:05. Once it reaches zero it is left alone and the text keeps its last value.
             if (mTimeLeftSecond > 0) {
                 mTimeLeftSecond -= 1;
-                int hours = mTimeLeftSecond / 3600 % 60;
+                int hours = mTimeLeftSecond / 3600;
                 int minute = mTimeLeftSecond / 60 % 60;
                 int second = mTimeLeftSecond % 60;
                 mTimeLeftText.setText(String.format("%02d:%02d:%02d", hours, minute, second));
