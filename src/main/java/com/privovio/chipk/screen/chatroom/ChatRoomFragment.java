@@ -90,6 +90,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -217,6 +218,7 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
         mTimeLeftText = mRelativeLayout.findViewById(R.id.offer_time_left);
         mOfferWebView = mRelativeLayout.findViewById(R.id.offer_webView);
         mChatRoomMemberCountTextView = mRelativeLayout.findViewById(R.id.textView_chatRoomOnlinePeople);
+        mChatRoomNameTextView = mRelativeLayout.findViewById(R.id.textView_chatRoomName);
         mOfferSelectButton = mRelativeLayout.findViewById(R.id.button_offer_display);
         mChatSelectButton = mRelativeLayout.findViewById(R.id.button_chatroom_display);
 
@@ -252,7 +254,7 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
             mask.setVisibility(View.VISIBLE);
         }
 
-        // This ticker reschedules itself every second for the life of the handler. It counts down
+        // This ticker reschedules itself every second for the life of the view. It counts down
         // only while mTimeLeftSecond is above 0, and that value is set from the offer's timeLeft
         // in RoomInitMessageTask.
         mTimeLeftHandler.postDelayed(new Runnable() {
@@ -261,8 +263,8 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                 if (mTimeLeftSecond > 0) {
                     mTimeLeftSecond--;
                     // For example, with 3,725 seconds left, one tick leaves 3,724, which shows as
-                    // 01:02:04. The % 60 on hours wraps anything of 60 hours or more.
-                    int hours = mTimeLeftSecond / 3600 % 60;
+                    // 01:02:04.
+                    int hours = mTimeLeftSecond / 3600;
                     int minutes = mTimeLeftSecond / 60 % 60;
                     int seconds = mTimeLeftSecond % 60;
                     mTimeLeftText.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds));
@@ -281,10 +283,12 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
         // room whose position and status code are still unknown. The first polling start then
         // comes from that task.
         if (mIsGetRoomInit) {
-            // A status code of 0 is passed on resume, while the init and join paths pass
-            // mStatusCode.
-            mPollingManagement.startNewPolling(mRoomId, 0);
-            Log.d("pollingTest", "onResume:startNewPolling");
+            // A status code of 0 is passed on resume for joined members, while the init and join
+            // paths pass mStatusCode.
+            if (mIsJoined) {
+                mPollingManagement.startNewPolling(mRoomId, 0);
+                Log.d("pollingTest", "onResume:startNewPolling");
+            }
 
             // Self and Manager fall through into the Other/default break, so only owners and
             // managers of verify rooms refresh the pending-review count.
@@ -339,11 +343,15 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                         Cursor cursor = getLifecycleActivity().getContentResolver()
                                 .query(uri, filePath, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-
+                            String imagePath = null;
                             int columnIndex = cursor.getColumnIndex(filePath[0]);
-                            String imagePath = cursor.getString(columnIndex);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
                             cursor.close();
+                            if (imagePath == null) {
+                                break;
+                            }
                             PostImageTask postImageTask = new PostImageTask();
                             PostImage postImage = new PostImage();
                             postImage.roomId = mRoomId;
@@ -412,6 +420,12 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
             mMessageAdapter.addToUnReadMessageList(messages);
             mMessageAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mTimeLeftHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -993,6 +1007,7 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                 // The join button was disabled on tap to prevent duplicate joins. It is re-enabled
                 // only on failure.
                 mButtonJoinRoom.setEnabled(true);
+                mButton_Verify.setEnabled(true);
                 ErrorHandleSet.showErrorToast(getLifecycleActivity(), mErrorCode);
             } else {
                 switch (ResponseCode.fromInt(response.responseCode)) {
@@ -1032,6 +1047,7 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                         ErrorHandleSet.showErrorToast(getLifecycleActivity(),
                                 String.format("發生錯誤，%s", ResponseCode.fromInt(response.responseCode)));
                         mButtonJoinRoom.setEnabled(true);
+                        mButton_Verify.setEnabled(true);
                     }
                     break;
                 }
@@ -1217,6 +1233,7 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                         ImageMethod.THUMBAIL_MAX_WIDTH, compressImageFile.getPath());
                 if (compressImageThumbailFile == null) {
                     mErrorCode = 1010157;
+                    ImageMethod.deleteFile(compressImageFile);
                     return null;
                 }
                 responseBase = CMTalkService.postImage(SharedPreferencesManager.getInstance().getChipKServerTemplate(),
@@ -1261,16 +1278,18 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                 switch (ResponseCode.fromInt(response.responseCode)) {
                     case Normal:
                         FlurryModule.logPostMessage();
-                        switch (mRoomType) {
-                            case Bot:
-                                FlurryModule.logPostMessageFrom("robot");
-                                break;
-                            case Live:
-                                FlurryModule.logPostMessageFrom("live");
-                                break;
-                            default:
-                                FlurryModule.logPostMessageFrom("normal");
-                                break;
+                        if (mRoomType != null) {
+                            switch (mRoomType) {
+                                case Bot:
+                                    FlurryModule.logPostMessageFrom("robot");
+                                    break;
+                                case Live:
+                                    FlurryModule.logPostMessageFrom("live");
+                                    break;
+                                default:
+                                    FlurryModule.logPostMessageFrom("normal");
+                                    break;
+                            }
                         }
                         break;
                     case ChatRoomDisband:
@@ -1755,7 +1774,9 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
         Bundle bundle = new Bundle();
         bundle.putInt("roomId", mRoomId);
         bundle.putBoolean("isJoin", mIsJoined);
-        bundle.putInt("roomType", mRoomType.getValue());
+        if (mRoomType != null) {
+            bundle.putInt("roomType", mRoomType.getValue());
+        }
         Intent intent = new Intent(getLifecycleActivity(), ChatRoomInfoActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -2197,8 +2218,9 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
                         privateInviteRoom.RoomId = room.roomId;
                         privateInviteRoom.RoomName = room.title;
                         URL url = new URL(room.imageName);
-                        privateInviteRoom.RoomImage = BitmapFactory.decodeStream(
-                                FirebasePerfUrlConnection.openStream(url));
+                        try (InputStream imageStream = FirebasePerfUrlConnection.openStream(url)) {
+                            privateInviteRoom.RoomImage = BitmapFactory.decodeStream(imageStream);
+                        }
                         mRooms.add(privateInviteRoom);
                     }
                 }
