@@ -133,7 +133,7 @@ public class ChatRoomInfoActivity extends Activity{
             @Override
             public void onClick(View v) {
                 // Enter does not re-enable the buttons after starting the room; they become
-                // clickable again only when setButtons runs on the next successful refresh.
+                // clickable again only when setButtons runs on the next refresh.
                 mBackButton.setClickable(false);
                 mOKButton.setClickable(false);
                 mEnterRoomButton.setClickable(false);
@@ -193,6 +193,7 @@ public class ChatRoomInfoActivity extends Activity{
             // read.
             if (mErrorCode != 0){
                 ErrorHandleSet.showErrorToast(ChatRoomInfoActivity.this, mErrorCode);
+                setButtons();
                 return;
             }
             // Response code 1 is success; any other code is shown to the user through the error
@@ -211,13 +212,12 @@ public class ChatRoomInfoActivity extends Activity{
                 mCreatorTextView.setText(String.format("聊天室版主:%s", mCreator));
                 mDescriptionTextView.setText(mDescription);
                 ChipKImage.displayImage(ChatRoomInfoActivity.this, response.imageName, mChatRoomImageView);
-                // Buttons are configured only after data arrives, so they have no listeners until
-                // the first successful load.
+                // Buttons are configured after each load attempt, whether it succeeds or fails.
                 setButtons();
             }
             else {
                 ErrorHandleSet.showErrorToast(ChatRoomInfoActivity.this, response.responseCode);
-
+                setButtons();
             }
         }
     }
