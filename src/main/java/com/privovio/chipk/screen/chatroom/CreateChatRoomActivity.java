@@ -119,9 +119,11 @@ public class CreateChatRoomActivity extends Activity {
                     String[] filePath = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePath[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        String picturePath = null;
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePath[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        }
                         cursor.close();
 
                         // A null result leaves mImgFile null, so the create button will ask for an
@@ -261,6 +263,10 @@ public class CreateChatRoomActivity extends Activity {
         File roomHeadResizeThumbailFile = null;
         File roomHeadResizeFile = null;
         File roomHeadFile = null;
+        if (roomHeadFilePath == null) {
+            ErrorHandleSet.showErrorToast(this, 1010195);
+            return null;
+        }
         try {
             String imageName;
             File file = new File(roomHeadFilePath);
@@ -279,6 +285,7 @@ public class CreateChatRoomActivity extends Activity {
                 roomHeadResizeThumbailFile = ImageMethod.getResizeImageFile(String.format("tempRoomHeadThumbail%s", imageName), ImageMethod.THUMBAIL_MAX_WIDTH, roomHeadResizeFile.getPath());
                 if (roomHeadResizeThumbailFile == null) {
                     ErrorHandleSet.showErrorToast(this, 1010197);
+                    ImageMethod.deleteFile(roomHeadResizeFile);
                     return null;
                 }
 
@@ -341,12 +348,14 @@ public class CreateChatRoomActivity extends Activity {
     private class PostRoomTask extends AsyncTask<PostRoom, Void, ResponseCreateRoom> {
 
         private int mErrorCode;
+        private String mTitle;
 
         @Override
         protected ResponseCreateRoom doInBackground(PostRoom... unUsed) {
             // The task is always executed with a single PostRoom, and only that first element is
             // read.
             PostRoom postRoom = unUsed[0];
+            mTitle = postRoom.Title;
 
             try {
                 // The argument before IsPublic is always sent as true; only the checkbox state
@@ -382,10 +391,8 @@ public class CreateChatRoomActivity extends Activity {
                 if (responseCreateRoom.responseCode == 1) {
                     if (responseCreateRoom.roomId > 0) {
                         FlurryModule.logCreateChatRoom();
-                        // This passes the title held by the activity when the request finishes,
-                        // not postRoom.Title. The two differ if the field was edited while the
-                        // request was running.
-                        intentToChatRoom(responseCreateRoom.roomId, mStrTitle);
+                        // This passes the title that was sent in the create request.
+                        intentToChatRoom(responseCreateRoom.roomId, mTitle);
                     } else {
                         // In this branch the button stays disabled.
                         String createRoomIdError = String.format("發生錯誤，聊天室編號錯誤%s", responseCreateRoom.roomId);
