@@ -21,10 +21,10 @@ import java.util.ArrayList;
 public class InviteRoomAdapter extends BaseAdapter
 {
     /**
-     * The inflater is static, so it is shared by every instance and replaced whenever a new
-     * adapter is created.
+     * The inflater belongs to this instance and is obtained from the activity passed to the
+     * constructor.
      */
-    private static LayoutInflater mInflater = null;
+    private LayoutInflater mInflater = null;
     private ArrayList<PrivateInviteRoom> mAllData;
 
     /**
