@@ -173,9 +173,9 @@ public class MessageAdapter extends BaseAdapter {
             // row. On the first load mMinDate is null and nothing is added.
             if (mMinDate != null) {
                 lastTime = DateTimeConvert.GetFormatTime(
-                        messagesMinDate,
+                        messagesMaxDate,
                         DateTimeConvert.TimeFormat.MonthDayWithSlash);
-                firstTime = DateTimeConvert.GetFormatTime(mMaxDate, timeFormat);
+                firstTime = DateTimeConvert.GetFormatTime(mMinDate, timeFormat);
                 if (firstTime.compareToIgnoreCase(lastTime) != 0) {
                     finalMessages.add(getDateTagMessage(mMinDate));
                 }
