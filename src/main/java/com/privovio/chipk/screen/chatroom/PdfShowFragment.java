@@ -158,12 +158,13 @@ public class PdfShowFragment extends Fragment implements View.OnClickListener {
         protected byte[] doInBackground(String... strings) {
 
             InputStream inputStream = null;
+            HttpURLConnection httpURLConnection = null;
             try {
 
                 URL url = new URL(strings[0]);
                 URLConnection urlConnection = FirebasePerfUrlConnection.instrument(url.openConnection());
                 // This cast assumes an http or https URL; any other scheme makes this line throw.
-                HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+                httpURLConnection = (HttpURLConnection) urlConnection;
                 int responseCode = httpURLConnection.getResponseCode();
                 // Only 200 is read; redirects or other codes leave inputStream null and yield
                 // null.
@@ -173,6 +174,9 @@ public class PdfShowFragment extends Fragment implements View.OnClickListener {
                 }
             } catch (IOException e) {
 
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
                 return null;
             }
             if (inputStream != null) {
@@ -195,9 +199,16 @@ public class PdfShowFragment extends Fragment implements View.OnClickListener {
                 } catch (IOException e) {
 
                     return null;
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    httpURLConnection.disconnect();
                 }
             }
 
+            httpURLConnection.disconnect();
             return null;
         }
 
@@ -225,8 +236,7 @@ public class PdfShowFragment extends Fragment implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(
-                    getLifecycleActivity(),
+            requestPermissions(
                     new String[] {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSION_REQUEST_CODE);
@@ -242,7 +252,7 @@ public class PdfShowFragment extends Fragment implements View.OnClickListener {
                                            @NonNull int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
 
             // Only the first result is checked, since only one permission is requested.
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
