@@ -85,7 +85,7 @@ public class PollingNewMessageManagement {
      * One poll loop at a time: the previous thread is stopped before the new room and status code
      * are set.
      */
-    public void startNewPolling(Integer roomId, int statusCode){
+    public synchronized void startNewPolling(Integer roomId, int statusCode){
 
         //若是已經新啟有新版本之輪詢,則取消之前的
         stopPolling();
@@ -103,7 +103,7 @@ public class PollingNewMessageManagement {
      * Sets the stop flag and disconnects any open request so a blocked read ends, then quits the
      * looper so nothing queued runs.
      */
-    public void stopPolling() {
+    public synchronized void stopPolling() {
 
         if (mThread != null){
 
@@ -128,7 +128,7 @@ public class PollingNewMessageManagement {
     private class PollingRunnable implements Runnable {
 
         private LayoutNewMessageData mLayoutNewMessageData;
-        private boolean mIsStop = false;
+        private volatile boolean mIsStop = false;
 
         public PollingRunnable() {
 
@@ -220,7 +220,7 @@ public class PollingNewMessageManagement {
                         if(likeNotification.targetMemberPK == SharedPreferencesManager.getInstance().getMemberPK()) {
 
                             //被贊的是我
-                            toastMessage = likeNotification.clickLikeMemberNickName + "覺得你的發言很讚";
+                            final String toastMessage = likeNotification.clickLikeMemberNickName + "覺得你的發言很讚";
 
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
@@ -229,18 +229,20 @@ public class PollingNewMessageManagement {
                                     Toast toast = Toast.makeText(mActivity, toastMessage, Toast.LENGTH_SHORT);
 
                                     View toast_view = (View) toast.getView();
-                                    GradientDrawable background = new GradientDrawable();
-                                    background.setColor(Color.argb(170, 255, 204, 0));
-                                    background.setCornerRadius(50);
-                                    toast_view.setBackground(background);
-                                    toast_view.setPadding(50,30,50,30);
+                                    if (toast_view != null) {
+                                        GradientDrawable background = new GradientDrawable();
+                                        background.setColor(Color.argb(170, 255, 204, 0));
+                                        background.setCornerRadius(50);
+                                        toast_view.setBackground(background);
+                                        toast_view.setPadding(50,30,50,30);
+                                    }
 
                                     toast.show();
                                 }
                             });
                         } else {
 
-                            toastMessage = likeNotification.clickLikeMemberNickName + "覺得" + likeNotification.targetMemberNickName + "的發言很讚";
+                            final String toastMessage = likeNotification.clickLikeMemberNickName + "覺得" + likeNotification.targetMemberNickName + "的發言很讚";
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -252,22 +254,36 @@ public class PollingNewMessageManagement {
                     }
                 }
 
-                if(mIsStop)  return;
-
                 //輪詢: 塞回去BackgroundHandler的Queue中
-                mBackgroundHandler.post(this);
-                mRunnable = this;
+                synchronized (PollingNewMessageManagement.this) {
+
+                    if (mThread == null || mRunnable != this) return;
+
+                    //因為OK, 後續通訊記得的Status Code, 要跟著更新
+                    if (responseNotify.statusCode != 0) {
+
+                        mStatusCode = responseNotify.statusCode;
+                        Log.d("ActiveCometRequest", String.format(" mStatusCode=%s mIsStop=%s", mStatusCode, mIsStop));
+
+                    }
+
+                    if (!mIsStop) {
+
+                        mBackgroundHandler.post(this);
+                        mRunnable = this;
+                    }
+                }
 
                 //向mActivity送出最新一批的留言資料以更新UI
                 if (mOnRefresh != null && (responseNotify.notificationType & 1) == 1){
 
+                    // Copied on the polling thread because the next cycle keeps reusing
+                    // mLayoutNewMessageData.
+                    final LayoutNewMessageData resultData = mLayoutNewMessageData.DeepCopy();
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
-                            // Copied on the UI thread because the background loop keeps reusing
-                            // mLayoutNewMessageData.
-                            LayoutNewMessageData resultData = mLayoutNewMessageData.DeepCopy();
                             ArrayList<MessageInfo> arrayList = new ArrayList<>();
                             for (MessageInfo item : resultData.UnReadMessages){
                                 arrayList.add(item);
@@ -276,14 +292,6 @@ public class PollingNewMessageManagement {
                             Log.d("ActiveCometRequest", "onRefresh");
                         }
                     });
-                }
-
-                //因為OK, 後續通訊記得的Status Code, 要跟著更新
-                if (responseNotify.statusCode != 0) {
-
-                    mStatusCode = responseNotify.statusCode;
-                    Log.d("ActiveCometRequest", String.format(" mStatusCode=%s mIsStop=%s", mStatusCode, mIsStop));
-
                 }
             }
             catch (IOException e){
