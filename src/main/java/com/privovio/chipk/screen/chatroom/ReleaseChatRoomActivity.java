@@ -76,9 +76,20 @@ public class ReleaseChatRoomActivity extends Activity implements AdapterView.OnI
     @Override
     protected void onPause() {
         super.onPause();
-        // Cancels whichever task was started last, either the room list load or a pending invite
-        // post, so its onPostExecute does not run once the screen is paused.
-        if (mTask != null) mTask.cancel(true);
+        // Cancels whichever task was started last and has not finished, either the room list load
+        // or a pending invite post, so its onPostExecute does not run once the screen is paused.
+        // A finished task is left alone, so onResume reloads only a list that was cut short.
+        if (mTask != null && mTask.getStatus() != AsyncTask.Status.FINISHED) mTask.cancel(true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Starts the room list load again if it was cancelled by onPause before it finished.
+        if (mTask instanceof GetSharedTask && mTask.isCancelled()) {
+            mTask = new GetSharedTask();
+            ((GetSharedTask) mTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
     
     @Override
@@ -91,6 +102,8 @@ public class ReleaseChatRoomActivity extends Activity implements AdapterView.OnI
             case Shared:
                 // Kept in a field so that SharedRoomTask can return this room's id and title after
                 // the post succeeds.
+                if (mTask instanceof SharedRoomTask && !mTask.isCancelled()
+                        && mTask.getStatus() != AsyncTask.Status.FINISHED) break;
                 mClickData = data;
                 mTask = new SharedRoomTask();
                 ((SharedRoomTask) mTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mClickData.RoomId);
