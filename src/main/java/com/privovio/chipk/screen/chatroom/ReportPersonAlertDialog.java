@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.privovio.mobilebackend.cmtalk.CMTalkService;
+import com.privovio.mobilebackend.cmtalk.variable.Enumeration;
 import com.privovio.mobilebackend.generalTools.ResponseBase;
 import com.privovio.mobilebackend.generalTools.ServerException;
 
@@ -152,9 +153,9 @@ class ReportPersonAlertDialog {
                 return;
             }
 
-            // A null response, which would come from the server call, skips the history write and
-            // the success callback.
-            if (response != null) {
+            // A null response, or one whose code is not Normal, skips the history write and the
+            // success callback, so a refused report can be sent again.
+            if (response != null && response.responseCode == Enumeration.ResponseCode.Normal.getValue()) {
 
                 String key = String.format(Const.DEFAULT_LOCALE, "%d_%d", mRoomId, mMemberPK);
                 ArrayList<String> array = SharedPreferencesManager.getInstance().getReportHistory();
