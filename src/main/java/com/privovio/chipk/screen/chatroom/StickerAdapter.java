@@ -61,8 +61,11 @@ public class StickerAdapter extends BaseAdapter {
 
         //設定Image
         ImageView stickerImageView = (ImageView) view.findViewById(R.id.sticker_image);
-        // A new fetch starts on every bind, including recycled views, so an older task may finish
-        // later and set a stale image on a reused ImageView.
+        // A new fetch starts on every bind, including recycled views; the view is reset to the
+        // layout's placeholder and tagged with its url so an older task that finishes later does
+        // not set a stale image.
+        stickerImageView.setImageResource(R.drawable.art_placeholder);
+        stickerImageView.setTag(R.id.sticker_image, imageUrl);
         GetImageTask getImageTask = new GetImageTask();
         PassingImageAsyncTask param = new PassingImageAsyncTask();
         param.ImageUrl = imageUrl;
@@ -78,6 +81,7 @@ public class StickerAdapter extends BaseAdapter {
     private class PassingImageValue {
         public Bitmap image;
         public ImageView ImageView;
+        public String ImageUrl;
     }
 
 
@@ -104,6 +108,7 @@ public class StickerAdapter extends BaseAdapter {
                 // Set only after the image fetch succeeds; on IOException ImageView stays null, so
                 // onPostExecute must check the error code first.
                 value.ImageView=passing.ImageView;
+                value.ImageUrl=passing.ImageUrl;
             }catch (IOException e){
                 Log.e("StickerAdapter","CHART_ROOMS_GET_STICKER_IMAGE_ERROR IOException");
                 mErrorCode= 1010185;
@@ -121,7 +126,8 @@ public class StickerAdapter extends BaseAdapter {
             }
 
             // A null bitmap from the cache leaves whatever image the view already shows.
-            if (value.image != null)
+            if (value.image != null
+                    && value.ImageUrl.equals(value.ImageView.getTag(R.id.sticker_image)))
                 value.ImageView.setImageBitmap(value.image);
         }
     }
