@@ -191,9 +191,8 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every text change starts a new popular-room search. Earlier searches are not
-                // cancelled, so results from several searches can all be added to the list in the
-                // order they finish.
+                // Every text change starts a new popular-room search. Earlier searches that are
+                // still running are cancelled by searchChatRoom.
                 searchChatRoom(editable.toString());
             }
         });
@@ -214,8 +213,8 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
     protected void onPause() {
         super.onPause();
         // Running requests are cancelled when the activity pauses, and onResume starts fresh ones.
-        // The cancelled tasks stay in mTasks, since only onPostExecute removes entries, and
-        // cancelled tasks never reach onPostExecute.
+        // The cancelled tasks stay in mTasks until the next request clears it, since cancelled
+        // tasks never reach onPostExecute.
         if (mTasks != null && mTasks.size() != 0)
             for (AsyncTask<?, ?, ?> task : mTasks) {
                 // 關閉網路連線
@@ -408,6 +407,7 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
         requestPara.queryString = queryString;
         requestPara.startIndex = 0;
         requestPara.takeNum = 20;
+        cancelRunningTasks();
         roomDataRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requestPara);
         mTasks.add(roomDataRequestTask);
     }
@@ -421,8 +421,16 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
         RoomDataRequestTask roomDataRequestTask = new RoomDataRequestTask();
         RequestPara requestPara = new RequestPara();
         requestPara.requestType = requestType;
+        cancelRunningTasks();
         roomDataRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, requestPara);
         mTasks.add(roomDataRequestTask);
+    }
+
+    private void cancelRunningTasks(){
+        for (AsyncTask<?, ?, ?> task : mTasks) {
+            task.cancel(true);
+        }
+        mTasks.clear();
     }
 
     private void clearRoomList(){
@@ -480,7 +488,14 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
                         // CMTalkService. The call blocks this background thread until the single
                         // result arrives, and each LiveRoom is copied field by field into a
                         // LiveRoomInfo.
-                        final List<LiveRoom> result = KoinJavaComponent.<LiveListUseCase>get(LiveListUseCase.class).invoke().blockingGet();
+                        final List<LiveRoom> result;
+                        try {
+                            result = KoinJavaComponent.<LiveListUseCase>get(LiveListUseCase.class).invoke().blockingGet();
+                        } catch (RuntimeException e) {
+                            mErrorCode = 1010145;
+                            Log.e(TAG, "GET_ALL_ROOM_REQUEST_ERROR RuntimeException");
+                            break;
+                        }
                         ResponseAllRooms responseAllRoom = new ResponseAllRooms();
                         // The response code is set to 1 by hand so that onPostExecute's check
                         // against ResponseCode.Normal treats the Live result as successful.
