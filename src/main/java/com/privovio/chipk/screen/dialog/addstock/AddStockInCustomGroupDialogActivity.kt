@@ -98,7 +98,9 @@ class AddStockInCustomGroupDialogActivity : AppCompatActivity(R.layout.activity_
                         .setTitle("將$stockName($stockId)加入自選股")
                         .setCancelable(false).setMultiChoiceItems(
                             nameList.toTypedArray(),
-                            isContainList.toBooleanArray()
+                            // The view model outlives a rotation, so its pending states are shown;
+                            // on first creation they equal isContainList.
+                            viewModel.addedStates.toBooleanArray()
                         ) { _, which, isChecked ->
                             FirebaseEvent.AddStockInCustomGroup.Add(firebaseEvent).logEvent()
                             // which is the row index, matching the order of customGroups used to

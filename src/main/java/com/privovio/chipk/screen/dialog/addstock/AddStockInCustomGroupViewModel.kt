@@ -35,7 +35,8 @@ class AddStockInCustomGroupViewModel(
      * Index-aligned with customGroups; set only once the first group list arrives, so calling
      * addStockInCustomGroup earlier throws.
      */
-    private lateinit var addedStates: MutableList<Boolean>
+    lateinit var addedStates: MutableList<Boolean>
+        private set
     /**
      * Number of groups whose pending membership differs from customGroups, which are never
      * refreshed after loading and stay the baseline.
