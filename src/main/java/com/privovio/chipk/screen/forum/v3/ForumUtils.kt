@@ -316,7 +316,7 @@ internal fun getImage(context: Context, imagePath: String): File? {
                 // returns null.
                 val inputStream = context.contentResolver.openInputStream(uri)
                 if (inputStream != null) {
-                    val cachedFile = File(context.cacheDir, name ?: "cachedImage")
+                    val cachedFile = File(context.cacheDir, name?.let { File(it).name } ?: "cachedImage")
                     inputStream.use { input ->
                         cachedFile.outputStream().use { output ->
                             val buffer = ByteArray(1024)
