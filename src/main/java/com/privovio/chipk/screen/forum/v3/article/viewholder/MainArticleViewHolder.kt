@@ -172,11 +172,12 @@ class MainArticleViewHolder(viewGroup: ViewGroup) :
         adapter: TagAdapter,
         tags: List<MentionTag>
     ) {
-        // An empty list hides the tag row, but a later non-empty list only submits tags and never
-        // sets it visible again, so a recycled holder that once hid the row keeps it hidden.
+        // An empty list hides the tag row, and a non-empty list shows it again and submits the
+        // tags, so a recycled holder that once hid the row displays later tags.
         if (tags.isEmpty()) {
             stockTagRecyclerview.visibility = View.GONE
         } else {
+            stockTagRecyclerview.visibility = View.VISIBLE
             adapter.submitList(tags)
         }
     }
