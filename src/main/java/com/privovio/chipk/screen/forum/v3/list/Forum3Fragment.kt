@@ -508,7 +508,7 @@ class Forum3Fragment : Fragment(R.layout.fragment_forum3), StockStateChangedList
                         if (canPost) {
                             // Re-enables typing only after permission; the field began as
                             // TYPE_NULL so a denied user cannot type.
-                            editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                             activity?.showKeyboard(editText)
                         }
                         else {
