@@ -81,6 +81,7 @@ class Forum3ViewModel(
     private fun fetch(fetchEvent: FetchEvent) {
         val request = toRequest(currentState.forumListType, fetchEvent)
         if (request == null) {
+            fetchDisposable?.dispose()
             _state.value = currentState.copy(forumList = emptyList(), workingState = WorkingState.Finished)
             return
         }
