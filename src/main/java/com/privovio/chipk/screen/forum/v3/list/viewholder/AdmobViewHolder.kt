@@ -39,15 +39,15 @@ class AdmobViewHolder(
             unifiedNativeAd.body
 
         //廣告大圖
-        unifiedNativeAd.images.firstOrNull()?.drawable?.let {
-            // When the ad has no image the view is left untouched, so a recycled holder can keep
+        unifiedNativeAd.images.firstOrNull()?.drawable.let {
+            // When the ad has no image the view is cleared, so a recycled holder does not keep
             // the previous ad's image.
             itemView.findViewById<ImageView>(R.id.content_image_imageView)
                 .setImageDrawable(it)
         }
 
         //廣告小圖 icon
-        unifiedNativeAd.icon?.drawable?.let {
+        unifiedNativeAd.icon?.drawable.let {
             itemView.findViewById<RoundedImageView>(R.id.ad_imageView)
                 .setImageDrawable(it)
         }
