@@ -475,7 +475,9 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
      * 取消發文進度條
      */
     private fun cancelProcessingDialog() {
-        progressDialogFragment?.dismiss()
+        (progressDialogFragment
+                ?: supportFragmentManager.fragments.filterIsInstance<ProgressDialogFragment>().firstOrNull())
+                ?.dismiss()
     }
 
     private fun showPostFailedDialog(errorCode: Int) {
