@@ -275,7 +275,11 @@ internal class PostViewModel(
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onSuccess = {
+                .subscribeBy(onError = {
+                    _state.value = currentState.copy(
+                        queryResult = emptyList()
+                    )
+                }, onSuccess = {
                     _state.value = currentState.copy(
                         queryResult = it
                     )
