@@ -402,7 +402,7 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                     viewModel.likeAnswer(article.articleId)
                     startLikeClickAnimation(
                         likeImageView = event.likeImageView,
-                        articleId = articleId
+                        articleId = article.articleId
                     )
                 }
             }
@@ -675,7 +675,8 @@ class QuestionActivity : AppCompatActivity(R.layout.activity_question) {
                             // Switches from TYPE_NULL to a typing type only once posting is
                             // allowed. The keyboard is then opened by hand, because focusing a
                             // TYPE_NULL field did not open it.
-                            answer_input_editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                            answer_input_editText.inputType =
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                             showKeyboard(answer_input_editText)
                         } else {
                             // Puts back TYPE_NULL and drops focus, so a user who may not post
