@@ -21,6 +21,7 @@ import com.privovio.chipk.screen.forum.v3.question.viewstate.QuestionViewState
 import com.privovio.mobilebackend.interceptor.CmoneyErrorException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -57,6 +58,8 @@ class QuestionViewModel(
     }
 
     private val disposables = CompositeDisposable()
+
+    private var fetchDisposable: Disposable? = null
 
     /**
      * The state LiveData always starts with a default QuestionViewState, so currentState's
@@ -455,11 +458,10 @@ class QuestionViewModel(
         _state.value = currentState.copy(
             workingState = WorkingState.Loading
         )
-        // Clearing cancels every pending request held in disposables (replies, likes, reports,
-        // follows, bookmarks), not only an earlier fetch, so refreshing drops any in-flight call's
-        // callbacks. The container stays usable afterwards, unlike dispose.
-        disposables.clear()
-        singleArticleUseCase.invoke(articleId, forceFromServer)
+        // Only an earlier fetch is cancelled; other pending requests in disposables (replies,
+        // likes, reports, follows, bookmarks) keep running.
+        fetchDisposable?.let { disposables.remove(it) }
+        fetchDisposable = singleArticleUseCase.invoke(articleId, forceFromServer)
             .map { it.toQuestionItems() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
