@@ -148,6 +148,8 @@ class AnswerViewHolder(
         // and createBitmap throws IllegalArgumentException for that, which is caught below.
         itemView.post(object : Runnable {
             override fun run() {
+                // The holder may have been rebound to an unblurred item before this ran.
+                if (!itemView.findViewById<ImageView>(R.id.blur_view).isVisible) return
                 try {
                     val bitmap = Bitmap.createBitmap(
                         answerView.width, answerView.height,
