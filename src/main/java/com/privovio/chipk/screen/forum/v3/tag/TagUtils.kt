@@ -41,5 +41,16 @@ fun RecyclerView.setTagRecyclerView() {
     // Every list set up here must create TagViewHolder with VIEW_TYPE only, since the shared pool
     // hands those holders to any of them.
     recyclerView.setRecycledViewPool(tagViewPool)
+    // A list leaves the shared pool while detached and empties it, so no idle holder outlives its screen.
+    recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            recyclerView.setRecycledViewPool(tagViewPool)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            recyclerView.setRecycledViewPool(null)
+            tagViewPool.clear()
+        }
+    })
 }
 //endregion
