@@ -39,6 +39,10 @@ class FundHeldStockViewModel(
         CompositeDisposable()
     }
 
+    private val stockNameDisposables: CompositeDisposable by lazy {
+        CompositeDisposable()
+    }
+
     private val _state: MutableLiveData<FundHeldStockViewState> by lazy {
         MutableLiveData(FundHeldStockViewState())
     }
@@ -71,6 +75,7 @@ class FundHeldStockViewModel(
 
     override fun onCleared() {
         disposables.dispose()
+        stockNameDisposables.dispose()
         super.onCleared()
     }
 
@@ -86,6 +91,7 @@ class FundHeldStockViewModel(
             period = period
         )
         if (isStockChanged) {
+            stockNameDisposables.clear()
             fetchStockName(stockId)
         }
         fetchHeldHistory(fundId, stockId, period)
@@ -105,7 +111,7 @@ class FundHeldStockViewModel(
                     _state.value = currentState.copy(stockName = stock.name)
                 }
             )
-            .addTo(disposables)
+            .addTo(stockNameDisposables)
     }
 
     private fun fetchHeldHistory(fundId: String, stockId: String, period: FundPeriod) {
