@@ -37,7 +37,7 @@ class FundHeldStockListViewModel(
     }
 
     /**
-     * Repeated calls with the same fund are ignored, so an in-flight or finished load is not
+     * Repeated calls with the same fund are ignored, so an in-flight or successful load is not
      * restarted; the first non-empty id always differs from the default empty id.
      */
     fun setFund(fundId: String) {
@@ -100,6 +100,10 @@ class FundHeldStockListViewModel(
                                     fundTotalAssetInMillion = it.fundTotalAssetInMillion,
                                     updateDate = it.updateDate
                             )
+                        },
+                        onError = {
+                            // Clear the fund id so the same fund can be requested again
+                            _state.value = currentState.copy(fundId = "")
                         }
                 ).addTo(disposables)
     }
