@@ -62,6 +62,7 @@ class GridFragment : Fragment(R.layout.fragment_grid2) {
         // Clearing here stops callbacks that would call requireView after the view is gone; a
         // later onViewCreated subscribes again.
         disposables.clear()
+        titles.clear()
         super.onDestroyView()
     }
 
