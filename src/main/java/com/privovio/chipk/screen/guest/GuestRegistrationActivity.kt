@@ -31,6 +31,7 @@ internal class GuestRegistrationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         // The app id comes from the User registered in Koin, so that User must be resolvable
         // before this screen is created.
         val user: User = getKoin().get()
