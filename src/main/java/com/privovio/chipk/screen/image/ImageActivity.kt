@@ -69,6 +69,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
         supportPostponeEnterTransition()
         super.onCreate(savedInstanceState)
         val sharedEnter = window.sharedElementEnterTransition as? TransitionSet
+        val loadWithoutTransition = sharedEnter == null || savedInstanceState != null
         sharedEnter?.let { transition ->
             transition.duration = 200L
             transition.addListener(object : TransitionListenerAdapter() {
@@ -76,35 +77,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                 // drawable does not disturb the animation; the current drawable stays as
                 // placeholder so the cached image remains visible meanwhile.
                 override fun onTransitionEnd(transition: Transition) {
-                    content_photoView.postDelayed({
-                        content_photoView.displayImage(
-                            source = image,
-                            options = RequestOptions.placeholderOf(content_photoView.drawable),
-                            listener = object : RequestListener<Drawable> {
-                                override fun onLoadFailed(
-                                    e: GlideException?,
-                                    model: Any?,
-                                    target: Target<Drawable>?,
-                                    isFirstResource: Boolean,
-                                ): Boolean {
-                                    // Only this network load reports failure to the user; a cache
-                                    // miss above is expected and stays silent.
-                                    showLoadImageFailed()
-                                    return false
-                                }
-
-                                override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
-                                    target: Target<Drawable>?,
-                                    dataSource: DataSource?,
-                                    isFirstResource: Boolean,
-                                ): Boolean {
-                                    return false
-                                }
-                            }
-                        )
-                    }, 100L)
+                    content_photoView.postDelayed({ loadFullImage() }, 100L)
                 }
             })
         }
@@ -155,6 +128,7 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                     // Returning false lets Glide still apply its normal failure handling to the
                     // target.
                     supportStartPostponedEnterTransition()
+                    if (loadWithoutTransition) content_photoView.post { loadFullImage() }
                     return false
                 }
 
@@ -166,6 +140,37 @@ class ImageActivity : AppCompatActivity(R.layout.activity_image) {
                     isFirstResource: Boolean
                 ): Boolean {
                     supportStartPostponedEnterTransition()
+                    if (loadWithoutTransition) content_photoView.post { loadFullImage() }
+                    return false
+                }
+            }
+        )
+    }
+
+    private fun loadFullImage() {
+        content_photoView.displayImage(
+            source = image,
+            options = RequestOptions.placeholderOf(content_photoView.drawable),
+            listener = object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    isFirstResource: Boolean,
+                ): Boolean {
+                    // Only this network load reports failure to the user; a cache
+                    // miss above is expected and stays silent.
+                    showLoadImageFailed()
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean,
+                ): Boolean {
                     return false
                 }
             }
