@@ -134,7 +134,7 @@ sealed class BuildInTab : ContentTab {
             override fun createFromParcel(parcel: Parcel): Forum {
                 // readString may return null on a malformed parcel, which Forum's non-null from
                 // cannot hold.
-                return Forum(parcel.readString())
+                return Forum(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<Forum?> {
