@@ -100,7 +100,7 @@ class IndexAnalysisViewModel(
         return when {
             // A NaN value shows a dash instead of the formatter's NaN text.
             value.isNaN() -> DASH
-            else -> VALUE_FORMATTER.format(value)
+            else -> synchronized(VALUE_FORMATTER) { VALUE_FORMATTER.format(value) }
         }
     }
 
