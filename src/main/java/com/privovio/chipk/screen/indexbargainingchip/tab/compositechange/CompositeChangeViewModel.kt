@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -21,6 +22,8 @@ class CompositeChangeViewModel(
 ) :
     ViewModel() {
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
+
+    private var fetchDisposable: Disposable? = null
 
     /**
      * Seeded with a state, so the value is never null and currentState's non-null assertion holds.
@@ -59,6 +62,8 @@ class CompositeChangeViewModel(
     }
 
     private fun fetchCompositeChange(market: Market) {
+        fetchDisposable?.let { disposables.remove(it) }
+        fetchDisposable = null
         // Unknown has no market id to query, so the state resets to Pending with empty content and
         // nothing is requested.
         if (market == Market.Unknown) {
@@ -70,9 +75,9 @@ class CompositeChangeViewModel(
             )
         } else {
 
-            // Earlier fetches are not cancelled, so a slower earlier response can still overwrite
+            // Earlier fetches are cancelled, so a slower earlier response cannot overwrite
             // the state of a newer market.
-            marketCompositeChangeUseCase
+            fetchDisposable = marketCompositeChangeUseCase
                 .invoke(market.marketId)
                 .observeOn(Schedulers.computation())
                 .map {
