@@ -244,10 +244,12 @@ class ProductKChartViewModel : ChartViewModel() {
         )
         val formattedNumber =
             (DecimalFormat("####E00").format(number)) //轉出科學記號
+                // A value below one has a negative exponent, so it is written as a plain decimal
+                // with exponent 00 instead.
+                .let { if (it.contains("E-")) DecimalFormat("0.###").format(number) + "E00" else it }
         // DecimalFormat "####E00" keeps the exponent a multiple of 4 with at least two digits, so
         // the last two characters are the exponent digits; for example 123456 formats as
-        // "12.3456E04" and gives exponent 4. A negative number would put a minus sign in the
-        // exponent, which this parsing does not handle.
+        // "12.3456E04" and gives exponent 4.
         val typeIndex = "${Character.getNumericValue(formattedNumber[formattedNumber.length - 2])}${
             Character.getNumericValue(formattedNumber.last())
         }".toInt() // 取得指數
@@ -266,15 +268,14 @@ class ProductKChartViewModel : ChartViewModel() {
     }
 
     private fun getMainLegend(): SpannableStringBuilder{
-        // The index is not clamped here, so productKData[index] below relies on setHighlightingXY
-        // having clamped the highlight first.
-        val index = chartState.value!!.highlightingX!!.toInt()
+        // Clamps the highlight to the last bar, since the data may have shrunk after a reload.
+        val index = chartState.value!!.highlightingX!!.toInt().coerceAtMost(productKData.lastIndex)
         val preIndex = index - 1
         return currentState.mainChartData.candleData
             ?.getDataSetByLabel(chartLabels[0], false)
             ?.let {
                 val entry =
-                    it.getEntryForIndex(chartState.value!!.highlightingX!!.toInt())
+                    it.getEntryForIndex(index)
                         ?: return@let SpannableStringBuilder()
                 SpannableStringBuilder().apply {
                     append("開").append(StockUtils.formatPrice(entry.open)).append(" ")
