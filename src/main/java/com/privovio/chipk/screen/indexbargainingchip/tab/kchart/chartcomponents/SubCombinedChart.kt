@@ -142,7 +142,8 @@ class SubCombinedChart @JvmOverloads constructor(
         return DecimalFormat("####E00")
             .format(number).let {
                 // Drops the last three characters, which hold "E" and the two exponent digits.
-                it.substring(0, it.length - 3)
+                // A negative exponent means a value below one, which is shown as a plain decimal.
+                if (it.contains("E-")) DecimalFormat("0.###").format(number) else it.substring(0, it.length - 3)
             }
             .let {
                 var result = it
