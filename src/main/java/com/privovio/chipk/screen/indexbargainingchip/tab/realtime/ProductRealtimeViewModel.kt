@@ -82,7 +82,9 @@ class ProductRealtimeViewModel : ViewModel() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
-                _state.value = it
+                if (it.productId == currentState.productId && it.productName == currentState.productName) {
+                    _state.value = it
+                }
             }).addTo(disposables)
     }
 
