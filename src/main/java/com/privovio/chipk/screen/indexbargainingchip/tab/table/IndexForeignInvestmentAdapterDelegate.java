@@ -1,6 +1,7 @@
 package com.privovio.chipk.screen.indexbargainingchip.tab.table;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class IndexForeignInvestmentAdapterDelegate extends AdapterDelegate<List<
 	static class IndexForeignInvestmentViewHolder extends RecyclerView.ViewHolder {
 		private TextView tv1, tv2, tv3, tv4;
 		private GridValueLayoutStyling layoutStyle;
+		private ColorStateList tv4DefaultColors;
 
 		IndexForeignInvestmentViewHolder(@NonNull View itemView) {
 			super(itemView);
@@ -68,6 +70,7 @@ public class IndexForeignInvestmentAdapterDelegate extends AdapterDelegate<List<
 			this.tv3 = itemView.findViewById(R.id.textView100);
 			this.tv4 = itemView.findViewById(R.id.textView101);
 			this.layoutStyle = new GridValueLayoutStyling();
+			this.tv4DefaultColors = tv4.getTextColors();
 		}
 
 		/**
@@ -94,8 +97,7 @@ public class IndexForeignInvestmentAdapterDelegate extends AdapterDelegate<List<
 			Double pcRatio = bean.pcRatio;
 			tv4.setText(pcRatio == null ? "-" : String.format(Const.DEFAULT_LOCALE, "%.1f",
 					pcRatio));
-			// A null ratio leaves the colour as it was, so a recycled row can keep the previous
-			// row's colour.
+			// A null ratio restores the layout's default colour.
 			if (pcRatio != null) {
 				// Exactly 100.0 counts as a rise; 99.9 is coloured as a fall.
 				if (pcRatio >= 100.0d) {
@@ -103,6 +105,8 @@ public class IndexForeignInvestmentAdapterDelegate extends AdapterDelegate<List<
 				} else {
 					tv4.setTextColor(ColorCollection.PRICE_GO_DOWN);
 				}
+			} else {
+				tv4.setTextColor(tv4DefaultColors);
 			}
 		}
 	}
