@@ -38,6 +38,7 @@ internal class IndexCompositeViewModel(
         // current rows and subscriptions.
         if (indexCommKey != commKey && commKey.isNotEmpty()) {
             indexCommKey = commKey
+            stockList = emptyList()
             _state.value = currentState.copy(
                 stockStates = emptyList()
             )
