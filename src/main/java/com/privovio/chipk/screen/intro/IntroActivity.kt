@@ -83,6 +83,20 @@ class IntroActivity : AppCompatActivity(R.layout.activity_intro) {
             // 第一頁曝光
             FirebaseEvent.Tutorial.View(0).logEvent()
         }
+        // 第一頁按鈕狀態
+        intro_viewPager.adapter?.apply {
+            val isLastPage = 0 == count - 1
+            if (isLastPage) {
+                next_step_textView.setText(R.string.start_using)
+            } else {
+                next_step_textView.text = firstPageIndicator
+            }
+            next_step_imageView.visibility = if (isLastPage) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
     }
 
     private fun nextPage() {
