@@ -125,10 +125,10 @@ public class HighlightLineView extends View {
     }
 
     private int getTextPosition(boolean isDateOfMid) {
-        // Integer division runs first, so a height of 350px gives (350/100)*51 = 153, not 178.5;
+        // Multiplication runs first, so a height of 350px gives 350*51/100 = 178, about 51%;
         // the result is then raised by 6dp. The other branch places the baseline near 3/7 of the
         // height.
-        return isDateOfMid ? ((getBottom() / 100) * 51) - (int) Tools.convertDpToPixel(6, getContext())
+        return isDateOfMid ? ((getBottom() * 51) / 100) - (int) Tools.convertDpToPixel(6, getContext())
                 : ((getBottom() / 7) * 3) - (int) Tools.convertDpToPixel(6, getContext());
     }
 
