@@ -250,6 +250,7 @@ public class IndexKChartEditAlertDialog implements View.OnClickListener, SeekBar
                 mTimeRangeMonthButton.setBackgroundResource(R.color.index_k_chart_dialog_not_select);
                 mIndexBollingerLayout.setVisibility(View.VISIBLE);
                 mBollingerBandsCheckedTextView.setVisibility(View.VISIBLE);
+                mBollingerBandsCheckedTextView.setChecked(mCheckedList[BOLLINGER_BANDS]);
                 break;
             case Week:
                 mTimeRangeDayButton.setBackgroundResource(R.color.index_k_chart_dialog_not_select);
