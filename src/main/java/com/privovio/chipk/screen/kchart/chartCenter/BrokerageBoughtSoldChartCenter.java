@@ -172,11 +172,11 @@ public class BrokerageBoughtSoldChartCenter extends ChartCenterBase {
             }
 
             if(mNeedMonthLines){
-                // Throws on an empty list when month lines are on, since the last element is read.
+                // With an empty list baseM stays empty, so no month matches it.
                 int size = dailyData.size();
                 // baseM is the month (yyyyMM) of the last record; the check below looks at the
                 // last four records for a different month.
-                String baseM = dailyData.get(size-1).getDate().substring(0, 6);
+                String baseM = size > 0 ? dailyData.get(size-1).getDate().substring(0, 6) : "";
                 boolean hasOtherMonth = false;
                 if(dailyData.size() >= 4){
                     // Runs over indexes size-1 down to size-4, which is why at least four records
@@ -241,8 +241,8 @@ public class BrokerageBoughtSoldChartCenter extends ChartCenterBase {
 
         // Scaling both ends by 4/3 leaves headroom; with max 300 and min -150 the axis runs from
         // 400 to -200.
-        rightAxis.setAxisMaximum(4f * maxVal / 3);
-        rightAxis.setAxisMinimum(4f * minVal / 3);
+        rightAxis.setAxisMaximum(4f * Math.max(maxVal, 0f) / 3);
+        rightAxis.setAxisMinimum(4f * Math.min(minVal, 0f) / 3);
 
         mChart.getXAxis().setAxisMaximum(count + .5f);
         mChart.getXAxis().setAxisMinimum(-.5f);
