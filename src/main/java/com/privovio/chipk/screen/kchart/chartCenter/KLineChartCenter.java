@@ -81,7 +81,7 @@ public class KLineChartCenter extends ChartCenterBase {
     private boolean mShowMonthLineLabels = true;
     @Override
     public void ShowData(String stockNo, Boolean showMonthLineLabels) {
-        // showMonthLineLabels is ignored here. Only the int[]/boolean[] overload below stores it.
+        mShowMonthLineLabels = showMonthLineLabels;
         ShowData(stockNo, Enumeration.TimeRange.Day);
     }
 
@@ -161,10 +161,9 @@ public class KLineChartCenter extends ChartCenterBase {
         protected AsyncTaskReturn doInBackground(Void... voids) {
             AsyncTaskReturn result = new AsyncTaskReturn();
             try {
-                // This reads the field mTimeRange and not the task's own timeRange. A later
-                // ShowData call that changes the field before this runs changes which range is
-                // fetched.
-                result.kLineData = KLineCache.getInstance().getData(stockId, mTimeRange);
+                // This reads the task's own timeRange, so a later ShowData call does not change
+                // which range is fetched.
+                result.kLineData = KLineCache.getInstance().getData(stockId, timeRange);
                 Log.d("KLineChartCenter", result.kLineData.toString());
             } catch (UnauthorizedException e) {
                 mErrorCode = 101;
@@ -202,8 +201,8 @@ public class KLineChartCenter extends ChartCenterBase {
                         }
                     } else {
                         // For other ranges the first kLineData.size() entries are taken from the
-                        // head. This assumes the additional list is at least that long.
-                        for (int i = 0; i < result.kLineData.size(); i++) {
+                        // head, or fewer when the additional list is shorter.
+                        for (int i = 0; i < Math.min(result.kLineData.size(), allAdditionalKDatas.size()); i++) {
                             resultAdditionalKDatas.add(allAdditionalKDatas.get(i));
                         }
                     }
