@@ -47,6 +47,7 @@ class IndexBrokerDealerChartCenter(context: Context) : ChartCenterBase(context) 
     }
 
     override fun ShowData(stockId: String) {
+        disposable.clear()
         indexBrokerVolumeUseCase.getIndexBrokerDealerVolumes(121, false)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
