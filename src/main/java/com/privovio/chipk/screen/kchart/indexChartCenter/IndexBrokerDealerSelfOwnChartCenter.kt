@@ -49,6 +49,7 @@ class IndexBrokerDealerSelfOwnChartCenter(context: Context) : ChartCenterBase(co
     override fun ShowData(stockId: String) {
         // The stockId argument is not used. This always requests 121 points with the second
         // argument false, whichever id is passed in.
+        disposable.clear()
         indexBrokerSelfOwnVolumeUseCase.getInvestmentTrustVolumes(121, false)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { disposable.clear() }
