@@ -419,6 +419,9 @@ public class IndexCalculateRateChartCenter extends ChartCenterBase
         @Override
         protected void onPostExecute(ArrayList<CalculateRateInfo> CalculateRateArray) {
             super.onPostExecute(CalculateRateArray);
+            if (mTask != this) {
+                return;
+            }
             if (mErrorCode == 101) {
                 ActivityExtKt.showNoAuthAlert((Activity) mContext);
                 return;
