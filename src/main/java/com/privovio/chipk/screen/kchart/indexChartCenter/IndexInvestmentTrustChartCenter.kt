@@ -47,6 +47,7 @@ class IndexInvestmentTrustChartCenter(context: Context) : ChartCenterBase(contex
     override fun ShowData(stockId: String) {
         // Requests up to 121 records with the cache bypassed, so each call reloads from the
         // backend.
+        disposable.clear()
         indexInvestmentTrustVolumeUseCase.getInvestmentTrustVolumes(fetchCount = 121, forceFromNetwork = true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
