@@ -137,8 +137,12 @@ public class IndexKLineChartCenter extends ChartCenterBase {
             ChartMethod.setCandleStickOriLegend(legend);
         }
 
-        // Needs a non-empty list: with zero rows, get(-1) throws. Dates are expected as YYYYMMDD
+        // With zero rows the chart is cleared and nothing is drawn. Dates are expected as YYYYMMDD
         // strings of at least six characters.
+        if (kLineDataNum == 0) {
+            mChart.clear();
+            return;
+        }
         String lastDate = kLineDataList.get(kLineDataNum - 1).getDate();
         String lastDateMonth = lastDate.substring(0, 6); // spilt date from YYYYMMDD to YYYYMM
 
@@ -283,7 +287,8 @@ public class IndexKLineChartCenter extends ChartCenterBase {
         // bottom seventh of the chart.
         mChart.getAxisRight().setAxisMaximum(barData.getYMax() * (8 - 1));
         mChart.getAxisRight().setAxisMinimum(0f);
-        // Half a slot of padding on each side keeps the first and last candles from being clipped.
+        // The same x range the sub charts get from SetChart with offset 0.5, so the candles line
+        // up with their bars.
         setChartXMaxMin(xVals.size() + 0.5f, -0.5f);
 
         ChartMethod.setCandleAndLimitLine(mChart, combinedData,
@@ -414,7 +419,7 @@ public class IndexKLineChartCenter extends ChartCenterBase {
                 return;
             } else {
                 // kLineData can be null or empty here when no error was recorded. An empty list
-                // fails in setCandleStickChart.
+                // clears the chart in setCandleStickChart.
                 layoutData(result.kLineData, result.additionalKData, timeRange);
             }
         }
