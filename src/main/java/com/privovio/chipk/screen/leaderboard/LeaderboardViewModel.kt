@@ -59,6 +59,7 @@ class LeaderboardViewModel(
             BiFunction<Boolean, LeaderType, Flowable<List<LeaderboardItem>>> { isViewActivated, leaderType ->
                 if (isViewActivated) {
                     leaderboardUseCase.invoke(leaderType)
+                        .onErrorResumeNext(Flowable.empty<List<LeaderboardItem>>())
                 } else {
                     // Pausing switches to a source that never emits. switchOnNext then disposes
                     // the active use case stream, which stops updates until resume.
