@@ -106,7 +106,7 @@ class StockLeaderboardFragment : Fragment(R.layout.fragment_stock_leaderboard) {
         // pinned to the top only when the user was already there.
         leaderboardAdapter.submitList(viewState.items) {
             if (isOnTop) {
-                requireView().findViewById<RecyclerView>(R.id.leaderboard_recyclerView)
+                view?.findViewById<RecyclerView>(R.id.leaderboard_recyclerView)
                     ?.scrollToPosition(0)
             }
         }
