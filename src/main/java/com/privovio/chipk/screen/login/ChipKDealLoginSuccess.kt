@@ -72,6 +72,7 @@ class ChipKDealLoginSuccess : IDealLoginSuccess {
             }
         }
 
+        val previousMemberGuid = prefsManager.memberGuid
         prefsManager.setMemberGuid(memberGuid)
         prefsManager.setAuthToken(accessToken)
         prefsManager.setMemberPK(memberPk)
@@ -83,9 +84,8 @@ class ChipKDealLoginSuccess : IDealLoginSuccess {
 
         prefsManager.setUserEmail(resultInfo.memberProfileData.loginEmail)
 
-        // Compared after setMemberGuid has already stored the new guid, so with the write order as
-        // it stands this is always true.
-        val isSameUser = memberGuid == prefsManager.memberGuid
+        // Compared against the guid that was stored before setMemberGuid wrote the new one.
+        val isSameUser = memberGuid == previousMemberGuid
         val nowTime = Calendar.getInstance()
         val nextTime = Calendar.getInstance()
         // Display name and avatar are overwritten only for a different user, or once an hour has
