@@ -96,9 +96,9 @@ class WelcomeActivity : AppCompatActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
-                        // doFinally runs after both success and error, so login always continues.
-                        // A failed lookup only means there is no redirect.
-                        continueLogin(intent)
+                        // doFinally runs after both success and error. Login continues unless the
+                        // activity was destroyed; a failed lookup only means there is no redirect.
+                        if (!isDestroyed) continueLogin(intent)
                     }
                     .subscribeBy(
                         onSuccess = { redirect ->
@@ -369,6 +369,7 @@ class WelcomeActivity : AppCompatActivity() {
             .setMessage("請上網更新App版本")
             .setPositiveButton("結束") { _, _ ->
                 openPlayStore("com.privovio.chipk.capital")
+                finish()
             }
             .show()
     }
