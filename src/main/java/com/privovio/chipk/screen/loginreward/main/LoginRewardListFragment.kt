@@ -36,6 +36,11 @@ class LoginRewardListFragment :
      */
     private val binding get() = _binding!!
 
+    /**
+     * Set when this page asks the view model for a link, so only this page opens it, once.
+     */
+    private var isLinkRequested = false
+
     companion object{
 
         private const val GRID_SPAN_COUNT = 3
@@ -93,9 +98,10 @@ class LoginRewardListFragment :
                 val list = loginRewardStatus.rewardLists[page]
                 (binding.rewardRecyclerView.adapter as GiftRecyclerViewAdapter).submitList(list)
             }
-            // Every status emission with a non-empty linkUrl opens the web view again, without
-            // login.
-            if(loginRewardStatus.linkUrl.isNotEmpty()){
+            // A non-empty linkUrl opens the web view without login, once, on the page that
+            // requested it.
+            if(isLinkRequested && loginRewardStatus.linkUrl.isNotEmpty()){
+                isLinkRequested = false
                 startWebViewActivity(loginRewardStatus.linkUrl, false)
             }
         })
@@ -137,6 +143,7 @@ class LoginRewardListFragment :
                 RewardType.LINK ->{
                     // Link rewards are resolved by the view model from the item id, not opened
                     // here.
+                    isLinkRequested = true
                     sharedViewModel.searchAndOpenLink(item.id)
                 }
                 else -> {}
