@@ -20,6 +20,7 @@ class FabClickListener(
         // rx java 會根據使用者第一次點擊跟第一倒數 6 秒後對這個 function 發生跟點擊事件
         // 每一次檢查到點到點擊事件就把 FloatingActionButtonMenu 展開
         // 然後在根據 6 秒後發生跟點擊事件
+        fragment.closeFabMenuDisposable?.dispose()
         fragment.closeFabMenuDisposable = fragment.interactFabSubject.debounce(6000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FabCloseTimerConsumer(this))
