@@ -312,7 +312,7 @@ class CustomGroupFragment : Fragment(R.layout.fragment_custom_group) {
         customGroupStockAdapter.submitList(customGroupStock) {
             // The submitList callback runs after the diff finishes, which can be after the
             // fragment has left. This guard stops requireView from being reached then.
-            if (isDetached || isRemoving) {
+            if (isDetached || isRemoving || view == null) {
                 return@submitList
             }
             // The flag is cleared only after a scroll, so a list submitted later still scrolls if
