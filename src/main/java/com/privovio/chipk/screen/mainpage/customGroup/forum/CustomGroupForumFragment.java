@@ -198,6 +198,14 @@ public class CustomGroupForumFragment extends Fragment {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (binding != null && binding.customGroupForumViewPager.getAdapter() == null) {
+            getCustomGroupStocks();
+        }
+    }
+
     //銷毀
     @Override
     public void onDestroy() {
