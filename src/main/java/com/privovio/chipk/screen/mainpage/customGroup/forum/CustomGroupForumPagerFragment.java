@@ -76,6 +76,15 @@ public class CustomGroupForumPagerFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (binding != null && disposables != null && disposables.size() == 0
+                && binding.customgroupForumViewPager.getAdapter() == null) {
+            initViewPager();
+        }
+    }
+
     //清除事件
     @Override
     public void onPause() {
