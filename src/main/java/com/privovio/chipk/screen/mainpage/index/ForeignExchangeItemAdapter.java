@@ -142,9 +142,8 @@ public class ForeignExchangeItemAdapter extends BaseAdapter implements AdapterVi
         }
         textViewQuoteChange.setText(layout.getQuoteChange());
         int color = layout.getPriceChangeColor();
-        // This is a reference comparison, so it only matches when getExchangePrice returns the
-        // same "-" literal instance; an equal but separate string gets the change color.
-        if (textViewLastPrice.getText() != NO_PRICE_TEXT) {
+        // Compares by content, so any "-" placeholder is shown in the neutral color.
+        if (!NO_PRICE_TEXT.contentEquals(textViewLastPrice.getText())) {
             textViewLastPrice.setTextColor(color);
         } else {
             textViewLastPrice.setTextColor(ColorCollection.PRICE_MAINTAIN_WHITE);
@@ -233,7 +232,9 @@ public class ForeignExchangeItemAdapter extends BaseAdapter implements AdapterVi
                             // only on the main thread.
                             List<NationalIndex> tmp = new ArrayList<>();
                             for (NationalIndex nationalIndex : mLayoutTickInfo) {
-                                tmp.add(nationalIndex.deepCopy());
+                                NationalIndex copy = nationalIndex.deepCopy();
+                                copy.isChanged = false;
+                                tmp.add(copy);
                             }
                             long maxMs = 0L;
                             for (ForeignExchangeTick foreignExchangeTick : ticks) {
