@@ -248,7 +248,16 @@ public class IndexRealtimeItemFragment extends Fragment {
                                         }
                                     }
                                 },
-                                Throwable::printStackTrace
+                                throwable -> {
+                                    throwable.printStackTrace();
+                                    // Placeholders take the neutral color, as a tick without a
+                                    // quote shows them.
+                                    ((TextView) priceTextSwitcher.getNextView()).setTextColor(Color.WHITE);
+                                    changeTextView.setTextColor(Color.WHITE);
+                                    priceTextSwitcher.setText("-");
+                                    changeTextView.setText("-(-%)");
+                                    changeImageView.setVisibility(View.INVISIBLE);
+                                }
                         )
         );
     }
