@@ -243,7 +243,9 @@ class InternationalIndexItemAdapter extends BaseAdapter implements AdapterView.O
                     // mutated off the main thread. It is only swapped in on the main thread.
                     List<NationalIndex> newData = new ArrayList<>();
                     for (NationalIndex old : mLayoutTickInfo) {
-                        newData.add(old.deepCopy());
+                        NationalIndex copy = old.deepCopy();
+                        copy.isChanged = false;
+                        newData.add(copy);
                     }
 
                     for (Tick tick : list) {
