@@ -61,6 +61,8 @@ class TaiwanIndexChartViewModel(
                     // flag changes, so only the latest combination emits.
                     productInstantChartUseCase.invoke(stockId)
                         .subscribeOn(Schedulers.io())
+                        .doOnError { Log.e(TAG, "Taiwan Index instantData Exception", it) }
+                        .onErrorResumeNext(Flowable.empty<ProductInstantChart>())
                 } else {
                     // While paused, a silent never-completing stream replaces the live one, which
                     // stops requests without ending the combined chain.
