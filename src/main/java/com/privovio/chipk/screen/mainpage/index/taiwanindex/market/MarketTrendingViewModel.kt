@@ -90,7 +90,7 @@ class MarketTrendingViewModel(
                 val topTwoQuoteSnapshots = validQuoteSnapshotSet.sortedByDescending {
                     it.quoteChange
                 }
-                val bottomTwoQuoteSnapshots = topTwoQuoteSnapshots.takeLast(3) // 跌最多的三筆
+                val bottomTwoQuoteSnapshots = topTwoQuoteSnapshots.drop(3).takeLast(3) // 跌最多的三筆
                 val firstTwoQuoteSnapshots = topTwoQuoteSnapshots.take(3)
                 // The top three gainers come first, followed by the bottom three in the same
                 // descending order.
