@@ -37,13 +37,13 @@ class WesternIndexFragment : Fragment(R.layout.fragment_western_index) {
             // URLs to an outside browser.
             webViewClient = WebViewClient()
 
-            // 返回鍵優先讓 WebView 回上一頁，非按下事件一律攔截
+            // 返回鍵優先讓 WebView 回上一頁，非按下事件一律放行
             setOnKeyListener(object : View.OnKeyListener {
                 override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-                    // Every key event other than a press, release included, is consumed here, so
-                    // the host never sees a Back release once the WebView has focus.
+                    // Every key event other than a press, release included, is passed on here, so
+                    // the host still sees a Back release once the WebView has focus.
                     return if (event.action != KeyEvent.ACTION_DOWN) {
-                        true
+                        false
                     } else if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
                         goBack()
                         true
