@@ -161,7 +161,7 @@ class AverageScanFragment :
                     // The commit callback runs after the diff is applied, so the scroll sees the
                     // new order; without the itemCount check, scrolling an empty list would have
                     // no position 0.
-                    requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
+                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)
                         ?.layoutManager?.scrollToPosition(0)
                 }
             }
