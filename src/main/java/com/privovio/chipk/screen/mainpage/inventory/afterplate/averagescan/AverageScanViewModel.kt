@@ -58,13 +58,13 @@ class AverageScanViewModel(
 
     fun nextSort(sorter: AverageSortCompose.Sorter) {
         viewModelScope.launch {
+            // Written on the main thread; refreshInventoryList later reads it there to reapply
+            // the last chosen sorter.
+            currentSorter = sorter
+            // Advances the composer's sort state before sorting, so the drawables read in
+            // setContent reflect this tap.
+            averageSortCompose.nextSort(sorter)
             val newList = withContext(Dispatchers.Default) {
-                // Written on Dispatchers.Default; refreshInventoryList later reads it on the main
-                // thread to reapply the last chosen sorter.
-                currentSorter = sorter
-                // Advances the composer's sort state before sorting, so the drawables read in
-                // setContent reflect this tap.
-                averageSortCompose.nextSort(sorter)
                 averageSortCompose.sortBy(sorter, originalInventoryListList)
             }
             // For Ma sorters the composer's order is replaced: rows sort ascending by close price
@@ -116,8 +116,23 @@ class AverageScanViewModel(
             val newList = withContext(Dispatchers.Default) {
                 averageSortCompose.sortBy(sorter, originalInventoryListList)
             }
-            setContent(newList)
+            val filterList = if (sorter is AverageSortCompose.Sorter.Id) newList else newList.sortedWith(compareBy(
+                {
+                    it.closePrice?.minus(maOf(sorter, it) ?: 0.0) ?: 0.0
+                }, {
+                    maOf(sorter, it) ?: 0.0
+                }
+            ))
+            setContent(filterList)
         }
+    }
+
+    private fun maOf(sorter: AverageSortCompose.Sorter, item: Item): Double? = when (sorter) {
+        is AverageSortCompose.Sorter.Ma1 -> item.ma1
+        is AverageSortCompose.Sorter.Ma2 -> item.ma2
+        is AverageSortCompose.Sorter.Ma3 -> item.ma3
+        is AverageSortCompose.Sorter.Ma4 -> item.ma4
+        is AverageSortCompose.Sorter.Id -> null
     }
 
     /**
@@ -163,7 +178,7 @@ class AverageScanViewModel(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _inventoryTaskState.value = NetworkState.Loading }
-                .doFinally { _inventoryTaskState.value = NetworkState.Loaded }
+                .doOnSuccess { _inventoryTaskState.value = NetworkState.Loaded }
                 .doOnError { _inventoryTaskState.value = NetworkState.Error }
                 .subscribe(
                     {
