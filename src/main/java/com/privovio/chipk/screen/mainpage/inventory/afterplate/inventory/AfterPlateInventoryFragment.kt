@@ -302,12 +302,12 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
         viewModel.content.observe(viewLifecycleOwner) { content ->
 
             afterPlateAdapter.submitList(content.list) {
-                val recyclerView = requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
+                val recyclerView = view?.findViewById<RecyclerView>(R.id.content_recyclerView)
                 // Scroll only once the list diff has been applied (this runs in the submitList
                 // commit callback) and only when rows exist. Scrolling an empty list is skipped,
                 // and a refresh that does not ask for it keeps the user's position.
                 if ((recyclerView?.layoutManager?.itemCount ?: 0) > 0 && content.isScrollToTop) {
-                    requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
+                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
                 }
             }
         }
@@ -396,7 +396,9 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
                 AfterPlateInventorySortCompose.Sorter.Id -> com.privovio.chipk.R.drawable.icon_float_sort_number
                 AfterPlateInventorySortCompose.Sorter.Price -> com.privovio.chipk.R.drawable.icon_float_sort_price
                 AfterPlateInventorySortCompose.Sorter.UpAndDown -> com.privovio.chipk.R.drawable.icon_float_sort_fu
-                AfterPlateInventorySortCompose.Sorter.OneDayMainForce -> com.privovio.chipk.R.drawable.icon_float_sort_chip
+                AfterPlateInventorySortCompose.Sorter.OneDayMainForce,
+                AfterPlateInventorySortCompose.Sorter.FiveDayMainForce,
+                AfterPlateInventorySortCompose.Sorter.TwentyDayMainForce -> com.privovio.chipk.R.drawable.icon_float_sort_chip
                 else -> return@observe
             }
             requireView().findViewById<FloatingActionButton>(R.id.sort_method_floatingActionButton).apply {
