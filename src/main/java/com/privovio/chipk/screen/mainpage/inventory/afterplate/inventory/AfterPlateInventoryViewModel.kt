@@ -156,7 +156,7 @@ class AfterPlateInventoryViewModel(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _inventoryTaskState.value = NetworkState.Loading }
-                .doFinally { _inventoryTaskState.value = NetworkState.Loaded }
+                .doOnSuccess { _inventoryTaskState.value = NetworkState.Loaded }
                 .doOnError { _inventoryTaskState.value = NetworkState.Error }
                 .subscribe(
                     {
