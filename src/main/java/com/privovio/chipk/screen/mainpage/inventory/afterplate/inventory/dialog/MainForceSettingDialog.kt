@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Full-screen dialog for choosing a period and a legend, previewing each combination; build it
  * with newInstance so the starting setting arrives in the arguments.
  */
-class MainForceSettingDialog private constructor() : DialogFragment() {
+class MainForceSettingDialog : DialogFragment() {
     private val viewModel: MainForceSettingViewModel by viewModel()
 
     /**
