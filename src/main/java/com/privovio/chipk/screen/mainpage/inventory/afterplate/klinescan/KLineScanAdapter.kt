@@ -74,7 +74,7 @@ class KLineScanAdapter(
         /**
          * 今日 14:05 (GMT+8)，用來決定圖片快取版本
          */
-        private val targetTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply {
+        private val targetTime: Calendar get() = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).apply {
             set(Calendar.HOUR_OF_DAY, 14)
             set(Calendar.MINUTE, 5)
         }
@@ -121,11 +121,11 @@ class KLineScanAdapter(
             // 過了目標時間後改用不同的版本號，讓圖片快取失效
             return if (today.before(targetTime)) {
                 // Before the target time the version ends in the day of the month (1..31). From
-                // the target time on it ends in the day of the year (1..366), so the number
+                // the target time on it ends in the day of the month plus 50 (51..81), so the number
                 // differs and Glide fetches the chart again.
                 dateNum + today.get(Calendar.DAY_OF_MONTH)
             } else {
-                dateNum + today.get(Calendar.DAY_OF_YEAR)
+                dateNum + today.get(Calendar.DAY_OF_MONTH) + 50
             }
         }
     }
