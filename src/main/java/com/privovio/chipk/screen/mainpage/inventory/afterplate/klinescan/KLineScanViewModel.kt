@@ -92,7 +92,7 @@ class KLineScanViewModel(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _inventoryTaskState.value = NetworkState.Loading }
-                .doFinally { _inventoryTaskState.value = NetworkState.Loaded }
+                .doOnSuccess { _inventoryTaskState.value = NetworkState.Loaded }
                 .doOnError { _inventoryTaskState.value = NetworkState.Error }
                 .subscribe(
                     {
