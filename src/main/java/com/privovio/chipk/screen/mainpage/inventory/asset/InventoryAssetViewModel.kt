@@ -95,7 +95,7 @@ class InventoryAssetViewModel(
      */
     private fun getMergedAssetStocks(assetStocks: List<AssetStock>): List<AssetStock> {
         //相同股票代號和相同交易類別者合併為一筆
-        val mergedList = hashMapOf<String, AssetStock>()
+        val mergedList = linkedMapOf<String, AssetStock>()
         assetStocks.forEach { assetStock ->
             val mapKey = "${assetStock.stockId}_${assetStock.tradeType ?: -1}"
             // A null amount becomes 0 and drops any running total already merged for that key;
@@ -122,7 +122,7 @@ class InventoryAssetViewModel(
             mergedList[mapKey] = assetStock
         }
 
-        // HashMap order is arbitrary; getDefaultOrder later restores the order of assetStockIds.
+        // A linked map keeps each key where its first row came, so the rows stay in the stocks' order.
         return mergedList.values.toList()
     }
 
@@ -283,6 +283,7 @@ class InventoryAssetViewModel(
                 {
                     handleStockTick(it)
                 }, {
+                    changeAssetStockListState(AssetStockListState.LOADING_ERROR)
                 }
             ).addTo(disposables)
     }
