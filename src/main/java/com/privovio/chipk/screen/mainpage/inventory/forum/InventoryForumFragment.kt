@@ -80,6 +80,8 @@ class InventoryForumFragment : Fragment(R.layout.fragment_inventory_forum), Inve
 
     private var disposables = CompositeDisposable()
 
+    private var reloadOnResume = false
+
     private val inventoryUseCase: InventoryListUseCase by KoinJavaComponent.inject(InventoryListUseCase::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -226,11 +228,22 @@ class InventoryForumFragment : Fragment(R.layout.fragment_inventory_forum), Inve
     }
 
     /**
-     * Cancels the running load on pause, so a reload needs onViewCreated or a broker change.
+     * Cancels the running load on pause. A load cancelled here is started again on resume.
      */
     override fun onPause() {
+        if (disposables.size() > 0) {
+            reloadOnResume = true
+        }
         disposables.clear()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            getInventoryStocks()
+        }
     }
 
     /**
