@@ -44,6 +44,10 @@ class IntradayAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+            return
+        }
         holder.bind(
             item = getItem(position),
             changed = true,
