@@ -83,7 +83,7 @@ class InventoryIntradayStatViewModel(
         intradayStatProcessor
             .distinctUntilChanged()
             .observeOn(Schedulers.computation())
-            .flatMapSingle { intradayStats ->
+            .switchMapSingle { intradayStats ->
                 val stockIds = intradayStats.map {
                     it.stockId
                 }
@@ -91,9 +91,11 @@ class InventoryIntradayStatViewModel(
                     .map { recentPriceChanges ->
                         var stockHoldingList = arrayListOf<Pair<String, Double>>()
                         recentPriceChanges.forEach { recentPriceChanged ->
-                            val holding = intradayStats.firstOrNull {
+                            val holding = intradayStats.filter {
                                 it.stockId == recentPriceChanged.stockId
-                            }?.shareHolding ?: 0L
+                            }.sumOf {
+                                if (it.holdingType == IntradayStat.HoldingType.ShortSelling) -it.shareHolding else it.shareHolding
+                            }
                             // Each day's value is the stock's price change times the shares held.
                             // Stocks with no matching stat count as 0 shares. Example: a change of
                             // 1.5 on 2000 shares gives 3000.
