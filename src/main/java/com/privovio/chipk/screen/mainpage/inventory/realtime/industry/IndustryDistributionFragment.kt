@@ -142,9 +142,9 @@ class IndustryDistributionFragment :
                 // scrolled.
                 adapter.submitList(it.list) {
                     val itemCount =
-                        requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.itemCount ?: 0
+                        view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.itemCount ?: 0
                     if (itemCount > 0 && it.isScrollToTop) {
-                        requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(
+                        view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(
                             0
                         )
                     }
