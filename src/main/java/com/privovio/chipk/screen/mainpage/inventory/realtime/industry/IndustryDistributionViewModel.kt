@@ -221,7 +221,7 @@ class IndustryDistributionViewModel(
                             )
                         }
                         processChartData.addAll(show)
-                        processChartData.addAll(others)
+                        processChartData.add(others2Chart)
                     } else {
                         processChartData.addAll(chartData)
                     }
