@@ -243,7 +243,10 @@ class RealtimeInventoryViewModel(private val inventoryUseCase: InventoryUseCase,
                             setContent(sortList, false)
                         }
                     }
-                }, { it.printStackTrace() })
+                }, {
+                    it.printStackTrace()
+                    _networkError.value = it
+                })
     }
 
     /**
