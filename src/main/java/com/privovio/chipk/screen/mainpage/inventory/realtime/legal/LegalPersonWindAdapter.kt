@@ -109,6 +109,7 @@ class LegalPersonWindAdapter(
                     potential_reword_textView.setTextColor(mainRishingAndDropColor)
                 } else {
                     potential_reword_textView.text = "-"
+                    potential_reword_textView.setTextColor(Color.WHITE)
                 }
                 number_of_recommend_textView.text = item.recommendTime?.toString()
             }
