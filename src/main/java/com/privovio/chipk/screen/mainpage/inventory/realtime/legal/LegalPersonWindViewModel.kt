@@ -133,7 +133,7 @@ class LegalPersonWindViewModel(
                                 targetPrice = legalPersonWindEntity?.targetPrice,
                                 potentialReward = legalPersonWindEntity?.targetPrice?.takeIf { it != 0.0 }?.let { targetPrice ->
                                     // (目標價-市價)/市價
-                                    (targetPrice.minus(data.marketPrice ?: 1.0)) / (data.marketPrice ?: 1.0) * 100
+                                    data.marketPrice?.let { marketPrice -> (targetPrice.minus(marketPrice)) / marketPrice * 100 }
                                 },
                                 recommendTime = legalPersonWindEntity?.targetNum
                             )
@@ -143,7 +143,7 @@ class LegalPersonWindViewModel(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { _inventoryTaskState.value = NetworkState.Loading }
-                .doFinally { _inventoryTaskState.value = NetworkState.Loaded }
+                .doOnSuccess { _inventoryTaskState.value = NetworkState.Loaded }
                 .doOnError { _inventoryTaskState.value = NetworkState.Error }
                 .subscribe({ inventoryList ->
                     originalInventoryListList = inventoryList
