@@ -266,7 +266,7 @@ class ProfitFragment : BaseInventoryFragment(R.layout.order_fragment_inventory_r
             // to show.
             profitAdapter.submitList(it.list) {
                 if (profitAdapter.itemCount > 0){
-                    requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
+                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)
                         ?.layoutManager?.scrollToPosition(0)
                 }
             }
