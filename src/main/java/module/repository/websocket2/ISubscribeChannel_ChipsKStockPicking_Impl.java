@@ -22,17 +22,17 @@ public final class ISubscribeChannel_ChipsKStockPicking_Impl implements ISubscri
     synchronized(this) {
       // Rechecked under the lock so two racing threads build the list only once.
       if(_columnNames_Impl == null) {
-        // The list is published before the adds below, so a reader on the fast path could see it
-        // partly filled.
-        _columnNames_Impl = new ArrayList();
-        _columnNames_Impl.add("傳輸序號");
-        _columnNames_Impl.add("時間");
-        _columnNames_Impl.add("標的");
-        _columnNames_Impl.add("漲跌");
-        _columnNames_Impl.add("漲跌幅");
-        _columnNames_Impl.add("符合的即時條件");
-        _columnNames_Impl.add("符合的盤後條件");
-        _columnNames_Impl.add("股價");
+        // Filled before it is published, so the unlocked fast path never sees a partial list.
+        List<String> columnNames = new ArrayList();
+        columnNames.add("傳輸序號");
+        columnNames.add("時間");
+        columnNames.add("標的");
+        columnNames.add("漲跌");
+        columnNames.add("漲跌幅");
+        columnNames.add("符合的即時條件");
+        columnNames.add("符合的盤後條件");
+        columnNames.add("股價");
+        _columnNames_Impl = columnNames;
       }
       return _columnNames_Impl;
     }

@@ -28,28 +28,27 @@ public final class ISubscribeChannel_SporadicStockCalculation_Impl implements IS
     // build the list only once.
     synchronized(this) {
       if(_columnNames_Impl == null) {
-        // The list is assigned to the field before it is filled, so a thread on the unlocked fast
-        // path can see it partly populated; keep the additions before publication if this is
-        // changed.
-        _columnNames_Impl = new ArrayList<>();
-        _columnNames_Impl.add("中立總量");
-        _columnNames_Impl.add("交易時間");
-        _columnNames_Impl.add("傳輸序號");
-        _columnNames_Impl.add("內外盤旗標");
-        _columnNames_Impl.add("內盤總量");
-        _columnNames_Impl.add("即時成交價");
-        _columnNames_Impl.add("即時成交量");
-        _columnNames_Impl.add("均價");
-        _columnNames_Impl.add("外盤總量");
-        _columnNames_Impl.add("成交委買價");
-        _columnNames_Impl.add("成交委賣價");
-        _columnNames_Impl.add("最低價");
-        _columnNames_Impl.add("最高價");
-        _columnNames_Impl.add("標的");
-        _columnNames_Impl.add("漲跌");
-        _columnNames_Impl.add("漲跌幅");
-        _columnNames_Impl.add("累計成交量");
-        _columnNames_Impl.add("開盤價");
+        // Filled before it is published, so the unlocked fast path never sees a partial list.
+        List<String> columnNames = new ArrayList<>();
+        columnNames.add("中立總量");
+        columnNames.add("交易時間");
+        columnNames.add("傳輸序號");
+        columnNames.add("內外盤旗標");
+        columnNames.add("內盤總量");
+        columnNames.add("即時成交價");
+        columnNames.add("即時成交量");
+        columnNames.add("均價");
+        columnNames.add("外盤總量");
+        columnNames.add("成交委買價");
+        columnNames.add("成交委賣價");
+        columnNames.add("最低價");
+        columnNames.add("最高價");
+        columnNames.add("標的");
+        columnNames.add("漲跌");
+        columnNames.add("漲跌幅");
+        columnNames.add("累計成交量");
+        columnNames.add("開盤價");
+        _columnNames_Impl = columnNames;
       }
       // Every call returns the same mutable list instance, so a caller that modifies it changes it
       // for all later callers.
@@ -67,9 +66,10 @@ public final class ISubscribeChannel_SporadicStockCalculation_Impl implements IS
     }
     synchronized(this) {
       if(_keyNamePath_Impl == null) {
-        _keyNamePath_Impl = new ArrayList<>();
-        _keyNamePath_Impl.add("Commodity");
-        _keyNamePath_Impl.add("CommKey");
+        List<String> keyNamePath = new ArrayList<>();
+        keyNamePath.add("Commodity");
+        keyNamePath.add("CommKey");
+        _keyNamePath_Impl = keyNamePath;
       }
       return _keyNamePath_Impl;
     }

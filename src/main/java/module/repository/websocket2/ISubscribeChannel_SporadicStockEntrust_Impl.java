@@ -27,34 +27,34 @@ public final class ISubscribeChannel_SporadicStockEntrust_Impl implements ISubsc
     // calls.
     synchronized(this) {
       if(_columnNames_Impl == null) {
-        // Assignment precedes the adds, so concurrent fast-path readers may observe an incomplete
-        // list during initialization.
-        _columnNames_Impl = new ArrayList<>();
+        // Filled before it is published, so the unlocked fast path never sees a partial list.
+        List<String> columnNames = new ArrayList<>();
         // Column order here is the order of the strings as written, not the ordinal order of the
         // levels; keep it unchanged unless consumers match by name.
-        _columnNames_Impl.add("傳輸序號");
-        _columnNames_Impl.add("揭示時間");
-        _columnNames_Impl.add("標的");
-        _columnNames_Impl.add("第一買進價");
-        _columnNames_Impl.add("第一買進量");
-        _columnNames_Impl.add("第一賣出價");
-        _columnNames_Impl.add("第一賣出量");
-        _columnNames_Impl.add("第三買進價");
-        _columnNames_Impl.add("第三買進量");
-        _columnNames_Impl.add("第三賣出價");
-        _columnNames_Impl.add("第三賣出量");
-        _columnNames_Impl.add("第二買進價");
-        _columnNames_Impl.add("第二買進量");
-        _columnNames_Impl.add("第二賣出價");
-        _columnNames_Impl.add("第二賣出量");
-        _columnNames_Impl.add("第五買進價");
-        _columnNames_Impl.add("第五買進量");
-        _columnNames_Impl.add("第五賣出價");
-        _columnNames_Impl.add("第五賣出量");
-        _columnNames_Impl.add("第四買進價");
-        _columnNames_Impl.add("第四買進量");
-        _columnNames_Impl.add("第四賣出價");
-        _columnNames_Impl.add("第四賣出量");
+        columnNames.add("傳輸序號");
+        columnNames.add("揭示時間");
+        columnNames.add("標的");
+        columnNames.add("第一買進價");
+        columnNames.add("第一買進量");
+        columnNames.add("第一賣出價");
+        columnNames.add("第一賣出量");
+        columnNames.add("第三買進價");
+        columnNames.add("第三買進量");
+        columnNames.add("第三賣出價");
+        columnNames.add("第三賣出量");
+        columnNames.add("第二買進價");
+        columnNames.add("第二買進量");
+        columnNames.add("第二賣出價");
+        columnNames.add("第二賣出量");
+        columnNames.add("第五買進價");
+        columnNames.add("第五買進量");
+        columnNames.add("第五賣出價");
+        columnNames.add("第五賣出量");
+        columnNames.add("第四買進價");
+        columnNames.add("第四買進量");
+        columnNames.add("第四賣出價");
+        columnNames.add("第四賣出量");
+        _columnNames_Impl = columnNames;
       }
       // The same shared mutable list is returned on every call.
       return _columnNames_Impl;
@@ -69,9 +69,10 @@ public final class ISubscribeChannel_SporadicStockEntrust_Impl implements ISubsc
     }
     synchronized(this) {
       if(_keyNamePath_Impl == null) {
-        _keyNamePath_Impl = new ArrayList<>();
-        _keyNamePath_Impl.add("Commodity");
-        _keyNamePath_Impl.add("CommKey");
+        List<String> keyNamePath = new ArrayList<>();
+        keyNamePath.add("Commodity");
+        keyNamePath.add("CommKey");
+        _keyNamePath_Impl = keyNamePath;
       }
       return _keyNamePath_Impl;
     }

@@ -25,21 +25,21 @@ public final class ISubscribeChannel_StockCalculation_Impl implements ISubscribe
     }
     synchronized(this) {
       if(_columnNames_Impl == null) {
-        // Published before being filled; readers outside the lock can see fewer than 12 entries
-        // during the first call.
-        _columnNames_Impl = new ArrayList<>();
-        _columnNames_Impl.add("交易時間");
-        _columnNames_Impl.add("傳輸序號");
-        _columnNames_Impl.add("內外盤旗標");
-        _columnNames_Impl.add("即時成交價");
-        _columnNames_Impl.add("即時成交量");
-        _columnNames_Impl.add("最低價");
-        _columnNames_Impl.add("最高價");
-        _columnNames_Impl.add("標的");
-        _columnNames_Impl.add("漲跌");
-        _columnNames_Impl.add("漲跌幅");
-        _columnNames_Impl.add("累計成交量");
-        _columnNames_Impl.add("開盤價");
+        // Filled before it is published, so the unlocked fast path never sees a partial list.
+        List<String> columnNames = new ArrayList<>();
+        columnNames.add("交易時間");
+        columnNames.add("傳輸序號");
+        columnNames.add("內外盤旗標");
+        columnNames.add("即時成交價");
+        columnNames.add("即時成交量");
+        columnNames.add("最低價");
+        columnNames.add("最高價");
+        columnNames.add("標的");
+        columnNames.add("漲跌");
+        columnNames.add("漲跌幅");
+        columnNames.add("累計成交量");
+        columnNames.add("開盤價");
+        _columnNames_Impl = columnNames;
       }
       return _columnNames_Impl;
     }
