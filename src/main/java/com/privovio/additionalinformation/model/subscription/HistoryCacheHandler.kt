@@ -293,10 +293,9 @@ abstract class HistoryCacheHandler(
                         )
                         .doOnCancel {
                             // When the last subscriber cancels, the manager for this kClass is
-                            // dropped and all pending send statuses are cleared, for every class,
-                            // not just this one.
+                            // dropped and the send statuses of this class are cleared.
                             eventDataManagerMap.remove(configuration.kClass)
-                            additionParamMap.clear()
+                            additionParamMap.keys.removeAll { it.first == configuration.kClass }
                         }
                         .filter { event ->
                             redirectionHandler.belongsTo(
