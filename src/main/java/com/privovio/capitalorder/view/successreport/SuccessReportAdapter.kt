@@ -302,11 +302,12 @@ class SuccessReportAdapter(val context: Context) : ListAdapter<SuccessReportAdap
             val plateType = item.plateType
 
             val value = when (plateType) {
-                // Normal and AfterPlate quantities arrive in shares and are shown in board lots:
-                // integer division by 1000 truncates, so "2500" shows as 2 lots and "999" shows as
-                // 0 lots with the remainder dropped.
+                // Normal, AfterPlate and BigMoney quantities arrive in shares and are shown in board
+                // lots: integer division by 1000 truncates, so "2500" shows as 2 lots and "999"
+                // shows as 0 lots with the remainder dropped.
                 PlateType.Normal,    // 盤中交易需要除1000，以張為單位
-                PlateType.AfterPlate -> {
+                PlateType.AfterPlate,
+                PlateType.BigMoney -> {
                     (quantity.toIntOrNull()?.div(1000)?.toNumberFormat() ?: defaultString) + unitLeafString
                 }
 
