@@ -33,7 +33,7 @@ class ProfitAdapter(val context: Context) :
     private val upRedArrowDrawable: Drawable by lazy {
         // The arrow is built once per adapter and the same instance is shared by every row that
         // shows it.
-        val arrowUpDrawable = ContextCompat.getDrawable(context, R.drawable.order_up_triangle)?.apply {
+        val arrowUpDrawable = ContextCompat.getDrawable(context, R.drawable.order_up_triangle)?.mutate()?.apply {
 
             // 設定大小
             setBounds(0, 0, 6.dpToPx().toInt(), 6.dpToPx().toInt())
@@ -41,7 +41,7 @@ class ProfitAdapter(val context: Context) :
             // 改變顏色
             setCompatColorFilter(ContextCompat.getColor(context, R.color.color_ea272d))
 
-        }?.mutate()
+        }
 
         // Throws if the drawable resource cannot be loaded.
         arrowUpDrawable!!
@@ -49,7 +49,7 @@ class ProfitAdapter(val context: Context) :
 
     // up_and_dow for white
     private val upWhiteArrowDrawable: Drawable by lazy {
-        val arrowUpDrawable = ContextCompat.getDrawable(context, R.drawable.order_up_triangle)?.apply {
+        val arrowUpDrawable = ContextCompat.getDrawable(context, R.drawable.order_up_triangle)?.mutate()?.apply {
 
             // 設定大小
             setBounds(0, 0, 6.dpToPx().toInt(), 6.dpToPx().toInt())
@@ -57,14 +57,14 @@ class ProfitAdapter(val context: Context) :
             // 改變顏色
             setCompatColorFilter(ContextCompat.getColor(context, R.color.color_ffffff))
 
-        }?.mutate()
+        }
 
         arrowUpDrawable!!
     }
 
     // up_and_dow for green
     private val downGreenArrowDrawable: Drawable by lazy {
-        val arrowUpDrawable = ContextCompat.getDrawable(context, R.drawable.order_down_triangle)?.apply {
+        val arrowUpDrawable = ContextCompat.getDrawable(context, R.drawable.order_down_triangle)?.mutate()?.apply {
 
             // 設定大小
             setBounds(0, 0, 6.dpToPx().toInt(), 6.dpToPx().toInt())
@@ -72,7 +72,7 @@ class ProfitAdapter(val context: Context) :
             // 改變顏色
             setCompatColorFilter(ContextCompat.getColor(context, R.color.color_39b54a))
 
-        }?.mutate()
+        }
 
         arrowUpDrawable!!
     }
