@@ -187,11 +187,12 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
-        // Every task still tracked is cancelled when the activity leaves the foreground. Each task
-        // removes itself from mTasks in onPostExecute, so only tasks still running are left here.
+        // Every task still tracked is cancelled when the activity is destroyed, not on pause, since
+        // nothing would start a cancelled load again on resume. Each task removes itself from
+        // mTasks in onPostExecute, so only tasks still running are left here.
         if (mTasks != null && mTasks.size() > 0) {
             for (AsyncTask task : mTasks) {
                 task.cancel(true);
