@@ -44,7 +44,7 @@ public class GridValueLayoutStyling {
     }
 
     /**
-     * When the value is null, the text becomes "-" and the colour stays whatever it was before.
+     * When the value is null, the text becomes "-" in white, so a recycled row keeps no colour.
      */
     public void setNullableValueAndRedGreenStyling(TextView textView, Integer value) {
         if (value != null) {
@@ -60,12 +60,13 @@ public class GridValueLayoutStyling {
         }
         else {
             textView.setText("-");
+            textView.setTextColor(ColorCollection.DATA_WHITE);
         }
     }
 
     /**
      * Unlike the Integer overload, this one only colours the view and never changes its text; a
-     * null value leaves the view untouched.
+     * null value is coloured white, so a recycled row keeps no colour.
      */
     public void setNullableValueAndRedGreenStyling(TextView textView, Double value) {
         if (value != null) {
@@ -75,6 +76,8 @@ public class GridValueLayoutStyling {
                 textView.setTextColor(ColorCollection.PRICE_GO_UP);
             else
                 textView.setTextColor(ColorCollection.PRICE_GO_DOWN);
+        } else {
+            textView.setTextColor(ColorCollection.DATA_WHITE);
         }
     }
 
