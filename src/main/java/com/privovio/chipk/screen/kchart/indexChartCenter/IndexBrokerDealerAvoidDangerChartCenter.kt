@@ -32,6 +32,7 @@ class IndexBrokerDealerAvoidDangerChartCenter(context: Context) : ChartCenterBas
 
     override fun ShowData(stockId: String) {
         // Always requests 121 records regardless of stockId; the stock id is not passed on.
+        disposable.clear()
         indexBrokerHedgingVolumeUseCase.getBrokerDealerAvoidDangerVolumes(121, false)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
