@@ -39,6 +39,7 @@ class IndexInstitutionalInvestorsChartCenter(context: Context) : ChartCenterBase
     override fun ShowData(stockId: String) {
         // Requests 121 records regardless of stockId; every ShowData overload ends here, so the
         // month-line and time-range arguments have no effect on this chart.
+        disposable.clear()
         indexInstitutionalInvestorsVolumeUseCase.getInstitutionalInvestorsVolumes(121, false)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
