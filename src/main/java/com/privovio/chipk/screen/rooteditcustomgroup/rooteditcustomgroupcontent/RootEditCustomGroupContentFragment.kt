@@ -94,6 +94,7 @@ class RootEditCustomGroupContentFragment : Fragment(R.layout.fragment_root_edit_
                 // Selection waits for the commit callback, because the new list is not in the
                 // adapter until the diff is applied.
                 pagerAdapter.submitList(it) {
+                    if (view == null) return@submitList
                     // If the id is gone, such as a deleted group, this is -1.
                     val currentIndex = it.indexOfFirst {
                         it.customGroupId == selectedId
