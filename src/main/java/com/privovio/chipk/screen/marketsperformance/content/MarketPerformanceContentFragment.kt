@@ -197,6 +197,7 @@ class MarketPerformanceContentFragment :
 
     private fun onViewStateChanged(viewState: MarketPerformanceContentViewState) {
         industryStateAdapter.submitList(viewState.content) {
+            if (view == null) return@submitList
             // Waits until at least one price is a real number, so a placeholder list with only NaN
             // prices does not consume the pending scroll.
             if (viewState.content.any { it.price.isNaN().not() } && scrollToTop) {
