@@ -130,6 +130,7 @@ class IndexCompositeFragment : Fragment(R.layout.fragment_index_composite) {
         // The scroll runs in the commit callback so it applies to the list actually shown, not the
         // one still being diffed.
         stockStateAdapter.submitList(viewState.stockStates) {
+            if (view == null) return@submitList
             //第一次進來要先scroll to top
             val hasPriceValue = viewState.stockStates.any { stateStates ->
                 stateStates.price.isNaN() == false
