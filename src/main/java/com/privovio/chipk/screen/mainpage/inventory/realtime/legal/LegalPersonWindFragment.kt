@@ -159,9 +159,9 @@ class LegalPersonWindFragment :
             adapter.submitList(it.legalPersonWindItems.toList()) {
                 // Scroll to top only after the diff has been applied, so it lands on the first row
                 // of the new list; an empty list has no position 0 to scroll to.
-                val scrollToTop = (requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.itemCount ?: 0) > 0 && it.isScrollToTop
+                val scrollToTop = (view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.itemCount ?: 0) > 0 && it.isScrollToTop
                 if (scrollToTop) {
-                    requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
+                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
                 }
             }
         })
