@@ -240,9 +240,9 @@ class RealtimeInventoryFragment : BaseInventoryFragment(R.layout.order_fragment_
         // The scroll runs in the submitList commit callback, after the diff has been applied.
         // Scrolling earlier could target the old list. An empty list skips the scroll.
         realtimeInventoryAdapter.submitList(it.list) {
-            val itemCount = requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.itemCount ?: 0
+            val itemCount = view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.itemCount ?: 0
             if (itemCount > 0 && it.isScrollToTop) {
-                requireView().findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
+                view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
             }
         }
     }
