@@ -174,7 +174,7 @@ class MarketValueFragment : BaseInventoryFragment(
             adapter.submitList(it.list) {
                 // Skipped for an empty list, where there is no position 0 to scroll to.
                 if (adapter.itemCount > 0) {
-                    requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
+                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)
                         ?.layoutManager
                         ?.scrollToPosition(0)
                 }
