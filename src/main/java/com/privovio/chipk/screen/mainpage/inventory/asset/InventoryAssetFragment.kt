@@ -632,8 +632,8 @@ class InventoryAssetFragment :
             // applied; scrolling before the new list is in place would land on the old first row.
             inventoryAssetAdapter.submitList(assetStock) {
                 if (isScrollToTop) {
-                    requireView().findViewById<RecyclerView>(R.id.content_recyclerView)
-                        .scrollToPosition(0)
+                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)
+                        ?.scrollToPosition(0)
                     // The flag is cleared only after a scroll, so a sort change, page-type change
                     // or resume keeps requesting it until the next list that differs from the
                     // current one is committed.
