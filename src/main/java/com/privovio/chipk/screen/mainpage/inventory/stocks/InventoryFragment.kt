@@ -813,7 +813,7 @@ class InventoryFragment : Fragment(R.layout.fragment_inventory),
             // to 0 here lands on the reordered data, not on the old list.
             inventoryStockAdapter.submitList(inventoryStock) {
                 if (isScrollToTop) {
-                    requireView().findViewById<RecyclerView>(R.id.realtime_inventory_recyclerView)
+                    view?.findViewById<RecyclerView>(R.id.realtime_inventory_recyclerView)
                         ?.let {
                             it.scrollToPosition(0)
                         }
