@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The odd-lot repositories over the quote manager as the app builds it (createWebSocketManager2,
  * its debug setting pointing at a local server): a stock's real-time rows joined to its history,
+ * a stock left let go before the next one is asked for,
  * and commodities read from the cache until its strategy runs out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,8 @@ class OddLotRepositoryTest {
     private val server = MockWebServer()
     private val commodityFetches = AtomicInteger()
     private val managers = mutableListOf<WebSocketManager>()
+    /** Every message the quote server received, in order. */
+    private val received = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     @Before
     fun startServer() {
@@ -120,6 +124,24 @@ class OddLotRepositoryTest {
     }
 
     @Test
+    fun leavingAStocksTicksUnsubscribesItAndTheNextStockGetsItsOwn() {
+        val repository = OddLotInstantRepositoryImpl(manager())
+        val first = repository.getData("2330").test()
+        first.awaitCount(2, {}, 10_000)
+        first.dispose()
+
+        // The next stock's page: 2330 is let go (provider 9), 2317 is asked for and its serial 9 comes out.
+        val next = repository.getData("2317").test()
+        next.awaitCount(1, {}, 10_000)
+        assertEquals(listOf(listOf("2317" to 105.0)), next.values().map { list -> list.map { it.stockId to it.closePrice } })
+        next.dispose()
+        val requests = received.map { JsonParser.parseString(it).asJsonObject }
+        assertEquals(listOf("2330", "2317"), requests.filter { it["dataType"]?.asString == "SporadicStockCalculation" }
+            .map { it["Value"].asString })
+        assertTrue(requests.any { it["Action"]?.asString == "Unsubscribe" && it["ProviderId"].asLong == 9L })
+    }
+
+    @Test
     fun commoditiesComeFromTheCacheUntilItsStrategyRunsOut() {
         fun commodities(): OddLotCommodity {
             val manager = manager()
@@ -148,6 +170,7 @@ class OddLotRepositoryTest {
     /** Answers each subscribe with its provider id; the ticks follow the history request. */
     private inner class QuoteServer : WebSocketListener() {
         override fun onMessage(webSocket: WebSocket, text: String) {
+            received += text
             val request = JsonParser.parseString(text).asJsonObject
             if (request["action"]?.asString?.startsWith("Subscribe") != true) return
             val dataType = request["dataType"].asString

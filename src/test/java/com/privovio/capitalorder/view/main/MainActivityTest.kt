@@ -1,10 +1,12 @@
 package com.privovio.capitalorder.view.main
 
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
@@ -13,12 +15,15 @@ import com.privovio.capitalorder.model.CapitalHelper
 import com.privovio.capitalorder.model.data.Account
 import com.privovio.capitalorder.model.data.Page
 import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
+import com.privovio.capitalorder.view.login.LoginActivity
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
 import com.privovio.mobilebackend.mobileService.MobileService
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import retrofit2.Retrofit
 import java.io.File
 import java.net.InetAddress
@@ -41,7 +47,8 @@ import com.privovio.capitalorder.localGatewayModule
 /**
  * The broker's pages as the login opens them on the order page, for the account it saved: the
  * account in the top bar, the order page's stock and quote, and, scrolled up, its buy and sell,
- * settings, quantity, price and order button apart on screen.
+ * settings, quantity, price and order button apart on screen. Before any quote, the price's + steps
+ * the typed price; 登出 in the account list opens the login once.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,12 +85,17 @@ class MainActivityTest {
         server.shutdown()
     }
 
-    @Test
-    fun theOrderPageShowsForTheSavedAccount() {
+    private fun openOrderPage(): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("page", Page.Order)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theOrderPageShowsForTheSavedAccount() {
+        val activity = openOrderPage()
         AppStart.screenshot(activity, File("target/screens/broker_order.png"))
 
         OnScreen.assertShows(activity.findViewById<TextView>(R.id.account_textView), "Amy(Taipei-1234567)")
@@ -101,5 +113,27 @@ class MainActivityTest {
             activity.findViewById(R.id.stock_quantity_editText), activity.findViewById(R.id.stock_price_editText),
             activity.findViewById(R.id.order_delegate_button)
         )
+    }
+
+    @Test
+    fun loggingOutFromTheAccountListOpensTheLoginOnce() {
+        val activity = openOrderPage()
+        activity.findViewById<View>(R.id.account_constraintLayout).performClick()
+        // The list holds the one account, then 登出; confirmed, the broker's login opens in its place.
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun beforeAnyQuoteThePlusButtonStepsTheTypedPrice() {
+        val activity = openOrderPage()
+        val price = activity.findViewById<EditText>(R.id.stock_price_editText)
+        price.setText("100")
+        activity.findViewById<View>(R.id.stock_price_plus_imageButton).performClick()
+        assertEquals("100.5", price.text.toString())
     }
 }

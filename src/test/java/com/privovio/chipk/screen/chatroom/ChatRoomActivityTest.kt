@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.util.Calendar
 
 /**
  * A chat room: its earlier messages are listed in the server's order; and the room check lets a
@@ -62,7 +63,8 @@ import java.nio.file.Paths
  * who owns no room, inviting another, is led to the page that creates one. Against the stand-in
  * backend: a room made on 建立聊天室 is listed as the member's, edited, shared and disbanded; one
  * that asks for approval says so on its edit page, and its maker approves a join, takes the member
- * out and deletes their message; a member's sticker, picture, 私訊, 邀請 and 檢舉 go through.
+ * out and deletes their message; a member's sticker, picture, 私訊, 邀請 and 檢舉 go through. The
+ * server's last poll brings its new message and a like of the member's; an offer counts down its time left.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,15 +78,15 @@ class ChatRoomActivityTest {
         "TargetNickName":"","IsLiked":false,"LikeCount":0,"BrokerageId":"","CommKey":"","Url":"",
         "CreateTime":1700000000}"""
 
-    /** The room's first answer: its members, the reader's position and the messages so far. */
-    private fun beginning(memberCount: Int, position: Int, messages: String) =
+    /** The room's first answer: its members, the reader's position, the messages so far and any [offer]'s fields. */
+    private fun beginning(memberCount: Int, position: Int, messages: String, offer: String = "") =
         "action=GetRoomBeginningMessagesV2" to """{"IsJoin":true,"IsVerify":false,"VerifyStatus":0,
             "MemberCount":$memberCount,"Creator":"Amy","Position":$position,"StatusCode":0,"ResponseCode":1,"LiveUrl":"",
-            "RoomType":3,"AdditionalMessages":[$messages],"LastMessages":[]}"""
+            "RoomType":3,$offer"AdditionalMessages":[$messages],"LastMessages":[]}"""
 
-    private fun openRoom(): ChatRoomActivity {
+    private fun openRoom(startTime: Long = 0): ChatRoomActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java)
-            .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3)
+            .putExtra("roomId", 7).putExtra("chatRoomName", "Talk").putExtra("onlinePeople", 3).putExtra("startTime", startTime)
         return Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().get()
     }
 
@@ -129,6 +131,36 @@ class ChatRoomActivityTest {
                     "${row.findViewById<TextView>(R.id.txtSender).text}:${text.text}"
                 }
             assertEquals(listOf("Amy:早安", "Bob:看好2330"), shown)
+        }
+    }
+
+    @Test
+    fun theLastPollBeforePollingEndsBringsANewMessageAndALikeOfTheMembers() {
+        SharedPreferencesManager.getInstance().setMemberPK(100001)
+        ScreenServer(
+            beginning(2, 1, message(11, "Amy", "早安")),
+            // The server's last answer (IsStopPolling): Bob's new message, and Amy's like of the member's message.
+            "action=GetRoomNewMsgInfo" to """{"IsStopPolling":true,"IsSuccess":true,"ResponseCode":0,"ResponseMsg":"",
+                "RoomInfos":[{"NotificationType":3,"ResponseCode":1,"StatusCode":5,"OnlineMemberCount":2,
+                "LikeNotification":[{"ClickLikeMemberPK":11,"ClickLikeMemberNickName":"Amy","TargetMemberPK":100001,
+                "TargetMemberNickName":"Me"}],"UnReadMessages":[${message(12, "Bob", "收盤了")}]}]}"""
+        ).pointApp().use {
+            val room = openRoom()
+            ScreenServer.waitUntil { messages(room).any { it.message == "收盤了" } }
+            assertTrue(ShadowToast.showedToast("Amy覺得你的發言很讚"))
+        }
+    }
+
+    @Test
+    fun anOffersTimeLeftShowsHoursPastSixty() {
+        // An offer with 100 hours left, in a room whose live session starts tomorrow.
+        ScreenServer(
+            beginning(2, 1, message(11, "Amy", "早安"), offer = """"OfferDetail":"<p>課程</p>","TimeLeft":360000,""")
+        ).pointApp().use {
+            val room = openRoom(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis)
+            val left = room.findViewById<TextView>(R.id.offer_time_left)
+            ScreenServer.waitUntil { left.text.isNotEmpty() }
+            assertEquals("99:59:59", left.text.toString())
         }
     }
 

@@ -6,6 +6,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.AppStart
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
@@ -19,7 +21,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The "my rooms" tab of the chat lobby: rooms the member made, joined (robot rooms left out,
- * latest talk first) and is waiting to join, each group under its header.
+ * latest talk first) and is waiting to join, each group under its header; a search typed on the
+ * 熱門 tab lists its rooms once each.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +66,32 @@ class ChatRoomListActivityTest {
             assertEquals(names, OnScreen.textsShown(list).filter { it in names })
             OnScreen.assertApart(list, activity.findViewById(R.id.linearLayout_tab))
             assertTrue(server.paths.any { it.contains("FilterTypes=") })
+        }
+    }
+
+    @Test
+    fun aSearchTypedOnTheHotTabListsEachRoomOnce() {
+        val hot = { id: Int, title: String -> """{"RoomId":$id,"Title":"$title","ImageName":"","SubTitle":"","HotLevel":3,
+            "MemberCount":10,"OnlineMemberCount":$id}""" }
+        ScreenServer(
+            "action=GetRoomAllInOneV2" to """{"ResponseCode":1,"VipRooms":[],"LiveRooms":[],"BotRooms":[],
+                "MyRooms":[${room(1, 3, "Mine", 100)}],"JoinRooms":[],"VerifyingRooms":[]}""",
+            "action=SearchPopularRooms" to """{"ResponseCode":1,"Rooms":[${hot(7, "台積電")},${hot(6, "半導體")}]}"""
+        ).pointApp().use {
+            val activity = Robolectric.buildActivity(
+                ChatRoomListActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), ChatRoomListActivity::class.java)
+            ).setup().get()
+            // 熱門 is tapped and 2330 typed into its search box key by key, each key starting a search.
+            activity.findViewById<View>(R.id.layout_hot_roomList).performClick()
+            val query = activity.findViewById<EditText>(R.id.editText_query_string)
+            "2330".forEach { query.append(it.toString()) }
+            val list = activity.findViewById<ListView>(R.id.listView_chat_room)
+            ScreenServer.waitUntil { (list.adapter?.count ?: 0) > 0 }
+            ScreenServer.settle(1_000)
+
+            val rows = (0 until list.adapter.count).map { (list.adapter.getItem(it) as LayoutChatRoom).Title }
+            assertEquals(listOf("台積電", "半導體"), rows)
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.privovio.chipk.screen.indexbargainingchip
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.CheckedTextView
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog
  * The full-screen index K chart, opened as the index page's K-line tab opens it: the highlighted
  * day's open, high, low and close each stand right after their word; its edit dialog shows the
  * periods and the moving averages apart, the Bollinger bands for the day period only; its KD, MACD
- * and RSI sub charts draw the rates the server works out, each sub chart's legend on screen over it.
+ * and RSI sub charts draw the rates the server works out, each sub chart's legend on screen over it;
+ * an index with no rows yet opens on an empty chart.
  */
 @RunWith(RobolectricTestRunner::class)
 class IndexKChartTest {
@@ -34,6 +37,8 @@ class IndexKChartTest {
     @Test
     fun theDaysPricesStandAfterTheirWordsAndTheSubChartsDrawTheServersRates() {
         ScreenServer(
+            // An index with no rows: every answer for it is empty.
+            "CommKey=TWB28" to """{"Title":["日期","開盤價","最高價","最低價","收盤價"],"Data":[]}""",
             "action=GetIndexKData" to """{"Title":["日期","開盤價","最高價","最低價","收盤價","成交量(億)","成交張數",
                 "成交金額(千)","漲跌","漲幅(%)"],"Data":[["20261211","23034.64","23082.44","22904.65","23021.35","3318",
                 "3318000","331800000","-177.33","-0.76"],["20261210","23175.15","23334.23","23160.73","23198.68","3673",
@@ -82,9 +87,16 @@ class IndexKChartTest {
             assertEquals(1, periods.map { OnScreen.rectOf(it).top }.distinct().size)
             val slider = OnScreen.rectOf(dialog.findViewById<View>(R.id.seekBar_1st_ma))
             assertEquals(OnScreen.rectOf(names[0]).exactCenterY(), slider.exactCenterY(), 2f)
+            // Bollinger bands checked on the day period, then week and back to day: the box shows what confirm saves.
+            val bollinger = dialog.findViewById<CheckedTextView>(R.id.checkedTextView_bollinger_bands)
+            bollinger.performClick()
+            assertTrue(bollinger.isChecked)
             view(R.id.button_timeRange_week).performClick()
-            assertFalse(view(R.id.checkedTextView_bollinger_bands).isShown)
-            dialog.dismiss()
+            assertFalse(bollinger.isShown)
+            view(R.id.button_timeRange_day).performClick()
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ScreenServer.waitUntil { !dialog.isShowing }
+            assertEquals(SharedPreferencesManager.getInstance().indexCheckedList[3], bollinger.isChecked)
 
             // Another index than TWA00's day chart has the volume, KD, MACD and RSI sub charts; the
             // last three each draw their two days of the server's values.
@@ -113,6 +125,15 @@ class IndexKChartTest {
                 val under = OnScreen.rectOf(rates.findViewById(chart))
                 assertTrue("${legend.text} $over $under", over.bottom <= under.top && under.top - over.bottom < 8)
             }
+
+            // An index the server has no rows for yet: its page stays up, with no candles and no prices.
+            val empty = Intent(app, IndexKChartActivity::class.java).putExtras(bundleOf(
+                app.getString(R.string.stockId) to "TWB28", app.getString(R.string.stockName) to "新指數"))
+            val none = Robolectric.buildActivity(IndexKChartActivity::class.java, empty).setup().get()
+            ScreenServer.waitUntil { none.findViewById<View>(R.id.imageButton_kChart_edit).hasOnClickListeners() }
+            assertFalse(none.isFinishing)
+            assertEquals(0, none.findViewById<CombinedChart>(R.id.combinedchart_kchart_main).data?.entryCount ?: 0)
+            assertEquals("", none.findViewById<TextView>(R.id.textView_close).text.toString())
         }
     }
 }

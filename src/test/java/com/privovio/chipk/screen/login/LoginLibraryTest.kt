@@ -234,7 +234,8 @@ class MemberRegistrationTest {
  * Registration in the login library as a user goes through it: a new user registers a cellphone,
  * ending on the library's success page; a number or a password the library refuses is told on the
  * page in the library's own words. One who registers an email through the stand-in backend forgets its password:
- * the new one, mailed (the stand-in's log), signs them in.
+ * the new one, mailed (the stand-in's log), signs them in. A member who signs in after another renamed themselves
+ * gets their own name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
@@ -290,6 +291,26 @@ class LoginLibraryTest {
             ScreenServer.settle(1_000)
             activity.await(R.id.verify_success_textView)
             assertTrue(server.paths.any { "action=register" in it })
+        }
+    }
+
+    @Test
+    fun anotherMemberSigningInAfterARenameGetsTheirOwnName() {
+        StandInBackend.start(0).use { backend ->
+            fun signIn(account: String) = openLoginLibrary(LoginAction.TO_LOGIN, backend.baseUrl()).run {
+                type(R.id.account_editText, account)
+                type(R.id.password_editText, "chipk1234")
+                tap(R.id.login_button)
+                ScreenServer.waitUntil { isFinishing }
+            }
+            val prefs = SharedPreferencesManager.getInstance()
+            signIn("member@example.com")
+            assertEquals("示範會員", prefs.memberName)
+            // The member renames themselves, as the channel page leaves it, and then another member signs in.
+            prefs.memberName = "示範會員改名"
+            prefs.profileModifyTime = System.currentTimeMillis()
+            signIn("newcomer@example.com")
+            assertEquals("新會員", prefs.memberName)
         }
     }
 

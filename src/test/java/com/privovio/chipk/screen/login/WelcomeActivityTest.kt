@@ -1,5 +1,6 @@
 package com.privovio.chipk.screen.login
 
+import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
@@ -93,8 +94,12 @@ class WelcomeActivityTest {
     @Test
     fun anOutdatedAppIsAskedToUpdate() {
         ScreenServer(config(appStatus = 1, responseCode = 2, announcement = "")).use { server ->
-            checkStart(server)
+            val activity = checkStart(server)
             assertEquals("請上網更新App版本", shownMessage())
+            // 結束 opens the store and closes the start, so coming back shows no blank start screen.
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ScreenServer.settle(100)
+            assertTrue(activity.isFinishing)
         }
     }
 }

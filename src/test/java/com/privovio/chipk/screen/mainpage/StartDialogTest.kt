@@ -28,9 +28,10 @@ import java.io.File
 
 /**
  * The start dialogs: once the watchlist has the server's groups, a first start opens the
- * tutorial (its 跳過 tells where it is seen again), and only when it is closed the new-feature
- * dialog, one after the other. With every notice switched on in the remote config values, a start
- * closes each as a user does and ends on the main page.
+ * tutorial (its first button names the tour's first step, its 跳過 tells where it is seen again),
+ * and only when it is closed the new-feature dialog, one after the other. With every notice
+ * switched on in the remote config values, a start closes each as a user does and ends on the
+ * main page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogTest {
@@ -54,6 +55,8 @@ class StartDialogTest {
 
             val intro = Robolectric.buildActivity(IntroActivity::class.java, tutorial).setup().get()
             assertEquals(7, intro.findViewById<ViewPager>(R.id.intro_viewPager).adapter!!.count)
+            // The first page's button reads the tour's own first step, not the layout's 下一步.
+            OnScreen.assertShows(intro.findViewById(R.id.next_step_textView), "更多祕技")
             // Page 2 frames the watchlist, its description's picture under the frame.
             intro.findViewById<ViewPager>(R.id.intro_viewPager).setCurrentItem(1, false)
             ScreenServer.settle(100)

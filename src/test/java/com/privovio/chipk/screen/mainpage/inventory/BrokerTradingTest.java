@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +52,7 @@ import backend.StandInBackend;
  * placed there shows in the delegate report, whose row's details cancel it, and the broker page's 庫存 tab the
  * holdings' market value, a holding's row its details; the 庫存股 tab then lists the account's holdings with their
  * quotes, its 法人風向 page their target prices under the page's columns, and its 盤後 page's 均線掃描 each holding's
- * place against its moving averages.
+ * place against its moving averages; the 盤後 page's 庫存股 keeps the main force legend picked in its 主力設定.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,6 +153,61 @@ public class BrokerTradingTest {
             OnScreen.INSTANCE.assertShows(ma5Of(screen, "台積電"), "上");
             OnScreen.INSTANCE.assertUnder(shownText(screen, "5MA"), ma5Of(screen, "台積電"));
         }
+    }
+
+    /** In a sandbox of its own (another graphics mode): the app's static singletons start afresh. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void theMainForceSettingKeepsThePickedCoinLegendWhenThePageOpensAgain() throws Exception {
+        try (StandInBackend backend = StandInBackend.start(0)) {
+            AppStart.pointAppAt(backend.baseUrl());
+            start = new AppStart("member@example.com", "chipk1234");
+            MainPageActivity main = (MainPageActivity) start.launch("com.privovio.chipk.screen.mainpage.MainPageActivity", 60_000, 2_000);
+            Intent buy = CapitalDispatcher.INSTANCE.createOrderIntent(main, new Stock("2330", "台積電"), BSType.Buy.INSTANCE);
+            signIn(start.open(main, LoginActivity.class.getName(), buy, 10_000, 500), "broker1234");
+            waitFor(() -> tap(R.id.agree_button));
+            start.drive(MainActivity.class.getName(), 30_000, 2_000).onBackPressed();
+            start.drive(null, 1_000, 0);
+            MainPageTabs.INSTANCE.selectTab(main, CapitalMainPageType.Inventory);
+            View screen = main.getWindow().getDecorView();
+            waitFor(() -> StartApp.tabNamed(screen, "盤後") != null);
+
+            // 盤後 › 庫存股, its menu's 主力設定: 金幣 picked and confirmed.
+            openAfterPlateMainForceSetting(screen).performClick();
+            waitFor(() -> tap(R.id.confirm_button));
+            // Back to 即時 and again to 盤後, whose 庫存股 page is built anew from the saved setting: it lists the
+            // holdings, and its 主力設定 opens with 金幣 checked.
+            StartApp.tabNamed(screen, "即時").select();
+            waitFor(() -> StartApp.tabNamed(screen, "均線掃描") == null);
+            assertTrue("金幣 is checked", openAfterPlateMainForceSetting(screen).isChecked());
+        }
+    }
+
+    /** Taps the top bar's 盤後, then once its 庫存股 lists the holdings, its menu's 主力設定; gives the dialog's 金幣. */
+    private RadioButton openAfterPlateMainForceSetting(View screen) throws Exception {
+        StartApp.tabNamed(screen, "盤後").select();
+        waitFor(() -> StartApp.tabNamed(screen, "均線掃描") != null && shownText(screen, "台積電") != null);
+        waitFor(() -> tapOnScreen(screen, R.id.menu_floatingActionButton));
+        waitFor(() -> tapOnScreen(screen, R.id.main_force_linearLayout));
+        waitFor(() -> !shownViews(AppStart.windows(), R.id.coin_radioButton).isEmpty());
+        return (RadioButton) shownViews(AppStart.windows(), R.id.coin_radioButton).get(0);
+    }
+
+    /** The views of [id] under [windows] that show on screen (not those of a pager's pages beside the shown one). */
+    private static List<View> shownViews(List<View> windows, int id) {
+        List<View> shown = new ArrayList<>();
+        for (View window : windows) {
+            for (View view : MainPageTabs.INSTANCE.viewsOf(window, View.class)) {
+                if (view.getId() == id && MainPageTabs.INSTANCE.rectOnScreen(view) != null) shown.add(view);
+            }
+        }
+        return shown;
+    }
+
+    /** Taps the view of [id] that shows on [screen]. */
+    private static boolean tapOnScreen(View screen, int id) {
+        List<View> views = shownViews(List.of(screen), id);
+        return !views.isEmpty() && views.get(0).performClick();
     }
 
     /** The 5MA cell of [stock]'s row in the 均線掃描 list on screen; null until the list shows it. */
