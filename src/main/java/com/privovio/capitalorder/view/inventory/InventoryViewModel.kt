@@ -184,12 +184,9 @@ class InventoryViewModel(
         _nowPrice.value = normalSum
         _marginTradePrice.value = marginSum
         _shortSellPrice.value = shortSum
-        // A kind that never had items counts as 0, e.g. 100.0 normal plus no margin or short gives
-        // a total of 100.0.
-        val price1 = _nowPrice.value ?: 0.0
-        val price2 = _marginTradePrice.value ?: 0.0
-        val price3 = _shortSellPrice.value ?: 0.0
-        val total = price1 + price2 + price3
+        // A kind with no items counts as 0, e.g. 100.0 normal plus no margin or short gives a
+        // total of 100.0.
+        val total = normalSum + marginSum + shortSum
         _totalPrice.postValue(total)
     }
 

@@ -213,13 +213,7 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
     protected void onPause() {
         super.onPause();
         // Running requests are cancelled when the activity pauses, and onResume starts fresh ones.
-        // The cancelled tasks stay in mTasks until the next request clears it, since cancelled
-        // tasks never reach onPostExecute.
-        if (mTasks != null && mTasks.size() != 0)
-            for (AsyncTask<?, ?, ?> task : mTasks) {
-                // 關閉網路連線
-                task.cancel(true);
-            }
+        cancelRunningTasks();
     }
 
     @Override
@@ -428,6 +422,7 @@ public class ChatRoomListActivity extends Activity implements AdapterView.OnItem
 
     private void cancelRunningTasks(){
         for (AsyncTask<?, ?, ?> task : mTasks) {
+            // 關閉網路連線
             task.cancel(true);
         }
         mTasks.clear();

@@ -67,43 +67,7 @@ class AverageScanViewModel(
             val newList = withContext(Dispatchers.Default) {
                 averageSortCompose.sortBy(sorter, originalInventoryListList)
             }
-            // For Ma sorters the composer's order is replaced: rows sort ascending by close price
-            // minus that average, then by the average; a missing value counts as 0.0, so a row
-            // with no close price sorts as if its gap were 0.0. Id keeps the composer's order.
-            val filterList = when (sorter) {
-                is AverageSortCompose.Sorter.Ma1 -> newList.sortedWith(compareBy(
-                    {
-                        // Example: close 52.0, ma1 50.0 gives 2.0 and sorts after close 49.0, ma1
-                        // 50.0, which gives -1.0.
-                        it.closePrice?.minus(it.ma1 ?: 0.0) ?: 0.0
-                    }, {
-                        it.ma1 ?: 0.0
-                    }
-                ))
-                is AverageSortCompose.Sorter.Ma2 -> newList.sortedWith(compareBy(
-                    {
-                        it.closePrice?.minus(it.ma2 ?: 0.0) ?: 0.0
-                    }, {
-                        it.ma2 ?: 0.0
-                    }
-                ))
-                is AverageSortCompose.Sorter.Ma3 -> newList.sortedWith(compareBy(
-                    {
-                        it.closePrice?.minus(it.ma3 ?: 0.0) ?: 0.0
-                    }, {
-                        it.ma3 ?: 0.0
-                    }
-                ))
-                is AverageSortCompose.Sorter.Ma4 -> newList.sortedWith(compareBy(
-                    {
-                        it.closePrice?.minus(it.ma4 ?: 0.0) ?: 0.0
-                    }, {
-                        it.ma4 ?: 0.0
-                    }
-                ))
-                is AverageSortCompose.Sorter.Id -> newList
-            }
-            setContent(filterList)
+            setContent(sortByAverage(sorter, newList))
         }
     }
 
@@ -116,23 +80,47 @@ class AverageScanViewModel(
             val newList = withContext(Dispatchers.Default) {
                 averageSortCompose.sortBy(sorter, originalInventoryListList)
             }
-            val filterList = if (sorter is AverageSortCompose.Sorter.Id) newList else newList.sortedWith(compareBy(
-                {
-                    it.closePrice?.minus(maOf(sorter, it) ?: 0.0) ?: 0.0
-                }, {
-                    maOf(sorter, it) ?: 0.0
-                }
-            ))
-            setContent(filterList)
+            setContent(sortByAverage(sorter, newList))
         }
     }
 
-    private fun maOf(sorter: AverageSortCompose.Sorter, item: Item): Double? = when (sorter) {
-        is AverageSortCompose.Sorter.Ma1 -> item.ma1
-        is AverageSortCompose.Sorter.Ma2 -> item.ma2
-        is AverageSortCompose.Sorter.Ma3 -> item.ma3
-        is AverageSortCompose.Sorter.Ma4 -> item.ma4
-        is AverageSortCompose.Sorter.Id -> null
+    private fun sortByAverage(sorter: AverageSortCompose.Sorter, newList: List<Item>): List<Item> {
+        // For Ma sorters the composer's order is replaced: rows sort ascending by close price
+        // minus that average, then by the average; a missing value counts as 0.0, so a row
+        // with no close price sorts as if its gap were 0.0. Id keeps the composer's order.
+        return when (sorter) {
+            is AverageSortCompose.Sorter.Ma1 -> newList.sortedWith(compareBy(
+                {
+                    // Example: close 52.0, ma1 50.0 gives 2.0 and sorts after close 49.0, ma1
+                    // 50.0, which gives -1.0.
+                    it.closePrice?.minus(it.ma1 ?: 0.0) ?: 0.0
+                }, {
+                    it.ma1 ?: 0.0
+                }
+            ))
+            is AverageSortCompose.Sorter.Ma2 -> newList.sortedWith(compareBy(
+                {
+                    it.closePrice?.minus(it.ma2 ?: 0.0) ?: 0.0
+                }, {
+                    it.ma2 ?: 0.0
+                }
+            ))
+            is AverageSortCompose.Sorter.Ma3 -> newList.sortedWith(compareBy(
+                {
+                    it.closePrice?.minus(it.ma3 ?: 0.0) ?: 0.0
+                }, {
+                    it.ma3 ?: 0.0
+                }
+            ))
+            is AverageSortCompose.Sorter.Ma4 -> newList.sortedWith(compareBy(
+                {
+                    it.closePrice?.minus(it.ma4 ?: 0.0) ?: 0.0
+                }, {
+                    it.ma4 ?: 0.0
+                }
+            ))
+            is AverageSortCompose.Sorter.Id -> newList
+        }
     }
 
     /**

@@ -307,7 +307,7 @@ class AfterPlateInventoryFragment : BaseInventoryFragment(R.layout.order_fragmen
                 // commit callback) and only when rows exist. Scrolling an empty list is skipped,
                 // and a refresh that does not ask for it keeps the user's position.
                 if ((recyclerView?.layoutManager?.itemCount ?: 0) > 0 && content.isScrollToTop) {
-                    view?.findViewById<RecyclerView>(R.id.content_recyclerView)?.layoutManager?.scrollToPosition(0)
+                    recyclerView?.layoutManager?.scrollToPosition(0)
                 }
             }
         }
