@@ -94,6 +94,7 @@ class InventoryFragment : Fragment(R.layout.fragment_inventory),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isShowMainPageDialog = true
+        previousInventorySharedViewState = null
         // 更換券商
         view.findViewById<TextView>(R.id.broker_textView)
             .setOnClickListener {
