@@ -254,6 +254,7 @@ class InventoryViewModel(
                 handleStockTick(tickDetails)
             }, {
                 //error
+                changeInventoryStockListState(InventoryStockListState.LOADING_ERROR)
             })
             .addTo(disposables)
     }
