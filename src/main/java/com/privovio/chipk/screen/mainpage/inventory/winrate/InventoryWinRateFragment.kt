@@ -242,9 +242,9 @@ class InventoryWinRateFragment :
     }
 
     override fun onDestroyView() {
-        // After dispose() the lazily created CompositeDisposable rejects every later addTo, so a
-        // sync started on a recreated view is disposed at once; clear() would keep it usable.
-        disposable.dispose()
+        // clear() cancels a running sync but keeps the lazily created CompositeDisposable usable,
+        // so a sync started on a recreated view can still be added to it.
+        disposable.clear()
         _binding = null
         super.onDestroyView()
     }
