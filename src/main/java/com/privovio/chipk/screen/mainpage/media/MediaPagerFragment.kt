@@ -113,14 +113,16 @@ class MediaPagerFragment : MainPageBaseFragment(com.privovio.chipk.R.layout.frag
         if (currentPageStatus != status) {
             when (status) {
                 MediaPageStatus.Live -> {
-                    requireView().findViewById<ConstraintLayout>(com.privovio.chipk.R.id.media_buttton_layout).visibility = View.VISIBLE
+                    requireView().findViewById<ConstraintLayout>(com.privovio.chipk.R.id.media_buttton_layout).visibility =
+                        if (SharedPreferencesManager.getInstance().isUnderReview) View.GONE else View.VISIBLE
                     requireView().findViewById<TextView>(com.privovio.chipk.R.id.free_title_text).text = "免費直播"
                     requireView().findViewById<TextView>(com.privovio.chipk.R.id.pay_title_text).text = "付費直播"
                     currentButtonId = R.id.free_title_text
                     currentFragment = this.initLiveFragment(true)
                 }
                 MediaPageStatus.Media -> {
-                    requireView().findViewById<ConstraintLayout>(com.privovio.chipk.R.id.media_buttton_layout).visibility = View.VISIBLE
+                    requireView().findViewById<ConstraintLayout>(com.privovio.chipk.R.id.media_buttton_layout).visibility =
+                        if (SharedPreferencesManager.getInstance().isUnderReview) View.GONE else View.VISIBLE
                     requireView().findViewById<TextView>(com.privovio.chipk.R.id.free_title_text).text = "免費影音"
                     requireView().findViewById<TextView>(com.privovio.chipk.R.id.pay_title_text).text = "付費影音"
                     currentButtonId = R.id.free_title_text
