@@ -166,6 +166,12 @@ public class PaidMediaPlayActivity extends FragmentActivity implements View.OnCl
 	protected void onResume() {
 		super.onResume();
 		mWebView.onResume();
+		if (mMediaDetailInfo != null && mIsLive) {
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
+			timeCountTask();
+		}
 	}
 
 	@Override
@@ -214,10 +220,15 @@ public class PaidMediaPlayActivity extends FragmentActivity implements View.OnCl
 			visibility = View.VISIBLE;
 		}
 		binding.linearLayoutTopBar.setVisibility(visibility);
-		binding.countDownLayout.setVisibility(visibility);
-		binding.onlinePeopleCountLayout.setVisibility(visibility);
+		binding.countDownLayout.setVisibility(!isFullView && isCountDownActive() ? View.VISIBLE : View.GONE);
+		binding.onlinePeopleCountLayout.setVisibility(!isFullView && mIsLive && mHasAuth ? View.VISIBLE : View.GONE);
 		binding.tabLinearLayout.setVisibility(visibility);
 		binding.paidMediaPlayFragment.setVisibility(visibility);
+	}
+
+	private boolean isCountDownActive() {
+		return mIsLive && (mMediaDetailInfo == null
+			|| mMediaDetailInfo.startTime.getTimeInMillis() > Calendar.getInstance().getTimeInMillis());
 	}
 
 	/**
@@ -226,7 +237,7 @@ public class PaidMediaPlayActivity extends FragmentActivity implements View.OnCl
 	private void timeCountTask() {
 		TextView countDownTimeText = binding.countDownTimeText;
 		// The Timer is a daemon, so it will not keep the process alive. onPause cancels it. A
-		// cancelled Timer cannot be reused, and onResume does not start a new one.
+		// cancelled Timer cannot be reused, so onResume starts a new one.
 		mTimer = new Timer(true);
 		mTimer.schedule(
 			new TimerTask() {
@@ -315,6 +326,7 @@ public class PaidMediaPlayActivity extends FragmentActivity implements View.OnCl
 			mSelectionLayout.setVisibility(View.GONE);
 			mSelectionBottomLineLayout.setVisibility(View.GONE);
 			mPlayImageView.setVisibility(View.GONE);
+			mOnlinePeopleCountLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -396,10 +408,10 @@ public class PaidMediaPlayActivity extends FragmentActivity implements View.OnCl
 					mediaInfo -> {
 						PaidMediaInfo paidMediaInfo = new PaidMediaInfo();
 						paidMediaInfo.id = mediaInfo.getId();
-						// The prices pass through floatValue(), so they carry float precision, not
-						// the source's exact decimal value.
-						paidMediaInfo.originalPrice = BigDecimal.valueOf(mediaInfo.getOriginalPrice().floatValue());
-						paidMediaInfo.price = BigDecimal.valueOf(mediaInfo.getPrice().floatValue());
+						// The prices are built from the string form of the source values, so they
+						// keep the source's decimal digits.
+						paidMediaInfo.originalPrice = new BigDecimal(mediaInfo.getOriginalPrice().toString());
+						paidMediaInfo.price = new BigDecimal(mediaInfo.getPrice().toString());
 						paidMediaInfo.previewImageUrl = mediaInfo.getPreviewImageUrl();
 						paidMediaInfo.title = mediaInfo.getTitle();
 						paidMediaInfo.description = mediaInfo.getDescription();
