@@ -42,10 +42,11 @@ class BoughtListAdapter(
         )
 
     override fun onBindViewHolder(holder: BoughtListViewHolder, position: Int) {
-        holder.bindData(getItem(position)) {
-            // Reads the item at click time rather than at bind time, so the callback gets whatever
-            // sits at this bound position when the row is tapped.
-            clickAction(getItem(position))
+        val item = getItem(position)
+        holder.bindData(item) {
+            // Uses the item captured at bind time, so the callback gets the item this row shows
+            // even if other rows have been inserted or removed since.
+            clickAction(item)
         }
     }
 }
