@@ -80,8 +80,8 @@ class MediaBoughtListFragment : Fragment(R.layout.fragment_bought_list) {
         // Only non-live items can be blocked; a live item always opens the player, whatever its
         // start time.
         if (!isLive && dataRepo.startTime.after(Calendar.getInstance())) {
-            // The "hh" in this pattern gives a 12-hour clock with no AM/PM marker.
-            val time = DateTimeConvert.GetFormatTime(dataRepo.startTime, "yyyy.MM.dd hh:mm")
+            // The "HH" in this pattern gives a 24-hour clock.
+            val time = DateTimeConvert.GetFormatTime(dataRepo.startTime, "yyyy.MM.dd HH:mm")
             AlertDialog.Builder(this.requireContext())
                 .setTitle("準備中")
                 .setMessage("影音還未上架\n請於${time}後\n再進行觀看")
