@@ -105,7 +105,7 @@ class LiveListViewModel(
 
                 // 沒有第一次加載時創建的按鈕時 直播中的 和 封存影片 都不一樣高  所以要補一個  (邏輯先移除增加 visible開關)
                 if (hasCurrentLiveData && !isMoreLiveDataExists) {
-                    uiModelList.toMutableList().add(
+                    uiModelList.add(
                         UseCaseLiveListItem.PaidUseCaseLiveListData(
                             id = 0,
                             price = BigDecimal.valueOf(0),
@@ -229,9 +229,9 @@ class LiveListViewModel(
                                 val startTime = it.noticeStartTime ?: Calendar.getInstance()
                                 val endTime = it.noticeEndTime ?: Calendar.getInstance()
                                 val currentState = if (isLiveOngoing(startTime, endTime)) {
-                                    // 直播中的項目以目前的直播中計數作為狀態值
-                                    CurrentLiveVideoState.CURRENT_LIVE.state
+                                    // 直播中的項目以 CURRENT_LIVE 作為狀態值 並累加直播中計數
                                     hasCurrentLiveData++
+                                    CurrentLiveVideoState.CURRENT_LIVE.state
                                 } else {
                                     CurrentLiveVideoState.NORMAL_FREE.state
                                 }

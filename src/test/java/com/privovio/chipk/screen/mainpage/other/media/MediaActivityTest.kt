@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * 影音 from the more tab: the free live list puts the show on air first with the "more" row after
- * it, and the paid live list, from the media server, puts the paid show on air before the coming one.
+ * it, and the paid live list, from the media server, puts the paid show on air before the coming one,
+ * with the "more" row between them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +82,7 @@ class MediaActivityTest {
             pager.requireView().findViewById<TextView>(R.id.pay_title_text).performClick()
             ScreenServer.waitUntil { shown().firstOrNull() is UseCaseLiveListItem.PaidUseCaseLiveListData }
             assertEquals(
-                listOf("付費直播中" to true, "週末講堂" to false),
+                listOf("付費直播中" to true, "" to false, "週末講堂" to false),
                 shown().map { it as UseCaseLiveListItem.PaidUseCaseLiveListData }.map { it.title to it.hasAuth }
             )
         }
