@@ -43,9 +43,8 @@ class NewsTabFragment : MainPageBaseFragment(R.layout.fragment_news_pager) {
     fun setTab(newsTab: NewsTab) {
         val newsViewPages = NewsTab.values().toList()
         val index = newsViewPages.indexOf(newsTab)
-        // index 0 is excluded, so setTab(DailyHeadline) never moves the pager; only later tabs are
-        // applied.
-        if (index > 0 && index < newsViewPages.size) {
+        // Every tab index, including 0, is applied so setTab(DailyHeadline) also moves the pager.
+        if (index >= 0 && index < newsViewPages.size) {
             _binding?.newsViewPager?.setCurrentItem(index, false)
         }
     }
@@ -171,12 +170,12 @@ class NewsTabFragment : MainPageBaseFragment(R.layout.fragment_news_pager) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
     override fun onDestroy() {
-        // Disposed in onDestroy rather than onDestroyView, so a request can still complete between
-        // the two while binding is null.
+        // Pending requests are cleared in onDestroyView; the container is disposed here.
         disposables.dispose()
         super.onDestroy()
     }
