@@ -143,14 +143,16 @@ class BaseOtherViewModel(
      */
     fun sendSuggestion(content: String) {
         viewModelScope.launch {
-            runCatching {
+            val sent = runCatching {
                 withContext(Dispatchers.IO) {
                     // blockingGet waits on this IO thread instead of the main thread; any thrown
                     // error is caught by runCatching.
                     sendUsSuggestionUseCase(content).blockingGet() == null
                 }
+            }.getOrDefault(false)
+            if (sent) {
+                _sendSuggestionEvent.value = Event(SuggestionEvent.Success)
             }
-            _sendSuggestionEvent.value = Event(SuggestionEvent.Success)
         }
     }
 
