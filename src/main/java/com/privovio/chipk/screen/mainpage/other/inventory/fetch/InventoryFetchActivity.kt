@@ -139,7 +139,7 @@ class InventoryFetchActivity : AppCompatActivity(R.layout.activity_inventory_fet
 
                     // Once the close button has hidden the claim, scrolling must not animate it
                     // again.
-                    if (findViewById<ConstraintLayout>(R.id.security_constraintLayout).isVisible.not()){
+                    if (this@InventoryFetchActivity.findViewById<ConstraintLayout>(R.id.security_constraintLayout).isVisible.not()){
                         return
                     }
 
