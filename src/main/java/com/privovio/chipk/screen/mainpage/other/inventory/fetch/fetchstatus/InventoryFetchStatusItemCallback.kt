@@ -16,9 +16,9 @@ class InventoryFetchStatusItemCallback :
         oldItem: BrokerImportedStatusItem,
         newItem: BrokerImportedStatusItem
     ): Boolean {
-        // Only importStatus is compared, so a changed account or icon alone does not rebind the
-        // row.
-        return oldItem.importStatus == newItem.importStatus
+        // The whole item is compared, so a changed account, icon, colour, name or status rebinds
+        // the row.
+        return oldItem == newItem
     }
 
     override fun getChangePayload(
