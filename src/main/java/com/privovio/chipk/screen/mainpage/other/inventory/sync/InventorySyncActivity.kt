@@ -224,7 +224,6 @@ class InventorySyncActivity : AppCompatActivity(R.layout.activity_inventory_sync
         // on the main screen after this activity finishes.
         checkInventoryCallback = if (isNeedTrigger) {
             {
-                FlurryModule.logTriggerAppRating(TriggerFrom.ImportInventory.logParam)
                 MainActivityDialogManager.addDialogItem(object : MainActivityDialogManager.DialogItem() {
                     override fun show(context: Context) {
                         val logParamInventory = TriggerFrom.ImportInventory.logParam
