@@ -82,8 +82,10 @@ class ReceiveRewardViewModel(
                 )
             }
 
-        // Only the latest subscription is kept; a second call replaces the reference without
-        // disposing the first.
+        // A call made while an earlier request is still running is ignored.
+        if (disposable?.isDisposed == false) {
+            return
+        }
         disposable = observable.subscribeBy(
             onError = {
                 if (it is ReceiveReferralRewardException.InvalidEventId) {
