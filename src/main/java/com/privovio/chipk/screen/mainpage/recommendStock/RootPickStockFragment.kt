@@ -138,6 +138,8 @@ class RootPickStockFragment : MainPageBaseFragment(), ReplacePickStockFragmentEv
     pickStockPageType: PickStockPageType,
     index: Int
   ) {
+    this.pickStockPageType = pickStockPageType
+    this.index = index
     // Any type other than PERSONAL or BROKER, including NONE, takes the official branch.
     when (pickStockPageType) {
       PickStockPageType.PERSONAL -> {
@@ -184,7 +186,9 @@ class RootPickStockFragment : MainPageBaseFragment(), ReplacePickStockFragmentEv
             SharedPreferencesManager.getInstance()
               .getLastStayRecommendStockPage(),
             SharedPreferencesManager.getInstance()
-              .getLastStayRecommendStockIndex(pickStockPageType)
+              .getLastStayRecommendStockIndex(
+                SharedPreferencesManager.getInstance().getLastStayRecommendStockPage()
+              )
           )
         replaceFragment(fragment)
       }
