@@ -30,6 +30,7 @@ class RecommendStockAdapter extends ListAdapter<OfficialPickStock, RecommendStoc
     static final int ITEM_TYPE_NORMAL = 5231;
 
     private DecimalFormat infoFormatter;
+    private String description;
     private final PickStockPageType page;
 
     RecommendStockAdapter(@NonNull DiffUtil.ItemCallback<OfficialPickStock> diffCallback, PickStockPageType page) {
@@ -75,6 +76,7 @@ class RecommendStockAdapter extends ListAdapter<OfficialPickStock, RecommendStoc
      * formatter.
      */
     public void setDescription(String description) {
+        this.description = description;
         infoFormatter = getInfoFormatter(description);
     }
 
@@ -141,9 +143,9 @@ class RecommendStockAdapter extends ListAdapter<OfficialPickStock, RecommendStoc
     @Override
     public void itemClicked(int adapterPosition, Context context) {
         if (getItem(adapterPosition).isLocked) {
-            // This pattern is set only for the trust buy ratio label, so it tells the two locked
+            // Only the trust buy ratio label marks this list, so it tells the two locked
             // lists apart in logging.
-            if (infoFormatter.toPattern().equals("#0.##'%'"))
+            if ("投信買超\n佔股本比".equals(description))
                 FlurryModule.logMysteryBrokerClickedLock("投信鎖碼上漲點擊鎖頭", getLockClickedParameter());
             else FlurryModule.logMysteryBrokerClickedLock("法人同步買超點擊鎖頭", getLockClickedParameter());
 
