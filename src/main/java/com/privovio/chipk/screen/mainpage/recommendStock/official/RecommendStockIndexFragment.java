@@ -216,10 +216,10 @@ public class RecommendStockIndexFragment extends Fragment {
                 .observe(
                         getViewLifecycleOwner(),
                         recommendStockState -> {
-                            // A filter change re-sorts and re-emits the full stored list, so rows
-                            // hidden by the old filter can reappear.
+                            // A filter change re-sorts and re-emits a copy of the full stored list,
+                            // so rows hidden by the old filter can reappear.
                             filterCondition = recommendStockState.getFilterCondition();
-                            updateList(officialPickStocks, sortStrategy);
+                            updateList(new ArrayList<>(officialPickStocks), sortStrategy);
                         }
                 );
 
@@ -453,6 +453,7 @@ public class RecommendStockIndexFragment extends Fragment {
                 .getValue()
                 .invoke(stockIds)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleNewTickResponse, Throwable::printStackTrace));
     }
 
