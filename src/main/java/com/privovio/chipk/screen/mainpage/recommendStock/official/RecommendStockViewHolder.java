@@ -145,6 +145,7 @@ public class RecommendStockViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Cancelling on bind keeps a recycled holder from finishing another row's flash.
             cancelAnimation(binding.flashRecommendView);
+            binding.flashRecommendView.setAlpha(0.0f);
         }
     }
 
