@@ -160,8 +160,7 @@ class MainForceHiddenFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // A new observer is added on each resume; LiveData replays its latest value to it, so a
-        // Finished state re-registers the data observers too.
+        // The observer is added once per view; later resumes keep the one already registered.
         observeAuthPermissionsWorkingState(viewModel)
         // A fresh executor is created on each resume because onPause shuts the previous one down.
         viewModel.newSingleThreadExecutor()
@@ -178,6 +177,7 @@ class MainForceHiddenFragment : Fragment() {
      * 訂閱主力隱匿鑑定許可條件狀態
      */
     private fun observeAuthPermissionsWorkingState(viewModel: MainForceHiddenViewModel) {
+        if (viewModel.mainForceHiddenAuthPermissionsState.hasObservers()) return
         viewModel.mainForceHiddenAuthPermissionsState.observe(
             viewLifecycleOwner,
             Observer { state ->
@@ -223,6 +223,7 @@ class MainForceHiddenFragment : Fragment() {
      * 訂閱主力隱匿初始資料狀態
      */
     private fun observeMainForceHiddenWorkingState(viewModel: MainForceHiddenViewModel) {
+        if (viewModel.mainForceHiddenInitDataState.hasObservers()) return
         viewModel.mainForceHiddenInitDataState.observe(
             viewLifecycleOwner,
             Observer { state ->
@@ -277,6 +278,7 @@ class MainForceHiddenFragment : Fragment() {
      * 訂閱目錄排序策略
      */
     private fun observeSortStrategyState(viewModel: MainForceHiddenViewModel) {
+        if (viewModel.mainForceHiddenSortStrategyStateState.hasObservers()) return
         viewModel.mainForceHiddenSortStrategyStateState.observe(
             viewLifecycleOwner,
             Observer { state ->
@@ -321,6 +323,7 @@ class MainForceHiddenFragment : Fragment() {
      * 訂閱主力隱匿更新資料內容
      */
     private fun observeMainForceHiddenPollingState(viewModel: MainForceHiddenViewModel) {
+        if (viewModel.mainForceHiddenPollingState.hasObservers()) return
         viewModel.mainForceHiddenPollingState.observe(
             viewLifecycleOwner,
             Observer { state ->
