@@ -130,7 +130,9 @@ class MainForceHiddenViewModel: ViewModel() {
     fun getInstantMainForceHidden () {
         // This reads the list already set by getMainForceHidden, so it must run after
         // setMainForceHiddenPollingState. It throws if the state is null.
+        mainForceHiddenPollingDisposable.clear()
         mainForceHiddenFrom.getInstantMainForceHiddenList(_mainForceHiddenPollingState.value!!.currentListState)
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 // The stream ends on completion or error and the polling subscription is cleared.
                 // It restarts only through another call.
@@ -227,12 +229,10 @@ class MainForceHiddenViewModel: ViewModel() {
     }
 
     private fun setMainForceHiddenPollingState (mainForceHiddenDataList: List<MainForceHiddenData>) {
-        // postValue is used because onNext has no observeOn and may arrive off the main thread.
-        // The copy reads the value at call time, so a post still pending can be overwritten.
-        _mainForceHiddenPollingState.postValue(
-            _mainForceHiddenPollingState.value?.copy(
-                currentListState = mainForceHiddenDataList
-            )
+        // value is set directly because the polling stream is observed on the main thread, so the
+        // copy always reads the latest state.
+        _mainForceHiddenPollingState.value = _mainForceHiddenPollingState.value?.copy(
+            currentListState = mainForceHiddenDataList
         )
     }
 
