@@ -165,6 +165,7 @@ class MainForcePouredFragment : Fragment() {
     }
 
     private fun observeAuthPermissionsWorkingState(viewModel: MainForcePouredViewModel) {
+        if (viewModel.mainForcePouredAuthPermissionsState.hasObservers()) return
         viewModel.mainForcePouredAuthPermissionsState.observe(viewLifecycleOwner) {
             when (it.workingState) {
                 WorkingState.Pending, WorkingState.Loading -> {
@@ -173,8 +174,8 @@ class MainForcePouredFragment : Fragment() {
                     requireView().findViewById<RecyclerView>(R.id.mainforce_poured_recyclerView).visibility = VISIBLE
                 }
                 WorkingState.Finished -> {
-                    // The data-state observer is attached only after permissions finish, so each
-                    // Finished emission adds another observer on the same LiveData.
+                    // The data-state observer is attached only after permissions finish; later
+                    // Finished emissions do not add another observer on the same LiveData.
                     observeMainForcePouredWorkingState(viewModel)
                 }
                 is WorkingState.Error -> {
@@ -190,6 +191,7 @@ class MainForcePouredFragment : Fragment() {
     }
 
     private fun observeMainForcePouredWorkingState(viewModel: MainForcePouredViewModel) {
+        if (viewModel.mainForcePouredInitDataState.hasObservers()) return
         viewModel.mainForcePouredInitDataState.observe(viewLifecycleOwner) {
             when (it.workingState) {
                 WorkingState.Pending, WorkingState.Loading -> {
@@ -219,6 +221,7 @@ class MainForcePouredFragment : Fragment() {
     }
 
     private fun observeSortStrategyState(viewModel: MainForcePouredViewModel) {
+        if (viewModel.mainForcePouredSortStrategyStateState.hasObservers()) return
         viewModel.mainForcePouredSortStrategyStateState.observe(viewLifecycleOwner) {
             // The previous sort column loses its indicator before the new one gets it, so when
             // both positions are equal the new drawable wins.
@@ -233,6 +236,7 @@ class MainForcePouredFragment : Fragment() {
     }
 
     private fun observeMainForcePouredPollingState(viewModel: MainForcePouredViewModel) {
+        if (viewModel.mainForcePouredPollingState.hasObservers()) return
         viewModel.mainForcePouredPollingState.observe(viewLifecycleOwner) {
             // Keeps the unfiltered copy in mediatorAdapter, then passes the same list through the
             // filter to the visible adapter.
