@@ -34,7 +34,7 @@ class MainForcePouredFrom {
     fun getMainForcePouredList(): Single<List<MainForcePoured>> =
         mobileService.getMainForcePoured(user.guid, user.authToken, user.appId)
             .map { it.mainForcePoured }
-            .subscribeOn(executor?.let { Schedulers.from(it) })
+            .subscribeOn(executor?.let { Schedulers.from(it) } ?: Schedulers.io())
 
     fun getInstantMainForcePouredList(
         mainForcePouredDataList: List<MainForcePouredData>
