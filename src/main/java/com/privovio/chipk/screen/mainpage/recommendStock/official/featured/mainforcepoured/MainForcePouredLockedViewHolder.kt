@@ -181,5 +181,6 @@ class MainForcePouredLockedViewHolder(itemView: View) : RecyclerView.ViewHolder(
         val animator = mainforce_poured_flash_view.animate()
         mainforce_poured_flash_view.clearAnimation()
         animator.cancel()
+        mainforce_poured_flash_view.alpha = 0f
     }
 }
