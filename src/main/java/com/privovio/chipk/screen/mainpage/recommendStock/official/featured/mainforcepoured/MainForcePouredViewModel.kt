@@ -101,7 +101,9 @@ class MainForcePouredViewModel : ViewModel(){
     fun getInstantMainForcePoured(){
         // Polling requests updates for whatever list is current, so it must only start once the
         // initial list is in the polling state.
+        mainForcePouredPollingDisposable.clear()
         mainForcePouredFrom.getInstantMainForcePouredList(_mainForcePouredPollingState.value!!.currentListState)
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 // When the stream ends, either by completing or with an error, the container is
                 // emptied so a later call starts with a single subscription.
@@ -191,13 +193,10 @@ class MainForcePouredViewModel : ViewModel(){
     }
 
     private fun setMainForcePouredPollingState(mainForcePouredDataList: List<MainForcePouredData>){
-        // postValue is used because onNext has no observeOn and may run off the main thread. The
-        // copy reads value at call time, so an earlier post that hasn't landed yet is not
-        // reflected.
-        _mainForcePouredPollingState.postValue(
-            _mainForcePouredPollingState.value?.copy(
-                currentListState = mainForcePouredDataList
-            )
+        // value is set directly because the polling stream is observed on the main thread, so the
+        // copy always reads the latest state.
+        _mainForcePouredPollingState.value = _mainForcePouredPollingState.value?.copy(
+            currentListState = mainForcePouredDataList
         )
     }
 
