@@ -31,7 +31,9 @@ class StockEventViewHolder(viewGroup: ViewGroup) : EventViewHolder(viewGroup.inf
         (itemView.chip_condition_recyclerView as RecyclerView).itemAnimator = null
 
         itemView.click_view.setOnClickListener {
-            eventClickListener?.onClick(adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                eventClickListener?.onClick(adapterPosition)
+            }
         }
         itemView.lock_lottieAnimationView.enableMergePathsForKitKatAndAbove(true)
     }
