@@ -185,9 +185,9 @@ public class MysteryBrokerIndexFragment extends Fragment {
                 .getState()
                 .observe(getViewLifecycleOwner(), (state) -> {
                     this.filterCondition = state.getFilterCondition();
-                    // The stored list is passed in, so a filter change re-sorts it in place and
-                    // re-emits it.
-                    this.updateList(this.mysteryBrokers, this.sortStrategy);
+                    // A copy of the stored list is passed in, so a filter change re-sorts and
+                    // re-emits it without touching the stored list.
+                    this.updateList(new ArrayList<>(this.mysteryBrokers), this.sortStrategy);
                 });
 
         itemObserverDisposable = itemProcessor.observeOn(Schedulers.computation())
@@ -285,11 +285,10 @@ public class MysteryBrokerIndexFragment extends Fragment {
 
                     @Override
                     public void onSuccess(List<MysteryBroker> mysteryBrokers) {
-                        // Copies into the existing list object, so references held elsewhere stay
-                        // valid.
-                        MysteryBrokerIndexFragment.this.mysteryBrokers.clear();
-                        MysteryBrokerIndexFragment.this.mysteryBrokers.addAll(mysteryBrokers);
-                        updateList(MysteryBrokerIndexFragment.this.mysteryBrokers, sortStrategy);
+                        // Stores a new list object, so a list still being filtered elsewhere is
+                        // never changed.
+                        MysteryBrokerIndexFragment.this.mysteryBrokers = new ArrayList<>(mysteryBrokers);
+                        updateList(mysteryBrokers, sortStrategy);
                         startLongPollingRealtimeTick(MysteryBrokerIndexFragment.this.mysteryBrokers);
                     }
 
@@ -358,6 +357,7 @@ public class MysteryBrokerIndexFragment extends Fragment {
         disposable.add(
                 instantTickUseCaseLazy.getValue().invoke(stockIds)
                         .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleNewTickResponse, Throwable::printStackTrace)
         );
     }
@@ -466,7 +466,7 @@ public class MysteryBrokerIndexFragment extends Fragment {
 
     private void updateList(List<MysteryBroker> mysteryBrokers, int strategy) {
         if (adapter != null) {
-            // Sorts the list it is given in place. Callers pass either a copy or the stored list
+            // Sorts the list it is given in place. Callers pass a copy, never the stored list
             // itself.
             Collections.sort(mysteryBrokers, SortCondition.getComparator(strategy));
             itemProcessor.onNext(mysteryBrokers);
