@@ -128,6 +128,7 @@ class ImportantBrokerPickStockViewModel(
             }
             .onErrorReturn { false }
             .filter { it }
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // Reads currentState when the status arrives, so it works on whatever items were
                 // loaded by then.
