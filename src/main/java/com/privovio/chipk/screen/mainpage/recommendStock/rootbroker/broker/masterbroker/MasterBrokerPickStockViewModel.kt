@@ -114,7 +114,8 @@ class MasterBrokerPickStockViewModel(private val pickStockType: UseCaseMasterBro
                 false
             }.filter {
                 it
-            }.map {
+            }.observeOn(AndroidSchedulers.mainThread())
+            .map {
                 currentState.items.toMutableList().apply {
                     forEachIndexed { index, item ->
                         if (item.isLock) {
