@@ -115,6 +115,7 @@ public class UserPickStockViewHolder extends RecyclerView.ViewHolder {
                 // Cancelling when not flashing stops a recycled holder from finishing another
                 // row's flash.
                 cancelAnimation(binding.flashUserPickView);
+                binding.flashUserPickView.setAlpha(0F);
             }
         }
     }
