@@ -277,9 +277,10 @@ public class UserPickStrategyFragment extends Fragment {
                             UserPickStock userPickStock = new UserPickStock(stock);
                             userPickStocks.add(userPickStock);
                         }
-                        // With more than 100 stocks an information row is appended; all loaded
-                        // stocks are still kept in the list.
+                        // With more than 100 stocks only the first 100 are kept and an
+                        // information row is appended.
                         if (userPickStocks.size() > MAX_DISPLAY_COUNT) {
+                            userPickStocks.subList(MAX_DISPLAY_COUNT, userPickStocks.size()).clear();
                             // The information row has an empty stock id, so it is also sent to the
                             // tick request and sorted with the rest.
                             UserPickStock informationItem = new UserPickStock("", "");
