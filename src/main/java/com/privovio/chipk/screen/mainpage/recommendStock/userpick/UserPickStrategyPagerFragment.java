@@ -199,7 +199,7 @@ public class UserPickStrategyPagerFragment extends Fragment {
                             SharedPreferencesManager.getInstance().setIsGetBargainChipPage(true);
                             userPickStrategyPagerFragment.mPageIndexTask = new GetBargainChipPageIndexTask(userPickStrategyPagerFragment);
                             userPickStrategyPagerFragment.mPageIndexTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                        } else {
+                        } else if (userPickStrategyPagerFragment.replacePickStockFragmentEvent != null) {
                             userPickStrategyPagerFragment.replacePickStockFragmentEvent.changeToRecommendStock(SharedPreferencesManager.getInstance().getBargainChipPageType(), 0);
                         }
                     } else {
@@ -283,7 +283,9 @@ public class UserPickStrategyPagerFragment extends Fragment {
                 }
                 // Stored so later loads can redirect without asking the server again.
                 SharedPreferencesManager.getInstance().setBargainChipPageType(pickStockPageType);
-                userPickStrategyPagerFragment.replacePickStockFragmentEvent.changeToRecommendStock(pickStockPageType, 0);
+                if (userPickStrategyPagerFragment.replacePickStockFragmentEvent != null) {
+                    userPickStrategyPagerFragment.replacePickStockFragmentEvent.changeToRecommendStock(pickStockPageType, 0);
+                }
             }
 
 
