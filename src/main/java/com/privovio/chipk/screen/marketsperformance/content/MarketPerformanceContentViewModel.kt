@@ -35,15 +35,17 @@ class MarketPerformanceContentViewModel(
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private var scope: ProductScope? = null
     private var industries: List<Industry>? = null
+    private var isResumed = false
 
     /**
-     * A new scope drops the cached industries so the next resume fetches the list again instead of
-     * ticking the old one.
+     * A new scope drops the cached industries and fetches the list again, right away when resumed
+     * or else on the next resume, instead of ticking the old one.
      */
     fun setScope(scope: ProductScope) {
         if (this.scope != scope) {
             this.scope = scope
             this.industries = null
+            if (isResumed) fetchProductPerformance(scope)
         }
     }
 
@@ -52,6 +54,7 @@ class MarketPerformanceContentViewModel(
      * fresh fetch, which needs a scope first.
      */
     fun resume() {
+        isResumed = true
         if (!industries.isNullOrEmpty()) {
             startTicks(industries!!)
         } else {
@@ -62,7 +65,10 @@ class MarketPerformanceContentViewModel(
     /**
      * clear, not dispose, so resume can add new subscriptions; onCleared disposes for good.
      */
-    fun pause() = disposables.clear()
+    fun pause() {
+        isResumed = false
+        disposables.clear()
+    }
 
     fun setSortStrategy(sortStrategy: SortStrategy) =
         updateContent(currentState.content, sortStrategy)
