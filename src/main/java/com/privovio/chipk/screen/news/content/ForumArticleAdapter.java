@@ -341,6 +341,7 @@ public class ForumArticleAdapter extends BaseAdapter {
             // A zero count is made INVISIBLE rather than GONE, so the heart icon keeps its
             // position. The reply preview below uses GONE instead.
             if (articleInfo.LikeCount == 0) {
+                textViewLikeNumber.setText("0");
                 textViewLikeNumber.setVisibility(View.INVISIBLE);
             } else {
                 textViewLikeNumber.setVisibility(View.VISIBLE);
@@ -443,6 +444,7 @@ public class ForumArticleAdapter extends BaseAdapter {
 
                 // Here a zero count uses GONE, unlike the INVISIBLE used in the main like area.
                 if (replyArticleData.LikeCount == 0) {
+                    likeNumberView.setText("0");
                     likeNumberView.setVisibility(View.GONE);
                 } else {
                     likeNumberView.setVisibility(View.VISIBLE);
