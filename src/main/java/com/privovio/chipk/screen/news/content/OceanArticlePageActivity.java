@@ -278,10 +278,6 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         mWebView.onPause();
-        // Cancels the list fetch when leaving the page. onPostExecute is then skipped, so the list
-        // may stay unloaded after resume.
-        if (mTask != null)
-            mTask.cancel(true);
     }
 
     @Override
@@ -289,6 +285,9 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
         // Rx subscriptions are disposed first so no callback touches views after the WebView is
         // destroyed.
         disposables.dispose();
+        // Cancels the list fetch when the page goes away.
+        if (mTask != null)
+            mTask.cancel(true);
         mWebView.clearHistory();
         mWebView.clearCache(true);
         mWebView.destroy();
@@ -358,8 +357,10 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
                 goToNewsReplyPage(bundle);
                 break;
             case R.id.newsButtonLike:
-                // Assumes mArticleList has already loaded. For list sources this stays null until
-                // the fetch finishes, and a click before then would throw.
+                // Needs mArticleList to be loaded. For list sources this stays null until the
+                // fetch finishes, and a click before then does nothing.
+                if (mArticleList == null || mCurrentArticleIndex >= mArticleList.size())
+                    break;
                 LikeClickTask task = new LikeClickTask(mArticleList.get(mCurrentArticleIndex).articleId);
                 task.SetOnFinishedListener(new LikeClickTask.LikeClickUIUpdate() {
                     @Override
@@ -436,9 +437,11 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
         // Relies on the same loaded list as the like button. LINE takes the message in its URL, so
         // the line break is written as the encoded %0A; the fallback share sheet uses a real
         // newline.
+        if (mArticleList == null || mCurrentArticleIndex >= mArticleList.size())
+            return;
         OceanArticleInfo newsArticle = mArticleList.get(mCurrentArticleIndex);
         if (CommonMethod.CheckAppIsExist(this, "jp.naver.line.android")) {
-            String message = String.format("%s%%0A%s", newsArticle.title, newsArticle.url);
+            String message = String.format("%s%%0A%s", Uri.encode(newsArticle.title), Uri.encode(newsArticle.url));
             Intent intent = new Intent();
             String uri = String.format("line://msg/text/?%s", message);
             intent.setData(Uri.parse(uri));
@@ -466,6 +469,7 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
             mCurrentArticleIndex--;
 
             OceanArticleInfo newsArticle = mArticleList.get(mCurrentArticleIndex);
+            setLikeImage(newsArticle.hasLiked);
 
             String strUrl = newsArticle.url;
             mArticleId = newsArticle.articleId;
@@ -504,6 +508,7 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
 
             mCurrentArticleIndex++;
             OceanArticleInfo newsArticle = mArticleList.get(mCurrentArticleIndex);
+            setLikeImage(newsArticle.hasLiked);
 
             String strUrl = newsArticle.url;
             mArticleId = newsArticle.articleId;
@@ -808,12 +813,21 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
         // Counted locally only after the server reports the like was added, so the number shown
         // matches the single accepted like.
         mArticleList.get(mCurrentArticleIndex).likeCount++;
+        mArticleList.get(mCurrentArticleIndex).hasLiked = true;
         int likeCount = mArticleList.get(mCurrentArticleIndex).likeCount;
         mLikeCountTextView.setVisibility(View.VISIBLE);
         mLikeCountTextView.setText(String.format(Const.DEFAULT_LOCALE, "%d", likeCount));
 
         ImageView likeImage = findViewById(R.id.newsImageViewLike);
         likeImage.setColorFilter(ColorCollection.NEWS_LIKE_IMAGE_COLOR_FILTER);
+    }
+
+    private void setLikeImage(boolean hasLiked) {
+        ImageView likeImage = findViewById(R.id.newsImageViewLike);
+        if (hasLiked)
+            likeImage.setColorFilter(ColorCollection.NEWS_LIKE_IMAGE_COLOR_FILTER);
+        else
+            likeImage.clearColorFilter();
     }
 
     private void goToNewsReplyPage(Bundle bundle) {
