@@ -114,8 +114,8 @@ class NewsListFragment : Fragment(R.layout.fragment_news_list), StockStateChange
         // The view model must get the stock info before the state observer below is attached.
         viewModel.setStockInfo(displayFrom, stockKey, stockName)
 
-        // Each init call adds another observer to the same LiveData for the same owner. Every
-        // state is then handled once per init call, so alerts and toasts can repeat.
+        // Observers from an earlier init call are removed first, so every state is handled once.
+        viewModel.state.removeObservers(viewLifecycleOwner)
         viewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is NewListState.Success -> {
