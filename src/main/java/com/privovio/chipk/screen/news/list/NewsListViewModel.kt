@@ -14,6 +14,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -58,6 +59,8 @@ class NewsListViewModel(
     }
 
     private val disposables = CompositeDisposable()
+    private val newsDisposables = CompositeDisposable().also { disposables.add(it) }
+    private var replyDisposable: Disposable? = null
     private val adList = mutableListOf<UnifiedNativeAd>()
     private val newsList = mutableListOf<LayoutOceanArticle>()
     private val allReplyData = mutableMapOf<Long, List<NewsListViewData.ArticleReplyViewData>>()
@@ -88,6 +91,7 @@ class NewsListViewModel(
             return
 
         newsList.clear()
+        newsDisposables.clear()
 
         this.from = from
         this.stockKey = stockKey
@@ -159,7 +163,7 @@ class NewsListViewModel(
                     updateOceanArticle(it)
                 }
             )
-            .addTo(disposables)
+            .addTo(newsDisposables)
     }
 
     private fun getBreakingNews(baseArticleId: Long, fetchCount: Int) {
@@ -211,7 +215,7 @@ class NewsListViewModel(
                     })
                 }
             )
-            .addTo(disposables)
+            .addTo(newsDisposables)
     }
 
     private fun getStockNews(stockId: String, stockName: String, baseArticleId: Long, fetchCount: Int) {
@@ -232,7 +236,7 @@ class NewsListViewModel(
                     updateOceanArticle(newsInfo)
                 }
             )
-            .addTo(disposables)
+            .addTo(newsDisposables)
     }
 
     private fun updateOceanArticle(newsInfo: List<OceanArticleInfo>) {
@@ -288,6 +292,8 @@ class NewsListViewModel(
         // building it afresh here drops any expanded replies.
         allDataList.clear()
         allDataList.addAll(articles)
+        currentArticleId = 0
+        isExpanded = false
         _state.value = NewListState.Success(articles)
     }
 
@@ -346,9 +352,9 @@ class NewsListViewModel(
     private fun getRetweetMessage(articleId: Long, currentPosition: Int) {
         // Two retweets are requested, one more than REPLY_COUNT. The second one only tells whether
         // a "show more" sign is needed.
-        oceanArticleUseCase.getArticleRetweetList(articleId, 0, 2)
+        replyDisposable = oceanArticleUseCase.getArticleRetweetList(articleId, 0, 2)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // currentPosition was captured before the request. Rows inserted above it in the
                 // meantime would shift the target.
@@ -374,7 +380,7 @@ class NewsListViewModel(
                     // For a non-empty result, the rows are one reply directly under the article,
                     // then the comment row. For an empty result, only the comment row is added.
                     val list = allReplyData[articleId]!!
-                    allDataList.add(position + 1, list[list.size - 1])
+                    allDataList.add(position + 1, list[0])
                     allDataList.add(position + REPLY_COUNT + 1, commentData)
                 } else {
                     // An empty list is cached, so later expands of this article skip the network.
@@ -420,10 +426,14 @@ class NewsListViewModel(
     }
 
     private fun removeReply(articleId: Long): Int {
-        val list = allReplyData[articleId]!!
+        val list = allReplyData[articleId] ?: run {
+            // Replies are still loading: the pending request is cancelled so its rows never appear.
+            replyDisposable?.dispose()
+            return 0
+        }
         // Rows to remove are the shown reply, at most REPLY_COUNT, plus the comment row. For
-        // example, 2 cached replies remove 2 rows, and an empty cache removes 1. The article must
-        // have a cached entry, or the !! throws.
+        // example, 2 cached replies remove 2 rows, and an empty cache removes 1. Without a cached
+        // entry no rows are removed.
         val replyCount = if (list.size > REPLY_COUNT) REPLY_COUNT + 1 else list.size + 1
         val newsArticleIndex = getArticleIndex(articleId)
         repeat(replyCount) {
@@ -533,7 +543,12 @@ class NewsListViewModel(
                     }
                     allDataList.clear()
                     allDataList.addAll(temp)
-                    _state.value = NewListState.Success(allDataList)
+                    for (entry in allReplyData.entries) {
+                        entry.setValue(entry.value.map { reply ->
+                            if (reply.replyId == articleData.replyId) reply.copy(isLiked = true, likeCount = reply.likeCount + 1) else reply
+                        })
+                    }
+                    _state.value = NewListState.Success(allDataList.toList())
                 }
                 .onErrorComplete {
                     val errorCode = when (it) {
@@ -577,8 +592,8 @@ class NewsListViewModel(
 
     /**
      * Only the first matching article row is replaced, by a copy with retweetCount + 1. Its index
-     * is returned, or 0 if no row matched. The article must have cached replies, because
-     * removeReply needs them.
+     * is returned, or 0 if no row matched. removeReply then removes the article's shown reply
+     * rows, if any.
      */
     private fun changeReplyCount(articleId: Long): Int {
         var position = 0
