@@ -46,6 +46,7 @@ class NotificationActivity : AppCompatActivity(R.layout.activity_notification) {
         findViewById<TabLayout>(R.id.notification_tabs_TabLayout)
             .setupWithViewPager2(findViewById(R.id.notification_viewPager2)) { currentTab, position ->
                 currentTab.text = tab[position].title
+                currentTab.tag = tab[position]
             }
         // Only tabs whose tag holds a NotificationTab log an event; any other tag is ignored.
         findViewById<TabLayout?>(R.id.notification_tabs_TabLayout).addOnTabSelectedListener(object :
