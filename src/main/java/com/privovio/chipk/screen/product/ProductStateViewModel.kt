@@ -67,6 +67,8 @@ class ProductStateViewModel(
                             // the chart and summary, keeping every other field.
                             currentState.copy(chartViewState = viewState, summary = summary)
                         }
+                        .doOnError { it.printStackTrace() }
+                        .onErrorResumeNext(Flowable.empty<ProductViewState>())
                 } else {
                     // While paused, the inner stream emits nothing, and the last state stays
                     // shown.
