@@ -350,14 +350,13 @@ class ProductChartFragment : Fragment(R.layout.fragment_product_chart) {
             LimitLine(barChart.data.yMax / 2f).apply {
                 lineColor = ColorCollection.LIMIT_LINE
                 lineWidth = 1f
-                addLimitLine(this)
+                if (barChart.data.entryCount > 0) addLimitLine(this)
             }
 
             barChart.data.run {
                 yMax.run {
-                    // yMax is NaN when the bar data has no entries. In that case the mid label
-                    // keeps its previous text.
-                    if (!isNaN()) {
+                    // When the bar data has no entries, the mid label keeps its previous text.
+                    if (!isNaN() && barChart.data.entryCount > 0) {
                         requireView().findViewById<TextView>(R.id.mid_label_volume_textView)
                             .apply {
                                 text = getFormattedVolumeLabel(barChart.data.yMax / 2f, 4)
