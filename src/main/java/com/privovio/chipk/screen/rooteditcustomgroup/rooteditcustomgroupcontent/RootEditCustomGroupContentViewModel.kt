@@ -39,6 +39,11 @@ class RootEditCustomGroupContentViewModel(
      */
     private var currentTabNameOrder: List<Pair<Int, String>> = listOf()
 
+    /**
+     * 目前建立的分頁清單（僅於此串流中讀寫）
+     */
+    private var currentTabs: List<RootEditCustomGroupContentTab> = listOf()
+
     init {
         customGroupUseCase.getCustomGroups()
             .subscribeOn(Schedulers.io())
@@ -54,17 +59,18 @@ class RootEditCustomGroupContentViewModel(
                         // This is written on the io thread inside map, and only this chain reads
                         // it.
                         currentTabNameOrder = tabNameOrder
-                        it.map {
+                        currentTabs = it.map {
                             RootEditCustomGroupContentTab(
                                 customGroupId = it.groupId,
                                 customGroupName = it.groupName
                             )
                         }
+                        currentTabs
                     }
                     else -> {
                         // Reusing the same list instance lets distinctUntilChanged in the Fragment
                         // skip the update, so the pager is not rebuilt.
-                        currentState
+                        currentTabs
                     }
                 }
             }
