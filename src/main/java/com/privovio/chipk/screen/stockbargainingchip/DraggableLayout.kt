@@ -94,7 +94,8 @@ class DraggableLayout @JvmOverloads constructor(
                 performClick()
             }
 
-            MotionEvent.ACTION_MOVE -> if (isDrag) {
+            MotionEvent.ACTION_MOVE -> if (isDrag || abs(initialMotionRawX - event.rawX) > DRAG_OFFSET || abs(initialMotionRawY - event.rawY) > DRAG_OFFSET) {
+                isDrag = true
                 val parentView = parent as View
                 val locationOnParent = IntArray(2)
                 parentView.getLocationOnScreen(locationOnParent)
