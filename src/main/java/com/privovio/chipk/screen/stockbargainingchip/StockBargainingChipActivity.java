@@ -128,6 +128,7 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
      * bring up the popup, so opening the screen does not pop it up at once.
      */
     private boolean skipNewNotifyPopup = true;
+    private int lastUnreadNotifyCount;
 
     private NotificationPopupWindow newNotificationPopupWindow;
     private List<Stock> stocks;
@@ -604,10 +605,11 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
 
             if (skipNewNotifyPopup) {
                 skipNewNotifyPopup = false;
-            } else {
+            } else if (unreadCount > lastUnreadNotifyCount) {
                 showNewNotifyPopup();
             }
         }
+        lastUnreadNotifyCount = unreadCount;
     }
 
     private void showNewNotifyPopup() {
@@ -765,7 +767,6 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
             checkLatestArticleDisposable.dispose();
         }
         getLatestArticleId(stockId)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Long>() {
                     @Override
@@ -795,6 +796,8 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
                     }
                     return it.get(0).getArticleId();
                 })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(it -> checkLatestArticleDisposable = it)
                 .doFinally(() -> {
                     if (checkLatestArticleDisposable != null) {
@@ -863,7 +866,6 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
         // request first, so a stock change always checks again.
         if (checkLatestArticleDisposable == null) {
             getLatestArticleId(stockId)
-                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<Long>() {
                         @Override
