@@ -35,7 +35,7 @@ class BasicInformationViewModel(
         // Each id maps to one load whose failure becomes an empty list, so one failed load never
         // ends the stream for later ids.
         stockIdProcessor.observeOn(Schedulers.io())
-            .flatMapSingle { stockId ->
+            .switchMapSingle { stockId ->
                 basicInformationUseCase.getData(stockId)
                     .subscribeOn(Schedulers.io())
                     .map { data ->
