@@ -22,9 +22,9 @@ class CompanyScheduleViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder(v
 			sendEvent(CalendarEvent.ToggleExpand)
 		}
 		itemView.findViewById<RecyclerView>(R.id.detail_recyclerView).apply {
-			// Every holder's inner list shares one pool of up to 20 detail views, so scrolling
-			// reuses them across rows.
-			setRecycledViewPool(sharedRecycledViewPool)
+			// Every holder's inner list under the same parent shares one pool of up to 20 detail
+			// views, so scrolling reuses them across rows.
+			setRecycledViewPool(sharedRecycledViewPool(viewGroup))
 			// No item animator, so detail rows don't animate when the list is resubmitted.
 			itemAnimator = null
 			adapter = detailAdapter
@@ -35,9 +35,12 @@ class CompanyScheduleViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder(v
 	private var onPositionClickListener: ((CalendarEvent, Int) -> Unit)? = null
 
 	companion object {
-		private val sharedRecycledViewPool: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool().apply {
-			setMaxRecycledViews(DetailAdapter.VIEW_TYPE_DETAIL, 2 * 10)
-		}
+		private fun sharedRecycledViewPool(parent: ViewGroup): RecyclerView.RecycledViewPool =
+			parent.getTag(R.id.detail_recyclerView) as? RecyclerView.RecycledViewPool
+				?: RecyclerView.RecycledViewPool().apply {
+					setMaxRecycledViews(DetailAdapter.VIEW_TYPE_DETAIL, 2 * 10)
+					parent.setTag(R.id.detail_recyclerView, this)
+				}
 	}
 
 	fun bind(item: CompanySchedule, onPositionClickListener: ((CalendarEvent, Int) -> Unit)?): Unit {
