@@ -28,9 +28,8 @@ class ScheduleAdapter(onEventListener: ((CalendarEvent, CompanySchedule) -> Unit
 			}
 
 			else -> {
-				// Only the first payload list is applied; if changes were merged, later lists are
-				// ignored.
-				holder.bindChange(getItem(position), payloads = payloads.filterIsInstance<List<CompanyScheduleViewHolder.Payload>>().first())
+				// All payload lists are applied in order, so changes merged before rebind are not lost.
+				holder.bindChange(getItem(position), payloads = payloads.filterIsInstance<List<CompanyScheduleViewHolder.Payload>>().flatten())
 			}
 		}
 	}
