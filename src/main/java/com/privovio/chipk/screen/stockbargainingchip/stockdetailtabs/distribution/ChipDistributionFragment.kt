@@ -619,8 +619,8 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
             R.id.bar_other_view to state.otherSharePercentage.toFloat()
         )
         // Widths are fractions of the sum rather than of 100, because the percentages can add up
-        // to more than 100 when director holdings overlap other groups. If every value is zero the
-        // division gives NaN widths.
+        // to more than 100 when director holdings overlap other groups. If every value is zero
+        // every width is zero.
         val totalValue = valueList.map { it.second }.sum()
 
         requireView().findViewById<ConstraintLayout>(R.id.distribution_bar_constraintLayout)
@@ -628,7 +628,7 @@ class ChipDistributionFragment : Fragment(R.layout.fragment_chip_distribution),
                 valueList.forEach { (resId, value) ->
                     constrainPercentWidth(
                         resId,
-                        value / totalValue
+                        if (totalValue == 0f) 0f else value / totalValue
                     )
                 }
             }
