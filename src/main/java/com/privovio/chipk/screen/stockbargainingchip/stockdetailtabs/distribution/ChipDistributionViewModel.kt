@@ -8,6 +8,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBub
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -29,6 +30,8 @@ class ChipDistributionViewModel : ViewModel() {
         get() = _state.value!!
 
     private var stockId = ""
+
+    private var itemsDisposable: Disposable? = null
 
     fun setStockId(stockId: String) {
         this.stockId = stockId
@@ -107,7 +110,7 @@ class ChipDistributionViewModel : ViewModel() {
         when (stockId.isNotEmpty()) {
             true -> {
                 newChartSet.getChartData()
-                    .observeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map { chartSet ->
                         val currentState = currentState
                         // While highlighting, the same x is kept across reloads; if that x has no
@@ -213,7 +216,8 @@ class ChipDistributionViewModel : ViewModel() {
      * publishes an empty list.
      */
     private fun updateDistributionItems(entry: Entry?, selectedTab: DistributionTab, stockId: String) {
-        when (entry) {
+        itemsDisposable?.let { disposables.remove(it) }
+        itemsDisposable = when (entry) {
             null -> {
                 Single.just(emptyList<DistributionItem>())
             }
@@ -228,6 +232,9 @@ class ChipDistributionViewModel : ViewModel() {
             .subscribeBy(
                 onSuccess = {
                     _state.value = currentState.copy(distributionItems = it)
+                },
+                onError = {
+                    _state.value = currentState.copy(distributionItems = emptyList())
                 }
             ).addTo(disposables)
     }
