@@ -130,8 +130,11 @@ class DividendViewModel(
                 val yDeltaToYMaxOfStockPrice = stockPriceDataSet.yMax - stockPriceDataSet.yMin
                 // Gain maps the stock-price range onto the dividend-yield range, e.g. yield 2..6
                 // and price 40..80 give gain 4/40 = 0.1, so price 60 becomes (60-40)*0.1+2 = 4. A
-                // flat price series makes the denominator zero, so gain is infinite or NaN.
-                val gain = yDeltaToYMaxOfDividendYield / yDeltaToYMaxOfStockPrice
+                // flat price series has a zero denominator, so gain is 0 and the line sits at the
+                // dividend-yield minimum.
+                val gain = if (yDeltaToYMaxOfStockPrice != 0f) {
+                    yDeltaToYMaxOfDividendYield / yDeltaToYMaxOfStockPrice
+                } else 0f
                 val yMinOfStockPrice = stockPriceDataSet.yMin
                 val stockPriceEntries = stockPriceDataSet.values.map { oldEntry ->
                     Entry(
