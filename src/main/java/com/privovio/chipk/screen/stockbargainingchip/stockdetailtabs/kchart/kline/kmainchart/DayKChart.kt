@@ -53,8 +53,11 @@ class DayKChart(
      * These fields are replaced on each emission and read by the highlight methods. The highlight
      * output reflects the most recent chart build.
      */
+    @Volatile
     private var mainKData: List<MainKDatum> = emptyList()
+    @Volatile
     private var maLineDataSets: MutableList<ILineDataSet> = mutableListOf()
+    @Volatile
     private var costLineDataSets: MutableList<ILineDataSet> = mutableListOf()
 
     override fun getCombinedData(
@@ -97,7 +100,7 @@ class DayKChart(
                     quoteChange = instantK.quoteChange.toFloat()
                 )
                 // 蠟燭
-                mainKData = useCaseKDatum.map {
+                val mainKData = useCaseKDatum.map {
                     // Missing or unparsable stored prices become 0 rather than dropping the
                     // candle, which keeps indexes continuous.
                     MainKDatum(
@@ -118,7 +121,7 @@ class DayKChart(
                 // index-based lookup elsewhere lines up with mainKData.
                 dateSource.refreshDates(dateList)
                 // MA
-                maLineDataSets = mutableListOf()
+                val maLineDataSets = mutableListOf<ILineDataSet>()
                 val closingPriceList = mainKData.map { it.closingPrice }
                 // Only selected settings whose period is shorter than the number of candles are
                 // drawn, so every window has at least one full position.
@@ -166,7 +169,7 @@ class DayKChart(
                         maLineDataSets.add(maLineDataSet)
                     }
                 // 成本
-                costLineDataSets = mutableListOf()
+                val costLineDataSets = mutableListOf<ILineDataSet>()
                 // binarySearchBy below needs the cost data sorted by the same key it searches on.
                 val sortedUseCaseCostData = useCaseCostData.sortedBy { it.date }
                 val selectedCostSetting = costSetting.filter { it.isSelected }
@@ -182,21 +185,19 @@ class DayKChart(
                 // With no cost setting selected, costLineDataSets stays empty and the legend adds
                 // no cost row.
                 if (selectedCostSetting.isNotEmpty()) {
-                    dateList.forEach { date ->
-                        val dateIndex =
+                    dateList.forEachIndexed { dateIndex, date ->
+                        val costIndex =
                             sortedUseCaseCostData.binarySearchBy(date) { it.date }
-                        if (dateIndex >= 0) {
-                            val datum = sortedUseCaseCostData[dateIndex]
+                        if (costIndex >= 0) {
+                            val datum = sortedUseCaseCostData[costIndex]
                             selectedCostSetting.forEach { setting ->
                                 when {
                                     // The when picks the first matching flag, so a setting with
                                     // several flags set feeds only one line.
                                     setting.isMainForce() -> {
                                         datum.mainForce?.let {
-                                            // The x value is the datum's index in the sorted cost
-                                            // list, not the candle index. These match only when
-                                            // the cost list and the candle list line up position
-                                            // for position.
+                                            // The x value is the index of the candle with the
+                                            // same date, so the point sits under its own candle.
                                             Entry(dateIndex.toFloat(), it.toFloat())
                                         }?.run { mainForceEntryList.add(this) }
                                     }
@@ -259,6 +260,9 @@ class DayKChart(
                         ).applyColor(CostSetting.bollingerBandBottomLine.second)
                     )
                 }
+                this@DayKChart.mainKData = mainKData
+                this@DayKChart.maLineDataSets = maLineDataSets
+                this@DayKChart.costLineDataSets = costLineDataSets
                 CombinedData().run {
                     val candleData = mainKData.toCandleData()
                     val lineData = LineData(maLineDataSets + costLineDataSets)
