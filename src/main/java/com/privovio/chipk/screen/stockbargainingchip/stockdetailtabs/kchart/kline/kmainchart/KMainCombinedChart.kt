@@ -88,6 +88,7 @@ class KMainCombinedChart @JvmOverloads constructor(
             .distinctUntilChanged { (_, _, candleDataSet) ->
                 (0 until candleDataSet.entryCount).map { (candleDataSet.getEntryForIndex(it) as KCandleEntry).date }
             }
+            .filter { (_, _, candleDataSet) -> candleDataSet.entryCount > 0 }
             .map { (mainChartType, lineDataSets, candleDataSet) ->
                 fitScreen() //需要先fitScreen 後縮放才會正常
                 // Zoom factor is entries over the last visible range; 300 entries shown 60 at a
@@ -98,7 +99,7 @@ class KMainCombinedChart @JvmOverloads constructor(
                     zoom(scale, 0f, 0f, 0f)
                 }
                 // Falls back to the newest entry when no entry is on or after the highlighted
-                // date; an empty candle set would fail here.
+                // date; empty candle sets are filtered out above.
                 val lastCandleEntry = candleDataSet.getEntryForIndex(candleDataSet.entryCount - 1)
                 val entryCount = candleDataSet.entryCount
                 (0 until entryCount).map { index -> candleDataSet.getEntryForIndex(index) }
