@@ -95,7 +95,7 @@ class MinuteKChart(
                         mainKData = (minuteK + instantData).sortedBy(MinuteKDatum::date)
 
                         //MA資料
-                        maLineDataSets = arrayListOf()
+                        val newMaLineDataSets: MutableList<ILineDataSet> = arrayListOf()
                         // MA values are computed over the merged list, so they shift whenever a
                         // live update arrives.
                         val closingPriceList = mainKData.map(MinuteKDatum::closingPrice)
@@ -134,11 +134,12 @@ class MinuteKChart(
                                     null
                                 }
                             }
-                            maLineDataSets.add(
+                            newMaLineDataSets.add(
                                 LineDataSet(entries, "${setting.value}")
                                     .applyColor(setting.dataColor)
                             )
                         }
+                        maLineDataSets = newMaLineDataSets
                         // Shares the merged bars with other consumers before the chart data is
                         // built, so both see the same list.
                         minuteKDataSource.refreshMinuteKData(mainKData)
