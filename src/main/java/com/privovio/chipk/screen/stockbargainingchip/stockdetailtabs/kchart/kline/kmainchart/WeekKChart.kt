@@ -169,12 +169,12 @@ class WeekKChart(
                 // With no cost setting selected, no cost datasets are added, so the legend shows
                 // no cost row.
                 if (selectedCostSetting.isNotEmpty()) {
-                    sourceDates.forEach { calendar ->
+                    sourceDates.forEachIndexed { index, calendar ->
                         costDataListSortedByDate.binarySearchBy(calendar) { data ->
                             data.date
-                        }.let { index ->
-                            if (index >= 0) {
-                                val costDatum = costDataListSortedByDate[index]
+                        }.let { costIndex ->
+                            if (costIndex >= 0) {
+                                val costDatum = costDataListSortedByDate[costIndex]
                                 selectedCostSetting.forEach { costSetting ->
                                     //更新線圖資訊
                                     when {
