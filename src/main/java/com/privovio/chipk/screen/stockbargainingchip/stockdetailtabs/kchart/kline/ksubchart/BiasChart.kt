@@ -33,6 +33,7 @@ class BiasChart(
     private val maSettingSource: MaSettingSource
 ) : ISubChart<SubChartType.Bias> {
 
+    @Volatile
     private var maLineDataSets: MutableList<ILineDataSet> = mutableListOf()
 
     override fun getCombinedData(
@@ -84,7 +85,7 @@ class BiasChart(
 
                     // Reassigned on every emission so getHighlightLegend reads the sets of the
                     // latest chart; it is shared state between the stream and the UI caller.
-                    maLineDataSets = mutableListOf()
+                    val newMaLineDataSets = mutableListOf<ILineDataSet>()
 
                     // A setting needs fewer periods than there are prices; a window equal to the
                     // list size, or larger, is skipped and draws no line.
@@ -128,7 +129,7 @@ class BiasChart(
                         val lineDataSet =
                             LineDataSet(maLineEntries, "BIAS(${maSetting.value}): ")
                                 .applyColor(maSetting.dataColor)
-                        maLineDataSets.add(lineDataSet)
+                        newMaLineDataSets.add(lineDataSet)
 
                     }
 
@@ -143,6 +144,8 @@ class BiasChart(
                     }
 
                     val lineDataSet = entries.toLineDataSetForHighlight()
+
+                    maLineDataSets = newMaLineDataSets
 
                     CombinedData().setChartCombinedData(
                         LineData(listOf(lineDataSet) + maLineDataSets)
