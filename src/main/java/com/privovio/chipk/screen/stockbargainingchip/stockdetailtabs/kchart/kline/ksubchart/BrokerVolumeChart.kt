@@ -47,8 +47,12 @@ class BrokerVolumeChart(
                     .map { datesDistinctByDay ->
                         val sortedList = foundationList.sortedBy { it.date }
 
-                        // Indexed by position in sortedList, not by date index on the chart.
-                        inventoryRates = sortedList.map { it.inventoryRate }
+                        // Indexed by date index on the chart; days without a record hold null.
+                        inventoryRates = datesDistinctByDay.map { calendar ->
+                            sortedList.getOrNull(
+                                sortedList.binarySearchBy(calendar, selector = { it.date })
+                            )?.inventoryRate
+                        }
 
                         // LineDataSet
                         // one zero-valued entry per date, used only for highlighting
