@@ -45,7 +45,11 @@ class ForeignInvestorsVolumeChart(
             dateSource.getDatesDistinctByDay().map { xValues ->
                 val sortedFoundations = foundations.sortedBy { it.date }
 
-                inventoryRates = sortedFoundations.map { it.inventoryRate }
+                inventoryRates = xValues.map { xDate ->
+                    sortedFoundations.binarySearchBy(xDate) { it.date }
+                        .takeIf { it >= 0 }
+                        ?.let { sortedFoundations[it].inventoryRate }
+                }
 
                 // 先填滿所有X軸上的值，不先加上外資庫存，讓LineDataSet.toLineDataSetForHighlight的資料填滿
                 // 必須填滿，否則當資料點過少的情況下，無法顯示十字線
@@ -121,8 +125,7 @@ class ForeignInvestorsVolumeChart(
             ?.let { inventoryEntries[it].y.toInt().toString() }
             ?: "-"
 
-        // Rates are indexed by foundation order, not by x position, so they line up with the axis
-        // only when every x date has a foundation.
+        // Rates are indexed by x position, so a day with no foundation shows no rate.
         val inventoryRate = inventoryRates.getOrNull(index).toNumberFormat(count = 2)
 
         val volumeText =
