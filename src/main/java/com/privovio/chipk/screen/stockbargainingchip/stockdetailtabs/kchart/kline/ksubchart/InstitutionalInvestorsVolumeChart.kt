@@ -39,8 +39,9 @@ class InstitutionalInvestorsVolumeChart(
                 val sortedData = data.sortedBy {
                     it.date
                 }
-                inventoryRates = sortedData.map {
-                    it.inventoryRate
+                inventoryRates = xAxisEntries.map { calendar ->
+                    sortedData.binarySearchBy(calendar) { it.date }.takeIf { it >= 0 }
+                        ?.let { sortedData[it].inventoryRate }
                 }
                 // A zero-valued point at every axis index, so highlighting works even on dates
                 // where inventory or volume is absent.
@@ -92,8 +93,8 @@ class InstitutionalInvestorsVolumeChart(
             ?.let {
                 inventoryEntries[it].y.toInt().toString()
             } ?: "-"
-        // Looked up by raw index into the sorted data, not by date, so this rate lines up with the
-        // x index only when the data has one row per axis date in the same order.
+        // Rates are stored per axis date, so the x index selects the rate for this axis position;
+        // a date with no record gives null.
         val inventoryRate = inventoryRates.getOrNull(index).toNumberFormat(count = 2)
         val volume = volumeEntries.binarySearchBy(index) { it.x.toInt() }.takeIf { it >= 0 }
             ?.let {
