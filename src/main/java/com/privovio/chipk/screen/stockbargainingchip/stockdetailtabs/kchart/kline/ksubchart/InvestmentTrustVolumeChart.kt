@@ -33,9 +33,12 @@ class InvestmentTrustVolumeChart(
                 dateSource.getDatesDistinctByDay().map { list ->
                     val foundations = foundationsList.sortedBy { it.date }
 
-                    // Indexed by position in the sorted foundations, not by chart x, so the legend
-                    // lines up only when every chart day has a foundation row.
-                    inventoryRates = foundations.map { it.inventoryRate }
+                    // Indexed by chart x (the distinct-day list), so days with no foundation row
+                    // hold null.
+                    inventoryRates = list.map { calendar ->
+                        val findIndex = foundations.binarySearchBy(calendar) { it.date }
+                        if (findIndex >= 0) foundations[findIndex].inventoryRate else null
+                    }
                     // One zero-valued point per chart day keeps a highlightable entry at every x
                     // even where inventory is missing.
                     val inventoryHighlightEntries = list.mapIndexed { index, _ ->
