@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.CombinedData
 import module.charts.defaultDecreasingColor
 import module.charts.defaultIncreasingColor
 import kotlin.math.abs
+import kotlin.math.ceil
 
 class SubCombinedChart @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -64,7 +65,7 @@ class SubCombinedChart @JvmOverloads constructor(
                     var max: Float = Float.MIN_VALUE
                     combinedData.barData?.apply {
                         dataSets?.forEach { barDataSet ->
-                            ((lowestVisibleX.toInt() until highestVisibleX.toInt()).forEach {
+                            ((lowestVisibleX.toInt()..highestVisibleX.toInt()).forEach {
                                 barDataSet.getEntryForXValue(it.toFloat(), 0F).apply {
                                     if (this == null) {
                                         // A single x without an entry stops the whole method, so
@@ -79,8 +80,8 @@ class SubCombinedChart @JvmOverloads constructor(
                             })
                         }
                     }
-                    // This early return leaves earlier limit lines on the axis, because this
-                    // branch never calls removeAllLimitLines.
+                    // Earlier limit lines are cleared before this early return, so none stay on the axis.
+                    removeAllLimitLines()
                     if (max == Float.MIN_VALUE) {
                         return
                     }
@@ -93,7 +94,7 @@ class SubCombinedChart @JvmOverloads constructor(
                     var min: Float = Float.MAX_VALUE
                     combinedData.barData?.apply {
                         dataSets?.forEach { barDataSet ->
-                            ((lowestVisibleX.toInt() until highestVisibleX.toInt()).forEach {
+                            ((lowestVisibleX.toInt()..highestVisibleX.toInt()).forEach {
                                 barDataSet.getEntryForXValue(it.toFloat(), 0F).apply {
                                     if (this == null) {
                                         return@setYValueLimitLines
@@ -113,6 +114,7 @@ class SubCombinedChart @JvmOverloads constructor(
                     }
                     // The zero line is added first. In the all-positive or all-negative cases only
                     // one extreme line is drawn next to it.
+                    removeAllLimitLines()
                     addZeroLine(this)
                     when {
                         max > 0 && min > 0 -> addMaxLine(this, max)
@@ -246,13 +248,12 @@ class SubCombinedChart @JvmOverloads constructor(
                 }
             }
             is SubChartType.Bias -> {
-                // The visible window of the line data is scanned, not the bars, and the extremes
-                // are then passed in reversed order: min to addMaxLine and max to addMinLine.
+                // The visible window of the line data is scanned, not the bars.
                 var max: Float = -Float.MAX_VALUE
                 var min: Float = Float.MAX_VALUE
                 combinedData.lineData?.apply {
                     dataSets?.forEach { dataSet ->
-                        ((lowestVisibleX.toInt() until highestVisibleX.toInt()).forEach {
+                        ((lowestVisibleX.toInt()..highestVisibleX.toInt()).forEach {
                             dataSet.getEntryForXValue(it.toFloat(), 0F).apply {
                                 if (this == null) {
                                     return@setYValueLimitLines
@@ -283,14 +284,14 @@ class SubCombinedChart @JvmOverloads constructor(
                         }
                         //正正 負負
                         min > 0 && max > 0 || min < 0 && max < 0 -> {
-                            addMaxLine(this, min)
-                            addMinLine(this, max)
+                            addMaxLine(this, max)
+                            addMinLine(this, min)
                         }
                         //其它
                         else -> {
                             addZeroLine(this)
-                            addMaxLine(this, min)
-                            addMinLine(this, max)
+                            addMaxLine(this, max)
+                            addMinLine(this, min)
                         }
                     }
                 }
@@ -407,19 +408,19 @@ class SubCombinedChart @JvmOverloads constructor(
         else {
             val abs = abs(this)
             val value = (abs / 1000).toInt()
-            // d is the hundreds digit of the remainder, and it is rounded up to the next tenth of
-            // a k. For example, 1234 gives value 1 and d 2, so the label is "1.3k"; 1950 gives d 9
-            // and rolls over to "2k"; 1000 gives d 0 and prints "1k".
-            val d = ((abs - (value * 1000)) / 100).toInt()
+            // d is the remainder in hundreds, rounded up to the next tenth of a k. For example,
+            // 1234 gives value 1 and d 3, so the label is "1.3k"; 1950 gives d 10 and rolls over
+            // to "2k"; 1000 gives d 0 and prints "1k".
+            val d = ceil((abs - (value * 1000)) / 100).toInt()
             // The sign is taken from the original value because value and d are built from the
             // absolute value.
             val operator = if (this < 0) "-" else ""
             if (d == 0) {
                 "$operator${value}k"
-            } else if (d == 9) {
+            } else if (d == 10) {
                 "$operator${value + 1}k"
             } else {
-                "$operator$value.${d + 1}k"
+                "$operator$value.${d}k"
             }
         }
     }
