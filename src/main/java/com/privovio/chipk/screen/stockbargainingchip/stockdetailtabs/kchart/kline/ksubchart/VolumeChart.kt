@@ -68,7 +68,7 @@ class VolumeChart(
                     // A missing date gives a negative position, getOrNull returns null, and the
                     // point becomes zero, so every calendar day gets one point.
                     val volumeLineData = calendars.mapIndexed { index, calendar ->
-                        val position = volumes.binarySearchBy(calendar) { it.date }
+                        val position = volumes.binarySearchBy(calendar.timeInMillis.toyyyyMMdd()) { it.date.timeInMillis.toyyyyMMdd() }
                         val data = volumes.getOrNull(position)?.volume?.let { volume ->
                             Entry(index.toFloat(), volume.toFloat())
                         } ?: Entry(index.toFloat(), 0f)
