@@ -35,6 +35,8 @@ class RootKChartFragment : Fragment(R.layout.fragment_root_k_chart), StockStateC
      */
     private val binding: FragmentRootKChartBinding get() = _binding!!
 
+    private var kMainChartTypePopupWindow: PopupWindow? = null
+
     /**
      * Inflated lazily with no parent, because requireContext() is only valid once the fragment is
      * attached. The popup's WRAP_CONTENT sizes it.
@@ -65,6 +67,7 @@ class RootKChartFragment : Fragment(R.layout.fragment_root_k_chart), StockStateC
             // dismiss it.
             isOutsideTouchable = true
             isFocusable = true
+            kMainChartTypePopupWindow = this
         }
 
         // 渲染 k-chart type tab item
@@ -246,6 +249,8 @@ class RootKChartFragment : Fragment(R.layout.fragment_root_k_chart), StockStateC
     }
 
     override fun onDestroyView() {
+        kMainChartTypePopupWindow?.dismiss()
+        kMainChartTypePopupWindow = null
         _binding = null
         // Closes the "kChartScope" Koin scope, if it exists, together with this view. Objects
         // resolved in it are not reused by the next view.
