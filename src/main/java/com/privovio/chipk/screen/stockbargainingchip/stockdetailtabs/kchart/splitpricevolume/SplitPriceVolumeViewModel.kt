@@ -374,10 +374,13 @@ class SplitPriceVolumeViewModel(
                                 ) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2)
                                     .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                             )
-                            // Moves only one bucket per price even if the price lies further up,
-                            // so an empty bucket in between takes the next price's volume while
-                            // its own range stays unchanged.
+                            // Moves past every bucket below the price, adding the skipped ones
+                            // with zero volume.
                             countX++
+                            while (countX < gapList.size - 2 && pair.first > gapList[countX + 1]) {
+                                totalVolumeData.add(Triple(gapList[countX], gapList[countX + 1], 0L) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
+                                countX++
+                            }
                             tempVolume = pair.second
                         }
                     } else {
@@ -393,6 +396,10 @@ class SplitPriceVolumeViewModel(
                                     .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                             )
                             countX++
+                            while (countX < gapList.size - 2 && pair.first > gapList[countX + 1]) {
+                                totalVolumeData.add(Triple(gapList[countX], gapList[countX + 1], 0L) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
+                                countX++
+                            }
                             tempVolume = pair.second
                         }
                     }
@@ -449,10 +456,9 @@ class SplitPriceVolumeViewModel(
                     .subscribe {
                         _state.value = currentState.copy(
                             splitPriceChartData = BarData(splitPriceBarData).apply{
-                                // Bar width is 70% of the average gap between bucket midpoints; it
-                                // throws when totalVolumeData is empty, and a single bucket gives
-                                // width 0.
-                                barWidth = ((totalVolumeData.last().second - totalVolumeData.first().second) / totalVolumeData.count() * 0.7).toFloat()
+                                // Bar width is 70% of the average gap between bucket midpoints; with
+                                // fewer than two buckets the default width is kept.
+                                if (totalVolumeData.size > 1) barWidth = ((totalVolumeData.last().second - totalVolumeData.first().second) / totalVolumeData.count() * 0.7).toFloat()
                             },
                             mainChartYMax = axisMaximum,
                             mainChartYMin = axisMinimum
@@ -463,7 +469,7 @@ class SplitPriceVolumeViewModel(
         } else {
             _state.value = currentState.copy(
                 splitPriceChartData = BarData(splitPriceBarData).apply{
-                    barWidth = ((totalVolumeData.last().second - totalVolumeData.first().second) / totalVolumeData.count() * 0.7).toFloat()
+                    if (totalVolumeData.size > 1) barWidth = ((totalVolumeData.last().second - totalVolumeData.first().second) / totalVolumeData.count() * 0.7).toFloat()
                 },
                 mainChartYMax = axisMaximum,
                 mainChartYMin = axisMinimum
