@@ -112,12 +112,16 @@ class LegalTargetCellUseCase(
                             it.date == yesterday
                         }
                         //若前一個交易日為假日，往前找直到找到交易日
-                        while (yesterdayIndex == -1) {
+                        while (yesterdayIndex == -1 && calendar.timeInMillis.toyyyyMMdd() > lastLegalTargetDate) {
                             calendar.add(Calendar.DATE, -1)
                             val yesterday = calendar.timeInMillis.toyyyyMMdd()
                             yesterdayIndex = dayKLineData.indexOfFirst {
                                 it.date == yesterday
                             }
+                        }
+                        //若已無更早的交易日，使用最舊一筆的收盤價
+                        if (yesterdayIndex == -1) {
+                            yesterdayIndex = dayKLineData.lastIndex
                         }
                         val yesterdayClosePrice = dayKLineData[yesterdayIndex].closingPrice
                         // Replaces the entry in place, so afterwards every kept target has a
@@ -209,12 +213,12 @@ class LegalTargetCellUseCase(
                     // Because the list is newest first, indices after index are older and indices
                     // before it are newer. subList(index - 60, index) therefore covers up to 60
                     // bars after the target date, excluding that day; for index 100 it is bars 40
-                    // to 99. An empty window gives 0.0 for both min and max.
+                    // to 99. An empty window gives NaN for min and 0.0 for max.
                     val pre60Tick = dayKLineData
                         .subList(maxOf(0,index - 60),index)
                     val min60TickPrice = pre60Tick.map {
                         it.lowestPrice
-                    }.minOrNull()?.toDouble() ?: 0.0
+                    }.minOrNull()?.toDouble() ?: Double.NaN
                     val max60TickPrice = pre60Tick.map {
                         it.highestPrice
                     }.maxOrNull()?.toDouble() ?: 0.0
