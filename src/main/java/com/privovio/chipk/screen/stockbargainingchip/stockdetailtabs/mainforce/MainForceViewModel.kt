@@ -106,11 +106,6 @@ internal class MainForceViewModel(private val mainForceVolumeUseCase: MainForceV
                         showError("fetchMainForceChart failed", e)
                     }
                 })
-            // This runs right after subscribing, not when data arrives, so the state shows
-            // Finished before the chart has loaded.
-            _state.value = currentViewState.copy(
-                workingState = WorkingState.Finished
-            )
         } else {
             showError("Empty StockId")
         }
