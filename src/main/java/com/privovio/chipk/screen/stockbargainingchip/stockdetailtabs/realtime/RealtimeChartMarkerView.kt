@@ -181,7 +181,7 @@ class RealtimeChartMarkerView(context: Context) : MarkerView(context, R.layout.l
         }
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
-        mTimeTextView.text = "時：${mTimeFormat.format(calendar.time)}"
+        mTimeTextView.text = "時：$hour:${minute.toString().padStart(2, '0')}"
     }
 
     private fun setVolumeText(volume: Long, tradeUnit: PricingInfo.TradeUnit) {
