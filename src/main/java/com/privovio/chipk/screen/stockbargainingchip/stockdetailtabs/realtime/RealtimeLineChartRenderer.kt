@@ -263,11 +263,19 @@ class RealtimeLineChartRenderer(
         for (x in startIndex + 1..endIndex) {
             entryForCurrent = dataSet.getEntryForIndex(x)
             if (isDrawSteppedEnabled) {
-                // The stepped riser is added only to the down path.
-                outputDownPath.lineTo(
-                    entryForCurrent.x,
-                    entry.y * phaseY
-                )
+                // The stepped riser is added to the path on the previous entry's side.
+                if (entry.y.compareTo(refPrice) >= 0) {
+                    outputUpPath.lineTo(
+                        entryForCurrent.x,
+                        entry.y * phaseY
+                    )
+                }
+                if (entry.y.compareTo(refPrice) <= 0) {
+                    outputDownPath.lineTo(
+                        entryForCurrent.x,
+                        entry.y * phaseY
+                    )
+                }
             }
 
             if (entryForCurrent.y.compareTo(refPrice) > 0) {
