@@ -128,7 +128,7 @@ class DealViewModel(
         // load-more pages.
         return refreshProcessor
             .startWith(Unit)
-            .switchMapSingle {
+            .switchMapMaybe {
                 mobileService.getDealDetail(
                     guid = user.guid,
                     authToken = user.authToken,
@@ -136,17 +136,17 @@ class DealViewModel(
                     commKey = stockId,
                     timeCode = 0,
                     fetchCount = FIRST_FETCH_COUNT
-                )
+                ).toMaybe().onErrorComplete()
             }
             .switchMap { initialResponse ->
                 var timeCode = initialResponse.timeCode
                 val initialDeals = initialResponse.dealInfoSet.map { Deal(it) }
 
                 // timeCode is captured from the last response and advanced in doOnNext, so each
-                // load-more page continues from where the previous page ended. switchMapSingle
+                // load-more page continues from where the previous page ended. switchMapMaybe
                 // drops an in-flight page if loadMore fires again before it returns.
                 val loadMoreFetcher = loadMoreProcessor
-                    .switchMapSingle {
+                    .switchMapMaybe {
                         val response = mobileService.getDealDetail(
                             guid = user.guid,
                             authToken = user.authToken,
@@ -155,7 +155,7 @@ class DealViewModel(
                             timeCode = timeCode,
                             fetchCount = LOAD_MORE_FETCH_COUNT
                         )
-                        response
+                        response.toMaybe().onErrorComplete()
                     }
                     .doOnNext {
                         timeCode = it.timeCode
