@@ -26,8 +26,8 @@ class UnexecutedOrderAdapter : ListAdapter<UnexecutedOrder,UnexecutedOrderViewHo
     override fun onBindViewHolder(holder: UnexecutedOrderViewHolder, position: Int, payloads: MutableList<Any>) {
         if(payloads.isNotEmpty()) {
             val item = getItem(position)
-            // Only the first payload is used; a payload that is not a List is passed on as null.
-            holder.bindChanged(item, (payloads.first() as? List<*>)?.filterIsInstance<UnexecutedOrderViewHolder.ChangePayload>())
+            // The change lists of all payloads are merged; if any payload is not a List, null is passed on.
+            holder.bindChanged(item, if (payloads.all { it is List<*> }) payloads.flatMap { it as List<*> }.filterIsInstance<UnexecutedOrderViewHolder.ChangePayload>() else null)
         }else{
             onBindViewHolder(holder,position)
         }
