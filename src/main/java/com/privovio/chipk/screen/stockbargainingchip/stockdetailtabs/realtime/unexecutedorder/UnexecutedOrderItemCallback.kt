@@ -42,6 +42,6 @@ class UnexecutedOrderItemCallback : DiffUtil.ItemCallback<UnexecutedOrder>(){
         if(oldItem.price != newItem.price){
             changedPayload.add(UnexecutedOrderViewHolder.ChangePayload.Price)
         }
-        return changedPayload.toList()
+        return if (changedPayload.isEmpty()) null else changedPayload.toList()
     }
 }
