@@ -123,10 +123,10 @@ class RevenueViewModel(
                     }
                 )
 
-            // This runs right after subscribing, before any chart data arrives, so Finished can be
-            // set while the request is still pending.
+            // This runs right after subscribing, before any chart data arrives, so the state stays
+            // Loading while the request is still pending.
             _state.value = currentViewState.copy(
-                workingState = WorkingState.Finished
+                workingState = WorkingState.Loading
             )
         } else {
             showError("Empty StockId")
