@@ -253,7 +253,7 @@ enum class SecuritiesLendingTab(
         // Only two columns carry data here; title 3 and content 3 are empty so the third column
         // renders blank.
         override fun getPricingTitle1(context: Context?, data: SecuritiesLending): CharSequence {
-            return "資券比"
+            return "券資比"
         }
 
         override fun getPricingTitle2(context: Context?, data: SecuritiesLending): CharSequence {
