@@ -116,9 +116,7 @@ class SecuritiesLendingViewModel(
                         showError("fetchSecuritiesLendingChart failed", e)
                     }
                 })
-            // Set to Finished right after subscribing, before any chart data arrives; onNext sets
-            // Finished again with the data.
-            _state.value = currentViewState.copy(workingState = WorkingState.Finished)
+            // The state stays Loading until onNext sets Finished with the data.
         } else {
             showError("Empty StockId")
         }
@@ -142,9 +140,13 @@ class SecuritiesLendingViewModel(
                         // Linearly maps the price range onto the balance range so both share one
                         // y-axis. Example: prices 50..60 and balance 1000..3000 give scale 200, so
                         // a price of 55 becomes (55-50)*200+1000 = 2000. A flat price series (yMax
-                        // equal to yMin) divides by zero here.
-                        val scale = (secondYAxisDataSet.yMax - secondYAxisDataSet.yMin) /
-                            (stockPriceDataSet.yMax - stockPriceDataSet.yMin)
+                        // equal to yMin) is drawn at the bottom of the balance range.
+                        val priceRange = stockPriceDataSet.yMax - stockPriceDataSet.yMin
+                        val scale = if (priceRange != 0f) {
+                            (secondYAxisDataSet.yMax - secondYAxisDataSet.yMin) / priceRange
+                        } else {
+                            0f
+                        }
                         // stockPriceEntry.y ==> newY
                         // newY = (entry.y - minStockPrice) * scale + minNewY
                         val minStockPrice = stockPriceDataSet.yMin
