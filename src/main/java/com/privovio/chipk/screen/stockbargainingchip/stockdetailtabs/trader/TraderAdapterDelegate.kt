@@ -32,17 +32,16 @@ class TraderAdapterDelegate(activity: Activity) : AdapterDelegate<List<Any>>() {
         payloads: List<Any>
     ) {
         if (holder is TraderViewHolder) {
-            // Uses adapterPosition rather than the position argument; these differ while the
-            // adapter has pending updates, and adapterPosition is NO_POSITION if the item was
-            // removed.
-            val currentTraderData = items[holder.adapterPosition] as TraderData
+            // Uses the position argument, which indexes the same list that is passed to this
+            // bind.
+            val currentTraderData = items[position] as TraderData
             var preTraderData: TraderData? = null
             // The item after this one is treated as the previous day, so the list runs newest
             // first; the last item has nothing to compare against.
-            if (holder.adapterPosition < items.size - 1) {
+            if (position < items.size - 1) {
                 // The cast assumes every item in the list is a TraderData, although this delegate
                 // only checks the item at this position.
-                preTraderData = items[holder.adapterPosition + 1] as TraderData
+                preTraderData = items[position + 1] as TraderData
             }
             holder.bind(currentTraderData, preTraderData)
         }
