@@ -3,6 +3,8 @@ package com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.trader
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 import module.StockUtils
+import kotlin.math.abs
+import kotlin.math.round
 
 class TraderRightAxisValueFormatter(private val rightAxis: YAxis, private val gap: Float) :
     ValueFormatter() {
@@ -11,7 +13,7 @@ class TraderRightAxisValueFormatter(private val rightAxis: YAxis, private val ga
         return when {
             // The lowest value on the axis shows the unit label instead of a number.
             value == rightAxis.axisMinimum -> MIN_LABEL
-            ((value - rightAxis.axisMinimum) % gap).toInt() == 0 -> StockUtils.formatPrice(value)
+            abs((value - rightAxis.axisMinimum) / gap - round((value - rightAxis.axisMinimum) / gap)) < 1e-3f -> StockUtils.formatPrice(value)
             else -> EMPTY_LABEL
         }
     }
