@@ -60,7 +60,7 @@ class WinRateAnalysisViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(::updateViewState)
             .observeOn(Schedulers.io())
-            .flatMapSingle { state ->
+            .switchMapSingle { state ->
                 winRateStatsUseCase.getWinRateStats(stockId = state.stock.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
