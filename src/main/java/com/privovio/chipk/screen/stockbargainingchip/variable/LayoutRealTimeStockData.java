@@ -298,8 +298,11 @@ public class LayoutRealTimeStockData {
             // Slot is minutes since 9:00, e.g. 10:15 gives (10 - 9) * 60 + 15 = 75.
             int index = (calendar.get(Calendar.HOUR_OF_DAY) - 9) * 60 + calendar.get(Calendar.MINUTE);
 
-            // Times past the last slot are put into slot 271; times before 9:00 give a negative
-            // index, which set would reject.
+            // Times past the last slot are put into slot 271; times before 9:00 are put into
+            // slot 0.
+            if (index < 0) {
+                index = 0;
+            }
             if (index > data.chartData.size() - 1) {
                 index = data.chartData.size() - 1;
             }
@@ -334,6 +337,9 @@ public class LayoutRealTimeStockData {
 
             int index = (calendar.get(Calendar.HOUR_OF_DAY) - 9) * 60 + calendar.get(Calendar.MINUTE);
 
+            if (index < 0) {
+                index = 0;
+            }
             if (index > data.investorChartData.size() - 1) {
                 index = data.investorChartData.size() - 1;
             }
