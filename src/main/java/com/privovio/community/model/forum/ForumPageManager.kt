@@ -287,8 +287,8 @@ class ForumPageManager(private val operatorDispatcher: CoroutineDispatcher = Dis
     ) {
         withContext(operatorDispatcher) {
             ownerId = owner.id
-            // Ids are appended and never cleared, so repeated calls keep earlier supervisors and
-            // may add duplicates.
+            // Ids from earlier calls are replaced by the given supervisors.
+            supervisorIds.clear()
             supervisors.forEach { author ->
                 supervisorIds.add(author.id)
             }
