@@ -62,7 +62,7 @@ class LiveStreamPostManager(
                     // 需要去更新下列的貼文，乃至於 lastTimeFetchList (不包含)
                     (mergeList.asSequence() + lastTimeFetchList.subList(
                         fromIndex = fetchPostIndex + 1,
-                        toIndex = lastTimeFetchList.lastIndex
+                        toIndex = lastTimeFetchList.size
                     )).distinctBy { it.id }
                         .sortedByDescending { it.createTime }
                         .toList()
