@@ -25,7 +25,7 @@ abstract class CommunityOutEventReceiver : BroadcastReceiver() {
      * Final so that subclasses handle events only through the on* hooks.
      */
     final override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent == null && (null == OutEvent.ACTION).not()) {
+        if (intent == null || (intent.action == OutEvent.ACTION).not()) {
             return
         }
         // A missing or unreadable extra comes back as null and is ignored. The when has no else,
