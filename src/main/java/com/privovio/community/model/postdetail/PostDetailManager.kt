@@ -273,8 +273,9 @@ internal class PostDetailManager(
         ownerId = owner.id
 
         // Produce ranking.
+        supervisorIds.clear()
         supervisors.forEach {
-            // Ids are appended to those already held. Supervisors from earlier calls stay in the
+            // Ids replace those held before. Supervisors from earlier calls do not stay in the
             // list.
             supervisorIds.add(it.id)
         }
