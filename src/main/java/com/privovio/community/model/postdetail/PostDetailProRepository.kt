@@ -122,13 +122,13 @@ internal class PostDetailProRepository(
                     val isSuccess = content.isSuccess
                     val newArticleId = content.articleId
                     val responseCode = content.responseCode
-                    if (isSuccess == null || newArticleId == null || responseCode == null) {
+                    if (isSuccess != true || newArticleId == null || responseCode == null) {
                         block(
                             Result.failure(
                                 CommunityError(
                                     error = CommunityError.Code.SERVER,
                                     api = CommunityError.API.REPLY_POST,
-                                    origin = RuntimeException("Response has null value: $content")
+                                    origin = RuntimeException("Response has null or unsuccessful value: $content")
                                 )
                             )
                         )
