@@ -99,8 +99,9 @@ internal open class ForumPostImagesViewHolder(
                 )
             }
 
-            // When the author has no ranking, the ranking group's visibility is not touched here,
-            // so it keeps whatever state the recycled view had.
+            // The ranking group is hidden first, so an author with no ranking does not keep the
+            // state the recycled view had.
+            findViewById<Group>(R.id.ranking_group).visibility = View.GONE
             author.ranking?.let { ranking ->
                 val showRanking = showUserRanking.isShowRanking(ranking)
                 findViewById<Group>(R.id.ranking_group).also { group ->
@@ -259,15 +260,14 @@ internal open class ForumPostImagesViewHolder(
                 }
                 else -> {
                     // This check is always true here, since 0 to 3 are handled above. The overlay
-                    // and the "+n" text are hidden too, so more than 3 images show the same way as
-                    // exactly 3.
+                    // and the "+n" text are shown to indicate the images beyond the first three.
                     if (images.size > 3) {
                         findViewById<ImageView>(R.id.content_single_imageView).hide()
                         findViewById<Group>(R.id.community_two_images_group).hide()
                         // 3 張 3 張以上
                         findViewById<Group>(R.id.community_three_more_images_group).show()
-                        findViewById<View>(R.id.threeMore_images_filter_view).hide()
-                        findViewById<TextView>(R.id.threeMore_images_textView).hide()
+                        findViewById<View>(R.id.threeMore_images_filter_view).show()
+                        findViewById<TextView>(R.id.threeMore_images_textView).show()
                     }
                 }
             }
