@@ -103,11 +103,11 @@ internal class ForumPostTextViewHolder(view: View,
                 CommunityOutEventManager.sendAuthorAvatarClickEvent(itemView.context, author)
             }
             //顯示用戶圖像相關的邏輯
+            findViewById<Group>(R.id.ranking_group).visibility = false.isViewStatus()
             author.ranking?.let { ranking ->
                 val isShowRanking = showUserRanking.isShowRanking(ranking)
                 val rankingGroup = findViewById<Group>(R.id.ranking_group)
-                // Visibility is only set when the author has a ranking. If ranking is null, the
-                // group keeps whatever visibility the previous bind gave it.
+                // The group is hidden above first. If ranking is null, it stays hidden.
                 rankingGroup.visibility = isShowRanking.isViewStatus()
                 if (isShowRanking) {
                     // The icon is only replaced when the drawable is a VectorDrawable. Any other
