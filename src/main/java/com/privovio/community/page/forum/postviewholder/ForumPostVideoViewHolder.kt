@@ -101,8 +101,8 @@ class ForumPostVideoViewHolder(
 
             //ranking
             val userRanking: Author.UserRanking? = author.ranking
-            // With no ranking, ranking_group visibility is left unchanged. A recycled view may
-            // keep the ranking row of an earlier post.
+            // With no ranking, ranking_group is hidden so a recycled view does not keep the
+            // ranking row of an earlier post.
             if (userRanking != null) {
                 val isShowRankingUi = showUserRanking.isShowRanking(userRanking = userRanking)
                 findViewById<Group>(R.id.ranking_group).visibility = if (isShowRankingUi) View.VISIBLE else View.GONE
@@ -128,6 +128,8 @@ class ForumPostVideoViewHolder(
                         itemView.findViewById<ImageView>(R.id.author_ranking_icon_imageView).setImageDrawable(this)
                     }
                 }
+            } else {
+                findViewById<Group>(R.id.ranking_group).visibility = View.GONE
             }
 
             //createTime
@@ -217,8 +219,11 @@ class ForumPostVideoViewHolder(
     }
 
     private fun setVideoContent(data: ForumPost) {
-        // With no video or no cover URL the method returns before touching any view, so the cover
-        // and spinner keep whatever state the recycled view had.
+        // The cover and spinner are cleared and hidden first, so with no video or no cover URL a
+        // recycled view does not keep the cover of an earlier post.
+        requestManager.clear(itemView.findViewById<ImageView>(R.id.video_thumbnail_imageView))
+        itemView.findViewById<ImageView>(R.id.video_thumbnail_imageView).hide()
+        itemView.findViewById<ProgressBar>(R.id.video_loading_progressBar).hide()
         val video: Video = data.message.video ?: return
         val videoCoverImageUrl: String = video.thumbnailImageUrl ?: return
 
