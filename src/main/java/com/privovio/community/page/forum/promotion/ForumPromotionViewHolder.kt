@@ -86,6 +86,7 @@ internal class ForumPromotionViewHolder(
                 .setText(R.string.community_default_author_name)
             findViewById<TextView>(R.id.author_ranking_textView)
                 .setText(R.string.community_default_author_ranking)
+            findViewById<ImageView>(R.id.author_ranking_icon_imageView).setImageDrawable(null)
             findViewById<TextView>(R.id.promotion_createTime_textView)
                 .setText(R.string.community_empty_text)
         }
@@ -111,7 +112,7 @@ internal class ForumPromotionViewHolder(
                 .into(findViewById<ImageView>(R.id.profile_imageView))
 
             // With no ranking, or a drawable that is not a VectorDrawable, the icon ImageView
-            // keeps whatever image it already had; resetHeader does not clear it.
+            // stays empty, since resetHeader clears it.
             author.ranking?.let { ranking ->
                 (ResourcesCompat.getDrawable(
                     context.resources,
@@ -150,6 +151,7 @@ internal class ForumPromotionViewHolder(
             if (data.imageUrl == null) {
                 findViewById<ImageView>(R.id.promotion_image_content_imageView).apply {
                     //不顯示圖片
+                    requestManager.clear(this)
                     setImageResource(0)
                 }
             } else {
