@@ -47,7 +47,7 @@ internal class PromotionItemDecoration(context: Context) : RecyclerView.ItemDeco
              * 列表中的最後一個，需設定padding 與外距
              */
             state.itemCount - 1 -> outRect.set(0, marginTop, marginStart, marginBottom)
-            else -> outRect.set(0, marginTop, marginEnd, marginTop)
+            else -> outRect.set(0, marginTop, marginEnd, marginBottom)
         }
     }
 }
