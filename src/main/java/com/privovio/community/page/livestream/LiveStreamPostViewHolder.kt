@@ -115,9 +115,12 @@ class LiveStreamPostViewHolder(view: View,
 
         findViewById<TextView>(R.id.live_stream_time_textView).text = timeFormat.getDiffTimeText(nowTime, post.startTime, "yyyy/MM/dd HH:mm")
 
-        // The online count is written only while the stream is live.
+        // The online count is written only while the stream is live; otherwise it is cleared.
         if(post.nowStatus(nowTime) == LiveStreamPost.Status.ING) {
             findViewById<TextView>(R.id.live_stream_online_count_textView).text = post.onlineCount.toString()
+        }
+        else {
+            findViewById<TextView>(R.id.live_stream_online_count_textView).text = ""
         }
     }
 }
