@@ -54,11 +54,13 @@ class LiveStreamDetailActivity : AppCompatActivity(R.layout.community_activity_l
         // This repeats the listener set above; the second assignment replaces the first.
         findViewById<ImageView>(R.id.photo_imageView).setOnClickListener(onClickListener)
 
-        supportFragmentManager.beginTransaction().apply {
-            // The player fragment is added on every onCreate, including recreation when the
-            // fragment manager already restored one.
-            add(R.id.live_stream_player_frameLayout, PrivobexPlayFragment.newInstance("4BY7RaV3"))
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // The player fragment is added on first creation only; on recreation the
+                // fragment manager restores it.
+                add(R.id.live_stream_player_frameLayout, PrivobexPlayFragment.newInstance("4BY7RaV3"))
+                commit()
+            }
         }
 
         // The callback must be registered before any picker result arrives through
