@@ -146,9 +146,8 @@ class CommunityMainFragment : Fragment(), BackPressesHandler {
                 }
                 course = arg.getString(courseKey, "")
                 // The tags were joined with "," in newInstance, so a tag that itself contains a
-                // comma comes back as two tags. An empty joined string splits into one empty tag,
-                // not an empty list.
-                notesTags = arg.getString(notesTagsKey)?.split(',') ?: emptyList()
+                // comma comes back as two tags. An empty joined string gives an empty list.
+                notesTags = arg.getString(notesTagsKey)?.takeIf { it.isNotEmpty() }?.split(',') ?: emptyList()
                 isProUser = arg.getBoolean(isProUserKey)
             }
             communityMainStyle = arg.getParcelable(communityMainStyleKey)
@@ -209,11 +208,10 @@ class CommunityMainFragment : Fragment(), BackPressesHandler {
         }
 
         // The start index wraps modulo the page count, so 7 with 3 tabs opens tab 1. With every
-        // tab flag off the list is empty, itemCount is 0 and this modulo throws
-        // ArithmeticException.
+        // tab flag off the list is empty and no page is selected.
         requireView().findViewById<ViewPager2>(R.id.community_child_fragment_viewPager2)
             .setCurrentItem(
-                tabSelect.selectedIdx % viewPager2.itemCount,
+                tabSelect.selectedIdx % viewPager2.itemCount.coerceAtLeast(1),
                 false
             )
 
