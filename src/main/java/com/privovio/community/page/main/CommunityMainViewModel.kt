@@ -84,6 +84,7 @@ class CommunityMainViewModel(
             user.author.id == owner.id -> {
                 user.author.ranking = UserRanking.Owner
                 sharedPreferences.userRank = UserRanking.Owner
+                _userRankingChange.value = true
             }
             else -> {
                 supervisors.find {
@@ -91,6 +92,7 @@ class CommunityMainViewModel(
                 }?.let {
                     user.author.ranking = UserRanking.Supervisor
                     sharedPreferences.userRank = UserRanking.Supervisor
+                    _userRankingChange.value = true
                 }
             }
         }
