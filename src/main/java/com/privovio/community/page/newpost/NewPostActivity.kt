@@ -650,15 +650,15 @@ internal class NewPostActivity : AppCompatActivity(),
         }
 
         /**
-         * Capture errors are reported with API.PICK_IMAGE, the same tag as picker errors, while a
-         * capture cancel uses API.PICTURE_CAPTURE.
+         * Capture errors are reported with API.PICTURE_CAPTURE, the same tag as a capture cancel,
+         * so they can be told apart from picker errors.
          */
         override fun onError(resultCode: Int, t: Throwable?) {
             newPostViewModel.uploadImage(
                 Result.failure(
                     CommunityError(
                         CommunityError.Code.ILLEGAL,
-                        CommunityError.API.PICK_IMAGE,
+                        CommunityError.API.PICTURE_CAPTURE,
                         t
                     )
                 )
