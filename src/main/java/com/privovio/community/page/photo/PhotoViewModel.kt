@@ -94,8 +94,9 @@ class PhotoViewModel(val user: User,
      */
     internal suspend fun dealResult(result: Result<List<Pair<Int, String>>>) = withContext(Dispatchers.Main) {
         result.exceptionOrNull()?.run {
-            // On failure isLoading stays as it was, so a first-page spinner is not cleared here.
+            // On failure the error is posted and isLoading is cleared so the spinner stops.
             _fetchPhotosError.value = this
+            _isLoading.value = false
         } ?: run {
             val photos = result.getOrThrow()
             _showPhotos.value = photos
