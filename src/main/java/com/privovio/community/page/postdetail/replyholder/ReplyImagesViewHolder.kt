@@ -79,10 +79,11 @@ class ReplyImagesViewHolder(
             findViewById<TextView>(R.id.author_name_textView).text = data.author.displayName
 
             //ranking
+            findViewById<Group>(R.id.ranking_group).isVisible = false
             data.author.ranking?.let { ranking ->
                 val isShowRanking = showUserRanking.isShowRanking(ranking)
-                // Visibility is set only when the author has a ranking; with a null ranking the
-                // group keeps whatever state the recycled view last had.
+                // The group is hidden above first, so an author with a null ranking never shows
+                // the ranking of the recycled view's last bind.
                 findViewById<Group>(R.id.ranking_group).isVisible = isShowRanking
                 if (isShowRanking) {
                     findViewById<TextView>(R.id.author_ranking_textView).text = ranking.displayName
@@ -259,23 +260,46 @@ class ReplyImagesViewHolder(
                         show(findViewById<Group>(R.id.community_three_more_images_group))
                         show(findViewById<View>(R.id.threeMore_images_filter_view))
                         show(findViewById<TextView>(R.id.threeMore_images_textView))
-                        // In the more-than-three case no click listeners are set on these views,
-                        // so a listener left from an earlier three-image bind of a recycled holder
-                        // stays attached.
+                        // In the more-than-three case click listeners are set on these views for
+                        // the reply bound here, so none is left from an earlier bind.
                         images[0].let { image ->
                             requestManager.load(image.thumbnailImageUrl)
                                 .apply(RequestOptions.centerInsideTransform())
                                 .into(findViewById<ImageView>(R.id.content_left_threeMore_imageView))
+
+                            findViewById<ImageView>(R.id.content_left_threeMore_imageView).setOnClickListener {
+                                //點擊圖片
+                                postView.get()?.clickPhoto(
+                                    imageUrl = image.imageUrl,
+                                    imageView = it
+                                )
+                            }
                         }
                         images[1].let { image ->
                             requestManager.load(image.thumbnailImageUrl)
                                 .apply(RequestOptions.centerInsideTransform())
                                 .into(findViewById<ImageView>(R.id.content_right_top_threeMore_imageView))
+
+                            findViewById<ImageView>(R.id.content_right_top_threeMore_imageView).setOnClickListener {
+                                //點擊圖片
+                                postView.get()?.clickPhoto(
+                                    imageUrl = image.imageUrl,
+                                    imageView = it
+                                )
+                            }
                         }
                         images[2].let { image ->
                             requestManager.load(image.thumbnailImageUrl)
                                 .apply(RequestOptions.centerInsideTransform())
                                 .into(findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView))
+
+                            findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView).setOnClickListener {
+                                //點擊圖片
+                                postView.get()?.clickPhoto(
+                                    imageUrl = image.imageUrl,
+                                    imageView = it
+                                )
+                            }
                         }
 
                         // With more than three images only the first three are shown; the overlay
