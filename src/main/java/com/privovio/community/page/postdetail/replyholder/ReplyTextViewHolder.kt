@@ -52,8 +52,8 @@ class ReplyTextViewHolder(
 
         itemView.findViewById<TextView>(R.id.author_name_textView).text = data.author.displayName
 
-        // When the author has no ranking, the ranking group's visibility is left untouched, so a
-        // recycled row may keep the previous author's ranking.
+        // When the author has no ranking, the ranking group is hidden, so a recycled row does not
+        // keep the previous author's ranking.
         val userRanking = data.author.ranking
         if (userRanking != null) {
             val getVerified = showUserRanking.isShowRanking(userRanking)
@@ -74,6 +74,8 @@ class ReplyTextViewHolder(
                     itemView.findViewById<ImageView>(R.id.author_ranking_icon_imageView).setImageDrawable(drawable)
                 }
             }
+        } else {
+            itemView.findViewById<Group>(R.id.ranking_group).visibility = View.GONE
         }
 
         // Time text is measured from now on each bind, so it only refreshes when the row is
