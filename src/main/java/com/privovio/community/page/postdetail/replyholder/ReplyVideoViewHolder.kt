@@ -42,14 +42,15 @@ internal class ReplyVideoViewHolder(
 ) : ReplyBaseViewHolder(view) {
 
     /**
-     * Binds header, text content and like state in that order. Style is not applied here, so
-     * colours and the like icon come only from whatever set them earlier.
+     * Binds header, text content and like state in that order, then applies style, which sets
+     * colours and the like icon for the reply's liked state.
      */
     override fun onBind(data: Reply) {
         // 先draw data
         setHeader(data = data)
         setContent(data = data)
         setLike(data = data)
+        setStyle(data = data)
     }
 
     /**
@@ -72,10 +73,11 @@ internal class ReplyVideoViewHolder(
         findViewById<TextView>(R.id.author_name_textView).text = data.author.displayName
 
         //ranking
+        findViewById<Group>(R.id.ranking_group).isVisible = false
         data.author.ranking?.let { authorRanking ->
             val isShowUserRanking = showUserRanking.isShowRanking(userRanking = authorRanking)
-            // The group is only touched when the author has a ranking; with a null ranking the
-            // group keeps whatever visibility the recycled view last had.
+            // The group is hidden first and shown again only when the author has a ranking that
+            // should be displayed.
             findViewById<Group>(R.id.ranking_group).isVisible = isShowUserRanking
             if (isShowUserRanking) {
                 findViewById<TextView>(R.id.author_ranking_textView).text = authorRanking.displayName
