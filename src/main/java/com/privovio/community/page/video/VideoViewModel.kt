@@ -58,12 +58,6 @@ class VideoViewModel(
             _isLoading.value = true
         }
         viewModelScope.launch {
-            repository.fetchVideoList(
-                skipCount,
-                DEFAULT_FETCH_COUNT,
-                0,
-                ::dealFetchList
-            )
             when (videoSource) {
                 VideoSource.Paid -> {
                     repository.fetchVideoList(
