@@ -50,7 +50,7 @@ abstract class CommunityDatabase : RoomDatabase() {
             // Rows older than seven days are expired, e.g. now 1,000,000,000 ms gives a cutoff of
             // 395,200,000 ms.
             val expired = currentDate - TimeUnit.DAYS.toMillis(7)
-            db.query(
+            db.execSQL(
                 "DELETE FROM $tableName WHERE $timeName < $expired"
             )
             // Scans every stored photo path, not just the expired ones, and closes the cursor
