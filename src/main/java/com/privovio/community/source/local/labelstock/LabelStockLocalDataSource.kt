@@ -22,7 +22,7 @@ class LabelStockLocalDataSource(
      * Shared in-memory copy, replaced wholesale on every successful save or read.
      */
     private val _cacheStockTags by lazy { mutableListOf<StockTag>() }
-    override fun getCacheStockTags(): List<StockTag> = _cacheStockTags
+    override fun getCacheStockTags(): List<StockTag> = synchronized(_cacheStockTags) { _cacheStockTags.toList() }
 
     override suspend fun getTagHistory(block: suspend (Result<List<StockTag>>) -> Unit) {
         withContext(ioDispatcher) {
@@ -55,9 +55,9 @@ class LabelStockLocalDataSource(
                     nowTime = nowTime,
                     compareTime = compareTime
                 )
-                _cacheStockTags.run {
-                    clear()
-                    addAll(stockTags)
+                synchronized(_cacheStockTags) {
+                    _cacheStockTags.clear()
+                    _cacheStockTags.addAll(stockTags)
                 }
                 block(Result.success(stockTags))
             } else {
@@ -101,14 +101,14 @@ class LabelStockLocalDataSource(
                 .getAllTags()
                 .map { it.toTag() }
                 .sortedBy { it.stockKey }
-            _cacheStockTags.run {
-                clear()
-                addAll(stockTags)
+            synchronized(_cacheStockTags) {
+                _cacheStockTags.clear()
+                _cacheStockTags.addAll(stockTags)
             }
 
             // An empty table inside the expiry window is reported as an error, not as an empty
             // success.
-            if (_cacheStockTags.isEmpty()) {
+            if (stockTags.isEmpty()) {
                 block(
                     Result.failure(
                         CommunityError(
@@ -119,9 +119,9 @@ class LabelStockLocalDataSource(
                     )
                 )
             } else {
-                // This passes the live mutable cache, so later saves or reads change the list the
+                // This passes the list just read, so later saves or reads do not change the list the
                 // callback received.
-                block(Result.success(_cacheStockTags))
+                block(Result.success(stockTags))
             }
         }
     }
