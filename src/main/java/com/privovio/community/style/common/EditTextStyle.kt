@@ -41,7 +41,7 @@ data class EditTextStyle(
             // The background must be set before casting, since the cast reads the drawable just
             // installed.
             editText.setBackgroundResource(style.background)
-            (editText.background as? GradientDrawable)?.apply {
+            (editText.background?.mutate() as? GradientDrawable)?.apply {
                 setColor(ContextCompat.getColor(editText.context, style.backgroundColor))
 
                 val borderColor = ContextCompat.getColor(editText.context, style.borderColor)
