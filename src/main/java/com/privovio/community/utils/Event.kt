@@ -58,6 +58,12 @@ open class Event<T> : LiveData<T> {
     private inner class EventObserver<T>(private val observer: Observer<T>) : Observer<T> {
         private val observedTime = Calendar.getInstance(Locale.TAIWAN)
 
+        // 以被包裝的 observer 判斷相等，讓 removeObserver 能以原 observer 找到此包裝
+        override fun equals(other: Any?): Boolean =
+            observer == (if (other is Event<*>.EventObserver<*>) other.observer else other)
+
+        override fun hashCode(): Int = observer.hashCode()
+
         override fun onChanged(data: T) {
             // 若觀察時間早於事件發生時間，符合條件
             if (eventOccurredTime.after(observedTime)) {
