@@ -110,21 +110,23 @@ class ImageFileHelper {
             return false
         }
         try {
-            val out = FileOutputStream(file)
+            return FileOutputStream(file).use { out ->
             // The format comes from the file name's extension. Only .jpg, .jpeg and .png are
             // accepted, and in any case (the name lowercases it); any other extension returns
             // false.
             val extendString = getImageExtend(fileName)
             val compressFormat = getCompressFormat(extendString)
-            // An unsupported extension returns false while the stream stays open, and the file
-            // created above is left in place, empty.
+            // An unsupported extension returns false; the stream is closed and the empty file
+            // created above is removed.
             if (compressFormat != null) {
                 oriBitmap.compress(compressFormat, DEFAULT_QUALITY, out)
                 out.flush()
                 out.close()
                 return true
             } else {
+                file.delete()
                 return false
+            }
             }
         } catch (e: Exception) {
             Log.w("SaveImage", e.message ?: "")
@@ -168,9 +170,9 @@ class ImageFileHelper {
             // onward is swapped for ".jpg".
             if (imageName.lastIndexOf(".") != -1) {
                 val fileExtend = getImageExtend(imageName)
-                // replace swaps every occurrence of the extension text, not only the trailing one,
-                // so a name like "a.png.png" loses both and becomes "a.jpg.jpg".
-                imageName = imageName.replace(fileExtend, ".jpg", false)
+                // Only the trailing extension is swapped, so a name like "a.png.png" becomes
+                // "a.png.jpg".
+                imageName = imageName.removeSuffix(fileExtend) + ".jpg"
             } else {
                 imageName += ".jpg"
             }
@@ -179,10 +181,11 @@ class ImageFileHelper {
                 return null
             }
             try {
-                val out = FileOutputStream(file)
+                FileOutputStream(file).use { out ->
                 image.compress(Bitmap.CompressFormat.JPEG, quality, out)
                 out.flush()
                 out.close()
+                }
                 return file
             } catch (e: Exception) {
                 Logger.w(e.message.toString())
@@ -204,7 +207,7 @@ class ImageFileHelper {
                 val fileExtend = getImageExtend(fileName)
                 // The suffix is handled the same way as in getCompressImageFile, so both methods
                 // produce the same cache file name for a given input.
-                fileName = fileName.replace(fileExtend, ".jpg", false)
+                fileName = fileName.removeSuffix(fileExtend) + ".jpg"
             } else {
                 fileName += ".jpg"
             }
@@ -213,12 +216,13 @@ class ImageFileHelper {
                 return null
             }
             try {
-                val out = FileOutputStream(file)
-                // When scaled is null, nothing is written and this still returns the empty file.
-                val thumbnailBitmap = BitmapScaler(File(oriFilePath), maxWidth).scaled
-                thumbnailBitmap?.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, out)
+                // When scaled is null, no file is written and this returns null.
+                val thumbnailBitmap = BitmapScaler(File(oriFilePath), maxWidth).scaled ?: return null
+                FileOutputStream(file).use { out ->
+                thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, out)
                 out.flush()
                 out.close()
+                }
                 return file
             } catch (e: Exception) {
                 Logger.w(e.message.toString())
@@ -307,12 +311,13 @@ class ImageFileHelper {
      * @throws IOException
      */
     fun rotateRightOrientation(uri: Uri, contentResolver: ContentResolver): Bitmap {
-        // The stream is read twice: decodeStream consumes it, so ExifInterface then reads from
-        // wherever decoding stopped rather than from the start, and the orientation it finds
-        // depends on what remains.
+        // The orientation is read from a second stream opened on the same uri, so ExifInterface
+        // starts from the beginning of the file.
         return (contentResolver.openInputStream(uri) ?: throw IOException("...")).use {
             val bitmap = BitmapFactory.decodeStream(it)?:throw IOException("無法取得檔案。")
-            val oriExif = ExifInterface(it)
+            val oriExif = (contentResolver.openInputStream(uri) ?: throw IOException("...")).use { exifStream ->
+                ExifInterface(exifStream)
+            }
             val oriOrientation = oriExif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED
