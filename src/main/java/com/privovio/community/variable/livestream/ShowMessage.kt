@@ -195,14 +195,14 @@ data class ShowMessage(
                     senderId = data.memberPK ?: return@let null,
                     memberImageUrl = data.memberImage ?: return@let null,
                     nickName = data.nickName ?: return@let null,
-                    imageUrl = data.imageName ?: return@let null,
+                    imageUrl = data.imageName,
                     senderType = senderType,
                     createTime = timeSecondToCal(timeSecond = data.createTime ?: return@let null),
-                    thumbnailUrl = data.thumbnialName ?: return@let null,
-                    thumbnailWidth = data.thumbnialWidth ?: return@let null,
-                    thumbnailHeight = data.thumbnialHeight ?: return@let null,
+                    thumbnailUrl = data.thumbnialName,
+                    thumbnailWidth = data.thumbnialWidth,
+                    thumbnailHeight = data.thumbnialHeight,
                     isPrivate = data.isPrivate ?: return@let null,
-                    targetMemberPk = data.targetMemberPK ?: return@let null
+                    targetMemberPk = data.targetMemberPK
                 )
             }
         }
@@ -225,14 +225,14 @@ data class ShowMessage(
                     senderId = data.memberPK ?: return@let null,
                     memberImageUrl = data.memberImage ?: return@let null,
                     nickName = data.nickName ?: return@let null,
-                    imageUrl = data.imageName ?: return@let null,
+                    imageUrl = data.imageName,
                     senderType = senderType,
                     createTime = timeSecondToCal(timeSecond = data.createTime ?: return@let null),
-                    thumbnailUrl = data.thumbnialName ?: return@let null,
-                    thumbnailWidth = data.thumbnialWidth ?: return@let null,
-                    thumbnailHeight = data.thumbnialHeight ?: return@let null,
+                    thumbnailUrl = data.thumbnialName,
+                    thumbnailWidth = data.thumbnialWidth,
+                    thumbnailHeight = data.thumbnialHeight,
                     isPrivate = data.isPrivate ?: return@let null,
-                    targetMemberPk = data.targetMemberPK ?: return@let null
+                    targetMemberPk = data.targetMemberPK
                 )
             }
         }
@@ -257,12 +257,12 @@ data class ShowMessage(
                     nickName = data.nickName ?: return@let null,
                     senderType = senderType,
                     createTime = timeSecondToCal(timeSecond = data.createTime ?: return@let null),
-                    thumbnailUrl = data.thumbnialName ?: return@let null,
-                    thumbnailWidth = data.thumbnialWidth ?: return@let null,
-                    thumbnailHeight = data.thumbnialHeight ?: return@let null,
+                    thumbnailUrl = data.thumbnialName,
+                    thumbnailWidth = data.thumbnialWidth,
+                    thumbnailHeight = data.thumbnialHeight,
                     isPrivate = data.isPrivate ?: return@let null,
-                    imageUrl = data.imageName ?: return@let null,
-                    targetMemberPk = data.targetMemberPK ?: return@let null
+                    imageUrl = data.imageName,
+                    targetMemberPk = data.targetMemberPK
                 )
             }
         }
