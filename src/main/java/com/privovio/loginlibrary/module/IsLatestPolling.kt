@@ -22,6 +22,8 @@ class IsLatestPolling(
 
     private var running = false
 
+    private var generation = 0
+
     private val sp by lazy { KoinJavaComponent.getKoin().get<LoginLibrarySharedPreferenceManager>() }
     fun getRunning(): Boolean {
         return this.running
@@ -40,38 +42,44 @@ class IsLatestPolling(
             }
 
             running = true
+            val myGeneration = ++generation
 
-            while(true) {
-                if (running) {
-                    // The last check time is kept in shared preferences, so the interval holds
-                    // across instances; 0 on first run makes the first check fire at once.
-                    val lastTime = sp.sharedPreferences.getLong("lastTime", 0L)
-                    val currentTimeMillis = System.currentTimeMillis()
-                    if (setting.accessToken.originContent.isNotBlank() && setting.accessToken.originContent != "{}") {
-                        // 每intervalSecs秒去判斷看AccessToken是否過期
-                        if (abs(currentTimeMillis - lastTime) >= intervalSecs * 1000) {
-                            // 需要戳後台end point - isTokenLatest
-                            sp.sharedPreferences.edit().putLong("lastTime", currentTimeMillis).apply()
-                            // fetch
-                            identityProvider.isTokenLatest()
-                                .let {
-                                    // A failed call counts the same as a false answer, so network
-                                    // errors also report the token as expired.
-                                    if (!it.isSuccess || it.getOrNull() != true) {
-                                        accessTokenExpired.invoke()
+            try {
+                while(true) {
+                    if (running && generation == myGeneration) {
+                        // The last check time is kept in shared preferences, so the interval holds
+                        // across instances; 0 on first run makes the first check fire at once.
+                        val lastTime = sp.sharedPreferences.getLong("lastTime", 0L)
+                        val currentTimeMillis = System.currentTimeMillis()
+                        if (setting.accessToken.originContent.isNotBlank() && setting.accessToken.originContent != "{}") {
+                            // 每intervalSecs秒去判斷看AccessToken是否過期
+                            if (abs(currentTimeMillis - lastTime) >= intervalSecs * 1000) {
+                                // 需要戳後台end point - isTokenLatest
+                                sp.sharedPreferences.edit().putLong("lastTime", currentTimeMillis).apply()
+                                // fetch
+                                identityProvider.isTokenLatest()
+                                    .let {
+                                        // A failed call counts the same as a false answer, so network
+                                        // errors also report the token as expired.
+                                        if (!it.isSuccess || it.getOrNull() != true) {
+                                            accessTokenExpired.invoke()
+                                        }
                                     }
-                                }
+                            }
                         }
-                    }
 
-                    // 每三十秒檢查一次
-                    delay(30000)
-                } else {
-                    break
+                        // 每三十秒檢查一次
+                        delay(30000)
+                    } else {
+                        break
+                    }
+                }
+            } finally {
+                // Reached after stop() has cleared running and the current 30 s delay ends, or on cancellation.
+                if (generation == myGeneration) {
+                    running =  false
                 }
             }
-            // Reached only after stop() has cleared running and the current 30 s delay ends.
-            running =  false
         }
     }
 
