@@ -288,6 +288,8 @@ class LoginModule @JvmOverloads constructor(
         val loginContext = getContext() ?: return
 
         loginManager.cellphoneLogin(account, password, loginContext, serviceManager, {
+            get<LoginLibrarySharedPreferenceManager>()
+                .isGuest = false
             rememberUserAccountAndPassword(account, password)
             loginSuccessAction(it, LoginType.CELLPHONE)
             onLoginResult?.onLoginSuccess(LoginType.CELLPHONE)
@@ -468,11 +470,13 @@ class LoginModule @JvmOverloads constructor(
      */
     private fun loginSuccessAction(result: LoginResponse, type: LoginType) {
         result.guid ?: run {
+            isLogin = false
             failDefaultAction()
             return
         }
 
         val memberPk = result.memberPk ?: run {
+            isLogin = false
             failDefaultAction()
             return
         }
