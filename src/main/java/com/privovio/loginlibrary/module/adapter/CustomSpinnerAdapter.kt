@@ -63,7 +63,7 @@ class CustomSpinnerAdapter : ArrayAdapter<String> {
         val result = super.getDropDownView(position, convertView, parent)
         // The icon is set only when the row view is a TextView; other row layouts are returned
         // unchanged.
-        if (result is TextView) {
+        if (result is TextView && ::imageDrawableList.isInitialized) {
             // Intrinsic bounds use the drawable's own size, so icons are not scaled to the text
             // height.
             result.setCompoundDrawablesWithIntrinsicBounds(imageDrawableList[position], null, null, null)
