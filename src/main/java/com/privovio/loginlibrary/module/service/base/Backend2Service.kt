@@ -44,24 +44,25 @@ abstract class Backend2Service<Param, Result> : KoinComponent, GetServiceContrac
         // GlobalScope ties the job to no lifecycle; only cancelService stops it, and callbacks run
         // on a background thread.
         val job = GlobalScope.launch {
-            try {
-                val response = request(param)
-                // Any kotlin.Result failure other than ServerException becomes a generic
-                // exception, losing its cause.
-                if (response.isSuccess) {
-                    result.onResponse(result = response.getOrThrow())
-                } else {
-                    when (val error = response.exceptionOrNull()) {
-                        is ServerException -> {
-                            result.onServerError(ErrorResponse(ErrorResponse.Error(error.code, error.message)))
-                        }
-                        // Failures other than server errors are reported as a generic exception
-                        else -> throw Exception("Unknown exception")
-                    }
-                }
+            val response = try {
+                request(param)
             } catch (e: Exception) {
-                // Catches both exceptions thrown by request and the generic one thrown above.
+                // Catches exceptions thrown by request.
                 result.onException(exception = e)
+                return@launch
+            }
+            // Any kotlin.Result failure other than ServerException becomes a generic
+            // exception, losing its cause.
+            if (response.isSuccess) {
+                result.onResponse(result = response.getOrThrow())
+            } else {
+                when (val error = response.exceptionOrNull()) {
+                    is ServerException -> {
+                        result.onServerError(ErrorResponse(ErrorResponse.Error(error.code, error.message)))
+                    }
+                    // Failures other than server errors are reported as a generic exception
+                    else -> result.onException(exception = Exception("Unknown exception"))
+                }
             }
         }
         job.start()
