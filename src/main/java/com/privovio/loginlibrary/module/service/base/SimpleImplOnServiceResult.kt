@@ -64,11 +64,13 @@ abstract class SimpleImplOnServiceResult<T>(private val mContext: Context) : OnS
         if(exception is TimeoutException){
             val context = mContext as? AppCompatActivity?
             if(context != null && !context.isFinishing) {
-                AlertDialog.Builder(mContext)
-                    .setTitle("連線逾時或沒有網路")
-                    .setMessage("請將網路開啟或至網路狀況良好地方重試")
-                    .setPositiveButton("確定") { _, _ -> }
-                    .show()
+                context.runOnUiThread {
+                    AlertDialog.Builder(mContext)
+                        .setTitle("連線逾時或沒有網路")
+                        .setMessage("請將網路開啟或至網路狀況良好地方重試")
+                        .setPositiveButton("確定") { _, _ -> }
+                        .show()
+                }
             }
         }else{
             Log.d(TAG, "Exception Message: " + exception.message)
