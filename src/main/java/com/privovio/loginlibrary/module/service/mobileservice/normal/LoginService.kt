@@ -39,7 +39,7 @@ class LoginService : Backend2Service<LoginService.LoginParam, LoginResponse>() {
 
                 return Result.success(response)
             } catch (e: Exception) {
-                Result.failure(result.exceptionOrNull() ?: Throwable("Unknown exception"))
+                Result.failure(e)
             }
         } else {
             Result.failure(result.exceptionOrNull() ?: Throwable("Unknown exception"))
