@@ -231,8 +231,8 @@ class LoginStyleSetting private constructor(
                 .setActiveBackgroundColor(R.color.loginlibrary_login_sendRequest_button_active_color)
                 .setEnableTextColor(R.color.loginlibrary_generalTextColor)
                 .setActiveTextColor(R.color.loginlibrary_generalTextColor)
-                .setUnableTextColor(R.color.loginlibrary_login_sendRequest_unable_borderColor)
-                .setUnableBorderColor(R.color.loginlibrary_login_sendRequest_unable_textColor)
+                .setUnableTextColor(R.color.loginlibrary_login_sendRequest_unable_textColor)
+                .setUnableBorderColor(R.color.loginlibrary_login_sendRequest_unable_borderColor)
 
         fun setEditTextHintColorLogin(@ColorRes editTextHintColorLogin: Int): Builder {
             this.editTextHintColorLogin = editTextHintColorLogin
