@@ -23,8 +23,8 @@ open class Event<T> : LiveData<T>{
     constructor(value: T): super(value)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        // Each observer is wrapped; removeObserver with the original observer will not match the
-        // wrapper.
+        // Each observer is wrapped; the wrapper equals its original observer, so removeObserver
+        // with the original observer matches the wrapper.
         super.observe(owner, EventObserver(observer))
     }
 
@@ -55,10 +55,14 @@ open class Event<T> : LiveData<T>{
         override fun onChanged(data: T) {
             // Only delivers values set after this observer subscribed, so a value already held
             // when observe() is called is dropped. Both times come from separate Calendar reads,
-            // so a set within the same millisecond as subscribing is also dropped.
-            if (eventOccurredTime.after(observedTime)){
+            // so a set within the same millisecond as subscribing is delivered.
+            if (!eventOccurredTime.before(observedTime)){
                 observer.onChanged(data)
             }
         }
+
+        override fun equals(other: Any?): Boolean = other === this || other === observer
+
+        override fun hashCode(): Int = observer.hashCode()
     }
 }
