@@ -167,7 +167,7 @@ class MemberProfileCache(private val sharedPreferences: SharedPreferences,
             // CellPhone API
             putBoolean(HAS_BINDING_CELLPHONE_KEY, memberProfile.hasBindingCellphone)
             putString(CELLPHONE_KEY, memberProfile.cellphone)
-            putString(REGISTER_TIME_KEY, memberProfile.cellphone)
+            putString(REGISTER_TIME_KEY, memberProfile.registerTime)
             // Channel API
             putLong(CHANNEL_ID_KEY, memberProfile.channelId)
             putString(CHANNEL_IMAGE_PATH_KEY, memberProfile.channelImagePath)
