@@ -128,6 +128,7 @@ open class BaseFragment : Fragment(), ServiceManager, IShowCustomDialog,
         // Nothing is shown when the fragment has no activity; the block is posted to the main
         // thread so background service callbacks can show dialogs.
         lifecycleActivity?.runOnUiThread {
+            if (!isAdded) return@runOnUiThread
             LoginLibraryCommandMethod.closeKeyBoard(requireActivity())
             CustomDialogFragment.newInstance(
                 code,
