@@ -70,9 +70,13 @@ class CustomDialogFragment : DialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        // onDismiss fires only if neither button was pressed, and on every pause while the dialog
-        // is open, not just once.
-        if (!isCancel && !isConfirm) {
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // onDismiss fires only if neither button was pressed, once when the dialog is dismissed,
+        // and not when it is torn down for a configuration change.
+        if (!isCancel && !isConfirm && activity?.isChangingConfigurations != true) {
             onCustomDialogDismissListener?.onDismiss(isSuccess, dialogType.errorCode, apiAction)
         }
     }
