@@ -310,7 +310,7 @@ internal class ForgotPasswordFragment : BaseFragment(), TabLayout.BaseOnTabSelec
                 it.setTextColor(Tools.getXmlColorResource(parentActivity?.forgotPasswordStyleSetting?.unselectedTabTextColor
                     ?: R.color.loginlibrary_forgot_password_unselected_tabTextColor, requireContext()))
             }
-            requireView().findViewById<TabLayout>(R.id.forgotPassword_tabLayout).addTab(tabItem)
+            requireView().findViewById<TabLayout>(R.id.forgotPassword_tabLayout).addTab(tabItem, false)
         }
         // Padding is applied after all tabs exist, so every tab view is reached.
         setTabCustomViewPadding()
