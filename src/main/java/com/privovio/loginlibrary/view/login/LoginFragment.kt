@@ -456,13 +456,13 @@ class LoginFragment : BaseFragment(), TextWatcher{
         // Posting to the view queues the visibility change on the UI thread after pending work, so
         // these methods can be called from callbacks on other threads.
         requireView().findViewById<View>(R.id.loading_container_include)?.post {
-            requireView().findViewById<View>(R.id.loading_container_include)?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.loading_container_include)?.visibility = View.VISIBLE
         }
     }
 
     override fun closeLoading() {
         requireView().findViewById<View>(R.id.loading_container_include)?.post {
-            requireView().findViewById<View>(R.id.loading_container_include)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.loading_container_include)?.visibility = View.GONE
         }
     }
 }
