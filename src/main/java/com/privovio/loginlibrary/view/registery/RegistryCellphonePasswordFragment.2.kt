@@ -585,7 +585,7 @@ class RegistryCellphonePasswordFragment
 
         //修改EditText外框
         (editText?.background?.mutate() as? GradientDrawable)?.run {
-            val editTextBackgroundColor = parentActivity?.registerStyleSetting?.editTextBackgroundColor ?: Color.WHITE
+            val editTextBackgroundColor = parentActivity?.registerStyleSetting?.editTextBackgroundColor ?: android.R.color.white
             setColor(Tools.getXmlColorResource(editTextBackgroundColor, requireContext()))
 
             // The error border width is taken from a dimension resource and converted to whole
