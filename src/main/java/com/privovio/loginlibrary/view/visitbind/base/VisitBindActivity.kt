@@ -55,20 +55,22 @@ internal class VisitBindActivity : AppCompatActivity(), IHandleDealBackPressed, 
         // Set up the sms receiver
         receiver = SmsVerifyUtil.registerReceiver(this)
 
-        // The saved state is read first and the intent extra second, so the intent's values win
+        // The intent extra is read first and the saved state second, so the saved values win
         // whenever both carry a key.
-        initBundleValue(savedInstanceState)
         // get bundle from intent
         initBundleValue(intent.getBundleExtra(BUNDLE_KEY))
+        initBundleValue(savedInstanceState)
 
         //通常是第一次創建就顯示手機輸入的頁面
-        supportFragmentManager.beginTransaction()
-            .add(
-                R.id.container_fragmentContainerView,
-                RegistryCellphoneFragment.newInstance(),
-                "RegistryCellphonePage"
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.container_fragmentContainerView,
+                    RegistryCellphoneFragment.newInstance(),
+                    "RegistryCellphonePage"
+                )
+                .commit()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
