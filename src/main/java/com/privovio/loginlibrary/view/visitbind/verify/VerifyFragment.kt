@@ -153,11 +153,10 @@ class VerifyFragment : BaseFragment(), TextWatcher {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Saved state is applied first and arguments second, so the arguments overwrite it. If
-        // setMyArguments has updated arguments, the latest values win. Otherwise, a restored,
-        // partly elapsed countdown is reset to the initial argument values.
-        initBundle(savedInstanceState)
+        // Arguments are applied first and saved state second, so a restored, partly elapsed
+        // countdown keeps its remaining time instead of being reset to the argument values.
         initBundle(arguments)
+        initBundle(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -200,6 +199,7 @@ class VerifyFragment : BaseFragment(), TextWatcher {
         outState.putString(COUNTRY_CODE_KEY, showCountryCode)
         outState.putString(CELLPHONE_KEY, cellphone)
         outState.putString(PASSWORD_KEY, password)
+        outState.putString(PAGE_TITLE_KEY, pageTitle)
     }
 
     /**
@@ -424,6 +424,7 @@ class VerifyFragment : BaseFragment(), TextWatcher {
         verifyViewModel.error.observe(viewLifecycleOwner, {
             it?.let { errorCode ->
                 activity?.hideKeyBoard()
+                showEventCode = null
                 CustomDialogFragment.newInstance(errorCode, false, ApiAction.DEFAULT, this)
                     .show(
                         parentFragmentManager,
