@@ -15,10 +15,10 @@ import okhttp3.ResponseBody
  * @param url The url for http server
  */
 fun DownloadService.downloadToFolder(dist: File, url: String): Single<File> {
-    // The name comes from the last path segment, so a url ending in a slash gives an empty name
-    // and the body is written to the folder path itself.
+    // The name comes from the last path segment, or a generated name when that segment is empty
+    // or missing.
     return download(url).map {
-        val fileName = url.toHttpUrl().pathSegments.lastOrNull() ?: generateFileName()
+        val fileName = url.toHttpUrl().pathSegments.lastOrNull()?.takeIf { name -> name.isNotEmpty() } ?: generateFileName()
         saveToFile(File(dist, fileName), it)
     }
 }
