@@ -15,15 +15,15 @@ import com.google.gson.annotations.SerializedName
  */
 data class BrokerageTradeStatistic(
     @SerializedName("分點代號")
-    val brokerageId: String,
+    val brokerageId: String = "",
     @SerializedName("分點名稱")
-    val brokerageName: String,
+    val brokerageName: String = "",
     @SerializedName("買張")
-    val boughtThousandShare: Long,
+    val boughtThousandShare: Long = 0L,
     @SerializedName("買金額")
-    val boughtThousandTransactionAmount: Long,
+    val boughtThousandTransactionAmount: Long = 0L,
     @SerializedName("賣張")
-    val soldThousandShare: Long,
+    val soldThousandShare: Long = 0L,
     @SerializedName("賣金額")
-    val soldThousandTransactionAmount: Long
+    val soldThousandTransactionAmount: Long = 0L
 )
