@@ -40,9 +40,10 @@ public class CandlestickView extends ConstraintLayout {
 
     // region constructors
     public CandlestickView(Context context) {
-        // This constructor does not call init() itself; when inflated from XML, onFinishInflate
-        // runs it instead.
+        // This constructor is used from code, where onFinishInflate never runs, so it calls init()
+        // itself.
         super(context, null);
+        init();
     }
     public CandlestickView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -171,7 +172,7 @@ public class CandlestickView extends ConstraintLayout {
         // After widening, shift the body back inside 0 to 1 without shrinking it. For example a
         // top of 1.02 and bottom of 0.97 becomes 1.0 and 0.95.
         if (top > 1) {
-            bottom += top - 1;
+            bottom -= top - 1;
             top = 1;
         } else if (bottom < 0) {
             top -= bottom;
