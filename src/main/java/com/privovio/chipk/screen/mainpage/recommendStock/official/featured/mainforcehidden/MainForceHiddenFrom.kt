@@ -63,7 +63,7 @@ class MainForceHiddenFrom {
 			mainForceHiddenResponse.mainForceHidden
 		}.subscribeOn(executor?.let {
 			Schedulers.from(it)
-		})
+		} ?: Schedulers.io())
 	}
 
 	/**
