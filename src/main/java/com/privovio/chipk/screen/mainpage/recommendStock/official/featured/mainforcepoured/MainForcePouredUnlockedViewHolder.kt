@@ -108,6 +108,7 @@ class MainForcePouredUnlockedViewHolder(itemView: View) : RecyclerView.ViewHolde
         val animator = animate()
         clearAnimation()
         animator.cancel()
+        alpha = 0F
     }
 
     /**
