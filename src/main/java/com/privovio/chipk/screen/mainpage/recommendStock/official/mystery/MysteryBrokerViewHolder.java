@@ -99,6 +99,7 @@ public class MysteryBrokerViewHolder extends RecyclerView.ViewHolder {
             animateViewFlash(binding.flashRecommendView);
         } else {
             cancelAnimation(binding.flashRecommendView);
+            binding.flashRecommendView.setAlpha(0f);
         }
     }
 
