@@ -80,17 +80,18 @@ class MinuteKVolumeChart(
 
                 // This list is replaced on every emission, so the legend always reads the latest
                 // data.
-                volumeEntries = mutableListOf<BarEntry>()
+                val newVolumeEntries = mutableListOf<BarEntry>()
                 volumeList.forEachIndexed { index, datum ->
                     val key = volumeList.binarySearchBy(datum.date) { it.date }
                     if (key >= 0) {
                         // A minute with a null volume gets no bar. The legend then shows "-" for
                         // that x.
                         volumeList[key].volume?.let {
-                            volumeEntries.add(BarEntry(index.toFloat(), it.toFloat()))
+                            newVolumeEntries.add(BarEntry(index.toFloat(), it.toFloat()))
                         }
                     }
                 }
+                volumeEntries = newVolumeEntries
                 val volumeBarDataSet = KLineBarDataSet(volumeEntries, "")
                     .apply {
                         // There is one colour reference per datum, even for minutes that got no
