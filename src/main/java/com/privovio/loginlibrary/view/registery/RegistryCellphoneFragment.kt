@@ -756,7 +756,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
         // called from a callback on another thread.
         requireView().findViewById<View>(R.id.loading_container_include)?.post(object : Runnable {
             override fun run() {
-                requireView().findViewById<View>(R.id.loading_container_include)?.also {
+                view?.findViewById<View>(R.id.loading_container_include)?.also {
                     it.visibility = View.VISIBLE
                 }
             }
@@ -766,7 +766,7 @@ class RegistryCellphoneFragment : BaseFragment(), AdapterView.OnItemSelectedList
     override fun closeLoading() {
         requireView().findViewById<View>(R.id.loading_container_include)?.post(object : Runnable {
             override fun run() {
-                requireView().findViewById<View>(R.id.loading_container_include)?.also {
+                view?.findViewById<View>(R.id.loading_container_include)?.also {
                     it.visibility = View.GONE
                 }
             }
