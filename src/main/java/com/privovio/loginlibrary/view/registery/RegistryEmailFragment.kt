@@ -393,13 +393,13 @@ class RegistryEmailFragment : RegistryBaseFragment(), View.OnClickListener {
         requireView().findViewById<View>(R.id.loading_container_include)?.apply {
             // Visibility is changed through post so the toggle runs on the view's UI thread queue,
             // as the Firebase and request callbacks may fire from elsewhere.
-            this.post { requireView().findViewById<View>(R.id.loading_container_include).isVisible = true }
+            this.post { view?.findViewById<View>(R.id.loading_container_include)?.isVisible = true }
         }
     }
 
     override fun closeLoading() {
         requireView().findViewById<View>(R.id.loading_container_include)?.apply {
-            this.post { requireView().findViewById<View>(R.id.loading_container_include).isVisible = false }
+            this.post { view?.findViewById<View>(R.id.loading_container_include)?.isVisible = false }
         }
     }
 }
