@@ -144,8 +144,8 @@ internal class VerifyFragment : BaseFragment(), TextWatcher,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initBundle(savedInstanceState)
         initBundle(arguments)
+        initBundle(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -187,6 +187,7 @@ internal class VerifyFragment : BaseFragment(), TextWatcher,
         outState.putString(COUNTRY_CODE_KEY, showCountryCode)
         outState.putString(CELLPHONE_KEY, cellphone)
         outState.putString(PASSWORD_KEY, password)
+        outState.putString(PAGE_TITLE_KEY, pageTitle)
     }
 
     override fun onResume() {
