@@ -246,8 +246,9 @@ class RelativeColorLineChartRenderer(
         for (x in startIndex + 1..endIndex) {
             current = dataSet.getEntryForIndex(x)
             if (isDrawSteppedEnabled) {
-                // Stepped mode adds the horizontal step only to the path given as downFilled.
-                downFilled.lineTo(current.x, previous.y * phaseY)
+                // Stepped mode adds the horizontal step to the path on the previous entry's side.
+                if (previous.y.compareTo(benchmarkY) >= 0) upFilled.lineTo(current.x, previous.y * phaseY)
+                if (previous.y.compareTo(benchmarkY) <= 0) downFilled.lineTo(current.x, previous.y * phaseY)
             }
             when (current.y.compareTo(benchmarkY)) {
                 in 1..Int.MAX_VALUE -> {
