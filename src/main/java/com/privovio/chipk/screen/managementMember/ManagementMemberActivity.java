@@ -88,8 +88,8 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // Paging only starts when an adapter exists, no page is already loading, and the
                 // last onScroll saw the last item. mIsUpdateListViewData stays true until
-                // showJoinedMember or showVerifyMember clears it, so two page requests cannot
-                // overlap.
+                // showJoinedMember, showVerifyMember or a failed fetch clears it, so two page
+                // requests cannot overlap.
                 if (mContentView.getAdapter() == null || mIsUpdateListViewData || !mIsScrollToBottom)
                     return;
 
@@ -98,10 +98,10 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
                 mIsUpdateListViewData = true;
                 switch (mType) {
                     case VerifyList:
-                        // The next page starts at the adapter's current count. The verification
-                        // adapter also holds the "全部待審核成員" row at index 0, so this offset is one
-                        // more than the number of real members loaded.
-                        startAsyncTask(mType, VERIFY_UPDATE_FETCH_COUNT, mContentView.getAdapter().getCount());
+                        // The verification adapter also holds the "全部待審核成員" row at index 0, so
+                        // that row is taken off the adapter's count to get the number of real
+                        // members loaded.
+                        startAsyncTask(mType, VERIFY_UPDATE_FETCH_COUNT, Math.max(0, mContentView.getAdapter().getCount() - 1));
                         break;
                     case JoinedMember:
                         startAsyncTask(mType, JOINED_UPDATE_FETCH_COUNT, mContentView.getAdapter().getCount());
@@ -154,11 +154,10 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
 
         mVerifyButton.setOnClickListener(view -> {
             ActivityExtKt.hideKeyboard(this);
-            mProgressBarView.setVisibility(View.VISIBLE);
 
-            // Tapping the tab that is already active only shows the progress view and does not
-            // fetch again.
+            // Tapping the tab that is already active does not fetch again.
             if (mType != ShowType.VerifyList) {
+                mProgressBarView.setVisibility(View.VISIBLE);
                 changeTabColor(ShowType.VerifyList);
                 startAsyncTask(ShowType.VerifyList, VERIFY_INIT_FETCH_COUNT, 0);
             }
@@ -166,9 +165,9 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
 
         mJoinedButton.setOnClickListener(view -> {
             ActivityExtKt.hideKeyboard(this);
-            mProgressBarView.setVisibility(View.VISIBLE);
 
             if (mType != ShowType.JoinedMember) {
+                mProgressBarView.setVisibility(View.VISIBLE);
                 changeTabColor(ShowType.JoinedMember);
                 startAsyncTask(ShowType.JoinedMember, JOINED_INIT_FETCH_COUNT, 0);
             }
@@ -283,15 +282,16 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
     }
 
     /**
-     * When mIsUpdateListViewData is true, the new rows are appended to the current
-     * DeleteMemberAdapter. Otherwise the adapter is replaced. After either path, the paging flag
-     * is cleared, the selection count is reset to 0, and mType is set last.
+     * When mIsUpdateListViewData is true and a DeleteMemberAdapter is showing, the new rows are
+     * appended to it. Otherwise the adapter is replaced. After either path, the paging flag
+     * is cleared, mType is set, and the selection count is reset to 0.
      */
     private void showJoinedMember(ArrayList<LayoutMember> data) {
         DeleteMemberAdapter adapter;
-        // The cast assumes the adapter on screen is a DeleteMemberAdapter whenever paging is in
-        // progress. Paging starts from mType, and mType matches the adapter that was set.
-        if (mIsUpdateListViewData)
+        // Rows are only appended when paging is in progress and the adapter on screen is a
+        // DeleteMemberAdapter. A page started on the other tab does not count.
+        boolean isAppend = mIsUpdateListViewData && mContentView.getAdapter() instanceof DeleteMemberAdapter;
+        if (isAppend)
             adapter = (DeleteMemberAdapter) mContentView.getAdapter();
         else
             adapter = new DeleteMemberAdapter();
@@ -299,7 +299,7 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
         for (LayoutMember member : data)
             adapter.addMember(member);
 
-        if (mIsUpdateListViewData)
+        if (isAppend)
             adapter.notifyDataSetChanged();
         else {
             adapter.setOnChangedEvent(this);
@@ -309,11 +309,11 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
         mIsUpdateListViewData = false;
 
         setPeopleCountHint(ShowType.JoinedMember);
-        // This resets the complete button to its disabled, zero-selection label. It runs before
-        // mType is changed, so the label still uses the previous tab's text on that call.
+        mType = ShowType.JoinedMember;
+        // This resets the complete button to its disabled, zero-selection label. It runs after
+        // mType is changed, so the label uses this tab's text.
         onChanged(0);
         changeTabColor(ShowType.JoinedMember);
-        mType = ShowType.JoinedMember;
     }
 
     /**
@@ -324,7 +324,8 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
         mSearchLayout.setVisibility(View.GONE);
 
         EditMemberAdapter adapter;
-        if (mIsUpdateListViewData)
+        boolean isAppend = mIsUpdateListViewData && mContentView.getAdapter() instanceof EditMemberAdapter;
+        if (isAppend)
             adapter = (EditMemberAdapter) mContentView.getAdapter();
         else {
             // The "select all" row is only added when a fresh, non-empty list is built. An empty
@@ -345,7 +346,7 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
                 adapter.addMember(member);
             }
 
-        if (mIsUpdateListViewData)
+        if (isAppend)
             adapter.notifyDataSetChanged();
         else {
             adapter.setOnChangedEvent(this);
@@ -355,9 +356,9 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
         mIsUpdateListViewData = false;
 
         setPeopleCountHint(ShowType.VerifyList);
+        mType = ShowType.VerifyList;
         onChanged(0);
         changeTabColor(ShowType.VerifyList);
-        mType = ShowType.VerifyList;
     }
 
     /**
@@ -661,6 +662,8 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
             if (mErrorCode != 0) {
                 ErrorHandleSet.showErrorToast(ManagementMemberActivity.this, mErrorCode);
                 mTasks.remove(this);
+                mIsUpdateListViewData = false;
+                mProgressBarView.setVisibility(View.GONE);
                 return;
             }
 
@@ -701,6 +704,8 @@ public class ManagementMemberActivity extends Activity implements ManagementBase
             if (mErrorCode != 0) {
                 ErrorHandleSet.showErrorToast(ManagementMemberActivity.this, mErrorCode);
                 mTasks.remove(this);
+                mIsUpdateListViewData = false;
+                mProgressBarView.setVisibility(View.GONE);
                 return;
             }
 
