@@ -98,6 +98,13 @@ class MainCombinedChart @JvmOverloads constructor(
         }
     }
 
+    override fun notifyDataSetChanged() {
+        super.notifyDataSetChanged()
+        // The visible range is scaled by the x-axis span, so it is reapplied once data sets it;
+        // a span of 30 or less keeps the full view.
+        if (xAxis.mAxisRange > 30f) setVisibleXRange(30f, Float.MAX_VALUE)
+    }
+
     override fun setXAxisLimitLines(
         totalDates: List<String>?,
         gap: Int,
