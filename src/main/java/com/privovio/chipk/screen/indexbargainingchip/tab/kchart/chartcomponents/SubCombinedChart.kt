@@ -94,6 +94,13 @@ class SubCombinedChart @JvmOverloads constructor(
         }
     }
 
+    override fun notifyDataSetChanged() {
+        super.notifyDataSetChanged()
+        // The visible range is scaled by the x-axis span, so it is reapplied once data sets it;
+        // a span of 30 or less keeps the full view.
+        if (xAxis.mAxisRange > 30f) setVisibleXRange(30f, Float.MAX_VALUE)
+    }
+
     /**
      * Called again whenever the data changes; the limit lines are cleared first so only one
      * max-value line exists at a time.
