@@ -88,6 +88,13 @@ abstract class KLineCombinedChart @JvmOverloads constructor(
         axisLeft.isEnabled = false
     }
 
+    override fun notifyDataSetChanged() {
+        super.notifyDataSetChanged()
+        // The visible range is scaled by the x-axis span, so it is reapplied once data sets it;
+        // a span of 30 or less keeps the full view.
+        if (xAxis.mAxisRange > 30f) setVisibleXRange(30f, Float.MAX_VALUE)
+    }
+
     /** 是否強制lock父佈局 */
     fun setForceLockParent(lock: Boolean) {
         // Only a NestedScrollChartTouchListener is affected; any other touch listener makes this
