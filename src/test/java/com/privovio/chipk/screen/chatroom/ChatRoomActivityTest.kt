@@ -278,7 +278,7 @@ class ChatRoomActivityTest {
     }
 
     private fun messages(room: ChatRoomActivity) =
-        (room.findViewById<ListView>(R.id.listView_message).adapter as MessageAdapter).messages.filter { it.message != null }
+        (room.findViewById<ListView>(R.id.listView_message).adapter as? MessageAdapter)?.messages.orEmpty().filter { it.message != null }
 
     /** Taps the positive button of the dialog on top, of either kind. */
     private fun confirm() {
@@ -444,6 +444,32 @@ class ChatRoomActivityTest {
             signIn(backend, FRIEND, 100003)
             val out = openRoom(roomId, "當沖研究")
             assertFalse(out.findViewById<View>(R.id.button_send_message).isEnabled)
+        }
+    }
+
+    /** 管理成員: its tab already showing, tapped again, leaves no spinner up; 已加入成員's button reads 移除成員. */
+    @Test
+    fun managingMembersTabsKeepTheSpinnerAndTheButtonInStep() {
+        ScreenServer(
+            "action=GetVerifyList" to """{"ResponseCode":1,"Members":[{"MemberPk":3,"Nickname":"小美","MemberImage":"",
+                "VerifyTime":1700000000}]}""",
+            "action=GetJoinedMemberList" to """{"ResponseCode":1,"Members":[{"MemberPk":1,"Nickname":"Amy","MemberImage":""},
+                {"MemberPk":2,"Nickname":"Bob","MemberImage":""}]}"""
+        ).pointApp().use {
+            val app = RuntimeEnvironment.getApplication()
+            val manage = open(ManagementMemberActivity::class.java, app.getString(R.string.bundle_roomid) to 7,
+                app.getString(R.string.bundle_room_people_count) to 2, app.getString(R.string.bundle_room_verify_count) to 1)
+            val list = manage.findViewById<ListView>(R.id.listView_content)
+            val spinner = manage.findViewById<View>(R.id.linearLayout_progressbar)
+            val shows = { name: String -> (0 until list.childCount).any { OnScreen.textsShown(list.getChildAt(it)).contains(name) } }
+            ScreenServer.waitUntil { shows("小美") && !spinner.isShown }
+            manage.findViewById<View>(R.id.button_verify_member).performClick()
+            ScreenServer.settle(300)
+            assertFalse("spinner left up on the showing tab", spinner.isShown)
+
+            manage.findViewById<View>(R.id.button_joined_member).performClick()
+            ScreenServer.waitUntil { shows("Bob") && !spinner.isShown }
+            assertEquals("移除成員", manage.findViewById<TextView>(R.id.button_complete).text.toString())
         }
     }
 

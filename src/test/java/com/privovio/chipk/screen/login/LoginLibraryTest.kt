@@ -17,6 +17,7 @@ import com.privovio.chipk.screen.mainpage.CapitalMainPageType
 import com.privovio.chipk.screen.mainpage.MainPageActivity
 import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
+import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import com.privovio.loginlibrary.view.base.LoginLibraryMainActivity
 import com.privovio.loginlibrary.view.visitbind.base.VisitBindActivity
 import com.google.android.material.tabs.TabLayout
@@ -314,6 +315,18 @@ class LoginLibraryTest {
         }
     }
 
+    /** The forgot-password page opens on its cellphone tab with the send button off while the number is empty. */
+    @Test
+    fun theForgotPasswordPageOpensWithNothingToSend() {
+        ScreenServer().use { server ->
+            val login = openLoginLibrary(LoginAction.TO_LOGIN, server.url)
+            login.tap(R.id.forgot_password_textView)
+            login.await(R.id.forgotPassword_cellphone_editText)
+            assertEquals("", login.shownText(R.id.forgotPassword_cellphone_editText))
+            assertFalse(login.await(R.id.sendRequest_button).isEnabled)
+        }
+    }
+
     /** A boot of the app (through the stand-in), in a sandbox of its own (another graphics mode than the test above). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -344,6 +357,28 @@ class LoginLibraryTest {
             login.type(R.id.password_editText, mail.find(log.toString("UTF-8"))!!.groupValues[1])
             login.tap(R.id.login_button)
             assertSignedInAsRegistered(start, log, Regex("registered member (\\d+) with email"))
+        }
+    }
+
+    /** A guest who then signs in with a member's cellphone is no guest to the login library any more. */
+    @Test
+    fun aGuestWhoSignsInByCellphoneIsNoLongerAGuest() {
+        StandInBackend.start(0).use { backend ->
+            val prefs = LoginLibrarySharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication())
+            openLoginLibrary(LoginAction.TO_REGISTER_CELLPHONE, backend.baseUrl()).run {
+                tap(R.id.guest_button)
+                ScreenServer.waitUntil { isFinishing }
+            }
+            assertTrue(prefs.isGuest)
+            // The guest flag decides whether binding a cellphone goes on as a guest's registration.
+            openLoginLibrary(LoginAction.TO_LOGIN, backend.baseUrl()).run {
+                type(R.id.account_editText, "0900000001")
+                type(R.id.password_editText, "chipk1234")
+                tap(R.id.login_button)
+                ScreenServer.waitUntil { isFinishing }
+            }
+            assertEquals(100001, SharedPreferencesManager.getInstance().memberPK)
+            assertFalse(prefs.isGuest)
         }
     }
 }

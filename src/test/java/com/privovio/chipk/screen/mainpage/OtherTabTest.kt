@@ -11,6 +11,7 @@ import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
+import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,32 @@ class OtherTabTest {
                     log.toString("UTF-8").contains("\"content\":\"請加入夜盤報價\"")
             }
             ScreenServer.waitUntil { ShadowDialog.getLatestDialog().let { it !== ask && it.isShowing } }
+        }
+    }
+
+    /** A suggestion the server refuses (no new article id) gets no thank-you dialog. */
+    @Test
+    fun theMoreTabThanksNoSuggestionTheServerRefused() {
+        ScreenServer(
+            *MainPageTabs.WATCHLIST_ANSWERS,
+            "action=CreateArticleToOcean" to """{"IsSuccess":false}"""
+        ).pointApp().use { server ->
+            val activity = MainPageTabs.open().get()
+            activity.selectTab(CapitalMainPageType.Other)
+            ScreenServer.settle(500)
+
+            var row: View? = activity.window.decorView.viewsOf(TextView::class.java).first { it.text.toString() == "給我們建議" }
+            while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+            row!!.performClick()
+            val ask = ShadowDialog.getLatestDialog() as AlertDialog
+            ask.window!!.decorView.viewsOf(EditText::class.java).first().setText("請加入夜盤報價")
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            ScreenServer.waitUntil { server.paths.any { it.contains("action=CreateArticleToOcean", ignoreCase = true) } }
+            // No dialog (as the thank-you one, 已成功送出) follows the suggestion dialog.
+            ScreenServer.settle(1_000)
+            val latest = ShadowDialog.getLatestDialog()
+            assertTrue("a dialog followed the refused suggestion", latest === ask || !latest.isShowing)
         }
     }
 }

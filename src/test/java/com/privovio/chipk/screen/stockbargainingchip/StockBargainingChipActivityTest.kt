@@ -56,11 +56,13 @@ private val quote = """{"IsSuccess":true,"StatusCode":1,"MarketTime":${tradeTime
 /**
  * Opens the stock page for 2330 as the app does, through the trial check: a free member whose
  * trial the server still grants. The server answers the quote and [answers] (before any other
- * data table, which it answers empty); it also plays the data service.
+ * data table, which it answers empty); it also plays the data service. Given [stocks] (ids and
+ * names), the page opens on the first of them, the others a swipe away.
  */
 internal fun openStockPage(
     tab: SubPageTab?,
     vararg answers: Pair<String, String>,
+    stocks: List<Pair<String, String>> = listOf("2330" to "台積電"),
     test: (StockBargainingChipActivity, ScreenServer) -> Unit
 ) {
     ScreenServer(
@@ -73,7 +75,7 @@ internal fun openStockPage(
     ).also { SharedPreferencesManager.getInstance().setDataServiceUrl(it.url) }.pointApp().use { server ->
         SharedPreferencesManager.getInstance().setIsLoginAsGuest(false)
         val app = RuntimeEnvironment.getApplication()
-        val check = start(StockBargainingChipActivity.createCheckTrialLimitIntent(app, "2330", "台積電", tab))
+        val check = start(StockBargainingChipActivity.createCheckTrialLimitIntent(app, stocks.map { it.first }, stocks.map { it.second }, 0, tab))
         ScreenServer.waitUntil { check.isFinishing }
         val page = start(shadowOf(check).nextStartedActivity) as StockBargainingChipActivity
         test(page, server)
@@ -193,6 +195,35 @@ class StockBargainingChipActivityTest {
         val first = onScreen(rows()[0].findViewById(R.id.dealPrice_textView))
         val second = onScreen(rows()[1].findViewById(R.id.dealPrice_textView))
         assertTrue("$header $first $second", header.bottom <= first.top && first.bottom <= second.top)
+    }
+
+    /**
+     * The first stock's deals fail to load; the next stock the user swipes to still lists its own
+     * deals in the same bookmark.
+     */
+    @Test
+    fun afterAStocksDealsFailTheNextStockSwipedToListsItsDeals() = openStockPage(
+        SubPageTab.Realtime,
+        // Only 2317's deals are answered; 2330's request fails.
+        "CommKey=2317&TimeCode" to """{"IsSuccess":true,"TimeCode":1,"DealInfoSet":[
+            {"TickTime":${tradeTimes[2]},"TradePr":105.5,"BuyPr":105.0,"SellPr":105.5,"TickQty":30,"BuyOrSell":1,"TotalQty":130}]}""",
+        stocks = listOf("2330" to "台積電", "2317" to "鴻海")
+    ) { page, server ->
+        val button = { page.findViewById<View>(R.id.dealPriceButton) }
+        ScreenServer.waitUntil { button() != null }
+        button().performClick()
+        ScreenServer.waitUntil { server.paths.any { it.contains("getdealdetail") && it.contains("CommKey=2330") } }
+        ScreenServer.settle(500)
+
+        page.findViewById<ViewPager2>(R.id.stock_detail_viewPager2).currentItem = 1
+        val list = { page.findViewById<RecyclerView>(R.id.deal_recyclerView) }
+        val texts = {
+            (0 until (list()?.childCount ?: 0)).map { list()!!.getChildAt(it) }.map { row ->
+                listOf(R.id.dealPrice_textView, R.id.dealVolume_textView).map { row.findViewById<TextView>(it).text.toString() }
+            }
+        }
+        runCatching { ScreenServer.waitUntil(5_000) { listOf("105.5", "30") in texts() } }
+        assertTrue(texts().toString(), listOf("105.5", "30") in texts())
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.financialre
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.legaltarget.LegalTargetFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueFragment
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -273,6 +275,43 @@ class StockDetailTabsTest {
         assertEquals(BrokerageChart2Activity::class.java.name, intent.component!!.className)
         val data = intent.getParcelableExtra<BrokerageChart2Data>(BrokerageChart2Data.TAG)!!
         assertEquals(listOf("2330", "8440", "摩根大通"), listOf(data.stockId, data.brokerId, data.brokerName))
+    }
+
+    /**
+     * A target the data service gives without its close price, dated the first day of the stock's
+     * day candles, still lists with the others.
+     */
+    @Test
+    fun theLegalTargetTabListsATargetWithoutAClosePriceOnTheFirstCandlesDay() {
+        // Background work runs on threads of its own here, so work that never ends holds up no
+        // later test's.
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.newThread() }
+        try {
+            openStockPage(
+                SubPageTab.LegalTarget,
+                "DtNo=8459549" to table(
+                    listOf("日期", "券商代號:期底", "券商名稱:期底", "投資評等:期底", "目標價:期底", "收盤價:期底"),
+                    listOf("20261123", "C8440", "摩根大通證券", "買進", "664.36", "569"),
+                    listOf("20261101", "C9200", "凱基證券", "中立", "602.58", "")
+                ),
+                "DtNo=10519905" to table(
+                    listOf("日期", "開盤價", "最高價", "最低價", "收盤價", "漲跌", "漲幅(%)", "成交量"),
+                    *(30 downTo 1).map { listOf("202611%02d".format(it), "570", "575", "565", "570", "0", "0", "1000") }.toTypedArray()
+                )
+            ) { page, _ ->
+                val list = {
+                    page.supportFragmentManager.find(LegalTargetFragment::class.java)?.view
+                        ?.findViewById<RecyclerView>(R.id.legal_target_recyclerView)
+                }
+                runCatching { ScreenServer.waitUntil(5_000) { list()?.childCount == 2 } }
+                assertEquals(
+                    listOf(listOf("2026\n11/23", "摩根大通"), listOf("2026\n11/01", "凱基")),
+                    list().rows(R.id.date_textView, R.id.broker_name_textView)
+                )
+            }
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test

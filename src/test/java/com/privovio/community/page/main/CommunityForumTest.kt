@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.base.model.setting.Setting
@@ -116,8 +118,13 @@ class CommunityForumTest {
         server.shutdown()
     }
 
-    /** The forum tab hosted for a member who may post, once it lists the server's posts (their texts). */
-    private fun openForum(): Pair<AppCompatActivity, List<String>> {
+    /** CommunityMainFragment hosted in an activity for a member who may post, showing the tabs of [tabSelect]. */
+    private fun host(
+        tabSelect: CommunityTabSelect = CommunityTabSelect(
+            isShowPhoto = false, isShowWriting = false, isShowVideo = false,
+            isShowLiveStream = false, isShowCourse = false
+        )
+    ): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val host = controller.setup().get()
@@ -128,10 +135,7 @@ class CommunityForumTest {
             communityId = 5L,
             providerAuthority = "test.fileprovider",
             course = "",
-            tabSelect = CommunityTabSelect(
-                isShowPhoto = false, isShowWriting = false, isShowVideo = false,
-                isShowLiveStream = false, isShowCourse = false
-            ),
+            tabSelect = tabSelect,
             notesTags = emptyList(),
             isProUser = true,
             mainStyle = CommunityMainStyle()
@@ -139,6 +143,12 @@ class CommunityForumTest {
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CommunityMainFragment.newInstance(param))
             .commitNow()
+        return host
+    }
+
+    /** The forum tab hosted for a member who may post, once it lists the server's posts (their texts). */
+    private fun openForum(): Pair<AppCompatActivity, List<String>> {
+        val host = host()
 
         val deadline = System.currentTimeMillis() + 20_000
         var shown = emptyList<String>()
@@ -244,6 +254,16 @@ class CommunityForumTest {
         assertTrue(paths.any { "DtNo=4210983" in it })
         AppStart.screenshot(post, File("target/screens/community_label_stock.png"))
         assertEquals(listOf("聯發科", "2454"), found().take(2))
+    }
+
+    /** A community set to show no tab opens its page, with an empty tab bar and pager, instead of crashing. */
+    @Test
+    fun aCommunityWithEveryTabOffOpensWithNoPage() {
+        val host = host(CommunityTabSelect(false, false, false, false, false, false))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, host.findViewById<ViewPager2>(R.id.community_child_fragment_viewPager2).adapter?.itemCount)
+        assertEquals(0, host.findViewById<TabLayout>(R.id.community_main_tabLayout).tabCount)
     }
 
     private companion object {

@@ -87,4 +87,33 @@ class MediaActivityTest {
             )
         }
     }
+
+    /** Two free shows on air both lead the free list as shows on air, with one "more" row after them. */
+    @Test
+    fun twoFreeShowsOnAirBothLeadTheFreeList() {
+        ScreenServer(
+            "action=getCmoneyLiveList" to """{"ResponseCode":1,"Rooms":[
+                {"Id":21,"Title":"明日盤前","StartTime":${now + 86_400},"EndTime":${now + 90_000},"RoomStatus":1},
+                {"Id":22,"Title":"盤中直播","StartTime":${now - 600},"EndTime":${now + 3_000},"RoomStatus":1},
+                {"Id":23,"Title":"個股解盤","StartTime":${now - 300},"EndTime":${now + 3_000},"RoomStatus":1}]}"""
+        ).pointApp().use {
+            val app = RuntimeEnvironment.getApplication()
+            val activity = Robolectric.buildActivity(MediaActivity::class.java, Intent(app, MediaActivity::class.java))
+                .setup().get()
+            val pager = activity.supportFragmentManager.fragments.filterIsInstance<MediaPagerFragment>().single()
+            fun shown(): List<UseCaseLiveListItem> {
+                val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
+                    .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
+                return (list?.adapter as? LiveListAdapter)?.currentList.orEmpty()
+            }
+
+            ScreenServer.waitUntil { shown().isNotEmpty() }
+            assertEquals(
+                listOf("盤中直播" to CurrentLiveVideoState.CURRENT_LIVE, "個股解盤" to CurrentLiveVideoState.CURRENT_LIVE,
+                    "" to CurrentLiveVideoState.MORE_LIVE, "明日盤前" to CurrentLiveVideoState.NORMAL_FREE),
+                shown().map { it as UseCaseLiveListItem.FreeUseCaseLiveListData }
+                    .map { it.title to CurrentLiveVideoState.values()[it.currentState] }
+            )
+        }
+    }
 }

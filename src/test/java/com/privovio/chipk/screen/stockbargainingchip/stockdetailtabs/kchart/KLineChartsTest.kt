@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import com.github.mikephil.charting.data.CombinedData
 import com.privovio.chipk.databinding.FragmentKLineBinding
 import com.privovio.chipk.di.createGson
@@ -13,6 +14,8 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.klin
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.ISubChart
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.kline.ksubchart.SubChartType
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.StockIdSource
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.costsetting.CostSetting
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.costsetting.CostSettingSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.instantK.InstantKSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartType
 import com.privovio.chipk.screen.stockbargainingchip.variable.StockInstantData
@@ -164,17 +167,7 @@ class KLineChartsTest {
 
     @Test
     fun dayKLineWithVolumeAndKdSubChartsShowsServerData() {
-        // The stock page hands the K chart its stock and today's quote (the last day here).
-        kChartScope.get<StockIdSource>().refreshStockId("2330")
-        val lastDay = TimeUtils.getDtnoTime(days.last())
-        kChartScope.get<InstantKSource>().refreshInstantK(
-            StockInstantData(
-                stockId = "2330",
-                marketTime = TimeUnit.MILLISECONDS.toSeconds(lastDay.timeInMillis) + 3600,
-                openPrice = 128.0, ceilingPrice = 130.0, lowestPrice = 127.0, closePrice = 129.0,
-                totalQty = 1029
-            )
-        )
+        quoteTheLastDay()
 
         val main = mainChart(dayKChart).getCombinedData("2330", MainChartType.Normal.Day.UnOriginal).first()
         val volume = subChart(volumeChart).getCombinedData("2330", SubChartType.Volume.Normal.Day).first()
@@ -231,6 +224,64 @@ class KLineChartsTest {
 
         // 09:01-09:05 and 09:06-09:10, each opening at its first minute and closing at its last.
         assertEquals(listOf(100f to 104f, 105f to 109f), (0 until candles.entryCount).map { candles.getEntryForIndex(it).let { c -> c.open to c.close } })
+    }
+
+    /** The volume sub chart, showing all 30 days up to the newest, marks the newest day's volume as its max. */
+    @Test
+    fun volumeSubChartMaxLineIncludesTheNewestVisibleDay() {
+        quoteTheLastDay()
+        mainChart(dayKChart).getCombinedData("2330", MainChartType.Normal.Day.UnOriginal).first()
+        val volume = subChart(volumeChart).getCombinedData("2330", SubChartType.Volume.Normal.Day).first()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chart = FragmentKLineBinding.inflate(LayoutInflater.from(activity)).subChart0
+        chart.tag = SubChartType.Volume.Normal.Day
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        chart.layout(0, 0, 600, 200)
+        chart.invalidate(newData = volume)
+
+        // Volumes rise 1000 ... 1029, so the newest day holds the max.
+        assertEquals(29, chart.highestVisibleX.toInt())
+        assertEquals(listOf(1029f), chart.axisRight.limitLines.map { it.limit })
+    }
+
+    /** Main force cost points sit under the candle of their own date when the cost rows start earlier. */
+    @Test
+    fun mainForceCostLineSitsUnderTheCandlesOfItsDates() {
+        // The cost table has 5 more days before the candles; each candle day's cost is its close.
+        val earlierDays = (25..29).map { "202610%02d".format(it) }
+        val serverData = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl?.queryParameter("DtNo") == "7324047") dtno(
+                    listOf("日期", "主力成本"),
+                    earlierDays.map { listOf(it, "50") } + days.mapIndexed { i, day -> listOf(day, "${100 + i}") }
+                ) else serverData.dispatch(request)
+        }
+        kChartScope.get<CostSettingSource>().refreshCostSetting(
+            mapOf(MainChartType.Normal.Day.UnOriginal.tag to mapOf(CostSetting.mainForce.tag to true))
+        )
+        quoteTheLastDay()
+
+        val main = mainChart(dayKChart).getCombinedData("2330", MainChartType.Normal.Day.UnOriginal).first()
+
+        val mainForce = main.lineData.dataSets.first { it.label == CostSetting.mainForceLine.first }
+        assertEquals(0f to 100f, mainForce.getEntryForIndex(0).let { it.x to it.y })
+        assertEquals(10f to 110f, mainForce.getEntryForIndex(10).let { it.x to it.y })
+    }
+
+    /** The stock page hands the K chart its stock and today's quote (the last day here). */
+    private fun quoteTheLastDay() {
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+        val lastDay = TimeUtils.getDtnoTime(days.last())
+        kChartScope.get<InstantKSource>().refreshInstantK(
+            StockInstantData(
+                stockId = "2330",
+                marketTime = TimeUnit.MILLISECONDS.toSeconds(lastDay.timeInMillis) + 3600,
+                openPrice = 128.0, ceilingPrice = 130.0, lowestPrice = 127.0, closePrice = 129.0,
+                totalQty = 1029
+            )
+        )
     }
 
     private fun mainChart(qualifier: Qualifier): IMainKChart<MainChartType> =
