@@ -49,16 +49,8 @@ class MediaActivityTest {
                 {"id":32,"title":"付費直播中","price":199,"hasAuth":true,"startTime":${now - 600},"endTime":${now + 3_000}}]"""
         ).pointApp().use { server ->
             KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
-            // As the more tab opens it.
-            val app = RuntimeEnvironment.getApplication()
-            val activity = Robolectric.buildActivity(MediaActivity::class.java, Intent(app, MediaActivity::class.java))
-                .setup().get()
-            val pager = activity.supportFragmentManager.fragments.filterIsInstance<MediaPagerFragment>().single()
-            fun shown(): List<UseCaseLiveListItem> {
-                val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
-                    .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
-                return (list?.adapter as? LiveListAdapter)?.currentList.orEmpty()
-            }
+            val (activity, pager) = openMedia()
+            fun shown() = liveRows(pager)
 
             ScreenServer.waitUntil { shown().isNotEmpty() }
             assertEquals(
@@ -97,15 +89,8 @@ class MediaActivityTest {
                 {"Id":22,"Title":"盤中直播","StartTime":${now - 600},"EndTime":${now + 3_000},"RoomStatus":1},
                 {"Id":23,"Title":"個股解盤","StartTime":${now - 300},"EndTime":${now + 3_000},"RoomStatus":1}]}"""
         ).pointApp().use {
-            val app = RuntimeEnvironment.getApplication()
-            val activity = Robolectric.buildActivity(MediaActivity::class.java, Intent(app, MediaActivity::class.java))
-                .setup().get()
-            val pager = activity.supportFragmentManager.fragments.filterIsInstance<MediaPagerFragment>().single()
-            fun shown(): List<UseCaseLiveListItem> {
-                val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
-                    .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
-                return (list?.adapter as? LiveListAdapter)?.currentList.orEmpty()
-            }
+            val (_, pager) = openMedia()
+            fun shown() = liveRows(pager)
 
             ScreenServer.waitUntil { shown().isNotEmpty() }
             assertEquals(
@@ -115,5 +100,20 @@ class MediaActivityTest {
                     .map { it.title to CurrentLiveVideoState.values()[it.currentState] }
             )
         }
+    }
+
+    /** MediaActivity as the more tab opens it, with its pager. */
+    private fun openMedia(): Pair<MediaActivity, MediaPagerFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MediaActivity::class.java, Intent(app, MediaActivity::class.java))
+            .setup().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<MediaPagerFragment>().single()
+    }
+
+    /** The rows of the live list that [pager] shows. */
+    private fun liveRows(pager: MediaPagerFragment): List<UseCaseLiveListItem> {
+        val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
+            .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
+        return (list?.adapter as? LiveListAdapter)?.currentList.orEmpty()
     }
 }
