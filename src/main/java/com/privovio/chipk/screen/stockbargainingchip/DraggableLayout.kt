@@ -53,7 +53,7 @@ class DraggableLayout @JvmOverloads constructor(
                 MotionEvent.ACTION_MOVE -> {
                     // Raw (screen) coordinates are used because the view itself moves while
                     // dragging.
-                    if (abs(initialMotionRawX - event.rawX) > DRAG_OFFSET || abs(initialMotionRawY - event.rawY) > DRAG_OFFSET) {
+                    if (isPastDragOffset(event)) {
                         isDrag = true
                     }
                 }
@@ -94,7 +94,7 @@ class DraggableLayout @JvmOverloads constructor(
                 performClick()
             }
 
-            MotionEvent.ACTION_MOVE -> if (isDrag || abs(initialMotionRawX - event.rawX) > DRAG_OFFSET || abs(initialMotionRawY - event.rawY) > DRAG_OFFSET) {
+            MotionEvent.ACTION_MOVE -> if (isDrag || isPastDragOffset(event)) {
                 isDrag = true
                 val parentView = parent as View
                 val locationOnParent = IntArray(2)
@@ -135,4 +135,8 @@ class DraggableLayout @JvmOverloads constructor(
         super.performClick()
         return true
     }
+
+    /** Whether the pointer has moved more than DRAG_OFFSET from where it went down. */
+    private fun isPastDragOffset(event: MotionEvent) =
+        abs(initialMotionRawX - event.rawX) > DRAG_OFFSET || abs(initialMotionRawY - event.rawY) > DRAG_OFFSET
 }

@@ -767,7 +767,6 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
             checkLatestArticleDisposable.dispose();
         }
         getLatestArticleId(stockId)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -866,7 +865,6 @@ public class StockBargainingChipActivity extends AppCompatActivity implements St
         // request first, so a stock change always checks again.
         if (checkLatestArticleDisposable == null) {
             getLatestArticleId(stockId)
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -121,7 +121,6 @@ class ImageFileHelper {
             if (compressFormat != null) {
                 oriBitmap.compress(compressFormat, DEFAULT_QUALITY, out)
                 out.flush()
-                out.close()
                 return true
             } else {
                 file.delete()
@@ -184,7 +183,6 @@ class ImageFileHelper {
                 FileOutputStream(file).use { out ->
                 image.compress(Bitmap.CompressFormat.JPEG, quality, out)
                 out.flush()
-                out.close()
                 }
                 return file
             } catch (e: Exception) {
@@ -221,7 +219,6 @@ class ImageFileHelper {
                 FileOutputStream(file).use { out ->
                 thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_QUALITY, out)
                 out.flush()
-                out.close()
                 }
                 return file
             } catch (e: Exception) {

@@ -68,10 +68,6 @@ class CustomDialogFragment : DialogFragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // onDismiss fires only if neither button was pressed, once when the dialog is dismissed,

@@ -1,7 +1,6 @@
 package com.privovio.loginlibrary.view.registery
 
 import com.privovio.loginlibrary.extension.lifecycleActivity
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.Editable

@@ -818,8 +818,7 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
         mLikeCountTextView.setVisibility(View.VISIBLE);
         mLikeCountTextView.setText(String.format(Const.DEFAULT_LOCALE, "%d", likeCount));
 
-        ImageView likeImage = findViewById(R.id.newsImageViewLike);
-        likeImage.setColorFilter(ColorCollection.NEWS_LIKE_IMAGE_COLOR_FILTER);
+        setLikeImage(true);
     }
 
     private void setLikeImage(boolean hasLiked) {

@@ -391,7 +391,6 @@ class NewsListViewModel(
                 // being changed.
                 allDataList.toList()
             }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     val errorCode = when (it) {

@@ -25,12 +25,6 @@ class RootEditCustomGroupContentViewModel(
     private val _state: MutableLiveData<List<RootEditCustomGroupContentTab>> by lazy { MutableLiveData(listOf()) }
     val state: LiveData<List<RootEditCustomGroupContentTab>>
         get() = _state
-    /**
-     * This is safe to unwrap because _state starts with an empty list and is only ever given
-     * non-null lists.
-     */
-    private val currentState: List<RootEditCustomGroupContentTab>
-        get() = _state.value!!
 
     private val disposables = CompositeDisposable()
 

@@ -18,6 +18,7 @@ import com.privovio.community.model.postdetail.IReplyView
 import com.privovio.community.style.forum.detail.reply.ReplyCardStyle
 import com.privovio.community.style.ranking.ShowUserRanking
 import com.privovio.community.utils.TimeFormat
+import com.privovio.community.variable.forum.post.message.Image
 import com.privovio.community.variable.postdetail.Reply
 import java.lang.ref.WeakReference
 
@@ -209,47 +210,7 @@ class ReplyImagesViewHolder(
                         hide(findViewById<View>(R.id.threeMore_images_filter_view))
                         hide(findViewById<TextView>(R.id.threeMore_images_textView))
                         show(findViewById<Group>(R.id.community_three_more_images_group))
-                        images[0].let { image ->
-                            requestManager.load(image.thumbnailImageUrl)
-                                .apply(RequestOptions.centerInsideTransform())
-                                .into(findViewById<ImageView>(R.id.content_left_threeMore_imageView))
-
-                            findViewById<ImageView>(R.id.content_left_threeMore_imageView).setOnClickListener {
-                                //點擊圖片
-                                postView.get()?.clickPhoto(
-                                    imageUrl = image.imageUrl,
-                                    imageView = it
-                                )
-                            }
-                        }
-                        images[1].let { image ->
-                            requestManager.load(image.thumbnailImageUrl)
-                                .apply(RequestOptions.centerInsideTransform())
-                                .into(findViewById<ImageView>(R.id.content_right_top_threeMore_imageView))
-
-
-                            findViewById<ImageView>(R.id.content_right_top_threeMore_imageView).setOnClickListener {
-                                //點擊圖片
-                                postView.get()?.clickPhoto(
-                                    imageUrl = image.imageUrl,
-                                    imageView = it
-                                )
-                            }
-                        }
-                        images[2].let { image ->
-                            requestManager.load(image.thumbnailImageUrl)
-                                .apply(RequestOptions.centerInsideTransform())
-                                .into(findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView))
-
-
-                            findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView).setOnClickListener {
-                                //點擊圖片
-                                postView.get()?.clickPhoto(
-                                    imageUrl = image.imageUrl,
-                                    imageView = it
-                                )
-                            }
-                        }
+                        showFirstThreeImages(images)
                     }
                 }
                 else -> {
@@ -262,45 +223,7 @@ class ReplyImagesViewHolder(
                         show(findViewById<TextView>(R.id.threeMore_images_textView))
                         // In the more-than-three case click listeners are set on these views for
                         // the reply bound here, so none is left from an earlier bind.
-                        images[0].let { image ->
-                            requestManager.load(image.thumbnailImageUrl)
-                                .apply(RequestOptions.centerInsideTransform())
-                                .into(findViewById<ImageView>(R.id.content_left_threeMore_imageView))
-
-                            findViewById<ImageView>(R.id.content_left_threeMore_imageView).setOnClickListener {
-                                //點擊圖片
-                                postView.get()?.clickPhoto(
-                                    imageUrl = image.imageUrl,
-                                    imageView = it
-                                )
-                            }
-                        }
-                        images[1].let { image ->
-                            requestManager.load(image.thumbnailImageUrl)
-                                .apply(RequestOptions.centerInsideTransform())
-                                .into(findViewById<ImageView>(R.id.content_right_top_threeMore_imageView))
-
-                            findViewById<ImageView>(R.id.content_right_top_threeMore_imageView).setOnClickListener {
-                                //點擊圖片
-                                postView.get()?.clickPhoto(
-                                    imageUrl = image.imageUrl,
-                                    imageView = it
-                                )
-                            }
-                        }
-                        images[2].let { image ->
-                            requestManager.load(image.thumbnailImageUrl)
-                                .apply(RequestOptions.centerInsideTransform())
-                                .into(findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView))
-
-                            findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView).setOnClickListener {
-                                //點擊圖片
-                                postView.get()?.clickPhoto(
-                                    imageUrl = image.imageUrl,
-                                    imageView = it
-                                )
-                            }
-                        }
+                        showFirstThreeImages(images)
 
                         // With more than three images only the first three are shown; the overlay
                         // text counts the rest, e.g. 5 images gives 5 - 3 = 2 and shows "+2".
@@ -311,6 +234,53 @@ class ReplyImagesViewHolder(
                         )
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Shows the first three of [images] in the three-image layout, each opening its picture when tapped.
+     */
+    private fun View.showFirstThreeImages(images: List<Image>) {
+        images[0].let { image ->
+            requestManager.load(image.thumbnailImageUrl)
+                .apply(RequestOptions.centerInsideTransform())
+                .into(findViewById<ImageView>(R.id.content_left_threeMore_imageView))
+
+            findViewById<ImageView>(R.id.content_left_threeMore_imageView).setOnClickListener {
+                //點擊圖片
+                postView.get()?.clickPhoto(
+                    imageUrl = image.imageUrl,
+                    imageView = it
+                )
+            }
+        }
+        images[1].let { image ->
+            requestManager.load(image.thumbnailImageUrl)
+                .apply(RequestOptions.centerInsideTransform())
+                .into(findViewById<ImageView>(R.id.content_right_top_threeMore_imageView))
+
+
+            findViewById<ImageView>(R.id.content_right_top_threeMore_imageView).setOnClickListener {
+                //點擊圖片
+                postView.get()?.clickPhoto(
+                    imageUrl = image.imageUrl,
+                    imageView = it
+                )
+            }
+        }
+        images[2].let { image ->
+            requestManager.load(image.thumbnailImageUrl)
+                .apply(RequestOptions.centerInsideTransform())
+                .into(findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView))
+
+
+            findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView).setOnClickListener {
+                //點擊圖片
+                postView.get()?.clickPhoto(
+                    imageUrl = image.imageUrl,
+                    imageView = it
+                )
             }
         }
     }

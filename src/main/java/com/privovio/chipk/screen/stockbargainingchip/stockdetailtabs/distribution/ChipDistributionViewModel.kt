@@ -131,7 +131,6 @@ class ChipDistributionViewModel : ViewModel() {
                         )
                         return@map FetchResult(newState, entry)
                     }
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = {
                             showError(it.message ?: "")

@@ -102,10 +102,6 @@ class LegalPersonViewModel(private val legalPersonUseCase: LegalPersonUseCase) :
                         showError("fetchLegalPersonChart failed", e)
                     }
                 })
-
-            // Loading is kept right after subscribing, while no chart data has arrived; a later
-            // onNext or onError sets the final state.
-            _state.value = currentViewState.copy(workingState = WorkingState.Loading)
         } else {
             // Without a stock id no chart request is made and the screen shows an error instead.
             showError("Empty StockId")

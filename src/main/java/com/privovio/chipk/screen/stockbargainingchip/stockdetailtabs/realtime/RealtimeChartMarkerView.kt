@@ -16,8 +16,6 @@ import module.DECIMAL_FORMATTER_HUNDREDTHS_PERCENTAGE
 import module.INTEGER_FORMATTER
 import module.StockUtils
 import module.chipk.ColorCollection
-import variable.Const
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.absoluteValue
 
@@ -47,16 +45,6 @@ class RealtimeChartMarkerView(context: Context) : MarkerView(context, R.layout.l
         val tradeUnit: TradeUnit
     ) {
         enum class TradeUnit(val quantifier: String) { OddLot("股"), RoundLot("張")  }
-    }
-
-    companion object {
-        /**
-         * Lazily built and shared by all markers; SimpleDateFormat keeps state, so it assumes
-         * formatting happens on one thread.
-         */
-        private val mTimeFormat: SimpleDateFormat by lazy {
-            SimpleDateFormat("H:mm", Const.DEFAULT_LOCALE)
-        }
     }
 
     private val binding = LayoutRealtimeMarkerViewBinding.bind( findViewById(R.id.marker_root_constraintLayout))

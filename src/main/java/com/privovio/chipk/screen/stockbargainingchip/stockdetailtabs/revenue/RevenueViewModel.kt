@@ -122,12 +122,6 @@ class RevenueViewModel(
                         }
                     }
                 )
-
-            // This runs right after subscribing, before any chart data arrives, so the state stays
-            // Loading while the request is still pending.
-            _state.value = currentViewState.copy(
-                workingState = WorkingState.Loading
-            )
         } else {
             showError("Empty StockId")
         }

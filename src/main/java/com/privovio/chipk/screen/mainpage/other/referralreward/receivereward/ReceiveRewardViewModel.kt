@@ -60,6 +60,11 @@ class ReceiveRewardViewModel(
             return
         }
 
+        // A call made while an earlier request is still running is ignored.
+        if (disposable?.isDisposed == false) {
+            return
+        }
+
         // 領取推薦獎勵
         val referrerEventId = FirebaseRemoteConfig.getInstance().getLong(RemoteConfigKey.ReferralRewardEventId).toInt()
         val observable = receiveReferralRewardRepository.receiveReferralReward(
@@ -82,10 +87,6 @@ class ReceiveRewardViewModel(
                 )
             }
 
-        // A call made while an earlier request is still running is ignored.
-        if (disposable?.isDisposed == false) {
-            return
-        }
         disposable = observable.subscribeBy(
             onError = {
                 if (it is ReceiveReferralRewardException.InvalidEventId) {

@@ -355,6 +355,13 @@ class SplitPriceVolumeViewModel(
                 // 透過 var 暫存每一格的成交量合計，一旦超過則重新開計算
                 var tempVolume = 0L
                 var countX = 0
+                // Moves past every bucket below price, adding the skipped ones with zero volume.
+                fun skipEmptyBucketsBelow(price: Double) {
+                    while (countX < gapList.size - 2 && price > gapList[countX + 1]) {
+                        totalVolumeData.add(Triple(gapList[countX], gapList[countX + 1], 0L) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
+                        countX++
+                    }
+                }
 
                 // Prices arrive in ascending key order from the sortedBy and groupBy above, which
                 // lets one forward pass assign each price to a bucket.
@@ -374,13 +381,8 @@ class SplitPriceVolumeViewModel(
                                 ) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2)
                                     .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                             )
-                            // Moves past every bucket below the price, adding the skipped ones
-                            // with zero volume.
                             countX++
-                            while (countX < gapList.size - 2 && pair.first > gapList[countX + 1]) {
-                                totalVolumeData.add(Triple(gapList[countX], gapList[countX + 1], 0L) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
-                                countX++
-                            }
+                            skipEmptyBucketsBelow(pair.first)
                             tempVolume = pair.second
                         }
                     } else {
@@ -396,10 +398,7 @@ class SplitPriceVolumeViewModel(
                                     .setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                             )
                             countX++
-                            while (countX < gapList.size - 2 && pair.first > gapList[countX + 1]) {
-                                totalVolumeData.add(Triple(gapList[countX], gapList[countX + 1], 0L) to BigDecimal((gapList[countX] + gapList[countX + 1]) / 2).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
-                                countX++
-                            }
+                            skipEmptyBucketsBelow(pair.first)
                             tempVolume = pair.second
                         }
                     }

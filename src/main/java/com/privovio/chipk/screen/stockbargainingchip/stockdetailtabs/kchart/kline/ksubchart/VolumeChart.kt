@@ -62,13 +62,17 @@ class VolumeChart(
                             volumeDatum.date.getDaysRank()
                         }
                     }
-                    // Both binary searches below need volumes sorted by date, since binarySearchBy
+                    // The binary search below needs volumes sorted by date, since binarySearchBy
                     // assumes ascending keys.
                     volumes = volumes.sortedBy(VolumeDatum::date)
+                    // Each calendar day's position in volumes, found once for the line and the
+                    // bars. Matching is on the yyyyMMdd text, so time of day is ignored.
+                    val positions = calendars.map { calendar ->
+                        volumes.binarySearchBy(calendar.timeInMillis.toyyyyMMdd()) { it.date.timeInMillis.toyyyyMMdd() }
+                    }
                     // A missing date gives a negative position, getOrNull returns null, and the
                     // point becomes zero, so every calendar day gets one point.
-                    val volumeLineData = calendars.mapIndexed { index, calendar ->
-                        val position = volumes.binarySearchBy(calendar.timeInMillis.toyyyyMMdd()) { it.date.timeInMillis.toyyyyMMdd() }
+                    val volumeLineData = positions.mapIndexed { index, position ->
                         val data = volumes.getOrNull(position)?.volume?.let { volume ->
                             Entry(index.toFloat(), volume.toFloat())
                         } ?: Entry(index.toFloat(), 0f)
@@ -79,9 +83,8 @@ class VolumeChart(
                     }
 
                     // Unlike the line data, days with no volume are skipped, so x values can have
-                    // gaps. Matching is on the yyyyMMdd text, so time of day is ignored.
-                    volumeEntries = calendars.mapIndexedNotNull { index, calendar ->
-                        val position = volumes.binarySearchBy(calendar.timeInMillis.toyyyyMMdd()) { it.date.timeInMillis.toyyyyMMdd()}
+                    // gaps.
+                    volumeEntries = positions.mapIndexedNotNull { index, position ->
                         volumes.getOrNull(position)?.volume?.let {
                             BarEntry(index.toFloat(), it.toFloat())
                         }
