@@ -35,6 +35,7 @@ public class VerticalSlidingTabLayout extends ScrollView {
     private float mDensity;
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
+    private InternalViewPagerListener mInternalPageChangeListener;
 
 
     public VerticalSlidingTabLayout(Context context) {
@@ -75,16 +76,20 @@ public class VerticalSlidingTabLayout extends ScrollView {
     }
 
     /**
-     * Each call adds a new listener to the pager without removing the old one, so calling this
-     * again on the same pager stacks listeners.
+     * Each call removes the listener added to the previous pager before adding a new one, so
+     * listeners do not stack.
      */
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
 
+        if (mViewPager != null && mInternalPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mInternalPageChangeListener);
+        }
         this.mViewPager = viewPager;
         if (viewPager != null) {
             // 監聽pageChange事件
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            mInternalPageChangeListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(mInternalPageChangeListener);
             // 重新建置tab標題
             populateTabStrip();
         }
@@ -206,9 +211,9 @@ public class VerticalSlidingTabLayout extends ScrollView {
             mTabStrip.onViewPagerPageChanged(position, positionOffset);
 
             View selectedTitleChild = mTabStrip.getChildAt(position);
-            // The extra offset uses the tab's width even though the list scrolls vertically; at a
-            // width of 106 px and offset 0.5 that adds 53 px.
-            int extraOffset = (selectedTitleChild != null) ? (int) (positionOffset * selectedTitleChild.getWidth()) : 0;
+            // The extra offset uses the tab's height, since the list scrolls vertically; at a
+            // height of 120 px and offset 0.5 that adds 60 px.
+            int extraOffset = (selectedTitleChild != null) ? (int) (positionOffset * selectedTitleChild.getHeight()) : 0;
 
             scrollToTab(position, extraOffset);
 
