@@ -33,9 +33,11 @@ internal class CmoneyAuthorizationInterceptor(
           if (refreshCmoneyError == null) {
             refreshResponse
           } else {
+            refreshResponse.close()
             throw refreshCmoneyError
           }
         } else {
+          response.close()
           throw cmoneyException
         }
       }
@@ -47,6 +49,7 @@ internal class CmoneyAuthorizationInterceptor(
       if (cmoneyException == null) {
         return newResponse
       } else {
+        newResponse.close()
         throw cmoneyException
       }
     }
