@@ -256,7 +256,12 @@ class InventoryWebSocketSignal {
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     super.onFailure(webSocket, t, response)
-                    connectWebSocket()
+                    // As in onClosed: no reconnect after disposeAll(), and the reference is
+                    // cleared first so connectWebSocket opens a new socket.
+                    if (!isClosedByControl) {
+                        this@InventoryWebSocketSignal.webSocket = null
+                        connectWebSocket()
+                    }
                 }
 
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
