@@ -853,7 +853,7 @@ fun MobileService.getResponseDayKData(
             authToken = authToken,
             appId = appId,
             dtno = 10519905,
-            paramStr = "AssignID=$stockId;DTRange=$fetchCount;DTOrder=1;DTRange=1500;" +
+            paramStr = "AssignID=$stockId;DTRange=$fetchCount;DTOrder=1;" +
                     "DTMode=0;MajorTable=M002;MTPeriod=0;",
             assignSpid = null,
             keyMap = null,
