@@ -56,7 +56,7 @@ class ResponseRecentPriceChanged(dtnoResponse: DtnoResponse) {
                     //從Data找出對應的欄位
                     PriceChangedHistory(
                         stockId = row[indexOfStockId],
-                        stockName = row[indexOfStockName],
+                        stockName = row.getOrElse(indexOfStockName) { "" },
                         recentChanged = recentChanged
                     )
                 }
