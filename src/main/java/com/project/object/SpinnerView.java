@@ -30,7 +30,7 @@ public class SpinnerView extends View {
 	private Context mContext;
 	private ScrollView mScrollView;
 	private SpinnerView mSpinnerView;
-	private static Bitmap iconArrow;
+	private Bitmap iconArrow;
 	private boolean showNum = false;//是否顯示數字區
 	private final int viewWidthMarge = 0;//SpinnerView 寬屬性
 	private final int viewHeightMarge = 0;//SpinnerView 高屬性
@@ -114,7 +114,7 @@ public class SpinnerView extends View {
 	}
 
 	public void setArrowIcon(int r_id) {
-		SpinnerView.iconArrow = BitmapFactory.decodeResource(mContext.getResources(), r_id);
+		this.iconArrow = BitmapFactory.decodeResource(mContext.getResources(), r_id);
 	}
 
 	public void setOnSpinnerChangeListener(OnSpinnerChangeListener listener) {
@@ -310,8 +310,8 @@ public class SpinnerView extends View {
 		// 5 px per unit.
 		baseLevelWidth = (spinnerRight - spinnerLeft) / maxNum;// 單位長度所佔分數
 
-		// The arrow rectangle is built only on the first measure; later measures keep it, and
-		// onDraw only updates its left and right.
+		// The arrow rectangle is built on the first measure; later measures update its height and
+		// gradient, and onDraw updates its left and right.
 		if (dstRectForRender == null) {
 			float widthRender = intRegNum * baseLevelWidth;// 旋鈕X軸=(單位長度*數值)
 			dstRectForRender = new RectF(spinnerLeft + widthRender - arrowWidth / 2, viewHeightMarge, spinnerLeft + widthRender + arrowWidth / 2, margeY / 2);
@@ -333,6 +333,11 @@ public class SpinnerView extends View {
 					listener.onChange(mSpinnerView, intRegNum);
 				}
 			}
+		} else {
+			dstRectForRender.top = viewHeightMarge;
+			dstRectForRender.bottom = margeY / 2;
+			LinearGradient mShaderSpinner = new LinearGradient(0, 0, margeX, 0, new int[] { startColor, endColor }, null, TileMode.CLAMP);
+			paintSpinner.setShader(mShaderSpinner);
 		}
 	}
 }
