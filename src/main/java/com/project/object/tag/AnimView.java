@@ -333,7 +333,7 @@ public class AnimView extends View {
 
                                 // The animation starts from the frame at the old position, so
                                 // intPosition must still hold the old value here.
-                                RectF rectMe=listRect.get(intPosition);
+                                RectF rectMe=listRect.get(intPosition,rectF);
                                 moveLeft=rectMe.left;
                                 moveRight=rectMe.right;
 
