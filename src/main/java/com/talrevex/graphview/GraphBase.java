@@ -158,6 +158,21 @@ public abstract class GraphBase extends View {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mbloop) {
+            cycleHandler.removeCallbacks(cycleRun);
+            cycleHandler.postDelayed(cycleRun, 500);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cycleHandler.removeCallbacks(cycleRun);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
