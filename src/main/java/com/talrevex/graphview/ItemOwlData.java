@@ -15,13 +15,14 @@ public class ItemOwlData {
     private ArrayList<ArrayList<String>> Data;
     private SparseArray<ArrayList<String>> listData;
     /**
-     * Caches name-to-column lookups and is never cleared, so setTitle with a different column
-     * order leaves stale indexes in it.
+     * Caches name-to-column lookups and is cleared by setTitle, so a new column order is looked
+     * up again.
      */
     private Map<String, Integer> index = new HashMap<String, Integer>();
 
     public void setTitle(ArrayList<String> title) {
         this.Title = title;
+        index.clear();
     }
 
     public ArrayList<String> getTitle() {
