@@ -7,7 +7,7 @@ package com.talrevex.graphview;
 public class MaxMinReg {
     public float maxPriceX;
     public float maxPriceY;
-    public float maxPrice = Float.MIN_VALUE;
+    public float maxPrice = -Float.MAX_VALUE;
     public float minPrice = Float.MAX_VALUE;
 
     public float minPriceX;
