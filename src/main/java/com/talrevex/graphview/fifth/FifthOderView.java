@@ -270,7 +270,8 @@ public class FifthOderView extends BgHandler {
                 selectLength = pricesSell.get(i);
             }
         }
-        initData();
+        if (selectLength != null)
+            initData();
 
     }
     /**
