@@ -229,6 +229,7 @@ public class BgHandler extends GraphBase {
             rangeStart = 0;
             rangeEnd = 0;
             amountSpace = 0;
+            maxAmount = 0;
             hightPrice = maxPrice;
             lowPrice = minPrice;
             return;
@@ -268,7 +269,7 @@ public class BgHandler extends GraphBase {
                 low -= offSet_Low;
             } else {
                 //判断边界值是否偏移一格
-                if ((high + low) / 4 < stock) {//无法偏移，高点与低点无法对称
+                if ((high - low) / 4 < stock) {//无法偏移，高点与低点无法对称
                     high = start + stock * 2;
                     low = start - stock * 2;
                 } else {
