@@ -105,7 +105,7 @@ public class KLineView extends BgHandler implements View.OnClickListener {
             @Override
             public void onGlobalLayout() {
                 if (itemData != null) {
-                    clearData();
+                    minuteSpace = minW;
                     switch (StateType) {
                         case 0:
                             initData(itemData, true);
@@ -208,6 +208,7 @@ public class KLineView extends BgHandler implements View.OnClickListener {
             recover = true;
         }
         int i = recover ? (data.getCount() - 1) - (rangeStart + showItemCount) : 0;
+        final int firstIndex = i;
         for (; i <= showItemCount; i++) {
 
             ArrayList<String> sp = data.getPosition(rangeStart + i);
@@ -297,7 +298,7 @@ public class KLineView extends BgHandler implements View.OnClickListener {
             // Tracks the highest high and lowest low among drawn candles, together with their
             // screen points. Using <= means the later candle wins a tie.
             if (showMaxMin) {
-                if (i == 0) {
+                if (i == firstIndex) {
                     mMaxMinReg = new MaxMinReg();
                     mMaxMinReg.maxPrice = data.getHeight(sp);
                     mMaxMinReg.minPrice = data.getLow(sp);
@@ -636,7 +637,7 @@ public class KLineView extends BgHandler implements View.OnClickListener {
      * null when there is no itemData. Dates must be HHmm integers.
      */
     private ItemOwlData minuteToHour(int grade) {
-        if (itemData == null) return null;
+        if (itemData == null || itemData.getCount() == 0) return null;
         ItemOwlData pathData = new ItemOwlData();
         pathData.addTitle("日期");
         pathData.addTitle("開盤價");
@@ -739,7 +740,9 @@ public class KLineView extends BgHandler implements View.OnClickListener {
         super.setItemOwlData(itemData);
         if (null != itemPK && isDay) {
             this.itemData.addItem(itemPK);
+            itemPK = null;
         }
+        fifthData = tenData = halfData = hourData = null;
         if (realViewX != 0) {
             clearData();
             switch (StateType) {
@@ -843,12 +846,10 @@ public class KLineView extends BgHandler implements View.OnClickListener {
             maxMinuteCount = data.getCount();
         }
         if (haveScroll) {
-            if (fenshi) {
+            if (fenshi && 0 != minuteSpaceReg) {
                 // The saved zoom from updateDate is restored so a relayout keeps the current
                 // spacing.
-                if (0 != minuteSpaceReg || minuteSpace != minuteSpaceReg) {
-                    minuteSpace = minuteSpaceReg;
-                }
+                minuteSpace = minuteSpaceReg;
             } else {
                 // Thirty candles fill the plot width. The body takes two thirds of a slot.
                 minuteSpace = (realViewX - leftRightMarge - priceMarge) / 30.0F;
@@ -907,31 +908,31 @@ public class KLineView extends BgHandler implements View.OnClickListener {
             clearData();
             switch (StateType) {
                 case 0:
-                    initData(itemData);
+                    initData(itemData, true);
                     break;
                 case 1:
                     if (null == fifthData) {
                         fifthData = minuteToHour(5);
                     }
-                    initData(fifthData);
+                    initData(fifthData, true);
                     break;
                 case 2:
                     if (null == tenData) {
                         tenData = minuteToHour(10);
                     }
-                    initData(tenData);
+                    initData(tenData, true);
                     break;
                 case 3:
                     if (null == halfData) {
                         halfData = minuteToHour(30);
                     }
-                    initData(halfData);
+                    initData(halfData, true);
                     break;
                 case 4:
                     if (null == hourData) {
                         hourData = minuteToHour(60);
                     }
-                    initData(hourData);
+                    initData(hourData, true);
                     break;
             }
         }
