@@ -186,7 +186,7 @@ public class TransactionView extends RelativeLayout implements View.OnTouchListe
                         if (mRecyclerView != null) {
                             ((CrossLayoutManager) mRecyclerView.getLayoutManager()).setScrollEnabled(false);
                             if (touchListener != null) {
-                                touchListener.onEvent(false, intPosition);
+                                touchListener.onEvent(true, intPosition);
                             }
                         }
                     }
@@ -306,6 +306,7 @@ public class TransactionView extends RelativeLayout implements View.OnTouchListe
                 // Drop entries at 08:xx and between 13:25 and 13:29
                 for (int i = item[0].match.size() - 1; i >= 0; i--) {
                     String[] temp = item[0].match.get(i).split(",");
+                    if (temp.length == 4) continue;
                     String t = temp[4].substring(temp[4].length() - 6, temp[4].length());
                     int h = Integer.valueOf(t.substring(0, 2));
                     int m = Integer.valueOf(t.substring(2, 4));
