@@ -199,16 +199,16 @@ public class BgHandler extends GraphBase {
 		if(itemMACD==null)return;
 		try {
 			float max = Float.MIN_VALUE, min = Float.MAX_VALUE;
-			int start = 0, end = 0;
+			int start = 0, end = showItemCount;
 			if (rangeStart + showItemCount > itemData.getCount() - 1) {
-				end = itemData.getCount() - 1;
-				start = end - (rangeStart + showItemCount);
+				end = itemData.getCount() - 1 - rangeStart;
+				start = end - showItemCount;
 			}
 			if (rangeStart == 0) {
 				start = 0;
 			}
-			// The bound is inclusive, so showItemCount + 1 items are scanned.
-			for (int i = start; i <= showItemCount; i++) {
+			// The bound is inclusive, so up to showItemCount + 1 items are scanned.
+			for (int i = start; i <= end; i++) {
 				float tempMax, tempMin,tempN;
 				ArrayList<String> positon = itemData.getPosition(rangeStart + i);
 				String id="";
@@ -627,10 +627,10 @@ public class BgHandler extends GraphBase {
 					h = h + ((h / tick % 2 == 1) ? tick * 3 : tick * 2);
 					l = l - ((l / tick % 2 == 1) ? tick * 3 : tick * 2);
 				} else {
-					// Values here are prices times 100. The test compares half the mean of h and l
-					// against one tick. When it holds, the range is fixed at two ticks either side
-					// of start.
-					if ((h + l) / 4 < tick) {
+					// Values here are prices times 100. The test compares a quarter of the spread
+					// between h and l against one tick. When it holds, the range is fixed at two
+					// ticks either side of start.
+					if ((h - l) / 4 < tick) {
 						// 設定最高與最低價各與開盤價相差兩個升降單位
 						h = start + (2 * tick);
 						l = start - (2 * tick);
@@ -741,6 +741,11 @@ public class BgHandler extends GraphBase {
 				} else {
 					macdStartY = chartH + macdH;
 				}
+				numStartX = priceStartX;
+				numStartY = macdStartY;
+				numEndY = (isShowAmount ? chartH + amountH : chartH)
+						+ DrawUtil.getWH(mContext, "000.0", textSize)[1]
+						+ Utils.convertDpToPixel(mContext, 3);
 			} else {
 				drawStartY = drawStartY + macdH;
 			}
@@ -806,9 +811,7 @@ public class BgHandler extends GraphBase {
 		} else if (showLVPrice == 0) {
 			priceMarge = DrawUtil.getWH(mContext, "000.0", textSize)[0];
 			priceStartX = realViewX - priceMarge - DrawUtil.dp2px(mContext, 5);
-			priceStartY = drawStartY
-					- DrawUtil.getWH(mContext, "0", textSize)[1] / 2;
-			priceEndX = realViewY;
+			priceEndX = realViewX;
 
 			drawStartX = leftRightMarge;
 			drawEndX = priceStartX;
@@ -850,6 +853,9 @@ public class BgHandler extends GraphBase {
 				drawStartY = drawStartY - (timeH + DrawUtil.dp2px(mContext, 5));
 
 			}
+
+			priceStartY = drawStartY
+					- DrawUtil.getWH(mContext, "0", textSize)[1] / 2;
 		}
 
 	}
