@@ -250,8 +250,10 @@ public class TrendView extends BgHandler {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			setCycleRun(true);
 		}
-		else
-			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		else {
+			setLayerType(View.LAYER_TYPE_HARDWARE, null);
+			setCycleRun(false);
+		}
 	}
 
 	@Override
@@ -1106,7 +1108,7 @@ public class TrendView extends BgHandler {
 				// When opening with no stored spacing, the current minuteSpace is kept. Otherwise
 				// the spacing saved by updateDate or by the last non-open initData call is
 				// restored.
-				if (minuteSpaceReg == 0 && minuteSpace == minuteSpaceReg) {
+				if (minuteSpaceReg == 0) {
 				} else {
 					if (minuteSpaceReg != minuteSpace)
 						minuteSpace = minuteSpaceReg;
@@ -1152,6 +1154,7 @@ public class TrendView extends BgHandler {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (itemData == null)
 			return;
-		initData(false);
+		// Once a spacing is stored, a relayout keeps it, so the user's zoom survives.
+		initData(minuteSpaceReg != 0);
 	}
 }
