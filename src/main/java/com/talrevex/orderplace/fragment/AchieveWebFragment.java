@@ -153,6 +153,11 @@ public class AchieveWebFragment extends BaseFragment implements OnScrollOnDownLi
 
     @Override
     public void onRefresh() {
+        // Nothing is loaded until onTime has supplied both dates.
+        if (startTime == null || endTime == null) {
+            ((SwipeRefreshLayout) getView().findViewById(R.id.fragment_swipe_layout)).setRefreshing(false);
+            return;
+        }
         String port = mContext.getString(R.string.spot_query_url);
         String domain = ApiUtils.getServerDomain(mContext);
         String query = mContext.getString(R.string.api_string_format);
