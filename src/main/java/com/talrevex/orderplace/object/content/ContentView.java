@@ -243,6 +243,9 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
                 if (hasFocus) {
                     // Taking focus discards the chosen stock and disables price and amount until
                     // onData selects another one.
+                    if (httpGetPrice != null) {
+                        httpGetPrice.cancel(true);
+                    }
                     mAskTickInfo = null;
                     editStock.setText("");
                     priceEdit.setEnable(false);
@@ -508,6 +511,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
             httpGetPrice.cancel(true);
         }
 
+        mStockInfo = null;
         strPrice = null;
         httpGetPrice = new HttpGetPrice().execute(mAskTickInfo);
         // market_id is filled in asynchronously. An order sent before this task finishes carries
@@ -659,6 +663,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
                         mPopStockList.show(result);
                     }
                 } else {
+                    stockId = null;
                     // A preset code matching several stocks falls back to the picker and does not
                     // select one.
                     if (result.stocks.size() == 1) {
@@ -688,67 +693,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
                 java.net.HttpURLConnection url = ChipKService.prepareGetStockInstantData(serverUrl, tickInfo[0]);
                 ResponseStockInstantData mData = ChipKService.getStockInstantData(url);
 
-                // The first successful response always becomes mStockInfo whole, whatever its
-                // packageDataType. Later responses are merged by type, so fields a partial package
-                // does not carry keep their last known values.
                 if (mData.responseCode == 0) {
-                    if (mStockInfo == null) {
-                        mStockInfo = mData;
-                    } else {
-                        // packageDataType: 1 full data, 2 price data, 3 bid/ask data, other market status
-                        switch (mData.packageDataType) {
-                            case 1:
-                                mStockInfo = mData;
-                                break;
-                            case 2:
-                                mStockInfo.refPrice = mData.refPrice;
-                                mStockInfo.closePrice = mData.closePrice;
-                                mStockInfo.priceChange = mData.priceChange;
-                                mStockInfo.quoteChange = mData.quoteChange;
-                                mStockInfo.openPrice = mData.openPrice;
-                                mStockInfo.ceilingPrice = mData.ceilingPrice;
-                                mStockInfo.prevClose = mData.prevClose;
-                                mStockInfo.lowestPrice = mData.lowestPrice;
-                                mStockInfo.tickQty = mData.tickQty;
-                                mStockInfo.totalQty = mData.totalQty;
-                                mStockInfo.askQty = mData.askQty;
-                                mStockInfo.bidQty = mData.bidQty;
-                                break;
-                            case 3:
-                                mStockInfo.buyPr1 = mData.buyPr1;
-                                mStockInfo.sellPr1 = mData.sellPr1;
-                                mStockInfo.buyPr2 = mData.buyPr2;
-                                mStockInfo.sellPr2 = mData.sellPr2;
-                                mStockInfo.buyPr3 = mData.buyPr3;
-                                mStockInfo.sellPr3 = mData.sellPr3;
-                                mStockInfo.buyPr4 = mData.buyPr4;
-                                mStockInfo.sellPr4 = mData.sellPr4;
-                                mStockInfo.buyPr5 = mData.buyPr5;
-                                mStockInfo.sellPr5 = mData.sellPr5;
-                                mStockInfo.buyQty1 = mData.buyQty1;
-                                mStockInfo.buyQty2 = mData.buyQty2;
-                                mStockInfo.buyQty3 = mData.buyQty3;
-                                mStockInfo.buyQty4 = mData.buyQty4;
-                                mStockInfo.buyQty5 = mData.buyQty5;
-                                mStockInfo.sellQty1 = mData.sellQty1;
-                                mStockInfo.sellQty2 = mData.sellQty2;
-                                mStockInfo.sellQty3 = mData.sellQty3;
-                                mStockInfo.sellQty4 = mData.sellQty4;
-                                mStockInfo.sellQty5 = mData.sellQty5;
-                                break;
-                            default:
-                                mStockInfo.marketTime = mData.marketTime;
-                                mStockInfo.isMarketClosed = mData.isMarketClosed;
-                                mStockInfo.statusCode = mData.statusCode;
-                                break;
-                        }
-                    }
-
-                    // These two copies are written from the background thread. IsMarketClosed
-                    // starts true, so polling in onPostExecute stops until a response reports the
-                    // market open. The statusCode copy goes into the next request.
-                    IsMarketClosed = mStockInfo.isMarketClosed;
-                    mAskTickInfo.statusCode = mStockInfo.statusCode;
                     return mData;
                 }
             } catch (Exception e) {
@@ -761,6 +706,69 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
         @Override
         protected void onPostExecute(ResponseStockInstantData result) {
             if (result != null) {
+                ResponseStockInstantData mData = result;
+
+                // The first successful response always becomes mStockInfo whole, whatever its
+                // packageDataType. Later responses are merged by type, so fields a partial package
+                // does not carry keep their last known values.
+                if (mStockInfo == null) {
+                    mStockInfo = mData;
+                } else {
+                    // packageDataType: 1 full data, 2 price data, 3 bid/ask data, other market status
+                    switch (mData.packageDataType) {
+                        case 1:
+                            mStockInfo = mData;
+                            break;
+                        case 2:
+                            mStockInfo.refPrice = mData.refPrice;
+                            mStockInfo.closePrice = mData.closePrice;
+                            mStockInfo.priceChange = mData.priceChange;
+                            mStockInfo.quoteChange = mData.quoteChange;
+                            mStockInfo.openPrice = mData.openPrice;
+                            mStockInfo.ceilingPrice = mData.ceilingPrice;
+                            mStockInfo.prevClose = mData.prevClose;
+                            mStockInfo.lowestPrice = mData.lowestPrice;
+                            mStockInfo.tickQty = mData.tickQty;
+                            mStockInfo.totalQty = mData.totalQty;
+                            mStockInfo.askQty = mData.askQty;
+                            mStockInfo.bidQty = mData.bidQty;
+                            break;
+                        case 3:
+                            mStockInfo.buyPr1 = mData.buyPr1;
+                            mStockInfo.sellPr1 = mData.sellPr1;
+                            mStockInfo.buyPr2 = mData.buyPr2;
+                            mStockInfo.sellPr2 = mData.sellPr2;
+                            mStockInfo.buyPr3 = mData.buyPr3;
+                            mStockInfo.sellPr3 = mData.sellPr3;
+                            mStockInfo.buyPr4 = mData.buyPr4;
+                            mStockInfo.sellPr4 = mData.sellPr4;
+                            mStockInfo.buyPr5 = mData.buyPr5;
+                            mStockInfo.sellPr5 = mData.sellPr5;
+                            mStockInfo.buyQty1 = mData.buyQty1;
+                            mStockInfo.buyQty2 = mData.buyQty2;
+                            mStockInfo.buyQty3 = mData.buyQty3;
+                            mStockInfo.buyQty4 = mData.buyQty4;
+                            mStockInfo.buyQty5 = mData.buyQty5;
+                            mStockInfo.sellQty1 = mData.sellQty1;
+                            mStockInfo.sellQty2 = mData.sellQty2;
+                            mStockInfo.sellQty3 = mData.sellQty3;
+                            mStockInfo.sellQty4 = mData.sellQty4;
+                            mStockInfo.sellQty5 = mData.sellQty5;
+                            break;
+                        default:
+                            mStockInfo.marketTime = mData.marketTime;
+                            mStockInfo.isMarketClosed = mData.isMarketClosed;
+                            mStockInfo.statusCode = mData.statusCode;
+                            break;
+                    }
+                }
+
+                // These two copies are written on the UI thread. IsMarketClosed starts true, so
+                // polling below stops until a response reports the market open. The statusCode
+                // copy goes into the next request.
+                IsMarketClosed = mStockInfo.isMarketClosed;
+                mAskTickInfo.statusCode = mStockInfo.statusCode;
+
                 DecimalFormat df = new DecimalFormat("#.##");
                 df.applyPattern("0.00");
 
