@@ -81,13 +81,14 @@ public class EditItemView extends LayoutHolder {
                     // field.
                     if (floatData > 9999){
                         floatData = 9995;
-                        editText.setText(String.valueOf(floatData));
+                        editText.setText(isPrice ? String.valueOf(floatData) : String.valueOf((int) floatData));
                     }
                     
-                    // Zero and negative values become 0, so typing "-3" shows "0.0".
+                    // Zero and negative values become 0, so typing "-3" shows "0.0", or "0" in a
+                    // whole-number field.
                     if (floatData <= 0){
                         floatData = 0;
-                        editText.setText(String.valueOf(floatData));
+                        editText.setText(isPrice ? String.valueOf(floatData) : String.valueOf((int) floatData));
                     }
                     
                 }catch (Exception e){
