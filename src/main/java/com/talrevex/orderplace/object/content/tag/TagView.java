@@ -75,7 +75,8 @@ public class TagView extends LayoutHolder implements View.OnClickListener {
     public void setItems(String[] items){
         itemArray = items;
         listView = new ArrayList<>();
-        // The old views are cleared, but intPosition is kept and may point past the new items.
+        // The old views are cleared and the selection goes back to the first item.
+        intPosition = 0;
         removeAllViews();
         for (int i=0;i<itemArray.length;i++){
             View view = setItemView(i,itemArray[i]);
