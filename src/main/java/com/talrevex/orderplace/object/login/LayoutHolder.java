@@ -232,7 +232,7 @@ public class LayoutHolder extends LinearLayout{
         passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
         passwordEdit.setSingleLine();
         passwordEdit.setBackgroundResource(android.R.color.transparent);
-        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 	}
 	
