@@ -46,12 +46,14 @@ public class LoginView extends LayoutHolder implements HttpUtils.OnHttpApiFinish
 		initListener();
 		if(mPrefs.getBoolean("keep_account", false)){
 			mRememberAccount.setToggleOn();
+			actFlag = true;
 			accountEdit.setText(mPrefs.getString("member_account", ""));
 		}else{
 			mRememberAccount.setToggleOff();
 		}
 		if(mPrefs.getBoolean("keep_password", false)){
 			mRememberPassword.setToggleOn();
+			pwdFlag = true;
 			passwordEdit.setText(mPrefs.getString("member_password", ""));
 		}else{
 			mRememberPassword.setToggleOff();
