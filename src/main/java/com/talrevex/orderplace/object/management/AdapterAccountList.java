@@ -56,7 +56,7 @@ public class AdapterAccountList extends RecyclerView.Adapter<AdapterAccountList.
         mPrefs = context.getSharedPreferences(SetResolution.UserData, Context.MODE_PRIVATE);
 
         // With no stored login data, or a failed decrypt or parse, itemLogin stays null and
-        // getItemCount will throw.
+        // the list is empty.
         String strLoginData = mPrefs.getString("login_data", null);
         if (null != strLoginData) {
 
@@ -72,9 +72,9 @@ public class AdapterAccountList extends RecyclerView.Adapter<AdapterAccountList.
                 // wins.
                 List tempList = new ArrayList();
                 for (int i = 0; i < itemLogin.data.accounts.size(); i++) {
-                    // Substring test on a comma-joined string, so an idno contained in an earlier
-                    // one (e.g. "12" inside "A123,") counts as already seen.
-                    if (!strID.contains(itemLogin.data.accounts.get(i).idno)) {
+                    // Whole-entry test on a comma-joined string, so only an identical idno counts
+                    // as already seen.
+                    if (!("," + strID).contains("," + itemLogin.data.accounts.get(i).idno + ",")) {
                         tempList.add(itemLogin.data.accounts.get(i));
                         strID += itemLogin.data.accounts.get(i).idno + ",";
                     }
@@ -84,6 +84,7 @@ public class AdapterAccountList extends RecyclerView.Adapter<AdapterAccountList.
 
             } catch (Exception e) {
                 e.printStackTrace();
+                itemLogin = null;
             }
         }
     }
@@ -129,7 +130,7 @@ public class AdapterAccountList extends RecyclerView.Adapter<AdapterAccountList.
 
     @Override
     public int getItemCount() {
-        return itemLogin.data.accounts.size();
+        return null == itemLogin ? 0 : itemLogin.data.accounts.size();
     }
 
     @Override
