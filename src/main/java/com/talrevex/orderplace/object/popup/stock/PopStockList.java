@@ -55,13 +55,12 @@ public class PopStockList extends LayoutHolder implements AdapterView.OnItemClic
      * including zero, refresh the list, and only after show() has created the adapter.
      */
     public void updataList( ItemQueryStock itemStocks  ){
-        this.itemStocks = itemStocks;
-
         if( itemStocks.stocks.size() == 1){
             if(dataListener  != null){
-                dataListener.onData( this.itemStocks.stocks.get(0).stockId, this.itemStocks.stocks.get(0).stockName);
+                dataListener.onData( itemStocks.stocks.get(0).stockId, itemStocks.stocks.get(0).stockName);
             }
         }else{
+            this.itemStocks = itemStocks;
             if( adapterList != null ){
                 adapterList.setItemData( itemStocks );
             }
