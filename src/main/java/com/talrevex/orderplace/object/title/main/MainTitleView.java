@@ -72,10 +72,12 @@ public class MainTitleView extends LayoutHolder {
     private void initListener(){
 
         // Arrow and account text open the same account picker; itemLogin is null when decryption
-        // failed, so the click would throw.
+        // failed, so the click does nothing.
         select.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(itemLogin==null)
+                    return;
                 PopChengeAccount pop = new PopChengeAccount(mContext,view);
                 pop.setOnAccountClickListener(new OnAccountClickListener() {
                     @Override
@@ -90,6 +92,8 @@ public class MainTitleView extends LayoutHolder {
         account.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(itemLogin==null)
+                    return;
                 PopChengeAccount pop = new PopChengeAccount(mContext,view);
                 pop.setOnAccountClickListener(new OnAccountClickListener() {
                     @Override
