@@ -33,8 +33,8 @@ public class AccountTransformationMethod extends PasswordTransformationMethod {
         }
 
         public CharSequence subSequence(int start, int end) {
-            // Returns unmasked source characters, so only charAt applies the mask.
-            return mSource.subSequence(start, end);
+            // Builds the range through charAt, so the mask applies here too.
+            return new StringBuilder(this).subSequence(start, end);
         }
     }
 }
