@@ -224,10 +224,11 @@ public class TWCAUtil {
             Toast.makeText(mContext, strError, Toast.LENGTH_LONG).show();
             return false;
         }
-        // The pending renewal record takes precedence, so a renewed certificate is stored with its
-        // new key set. The pending record is then cleared.
+        // The pending renewal record takes precedence when its key set is the imported one, so a
+        // renewed certificate is stored with its new key set. That pending record is then cleared.
         ItemCertData certData = TWCAUtil.getCertUpdata(mContext);
-        if(certData == null)
+        boolean pending = certData != null && keyset != null && keyset.equals(certData.ketset);
+        if(!pending)
             certData = getCertData(mContext, account);
 
         certData.cert = cert;
@@ -236,7 +237,8 @@ public class TWCAUtil {
         Gson gson = new Gson();
         editor.putString(TWCA_DATA_ + account, gson.toJson(certData));
         editor.commit();
-        clearUpdateCert(mContext);
+        if(pending)
+            clearUpdateCert(mContext);
         return true;
     }
 
