@@ -533,6 +533,20 @@ public class CapitalCert {
                     }
                     processStage(8);
                 }
+                try {
+                    if (frc != null) {
+                        frc.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fre != null) {
+                        fre.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 break;
             case 0:
                 generateAndSaveKey();
@@ -563,6 +577,7 @@ public class CapitalCert {
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                             callback.certError(userId, 998, "產生憑證請求檔案失敗");
+                                            return;
 
                                         }
                                         processStage(2);
@@ -784,6 +799,7 @@ public class CapitalCert {
                                     writer.close();
                                 } catch (IOException e) {
                                     callback.certError(userId, 998, "憑證儲存失敗");
+                                    return;
                                 }
                             }
                         }
@@ -927,6 +943,10 @@ public class CapitalCert {
                         e.printStackTrace();
                         beginDate = null;
                     }
+                    if (beginDate == null) {
+                        SignCallBack.certError(userId, 999, "憑證壓簽錯誤");
+                        return;
+                    }
                     begin = sdf.format(beginDate);
                 } else {
                     begin = "";
@@ -939,6 +959,10 @@ public class CapitalCert {
                         endDate = new b(a.a.a.a_2.a(certData)).k.o.l.d();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (endDate == null) {
+                        SignCallBack.certError(userId, 999, "憑證壓簽錯誤");
+                        return;
                     }
                     end = sdf.format(endDate);
                 } else {
