@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
@@ -135,8 +134,8 @@ public class HttpRequest {
                 if (eq < 0) {
                     sb.append(pairs[i]);
                 } else {
-                    // Decoding first keeps a value that is already encoded from being encoded twice.
-                    String value = URLDecoder.decode(pairs[i].substring(eq + 1), "UTF-8");
+                    // The value is raw text, so it is encoded as it stands.
+                    String value = pairs[i].substring(eq + 1);
                     sb.append(pairs[i], 0, eq + 1).append(URLEncoder.encode(value, "UTF-8"));
                 }
             }
