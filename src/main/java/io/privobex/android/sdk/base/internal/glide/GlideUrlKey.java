@@ -18,7 +18,7 @@ public class GlideUrlKey implements Key {
     private final byte[] urlBytes;
 
     public GlideUrlKey(String urlString) {
-        // HttpUrl.parse returns null for a malformed URL, and then hashCode and toString throw.
+        // HttpUrl.parse returns null for a malformed URL, and then url stays null.
         this.url = HttpUrl.parse(urlString);
         this.urlBytes = ByteString.encodeUtf8(urlString).toByteArray();
     }
@@ -39,12 +39,12 @@ public class GlideUrlKey implements Key {
 
     @Override
     public int hashCode() {
-        return url.hashCode();
+        return url != null ? url.hashCode() : 0;
     }
 
     @Override
     public String toString() {
-        return url.toString();
+        return String.valueOf(url);
     }
 
     @Override
