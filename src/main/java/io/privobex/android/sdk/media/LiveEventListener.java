@@ -337,8 +337,9 @@ public class LiveEventListener {
             try {
                 socket = IO.socket(anatomy.host, option);
             } catch (URISyntaxException e) {
-                // A host that is not a valid URI counts as bad server data. state stays STARTING
+                // A host that is not a valid URI counts as bad server data. state returns to IDLE
                 // here.
+                resetState();
                 return Tasks.forException(new MediaException.DataDeserializationException(e));
             }
             connectTask = new TaskCompletionSource<>();
