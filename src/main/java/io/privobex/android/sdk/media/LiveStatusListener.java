@@ -12,6 +12,7 @@ import io.socket.emitter.Emitter;
 import io.privobex.android.sdk.media.api.CmsServiceEndPoint;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -24,10 +25,11 @@ public class LiveStatusListener implements Emitter.Listener {
      * Status codes used here: 0 reset, 1 live, 2 fallback when no state is given, 3 waiting for
      * stream, 4 ended, 5 DVR with no broadcast state.
      */
-    private final MutableLiveData<Integer> statusData = new MutableLiveData<>();
+    private final MutableLiveData<Integer> statusData = new MutableLiveData<>(0);
     private final MutableLiveData<Long> broadcastStartTimeData = new MutableLiveData<>();
     private final MutableLiveData<Integer> ccuData = new MutableLiveData<>();
     private final MutableLiveData<Integer> hitCountData = new MutableLiveData<>();
+    private final Map<MutableLiveData<?>, Object> lastPostedValues = new HashMap<>();
 
     LiveStatusListener() {
         resetLiveData();
@@ -60,8 +62,9 @@ public class LiveStatusListener implements Emitter.Listener {
     }
 
     // Posts the value only if it differs from the current one.
-    private <T> void postIfChanged(MutableLiveData<T> mutableLiveData, T value) {
-        T originalValue = mutableLiveData.getValue();
+    private synchronized <T> void postIfChanged(MutableLiveData<T> mutableLiveData, T value) {
+        Object originalValue = lastPostedValues.containsKey(mutableLiveData)
+                ? lastPostedValues.get(mutableLiveData) : mutableLiveData.getValue();
         // The reference check also covers both values being null; equals then handles boxed values
         // that are equal but different objects.
         if (originalValue == value) {
@@ -70,8 +73,8 @@ public class LiveStatusListener implements Emitter.Listener {
         if (originalValue != null && originalValue.equals(value)) {
             return;
         }
-        // postValue is asynchronous, so getValue may not show this value yet when a quick second
-        // call compares.
+        // postValue is asynchronous, so the posted value is kept for the next comparison.
+        lastPostedValues.put(mutableLiveData, value);
         mutableLiveData.postValue(value);
     }
 
@@ -100,7 +103,7 @@ public class LiveStatusListener implements Emitter.Listener {
 
         // Only the ended state is taken from the summary; other states come from socket events.
         if (broadcastStatus == 4) {
-            statusData.postValue(broadcastStatus);
+            postIfChanged(statusData, broadcastStatus);
         }
 
         {
@@ -111,7 +114,7 @@ public class LiveStatusListener implements Emitter.Listener {
 
         {
             Double hitCount = getDoubleValue(liveVideo.statistic_summary, "hit_count_sum");
-            hitCountData.postValue(hitCount != null ? hitCount.intValue() : null);
+            postIfChanged(hitCountData, hitCount != null ? hitCount.intValue() : null);
         }
     }
 
