@@ -91,6 +91,7 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
     private Handler handler = new Handler();
 
     private FrameworkMediaDrm mediaDrm;
+    private boolean drmUnsupported;
     // Since ExoPlayer 2.12 the DRM session manager is given to the media sources, not the player.
     private DrmSessionManager sourceDrmSessionManager;
     private volatile boolean noisyReceiverRegistered;
@@ -176,6 +177,10 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
             } else {
                 contentType = -1;
                 drmSessionManager = createDrmManager(bundle);
+            }
+            if (drmUnsupported) {
+                pausePlayback();
+                return;
             }
             mediaUri = Uri.parse(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
             contentType = resolveContentType(contentType, mediaUri);
@@ -496,6 +501,9 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
             // Without extras no DRM is used; with extras DRM is used only when a scheme UUID is
             // present.
             drmSessionManager = createDrmManager(extras);
+            if (drmUnsupported) {
+                return;
+            }
         } else {
             contentType = -1;
             drmSessionManager = null;
@@ -591,6 +599,7 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
     }
 
     private DrmSessionManager createDrmManager(Bundle extras) {
+        drmUnsupported = false;
         String drmSchemeUuidString = extras.getString("drm_scheme_uuid");
         if (TextUtils.isEmpty(drmSchemeUuidString)) {
             return null;
@@ -606,6 +615,14 @@ abstract class MediaPlaybackCallback extends MediaSessionCompat.Callback impleme
         } catch (UnsupportedDrmException e) {
             e.printStackTrace();
             drmSessionManager = null;
+            drmUnsupported = true;
+            playbackState = PlaybackStateCompat.STATE_ERROR;
+            Bundle bundle = new Bundle();
+            bundle.putString("EVENT_PLAYER_ERROR_MESSAGE", e.getMessage());
+            service.mMediaSession.setPlaybackStateForCallback(this, playbackStateBuilder
+                    .setState(playbackState, 0, getPlaybackSpeed())
+                    .setErrorMessage(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "INTERNAL_ERROR")
+                    .setExtras(bundle).build());
         }
         return drmSessionManager;
     }
