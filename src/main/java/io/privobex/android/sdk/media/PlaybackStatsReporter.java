@@ -286,6 +286,7 @@ class PlaybackStatsReporter {
         if (mediaItemHolder == null) {
             return;
         }
+        mHandler.removeCallbacks(mReportTask);
         mIsTracking = false;
         applyMediaInfo(mediaItemHolder);
 
