@@ -340,6 +340,7 @@ public final class PrivobexMediaCore {
     private int videoRenderType;
     private int displayMode = DISPLAY_MODE_NORMAL;
     private int planeProjectionMode = PLANE_PROJECTION_MODE_FIT;
+    private boolean reconnecting;
 
     /**
      * The browser is created here but not connected; callers must call connect on
@@ -468,14 +469,15 @@ public final class PrivobexMediaCore {
         // The stored mode is used by views built later and is passed to any helper given to
         // setImaHelper.
         this.planeProjectionMode = projectionMode;
-        if (uiContainer == null) {
-            return;
-        }
 
         // IMA player
         final ImaHelperBase imaHelperBase = imaHelper;
         if (imaHelperBase != null) {
             imaHelperBase.setPlaneProjectionMode(projectionMode);
+        }
+
+        if (uiContainer == null) {
+            return;
         }
 
         // Video and ad views
@@ -557,7 +559,7 @@ public final class PrivobexMediaCore {
         } else if (mdvrLibrary.getProjectionMode() == 201) {
             interactiveMode = 3;
         } else {
-            interactiveMode = 1;
+            interactiveMode = 2;
         }
         mdvrLibrary.switchInteractiveMode(activity, interactiveMode);
     }
@@ -578,6 +580,7 @@ public final class PrivobexMediaCore {
         connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
             @Override
             public void onConnected() {
+                reconnecting = false;
                 try {
                     createMediaController(mediaBrowser.getSessionToken());
                     // Clearing the field first defeats the same-container early return in
@@ -597,7 +600,11 @@ public final class PrivobexMediaCore {
 
                     callback1.onConnected();
                 } catch (RemoteException ex) {
-                    // ignored
+                    mediaBrowser.disconnect();
+                    if (uiContainer != null) {
+                        uiContainer.onMediaBrowserConnectionFailed();
+                    }
+                    callback1.onConnectionFailed();
                 }
             }
 
@@ -605,18 +612,28 @@ public final class PrivobexMediaCore {
             public void onConnectionFailed() {
                 // The credential is validated first; on success a new browser is built, so the
                 // root hints carry the current credential and identity token. A failed reconnect
-                // arrives here again.
+                // arrives here again and is reported as a failure.
+                if (reconnecting) {
+                    reconnecting = false;
+                    if (uiContainer != null) {
+                        uiContainer.onMediaBrowserConnectionFailed();
+                    }
+                    callback1.onConnectionFailed();
+                    return;
+                }
                 Credential.validate()
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
+                                reconnecting = true;
                                 createMediaBrowser(connectionCallback);
                                 mediaBrowser.connect();
                             }
                         })
                         .addOnFailureListener(new OnFailureListener() {
-                            // The UI and the caller's callback hear of the failure only when
-                            // validation itself fails, never when a reconnect is started.
+                            // The UI and the caller's callback hear of a failed validation
+                            // here; a failed reconnect is reported above, and starting one
+                            // reports nothing.
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 if (uiContainer != null) {
