@@ -495,14 +495,12 @@ public class Utils {
             }
             for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
                 Format format = group.getFormat(trackIndex);
-                // A track whose mime type differs from the playing one ends the listing early. The
-                // auto entry added last is dropped and what was gathered so far is returned.
+                // A track whose mime type differs from the playing one ends the listing of its
+                // group. The group's auto entry is dropped and listing goes on with the next group.
                 if (videoFormat != null && !TextUtils.equals(format.sampleMimeType,
                         videoFormat.sampleMimeType) && canAdaptive) {
-                    groupNames.remove(groupNames.size() - 1);
-                    trackSelectionBundle.putParcelableArrayList("ALL_VIDEO_FORMATS", groupNames);
-                    trackSelectionBundle.putInt("CURRENT_VIDEO_FORMAT_INDEX", selectionIndex);
-                    return trackSelectionBundle;
+                    groupNames.remove(groupNames.size() - 1 - trackIndex);
+                    break;
                 }
 
                 trackSelectionBundle.putInt("groupIndex", groupIndexToBePut);
