@@ -530,13 +530,17 @@ public class MediaNotificationManager extends BroadcastReceiver {
         switch (action) {
             case "io.privobex.android.sdk.media.clear":
                 // Pauses while the service is bound and stops otherwise, then marks the resulting
-                // state change to be ignored.
+                // state change, if there is one, to be ignored.
+                PlaybackStateCompat current = controller.getPlaybackState();
+                boolean alreadyPaused = current != null
+                  && current.getState() == PlaybackStateCompat.STATE_PAUSED;
                 if (service.isBound()) {
                     transportControls.pause();
+                    clearPending = !alreadyPaused;
                 } else {
                     transportControls.stop();
+                    clearPending = true;
                 }
-                clearPending = true;
                 cancelNotification();
                 break;
         }
