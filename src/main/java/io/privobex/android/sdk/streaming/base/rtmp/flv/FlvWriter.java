@@ -61,9 +61,10 @@ public final class FlvWriter extends TagWriter {
     }
 
     /**
-     * Writes one FLV tag: an 11-byte header (type, 24-bit payload size, 24-bit timestamp, then
-     * four zero bytes for the extended timestamp and the stream id), the payload, and a
-     * PreviousTagSize of 11 + payload. A 100-byte payload writes 115 bytes with a trailer of 111.
+     * Writes one FLV tag: an 11-byte header (type, 24-bit payload size, lower 24 bits of the
+     * timestamp, its upper 8 bits as the extended timestamp, then a three-byte zero stream id),
+     * the payload, and a PreviousTagSize of 11 + payload. A 100-byte payload writes 115 bytes
+     * with a trailer of 111.
      */
     private void writeFlvTag(int type, Buffer data, int timestamp) throws IOException {
         int datasize = (int) data.size();
@@ -73,8 +74,10 @@ public final class FlvWriter extends TagWriter {
         // left drained.
         any.writeByte(type)
                 .write(RtmpBytes.int24ToBytes(datasize))
-                .write(RtmpBytes.int24ToBytes(timestamp))
-                .writeInt(0)
+                .write(RtmpBytes.int24ToBytes(timestamp & 0xFFFFFF))
+                .writeByte(timestamp >>> 24)
+                .writeByte(0)
+                .writeShort(0)
                 .write((Source) data, (long) datasize)
                 .writeInt(11 + datasize);
 
