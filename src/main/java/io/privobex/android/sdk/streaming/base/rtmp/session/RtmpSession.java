@@ -147,19 +147,28 @@ public class RtmpSession {
 
     private void open() throws IOException {
         socket = new Socket();
-        int port = serverAddress.getPort();
-        socket.connect(new InetSocketAddress(serverAddress.getHost(), port == -1 ? DEFAULT_PORT : port), TIMEOUT_MS);
-        socket.setSoTimeout(TIMEOUT_MS);
-        out = Okio.buffer(Okio.sink(socket));
-        in = Okio.buffer(new ForwardingSource(Okio.source(socket)) {
-            @Override
-            public long read(Buffer sink, long byteCount) throws IOException {
-                long read = super.read(sink, byteCount);
-                if (read > 0) bytesRead += read;
-                return read;
+        try {
+            int port = serverAddress.getPort();
+            socket.connect(new InetSocketAddress(serverAddress.getHost(), port == -1 ? DEFAULT_PORT : port), TIMEOUT_MS);
+            socket.setSoTimeout(TIMEOUT_MS);
+            out = Okio.buffer(Okio.sink(socket));
+            in = Okio.buffer(new ForwardingSource(Okio.source(socket)) {
+                @Override
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    long read = super.read(sink, byteCount);
+                    if (read > 0) bytesRead += read;
+                    return read;
+                }
+            });
+            handshake();
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // The first exception is the one to report.
             }
-        });
-        handshake();
+            throw e;
+        }
     }
 
     /** The simple handshake (RTMP spec 5.2): C0 and C1, read S0, S1 and S2, answer S1 with C2. */
