@@ -1,6 +1,5 @@
 package io.privobex.android.sdk.streaming.filter;
 
-import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
@@ -69,6 +68,8 @@ public class SkinBeautifyFilter extends BaseImageFilter {
         GLES20.glAttachShader(program, vH);
         GLES20.glAttachShader(program, fH);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vH);
+        GLES20.glDeleteShader(fH);
         return program;
     }
 
@@ -125,7 +126,7 @@ public class SkinBeautifyFilter extends BaseImageFilter {
      *
      * @param brightnessLevel less than 0.5 to make screen dim, and more than 0.5 to bright.
      */
-    public void setBrightnessLevel(float brightnessLevel) {
+    public synchronized void setBrightnessLevel(float brightnessLevel) {
         updateLevels(skinSmoothnessLevel, brightnessLevel);
     }
 
@@ -134,7 +135,7 @@ public class SkinBeautifyFilter extends BaseImageFilter {
      *
      * @param skinSmoothnessLevel the skin smoothness level.
      */
-    public void setSkinSmoothnessLevel(float skinSmoothnessLevel) {
+    public synchronized void setSkinSmoothnessLevel(float skinSmoothnessLevel) {
         updateLevels(skinSmoothnessLevel, brightnessLevel);
     }
 
@@ -173,7 +174,7 @@ public class SkinBeautifyFilter extends BaseImageFilter {
         GLES20.glFinish();
         GLES20.glDisableVertexAttribArray(positionLocation);
         GLES20.glDisableVertexAttribArray(textureCoordLocation);
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
