@@ -191,8 +191,8 @@ public class FlvMuxer {
 
                 nalUtil.buildAvcConfig(sps, pps, timeStamp, dts, tags);
 
-                // The header is typed as a key frame, so if it is the first video tag it also ends
-                // the awaitingKeyFrame wait.
+                // The header is typed as a key frame, so it passes the awaitingKeyFrame wait
+                // without ending it.
                 NalUnit avcSequenceTag = nalUtil.buildVideoTag(tags, FRAME_TYPE_KEY_FRAME, AVC_SEQUENCE_HEADER, timeStamp, dts);
 
                 // 9 = video tag
@@ -228,7 +228,8 @@ public class FlvMuxer {
                     if (videoFrameType != FRAME_TYPE_KEY_FRAME)
                         return;
 
-                    awaitingKeyFrame = false;
+                    if (soundType == AVC_NALU_TYPE)
+                        awaitingKeyFrame = false;
                 }
 
                 fmt = 6;
@@ -251,6 +252,14 @@ public class FlvMuxer {
             NalUnit tag = nalUtil.buildVideoTag(nalUnits, videoFrameType, AVC_NALU_TYPE, timeStamp, dts);
             sendTag(9, timeStamp, videoFrameType, 1, tag);
 
+        }
+
+        private boolean sameUnit(NalUnit nu, ByteBuffer stored) {
+            if (stored == null)
+                return false;
+            ByteBuffer unit = nu.data.duplicate();
+            ((Buffer) unit).limit(nu.length);
+            return unit.equals(stored);
         }
 
         public void setVideoFormat(MediaFormat format) {
@@ -288,7 +297,7 @@ public class FlvMuxer {
                 // A new SPS is copied into its own array, apart from the codec buffer. An equal
                 // one is ignored, so the header is not resent.
                 if (nalUtil.isSps(nu)) {
-                    if (nu.data.equals(sps)) {
+                    if (sameUnit(nu, sps)) {
 
                     } else {
                         data = new byte[(int) (nu.length)];
@@ -302,7 +311,7 @@ public class FlvMuxer {
                 }
 
                 if (nalUtil.isPps(nu)) {
-                    if (nu.data.equals(pps)) {
+                    if (sameUnit(nu, pps)) {
 
                     } else {
                         data = new byte[(int) (nu.length)];
