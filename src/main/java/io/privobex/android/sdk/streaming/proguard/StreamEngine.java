@@ -56,6 +56,7 @@ public class StreamEngine {
             client = new DefaultRtmpClient(events);
             try {
                 if (!client.connect(url)) {
+                    client.shutdown();
                     listener.onConnectResult(new IOException("RTMP connect refused: " + url), null);
                 } else if (!client.publish("live")) {
                     listener.onConnectResult(new IOException("RTMP publish refused: " + client.getPublishError()), null);
