@@ -37,10 +37,10 @@ fun getShareStockDynamicLinkIntent(
     return Single.fromCallable {
         //Tasks.await 會阻塞執行緒，不可在主執行緒呼叫
         Tasks.await(Firebase.dynamicLinks.shortLinkAsync(ShortDynamicLink.Suffix.SHORT) {
-            // stockId and stockName go into the query string unencoded, so a name containing & or
-            // # would split or cut the parameters.
+            // stockId and stockName are percent-encoded in the query string, so a name containing &
+            // or # stays inside its own parameter.
             val link =
-                Uri.parse("https://www.stockapp.example/app/landing_page/chipk?page=stock&stockid=$stockId&stockname=$stockName&subpage=${subpage.value}")
+                Uri.parse("https://www.stockapp.example/app/landing_page/chipk?page=stock&stockid=${Uri.encode(stockId)}&stockname=${Uri.encode(stockName)}&subpage=${subpage.value}")
             setLink(link)
             domainUriPrefix = "https://links.stockapp.example"
             androidParameters {
