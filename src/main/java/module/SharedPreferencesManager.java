@@ -1054,7 +1054,7 @@ public class SharedPreferencesManager {
     public void saveLatestSeenArticleId(String groupName, Long articleId) {
         LinkedHashMap<String, Long> oldMap = getLatestSeenArticleIdMap();
         // 若已儲存超過紀錄上限, 則要將最舊的文章紀錄刪除
-        if (oldMap.size() >= REMEMBER_STOCK_ARTICLE_COUNT) {
+        if (!oldMap.containsKey(groupName) && oldMap.size() >= REMEMBER_STOCK_ARTICLE_COUNT) {
             String oldestKey = oldMap.entrySet().iterator().next().getKey();
             oldMap.remove(oldestKey);
         }
