@@ -72,6 +72,13 @@ class AuthorizationRepositoryImpl(
      * @see AuthorizationRepository.newLatestTokenRequest
      */
     override fun newRefreshTokenRequest(request: Request): Request {
+        // A request that still carries the current token was rejected with it, so the stored
+        // expiry no longer holds and the next refresh must call the api.
+        synchronized(refreshLock) {
+            if (request.header(AUTHORIZATION_HEADER_KEY) == setting.accessToken.createAuthorizationBearer()) {
+                tokenExpireTime = 0L
+            }
+        }
         // Throws UnauthorizedException if the refresh api rejects the refresh token.
         return replaceAuthorizationHeader(request, refreshToken())
     }
@@ -142,7 +149,10 @@ class AuthorizationRepositoryImpl(
                             }
                         }.onFailure {
                             when(it) {
-                                is UnauthorizedException -> return@let false
+                                is UnauthorizedException -> {
+                                    tokenExpireTime = 0L
+                                    return@let false
+                                }
                                 else -> return@let true
                             }
                         }.getOrThrow()
