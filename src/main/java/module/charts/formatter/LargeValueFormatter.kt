@@ -39,6 +39,10 @@ open class LargeValueFormatter constructor(
     private fun makePretty(number: Double): String {
         var numberTemp = number
         var trimmedString: String = mFormat.format(abs(numberTemp))
+        // values below one have a negative exponent; show them as plain decimals with no suffix
+        if (trimmedString.contains("E-")) {
+            trimmedString = DecimalFormat("0.###").format(abs(numberTemp)) + "E00"
+        }
 
         // the exponent digits are the last two characters
         val lastChar = trimmedString[trimmedString.length - 1]
