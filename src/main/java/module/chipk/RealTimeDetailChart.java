@@ -911,7 +911,7 @@ public class RealTimeDetailChart {
         LimitLine limitLaneLine = addYAxisLimitLine(limit, volumeBarChartLeftAxis);
         limitLaneLine.setLineColor(Color.parseColor("#333333"));
 
-        setLabel(volumeHalfLabel, String.valueOf(limit), 1 - limit / volumeTickMax, Color.parseColor("#2f81ba"), 0);
+        setLabel(volumeHalfLabel, String.valueOf(limit), volumeTickMax == 0 ? BIAS_UNSET : 1 - limit / volumeTickMax, Color.parseColor("#2f81ba"), 0);
     }
 
     private void setLabel(TextView label, String text, float bias, int textColor, int backgroundColor) {
