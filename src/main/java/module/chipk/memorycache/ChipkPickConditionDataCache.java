@@ -45,7 +45,9 @@ public class ChipkPickConditionDataCache extends CacheBase {
 
     public ArrayList<ChipkPickConditionInfo> GetData() throws ServerException, JSONException, IOException, CertificateException {
         boolean isNeedRefresh = false;
+        ChipkPickConditionCacheData currentData;
         synchronized (mLockKey) {
+            currentData = mCacheData;
             // Null data counts as a miss, so a response without infos is fetched again on every
             // call.
             if (mCacheData == null || mCacheData.AllData == null || mCacheData.TimeStamp.before(new Date())) {
@@ -70,11 +72,12 @@ public class ChipkPickConditionDataCache extends CacheBase {
 
             synchronized (mLockKey) {
                 mCacheData = cacheData;
+                currentData = cacheData;
             }
         }
         synchronized (mLockKey) {
             // Returns a copy's list so callers cannot change the cached data.
-            return mCacheData.DeepCopy().AllData;
+            return currentData.DeepCopy().AllData;
         }
     }
 
