@@ -55,8 +55,8 @@ public class ChipkPickConditionStockCache extends CacheBase {
                 map = fCache.get(pageType);
             }
 
-            // A page type seen for the first time gets its own empty map, so the put after the
-            // fetch always finds a map for pageType.
+            // A page type seen for the first time gets its own empty map; the put after the fetch
+            // makes one again if clearMyChipKPickCache removed it in the meantime.
             if (map != null) {
                 data = map.get(conditionID);
             } else {
@@ -80,7 +80,12 @@ public class ChipkPickConditionStockCache extends CacheBase {
             synchronized (mLockKey) {
                 // Stored per page type and then per condition ID, so the same condition under two
                 // page types is cached twice.
-                fCache.get(pageType).put(conditionID, data);
+                HashMap<Integer, RecommendStockCacheData> pageMap = fCache.get(pageType);
+                if (pageMap == null) {
+                    pageMap = new HashMap<>();
+                    fCache.put(pageType, pageMap);
+                }
+                pageMap.put(conditionID, data);
             }
         }
 
@@ -88,7 +93,7 @@ public class ChipkPickConditionStockCache extends CacheBase {
         synchronized (mLockKey) {
             // Each returned stock is a deep copy, so callers can change the list without touching
             // the cached entries.
-            for (RecommendStock stock : fCache.get(pageType).get(conditionID).StockSet) {
+            for (RecommendStock stock : data.StockSet) {
                 cacheData.add(stock.deepCopy());
             }
         }
@@ -99,8 +104,10 @@ public class ChipkPickConditionStockCache extends CacheBase {
      * Drops only the personal page's conditions; the next GetData for that page fetches again.
      */
     public void clearMyChipKPickCache() {
-        if (fCache != null) {
-            fCache.remove(PickStockPageType.PERSONAL.getTag());
+        synchronized (mLockKey) {
+            if (fCache != null) {
+                fCache.remove(PickStockPageType.PERSONAL.getTag());
+            }
         }
     }
 
