@@ -80,9 +80,11 @@ public class OfficialStockPickTitleCache extends CacheBase {
     }
 
     /**
-     * Clears every page type without taking mLockKey.
+     * Clears every page type while holding mLockKey.
      */
     public void clearCache() {
-        mCacheData.clear();
+        synchronized (mLockKey) {
+            mCacheData.clear();
+        }
     }
 }
