@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -177,11 +178,13 @@ public class ForumMessageSender {
         mConfirmImageView = view.findViewById(R.id.imageButtonMessageConfirm);
         mConfirmImageView.setOnTouchListener((v, event) -> {
             long time = System.currentTimeMillis();
-            // Debounce: a touch is acted on only if none was accepted before, or the last accepted
-            // one is more than 500 ms old. The listener sees every touch event (down, move, up),
-            // so without this one tap would send the same message several times. Example: accepted
-            // at t=1000, events at 1200 and 1499 are dropped, one at 1501 sends again.
-            if (mRequestTimeStamp == 0 || (time - mRequestTimeStamp) > 500) {
+            // Debounce: only the down event of a touch is acted on, and only if none was accepted
+            // before, or the last accepted one is more than 500 ms old. The listener sees every
+            // touch event (down, move, up), so without this one tap would send the same message
+            // several times. Example: accepted at t=1000, taps at 1200 and 1499 are dropped, one
+            // at 1501 sends again.
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                    && (mRequestTimeStamp == 0 || (time - mRequestTimeStamp) > 500)) {
                 mRequestTimeStamp = time;
                 confirmButtonClick();
             }
@@ -497,10 +500,12 @@ public class ForumMessageSender {
                         // The size limit is passed as an int; 4 * 1024 * 1024 = 4194304 fits
                         // easily. The result is bounded to 2048 x 2048 pixels.
                         File newFile = ImageMethod.resizeAndCompressAndRotateImageBeforeSend(mContext, path, (int) CREATE_ARTICLE_IMAGE_MAX_SIZE, 2048, 2048);
-                        response = ForumMessageSenderUtil.createArticle(mMessage, mStockId, newFile).blockingGet();
-                        // The re-encoded copy is removed only after the upload has returned; if
-                        // the request throws, this line is skipped and the copy stays on disk.
-                        if (newFile.exists()) newFile.delete();
+                        // The re-encoded copy is removed once the upload has returned or failed.
+                        try {
+                            response = ForumMessageSenderUtil.createArticle(mMessage, mStockId, newFile).blockingGet();
+                        } finally {
+                            if (newFile.exists()) newFile.delete();
+                        }
                     } else {
                         response = ForumMessageSenderUtil.createArticle(mMessage, mStockId, file).blockingGet();
                     }
@@ -606,8 +611,11 @@ public class ForumMessageSender {
                             ExifInterface.ORIENTATION_NORMAL);
                     if (file.length() > CREATE_ARTICLE_IMAGE_MAX_SIZE || rotation != ExifInterface.ORIENTATION_NORMAL) {
                         File newFile = ImageMethod.resizeAndCompressAndRotateImageBeforeSend(mContext, path, (int) CREATE_ARTICLE_IMAGE_MAX_SIZE, 2048, 2048);
-                        response = ForumMessageSenderUtil.replyArticle(mStockId, mArticleId, mMessage, newFile).blockingGet();
-                        if (newFile.exists()) newFile.delete();
+                        try {
+                            response = ForumMessageSenderUtil.replyArticle(mStockId, mArticleId, mMessage, newFile).blockingGet();
+                        } finally {
+                            if (newFile.exists()) newFile.delete();
+                        }
                     } else {
                         response = ForumMessageSenderUtil.replyArticle(mStockId, mArticleId, mMessage, file).blockingGet();
                     }
