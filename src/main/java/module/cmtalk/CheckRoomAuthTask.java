@@ -153,9 +153,9 @@ public class CheckRoomAuthTask extends AsyncTask<String, Void, ResponseRoomAuth>
                 case WriteDbErr: // writing database failed
                 case GetAuthErr:
                 case GetNewIdErr: { // 取得新的Id失敗
-                    // mErrorCode is always 0 on this branch, so the toast receives 0 instead of
-                    // the server code.
-                    ErrorHandleSet.showErrorToast(mActivity, mErrorCode);
+                    // mErrorCode is always 0 on this branch, so the toast receives the server
+                    // code.
+                    ErrorHandleSet.showErrorToast(mActivity, responseRoomAuth.responseCode);
                     break;
                 }
                 case ChatRoomDisband:{ // 已經解散的聊天室
