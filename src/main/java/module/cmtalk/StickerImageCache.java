@@ -78,15 +78,20 @@ public final class StickerImageCache {
 
     private static void download(String imageUrl, File target) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
-        try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(target)) {
+        File temp = File.createTempFile("sticker", null, target.getParentFile());
+        try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(temp)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = input.read(buffer)) > 0) output.write(buffer, 0, length);
         } catch (IOException e) {
-            target.delete();
+            temp.delete();
             throw e;
         } finally {
             connection.disconnect();
+        }
+        if (!temp.renameTo(target)) {
+            temp.delete();
+            throw new IOException("could not store: " + imageUrl);
         }
     }
 }
