@@ -26,7 +26,7 @@ class ChipStatisticRepositoryImpl(
         // A disk-cache hit completes without touching the in-flight map; only a miss falls through
         // to the shared request.
         return getDataFromCache(stockId, tradeDate, period)
-            .switchIfEmpty(getDataFromCachedSourceOrService(stockId, tradeDate, period))
+            .switchIfEmpty(Single.defer { getDataFromCachedSourceOrService(stockId, tradeDate, period) })
     }
 
     @Throws(UnauthorizedException::class)
