@@ -144,10 +144,11 @@ internal class CustomGroupRepositoryImpl(
                             null -> Completable.error(
                                 RequestFailedException("Delete custom group from cache fail.")
                             )
-                            else -> Completable.fromAction {
-                                // The write happens only when the returned Completable is
-                                // subscribed.
+                            else -> {
+                                // The write happens under the lock before the Completable is
+                                // returned.
                                 saveToCache(newCustomGroup)
+                                Completable.complete()
                             }
                         }
                     }
@@ -178,13 +179,14 @@ internal class CustomGroupRepositoryImpl(
                                     -1 -> Completable.error(
                                         RequestFailedException("Update name from cache fail.")
                                     )
-                                    else -> Completable.fromAction {
+                                    else -> {
                                         customGroups.toMutableList().apply {
                                             this[index] = this[index].copy(
                                                 groupName = param.newGroupName
                                             )
                                             saveToCache(this)
                                         }
+                                        Completable.complete()
                                     }
                                 }
                             }
@@ -218,7 +220,7 @@ internal class CustomGroupRepositoryImpl(
                                 -1 -> Completable.error(
                                     RequestFailedException("Update content from cache fail.")
                                 )
-                                else -> Completable.fromAction {
+                                else -> {
                                     customGroups.toMutableList().apply {
                                         this[index] = this[index].copy(
                                             groupName = param.newGroupName,
@@ -226,6 +228,7 @@ internal class CustomGroupRepositoryImpl(
                                         )
                                         saveToCache(this)
                                     }
+                                    Completable.complete()
                                 }
                             }
                         }
@@ -248,8 +251,8 @@ internal class CustomGroupRepositoryImpl(
                 customGroupService.updateCustomGroupsOrder(user.appId, user.guid, user.authToken, newGroupId2GroupOrder)
                     .flatMapCompletable { xResult ->
                         if (xResult.isSuccess) {
-                            synchronized(lock) {
-                                Completable.fromAction {
+                            Completable.fromAction {
+                                synchronized(lock) {
                                     val customGroups = getCacheData().toMutableList()
                                     param.newGroupIdMap.forEach { newIdMap ->
                                         val groupId = newIdMap.key
