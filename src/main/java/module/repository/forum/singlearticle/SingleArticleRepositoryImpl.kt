@@ -50,9 +50,9 @@ internal class SingleArticleRepositoryImpl(
             true -> getDataFromNetwork(articleId)
             false -> {
                 val disk = getDataFromCache(articleId)
-                // The network Single is built now but only subscribed when the disk Maybe
+                // The network Single is built and subscribed only when the disk Maybe
                 // completes empty, that is when the cache has nothing or the cache is null.
-                disk.switchIfEmpty(getDataFromNetwork(articleId))
+                disk.switchIfEmpty(Single.defer { getDataFromNetwork(articleId) })
             }
         }
         return network
