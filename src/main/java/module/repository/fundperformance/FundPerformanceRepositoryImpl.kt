@@ -53,6 +53,7 @@ class FundPerformanceRepositoryImpl(
    * Concurrent callers share one upstream call; cache() replays the result, and clearing on
    * success or error lets the next call start a fresh request.
    */
+  @Synchronized
   private fun getDataFromService(): Single<List<RepositoryFundPerformance>> {
     cacheSingle?.let {
       return it
@@ -82,7 +83,9 @@ class FundPerformanceRepositoryImpl(
         type = GenericOf(List::class.java, RepositoryFundPerformance::class.java)
       )
     }.doOnEvent { _, _ ->
-      cacheSingle = null
+      synchronized(this@FundPerformanceRepositoryImpl) {
+        cacheSingle = null
+      }
     }.cache()
     // Stored before subscription, so calls made before the request finishes reuse it.
     this.cacheSingle = single
