@@ -64,9 +64,8 @@ class InventoryHttpSignal {
                 },
                 { err ->
                     when {
-                        // A CmoneyErrorException with a code not listed here is dropped: the
-                        // subject neither errors nor completes, and subscribers wait until
-                        // disposeAll.
+                        // A CmoneyErrorException with a code not listed here is sent to
+                        // subscribers as an unknown error.
                         err is CmoneyErrorException ->
                             when {
                                 err.error.code == HttpErrorCode.ParameterErr.code -> {
@@ -79,6 +78,7 @@ class InventoryHttpSignal {
                                     httpSignalSubject.onError(InventoryHttpErrorCode.GetRsaErr.exception)
                                 }
                                 else -> {
+                                    httpSignalSubject.onError(HttpException.UnknownException(err.message ?: ""))
                                 }
                             }
                         else -> {
