@@ -49,8 +49,7 @@ class InventoryRepository(
     fun getSignal(
         inventoryDiffMap: HashMap<String, InventoryDiff>
     ): Flowable<Signal> {
-        // Each call starts a new timer without cancelling earlier ones, so an older timer can
-        // dispose a newer session.
+        // Each call cancels any earlier timer and starts a new one.
         resetTimeOutSignal()
         return getSignalFlowable()
             .doOnSubscribe {
@@ -73,6 +72,7 @@ class InventoryRepository(
 
 
     private fun resetTimeOutSignal() {
+        disposable.clear()
         Completable.timer(timeOutSeconds, TimeUnit.SECONDS)
             .onErrorComplete()
             .subscribe {
