@@ -29,7 +29,7 @@ class CostDataRepositoryImpl(
 ) : CostDataRepository {
 
     /**
-     * Keyed by disk cache key; every access is guarded by synchronizing on this map.
+     * Keyed by disk cache key and row count; every access is guarded by synchronizing on this map.
      */
     private val cachedSource: HashMap<String, Single<List<RepositoryCostDatum>>> = HashMap()
 
@@ -62,9 +62,10 @@ class CostDataRepositoryImpl(
                     // 3. 本機檔案不存在或舊
                     else -> {
                         //需要往前推的天數
-                        val differenceDays = if (cacheRepoDayCosts.isEmpty()) {
-                            // With no cache, the gap is unbounded; it is later clamped to
-                            // maxCacheSize, so the first load asks the server for 2000 entries.
+                        val differenceDays = if (cacheRepoDayCosts.size < fetchCount) {
+                            // With no cache, or fewer cached rows than fetchCount, the gap is
+                            // unbounded; it is later clamped to maxCacheSize, so the load asks the
+                            // server for 2000 entries.
                             Int.MAX_VALUE
                         } else {
                             val today = Calendar.getInstance()
@@ -87,12 +88,12 @@ class CostDataRepositoryImpl(
             }
     }
 
-    //從server取得資料，相同的costDataType重複call只會呼叫第一個的api
+    //從server取得資料，相同的costDataType與fetchCount重複call只會呼叫第一個的api
     internal fun getFromServiceOrCachedSource(stockId: String, fetchCount: Int, costDataType: RepositoryCostDataType): Single<List<RepositoryCostDatum>> {
-        val cacheKey = getCacheKey(stockId, costDataType)
+        val cacheKey = getCacheKey(stockId, costDataType) + "#" + fetchCount
         synchronized(cachedSource) {
-            // Concurrent callers for the same stock and type share one in-flight request; the
-            // shared Single is replayed by cache() to every subscriber.
+            // Concurrent callers for the same stock, type and row count share one in-flight
+            // request; the shared Single is replayed by cache() to every subscriber.
             val cachedSource = cachedSource[cacheKey]
             if (cachedSource == null) {
                 val newCachedSource = getFromService(stockId, fetchCount, costDataType)
