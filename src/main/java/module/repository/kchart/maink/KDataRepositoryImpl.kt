@@ -62,10 +62,10 @@ class KDataRepositoryImpl(private val mobileService: MobileService, private val 
                                 .doOnSuccess { data -> saveToDiskCache(stockId, kDataType, data) }
 
                     } else {
-                        // With no cache the estimate is Int.MAX_VALUE, which the min() below caps
-                        // at 2000. Otherwise it is the whole days since the newest cached bar,
-                        // e.g. 36.5 days rounds up to 37.
-                        val intendFutureDays: Int = if (cachedData.isEmpty()) Int.MAX_VALUE
+                        // With no cache, or fewer cached bars than fetchCount, the estimate is
+                        // Int.MAX_VALUE, which the min() below caps at 2000. Otherwise it is the
+                        // whole days since the newest cached bar, e.g. 36.5 days rounds up to 37.
+                        val intendFutureDays: Int = if (cachedData.size < fetchCount) Int.MAX_VALUE
                         else {
                             // 計算出大概要先撈多少資料，來做填补
                             val nowCalendar = Calendar.getInstance()
@@ -143,9 +143,8 @@ class KDataRepositoryImpl(private val mobileService: MobileService, private val 
     internal fun getFromServiceOrCachedSource(stockId: String,
                                               fetchCount: Int,
                                               kDataType: RepositoryKDataType): Single<List<RepositoryKDatum>> {
-        val cacheKey = getCacheKey(stockId, kDataType)
-        // Callers asking for the same stock and type at once share one request. A later caller
-        // gets the first caller's result even if its fetchCount differs.
+        val cacheKey = getCacheKey(stockId, kDataType) + "#" + fetchCount
+        // Callers asking for the same stock, type and fetchCount at once share one request.
         synchronized(cachedSource) {
             val single = cachedSource.get(cacheKey)
             if (single == null) {
