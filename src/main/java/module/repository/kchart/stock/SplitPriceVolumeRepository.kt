@@ -29,8 +29,8 @@ class SplitPriceVolumeRepository constructor(
 ) {
 
     /**
-     * Set on every call and read when building the cache key, so calls for different stocks must
-     * not overlap on one instance.
+     * Set on every call and read when building the cache key; the key is captured when the call
+     * is made, not at subscribe time.
      */
     private lateinit var stockId: String
 
@@ -49,6 +49,7 @@ class SplitPriceVolumeRepository constructor(
         val guid = user.guid
         val authToken = user.authToken
         val appId = user.appId
+        val cacheKey = CacheKey.SplitPriceVolumes.getCacheKey() + stockId
         // With a null fetchCount the DTRange part is left out of the query entirely.
         val query = if (fetchCount != null)
             "AssignID=${stockId};DTRange=${fetchCount};DTOrder=1;DTMode=0;MajorTable=M001;MTPeriod=0;"
@@ -83,10 +84,9 @@ class SplitPriceVolumeRepository constructor(
                     SplitPriceVolumes(it)
                 }
                 .doOnSuccess {
-                    // Uses getCacheKey(), which reads the shared stockId field at success time,
-                    // not the stockId argument.
+                    // Uses the key built from the stockId argument.
                     diskCache?.putExpirable(
-                            getCacheKey(),
+                            cacheKey,
                             it,
                             SplitPriceVolumes::class.java
                     )
@@ -94,9 +94,10 @@ class SplitPriceVolumeRepository constructor(
     }
 
     private fun getFromCache(): Maybe<SplitPriceVolumes> {
+        val cacheKey = getCacheKey()
         return Maybe.fromCallable {
             diskCache?.getExpirable(
-                    getCacheKey(),
+                    cacheKey,
                     SplitPriceVolumes::class.java
             )
         }
