@@ -26,10 +26,10 @@ class HoldingRateRepositoryImpl(private val mobileService: MobileService,
 
     override fun getData(stockId: String, fetchCount: Int): Single<List<RepositoryHoldingRate>> {
         return getFromCache(stockId, fetchCount)
-            .switchIfEmpty(getFromServiceOrCachedSource(
+            .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(
                 stockId,
                 fetchCount
-            ))
+            ) })
             .subscribeOn(Schedulers.io())
     }
 
