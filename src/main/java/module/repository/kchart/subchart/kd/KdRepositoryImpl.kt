@@ -38,7 +38,7 @@ class KdRepositoryImpl(
         // The service is only subscribed when the cache yields nothing; subscribeOn moves both the
         // disk read and the network call to the io scheduler.
         return getFromCache(stockId, fetchCount, kdType)
-            .switchIfEmpty(getFromServiceOrCachedSource(stockId, fetchCount, kdType))
+            .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(stockId, fetchCount, kdType) })
             .subscribeOn(Schedulers.io())
     }
 
