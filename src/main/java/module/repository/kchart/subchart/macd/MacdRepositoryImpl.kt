@@ -36,7 +36,7 @@ class MacdRepositoryImpl(
         // The disk cache wins only when it holds at least fetchCount rows; an empty Maybe falls
         // through to the service path, and all work runs on the io scheduler.
         return getFromCache(stockId, fetchCount, macdType).switchIfEmpty(
-            getFromServiceOrCachedSource(stockId, fetchCount, macdType)
+            Single.defer { getFromServiceOrCachedSource(stockId, fetchCount, macdType) }
         ).subscribeOn(Schedulers.io())
     }
 
