@@ -35,10 +35,12 @@ class RichManVolumeRepositoryImpl(
             fetchCount
         )
             .switchIfEmpty(
-                getFromServiceOrCachedSource(
-                    stockId,
-                    fetchCount
-                )
+                Single.defer {
+                    getFromServiceOrCachedSource(
+                        stockId,
+                        fetchCount
+                    )
+                }
             )
     }
 
