@@ -31,7 +31,7 @@ class RsiRepositoryImpl(
         rsiType: RepositoryRsiType
     ): Single<List<RepositoryRsi>> {
         return getFromCache(stockId, fetchCount, rsiType)
-            .switchIfEmpty(getFromServiceOrCachedSource(stockId, fetchCount, rsiType))
+            .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(stockId, fetchCount, rsiType) })
             .subscribeOn(Schedulers.io())
     }
 
