@@ -22,6 +22,7 @@ class LiveListRepositoryImpl(
 ) : LiveListRepository {
 
     // Shared in-flight network request, cleared once it finishes
+    @Volatile
     private var cacheSource: Single<List<LiveRoom>>? = null
 
     override fun getData(): Single<List<LiveRoom>> {
@@ -103,7 +104,9 @@ class LiveListRepositoryImpl(
                 .doFinally {
                     // Clearing on finish means a success or an error is never replayed to later
                     // calls; the next call starts a fresh request unless the disk cache hits.
-                    cacheSource = null
+                    synchronized(this@LiveListRepositoryImpl) {
+                        cacheSource = null
+                    }
                 }
                 .cache()
                 .apply {
