@@ -33,8 +33,10 @@ class CMTalkRepositoryImpl(
                 // The save time is set before conversion, so a failed conversion still refreshes
                 // the ten-minute window.
                 memoryCache.mediaFreeVideoListSaveTime = System.currentTimeMillis()
-                // Fetched items are appended to the cache, so an expired refetch of the same page
-                // adds duplicates.
+                // Cached items from skipCount onward are replaced by the fetched items.
+                if (memoryCache.freeVideoList.size > skipCount) {
+                    memoryCache.freeVideoList.subList(skipCount, memoryCache.freeVideoList.size).clear()
+                }
                 result = convertToVideoList(response.media)
             }
             return@withContext Result.success(result)
