@@ -90,9 +90,9 @@ class OceanArticleRepositoryImpl(
                 key = getCacheKeyById(articleId.toString()),
                 type = ForumArticleInfo::class.java
             )?.takeIf {
-                // Cached hit only when at least fetchSize items remain from beginIndex; e.g. 30
-                // cached, beginIndex 25, fetchSize 10 gives 5 and falls back to the service.
-                it.articles!!.size - beginIndex >= fetchSize
+                // Cached hit only for the first page when it holds at least fetchSize items;
+                // any other beginIndex falls back to the service.
+                beginIndex == 0 && it.articles!!.size >= fetchSize
             }
         }
     }
@@ -111,15 +111,17 @@ class OceanArticleRepositoryImpl(
             fetchSize = fetchSize
         ).subscribeOn(Schedulers.io())
             .doOnSuccess {
-                // Overwrites the entry for this article with only the latest fetched page, kept
-                // for 10 minutes.
-                diskCache?.putExpirable(
-                    key = getCacheKeyById(articleId.toString()),
-                    type = ForumArticleInfo::class.java,
-                    data = it,
-                    lastPeriod = 10,
-                    timeUnit = TimeUnit.MINUTES
-                )
+                // Only the first page (beginIndex 0) is stored, replacing the entry for this
+                // article, kept for 10 minutes.
+                if (beginIndex == 0) {
+                    diskCache?.putExpirable(
+                        key = getCacheKeyById(articleId.toString()),
+                        type = ForumArticleInfo::class.java,
+                        data = it,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES
+                    )
+                }
             }
     }
 
