@@ -56,8 +56,7 @@ class ProductInstantChartRepositoryImpl(
                 val latestChartData = tickInfo.chartData.maxByOrNull {
                     it.time
                 }
-                // Start of the session is 09:00 on the day of the latest point; seconds are not
-                // reset here.
+                // Start of the session is 09:00:00 on the day of the latest point.
                 val startCalendar = getNstCalendar().apply {
                     if (latestChartData != null) {
                         timeInMillis = TimeUnit.SECONDS.toMillis(latestChartData.time)
@@ -65,6 +64,7 @@ class ProductInstantChartRepositoryImpl(
 
                     set(Calendar.HOUR_OF_DAY, 9)
                     set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
                 // End of the session is 13:30 on the same day as the start.
@@ -75,6 +75,7 @@ class ProductInstantChartRepositoryImpl(
 
                     set(Calendar.HOUR_OF_DAY, 13)
                     set(Calendar.MINUTE, 30)
+                    set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
 
