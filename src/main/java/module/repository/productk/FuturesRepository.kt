@@ -23,8 +23,8 @@ class FuturesRepository(
         productId: String,
         forceFromNetwork: Boolean = false
     ): Single<FuturesDataResponse> {
-        // The cache key reads this field, so it must be set before either source is built; a later
-        // call on the same instance changes the key for any still-pending stream.
+        // The cache key reads this field, so it must be set before either source is built; each
+        // source captures its key when it is built.
         this.productId = productId
         return if (forceFromNetwork)
             getFuturesDataFromNetwork(productId)
@@ -34,6 +34,7 @@ class FuturesRepository(
     }
 
     private fun getFuturesDataFromNetwork(productId: String): Single<FuturesDataResponse> {
+        val key = getFuturesDataKey()
         val guid = user.guid
         val authToken = user.authToken
         val appId = user.appId
@@ -41,34 +42,34 @@ class FuturesRepository(
         // A product with no known type is sent with an empty type string rather than failing.
         return chipKServiceV2.getFuturesData(guid, authToken, appId, productId, productType ?: "")
             .map {
-                // Failed responses, empty bodies and a null data set all become an empty list, and
-                // that empty result is still cached below.
+                // Failed responses, empty bodies and a null data set all become an empty list; only
+                // results of successful responses are cached.
                 if (it.isSuccessful) {
                     val response = it.body()
-                    if (response != null) {
+                    val data = if (response != null) {
                         FuturesDataResponse(response.futuresDataSet ?: listOf())
                     } else {
                         FuturesDataResponse(listOf())
                     }
+                    diskCache?.putExpirable(
+                        key = key,
+                        data = data,
+                        type = FuturesDataResponse::class.java
+                    )
+                    data
                 } else {
                     FuturesDataResponse(listOf())
                 }
-            }
-            .doOnSuccess {
-                diskCache?.putExpirable(
-                    key = getFuturesDataKey(),
-                    data = it,
-                    type = FuturesDataResponse::class.java
-                )
             }
     }
 
     private fun getFuturesDataFromCache(): Maybe<FuturesDataResponse> {
         // Completes empty when there is no disk cache or no unexpired entry, which triggers the
         // network fallback.
+        val key = getFuturesDataKey()
         return Maybe.fromCallable {
             diskCache?.getExpirable<FuturesDataResponse>(
-                key = getFuturesDataKey(),
+                key = key,
                 type = FuturesDataResponse::class.java
             ) as FuturesDataResponse?
         }
