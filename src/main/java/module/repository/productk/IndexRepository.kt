@@ -21,7 +21,7 @@ class IndexRepository(
 
     fun getIndexData(productId: String, forceFromNetwork: Boolean = false): Single<IndexDataResponse> {
         // Must be set before building either source because the key is read from this field when
-        // the streams run.
+        // each source is built.
         this.productId = productId
         return if (forceFromNetwork)
             getIndexDataFromNetwork(productId)
@@ -32,36 +32,37 @@ class IndexRepository(
 
     private fun getIndexDataFromNetwork(productId: String): Single<IndexDataResponse> {
         // Always requests the day time range; the cache key does not include the range.
+        val key = getIndexDataKey()
         return chipKServiceV2.getIndexData(user.guid, user.authToken, user.appId, productId, Enumeration.TimeRange.Day.value)
             .map {
-                // Any non-successful response or empty body yields an empty list, which is then
-                // cached like real data.
+                // Any non-successful response or empty body yields an empty list; only successful
+                // responses are cached.
                 if (it.isSuccessful) {
                     val response = it.body()
-                    if (response != null) {
+                    val data = if (response != null) {
                         IndexDataResponse.parse(response)
                     } else {
                         IndexDataResponse(listOf())
                     }
+                    diskCache?.putExpirable(
+                        key = key,
+                        data = data,
+                        type = IndexDataResponse::class.java
+                    )
+                    data
                 } else {
                     IndexDataResponse(listOf())
                 }
-            }
-            .doOnSuccess {
-                diskCache?.putExpirable(
-                    key = getIndexDataKey(),
-                    data = it,
-                    type = IndexDataResponse::class.java
-                )
             }
     }
 
     private fun getIndexDataFromCache(): Maybe<IndexDataResponse> {
         // Returns empty if the disk cache is absent or the entry is missing or expired, so the
         // network is used.
+        val key = getIndexDataKey()
         return Maybe.fromCallable {
             diskCache?.getExpirable<IndexDataResponse>(
-                key = getIndexDataKey(),
+                key = key,
                 type = IndexDataResponse::class.java
             ) as IndexDataResponse?
         }
