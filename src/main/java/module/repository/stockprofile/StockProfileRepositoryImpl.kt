@@ -21,13 +21,14 @@ class StockProfileRepositoryImpl(
     private val user: User,
     private val afterhoursTradeDateRepository: AfterhoursTradeDateRepository
 ) : StockProfileRepository {
+    @Volatile
     private var cachedSource: Single<List<RepositoryStockProfile>>? = null
 
     override fun getData(skipCache: Boolean): Single<List<RepositoryStockProfile>> {
         // Concurrent callers share one in-flight request; the lock stops two threads from both
         // building a new chain.
-        return cachedSource ?: synchronized(this) {
-            getStockProfileKey()
+        return cachedSource?.takeUnless { skipCache } ?: synchronized(this) {
+            cachedSource?.takeUnless { skipCache } ?: getStockProfileKey()
                 .flatMap { getStockProfile(it, skipCache) }
                 .doFinally { cachedSource = null }
                 .cache()
