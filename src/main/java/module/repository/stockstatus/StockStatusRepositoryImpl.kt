@@ -12,6 +12,7 @@ import io.reactivex.Single
 
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import module.cache.CacheKey
@@ -33,6 +34,7 @@ class StockStatusRepositoryImpl(
     }
   }
 
+  @Volatile
   private var cacheSingle: Single<List<RepositoryStockStatus>>? = null
   private val cacheLock = Any()
 
@@ -132,8 +134,8 @@ class StockStatusRepositoryImpl(
   }
 
   private fun getMillisToNextUpdateTime(): Long {
-    val currentDateTime = Calendar.getInstance(Locale.TAIWAN)
-    val nextUpdateTime = Calendar.getInstance(Locale.TAIWAN)
+    val currentDateTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"), Locale.TAIWAN)
+    val nextUpdateTime = Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"), Locale.TAIWAN)
     val hour = currentDateTime.get(Calendar.HOUR_OF_DAY)
     val minute = currentDateTime.get(Calendar.MINUTE)
     // For example, 07:00 waits until 08:30 the same day (90 min), 08:40 waits until 08:50 (10
