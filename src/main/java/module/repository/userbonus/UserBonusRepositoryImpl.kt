@@ -23,6 +23,7 @@ internal class UserBonusRepositoryImpl(
      * The key is per user guid, so bonuses of different users never share an entry.
      */
     private val cacheKey = CacheKey.UserBonus.getCacheKey(user.guid)
+    @Volatile
     private var cacheSingle: Single<RepositoryUserBonus>? = null
     private val cacheLock = Any()
 
