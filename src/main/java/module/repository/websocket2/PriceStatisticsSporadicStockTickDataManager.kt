@@ -82,19 +82,20 @@ internal class PriceStatisticsSporadicStockTickDataManager(
                 oldStatisticsList.firstOrNull { it.tickPrice == event.closePrice }
             when (targetPriceStatistics) {
                 null -> {
-                    // For a new price level, only the volume named by transactionType is copied: 0
-                    // bid, 1 ask, 2 neutral. Any other type leaves all three at zero.
+                    // For a new price level, the tick volume goes only to the side named by
+                    // transactionType: 0 bid, 1 ask, 2 neutral. Any other type leaves all three at
+                    // zero.
                     val newStatistics = PriceStatisticsSporadicStockTick(
                         serialNumber = event.serialNumber,
                         commKey = commKey,
                         bidVolume = if (event.transactionType.toInt() == 0) {
-                            event.bidVolume
+                            event.tickVolume
                         } else 0,
                         askVolume = if (event.transactionType.toInt() == 1) {
-                            event.askVolume
+                            event.tickVolume
                         } else 0,
                         neutralVolume = if (event.transactionType.toInt() == 2) {
-                            event.neutralVolume
+                            event.tickVolume
                         } else 0,
                         tickPrice = event.closePrice
                     )
