@@ -20,12 +20,12 @@ data class StockCommodity(
     val limitDown: Double
 ) : ChannelEvent.Message.Base() {
 
-    // 與同類型資料比較時一律回傳 -1
+    // 與同類型資料比較時一律回傳 0
     override fun compareTo(other: ChannelEvent.Message.Base): Int {
-        // Any two StockCommodity values compare as -1 both ways, so the order is not symmetric and
-        // a sort may keep arrival order or vary.
+        // Any two StockCommodity values compare as equal, so the order is symmetric and
+        // a stable sort keeps arrival order.
         return if(other is StockCommodity) {
-            -1
+            0
         } else {
             // Other types use the base ordering.
             super.compareTo(other)
