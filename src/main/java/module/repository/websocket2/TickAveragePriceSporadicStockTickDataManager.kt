@@ -56,8 +56,8 @@ class TickAveragePriceSporadicStockTickDataManager(
         // Map DataCollection to TickAveragePriceSporadicStockTick
         val parsedList = event.dataCollection
             .mapNotNull { configuration.parser.parse(it) }
-        // Parsed items of other types are dropped here, yet the output below still carries the
-        // full parsedList.
+        // Parsed items of other types are dropped here, and the output below carries only the
+        // stored ticks.
         val dataList = parsedList
             .filterIsInstance<TickAveragePriceSporadicStockTick>()
             .sortedBy { it.index }
@@ -71,7 +71,10 @@ class TickAveragePriceSporadicStockTickDataManager(
         }
         // A history batch replaces, not merges, the stored list of every commKey it contains;
         // other keys are left untouched.
-        return true to ChannelEvent.Message.Output(TickAveragePriceSporadicStockTick::class, parsedList)
+        return true to ChannelEvent.Message.Output(
+            TickAveragePriceSporadicStockTick::class,
+            groupedData.keys.flatMap { _latestStatisticsMap[it].orEmpty() }
+        )
     }
 
     override fun onReceiveReference(event: ChannelEvent.Message.Base): Pair<Boolean, ChannelEvent.Message> {
