@@ -189,7 +189,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
     }
     synchronized(this) {
       if(_subscriptionHandlerMap == null) {
-        _subscriptionHandlerMap = new ConcurrentHashMap<>();
+        Map<Pair<Information.Recover, Information.DealWith>, SubscriptionHandlerBase> _subscriptionHandlerMap = new ConcurrentHashMap<>();
         // Each pair maps to exactly one handler. Adding a new pair to the type-to-pair table needs
         // a matching entry here.
         _subscriptionHandlerMap.put(new Pair<>(Information.Recover.ALL, Information.DealWith.ALL), getSimpleSubscriptionHandler());
@@ -199,6 +199,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
         _subscriptionHandlerMap.put(new Pair<>(Information.Recover.TARGET, Information.DealWith.ALL), getTargetSubscriptionHandler1());
         _subscriptionHandlerMap.put(new Pair<>(Information.Recover.HISTORY, Information.DealWith.NON), getHistoryCacheHandler());
         _subscriptionHandlerMap.put(new Pair<>(Information.Recover.MULTIPLE, Information.DealWith.NON), getMultipleCacheHandler());
+        this._subscriptionHandlerMap = _subscriptionHandlerMap;
       }
       return _subscriptionHandlerMap;
     }
@@ -211,7 +212,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
     }
     synchronized(this) {
       if(_kClassToKeyPairMap == null) {
-        _kClassToKeyPairMap = new ConcurrentHashMap<>();
+        Map<KClass<?>, Pair<Information.Recover, Information.DealWith>> _kClassToKeyPairMap = new ConcurrentHashMap<>();
         // The pair chosen for a type should agree with the Recover value in that type's
         // configuration. For example, SporadicStockTick is HISTORY here and Recover.HISTORY there.
         _kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(StockCalculation.class), new Pair<>(Information.Recover.ALL, Information.DealWith.ALL));
@@ -227,6 +228,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
         // Eleven types are registered. The configuration and references tables carry an entry for
         // each of the same eleven.
         _kClassToKeyPairMap.put(JvmClassMappingKt.getKotlinClass(ChipsKStockPicking.class), new Pair<>(Information.Recover.ALL, Information.DealWith.ALL));
+        this._kClassToKeyPairMap = _kClassToKeyPairMap;
       }
       return _kClassToKeyPairMap;
     }
@@ -239,7 +241,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
     }
     synchronized(this) {
       if(_kClassToNeedKClassesMap == null) {
-        _kClassToNeedKClassesMap = new ConcurrentHashMap<>();
+        Map<KClass<?>, List<KClass<?>>> _kClassToNeedKClassesMap = new ConcurrentHashMap<>();
         // The ten types that list LiquidationSignal among their references. Every type except
         // LiquidationSignal itself is here.
         List<KClass<?>> list0 = new ArrayList<>();
@@ -261,6 +263,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
         list1.add(JvmClassMappingKt.getKotlinClass(PriceStatisticsSporadicStockTick.class));
         list1.add(JvmClassMappingKt.getKotlinClass(TickAveragePriceSporadicStockTick.class));
         _kClassToNeedKClassesMap.put(JvmClassMappingKt.getKotlinClass(SporadicStockCalculation.class), list1);
+        this._kClassToNeedKClassesMap = _kClassToNeedKClassesMap;
       }
       return _kClassToNeedKClassesMap;
     }
@@ -273,7 +276,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
     }
     synchronized(this) {
       if(_kClassToConfigurationMap == null) {
-        _kClassToConfigurationMap = new ConcurrentHashMap<>();
+        Map<KClass<?>, SubscriptionConfiguration> _kClassToConfigurationMap = new ConcurrentHashMap<>();
         // Each type gets its own list of LiquidationSignal values, even where the values are
         // equal. Lists are not shared between configurations.
         List<LiquidationSignal> list0 = new ArrayList<>();
@@ -393,6 +396,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
         // Same related type as PriceStatistics. Both appear in SporadicStockCalculation's needs
         // list.
         _kClassToConfigurationMap.put(JvmClassMappingKt.getKotlinClass(TickAveragePriceSporadicStockTick.class), new SubscriptionConfiguration.Additional.Normal("TickAveragePrice<SporadicStockTick>", JvmClassMappingKt.getKotlinClass(TickAveragePriceSporadicStockTick.class), list18, new IDataParser_TickAveragePriceSporadicStockTick_Impl(), new IGetTarget_TickAveragePriceSporadicStockTick_Impl(), Information.Recover.MULTIPLE, strategy10, 1, new Recover.Multiple("TickAveragePrice<SporadicStockTick>", list19, list20, "", "", JvmClassMappingKt.getKotlinClass(SporadicStockCalculation.class))));
+        this._kClassToConfigurationMap = _kClassToConfigurationMap;
       }
       return _kClassToConfigurationMap;
     }
@@ -405,7 +409,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
     }
     synchronized(this) {
       if(_kClassToReferencesMap == null) {
-        _kClassToReferencesMap = new ConcurrentHashMap<>();
+        Map<KClass<?>, List<KClass<?>>> _kClassToReferencesMap = new ConcurrentHashMap<>();
         List<KClass<?>> list0 = new ArrayList<>();
         list0.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
         _kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(StockCalculation.class), list0);
@@ -445,6 +449,7 @@ public final class WebSocketManager_Impl extends WebSocketManager {
         List<KClass<?>> list10 = new ArrayList<>();
         list10.add(JvmClassMappingKt.getKotlinClass(LiquidationSignal.class));
         _kClassToReferencesMap.put(JvmClassMappingKt.getKotlinClass(ChipsKStockPicking.class), list10);
+        this._kClassToReferencesMap = _kClassToReferencesMap;
       }
       return _kClassToReferencesMap;
     }
