@@ -110,14 +110,14 @@ class ScreenshotContentObserver(private val context: Context) : ContentObserver(
             .subscribeOn(Schedulers.io())
             .map {
                 var data = MediaData()
-                // The sort order string includes "limit 1" to fetch only the newest row; when the
+                // Rows are sorted newest first and only the first row is read; when the
                 // query returns null or no row, the empty MediaData is kept and then filtered out.
                 context.contentResolver.query(
                     it,
                     MEDIA_PROJECTIONS,
                     null,
                     null,
-                    "${MediaStore.Images.Media.DATE_ADDED} desc limit 1"
+                    "${MediaStore.Images.Media.DATE_ADDED} desc"
                 )?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         val id =
@@ -202,7 +202,7 @@ class ScreenshotContentObserver(private val context: Context) : ContentObserver(
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.io())
             .subscribe {
-                executeRawData(it)
+                runCatching { executeRawData(it) }
             }.addTo(disposables)
     }
 
