@@ -149,6 +149,7 @@ internal fun saveNewImage(context: Context, resultBitmap: Bitmap, data: MediaDat
     val fileNameWithExt = SCREENSHOT_FROM_CHIPK + data.fileName
     val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileNameWithExt))
         ?: "image/*"
+    val compressFormat = if (mimeType == "image/jpeg") Bitmap.CompressFormat.JPEG else Bitmap.CompressFormat.PNG
     // From Android 10 the file is written through MediaStore with a relative path; older versions
     // write straight to public Pictures and register the file afterwards.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -163,7 +164,7 @@ internal fun saveNewImage(context: Context, resultBitmap: Bitmap, data: MediaDat
             .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             ?.let { uri ->
                 context.contentResolver.openOutputStream(uri)?.use {
-                    resultBitmap.compress(Bitmap.CompressFormat.PNG, DEFAULT_QUALITY, it)
+                    resultBitmap.compress(compressFormat, DEFAULT_QUALITY, it)
                 }
             }
     } else {
@@ -177,7 +178,7 @@ internal fun saveNewImage(context: Context, resultBitmap: Bitmap, data: MediaDat
 
         val localimageFile = File(shotFolder, fileNameWithExt)
         FileOutputStream(localimageFile).use {
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, DEFAULT_QUALITY, it)
+            resultBitmap.compress(compressFormat, DEFAULT_QUALITY, it)
         }
         val contentValues = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileNameWithExt)
