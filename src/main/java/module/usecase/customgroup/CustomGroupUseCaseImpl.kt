@@ -18,7 +18,7 @@ class CustomGroupUseCaseImpl(
 ) : CustomGroupUseCase {
 
     /**
-     * Serializes the read-modify-write of the current list in delete and update, so two
+     * Serializes every write of the current list, in refresh, create, delete and update, so two
      * completions cannot overwrite each other's edits.
      */
     private val lock: Any by lazy { Any() }
@@ -48,9 +48,11 @@ class CustomGroupUseCaseImpl(
         return customGroupRepository.getCustomGroups()
             .flatMapCompletable {
                 Completable.fromAction {
-                    // Runs outside the lock, so it can interleave with a delete or update
+                    // Runs under the lock, so it cannot interleave with a create, delete or update
                     // completing at the same time.
-                    offerNewCustomGroups(it.let(::toUseCaseCustomGroups))
+                    synchronized(lock) {
+                        offerNewCustomGroups(it.let(::toUseCaseCustomGroups))
+                    }
                 }
             }
     }
@@ -60,20 +62,22 @@ class CustomGroupUseCaseImpl(
      * earlier.
      */
     override fun createCustomGroup(groupName: String): Completable {
-        // Appends outside the lock, so a concurrent delete or update may be lost or may drop this
-        // append.
+        // Appends under the lock, so a concurrent delete or update is not lost and does not drop
+        // this append.
         return customGroupRepository.createCustomGroup(groupName)
             .doOnSuccess { (newGroupOrder, newGroupId) ->
-                offerNewCustomGroups(
-                    customGroupsProcessor.value!! + listOf(
-                        UseCaseCustomGroup(
-                            groupOrder = newGroupOrder,
-                            groupId = newGroupId,
-                            groupName = groupName,
-                            stockIds = listOf()
+                synchronized(lock) {
+                    offerNewCustomGroups(
+                        customGroupsProcessor.value!! + listOf(
+                            UseCaseCustomGroup(
+                                groupOrder = newGroupOrder,
+                                groupId = newGroupId,
+                                groupName = groupName,
+                                stockIds = listOf()
+                            )
                         )
                     )
-                )
+                }
             }
             .flatMapCompletable { Completable.complete() }
     }
