@@ -46,7 +46,7 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                         .firstOrNull { broker ->
                             broker.brokerId == brokerId
                         } ?: BrokerImportedStatus()
-                val inventoryDiff = broker.copy(account = account, password = password)
+                val inventoryDiff = broker.copy(brokerId = brokerId, account = account, password = password)
                 hashMapOf(brokerId to inventoryDiff.toInventoryDiff())
             }
             else {
@@ -98,15 +98,20 @@ class InventoryDiffUseCase(val inventoryRepository: InventoryRepository,
                                         .run {
                                             this.getOrDefault("Decrypt fail.")
                                         }
-                                    val inventoryInfo =
+                                    val parsedInventories = runCatching {
                                         GlobalInstance.getJsonParser().fromJson<InventoryInfo>(
-                                            data, InventoryInfo::class.java)
+                                            data, InventoryInfo::class.java).inventories
+                                    }
                                     // Clearing the exception marks a broker as answered, so the
                                     // doOnSuccess step stores its new inventories.
                                     val diff = inventoryDiffMap[inventoryWebSocketResponse.brokerId]?.apply {
-                                        inventories = inventoryInfo.inventories
-                                        importTime = System.currentTimeMillis()
-                                        exception = null
+                                        parsedInventories.onSuccess { parsed ->
+                                            inventories = parsed
+                                            importTime = System.currentTimeMillis()
+                                            exception = null
+                                        }.onFailure { t ->
+                                            exception = t
+                                        }
                                     } ?: InventoryDiff()
                                     diff
                                 }
