@@ -9,7 +9,7 @@ class OddLotCommodityUseCaseImpl(private val oddLotCommodityRepository: OddLotCo
     override fun invoke(stockIds: List<String>): Flowable<List<OddLotCommodity>> {
         // Sorted and deduplicated so the repository gets each id once.
         val sortedStockId = stockIds.distinct().sorted()
-        // Keeps caller order, so the scan lookup assumes stockIds is already sorted.
+        // Keeps caller order, so the scan lookup matches by stockId at each position.
         val initCommodities = stockIds.map { OddLotCommodity(it) }
         return oddLotCommodityRepository.getData(*sortedStockId.toTypedArray()).map {
             it.map {
@@ -21,17 +21,17 @@ class OddLotCommodityUseCaseImpl(private val oddLotCommodityRepository: OddLotCo
                     it.limitDown
                 )
             }
-        }.scan(BiFunction { oldCommodities, updateCommodities ->
+        }.scan(initCommodities, BiFunction<List<OddLotCommodity>, List<OddLotCommodity>, List<OddLotCommodity>> { oldCommodities, updateCommodities ->
             val copyOld = oldCommodities.toMutableList()
             updateCommodities.forEach { updateCommodity ->
-                val index =
-                    oldCommodities.binarySearchBy(updateCommodity.stockId) { it.stockId }
-                // Updates for ids not requested are ignored.
-                if (index >= 0) {
-                    copyOld[index] = updateCommodity
+                oldCommodities.forEachIndexed { index, oldCommodity ->
+                    // Updates for ids not requested are ignored.
+                    if (oldCommodity.stockId == updateCommodity.stockId) {
+                        copyOld[index] = updateCommodity
+                    }
                 }
             }
             copyOld.toList()
-        }).startWith(initCommodities)
+        })
     }
 }
