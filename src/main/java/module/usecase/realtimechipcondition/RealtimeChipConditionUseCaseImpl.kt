@@ -52,9 +52,9 @@ class RealtimeChipConditionUseCaseImpl(
             .distinctUntilChanged()
             .switchMap { data ->
                 if (data.isEmpty()) {
-                    // Empty results emit nothing further instead of an empty list, and switchMap
-                    // drops the previous tick stream.
-                    return@switchMap Flowable.never<List<RealtimeChipCondition>>()
+                    // Empty results emit an empty list, and switchMap drops the previous tick
+                    // stream.
+                    return@switchMap Flowable.just(emptyList<RealtimeChipCondition>())
                 }
 
                 // Only ids in the current list are subscribed for ticks; a new list replaces the
