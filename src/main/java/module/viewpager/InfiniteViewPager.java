@@ -26,7 +26,10 @@ public class InfiniteViewPager extends ViewPager {
                 // Maps the item into the middle band so the pager can be swiped both ways.
                 // Example: real count 5 gives offset 500, and item 2 goes to 502. A negative item
                 // leaves a negative remainder.
-                super.setCurrentItem(getOffsetAmount() + (item % getAdapter().getCount()), smoothScroll);
+                int count = getAdapter() instanceof InfiniteViewPagerAdapter
+                        ? ((InfiniteViewPagerAdapter) getAdapter()).getRealCount()
+                        : getAdapter().getCount();
+                super.setCurrentItem(getOffsetAmount() + (item % count), smoothScroll);
             }
         }
     }
