@@ -65,9 +65,8 @@ class RelativeColorLineChartRenderer(
 
         (dataSet as RelativeColorLineDataSet).also {
             val benchmarkY = it.benchmark * phaseY
-            // Stepped mode writes indices up to 7 and a crossing writes indices 4 and 5, so the
-            // buffer must hold at least 8 floats; with 2 points per pair, 4 > 4 fails and the
-            // buffer stays at 4 floats.
+            // Stepped mode writes indices up to 7, and up to 9 when a step crosses the benchmark;
+            // a linear crossing writes indices 4 and 5. The buffer grows to 16 or 8 floats.
             if (mLineBuffer.size <= pointsPerEntryPair * 2) mLineBuffer = FloatArray(pointsPerEntryPair * 4)
 
             for (j in mXBounds.min..mXBounds.range + mXBounds.min) {
@@ -92,18 +91,29 @@ class RelativeColorLineChartRenderer(
                 } else {
                     mLineBuffer[2] = mLineBuffer[0]
                     mLineBuffer[3] = mLineBuffer[1]
+                    mLineBuffer[4] = mLineBuffer[0]
+                    mLineBuffer[5] = mLineBuffer[1]
+                    mLineBuffer[6] = mLineBuffer[0]
+                    mLineBuffer[7] = mLineBuffer[1]
                 }
                 // Strict comparisons: a segment that only touches the benchmark at an end point is
                 // drawn whole in the entry color.
-                if (mLineBuffer[1] > benchmarkY && benchmarkY > mLineBuffer[3] ||
-                    mLineBuffer[3] > benchmarkY && benchmarkY > mLineBuffer[1]
+                if (mLineBuffer[1] > benchmarkY && benchmarkY > mLineBuffer[pointsPerEntryPair * 2 - 1] ||
+                    mLineBuffer[pointsPerEntryPair * 2 - 1] > benchmarkY && benchmarkY > mLineBuffer[1]
                 ) {
-                    mLineBuffer[4] = mLineBuffer[2]
-                    mLineBuffer[5] = mLineBuffer[3]
-                    mLineBuffer[3] = benchmarkY
-                    // Linear interpolation of the crossing x. Example: (0,0) to (4,8) with
-                    // benchmark 2 gives 4/8*2+0 = 1, so the segment splits at (1,2).
-                    mLineBuffer[2] = (mLineBuffer[4] - mLineBuffer[0]) / (mLineBuffer[5] - mLineBuffer[1]) * (mLineBuffer[3] - mLineBuffer[1]) + mLineBuffer[0]
+                    if (isStepped) {
+                        // The vertical step ends at the benchmark; the entry moves to 8 and 9.
+                        mLineBuffer[8] = mLineBuffer[6]
+                        mLineBuffer[9] = mLineBuffer[7]
+                        mLineBuffer[7] = benchmarkY
+                    } else {
+                        mLineBuffer[4] = mLineBuffer[2]
+                        mLineBuffer[5] = mLineBuffer[3]
+                        mLineBuffer[3] = benchmarkY
+                        // Linear interpolation of the crossing x. Example: (0,0) to (4,8) with
+                        // benchmark 2 gives 4/8*2+0 = 1, so the segment splits at (1,2).
+                        mLineBuffer[2] = (mLineBuffer[4] - mLineBuffer[0]) / (mLineBuffer[5] - mLineBuffer[1]) * (mLineBuffer[3] - mLineBuffer[1]) + mLineBuffer[0]
+                    }
 
                     trans.pointValuesToPixel(mLineBuffer)
                     // Points convert left to right, so once a segment starts past the right edge
@@ -118,10 +128,11 @@ class RelativeColorLineChartRenderer(
                     }
                     // In pixel space y grows downward, so a start pixel y below the crossing pixel
                     // y means the start value lies under the benchmark.
-                    if (mLineBuffer[1] > mLineBuffer[3]) {
+                    if (mLineBuffer[1] > mLineBuffer[pointsPerEntryPair * 2 - 1]) {
                         mRenderPaint.color = it.lessColor
                         // Draws the start-to-crossing half; the call at offset 2 then draws
-                        // crossing-to-end from indices 2..5.
+                        // crossing-to-end from indices 2..5, or in stepped mode from 6..9 after a
+                        // zero-length 2..5.
                         canvas.drawLines(this.mLineBuffer, 0, pointsPerEntryPair * 2, mRenderPaint)
                         mRenderPaint.color = it.greaterColor
                         canvas.drawLines(this.mLineBuffer, 2, pointsPerEntryPair * 2, mRenderPaint)
