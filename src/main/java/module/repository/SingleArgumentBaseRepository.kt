@@ -14,7 +14,7 @@ abstract class SingleArgumentBaseRepository<Param, Response> {
     internal val cachedSource = HashMap<String, Single<Response>>()
 
     fun getData(arg: Param): Single<Response> {
-        return getDataFromCache(arg).switchIfEmpty(getDataFromCachedSourceOrService(arg))
+        return getDataFromCache(arg).switchIfEmpty(Single.defer { getDataFromCachedSourceOrService(arg) })
     }
 
     private fun getDataFromCachedSourceOrService(arg: Param): Single<Response> {
