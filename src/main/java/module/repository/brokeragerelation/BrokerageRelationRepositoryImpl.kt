@@ -28,12 +28,12 @@ class BrokerageRelationRepositoryImpl(
         // The disk cache is read first; only when it has no entry for the key does the shared
         // network request run.
         return getDataFromCache(stockId, tradeDate)
-            .switchIfEmpty(
+            .switchIfEmpty(Single.defer {
                 getDataFromCachedSourceOrService(
                     stockId,
                     tradeDate
                 )
-            )
+            })
     }
 
     /**
