@@ -28,10 +28,9 @@ class BrokerageTradeStatisticRepositoryImpl(
             tradeDate: String,
             period: Int
     ): Single<List<RepositoryBrokerageTradeStatistic>> {
-        // The service Single is built eagerly here, but it only subscribes when the disk cache
-        // yields nothing.
+        // The service Single is built and subscribed only when the disk cache yields nothing.
         return getDataFromCache(stockId, tradeDate, period)
-                .switchIfEmpty(getDataFromCachedSourceOrService(stockId, tradeDate, period))
+                .switchIfEmpty(Single.defer { getDataFromCachedSourceOrService(stockId, tradeDate, period) })
     }
 
     /**
