@@ -38,7 +38,7 @@ class BrokerTradeStockRepositoryImpl(private val diskCache: DiskCache?,
         // A cache miss or a null disk cache yields an empty Maybe, which falls through to the
         // service.
         return getFromCache(brokerId, tradeType)
-                .switchIfEmpty(getFromServiceOrCachedSource(brokerId, tradeType))
+                .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(brokerId, tradeType) })
     }
 
     private fun getFromServiceOrCachedSource(brokerId: String, tradeType: RepositoryBrokerTradeStockType)
