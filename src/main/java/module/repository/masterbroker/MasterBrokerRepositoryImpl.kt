@@ -27,7 +27,7 @@ class MasterBrokerRepositoryImpl(
 
     override fun getData(type: RepositoryMasterBrokerType): Single<List<RepositoryMasterBroker>> {
         return getDataFromCache(type)
-                .switchIfEmpty(getDataFromCachedSourceOrService(type))
+                .switchIfEmpty(Single.defer { getDataFromCachedSourceOrService(type) })
     }
 
     private fun getDataFromCachedSourceOrService(type: RepositoryMasterBrokerType): Single<List<RepositoryMasterBroker>> {
