@@ -32,7 +32,7 @@ class ReferralTimesRepositoryImpl(
         // A disk hit skips the network entirely; on a miss or expired entry the shared request is
         // used.
         return getFromCache(eventId)
-            .switchIfEmpty(getFromServiceOrCachedSource(eventId))
+            .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(eventId) })
     }
 
     /**
