@@ -29,11 +29,11 @@ class FinancingShortSaleRepositoryImpl(
         stockId: String,
         fetchCount: Int
     ): Single<List<RepositoryFinancingShortSale>> {
-        // The network path is built eagerly here, so an in-flight entry may be registered even
-        // when the disk cache hits.
+        // The network path is built only when the disk cache misses, so a cache hit registers no
+        // in-flight entry.
         return getFromCache(stockId, fetchCount)
             .switchIfEmpty(
-                getFromServiceOrCachedSource(stockId, fetchCount)
+                Single.defer { getFromServiceOrCachedSource(stockId, fetchCount) }
             )
     }
 
