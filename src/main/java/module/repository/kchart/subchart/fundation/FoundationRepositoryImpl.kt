@@ -25,10 +25,10 @@ class FoundationRepositoryImpl(
         hashMapOf<String, Single<List<RepositoryFoundation>>>()
 
     override fun getData(stockId: String, fetchCount: Int): Single<List<RepositoryFoundation>> {
-        // The service Single is assembled before the cache is checked, so it can be registered as
-        // in-flight even on a cache hit.
+        // The service Single is assembled only after the cache misses, so a cache hit registers
+        // no in-flight entry.
         return getFromCache(stockId, fetchCount)
-            .switchIfEmpty(getFromServiceOrCachedSource(stockId, fetchCount))
+            .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(stockId, fetchCount) })
     }
 
     private fun getFromServiceOrCachedSource(stockId: String, fetchCount: Int): Single<List<RepositoryFoundation>> {
