@@ -34,7 +34,7 @@ class BrokerVolumeRepositoryImpl : BrokerVolumeRepository {
 
     override fun getData(stockId: String, fetchCount: Int): Single<List<RepositoryBrokerVolume>> {
         return getFromCache(stockId, fetchCount)
-                .switchIfEmpty(getFromServiceOrCachedSource(stockId, fetchCount))
+                .switchIfEmpty(Single.defer { getFromServiceOrCachedSource(stockId, fetchCount) })
     }
 
     private fun getFromServiceOrCachedSource(stockId: String, fetchCount: Int): Single<List<RepositoryBrokerVolume>> {
