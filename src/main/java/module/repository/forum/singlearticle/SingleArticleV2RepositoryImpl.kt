@@ -35,7 +35,7 @@ class SingleArticleV2RepositoryImpl(
         else {
             // switchIfEmpty takes over only when the Maybe completes empty, for example when
             // diskCache is null or the stored entry is missing.
-            getDataFromCache(articleId).switchIfEmpty(getDataFromNetwork(articleId))
+            getDataFromCache(articleId).switchIfEmpty(Single.defer { getDataFromNetwork(articleId) })
         }
     }
 
