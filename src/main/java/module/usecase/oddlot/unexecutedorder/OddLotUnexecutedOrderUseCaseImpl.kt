@@ -26,7 +26,7 @@ class OddLotUnexecutedOrderUseCaseImpl(
           }
         }
         // Replace entries of the sorted list whose stock id appears in the update
-        .scan { old, new ->
+        .scan(default) { old, new ->
           val newData = old.toMutableList()
           // Ids missing from the current list are dropped, so the list keeps its size and order.
           new.forEach { n ->
@@ -36,6 +36,5 @@ class OddLotUnexecutedOrderUseCaseImpl(
           }
           newData.toList()
         }
-        .startWith(default)
   }
 }
