@@ -2,12 +2,13 @@ package module.cache
 
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 // Today's update times in order, plus the earliest one tomorrow; returns the first still in the future.
 fun Set<SpecificCacheUpdateTimeParam>.getNextExpireTime(): Calendar =
     map {
-        // Only the locale is set; the time zone is the device default.
-        Calendar.getInstance(Locale.TAIWAN).apply {
+        // In the exchange's zone, so the update times hold whatever the device's zone is.
+        Calendar.getInstance(TimeZone.getTimeZone("Asia/Taipei"), Locale.TAIWAN).apply {
             set(Calendar.HOUR_OF_DAY, it.hour)
             set(Calendar.MINUTE, it.minute)
             set(Calendar.SECOND, 0)
