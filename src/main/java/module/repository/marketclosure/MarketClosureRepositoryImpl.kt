@@ -27,6 +27,7 @@ class MarketClosureRepositoryImpl(
     }
 
     /** shared in-flight request, cleared once it terminates */
+    @Volatile
     private var cachedSource: Single<Boolean>? = null
 
     /**
