@@ -14,13 +14,13 @@ data class SporadicStockCommodity(
   }
 
   /**
-   * Against another commodity message this always returns -1, so neither one ranks above the other
-   * consistently; other types use the base ordering.
+   * Against another commodity message this returns 0, so two commodities compare as equal both
+   * ways; other types use the base ordering.
    */
   override fun compareTo(other: ChannelEvent.Message.Base): Int {
     return when (other) {
       is SporadicStockCommodity -> {
-        -1
+        0
       }
 
       else -> {
