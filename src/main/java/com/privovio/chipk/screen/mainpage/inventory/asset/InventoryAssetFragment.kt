@@ -666,7 +666,7 @@ class InventoryAssetFragment :
     }
 
     override fun onBrokerChanged(selectedName: String) {
-        FlurryModule.selectBroker(selectedName, InventoryTab.HistoryStats.title)
+        FlurryModule.selectBroker(InventoryTab.HistoryStats.title, selectedName)
         // The broker name is written to the shared model before refresh, so the reload uses the
         // new broker.
         sharedViewModel.selectedBrokerName = selectedName
