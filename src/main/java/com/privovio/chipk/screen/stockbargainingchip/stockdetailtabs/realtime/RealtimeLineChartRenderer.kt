@@ -96,23 +96,34 @@ class RealtimeLineChartRenderer(
                     // through the bounds checks.
                     mLineBuffer[2] = mLineBuffer[0]
                     mLineBuffer[3] = mLineBuffer[1]
+                    mLineBuffer[4] = mLineBuffer[0]
+                    mLineBuffer[5] = mLineBuffer[1]
+                    mLineBuffer[6] = mLineBuffer[0]
+                    mLineBuffer[7] = mLineBuffer[1]
                 }
 
                 // split the segment at the point where it crosses the reference price
-                if (mLineBuffer[1] > refPrice && refPrice > mLineBuffer[3] ||
-                    mLineBuffer[3] > refPrice && refPrice > mLineBuffer[1]
+                if (mLineBuffer[1] > refPrice && refPrice > mLineBuffer[pointsPerEntryPair * 2 - 1] ||
+                    mLineBuffer[pointsPerEntryPair * 2 - 1] > refPrice && refPrice > mLineBuffer[1]
                 ) {
 
-                    // The far end moves to slots 4-5 and slots 2-3 become the crossing point,
-                    // giving two joined segments: (0,1)-(2,3) and (2,3)-(4,5).
-                    mLineBuffer[4] = mLineBuffer[2]
-                    mLineBuffer[5] = mLineBuffer[3]
+                    if (isDrawSteppedEnabled) {
+                        // The riser ends at refPrice; the next entry moves to slots 8-9.
+                        mLineBuffer[8] = mLineBuffer[6]
+                        mLineBuffer[9] = mLineBuffer[7]
+                        mLineBuffer[7] = refPrice
+                    } else {
+                        // The far end moves to slots 4-5 and slots 2-3 become the crossing point,
+                        // giving two joined segments: (0,1)-(2,3) and (2,3)-(4,5).
+                        mLineBuffer[4] = mLineBuffer[2]
+                        mLineBuffer[5] = mLineBuffer[3]
 
-                    mLineBuffer[3] = refPrice
-                    // Linear interpolation of x at y = refPrice, e.g. (0,10)->(4,6) with refPrice
-                    // 8 gives x = 4/-4*(8-10)+0 = 2.
-                    mLineBuffer[2] =
-                        (mLineBuffer[4] - mLineBuffer[0]) / (mLineBuffer[5] - mLineBuffer[1]) * (mLineBuffer[3] - mLineBuffer[1]) + mLineBuffer[0]
+                        mLineBuffer[3] = refPrice
+                        // Linear interpolation of x at y = refPrice, e.g. (0,10)->(4,6) with
+                        // refPrice 8 gives x = 4/-4*(8-10)+0 = 2.
+                        mLineBuffer[2] =
+                            (mLineBuffer[4] - mLineBuffer[0]) / (mLineBuffer[5] - mLineBuffer[1]) * (mLineBuffer[3] - mLineBuffer[1]) + mLineBuffer[0]
+                    }
                     dataSetAxis.pointValuesToPixel(mLineBuffer)
                     // Once a segment starts past the right edge, no later entry can be visible, so
                     // the loop stops.
@@ -123,7 +134,7 @@ class RealtimeLineChartRenderer(
                     ) {
                         // In value space a falling segment has y0 > refPrice, so its first half
                         // sits above the reference price.
-                        if (mLineBuffer[1] > mLineBuffer[3]) {
+                        if (mLineBuffer[1] > mLineBuffer[pointsPerEntryPair * 2 - 1]) {
                             mRenderPaint.color = dataSet.priceGoDownColor
                             // Offset 0 draws the first half; offset 2 draws from the crossing
                             // point to the far end, so the two halves share that point.
