@@ -563,8 +563,10 @@ class ProductChartFragment : Fragment(R.layout.fragment_product_chart) {
         val tmp = ""
         val chars = arrayOf("", "\n(萬)", "\n(億)", "\n(兆)")
         // This works the same way as getFormattedVolume, but the length limit comes from the
-        // caller and the unit goes on a new line in brackets.
+        // caller and the unit goes on a new line in brackets. A value below one has a negative
+        // exponent, so it is written as a plain decimal with exponent 00 instead.
         val numberText = DecimalFormat("####E00").format(number)
+            .let { if (it.contains("E-")) DecimalFormat("0.###").format(number) + "E00" else it }
         val power = ("" + Character.getNumericValue(numberText[numberText.length - 2]) +
                 Character.getNumericValue(numberText[numberText.length - 1])).toInt()
         val baseText = numberText.substring(0, numberText.length - 3).run {
