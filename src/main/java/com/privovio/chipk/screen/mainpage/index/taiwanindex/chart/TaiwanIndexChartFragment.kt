@@ -588,8 +588,10 @@ class TaiwanIndexChartFragment : Fragment(R.layout.taiwan_index_chart_fragment) 
         val string = ""
         val list = arrayOf(string, "\n(萬)", "\n(億)", "\n(兆)")
         // Same exponent handling as getFormattedVolume, but the mantissa is cut to maxIndex
-        // characters and the unit is put on its own line in parentheses.
+        // characters and the unit is put on its own line in parentheses. A value below one has a
+        // negative exponent, so it is written as a plain decimal with exponent 00 instead.
         var doubleStr = DecimalFormat("####E00").format(number)
+            .let { if (it.contains("E-")) DecimalFormat("0.###").format(number) + "E00" else it }
         val numericValue1 = Character.getNumericValue(doubleStr[doubleStr.length - 1])
         val numericValue2 = Character.getNumericValue(doubleStr[doubleStr.length - 2])
         val finalVar = "$numericValue2$numericValue1".toInt()
