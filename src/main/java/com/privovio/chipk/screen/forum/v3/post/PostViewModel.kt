@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.privovio.chipk.internal.RequestFailedException
 import com.privovio.chipk.internal.User
+import com.privovio.chipk.screen.forum.v3.cleanupTemporaryImage
 import com.privovio.chipk.screen.forum.v3.getForumErrorCode
 import com.privovio.chipk.screen.forum.v3.getImage
 import com.privovio.chipk.screen.forum.v3.getTransportableImage
@@ -26,6 +27,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import module.SharedPreferencesManager
 import module.event.Event
 import module.usecase.forum.createarticle.CreateArticleUseCase
@@ -193,6 +195,8 @@ internal class PostViewModel(
         val mentionTag = parameter.stockTags.map {
             PostMentionTag(it.id, PostMentionTag.BullBear.Neutral)
         }
+        // Converted copies are made for this upload only and are removed once it has ended.
+        val transportImages = mutableListOf<File>()
         val mediaImageList = parameter.images.map { imagePath ->
             Maybe.fromCallable {
                 val context = getApplication() as Application
@@ -201,7 +205,7 @@ internal class PostViewModel(
                 // images that cannot be loaded come back as null and are dropped by filterNotNull
                 // below.
                 if (image != null && !isImageTransportable(image)) {
-                    getTransportableImage(context, image)
+                    getTransportableImage(context, image).also { transportImages.add(it) }
                 } else {
                     image
                 }
@@ -226,6 +230,7 @@ internal class PostViewModel(
                 )
             }
             .map { it.newArticleId ?: throw RequestFailedException() }
+            .doOnEvent { _, _ -> transportImages.forEach { cleanupTemporaryImage(it) } }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Loading is sent on subscription, before any image conversion starts.
