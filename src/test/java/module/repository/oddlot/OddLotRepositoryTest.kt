@@ -19,6 +19,8 @@ import kotlin.concurrent.thread
 import module.repository.oddlot.commodity.OddLotCommodity
 import module.repository.oddlot.commodity.OddLotCommodityRepositoryImpl
 import module.repository.oddlot.instant.OddLotInstantRepositoryImpl
+import module.repository.oddlot.pricestatistic.OddLotPriceStatisticRepositoryImpl
+import module.repository.oddlot.pricestatistic.RepositoryPriceStatistic
 import module.repository.websocket2.SporadicStockCommodity
 import module.repository.websocket2.WebSocketManager
 import okhttp3.OkHttpClient
@@ -165,6 +167,26 @@ class OddLotRepositoryTest {
         }.join()
         assertEquals(600.0, commodities().referencePrice, 0.0)
         assertEquals(2, commodityFetches.get())
+    }
+
+    @Test
+    fun aDealAtAPriceNotYetListedCountsOnlyItsOwnVolume() {
+        // As on the stock's page, the price statistics are read beside the stock's ticks.
+        val manager = manager()
+        val ticks = OddLotInstantRepositoryImpl(manager).getData("2330").test()
+        val statistics = OddLotPriceStatisticRepositoryImpl(manager).getData("2330").test()
+
+        // Each row is one bid deal of 1 share; 20, 30 and 10 are the session's bid, ask and
+        // neutral totals so far. The history's deal may list 580.0; the socket's later deal at
+        // 582.5 lands at a price not yet listed.
+        ticks.awaitCount(2, {}, 10_000)
+        Thread.sleep(300)
+        assertEquals(
+            RepositoryPriceStatistic(582.5, 1, 0, 0),
+            statistics.values().last().single { it.price == 582.5 }
+        )
+        statistics.dispose()
+        ticks.dispose()
     }
 
     /** Answers each subscribe with its provider id; the ticks follow the history request. */

@@ -155,6 +155,40 @@ class PickStockTabTest {
     }
 
     @Test
+    fun aFocusTabThatNoSignalMeetsSaysNoStockMeetsItsConditions() {
+        // The quote socket sends only the sell signal of 2303, which the buy tab's conditions miss.
+        val socket = MockWebServer()
+        socket.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse()
+                .withWebSocketUpgrade(FocusSignals(listOf("7,1,1765503000000,2303,-1.0,-2.0,128,128,49.0")))
+        }
+        socket.start(InetAddress.getByName("127.0.0.1"), 0)
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean(app.getString(R.string.debug_setting_enabled), true)
+            .putString(app.getString(R.string.websocket_server_url_debug), "ws" + socket.url("/").toString().removePrefix("http"))
+            .commit()
+        openPicks(
+            PickStockPageType.FOCUS,
+            "AdditionInformationRevisit" to "[]",
+            "DtNo=12946480" to table(listOf("代號", "名稱"), listOf("2303", "聯電"), listOf("2330", "台積電"))
+        ) { activity, _ ->
+            fun tab(type: FocusType) = activity.screen.viewsOf(TabLayout::class.java)
+                .flatMap { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! } }.first { it.tag == type }
+            // The signal has been read: the 空方 tab draws it.
+            ScreenServer.waitUntil { "空方" in activity.drawn }
+            tab(FocusType.Sell.Tab).select()
+            ScreenServer.waitUntil(20_000) { activity.drawn.contains("聯電") }
+            // Back on the 多方 tab, which no signal meets, the page says so instead of loading on.
+            tab(FocusType.Buy.Tab).select()
+            ScreenServer.settle(2_000)
+            assertTrue(activity.drawn.toString(), "目前沒有符合的股票" in activity.drawn)
+            closeDomainScope()
+        }
+        socket.shutdown()
+    }
+
+    @Test
     fun theSecretBrokersStandUnderTheirColumnsWithTheirNewMark() = openPicks(
         PickStockPageType.FEATURED,
         // A free member: rows after the first two by over-trade are locked.
@@ -188,8 +222,15 @@ class PickStockTabTest {
         OnScreen.assertApart(locked.findViewById(R.id.lock_lottieAnimationView), mark, locked.findViewById(R.id.infoRecommend_textView))
     }
 
-    /** Answers each subscription; on the focus channel it then sends its signals. */
-    private class FocusSignals : WebSocketListener() {
+    /** Answers each subscription; on the focus channel it then sends its [signals]. */
+    private class FocusSignals(
+        // Serial, time, stock, change, change %, realtime and chip conditions, price; the sell
+        // signal first, so it has been read once the buy signal shows.
+        private val signals: List<String> = listOf(
+            "7,1,1765503000000,2303,-1.0,-2.0,128,128,49.0",
+            "7,2,1765503060000,2330,5.0,0.8,1,1,630.0"
+        )
+    ) : WebSocketListener() {
         override fun onMessage(webSocket: WebSocket, text: String) {
             val request = JSONObject(text)
             if (request.optString("action").startsWith("Subscribe").not()) return
@@ -206,10 +247,7 @@ class PickStockTabTest {
             webSocket.send("SubscribeChooseColumnsResult,$response")
             if (dataType == "ChipsKStockPicking") thread {
                 Thread.sleep(1_000)
-                // Serial, time, stock, change, change %, realtime and chip conditions, price; the
-                // sell signal first, so it has been read once the buy signal shows.
-                webSocket.send("7,1,1765503000000,2303,-1.0,-2.0,128,128,49.0")
-                webSocket.send("7,2,1765503060000,2330,5.0,0.8,1,1,630.0")
+                signals.forEach { webSocket.send(it) }
             }
         }
 

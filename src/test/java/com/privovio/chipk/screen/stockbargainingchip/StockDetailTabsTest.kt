@@ -23,6 +23,7 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.distributio
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.financialreport.FinancialReportFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.FundHeldFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.legaltarget.LegalTargetFragment
+import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.mainforce.MainForceFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueFragment
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -125,6 +126,27 @@ class StockDetailTabsTest {
 
         assertEquals(listOf(2000.5f, 2100f, 2300.25f), (0 until 3).map { bars()!!.getEntryForIndex(it).y })
         assertEquals(View.VISIBLE, chart()!!.visibility)
+    }
+
+    @Test
+    fun theMainForceTabsLotAxisLabelsATickBelowOneLotAsItsDecimal() = openStockPage(
+        SubPageTab.MainForce,
+        "DtNo=6031230" to table(
+            listOf("日期", "主力買賣超", "收盤價"),
+            listOf("20261130", "5", "595.5"),
+            listOf("20261127", "2", "590"),
+            listOf("20261126", "0", "585")
+        )
+    ) { page, _ ->
+        val chart = {
+            page.supportFragmentManager.find(MainForceFragment::class.java)?.view
+                ?.findViewById<CombinedChart>(R.id.main_force_combinedChart)
+        }
+        ScreenServer.waitUntil { chart()?.data?.barData?.getDataSetByLabel("MainForceBoughtSold", false)?.entryCount == 3 }
+
+        // Lots 0 to 5 give six ticks from -0.5 to 5.5; the lowest shows the unit, each other its value.
+        val axis = chart()!!.axisLeft
+        assertEquals(listOf("(張)", "0.7", "1.9", "3.1", "4.3", "5.5"), (0 until axis.mEntryCount).map { axis.getFormattedLabel(it) })
     }
 
     @Test

@@ -12,10 +12,15 @@ import com.privovio.backend2.base.di.BACKEND2_SETTING
 import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.mainpage.media.MediaMemoryCache
 import com.privovio.chipk.screen.mainpage.media.MediaPagerFragment
 import com.privovio.chipk.screen.mainpage.media.livelist.CurrentLiveVideoState
 import com.privovio.chipk.screen.mainpage.media.livelist.LiveListAdapter
 import com.privovio.chipk.screen.mainpage.media.livelist.MediaLiveListFragment
+import com.privovio.chipk.screen.mainpage.media.videolist.MediaVideoListFragment
+import com.privovio.chipk.screen.mainpage.media.videolist.adapter.FreeVideoListAdapter
+import java.util.concurrent.TimeUnit
+import module.usecase.media.UseCaseFreeVideoListData
 import module.usecase.media.UseCaseLiveListItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,6 +107,29 @@ class MediaActivityTest {
         }
     }
 
+    /**
+     * 影音 opened again once its ten minutes have passed fetches its first page anew and shows each
+     * free video once.
+     */
+    @Test
+    fun theFreeVideoListOpenedAgainAfterTenMinutesShowsEachVideoOnce() {
+        val videos = (1..50).joinToString(",") { """{"MediaId":$it,"Title":"影音$it"}""" }
+        ScreenServer("mediaType=2&skipCount=0&" to """{"Media":[$videos]}""").pointApp().use { server ->
+            KoinContextHandler.get().get<Setting>(BACKEND2_SETTING).domainUrl = server.url
+            fun openVideos(): List<Int> {
+                val (activity, pager) = openMedia()
+                activity.findViewById<TextView>(R.id.media_button).performClick()
+                ScreenServer.waitUntil { videoRows(pager).isNotEmpty() }
+                return videoRows(pager).map { it.mediaId }
+            }
+
+            assertEquals((1..50).toList(), openVideos())
+            // The ten minutes the list is kept for pass (the app reads the JVM's clock).
+            KoinContextHandler.get().get<MediaMemoryCache>().mediaFreeVideoListSaveTime -= TimeUnit.MINUTES.toMillis(10)
+            assertEquals((1..50).toList(), openVideos())
+        }
+    }
+
     /** MediaActivity as the more tab opens it, with its pager. */
     private fun openMedia(): Pair<MediaActivity, MediaPagerFragment> {
         val app = RuntimeEnvironment.getApplication()
@@ -115,5 +143,12 @@ class MediaActivityTest {
         val list = pager.childFragmentManager.fragments.filterIsInstance<MediaLiveListFragment>()
             .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
         return (list?.adapter as? LiveListAdapter)?.currentList.orEmpty()
+    }
+
+    /** The rows of the free video list that [pager] shows. */
+    private fun videoRows(pager: MediaPagerFragment): List<UseCaseFreeVideoListData> {
+        val list = pager.childFragmentManager.fragments.filterIsInstance<MediaVideoListFragment>()
+            .singleOrNull { it.isResumed }?.view?.findViewById<RecyclerView>(R.id.media_live_recyclerView)
+        return (list?.adapter as? FreeVideoListAdapter)?.currentList.orEmpty()
     }
 }

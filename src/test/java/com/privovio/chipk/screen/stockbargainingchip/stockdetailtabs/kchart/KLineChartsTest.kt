@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.github.mikephil.charting.data.CombinedData
 import com.privovio.chipk.databinding.FragmentKLineBinding
+import com.privovio.chipk.di.DiskCacheProvider
 import com.privovio.chipk.di.createGson
 import com.privovio.chipk.di.createJsonParser
 import com.privovio.chipk.internal.User
@@ -23,8 +24,14 @@ import com.privovio.mobilebackend.GlobalInstance
 import com.privovio.mobilebackend.mobileService.MobileService
 import com.privovio.mobilebackend.trialService.TrialService
 import module.TimeUtils
+import module.cache.CacheKey
+import module.cache.DiskCache
+import module.cache.GenericOf
+import module.cache.SpecificTimeCacheWrapper
 import module.repository.kchart.cost.CostDataRepositoryImpl
 import module.repository.kchart.maink.KDataRepositoryImpl
+import module.repository.kchart.maink.RepositoryKDataType
+import module.repository.kchart.maink.RepositoryKDatum
 import module.repository.kchart.stock.SplitPriceVolumeRepository
 import module.repository.kchart.subchart.kd.KdRepositoryImpl
 import module.sharedpreferences.ChipKSharedPreferences
@@ -41,6 +48,7 @@ import com.privovio.mobilebackend.minutekline.MinuteKService
 import com.privovio.mobilebackend.mobileService.model.ChartData
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import module.usecase.kchart.stock.splitpricevolume.SplitPriceVolumeUseCase
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -54,6 +62,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.Qualifier
@@ -67,6 +76,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetAddress
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
@@ -140,13 +150,17 @@ class KLineChartsTest {
         // built by their own classes against the local server.
         stopKoin()
         startKoin {
+            androidContext(context)
             modules(
                 kChartModule,
                 module {
+                    single { gson }
+                    // The day K data are kept in the app's disk cache, in the app's cache folder, as the app wires it.
+                    single<DiskCache> { DiskCacheProvider(this, it) }
                     single {
                         ChipKSharedPreferences(context.getSharedPreferences("kline", Context.MODE_PRIVATE), gson)
                     }
-                    single<KDataUseCase> { KDataUseCaseImpl(KDataRepositoryImpl(mobileService, null, user)) }
+                    single<KDataUseCase> { KDataUseCaseImpl(KDataRepositoryImpl(mobileService, get(), user)) }
                     single<CostDataUseCase> { CostDataUseCaseImpl(CostDataRepositoryImpl(mobileService, null, user)) }
                     single<KdUseCase> { KdUseCaseImpl(KdRepositoryImpl(mobileService, null, user)) }
                     single<MinuteKDataUseCase> {
@@ -268,6 +282,45 @@ class KLineChartsTest {
         val mainForce = main.lineData.dataSets.first { it.label == CostSetting.mainForceLine.first }
         assertEquals(0f to 100f, mainForce.getEntryForIndex(0).let { it.x to it.y })
         assertEquals(10f to 110f, mainForce.getEntryForIndex(10).let { it.x to it.y })
+    }
+
+    /** A short day series left on disk from an earlier visit, now past its update time, does not cut the chart short. */
+    @Test
+    fun dayKLineShowsTheServersWholeSeriesOverAShortExpiredDiskCache() {
+        // The server has 60 days up to today, closing at 100, 101, ... 159, and answers the newest DTRange of them.
+        val serverDays = (59 downTo 0).map { LocalDate.now().minusDays(it.toLong()).format(DateTimeFormatter.BASIC_ISO_DATE) }
+        val serverData = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl?.queryParameter("DtNo") == "10519905") {
+                    val range = request.requestUrl!!.queryParameter("ParamStr")!!.split(";").first { it.startsWith("DTRange=") }.substringAfter("=").toInt()
+                    dtno(
+                        listOf("日期", "開盤價", "最高價", "最低價", "收盤價", "漲跌", "漲幅(%)", "成交量"),
+                        serverDays.mapIndexed { i, day ->
+                            listOf(day, "${99 + i}", "${101 + i}", "${98 + i}", "${100 + i}", "1", "1.0", "${1000 + i}")
+                        }.takeLast(range).reversed()
+                    )
+                } else serverData.dispatch(request)
+        }
+        // The disk cache holds the 30 days up to yesterday, newest first, and expired yesterday.
+        val cached = (58 downTo 29).map { i ->
+            RepositoryKDatum(TimeUtils.getDtnoTime(serverDays[i]), 99.0 + i, 101.0 + i, 98.0 + i, 100.0 + i, 1.0, 1.0, 1000L + i)
+        }
+        KoinJavaComponent.getKoin().get<DiskCache>().put(
+            CacheKey.KData.getCacheKey("2330" + RepositoryKDataType.DAY.cacheKey),
+            SpecificTimeCacheWrapper(cached, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }),
+            GenericOf(SpecificTimeCacheWrapper::class.java, GenericOf(List::class.java, RepositoryKDatum::class.java))
+        )
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+        kChartScope.get<InstantKSource>().refreshInstantK(
+            StockInstantData(stockId = "2330", marketTime = TimeUnit.MILLISECONDS.toSeconds(TimeUtils.getDtnoTime(serverDays.last()).timeInMillis) + 3600)
+        )
+
+        val candles = mainChart(dayKChart).getCombinedData("2330", MainChartType.Normal.Day.UnOriginal).first().candleData.dataSets.first()
+
+        // All 60 server days, from the oldest, today's quote merged into today's candle.
+        assertEquals(60, candles.entryCount)
+        assertEquals(100f, candles.getEntryForIndex(0).close, 0f)
     }
 
     /** The stock page hands the K chart its stock and today's quote (the last day here). */
