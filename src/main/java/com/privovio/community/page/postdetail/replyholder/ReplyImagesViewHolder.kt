@@ -242,40 +242,18 @@ class ReplyImagesViewHolder(
      * Shows the first three of [images] in the three-image layout, each opening its picture when tapped.
      */
     private fun View.showFirstThreeImages(images: List<Image>) {
-        images[0].let { image ->
+        listOf(
+            R.id.content_left_threeMore_imageView,
+            R.id.content_right_top_threeMore_imageView,
+            R.id.content_right_bottom_threeMore_imageView
+        ).forEachIndexed { index, imageViewId ->
+            val image = images[index]
+            val imageView = findViewById<ImageView>(imageViewId)
             requestManager.load(image.thumbnailImageUrl)
                 .apply(RequestOptions.centerInsideTransform())
-                .into(findViewById<ImageView>(R.id.content_left_threeMore_imageView))
+                .into(imageView)
 
-            findViewById<ImageView>(R.id.content_left_threeMore_imageView).setOnClickListener {
-                //點擊圖片
-                postView.get()?.clickPhoto(
-                    imageUrl = image.imageUrl,
-                    imageView = it
-                )
-            }
-        }
-        images[1].let { image ->
-            requestManager.load(image.thumbnailImageUrl)
-                .apply(RequestOptions.centerInsideTransform())
-                .into(findViewById<ImageView>(R.id.content_right_top_threeMore_imageView))
-
-
-            findViewById<ImageView>(R.id.content_right_top_threeMore_imageView).setOnClickListener {
-                //點擊圖片
-                postView.get()?.clickPhoto(
-                    imageUrl = image.imageUrl,
-                    imageView = it
-                )
-            }
-        }
-        images[2].let { image ->
-            requestManager.load(image.thumbnailImageUrl)
-                .apply(RequestOptions.centerInsideTransform())
-                .into(findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView))
-
-
-            findViewById<ImageView>(R.id.content_right_bottom_threeMore_imageView).setOnClickListener {
+            imageView.setOnClickListener {
                 //點擊圖片
                 postView.get()?.clickPhoto(
                     imageUrl = image.imageUrl,
