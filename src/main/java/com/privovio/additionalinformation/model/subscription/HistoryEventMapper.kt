@@ -1,6 +1,5 @@
 package com.privovio.additionalinformation.model.subscription
 
-import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.functions.Function
 
@@ -19,7 +18,7 @@ internal class HistoryEventMapper(
             is ChannelEvent.Message.History.RealTime -> {
                 // With no manager registered for the event's kClass, the event is treated as
                 // latest and kept.
-                val manager = source.eventDataManagerMap[event.kClass] as BaseDataManager?
+                val manager = source.eventDataManagerMap[event.kClass]
                 manager?.isLatestData(event) ?: (true to event)
             }
             else -> true to event
