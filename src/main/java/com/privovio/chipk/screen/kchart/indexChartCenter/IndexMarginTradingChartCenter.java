@@ -131,7 +131,7 @@ public class IndexMarginTradingChartCenter extends ChartCenterBase {
       try {
         // Blocks this background thread until the latest trade date resolves; a failure here falls
         // into the generic catch below.
-        final String latestDate = (String) KoinJavaComponent.get(TradeDateUseCase.class).getLatestTradeDate().blockingGet();
+        final String latestDate = KoinJavaComponent.get(TradeDateUseCase.class).getLatestTradeDate().blockingGet();
         final ArrayList<IndexMarginTradingInfo> safData = IndexMarginTradeDetailCache.getInstance().GetData(latestDate);
 
         // keep at most the first 120 entries
