@@ -252,7 +252,7 @@ public class IndexKChartActivity extends Activity
         mMainChart = (CombinedChart) findViewById(R.id.combinedchart_kchart_main);
         // The main chart is twice the screen width inside a horizontal scroll view. onFinish later
         // scrolls to its right end so the newest bars show first.
-        mMainChart.getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 2);
+        mMainChart.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels * 2;
 
         // Starts with the settings held by the edit dialog. The main chart loads asynchronously,
         // and the sub-charts are built only in onFinish.
