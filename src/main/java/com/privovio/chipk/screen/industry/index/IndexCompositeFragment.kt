@@ -19,8 +19,7 @@ class IndexCompositeFragment : Fragment(R.layout.fragment_index_composite) {
         private const val ARG_INDEX_KEY = "argIndexKey"
 
         fun newInstance(): IndexCompositeFragment {
-            val fragment = IndexCompositeFragment()
-            return fragment
+            return IndexCompositeFragment()
         }
     }
 
