@@ -79,9 +79,7 @@ public class PdfShowFragment extends Fragment implements View.OnClickListener {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_pdf_show, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_pdf_show, container, false);
     }
 
     @Override
