@@ -54,8 +54,7 @@ public class MediaLiveDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_media_live_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_media_live_detail, container, false);
     }
 
     @Override
