@@ -425,11 +425,10 @@ fun showNeedPermissionDialog(context: Context, requestCode: Int) {
  * ACTION_OPEN_DOCUMENT returns content URIs, which getImage handles by copying to the cache.
  */
 fun getPickImageIntent(): Intent {
-    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+    return Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
         addCategory(Intent.CATEGORY_OPENABLE)
         type = "image/*"
     }
-    return intent
 }
 
 /**
