@@ -209,13 +209,11 @@ class ProductRealtimeViewModel : ViewModel() {
             marketStartTimeInSeconds = marketStartTimeInSeconds
         )
 
-        val dataSet = BarDataSet(entries, "productVolumeDataLabel").apply {
+        return BarDataSet(entries, "productVolumeDataLabel").apply {
             highLightColor = ColorCollection.CHART_HIGHTER
             setDrawValues(false)
             color = ColorCollection.VOLUME_CHART_BAR_DATA
         }
-
-        return dataSet
     }
 
     private fun toEntries(
@@ -228,7 +226,7 @@ class ProductRealtimeViewModel : ViewModel() {
             return emptyList()
         }
 
-        val entries = historyPrices.map {
+        return historyPrices.map {
             // x axis: whole minutes since market open
             val xValue =
                 ((it.time - marketStartTimeInSeconds) / TimeUnit.MINUTES.toSeconds(1)).toFloat()
@@ -241,8 +239,6 @@ class ProductRealtimeViewModel : ViewModel() {
                 )
             )
         }
-
-        return entries
     }
 
     private fun toBarEntries(
@@ -254,7 +250,7 @@ class ProductRealtimeViewModel : ViewModel() {
             return emptyList()
         }
 
-        val barEntries = historyPrices.map {
+        return historyPrices.map {
             // x axis: whole minutes since market open
             val xValue =
                 ((it.time - marketStartTimeInSeconds) / TimeUnit.MINUTES.toSeconds(1)).toFloat()
@@ -269,7 +265,5 @@ class ProductRealtimeViewModel : ViewModel() {
                 )
             )
         }
-
-        return barEntries
     }
 }
