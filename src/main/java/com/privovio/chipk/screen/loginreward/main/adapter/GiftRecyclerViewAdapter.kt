@@ -39,12 +39,11 @@ class GiftRecyclerViewAdapter(private val itemEventListener: ((RewardItem) -> Un
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftBaseViewHolder {
 
         // Unknown view types fall back to the little card layout.
-        val inflater = when (viewType) {
+        return when (viewType) {
             GiftType.LARGE_GIFT.type -> LargeGiftViewHolder(parent.inflate(R.layout.item_login_reward_large_gift))
             GiftType.LITTLE_GIFT.type -> LittleGiftViewHolder(parent.inflate(R.layout.item_login_reward))
             else -> LittleGiftViewHolder(parent.inflate(R.layout.item_login_reward))
         }
-        return inflater
     }
 
     override fun onBindViewHolder(holder: GiftBaseViewHolder, position: Int) {
