@@ -80,10 +80,9 @@ fun Calendar.getMinuteOfDay(): Int {
 fun Int.toCalendar(): Calendar {
     val hour = this / ONE_HOUR_MINUTES
     val minutes = this % ONE_HOUR_MINUTES
-    val calendar = getNstCalendar().apply {
+    return getNstCalendar().apply {
         set(Calendar.HOUR_OF_DAY, hour)
         set(Calendar.MINUTE, minutes)
         set(Calendar.SECOND, 0)
     }
-    return calendar
 }
