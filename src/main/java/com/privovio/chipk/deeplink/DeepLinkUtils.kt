@@ -17,13 +17,12 @@ class DeepLinkUtils private constructor() {
         @JvmStatic
         fun getDynamicLink(context: Context, intent: Intent): Maybe<Intent> {
             FirebaseAnalytics.getInstance(context)
-            val maybe = Maybe.fromCallable {
+            return Maybe.fromCallable {
                 val pendingDynamicLinkData = FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(intent)
                 val data = Tasks.await(pendingDynamicLinkData)
                 getTargetIntentFromDeepLink(context, data?.link)
             }.cast(Intent::class.java).onErrorComplete()
-            return maybe
         }
 
         @JvmStatic
