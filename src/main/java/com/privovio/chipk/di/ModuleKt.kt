@@ -114,7 +114,7 @@ fun provideCustomGroupInstantTick(
     }
     // Only the exact string "LongPolling" selects long polling; any other value, including an
     // empty or unknown remote value, falls back to WebSocket2.
-    val ituc =
+    val instantTickUseCase =
         when (instantOption) {
             "LongPolling" -> {
                 // Resolved through the global Koin context, so Koin must be started and both
@@ -126,7 +126,7 @@ fun provideCustomGroupInstantTick(
             }
         }
 
-    return ituc
+    return instantTickUseCase
 }
 
 fun createWebSocketManager2(
