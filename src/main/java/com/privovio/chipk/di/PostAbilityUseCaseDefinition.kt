@@ -16,13 +16,13 @@ internal object PostAbilityUseCaseDefinition : (Scope, DefinitionParameters) -> 
      * three throws when this factory runs, not at module load.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PostAbilityUseCaseImpl {
-        val upuc = scope.get<UserProfileUseCase>()
-        val ewuc = scope.get<EmailWhitelistUseCase>()
-        val pwuc = scope.get<PostWhitelistUseCase>()
+        val userProfileUseCase = scope.get<UserProfileUseCase>()
+        val emailWhitelistUseCase = scope.get<EmailWhitelistUseCase>()
+        val postWhitelistUseCase = scope.get<PostWhitelistUseCase>()
         return PostAbilityUseCaseImpl(
-            userProfileUseCase = upuc,
-            emailWhitelistUseCase = ewuc,
-            postWhitelistUseCase = pwuc
+            userProfileUseCase = userProfileUseCase,
+            emailWhitelistUseCase = emailWhitelistUseCase,
+            postWhitelistUseCase = postWhitelistUseCase
         )
     }
 }
