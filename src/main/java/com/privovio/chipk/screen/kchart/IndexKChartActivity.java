@@ -660,7 +660,7 @@ public class IndexKChartActivity extends Activity
         TextView closeTextView = (TextView) findViewById(R.id.textView_close);
 
         // Data set 0 of the candle data is assumed to be the candle series.
-        ICandleDataSet set = (ICandleDataSet) chart.getCandleData().getDataSetByIndex(0);
+        ICandleDataSet set = chart.getCandleData().getDataSetByIndex(0);
         List<CandleEntry> needHighlight = set.getEntriesForXValue(mHighlightXIndex);
         // Assumes a candle exists at every whole x index from 0 to size minus 1.
         CandleEntry entry = needHighlight.get(0);
