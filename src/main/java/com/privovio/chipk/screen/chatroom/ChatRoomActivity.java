@@ -738,7 +738,7 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
         // and managers also get a "delete" button one button-width to its right. Earlier floating
         // buttons are removed first, so only one pair exists at a time.
         mMessagesList.setOnItemLongClickListener((parent, view, position, id) -> {
-            final MessageInfo messageInfo = (MessageInfo) mMessageAdapter.getMessages().get(position);
+            final MessageInfo messageInfo = mMessageAdapter.getMessages().get(position);
             if (messageInfo != null && messageInfo.messageType == Enumeration.MessageType.Text) {
                 tryRemoveCopyButton();
                 final TextView copyText = new TextView(getApplicationContext());
