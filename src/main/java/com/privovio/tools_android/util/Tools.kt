@@ -8,7 +8,7 @@ import android.os.Build
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 @SuppressLint("MissingPermission")
 fun isConnected(context: Context): Boolean {
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
