@@ -3,7 +3,6 @@ package com.privovio.chipk.di
 import kotlin.reflect.KClass
 import module.usecase.kchart.index.IndexInstitutionalInvestorsVolumeUseCase
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Definitions
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.parameter.DefinitionParameters
@@ -19,7 +18,6 @@ class DomainScopedDefinition170(private val qualifier: Qualifier?, private val d
     override fun invoke(scope: ScopeDSL) {
         val qualifier = this.qualifier
         val function2 = this.definition
-        val definitions = Definitions
         val scopeDefinition = scope.scopeDefinition
         val kind = Kind.Single
         // Both flags false, so the binding is neither created eagerly nor allowed to override an

@@ -3,7 +3,6 @@ package com.privovio.chipk.di
 import kotlin.reflect.KClass
 import module.repository.roe.ReturnOnEquityRepository
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Definitions
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.parameter.DefinitionParameters
@@ -18,7 +17,6 @@ class DomainScopedDefinition176(private val qualifier: Qualifier?, private val d
     override fun invoke(scope: ScopeDSL) {
         val qualifier = this.qualifier
         val function2 = this.definition
-        val definitions = Definitions
         val scopeDefinition = scope.scopeDefinition
         val kind = Kind.Single
         // Lazy creation with no override, so saving the same class and qualifier twice is
