@@ -319,7 +319,7 @@ class PostActivity : AppCompatActivity(R.layout.activity_post) {
             it.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.height = ViewGroup.LayoutParams.WRAP_CONTENT
             it.setOnItemClickListener { _, _, position, _ ->
-                val item = queryAdapter.items[position] as StockTagItem.StockTag
+                val item = queryAdapter.items[position]
                 viewModel.addTag(item)
                 FirebaseEvent.PostPage.RealAddTag(item.id).logEvent()
                 // This finds the query input among the visible tag rows and clears it, so the next
