@@ -311,7 +311,7 @@ class ProductKChartFragment : Fragment(R.layout.fragment_product_k_chart), Produ
             is WorkingState.Error -> {
                 // The order matters only where the exception types overlap. Each known type maps
                 // to its own error code, and anything else falls to #0000.
-                when ((viewState.workingState as WorkingState.Error).throwable) {
+                when (viewState.workingState.throwable) {
                     is CertificateException -> {
                         //未登入alert
                         requireActivity().showNoAuthAlert()
