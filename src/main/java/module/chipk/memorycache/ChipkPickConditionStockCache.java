@@ -37,7 +37,7 @@ public class ChipkPickConditionStockCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         Log.d("ChipK.KLineCache", "InitCache");
         // Entries expire 5 * 60 = 300 seconds after they are fetched.
-        fOurInstance = new ChipkPickConditionStockCache(sServerUrl, 5 * 60);
+        fOurInstance = new ChipkPickConditionStockCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return fOurInstance;
     }
 

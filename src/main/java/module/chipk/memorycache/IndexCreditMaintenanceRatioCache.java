@@ -37,7 +37,7 @@ public class IndexCreditMaintenanceRatioCache extends CacheBase {
         String TAG = "ChipK.CreditMaintenance";
         Log.d(TAG, "InitCache");
         // Timeout 5 * 60 = 300 seconds.
-        fOurInstance = new IndexCreditMaintenanceRatioCache(sServerUrl, 5 * 60);
+        fOurInstance = new IndexCreditMaintenanceRatioCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return fOurInstance;
     }
 

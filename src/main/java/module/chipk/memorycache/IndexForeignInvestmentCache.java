@@ -35,7 +35,7 @@ public class IndexForeignInvestmentCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.ForeignInvestment";
         Log.d(TAG, "InitCache");
-        mOurInstance = new IndexForeignInvestmentCache(sServerUrl, 5 * 60);
+        mOurInstance = new IndexForeignInvestmentCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return mOurInstance;
     }
 

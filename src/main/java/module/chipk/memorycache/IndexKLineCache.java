@@ -39,7 +39,7 @@ public class IndexKLineCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.IndexKLineCache";
         Log.d(TAG, "InitCache");
-        mInstance = new IndexKLineCache(sServerUrl, 5 * 60);
+        mInstance = new IndexKLineCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return mInstance;
     }
 

@@ -35,7 +35,7 @@ public class IndexMainForceDetailCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.IndexStockDetail";
         Log.d(TAG, "InitCache");
-        fOurInstance = new IndexMainForceDetailCache(sServerUrl, 5 * 60);
+        fOurInstance = new IndexMainForceDetailCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return fOurInstance;
     }
 

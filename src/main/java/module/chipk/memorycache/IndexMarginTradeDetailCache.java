@@ -38,7 +38,7 @@ public class IndexMarginTradeDetailCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.IndexMarginTrade";
         Log.d(TAG, "InitCache");
-        fOurInstance = new IndexMarginTradeDetailCache(sServerUrl, 5 * 60);
+        fOurInstance = new IndexMarginTradeDetailCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return fOurInstance;
     }
 

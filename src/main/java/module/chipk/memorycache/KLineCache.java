@@ -33,7 +33,7 @@ public class KLineCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.KLineCache";
         Log.d(TAG, "InitCache");
-        mInstance = new KLineCache(sServerUrl, 5 * 60);
+        mInstance = new KLineCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return mInstance;
     }
 

@@ -36,7 +36,7 @@ public class OfficialStockPickTitleCache extends CacheBase {
 
     private static OfficialStockPickTitleCache initCache() {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
-        mInstance = new OfficialStockPickTitleCache(sServerUrl, 5 * 60);
+        mInstance = new OfficialStockPickTitleCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return mInstance;
     }
 
