@@ -46,6 +46,8 @@ import module.repository.forum.retweetarticlwithtags.RetweetArticleWithTagsRepos
 
 import org.koin.java.KoinJavaComponent;
 
+import variable.Const;
+
 import static com.privovio.chipk.extension.ActivityExtKt.hideKeyboard;
 import static com.privovio.chipk.screen.forum.v3.ForumUtilsKt.getForumErrorDialogMessage;
 import static com.privovio.chipk.screen.forum.v3.ForumUtilsKt.getForumErrorDialogTitle;
@@ -421,7 +423,7 @@ public class ForumMessageSender {
                 .setNegativeButton("知道了", (dialog, which) -> {
                     if (mContext instanceof Activity) {
                         // The result of this permission request is not handled in this class.
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 55688);
+                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Const.REQUEST_WRITE_EXTERNAL_STORAGE);
                     }
                 })
                 .show();
