@@ -151,7 +151,7 @@ fun List<Float>.toMaLineDataSets(kMaLineUiData: List<KMaLineUiDatum> = KMaLineUi
                         this.highlightLineWidth = kMaLineUiData[index].highlightLineWidth
                         this.highLightColor = kMaLineUiData[index].highLightColor
                         this.isHighlightEnabled = kMaLineUiData[index].isHighlightEnabled
-                    } as ILineDataSet
+                    }
         }
     }
 }
