@@ -63,7 +63,7 @@ class RelativeColorLineChartRenderer(
             drawLinearFill(c, dataSet, trans, mXBounds)
         }
 
-        (dataSet as RelativeColorLineDataSet).also {
+        dataSet.also {
             val benchmarkY = it.benchmark * phaseY
             // Stepped mode writes indices up to 7, and up to 9 when a step crosses the benchmark;
             // a linear crossing writes indices 4 and 5. The buffer grows to 16 or 8 floats.
@@ -197,7 +197,7 @@ class RelativeColorLineChartRenderer(
                 // Parameter names in generateFilledPath are swapped: upFilled receives
                 // downFilledPath, so values above the benchmark go to downFilledPath, drawn with
                 // greaterFillColor.
-                generateFilledPath(dataSet as RelativeColorLineDataSet, currentStartIndex, currentEndIndex, downFilledPath, upFilledPath)
+                generateFilledPath(dataSet, currentStartIndex, currentEndIndex, downFilledPath, upFilledPath)
 
                 trans.pathValueToPixel(downFilledPath)
                 trans.pathValueToPixel(upFilledPath)
