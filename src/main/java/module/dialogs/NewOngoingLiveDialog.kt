@@ -49,7 +49,7 @@ class NewOngoingLiveDialog private constructor() {
             val textColorPrimary = context.getColorCompat(R.color.color_0084ff)
             (di as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
               .setTextColor(textColorPrimary)
-            (di as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+            di.getButton(AlertDialog.BUTTON_NEGATIVE)
               .setTextColor(textColorPrimary)
           }
         }
