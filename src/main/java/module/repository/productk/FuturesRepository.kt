@@ -71,7 +71,7 @@ class FuturesRepository(
             diskCache?.getExpirable<FuturesDataResponse>(
                 key = key,
                 type = FuturesDataResponse::class.java
-            ) as FuturesDataResponse?
+            )
         }
     }
 

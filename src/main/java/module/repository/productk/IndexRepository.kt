@@ -64,7 +64,7 @@ class IndexRepository(
             diskCache?.getExpirable<IndexDataResponse>(
                 key = key,
                 type = IndexDataResponse::class.java
-            ) as IndexDataResponse?
+            )
         }
     }
 
