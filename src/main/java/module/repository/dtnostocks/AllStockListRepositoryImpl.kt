@@ -53,12 +53,9 @@ class AllStockListRepositoryImpl(private val mobileService: MobileService,
     }
 
     override fun getCachedData(cacheKey: String): List<RepositoryStock>? {
-        // The cast is unchecked because the element type is only given to the cache at runtime; a
-        // null cache or a miss yields null.
-        @Suppress("UNCHECKED_CAST")
+        // A null cache or a miss yields null.
         return diskCache?.getExpirable<List<RepositoryStock>>(key = cacheKeyValue,
                 type = ListOf(RepositoryStock::class.java))
-                as List<RepositoryStock>?
     }
 
 }
