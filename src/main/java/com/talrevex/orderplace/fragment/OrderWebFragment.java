@@ -212,7 +212,7 @@ public class OrderWebFragment extends BaseFragment
             ItemRequestDelete deleteData = (ItemRequestDelete)object;
             final String function = mContext.getString(R.string.api_order_delete);
             final AnalyzeJson json = new AnalyzeJson(http.getHttpClient());
-            final ItemRequestDelete delete = (ItemRequestDelete)json.analyzeJsonObject(deleteData.response_data, function, ItemRequestDelete.class);
+            final ItemRequestDelete delete = json.analyzeJsonObject(deleteData.response_data, function, ItemRequestDelete.class);
             // A null result means decoding failed. The list is not reloaded and no message is
             // shown.
             if(delete == null) return;

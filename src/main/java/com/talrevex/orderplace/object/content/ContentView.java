@@ -531,7 +531,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
                 String api_name = mContext.getString(R.string.api_margin_data);
                 // The wrapper's response_data is parsed again into the actual margin result. A
                 // null result hides the secondary remarks.
-                itemMargin = (ItemRequestMargin) new AnalyzeJson(httpUtils.getHttpClient()).analyzeJsonObject(itemMargin.response_data, api_name, ItemRequestMargin.class);
+                itemMargin = new AnalyzeJson(httpUtils.getHttpClient()).analyzeJsonObject(itemMargin.response_data, api_name, ItemRequestMargin.class);
 
                 if (itemMargin != null) {
                     String remarks_format = mContext.getString(R.string.order_remarks_text);
@@ -577,7 +577,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
             String api_name = mContext.getString(R.string.api_order_sand);
             // Success is shown only when the parsed reply is not null. Confirming the dialog
             // finishes the activity with RESULT_OK.
-            mData = (ItemRequestOrder) new AnalyzeJson(httpUtils.getHttpClient()).analyzeJsonObject(orderResult.response_data, api_name, ItemRequestOrder.class);
+            mData = new AnalyzeJson(httpUtils.getHttpClient()).analyzeJsonObject(orderResult.response_data, api_name, ItemRequestOrder.class);
 
             if (mData != null) {
                 AlertDialog mAlertDialog = new AlertDialog();
