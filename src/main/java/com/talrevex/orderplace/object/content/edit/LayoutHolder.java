@@ -39,7 +39,7 @@ public class LayoutHolder extends RelativeLayout {
         this.mContext = context;
         mPrefs = mContext.getSharedPreferences(SetResolution.UserData, Context.MODE_PRIVATE);
     
-        setPadding(0,0, (int) (Utils.convertDpToPixel(mContext,10)),0);
+        setPadding(0,0, Utils.convertDpToPixel(mContext,10),0);
     
         text = new TextView(mContext);
         // Sizes scale with the saved RateX; with nothing saved the default 0 gives zero-sized
@@ -74,7 +74,7 @@ public class LayoutHolder extends RelativeLayout {
         // MATCH_PARENT width is narrowed by the LEFT_OF and RIGHT_OF rules to the gap between the
         // buttons.
         LayoutParams editParam = new LayoutParams(LayoutParams.MATCH_PARENT,(int)(mPrefs.getFloat(SetResolution.RateX,0)*70));
-        editParam.setMargins((int)(Utils.convertDpToPixel(mContext,10)),0,(int)(Utils.convertDpToPixel(mContext,10)),0);
+        editParam.setMargins(Utils.convertDpToPixel(mContext,10),0,Utils.convertDpToPixel(mContext,10),0);
         editParam.addRule(RelativeLayout.RIGHT_OF, R.id.content_edit_btn_minus);
         editParam.addRule(RelativeLayout.LEFT_OF, R.id.content_edit_btn_plus);
         editParam.addRule(RelativeLayout.CENTER_VERTICAL);
