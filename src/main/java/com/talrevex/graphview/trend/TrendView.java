@@ -291,7 +291,7 @@ public class TrendView extends BgHandler {
 		// is 10.20. That gives 300 / 30 = 10 px per cent, so a close of 10.35 is drawn at 400 - 15
 		// * 10 = 250.
 		priceSpace = (linesY.get(0) - linesY.get(level - 1))
-				/ (100 * (float) hightPrice - 100 * (float) lowPrice);
+				/ (100 * hightPrice - 100 * lowPrice);
 		if (priceMode != 1)
 			baseHeight = linesY.get(2);//分时图基准线
 	}
@@ -422,7 +422,7 @@ public class TrendView extends BgHandler {
 			//获取资源图片
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ico_arrow_up, opts);
 
-			float price = (float) itemData.getClose(inTime);
+			float price = itemData.getClose(inTime);
 			// The X position counts minutes since 09:00 (540 minutes). Example: "1030" gives 10 *
 			// 60 + 30 - 540 = 90 slots from drawStartX. The X is only computed for HHmm dates
 			// without scrolling; otherwise startX stays at 0.
@@ -450,7 +450,7 @@ public class TrendView extends BgHandler {
 			//获取资源图片
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ico_arrow_down, opts);
 
-			float price = (float) itemData.getClose(outTime);
+			float price = itemData.getClose(outTime);
 			int max = 9 * 60;
 			float priceOffsetPrice = (price - lowPrice) * 100;
 			String date = itemData.getDate(outTime);
@@ -567,7 +567,7 @@ public class TrendView extends BgHandler {
 					.getPosition(rangeStart + i);
 			if (position == null)
 				break;
-			float price = (float) itemData.getClose(position);
+			float price = itemData.getClose(position);
 
 			int min = 9 * 60;
 			int minute = 60;
@@ -643,7 +643,7 @@ public class TrendView extends BgHandler {
 				if (i == 0)//设置柱子颜色
 					openPrice = startPrice;
 				else
-					openPrice = (float) itemData.getClose(rangeStart + i - 1);
+					openPrice = itemData.getClose(rangeStart + i - 1);
 				if (itemData.getClose(position) > openPrice)
 					paintAmount.setColor(Color.RED);
 				else if (itemData.getClose(position) < openPrice)
@@ -1034,7 +1034,7 @@ public class TrendView extends BgHandler {
 				startX = stopX;
 			}
 			if (maxClose < itemData.getClose(position)) {
-				maxClose = (float) itemData.getClose(position);
+				maxClose = itemData.getClose(position);
 			}
 			float priceOffsetPrice = (Float.valueOf(itemData.getClose(position)) - lowPrice) * 100;
 			secondPath.lineTo(stopX, linesY.get(0)
