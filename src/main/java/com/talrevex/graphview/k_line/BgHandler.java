@@ -168,7 +168,7 @@ public class BgHandler extends GraphBase {
             marge = DrawUtil.getWH(mContext, "000.0", textSize)[1] * 3;
             // The gaps between level lines number level - 1. Room for the volume area, which is a
             // quarter of the height, and for the label text is taken out first.
-            space = (float) (viewY - viewY / 4f - topBottonMarge - marge) / (float) (level - 1);
+            space = (viewY - viewY / 4f - topBottonMarge - marge) / (float) (level - 1);
         } else {
             space = (float) viewY / (float) (level);
         }
@@ -292,7 +292,7 @@ public class BgHandler extends GraphBase {
             lowPrice = low / 100f;
         }
         // This is the pixels per unit of traded amount used to scale the volume bars.
-        amountSpace = (float) (amountStartY - amountEndY) / (float) maxAmount;
+        amountSpace = (amountStartY - amountEndY) / (float) maxAmount;
 
     }
 
