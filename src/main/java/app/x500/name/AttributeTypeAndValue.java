@@ -394,7 +394,7 @@ public final class AttributeTypeAndValue extends Asn1Sequence {
 
         ObjectId name_oid;
 
-        name_oid = (ObjectId) keywordMap.get(name);
+        name_oid = keywordMap.get(name);
         if (name_oid == null) {
             if (rfcType == 0) {
                 // In format 0 a type missing from keywordMap must read "OID.<dotted>", compared
