@@ -284,7 +284,7 @@ public class FlvMuxer {
             while (bb.position() < info.size) {
                 NalUnit nu = nalUtil.readNalUnit(bb, info);
 
-                int nal_unit_type = (int) (nu.data.get(0) & 0x1F);
+                int nal_unit_type = nu.data.get(0) & 0x1F;
 
                 // Type 5 (header byte such as 0x65) marks the whole sample as a key frame.
                 if (nal_unit_type == 5) {
@@ -300,7 +300,7 @@ public class FlvMuxer {
                     if (sameUnit(nu, sps)) {
 
                     } else {
-                        data = new byte[(int) (nu.length)];
+                        data = new byte[nu.length];
                         nu.data.get(data);
 
                         spsChanged = true;
@@ -314,7 +314,7 @@ public class FlvMuxer {
                     if (sameUnit(nu, pps)) {
 
                     } else {
-                        data = new byte[(int) (nu.length)];
+                        data = new byte[nu.length];
                         nu.data.get(data);
 
                         ppsChanged = true;
@@ -345,7 +345,7 @@ public class FlvMuxer {
             int size = bb.remaining() + 2;
 
             // Create tag data
-            byte packet_type = (byte) (header ? AAC_SEQUENCE_HEADER : AAC_RAW_TYPE);
+            byte packet_type = header ? AAC_SEQUENCE_HEADER : AAC_RAW_TYPE;
             byte[] data = new byte[size];
 
             bb.get(data, 2, size - 2);
@@ -603,7 +603,7 @@ public class FlvMuxer {
                 return false;
 
             int current = unit.data.get(0);
-            int nal_unit_type = (int) (current & 0x1F);
+            int nal_unit_type = current & 0x1F;
 
             if (nal_unit_type != 7)
                 return false;
@@ -617,7 +617,7 @@ public class FlvMuxer {
                 return false;
 
             int current = unit.data.get(0);
-            int nal_unit_type = (int) (current & 0x1F);
+            int nal_unit_type = current & 0x1F;
 
             if (nal_unit_type != 8)
                 return false;
