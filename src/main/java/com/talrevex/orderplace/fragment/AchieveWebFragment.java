@@ -34,9 +34,7 @@ public class AchieveWebFragment extends BaseFragment implements OnScrollOnDownLi
     private String endTime;
 
     public static BaseFragment newInstance() {
-        BaseFragment achieWebFragment = new AchieveWebFragment();
-
-        return achieWebFragment;
+        return new AchieveWebFragment();
     }
 
     private EscapeWebView mWebView;

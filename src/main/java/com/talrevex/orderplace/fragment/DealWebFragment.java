@@ -28,9 +28,7 @@ public class DealWebFragment extends BaseFragment implements OnScrollOnDownListe
     private SharedPreferences mPrefs;
 
     public static BaseFragment newInstance() {
-        BaseFragment webFragment = new DealWebFragment();
-
-        return webFragment;
+        return new DealWebFragment();
     }
 
     private EscapeWebView mWebView;
