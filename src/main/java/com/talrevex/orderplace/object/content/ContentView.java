@@ -457,8 +457,7 @@ public class ContentView extends LayoutHolder implements OnFifehOrderListener, O
 
         if (result != null && position != -1) {
             ItemRequestLogin itemR = new Gson().fromJson(result, ItemRequestLogin.class);
-            ItemRequestLogin.ItemAccount itemA = itemR.data.accounts.get(position);
-            return itemA;
+            return itemR.data.accounts.get(position);
         }
 
         return null;
