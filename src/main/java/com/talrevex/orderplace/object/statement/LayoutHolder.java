@@ -99,8 +99,7 @@ public class LayoutHolder extends RelativeLayout{
 
         int[] colors = new int[] { checkedColor, defaultColor };
 
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
 
