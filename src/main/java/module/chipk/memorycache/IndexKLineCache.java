@@ -76,8 +76,7 @@ public class IndexKLineCache extends CacheBase {
 
         synchronized (mLockKey) {
             // Only the list is copied; the KLineData elements are shared with the cache.
-            List<KLineData> list = new ArrayList<>(mCacheMap.get(sTag).KLineSet);
-            return list;
+            return new ArrayList<>(mCacheMap.get(sTag).KLineSet);
         }
     }
 }

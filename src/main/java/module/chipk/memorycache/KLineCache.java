@@ -94,8 +94,7 @@ public class KLineCache extends CacheBase {
 
         synchronized (mLockKey) {
             // A shallow copy: the list is new, but its elements are the cached objects.
-            List<KLineData> list = new ArrayList<>(cachedMap.get(sTag).kLineSet);
-            return list;
+            return new ArrayList<>(cachedMap.get(sTag).kLineSet);
         }
     }
 }
