@@ -38,7 +38,7 @@ class RelativeColorLineDataSet(yVals: List<Entry>, label: String) : LineDataSet(
             return super.getColor(index)
         // If the end point equals the benchmark, the start point decides; with benchmark 0, values
         // 2 then 0 give greaterColor.
-        val color = when (mValues[index + 1].y.compareTo(benchmark)) {
+        return when (mValues[index + 1].y.compareTo(benchmark)) {
             1 -> greaterColor
             -1 -> lessColor
             else -> when (mValues[index].y.compareTo(benchmark)) {
@@ -47,7 +47,6 @@ class RelativeColorLineDataSet(yVals: List<Entry>, label: String) : LineDataSet(
                 else -> equalsColor
             }
         }
-        return color
     }
 
     override fun getCircleColorCount(): Int = mValues?.size ?: 0
