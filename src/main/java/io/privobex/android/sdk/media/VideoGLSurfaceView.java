@@ -243,7 +243,7 @@ class VideoGLSurfaceView extends ViewGroup {
         mdvrLibrary.onDestroy();
         mdvrLibrary = null;
         glSurfaceView = null;
-        // Clearing the ratio keeps a stale value from choosing mode 209 before the new video size
+        // Clearing the ratio keeps a stale value from choosing PLANE_PROJECTION_MODE_FULL before the new video size
         // arrives.
         aspectRatio = 0;
     }
@@ -270,9 +270,10 @@ class VideoGLSurfaceView extends ViewGroup {
                 return;
             }
             final int projectionMode;
-            // When the view matches the video's aspect ratio, mode 209 is used instead of the configured plane mode.
+            // When the view matches the video's aspect ratio, PLANE_PROJECTION_MODE_FULL is used instead of the
+            // configured plane mode.
             if (Math.abs(aspectRatio - (float) getWidth() / getHeight()) < 0.005f) {
-                projectionMode = 209;
+                projectionMode = PrivobexMediaCore.PLANE_PROJECTION_MODE_FULL;
             } else {
                 projectionMode = VideoGLSurfaceView.this.projectionMode;
             }
@@ -282,9 +283,9 @@ class VideoGLSurfaceView extends ViewGroup {
                 return;
             }
             final Activity activity = jaldeRioUtils.getActivity(VideoGLSurfaceView.this);
-            // Switching to 209 is done in place with the GL thread paused; any other mode tears
-            // down and rebuilds the renderer.
-            if (projectionMode == 209) {
+            // Switching to PLANE_PROJECTION_MODE_FULL is done in place with the GL thread paused; any other mode
+            // tears down and rebuilds the renderer.
+            if (projectionMode == PrivobexMediaCore.PLANE_PROJECTION_MODE_FULL) {
                 glSurfaceView.onPause();
                 mdvrLibrary.switchProjectionMode(activity, projectionMode);
                 glSurfaceView.onResume();
