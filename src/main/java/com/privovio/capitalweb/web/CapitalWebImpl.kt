@@ -296,17 +296,17 @@ internal class CapitalWebImpl(
         // A random UUID with its dashes removed is always 32 hex characters. It is the part that
         // keeps two serial numbers for the same account apart when they are made in the same
         // millisecond.
-        val ip = UUID.randomUUID().toString().replace("-", "")
+        val uuid = UUID.randomUUID().toString().replace("-", "")
         // padStart only adds zeros on the left and never truncates. "12345" becomes "0012345", but
         // an account of 8 or more characters passes through unchanged and makes the serial number
         // longer.
         val account = accountNo.padStart(7, '0')
 
-        val datePattern = serialNumFormat.format(time).toString()
+        val timestamp = serialNumFormat.format(time).toString()
 
         // Concatenation order is UUID, then account, then timestamp. With an account of at most 7
         // characters the result is 32 + 7 + 17 = 56 characters.
-        val serialNumber = ip + account + datePattern
+        val serialNumber = uuid + account + timestamp
 
         return serialNumber
     }
