@@ -306,9 +306,7 @@ internal class CapitalWebImpl(
 
         // Concatenation order is UUID, then account, then timestamp. With an account of at most 7
         // characters the result is 32 + 7 + 17 = 56 characters.
-        val serialNumber = uuid + account + timestamp
-
-        return serialNumber
+        return uuid + account + timestamp
     }
 
     override fun getDelegateReport(
