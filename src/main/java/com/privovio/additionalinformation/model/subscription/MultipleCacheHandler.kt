@@ -238,9 +238,9 @@ internal abstract class MultipleCacheHandler(
             }
 
             val expiredTime = getCacheExpiredTime(configuration)
-            // The cast holds because the Recover.Multiple check above already required an
-            // Additional configuration.
-            val suffix = getSuffix(configuration as SubscriptionConfiguration.Additional, referenceParam)
+            // configuration is an Additional here, because the Recover.Multiple check above
+            // already required one.
+            val suffix = getSuffix(configuration, referenceParam)
 
             referenceBaseDataList.saveToAdditionCacheSingle(
                 suffix = suffix,

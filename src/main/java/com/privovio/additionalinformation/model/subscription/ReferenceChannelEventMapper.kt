@@ -1,6 +1,5 @@
 package com.privovio.additionalinformation.model.subscription
 
-import com.privovio.additionalinformation.model.datamanager.BaseDataManager
 import com.privovio.additionalinformation.model.vo.ChannelEvent
 import io.reactivex.functions.Function
 import kotlinx.coroutines.launch
@@ -18,7 +17,7 @@ internal class ReferenceChannelEventMapper(
     override fun apply(event: ChannelEvent.Message): Pair<Boolean, ChannelEvent.Message> {
         // With no data manager registered for this type, the result is false with the default
         // Output, so the message is dropped.
-        return ((handler.eventDataManagerMap[configuration.kClass] as BaseDataManager?)?.isLatestData(event)
+        return (handler.eventDataManagerMap[configuration.kClass]?.isLatestData(event)
             ?: (false to ChannelEvent.Message.Output.DEFAULT)).also {
                 // Only latest Base messages are saved; the save runs on the IO scope and does not
                 // block the stream.

@@ -120,7 +120,7 @@ abstract class SimpleSubscriptionHandler(
                     // skipped.
                     LiquidationSignal::class -> null
                     else -> {
-                        val dataManager = eventDataManagerMap[kClass] as? BaseDataManager
+                        val dataManager = eventDataManagerMap[kClass]
 
                         // Only single caches with a non-null base are replayed. takeIf turns an
                         // empty result into null, so the no-cache branch queries the server.
@@ -276,7 +276,7 @@ abstract class SimpleSubscriptionHandler(
                             // The data manager returns a pair. The first value decides whether the
                             // second is emitted, so stale data is dropped by the filter below.
                             when (val result =
-                                (eventDataManagerMap[kClass] as? BaseDataManager)?.isLatestData(
+                                eventDataManagerMap[kClass]?.isLatestData(
                                     event
                                 )) {
                                 // With no data manager, nothing can be compared, so the
@@ -407,7 +407,7 @@ abstract class SimpleSubscriptionHandler(
                     // writes, so cancelling finds the state that subscribe or the status events
                     // left behind.
                     val subscribedChannelInNulIdFormat =
-                        subscribeChannelMap[key] as? SubscribeChannel
+                        subscribeChannelMap[key]
                     subscribedChannelInNulIdFormat?.subscribeState?.let { state ->
                         when (state) {
                             is SubscribeState.DoingSubscribe,
@@ -682,7 +682,7 @@ abstract class SimpleSubscriptionHandler(
             // Liquidation signals keep no data manager, so there is nothing to clear.
             LiquidationSignal::class -> Unit
             else -> {
-                (eventDataManagerMap[configuration.kClass] as? BaseDataManager)?.onDataClear()
+                eventDataManagerMap[configuration.kClass]?.onDataClear()
             }
         }
     }
