@@ -51,7 +51,7 @@ internal class ForumPostListAdapter(
 ) : HeaderListAdapter<ForumPost, ForumBaseViewHolder>(diffItemCallback) {
 
     //格式化時間顯示
-    private val timeFormat: IFormatTime = TimeFormat() as IFormatTime
+    private val timeFormat: IFormatTime = TimeFormat()
 
     //公告
     private var headerPromotion: ForumPageHeader = ForumPageHeader(emptyList(), null, null)

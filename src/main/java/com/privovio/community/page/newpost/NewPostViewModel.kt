@@ -110,7 +110,7 @@ class NewPostViewModel(
                         is CommunityError -> _error.value = throwable
                     }
                 }.onSuccess { stock ->
-                    dealLabelStock(stock as StockTag)
+                    dealLabelStock(stock)
                 }
             }
         }

@@ -51,7 +51,7 @@ data class ForumPromotion(
     //---------------implement parcelable--------------------------
     constructor(parcel: Parcel) : this(
         id = parcel.readLong(),
-        header = PostHeader.CREATOR.createFromParcel(parcel) as PostHeader,
+        header = PostHeader.CREATOR.createFromParcel(parcel),
         imageUrl = parcel.readString(),
         type = Type.valueOf(parcel.readString()!!),
         title = parcel.readString()!!,
