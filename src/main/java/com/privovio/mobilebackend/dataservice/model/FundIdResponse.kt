@@ -87,7 +87,7 @@ data class FundIdResponse(
      * This gives Gson the element type for List<X>, which type erasure would otherwise lose.
      */
     private class ListOfSomething<X>(private val wrapped: Class<X>) : ParameterizedType {
-        override fun getRawType(): Class<List<*>> = List::class.java as Class<List<*>>
+        override fun getRawType(): Class<List<*>> = List::class.java
         override fun getActualTypeArguments(): Array<Type> = arrayOf(wrapped)
         override fun getOwnerType(): Type? = null
     }
