@@ -18,7 +18,7 @@ enum class FragmentType(val value: Int) : IInformation{
      */
     LOGIN(1){
         override val fragment: Fragment
-            get() = LoginFragment.newInstance() as Fragment
+            get() = LoginFragment.newInstance()
         //fragment tag
         override val tag: String
             get() = "LoginPage"
@@ -29,7 +29,7 @@ enum class FragmentType(val value: Int) : IInformation{
      */
     REGISTRY_CELLPHONE(2) {
         override val fragment: Fragment
-            get() = RegistryCellphoneFragment.newInstance() as Fragment
+            get() = RegistryCellphoneFragment.newInstance()
         //fragment tag
         override val tag: String
             get() = "RegistryCellphonePage"
@@ -37,14 +37,14 @@ enum class FragmentType(val value: Int) : IInformation{
     },
     REGISTRY_EMAIL(3) {
         override val fragment: Fragment
-            get() = RegistryEmailFragment.newInstance() as Fragment
+            get() = RegistryEmailFragment.newInstance()
         //fragment tag
         override val tag: String
             get() = "RegistryEmailPage"
     },
     FORGOTPASSWORD(4) {
         override val fragment: Fragment
-            get() = ForgotPasswordFragment.newInstance() as Fragment
+            get() = ForgotPasswordFragment.newInstance()
         //fragment tag
         override val tag: String
             get() = "ForgotPassword"
@@ -52,7 +52,7 @@ enum class FragmentType(val value: Int) : IInformation{
     },
     FIRST_USE(5){
         override val fragment: Fragment
-            get() = FirstUseFragment.newInstance() as Fragment
+            get() = FirstUseFragment.newInstance()
         //fragment tag
         override val tag: String
             get() = "FirstUsePage"
