@@ -16,14 +16,12 @@ class DeviceTokenGetter(private val context: Context,
      * Blocking call to Play services; run it off the main thread.
      */
     override fun saveDeviceToken() {
-                var adInfo: AdvertisingIdClient.Info? = null
                 // Stays empty when any listed exception is thrown, which skips the save below.
                 var id = ""
 
                 try {
                     // 取得AAID
-                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                    id = adInfo.id
+                    id = AdvertisingIdClient.getAdvertisingIdInfo(context).id
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: IllegalStateException) {
