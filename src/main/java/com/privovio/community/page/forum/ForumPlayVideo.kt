@@ -317,7 +317,7 @@ class ForumPlayVideo(
 
                 if(ce!=null){
                     if(ce is HttpDataSource.InvalidResponseCodeException){
-                        Logger.d("cause code: ${(ce as HttpDataSource.InvalidResponseCodeException).responseCode} reason: ${(ce as HttpDataSource.InvalidResponseCodeException).responseMessage}")
+                        Logger.d("cause code: ${ce.responseCode} reason: ${ce.responseMessage}")
 
                     }else{
                         Logger.d("cause $ce")
