@@ -196,14 +196,14 @@ internal class NewPostActivity : AppCompatActivity(),
             /**
              * Check newPost length
              */
-            val isOverRequirement = findViewById<EditText>(R.id.newPost_text_content_editText).length() > 600
+            val isOverRequirement = findViewById<EditText>(R.id.newPost_text_content_editText).length() > MAXIMUM_CONTENT_LENGTH
             if (isOverRequirement) {
                 AlertDialog.Builder(view.context)
                     .setPositiveButton(com.privovio.community.R.string.community_confirm_text, null)
                     .setTitle(
                         getString(
                             R.string.community_content_reach_maximum_number,
-                            600
+                            MAXIMUM_CONTENT_LENGTH
                         )
                     )
                     .show()
