@@ -180,13 +180,13 @@ open class TimeFormat : IFormatTime {
         // DAY_OF_WEEK runs from SUNDAY=1 to SATURDAY=7, so 1 maps to "日". The else branch cannot
         // occur for a valid Calendar.
         return when (cal[Calendar.DAY_OF_WEEK]) {
-            1 -> "日"
-            2 -> "一"
-            3 -> "二"
-            4 -> "三"
-            5 -> "四"
-            6 -> "五"
-            7 -> "六"
+            Calendar.SUNDAY -> "日"
+            Calendar.MONDAY -> "一"
+            Calendar.TUESDAY -> "二"
+            Calendar.WEDNESDAY -> "三"
+            Calendar.THURSDAY -> "四"
+            Calendar.FRIDAY -> "五"
+            Calendar.SATURDAY -> "六"
             else -> ""
         }
     }
