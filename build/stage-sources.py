@@ -5,7 +5,7 @@ Run by Maven (generate-sources). Each line of kept-out.txt is a path or glob rel
 one that starts with stubs/ ('#' starts a comment); a folder keeps out everything below it, and a line that
 starts with '!' takes back in what an earlier line kept out (the last line that matches wins). The staged
 trees are hard links: <build dir>/staged/java (main code and stubs) and <build dir>/staged/test (src/test/java,
-less the same paths, so the tests of a part kept out stay out with it). The Glide module alone is also
+less the same paths, so the tests of code kept out stay out with it). The Glide module alone is also
 staged into <build dir>/kapt-src, the only input of kapt (Glide's compiler writes module.GlideApp from it).
 Usage: stage-sources.py PROJECT_DIR BUILD_DIR [KEPT_OUT_LIST]
 """
