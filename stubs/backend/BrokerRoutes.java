@@ -1,5 +1,5 @@
-// Stand-in for the broker's order gateway (a server that can't be had here: it routes orders to the exchange;
-// DEVELOPERS.md, "What is missing"). Written from the app's own requests and models (capitalweb's CapitalService and
+// Stand-in for the broker's order gateway (a server that can't be had here: it routes orders to the exchange).
+// Written from the app's own requests and models (capitalweb's CapitalService and
 // its bodies, the certificate library's CapitalCert and RequestMobileGateway), not from the broker's server. Its
 // customers, their accounts and holdings and the broker's quotas are a JSON file a user can edit (brokers.json);
 // prices are the stand-in backend's quotes (quotes.json). It keeps tokens, certificates and orders in memory while it

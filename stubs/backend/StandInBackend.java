@@ -1,4 +1,4 @@
-// Stand-in for the app maker's backend (a server that can't be had here; DEVELOPERS.md, "What is missing").
+// Stand-in for the app maker's backend (a server that can't be had here).
 // Written from the app's own Retrofit interfaces and response models (backend2, mobilebackend, module.repository,
 // loginlibrary), not from the maker's server. It keeps members, tokens, devices, push tokens and watchlists in memory
 // for as long as it runs, and reads market data, news and its settings from JSON files a user can edit
