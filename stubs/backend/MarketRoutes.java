@@ -1,4 +1,4 @@
-// Part of the stand-in for the app maker's backend (see StandInBackend): the market jobs' requests.
+// Part of the stand-in for the app maker's backend (see StandInBackend): the market screens' requests.
 // Written from the app's own Retrofit interfaces, static ChipKService helpers and response models. Answers come
 // from the data files (stubs/backend/data); what the app leaves to the server to work out (changes from prices,
 // counts of rising and falling stocks, rankings, averages) is worked out here from those files.
@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-/** Answers the requests of the market jobs' screens from the data files; null for a request it does not serve. */
+/** Answers the requests of the market screens from the data files; null for a request it does not serve. */
 final class MarketRoutes {
 
     /** The exchange's clock: trade dates, minute times and daily trial quotas follow Taipei time. */

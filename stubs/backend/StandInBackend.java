@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A small HTTP server on 127.0.0.1 that answers the endpoints the app's start path and main jobs call: server
+ * A small HTTP server on 127.0.0.1 that answers the endpoints the app's start path and main screens call: server
  * config and status, sign-in (member or guest) with its tokens, member profile and plan, devices and push tokens,
  * watchlists (custom groups) with their stocks, quotes of those stocks, the stock name list and the news list.
  */
@@ -67,7 +67,7 @@ public final class StandInBackend implements AutoCloseable {
     private final AtomicInteger nextMemberId = new AtomicInteger(200001);
     /** Watchlist numbers: the server numbers each group (the watchlist forum reads them as numbers). */
     private static final AtomicInteger NEXT_DOC_NO = new AtomicInteger(1);
-    /** The market jobs' requests (stock and index pages, picks, reports, trial quotas). */
+    /** The market screens' requests (stock and index pages, picks, reports, trial quotas). */
     private final MarketRoutes market = new MarketRoutes(this);
     /** What members send and read back: account, community, chat, media and rewards. */
     private final MemberRoutes memberRoutes;
