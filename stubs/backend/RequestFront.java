@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The stand-in backend's port as the app reaches it. Each connection is handed on to the JDK server behind it with
- * its request line mended: a character that a URI may not hold as it is, such as the "|" that ChipKService's stock
+ * its request line made valid: a character that a URI may not hold as it is, such as the "|" that ChipKService's stock
  * news query sends, is percent-encoded, as a web server takes it, where the JDK server would refuse the request with
  * 400 before any route saw it. A connection carries one request and its answer (Connection: close), so the first line
  * is the one.
@@ -57,7 +57,7 @@ final class RequestFront {
     }
 
     /**
-     * Copies from one socket to the other until either closes. The first line, the request's (mended) or its answer's,
+     * Copies from one socket to the other until either closes. The first line, the request's (percent-encoded) or its answer's,
      * is followed by Connection: close, which tells the server and the app that the connection ends with the answer.
      */
     private static void copy(Socket from, Socket to, boolean request) {
@@ -69,7 +69,7 @@ final class RequestFront {
             while ((b = input.read()) >= 0 && b != '\n') line.write(b);
             if (b < 0) return;
             String first = line.toString("ISO-8859-1").trim();
-            output.write(((request ? mended(first) : first) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            output.write(((request ? percentEncoded(first) : first) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
             byte[] buffer = new byte[8192];
             for (int n = input.read(buffer); n >= 0; n = input.read(buffer)) output.write(buffer, 0, n);
         } catch (IOException e) {
@@ -77,7 +77,7 @@ final class RequestFront {
         }
     }
 
-    private static String mended(String requestLine) {
+    private static String percentEncoded(String requestLine) {
         StringBuilder out = new StringBuilder();
         for (char c : requestLine.toCharArray()) {
             boolean plain = c == ' ' || c > ' ' && c < 0x7f && (Character.isLetterOrDigit(c) || URI_CHARS.indexOf(c) >= 0);
