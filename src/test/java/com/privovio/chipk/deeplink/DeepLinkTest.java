@@ -22,7 +22,7 @@ import java.util.List;
 import backend.StandInBackend;
 
 /**
- * A shared link opened while the app runs (J44): the manifest's link filter takes it to RedirectActivity, which
+ * A shared link opened while the app runs: the manifest's link filter takes it to RedirectActivity, which
  * hands its page to the running main page; ?page=news&subpage=report opens the news tab on its research reports.
  */
 @RunWith(RobolectricTestRunner.class)

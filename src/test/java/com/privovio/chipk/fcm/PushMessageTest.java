@@ -25,7 +25,7 @@ import java.util.Map;
 import backend.StandInBackend;
 
 /**
- * A push message reaching the started app (J43): the messaging service shows its notification, and tapping it
+ * A push message reaching the started app: the messaging service shows its notification, and tapping it
  * goes through RedirectActivity and the welcome page back to the running main page, which opens the push's tab,
  * or for a login reward push the daily check-in.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Someone else's channel page: the header shows the member's name, level and counts from the
  * channel server, offers to follow, and the article tab lists the channel's posts, newest as sent.
- * On one's own channel the name is changed through the rename dialog's field, and stays on reopening (J25).
+ * On one's own channel the name is changed through the rename dialog's field, and stays on reopening.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,7 +137,7 @@ class PersonalChannelActivityTest {
 
 /**
  * One's own channel from the app's start against the stand-in backend: a picture picked for 更換頭像 is cropped,
- * kept by the server and shown as the avatar (J25). A class of its own: the app's boot needs singletons that no
+ * kept by the server and shown as the avatar. A class of its own: the app's boot needs singletons that no
  * test before it set (surefire gives each class a fresh JVM).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * A channel's fans and following (J25), as its channel page opens them: the tabs carry the
+ * A channel's fans and following, as its channel page opens them: the tabs carry the
  * channel's counts, the fans tab lists its fans with their follow buttons, and the other tab the
  * channels it follows.
  */

@@ -47,10 +47,10 @@ import kotlin.concurrent.thread
 
 /**
  * The picks tab, reached by the redirect a push uses, each page filled from what the local server
- * (the API and the data service) answers: the official bull picks (J27) with one page per pick
- * list that the server names, and 精選's secret brokers, the realtime focus picks from the quote socket (J28), the master
- * brokers' picks and a broker's trades and the important brokers' profits (J29), and the member's
- * own pick conditions (J30), or for a member with none the official page the server names; the
+ * (the API and the data service) answers: the official bull picks with one page per pick
+ * list that the server names, and 精選's secret brokers, the realtime focus picks from the quote socket, the master
+ * brokers' picks and a broker's trades and the important brokers' profits, and the member's
+ * own pick conditions, or for a member with none the official page the server names; the
  * lists' rows drawn on screen, under their columns' titles.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import java.util.List;
 import backend.StandInBackend;
 
 /**
- * A member's post and reply (J24) from the app's start against the stand-in backend: posted from their own
+ * A member's post and reply from the app's start against the stand-in backend: posted from their own
  * channel with a stock tagged (which attaches the stock's daily K picture), the article page opens on the new post
  * with its picture, a reply typed under it shows there, and the channel lists the post when it is opened again. The
  * article's and the question's pages take a tap on their 讚 and 收藏.

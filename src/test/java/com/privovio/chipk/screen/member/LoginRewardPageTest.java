@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.StandInBackend;
 
 /**
- * The login reward campaign page (J40) from the app's start against the stand-in backend, as a member opens it; its
+ * The login reward campaign page from the app's start against the stand-in backend, as a member opens it; its
  * reminder switch is kept by the server and read back.
  */
 @RunWith(RobolectricTestRunner.class)

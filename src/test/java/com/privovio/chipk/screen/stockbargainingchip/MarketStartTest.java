@@ -147,7 +147,7 @@ public class MarketStartTest {
             // change from the reference price and the day's volume, the odd-lot order book and the minute chart,
             // through the backend's odd-lot lookups; a deal added to the file then comes over its quote socket.
             Activity page = start.open(main, TRIAL_GATE, stockThroughTheGate(SubPageTab.Realtime), 20_000, 20_000);
-            // First its 大戶 and 散戶 bars (J12): a bar a minute, and as the 大戶 volume the day's large orders
+            // First its 大戶 and 散戶 bars: a bar a minute, and as the 大戶 volume the day's large orders
             // (intraday.json's fourth value of each minute) from the first move of the price on, bought or sold.
             JsonObject intraday = read(data, "intraday.json").getAsJsonObject();
             JsonArray minutes = intraday.getAsJsonArray("2330");
@@ -247,7 +247,7 @@ public class MarketStartTest {
             start.drive(null, 8_000, 0);
             assertMinuteBars(page.findViewById(R.id.majorInvestor_barChart), minutes.size());
 
-            // Its K-line tab (J13): 1分 draws the minutes of the days before the quote's (intraday-history.json) ahead of
+            // Its K-line tab: 1分 draws the minutes of the days before the quote's (intraday-history.json) ahead of
             // the quote's day, the 散戶買賣超 sub-chart the other side of the main force's and the mid-size traders' net
             // buying, and 日分價量 the lots dealt at each price over the last month's days of minutes.
             StartApp.tabNamed(page.getWindow().getDecorView(), "K線").select();
@@ -312,7 +312,7 @@ public class MarketStartTest {
             assertTrue(texts.toString(), rowOf >= 0 && texts.get(rowOf + 1).equals(report.get(0).getAsString()));
             page.finish();
 
-            // The index K page (J21): an index that action-getindexkdata.json lacks draws its days from
+            // The index K page: an index that action-getindexkdata.json lacks draws its days from
             // action-internationalkchart.json, and the weighted index's 投信 sub-chart tables/dtno-9164896.json's net buying.
             page = start.open(main, IndexKChartActivity.class.getName(), indexK("TWB28", "食品類指數"), 30_000, 8_000);
             JsonArray food = read(data, "tables/action-internationalkchart.json").getAsJsonObject().getAsJsonObject("Rows")

@@ -43,10 +43,10 @@ import java.time.format.DateTimeFormatter
 /**
  * The stock page's analysis tabs, each opened on the page for 2330 from the trial check and filled
  * from what the local server (the API and the data service) answers: the daily chip report and the
- * chip distribution's directors (J14), revenue and the financial report's balance sheet, cash flow
- * and ratio tabs (J16), fund holdings (J17), the brokers' target prices with the way to a broker's
- * branch chart (J14, J15), and the price alerts that the page's alert button opens, under their
- * columns (J19).
+ * chip distribution's directors, revenue and the financial report's balance sheet, cash flow
+ * and ratio tabs, fund holdings, the brokers' target prices with the way to a broker's
+ * branch chart, and the price alerts that the page's alert button opens, under their
+ * columns.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")

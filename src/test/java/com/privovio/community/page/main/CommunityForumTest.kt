@@ -67,7 +67,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The community library hosted as the app hosts it (CommunityMainFragment in an activity, the
  * community and backend2 Koin modules), its forum tab filled from a local server, a post's page with its replies
- * and the new post page as the tab opens them, and the new post page's stock label search (J37), which finds the
+ * and the new post page as the tab opens them, and the new post page's stock label search, which finds the
  * stocks of the server's list by what the member types.
  */
 @RunWith(RobolectricTestRunner::class)

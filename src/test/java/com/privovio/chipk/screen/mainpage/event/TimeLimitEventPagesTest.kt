@@ -29,8 +29,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * The time-limited offer, while it runs: its dialog (J6) shows its buttons whole in its middle,
- * and its welcome page (J2) counts the time left down across its picture.
+ * The time-limited offer, while it runs: its dialog shows its buttons whole in its middle,
+ * and its welcome page counts the time left down across its picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")

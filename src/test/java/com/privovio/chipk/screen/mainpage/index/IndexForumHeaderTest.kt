@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The index forum's header (J9), from the app's start against the stand-in backend: its pages of
+ * The index forum's header, from the app's start against the stand-in backend: its pages of
  * boxes show the quotes of the TAIEX and the OTC index, and of the futures day and night sessions,
  * the page it opens on from 15:00 to 06:59.
  */

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import backend.StandInBackend;
 
 /**
- * Broker trading (J33) and the inventory tab (J32) from the app's start as a member, against the stand-in broker
+ * Broker trading and the inventory tab from the app's start as a member, against the stand-in broker
  * gateway and its account of brokers.json: a wrong password gets the gateway's refusal on the login page; the listed
  * one leads through the broker's terms and certificate to the order page, which shows the stock's quote and deal type
  * mark, and whose 搜尋 finds a stock by its code or name (none for an unknown code) and puts it on the page; an order

@@ -22,7 +22,7 @@ import java.io.Reader;
 import backend.StandInBackend;
 
 /**
- * The referral page reached by its shared link (J41), in an app whose remote config holds the published values
+ * The referral page reached by its shared link, in an app whose remote config holds the published values
  * (stubs/backend/data/remoteconfig.json): it shows the published referral information and, on its first tab, the
  * member's share link. (A link that names the sharer, memberid=…, opens the receive-reward tab instead.)
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The referral page opened with the referrer's id (J41): a member with a bound cellphone takes the
+ * The referral page opened with the referrer's id: a member with a bound cellphone takes the
  * reward, and its result shows once, in one dialog.
  */
 @RunWith(RobolectricTestRunner::class)
