@@ -56,14 +56,14 @@ public class ChatAndMediaStartTest {
         try (StandInBackend backend = StandInBackend.start(0)) {
             AppStart.pointAppAt(backend.baseUrl());
             AppStart start = new AppStart("member@example.com", "chipk1234");
-            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
-            assertEquals(MemberJobsTest.MAIN_PAGE, main.getClass().getName());
+            Activity main = start.launch(MemberMessageTest.MAIN_PAGE, 60_000, 2_000);
+            assertEquals(MemberMessageTest.MAIN_PAGE, main.getClass().getName());
 
             // chatrooms.json: 台股交流室, with the most members, ranks above the rooms with one or none.
             main.findViewById(R.id.ImageButton_chatroom_enter).performClick();
             Activity lobby = start.drive("com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity", 20_000, 3_000);
             lobby.findViewById(R.id.layout_hot_roomList).performClick();
-            List<String> texts = MemberJobsTest.waitForText("存股族");
+            List<String> texts = MemberMessageTest.waitForText("存股族");
             assertTrue(texts.toString(), texts.contains("台股交流室") && texts.indexOf("台股交流室") < texts.indexOf("存股族"));
             // Room 4150, a live room, opens from the list (by its page, the member not in it) with its viewers: the member.
             ListView rooms = lobby.findViewById(R.id.listView_chat_room);
@@ -74,25 +74,25 @@ public class ChatAndMediaStartTest {
             ScreenServer.Companion.waitUntil(20_000, enter::isShown);
             enter.performClick();
             start.drive("com.privovio.chipk.screen.chatroom.ChatRoomActivity", 20_000, 1_000);
-            MemberJobsTest.waitForText("1 人觀看");
+            MemberMessageTest.waitForText("1 人觀看");
             start.top().finish();
             start.top().finish();
             // The 直播 tab lists liverooms.json's show, its picture beside its title, which opens the show's room.
             start.drive("com.privovio.chipk.screen.chatroomlist.ChatRoomListActivity", 10_000, 500);
             lobby.findViewById(R.id.layout_live_roomList).performClick();
-            MemberJobsTest.waitForText("盤後籌碼直播");
+            MemberMessageTest.waitForText("盤後籌碼直播");
             assertTrue(OnScreen.INSTANCE.rectOf(lobby.findViewById(R.id.textView_media_item_title)).left
                     > OnScreen.INSTANCE.rectOf(lobby.findViewById(R.id.imageView_media_image)).right);
             rooms.performItemClick(null, 0, 0);
             start.drive("com.privovio.chipk.screen.chatroom.ChatRoomInfoActivity", 20_000, 1_000);
-            MemberJobsTest.waitForText("VIP直播聊天室");
+            MemberMessageTest.waitForText("VIP直播聊天室");
             start.top().finish();
             lobby.finish();
 
             // media.json: video 801 at 299, 399 before, not bought.
             Activity paid = start.open(main, "com.privovio.chipk.screen.mainpage.media.PaidMediaPlayActivity",
                     new Intent().putExtra("MediaId", 801L), 20_000, 3_000);
-            texts = MemberJobsTest.waitForText("購買");
+            texts = MemberMessageTest.waitForText("購買");
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("399", "299", "現省\n100元", "購買")));
             // The title over the prices, the saving's badge and 購買 beside them.
             OnScreen.INSTANCE.assertApart(paid.findViewById(R.id.media_detail_title_text),
@@ -111,7 +111,7 @@ public class ChatAndMediaStartTest {
             // The VIP club's 影音: media.json's videos, released on 2025-12-13 and 2025-12-14.
             Activity club = start.open(main, "com.privovio.chipk.screen.vipclub.VipClubActivity", null, 20_000, 3_000);
             ((TabLayout) club.findViewById(R.id.community_main_tabLayout)).getTabAt(2).select();
-            texts = MemberJobsTest.waitForText("2025/12/14");
+            texts = MemberMessageTest.waitForText("2025/12/14");
             assertTrue(texts.toString(), texts.contains("2025/12/13") && !texts.contains("剛剛"));
 
             // The VIP club's 直播: liverooms.json's show opens its page, whose player asks the media SDK, started with
@@ -138,7 +138,7 @@ public class ChatAndMediaStartTest {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
             ((RecyclerView) club.findViewById(R.id.live_stream_post_recyclerView)).getChildAt(0).performClick();
             Activity show = start.drive("com.privovio.community.page.livestream.detail.LiveStreamDetailActivity", 20_000, 3_000);
-            texts = MemberJobsTest.waitForText("收到，聲音很清楚。");
+            texts = MemberMessageTest.waitForText("收到，聲音很清楚。");
             Thread.setDefaultUncaughtExceptionHandler(host);
             assertTrue(crashes.toString(), crashes.isEmpty());
             assertTrue(texts.toString(), texts.contains("直播") && texts.contains("直播開始囉，今天看外資動向。"));
@@ -147,7 +147,7 @@ public class ChatAndMediaStartTest {
                     show.findViewById(R.id.message_editText), show.findViewById(R.id.reply_send_imageView));
             ((EditText) show.findViewById(R.id.message_editText)).setText("外資回補了");
             show.findViewById(R.id.reply_send_imageView).performClick();
-            texts = MemberJobsTest.waitForText("外資回補了");
+            texts = MemberMessageTest.waitForText("外資回補了");
             AppStart.screenshot(show, new java.io.File("target/screens/live_show.png"));
             assertTrue(texts.toString(), texts.contains("1 人在線上"));
             // 貼圖 opens the sticker panel under the message: its 歷史 tab over the tab's page of stickers.

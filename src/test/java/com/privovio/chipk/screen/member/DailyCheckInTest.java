@@ -41,7 +41,7 @@ public class DailyCheckInTest {
             // A member of stubs/backend/data/members.json signs in (a guest is not asked): the server counts the
             // first day of the streak.
             AppStart start = new AppStart("member@example.com", "chipk1234");
-            Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
+            Activity main = start.launch(MemberMessageTest.MAIN_PAGE, 60_000, 2_000);
             Intent checkIn = DialogActivity.createIntent(RuntimeEnvironment.getApplication(), DialogType.CheckInReward);
             Activity dialog = start.open(main, DialogActivity.class.getName(), checkIn, 10_000, 1_000);
             ScreenServer.Companion.waitUntil(10_000, () -> ShadowToast.getTextOfLatestToast() != null);

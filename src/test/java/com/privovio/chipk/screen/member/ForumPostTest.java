@@ -57,7 +57,7 @@ public class ForumPostTest {
             // stubs/backend/data/members.json: member 100001.
             AppStart start = new AppStart("member@example.com", "chipk1234");
             Intent myChannel = new Intent().putExtra("argChannelId", 100001L).putExtra("argFrom", "test");
-            Activity channel = MemberJobsTest.open(backend, start, CHANNEL, myChannel);
+            Activity channel = MemberMessageTest.open(backend, start, CHANNEL, myChannel);
 
             // The member may post (the posting check passes), so the post button opens the editor.
             channel.findViewById(R.id.post_floatingActionButton).performClick();
@@ -100,7 +100,7 @@ public class ForumPostTest {
             article.findViewById(R.id.reply_article_imageView).performClick();
             // Sent, the box is emptied; the page then lists the reply.
             ScreenServer.Companion.waitUntil(20_000, () -> input.getText().length() == 0);
-            List<String> texts = MemberJobsTest.waitForText("已買進一張");
+            List<String> texts = MemberMessageTest.waitForText("已買進一張");
             assertTrue(texts.toString(), texts.contains("已買進一張"));
             // The post's 讚 and 收藏 stand in a row, each with room to take a tap, as does the reply's 讚; each tap
             // counts.
@@ -115,7 +115,7 @@ public class ForumPostTest {
             channel.finish();
             Activity again = start.open(start.top(), CHANNEL, myChannel, 20_000, 3_000);
             pullDown((SwipeRefreshLayout) shown(again.getWindow().getDecorView(), R.id.forum_swipeRefreshLayout));
-            texts = MemberJobsTest.waitForText("月底前加碼0056");
+            texts = MemberMessageTest.waitForText("月底前加碼0056");
             assertTrue(texts.toString(), texts.contains("月底前加碼0056"));
 
             // A question's page (forum.json's question on 2317): its answer's 讚 takes a tap and counts, its 收藏 keeps

@@ -70,7 +70,7 @@ public class LoginRewardPageTest {
     private static Activity openCampaign(StandInBackend backend) throws Exception {
         AppStart.pointAppAt(backend.baseUrl());
         AppStart start = new AppStart("member@example.com", "chipk1234");
-        Activity main = start.launch(MemberJobsTest.MAIN_PAGE, 60_000, 2_000);
+        Activity main = start.launch(MemberMessageTest.MAIN_PAGE, 60_000, 2_000);
         Intent campaign = LoginRewardActivity.createIntent(RuntimeEnvironment.getApplication(), false);
         return start.open(main, LoginRewardActivity.class.getName(), campaign, 10_000, 3_000);
     }

@@ -33,7 +33,7 @@ import backend.StandInBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h640dp-xhdpi")
-public class MemberJobsTest {
+public class MemberMessageTest {
 
     static final String MAIN_PAGE = "com.privovio.chipk.screen.mainpage.MainPageActivity";
 
