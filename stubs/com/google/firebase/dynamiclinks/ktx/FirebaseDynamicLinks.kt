@@ -63,7 +63,7 @@ class AndroidParametersBuilder internal constructor() {
     var minimumVersion: Int = 0
         set(value) {
             field = value
-            value?.let { builder.setMinimumVersion(it) }
+            builder.setMinimumVersion(value)
         }
 }
 
