@@ -16,7 +16,6 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.YAxis
-import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
@@ -247,7 +246,7 @@ class StockBargainingChipActivityTest {
         SubPageTab.KChart, "DtNo=10519905" to dayK, "DtNo=8730148" to dayK
     ) { page, _ ->
         val chart = { page.findViewById<CombinedChart>(R.id.main_chart) }
-        val candles = { chart()?.data?.candleData?.getDataSetByLabel("chartData", false) as ICandleDataSet? }
+        val candles = { chart()?.data?.candleData?.getDataSetByLabel("chartData", false) }
         ScreenServer.waitUntil(20_000) { (candles()?.entryCount ?: 0) >= 30 }
 
         val set = candles()!!
