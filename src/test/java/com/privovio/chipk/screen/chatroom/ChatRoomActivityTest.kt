@@ -479,7 +479,6 @@ class ChatRoomActivityTest {
             signIn(backend, MEMBER, 100001)
             makeRoom("存股小組", approval = false)
             val room = openRoom(8, "台股交流室")
-            val talk = room.findViewById<ListView>(R.id.listView_message)
 
             // 貼圖 shows the used stickers' button and the folders of stickers.json, and the first folder's stickers;
             // one picked comes back into the room as the member's sticker.
