@@ -5,7 +5,7 @@
 #     <build>/test-classes), so kotlinc, javac and surefire see them.
 #  2. Resources: aapt2 compiles each AAR's res/ and src/main/res, then links them (and src/main/assets) against Debian's
 #     framework-res.apk into <build>/android/resources.ap_ and writes R.java for the app's package and each
-#     own package that imports its own R; build/library-r.py writes each AAR package's R from its R.txt. The given R.java files of
+#     own package that imports its own R; build/library-r.py writes each AAR package's R from its R.txt. The R.java files in src/main/java of
 #     com.melleno.developer, com.talrevex.graphview, com.privovio.analytics.flurry and com.privovio.capitalweb
 #     stay as they are: their ids are pinned in res/values/public.xml.
 # Usage: android-res.sh PROJECT_DIR BUILD_DIR
