@@ -35,7 +35,7 @@ public class OfficialRootPagerAdapter extends FragmentStatePagerAdapter {
     }
     @Override
     public Fragment getItem(int position) {
-        PickStockPageType tagPage = (PickStockPageType) mTabPage.get(position);
+        PickStockPageType tagPage = mTabPage.get(position);
         int index;
 
         // Only the first creation of the requested page opens at the passed index; any recreation,
