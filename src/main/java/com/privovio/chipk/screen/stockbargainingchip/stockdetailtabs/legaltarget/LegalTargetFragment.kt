@@ -192,7 +192,7 @@ class LegalTargetFragment : Fragment(R.layout.fragment_legal_target), StockState
     // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed while the
     // fragment itself is kept.
     viewModel.chartState.observe(viewLifecycleOwner, Observer(::onChartStateChanged))
-    viewModel.state.observe(viewLifecycleOwner, Observer(::onWorkStateChanged3))
+    viewModel.state.observe(viewLifecycleOwner, Observer(::onWorkStateChanged))
     viewModel.brokerageChart2DataState.observe(viewLifecycleOwner, Observer { data ->
       data ?: return@Observer
       // An empty broker id means the broker has no branch detail, so a toast is shown and the
@@ -239,7 +239,7 @@ class LegalTargetFragment : Fragment(R.layout.fragment_legal_target), StockState
     }
   }
 
-  private fun onWorkStateChanged3(viewState: LegalTargetViewState) {
+  private fun onWorkStateChanged(viewState: LegalTargetViewState) {
     // The overlay is hidden first, so it stays visible only while the working state is 0 or 1.
     loading_constraintLayout.gone()
     when (viewState.workingState) {
