@@ -22,8 +22,7 @@ class InventoryChangeBrokerDialogFragment : DialogFragment() {
         val BROKER_NAME_SUFFIX by lazy { "證券" }
         val ADD_OTHER_BROKER by lazy { "新增其他券商" }
         fun newInstance(): InventoryChangeBrokerDialogFragment {
-            val fragment = InventoryChangeBrokerDialogFragment()
-            return fragment
+            return InventoryChangeBrokerDialogFragment()
         }
     }
 
