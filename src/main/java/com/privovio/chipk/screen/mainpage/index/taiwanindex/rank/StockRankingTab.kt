@@ -18,10 +18,9 @@ enum class StockRankingTab(private val leaderType: LeaderType) : ViewPager2Item 
     HitLimitDown(LeaderType.HitLimitDown(5));
 
     override fun createFragment(): Fragment {
-        val fragment = StockLeaderboardFragment.newInstance().also {
+        return StockLeaderboardFragment.newInstance().also {
             it.setLeaderType(leaderType)
         }
-        return fragment
     }
 
     override val title: String get() = leaderType.title
