@@ -78,11 +78,9 @@ class KdChart constructor(
                     }
                 val dDataSet = LineDataSet(dEntries, "").applyColor(defaultIncreasingColor)
 
-                val combinedData = CombinedData().setChartCombinedData(
+                CombinedData().setChartCombinedData(
                     LineData(highlightSet, kDataSet, dDataSet)
                 )
-
-                combinedData
             }
         }
     }
