@@ -73,11 +73,9 @@ class VolumeChart(
                     // A missing date gives a negative position, getOrNull returns null, and the
                     // point becomes zero, so every calendar day gets one point.
                     val volumeLineData = positions.mapIndexed { index, position ->
-                        val data = volumes.getOrNull(position)?.volume?.let { volume ->
+                        volumes.getOrNull(position)?.volume?.let { volume ->
                             Entry(index.toFloat(), volume.toFloat())
                         } ?: Entry(index.toFloat(), 0f)
-
-                        data
                     }.run {
                         toLineDataForHighlight()
                     }
