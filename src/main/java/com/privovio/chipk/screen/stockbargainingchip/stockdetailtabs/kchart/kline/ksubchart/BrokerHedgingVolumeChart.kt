@@ -60,14 +60,13 @@ class BrokerHedgingVolumeChart(
                     // list.
                     volumeEntries = dateList.mapIndexedNotNull { index, date ->
                         val idx = sortedVolumes.binarySearchBy(date) { it.date }
-                        val res = if (idx >= 0) {
+                        if (idx >= 0) {
                             sortedVolumes[idx].volume?.let {
                                 BarEntry(index.toFloat(), it.toFloat())
                             }
                         } else {
                             null
                         }
-                        res
                     }
 
                     return@map CombinedData().setChartCombinedData(
