@@ -56,13 +56,12 @@ class InventorySyncResultDialogFragment: DialogFragment() {
 
             // The newline is skipped for the last entry, so three brokers give three lines with no
             // trailing blank line. An empty map yields an empty message.
-            var nextLine = acc + if (index != inventoryDiffMap.values.size - 1) {
+            acc + if (index != inventoryDiffMap.values.size - 1) {
                 "${diff.brokerName}：$status\n"
             }
             else {
                 "${diff.brokerName}：$status"
             }
-            nextLine
         }
         return AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog)
             .setTitle("同步狀態")
