@@ -105,12 +105,10 @@ class KdChart constructor(
                 "-"
             }
         }
-        val legend = SpannableStringBuilder()
+        return SpannableStringBuilder()
             .appendWithColor("K(9): ", leadContentColorK)
             .append(k)
             .appendWithColor(" D(9): ", defaultIncreasingColor)
             .append(d)
-
-        return legend
     }
 }
