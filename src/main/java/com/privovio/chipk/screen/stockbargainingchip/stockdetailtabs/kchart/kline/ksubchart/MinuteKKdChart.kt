@@ -280,7 +280,7 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
             "-"
         }
 
-        val kdData = SpannableStringBuilder()
+        return SpannableStringBuilder()
             .appendWithColor(
                 "K(9): ",
                 Color.parseColor("#39c3b5")
@@ -289,6 +289,5 @@ class MinuteKKdChart(private val minuteKDataSource: MinuteKDataSource) :
                 " D(9): ",
                 defaultIncreasingColor
             ).append(dString)
-        return kdData
     }
 }
