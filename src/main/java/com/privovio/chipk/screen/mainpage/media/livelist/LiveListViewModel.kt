@@ -170,7 +170,7 @@ class LiveListViewModel(
      */
     fun loadMore(skipCount: Int) {
         // A paging request always fetches 20 items, starting at the caller's skip count.
-        loadPaidLiveList(skipCount = skipCount, fetchSize = 20)
+        loadPaidLiveList(skipCount = skipCount, fetchSize = REFRESH_DATA_COUNT)
     }
 
     /**
