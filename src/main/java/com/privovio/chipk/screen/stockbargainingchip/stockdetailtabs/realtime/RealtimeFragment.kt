@@ -174,7 +174,7 @@ class RealtimeFragment : Fragment(R.layout.fragment_realtime), StockStateChanged
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Tab position 1 is odd-lot and 0 is round-lot, matching
                     // onOddLotEnableChanged.
-                    val isEnable = (tab.position == 1)
+                    val isEnable = (tab.position == ENABLED_ODD_LOT_POSITION)
                     viewModel.setEnableOddLot(isEnable)
                     if (isEnable) {
                         FirebaseEvent.RealtimeOddLotSwitch.OddLotSelect()
@@ -971,7 +971,7 @@ class RealtimeFragment : Fragment(R.layout.fragment_realtime), StockStateChanged
 
         // Selecting the tab re-fires the tab listener, which sets the same value again on the view
         // model. distinctUntilChanged on the odd-lot flow stops this from looping.
-        binding.oddLotSwitchTabLayout.getTabAt(if (enabled) 1 else 0)?.select()
+        binding.oddLotSwitchTabLayout.getTabAt(if (enabled) ENABLED_ODD_LOT_POSITION else DISABLED_ODD_LOT_POSITION)?.select()
         binding.openDetailChartTextView.visibility = if (enabled) View.GONE else View.VISIBLE
         binding.investorButton.visibility = if (enabled) View.GONE else View.VISIBLE
         binding.previousPriceOrReferencePriceTextView.text = if (enabled) {
