@@ -30,7 +30,7 @@ class MainForcePouredAdapter :
     private var isDisplayChangedAnimation: Boolean = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        if (viewType == 0) {
+        if (viewType == MainForcePouredLockedViewHolder.MAIN_FORCE_POURED_LOCKED_VIEW_TYPE) {
             MainForcePouredLockedViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_mainforce_poured_locked, parent, false)
@@ -81,5 +81,5 @@ class MainForcePouredAdapter :
      * the two in step.
      */
     override fun getItemViewType(position: Int): Int =
-        if (getItem(position).isLocked) 0 else 1
+        if (getItem(position).isLocked) MainForcePouredLockedViewHolder.MAIN_FORCE_POURED_LOCKED_VIEW_TYPE else MainForcePouredUnlockedViewHolder.MAIN_FORCE_POURED_UNLOCKED_VIEW_TYPE
 }
