@@ -20,7 +20,7 @@ class MainForceHiddenAdapter : ListAdapter<MainForceHiddenData, RecyclerView.Vie
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 0 is a locked row and 1 is an unlocked row, matching getItemViewType.
         return when (viewType) {
-            0 -> {
+            MainForceHiddenLockedViewHolder.MAIN_FORCE_HIDDEN_LOCKED_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mainforce_poured_locked, parent, false)
                 MainForceHiddenLockedViewHolder(view)
             }
@@ -56,7 +56,7 @@ class MainForceHiddenAdapter : ListAdapter<MainForceHiddenData, RecyclerView.Vie
     override fun getItemViewType(position: Int): Int {
         // The type follows isLocked. That field is var, so changing it in place without submitting
         // a new list leaves the old layout.
-        return if (getItem(position).isLocked.not()) 1 else 0
+        return if (getItem(position).isLocked.not()) MainForceHiddenUnlockedViewHolder.MAIN_FORCE_HIDDEN_UNLOCKED_VIEW_TYPE else MainForceHiddenLockedViewHolder.MAIN_FORCE_HIDDEN_LOCKED_VIEW_TYPE
     }
 
     /**
