@@ -8,9 +8,9 @@ import com.privovio.chipk.R
  */
 data class MainForcePouredSortStrategyState(
     val mainForcePouredSortStrategyState: MainForcePouredSortStrategy = MainForcePouredSortStrategy.SORT_DOWN_BY_BOUGHT_SOLD_OVER,
-    val sortOldPositionState: Int = 1,
+    val sortOldPositionState: Int = sortOldPositionDefault,
     val sortOldDrawableState: Int = R.drawable.btn_sort_normal,
-    val sortNewPositionState: Int = 1,
+    val sortNewPositionState: Int = sortNewPositionDefault,
     val sortNewDrawableState: Int = R.drawable.btn_sort_up,
     val sortStrategyHintState: String = MainForcePouredSortStrategy.SORT_DOWN_BY_BOUGHT_SOLD_OVER.sortStrategyHint
 )

@@ -87,8 +87,8 @@ class MainForcePouredViewModel : ViewModel(){
                     // The initial load is sorted and the strategy set for column 1. The sort runs
                     // before setSortStrategyState, so it compares against the previous strategy,
                     // and polling starts last because it reads currentListState with !!.
-                    setMainForcePouredPollingState(1,false)
-                    setSortStrategyState(1)
+                    setMainForcePouredPollingState(sortNewPositionDefault,false)
+                    setSortStrategyState(sortNewPositionDefault)
                     getInstantMainForcePoured()
                 }
 
