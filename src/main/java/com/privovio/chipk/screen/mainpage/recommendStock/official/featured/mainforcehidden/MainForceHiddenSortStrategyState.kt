@@ -9,9 +9,9 @@ import com.privovio.chipk.R
 data class MainForceHiddenSortStrategyState(
     val mainForceHiddenSortStrategyState: MainForceHiddenSortStrategy =
         MainForceHiddenSortStrategy.SORT_DOWN_BY_CHIP_CONCENTRATION,
-    val sortOldPositionState: Int = 1,
+    val sortOldPositionState: Int = sortOldPositionDefault,
     val sortOldDrawableState: Int = R.drawable.btn_sort_normal,
-    val sortNewPositionState: Int = 1,
+    val sortNewPositionState: Int = sortNewPositionDefault,
     val sortNewDrawableState: Int = R.drawable.btn_sort_up,
     val sortStrategyHintState: String =
         MainForceHiddenSortStrategy.SORT_DOWN_BY_CHIP_CONCENTRATION.sortStrategyHint
