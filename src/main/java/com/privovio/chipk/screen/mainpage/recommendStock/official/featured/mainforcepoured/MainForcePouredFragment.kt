@@ -251,7 +251,7 @@ class MainForcePouredFragment : Fragment() {
 
     private fun initHeaderOnClickListener(viewModel: MainForcePouredViewModel) {
         // Assumes headerList has at least four entries; each header sorts by its own position.
-        for (position in 0 until 4) {
+        for (position in 0 until MAIN_FORCE_POURED_HEADER_NUM) {
             headerList[position].headerFrameLayout.setOnClickListener {
                 // Polling state is updated before the sort strategy so the sorted list and the
                 // header indicators follow the same position.
