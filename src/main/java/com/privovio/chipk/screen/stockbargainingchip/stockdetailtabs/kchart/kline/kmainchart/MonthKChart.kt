@@ -180,8 +180,8 @@ class MonthKChart(
                 val maValue = maLineDataSet.getEntryByIndex(index)?.y ?: return@forEach
                 val before = maLineDataSet.getEntryByIndex(x = index - 1)?.y
                 // Compares with the previous point on the same line. At the first point there is
-                // no earlier value, so covue is null and orDefault fills it in.
-                val covue = before?.let {
+                // no earlier value, so upDownArrow is null and orDefault fills it in.
+                val upDownArrow = before?.let {
                     val sign = (maValue - before).sign
                     when (sign) {
                         1F -> "↑"
@@ -193,7 +193,7 @@ class MonthKChart(
                     append(maLineDataSet.label)
                     append("MA ")
                     append(maValue.toNumberFormat(count = 2))
-                    append(covue.orDefault())
+                    append(upDownArrow.orDefault())
                     append(" ")
                 }
                 appendWithColor(
