@@ -76,7 +76,7 @@ class LiveListAdapter(private val clickAction: (UseCaseLiveListItem) -> Unit) :
             )
             FreeLiveListNormalViewHolder(view)
 
-        } as LiveListBaseViewHolder<UseCaseLiveListItem>
+        }
     }
 
     override fun onBindViewHolder(holder: LiveListBaseViewHolder<UseCaseLiveListItem>, position: Int) {
