@@ -263,7 +263,7 @@ class DividendViewModel(
         else {
             DividendViewState.HighlightingState(
                 highlightX = entry.x,
-                highlightDividendHistory = currentState.dataSetLabel.getExtraData(entry) as DividendHistory?
+                highlightDividendHistory = currentState.dataSetLabel.getExtraData(entry)
             )
         }
     }
