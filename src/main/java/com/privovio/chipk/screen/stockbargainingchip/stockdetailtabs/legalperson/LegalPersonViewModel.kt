@@ -70,7 +70,7 @@ class LegalPersonViewModel(private val legalPersonUseCase: LegalPersonUseCase) :
                 highlightX = entry.x,
                 highlightLegalPerson = currentViewState.dataSetLabel.getExtraData(
                     entry
-                ) as LegalPerson?
+                )
             )
         }
     }
