@@ -7,7 +7,6 @@ import com.privovio.chipk.R
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.renderer.XAxisRenderer
-import com.github.mikephil.charting.renderer.YAxisRenderer
 import module.charts.getColor
 import module.charts.setXAxisMonthLimitLines
 import module.charts.components.CustomCombinedChart
@@ -57,12 +56,12 @@ class LegalTargetCombinedChart @JvmOverloads constructor(
         mRenderer = CustomCombinedChartRenderer(this, mAnimator, viewPortHandler)
 
         mXAxisRenderer = XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer)
-        mAxisRendererLeft = (LimitLineLabelOutYAxisRenderer(
+        mAxisRendererLeft = LimitLineLabelOutYAxisRenderer(
             mViewPortHandler, mAxisLeft, mLeftAxisTransformer
-        ) as YAxisRenderer)
-        mAxisRendererRight = (LimitLineLabelOutYAxisRenderer(
+        )
+        mAxisRendererRight = LimitLineLabelOutYAxisRenderer(
             mViewPortHandler, mAxisRight, mRightAxisTransformer
-        ) as YAxisRenderer)
+        )
 
 
         xAxis.run {
