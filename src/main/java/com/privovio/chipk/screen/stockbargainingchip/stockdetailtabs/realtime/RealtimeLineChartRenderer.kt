@@ -57,7 +57,6 @@ class RealtimeLineChartRenderer(
             if (dataSet.isDrawFilledEnabled && entryCount > 0) {
                 drawLinearFill(c, dataSet, dataSetAxis, mXBounds)
             }
-            dataSet as RealtimeLineDataSet
             // The reference price is scaled by the same phaseY as the entry y values, so the
             // crossing test stays consistent while the chart animates.
             val refPrice: Float = dataSet.refPrice * phaseY
@@ -205,7 +204,7 @@ class RealtimeLineChartRenderer(
                 if (boundsFilledStart <= boundsFilledEnd) {
                     // filled2 receives the up path and filled receives the down path, so their
                     // draw colours below must match that order.
-                    generateFilledPath(dataSet as RealtimeLineDataSet, boundsFilledStart, boundsFilledEnd, filled2, filled)
+                    generateFilledPath(dataSet, boundsFilledStart, boundsFilledEnd, filled2, filled)
                     trans.pathValueToPixel(filled2)
                     trans.pathValueToPixel(filled)
                     val drawable = dataSet.fillDrawable
