@@ -142,7 +142,7 @@ class UnexecutedOrderViewHolder(viewGroup: ViewGroup) :
             .setBackgroundColor(Color.TRANSPARENT)
         when (item.price) {
             is UnexecutedOrder.Price.Limit -> {
-                val price = (item.price as UnexecutedOrder.Price.Limit).price
+                val price = item.price.price
                 itemView.findViewById<TextView>(R.id.price_textView).text =
                     StockUtils.formatPrice(price)
                 val priceColor = StockUtils.getRelativePriceColor(price, item.referencePrice)
