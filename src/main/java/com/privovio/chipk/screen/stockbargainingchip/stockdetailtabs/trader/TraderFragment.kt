@@ -174,8 +174,8 @@ class TraderFragment : Fragment(), StockStateChangedListener {
 
                 Log.d(
                     "WorkingState.Error",
-                    (viewState.workingState as WorkingState.Error).whatHappened,
-                    (viewState.workingState as WorkingState.Error).throwable
+                    viewState.workingState.whatHappened,
+                    viewState.workingState.throwable
                 )
             }
         }
