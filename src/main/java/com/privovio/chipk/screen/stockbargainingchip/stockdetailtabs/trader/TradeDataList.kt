@@ -330,16 +330,15 @@ class TradeDataList {
         if (traderNumList.isEmpty()) return list
 
         var count = 0
-        // The date must be a String in yyyyMMdd form, and characters 4 to 6 are the month. The
-        // cast throws if it is not a String.
-        list.add((traderNumList[0].date as String).substring(4, 6))
+        // The date must be in yyyyMMdd form, and characters 4 to 6 are the month.
+        list.add(traderNumList[0].date.substring(4, 6))
         // Bounded by TRADER_DATA_NUM rather than the list size, so TRADER_DATA_NUM has to be set
         // by a getTraderNumList call first.
         for (i in 1 until TRADER_DATA_NUM) {
             // count only increments when the month changes, because && short-circuits. So a label
             // is shown at every third month change, plus the first entry.
-            if ((traderNumList[i].date as String).substring(4, 6) != (traderNumList[i - 1].date as String).substring(4, 6) && ++count % 3 == 0) {
-                list.add((traderNumList[i].date as String).substring(4, 6))
+            if (traderNumList[i].date.substring(4, 6) != traderNumList[i - 1].date.substring(4, 6) && ++count % 3 == 0) {
+                list.add(traderNumList[i].date.substring(4, 6))
             } else {
                 list.add("")
             }
