@@ -29,19 +29,19 @@ class TraderMarkerView(
                 (0 until dataSets.size).forEach { i ->
                     val date = "${
                         ((viewState
-                            .traderNumListState[TRADER_DATA_NUM - entry.x.toInt() - 1].date as String).substring(
+                            .traderNumListState[TRADER_DATA_NUM - entry.x.toInt() - 1].date).substring(
                             0, 4)
                     )}/${
                         (
                             viewState
                                 .traderNumListState[TRADER_DATA_NUM - entry.x.toInt() - 1]
-                            .date as String
+                            .date
                             ).substring(4, 6)
                     }/${
                         (
                             viewState
                                 .traderNumListState[TRADER_DATA_NUM - entry.x.toInt() - 1]
-                            .date as String
+                            .date
                             ).substring(6, 8)
                     }"
                     // Each data set is indexed by the entry's x, so all sets must hold the same
