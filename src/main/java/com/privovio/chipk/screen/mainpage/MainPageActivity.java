@@ -247,7 +247,7 @@ public class MainPageActivity extends BaseMainPageActivity {
 
                 break;
             // This result only advances the main-page dialog queue, whatever resultCode is.
-            case 3345:
+            case MainActivityDialogManager.DIALOG_REQUEST_CODE:
                 MainActivityDialogManager.popNextDialog();
                 break;
             // 10000 is the request code passed when opening the order screen from
