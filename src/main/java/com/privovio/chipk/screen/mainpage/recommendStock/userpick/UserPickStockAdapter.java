@@ -87,6 +87,6 @@ class UserPickStockAdapter extends ListAdapter<UserPickStock, UserPickStockViewH
     @Override
     public int getItemViewType(int position) {
         // Every row uses this single view type.
-        return 6235;
+        return UserPickStockViewHolder.VIEW_TYPE;
     }
 }

@@ -33,7 +33,7 @@ public class UserPickStrategyPagerAdapter extends FragmentStatePagerAdapter {
         // visibility through setUserVisibleHint rather than only through the resume lifecycle.
         super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         //共用的view type 6235 最多保留10個
-        sharedRecycledViewPool.setMaxRecycledViews(6235, 10);
+        sharedRecycledViewPool.setMaxRecycledViews(UserPickStockViewHolder.VIEW_TYPE, 10);
         strategyGroupTitles = new ArrayList<>();
         // One page per condition, in list order; an empty list gives a pager with no pages.
         for (ChipkPickConditionInfo chipkPickCondition : chipkPickConditions) {
