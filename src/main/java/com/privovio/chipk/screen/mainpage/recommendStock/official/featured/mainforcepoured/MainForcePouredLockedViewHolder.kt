@@ -172,8 +172,8 @@ class MainForcePouredLockedViewHolder(itemView: View) : RecyclerView.ViewHolder(
         cancelFlashAnimation()
         mainforce_poured_flash_view.alpha = 1f
         animator.alpha(0f)
-            .setStartDelay(300)
-            .setDuration(600)
+            .setStartDelay(MainForcePouredAdapter.FLASH_START_DELAY)
+            .setDuration(MainForcePouredAdapter.FLASH_DURATION)
             .start()
     }
 

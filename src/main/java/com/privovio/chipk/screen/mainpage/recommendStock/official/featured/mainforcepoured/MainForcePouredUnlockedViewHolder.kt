@@ -101,7 +101,7 @@ class MainForcePouredUnlockedViewHolder(itemView: View) : RecyclerView.ViewHolde
         cancelAnimation()
         alpha = 1F
         // Stays fully visible for 300 ms, then fades out over 600 ms.
-        animator.alpha(0.0F).setStartDelay(300).setDuration(600).start()
+        animator.alpha(0.0F).setStartDelay(MainForcePouredAdapter.FLASH_START_DELAY).setDuration(MainForcePouredAdapter.FLASH_DURATION).start()
     }
 
     private fun cancelAnimation() = with(mainforce_poured_flash_view) {
