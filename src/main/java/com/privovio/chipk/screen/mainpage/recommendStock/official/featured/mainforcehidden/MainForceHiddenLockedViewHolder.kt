@@ -167,8 +167,8 @@ class MainForceHiddenLockedViewHolder(itemView: View) : RecyclerView.ViewHolder(
         cancelFlashAnimation()
         mainforce_poured_flash_view.alpha = 1f
         animate.alpha(0f)
-            .setStartDelay(300)
-            .setDuration(600)
+            .setStartDelay(MainForceHiddenAdapter.FLASH_START_DELAY)
+            .setDuration(MainForceHiddenAdapter.FLASH_DURATION)
             .start()
     }
 

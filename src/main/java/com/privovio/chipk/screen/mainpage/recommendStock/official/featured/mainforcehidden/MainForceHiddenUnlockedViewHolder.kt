@@ -146,8 +146,8 @@ class MainForceHiddenUnlockedViewHolder(itemView: View) : RecyclerView.ViewHolde
             cancelAnimation()
             mainforce_poured_flash_view.alpha = 1f
             alpha(0f).apply {
-                startDelay = 300L
-                duration = 600L
+                startDelay = MainForceHiddenAdapter.FLASH_START_DELAY
+                duration = MainForceHiddenAdapter.FLASH_DURATION
             }.start()
         }
     }
