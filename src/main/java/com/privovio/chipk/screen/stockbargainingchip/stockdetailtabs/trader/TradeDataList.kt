@@ -61,8 +61,8 @@ class TradeDataList {
             traderNumList.removeAt(61)
         // Caps TRADER_DATA_NUM at 60 whenever 60 or more entries were built. With exactly 62 rows
         // the else branch never runs, so this is the only place it gets set.
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -97,8 +97,8 @@ class TradeDataList {
         }
         if (traderNumList.size == 62)
             traderNumList.removeAt(61)
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -133,8 +133,8 @@ class TradeDataList {
         }
         if (traderNumList.size == 62)
             traderNumList.removeAt(61)
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -169,8 +169,8 @@ class TradeDataList {
         }
         if (traderNumList.size == 62)
             traderNumList.removeAt(61)
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
