@@ -58,8 +58,8 @@ class ChipAnalysisViewModel(
         // with Stock.NONE, so this always holds.
         sideProcessor
             .withLatestFrom(stockProcessor) { side: BrokerageSide, stock: Stock ->
-                val gSon = SharedPreferencesManager.getInstance()
-                val buySellTabs = gSon.buySellTabs
+                val preferences = SharedPreferencesManager.getInstance()
+                val buySellTabs = preferences.buySellTabs
                 val isBuy = side == BrokerageSide.Buy
                 // The chosen side is saved per stock id, so reopening this stock brings back the
                 // same tab.
