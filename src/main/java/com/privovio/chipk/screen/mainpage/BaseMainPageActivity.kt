@@ -200,7 +200,7 @@ abstract class BaseMainPageActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 截圖權限請求
-        if (requestCode == 6001) {
+        if (requestCode == ScreenshotContentObserver.SCREENSHOT_PERMISSIONS_REQUEST_CODE) {
             // Only the first grant result is checked; an empty result, as when the request is
             // cancelled, counts as not granted.
             if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
