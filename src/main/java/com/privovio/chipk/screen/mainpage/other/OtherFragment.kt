@@ -8,6 +8,7 @@ import com.privovio.chipk.R
 import com.privovio.chipk.model.userlog.UserLogger
 import com.privovio.chipk.model.userlog.event.EnterOrder
 import com.privovio.chipk.screen.intro.IntroActivity
+import com.privovio.chipk.screen.mainpage.MainPageActivity
 import com.privovio.chipk.screen.mainpage.other.media.MediaActivity
 import com.privovio.chipk.screen.mainpage.other.otherfeature.OtherFeatureItem
 import com.privovio.chipk.screen.mainpage.other.systemsetting.SystemSettingActivity
@@ -118,7 +119,7 @@ class OtherFragment : BaseOtherFragment() {
                 onClick = {
                     FlurryModule.LogEnterSystem()
                     Intent(requireContext(), SystemSettingActivity::class.java)
-                        .let { requireActivity().startActivityForResult(it, 1004) }
+                        .let { requireActivity().startActivityForResult(it, MainPageActivity.SYSTEM_SETTING_PAGE_RESPONSE_CODE) }
                 }
             )
         )
