@@ -229,10 +229,10 @@ class NewsTabFragment : MainPageBaseFragment(R.layout.fragment_news_pager) {
                     // dropped.
                     lifecycleActivity?.let {
                         when (e) {
-                            is IOException -> ErrorHandleSet.showErrorToast(it, 1010263)
-                            is JSONException -> ErrorHandleSet.showErrorToast(it, 1010262)
-                            is ServerException -> ErrorHandleSet.showErrorToast(it, 1010261)
-                            else -> ErrorHandleSet.showErrorToast(it, 1010423)
+                            is IOException -> ErrorHandleSet.showErrorToast(it, ErrorHandleSet.GET_MEDIA_LIST_TYPE_REQUEST_ERROR)
+                            is JSONException -> ErrorHandleSet.showErrorToast(it, ErrorHandleSet.GET_MEDIA_LIST_TYPE_JSON_ERROR)
+                            is ServerException -> ErrorHandleSet.showErrorToast(it, ErrorHandleSet.GET_MEDIA_LIST_TYPE_SERVER_ERROR)
+                            else -> ErrorHandleSet.showErrorToast(it, ErrorHandleSet.GET_MEDIA_LIST_TYPE_UNKNOWN_ERROR)
                         }
                     }
                 }
