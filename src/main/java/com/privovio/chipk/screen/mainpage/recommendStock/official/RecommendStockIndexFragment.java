@@ -335,15 +335,15 @@ public class RecommendStockIndexFragment extends Fragment {
                             if (e instanceof IOException) {
                                 // Each exception type maps to its own error code for the toast.
                                 // Anything unmatched is only logged.
-                                ErrorHandleSet.showErrorToast(activity, 1010385);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_REQUEST_ERROR);
                             } else if (e instanceof JSONException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010383);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_JSON_ERROR);
                             } else if (e instanceof ServerException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010384);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_SERVER_ERROR);
                             } else if (e instanceof CertificateException) {
                                 ErrorHandleSet.showErrorToast(activity, 101);
                             } else if (e instanceof NullPointerException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010420);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_NULL_ERROR);
                             } else {
                                 Log.e(TAG, "onError: ", e);
                             }
@@ -391,15 +391,15 @@ public class RecommendStockIndexFragment extends Fragment {
                         public void onError(@NonNull Throwable e) {
                             FragmentActivity activity = getActivity();
                             if (e instanceof IOException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010385);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_REQUEST_ERROR);
                             } else if (e instanceof JSONException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010383);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_JSON_ERROR);
                             } else if (e instanceof ServerException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010384);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_SERVER_ERROR);
                             } else if (e instanceof CertificateException) {
                                 ErrorHandleSet.showErrorToast(activity, 101);
                             } else if (e instanceof NullPointerException) {
-                                ErrorHandleSet.showErrorToast(activity, 1010420);
+                                ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_NULL_ERROR);
                             } else {
                                 Log.e(TAG, "onError: ", e);
                             }
