@@ -298,15 +298,15 @@ public class MysteryBrokerIndexFragment extends Fragment {
                         // anything else is only logged.
                         FragmentActivity activity = getActivity();
                         if (e instanceof IOException) {
-                            ErrorHandleSet.showErrorToast(activity, 1010385);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_REQUEST_ERROR);
                         } else if (e instanceof JSONException) {
-                            ErrorHandleSet.showErrorToast(activity, 1010383);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_JSON_ERROR);
                         } else if (e instanceof ServerException) {
-                            ErrorHandleSet.showErrorToast(activity, 1010384);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_SERVER_ERROR);
                         } else if (e instanceof CertificateException) {
                             ErrorHandleSet.showErrorToast(activity, 101);
                         } else if (e instanceof NullPointerException) {
-                            ErrorHandleSet.showErrorToast(activity, 1010420);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.GET_OFFICIAL_DATA_NULL_ERROR);
                         } else {
                             Log.e(TAG, "onError: ", e);
                         }
