@@ -305,18 +305,18 @@ public class UserPickStrategyFragment extends Fragment {
                         // is only logged.
                         if (e instanceof IOException) {
                             // 網路問題
-                            ErrorHandleSet.showErrorToast(activity, 1010048);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.USER_PICK_STOCK_PAGER_REQUEST_ERROR);
                         } else if (e instanceof JSONException) {
                             // json問題
-                            ErrorHandleSet.showErrorToast(activity, 1010047);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.USER_PICK_STOCK_PAGER_JSON_ERROR);
                         } else if (e instanceof ServerException) {
                             // 伺服器連線有問題
-                            ErrorHandleSet.showErrorToast(activity, 1010046);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.USER_PICK_STOCK_PAGER_SERVER_ERROR);
                         } else if (e instanceof CertificateException) {
                             // 憑證驗證失敗
                             ErrorHandleSet.showErrorToast(activity, 101);
                         } else if (e instanceof NullPointerException) {
-                            ErrorHandleSet.showErrorToast(activity, 1010421);
+                            ErrorHandleSet.showErrorToast(activity, ErrorHandleSet.USER_PICK_STOCK_PAGER_NULL_ERROR);
                         } else {
                             Log.e(TAG, "onError: ", e);
                         }
