@@ -272,13 +272,13 @@ public class RecommendStockPageFragment extends Fragment {
     private int getErrorCode(Throwable e) {
         // The default code covers any error not matched below; the order of checks decides which
         // code wins when a type fits more than one.
-        int code = 1010422;
+        int code = ErrorHandleSet.GET_OFFICIAL_TITLE_UNKNOWN_ERROR;
         if (e instanceof IOException) {
-            code = 1010382;
+            code = ErrorHandleSet.GET_OFFICIAL_TITLE_REQUEST_ERROR;
         } else if (e instanceof JSONException) {
-            code = 1010380;
+            code = ErrorHandleSet.GET_OFFICIAL_TITLE_JSON_ERROR;
         } else if (e instanceof ServerException) {
-            code = 1010381;
+            code = ErrorHandleSet.GET_OFFICIAL_TITLE_SERVER_ERROR;
         }
         return code;
     }
