@@ -87,7 +87,7 @@ public class UserPickConditionActivity extends Activity {
             // Without a server template the fetch is skipped and an empty list is returned with an
             // error code.
             if (SharedPreferencesManager.getInstance().getChipKServerTemplate() == null) {
-                errorCode = 1010340;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_SHAREDPREFERENCE_ERROR;
                 return chipkPickConditionInfos;
             }
             try {
@@ -95,13 +95,13 @@ public class UserPickConditionActivity extends Activity {
                 // of failure occurred.
                 chipkPickConditionInfos = ChipkPickConditionDataCache.getInstance().GetData();
             } catch (CertificateException e) {
-                errorCode = 1010344;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_CERTIFICATE_ERROR;
             } catch (IOException e) {
-                errorCode = 1010343;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_REQUEST_ERROR;
             } catch (JSONException e) {
-                errorCode = 1010341;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_JSON_ERROR;
             } catch (ServerException e) {
-                errorCode = 1010342;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_SERVER_ERROR;
             }
             return chipkPickConditionInfos;
         }
