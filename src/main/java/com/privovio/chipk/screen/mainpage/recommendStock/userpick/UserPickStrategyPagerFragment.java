@@ -135,7 +135,7 @@ public class UserPickStrategyPagerFragment extends Fragment {
             // With no server template there is nothing to request; the error code is set and an
             // empty list returned.
             if (SharedPreferencesManager.getInstance().getChipKServerTemplate() == null) {
-                errorCode = 1010340;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_SHAREDPREFERENCE_ERROR;
                 return chipkPickConditionInfoList;
             }
             // On any caught failure the list stays empty and errorCode is non-zero, so
@@ -144,13 +144,13 @@ public class UserPickStrategyPagerFragment extends Fragment {
                 ChipkPickConditionDataCache chipkPickConditionDataCache = ChipkPickConditionDataCache.getInstance();
                 chipkPickConditionInfoList = chipkPickConditionDataCache.GetData();
             } catch (CertificateException e) {
-                errorCode = 1010344;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_CERTIFICATE_ERROR;
             } catch (IOException e) {
-                errorCode = 1010343;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_REQUEST_ERROR;
             } catch (JSONException e) {
-                errorCode = 1010341;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_JSON_ERROR;
             } catch (ServerException e) {
-                errorCode = 1010342;
+                errorCode = ErrorHandleSet.CHIPK_PICK_CONDITION_SERVER_ERROR;
             }
             return chipkPickConditionInfoList;
         }
@@ -248,13 +248,13 @@ public class UserPickStrategyPagerFragment extends Fragment {
                         , SharedPreferencesManager.getInstance().getMemberGuid()
                         , SharedPreferencesManager.getInstance().getAuthToken());
             } catch (IOException e) {
-                response.responseCode = 1010348;
+                response.responseCode = ErrorHandleSet.BARGAIN_CHIP_PAGE_INDEX_REQUEST_ERROR;
             } catch (JSONException e) {
-                response.responseCode = 1010346;
+                response.responseCode = ErrorHandleSet.BARGAIN_CHIP_PAGE_INDEX_JSON_ERROR;
             } catch (CertificateException e) {
-                response.responseCode = 1010349;
+                response.responseCode = ErrorHandleSet.BARGAIN_CHIP_PAGE_INDEX_CERTIFICATE_ERROR;
             } catch (ServerException e) {
-                response.responseCode = 1010347;
+                response.responseCode = ErrorHandleSet.BARGAIN_CHIP_PAGE_INDEX_SERVER_ERROR;
             }
 
 
