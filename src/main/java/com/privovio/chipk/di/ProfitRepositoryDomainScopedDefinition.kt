@@ -1,7 +1,7 @@
 package com.privovio.chipk.di
 
 import kotlin.reflect.KClass
-import module.repository.roe.ReturnOnEquityRepository
+import module.repository.profit.ProfitRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -11,19 +11,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Saves ReturnOnEquityRepository as a Single binding, so one instance is shared per scope.
+ * Saves ProfitRepository as a Single binding, so the definition runs at most once per scope
+ * instance.
  */
-class DomainScopedDefinition176(private val qualifier: Qualifier?, private val definition: (Scope, DefinitionParameters) -> Any) : (ScopeDSL) -> Unit {
+class ProfitRepositoryDomainScopedDefinition(private val qualifier: Qualifier?, private val definition: (Scope, DefinitionParameters) -> Any) : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL) {
         val qualifier = this.qualifier
         val function2 = this.definition
         val scopeDefinition = scope.scopeDefinition
         val kind = Kind.Single
-        // Lazy creation with no override, so saving the same class and qualifier twice is
+        // No eager creation and no override, so a second save with the same class and qualifier is
         // rejected.
         val options = Options(false, false)
         val emptyList = emptyList<KClass<*>>()
-        // The empty type list leaves it reachable only by its own class.
-        scopeDefinition.save(BeanDefinition<Any>(scopeDefinition, ReturnOnEquityRepository::class, qualifier, function2, kind, emptyList, options))
+        // With no secondary types, lookups by a supertype will not find it.
+        scopeDefinition.save(BeanDefinition<Any>(scopeDefinition, ProfitRepository::class, qualifier, function2, kind, emptyList, options))
     }
 }

@@ -1,7 +1,7 @@
 package com.privovio.chipk.di
 
 import kotlin.reflect.KClass
-import module.usecase.profit.ProfitUseCase
+import module.usecase.roe.ReturnOnEquityUseCase
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -11,19 +11,18 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Saves ProfitUseCase as a Single binding, created lazily on first get.
+ * Saves ReturnOnEquityUseCase as a Single binding, so the definition runs once per scope instance.
  */
-class DomainScopedDefinition174(private val qualifier: Qualifier?, private val definition: (Scope, DefinitionParameters) -> Any) : (ScopeDSL) -> Unit {
+class ReturnOnEquityUseCaseDomainScopedDefinition(private val qualifier: Qualifier?, private val definition: (Scope, DefinitionParameters) -> Any) : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL) {
         val qualifier = this.qualifier
         val function2 = this.definition
         val scopeDefinition = scope.scopeDefinition
         val kind = Kind.Single
-        // Neither eager nor overriding, so a duplicate class and qualifier pair is rejected.
+        // Not created eagerly, and not allowed to override an existing binding.
         val options = Options(false, false)
         val emptyList = emptyList<KClass<*>>()
-        // Bound only under ProfitUseCase with no secondary types, so it is found only by that
-        // class.
-        scopeDefinition.save(BeanDefinition<Any>(scopeDefinition, ProfitUseCase::class, qualifier, function2, kind, emptyList, options))
+        // With no secondary types, it is found only by this exact class and qualifier.
+        scopeDefinition.save(BeanDefinition<Any>(scopeDefinition, ReturnOnEquityUseCase::class, qualifier, function2, kind, emptyList, options))
     }
 }

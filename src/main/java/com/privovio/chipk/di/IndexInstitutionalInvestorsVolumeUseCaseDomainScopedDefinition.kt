@@ -14,7 +14,7 @@ import org.koin.dsl.ScopeDSL
  * Saves a Single binding for IndexInstitutionalInvestorsVolumeUseCase into the scope being built,
  * built by the given definition function.
  */
-class DomainScopedDefinition170(private val qualifier: Qualifier?, private val definition: (Scope, DefinitionParameters) -> Any) : (ScopeDSL) -> Unit {
+class IndexInstitutionalInvestorsVolumeUseCaseDomainScopedDefinition(private val qualifier: Qualifier?, private val definition: (Scope, DefinitionParameters) -> Any) : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL) {
         val qualifier = this.qualifier
         val function2 = this.definition
