@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // ChipStatisticUseCase
-class DomainScopedFactory257(
+class ChipStatisticUseCaseDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<ChipStatisticUseCase>(2),
     Function2<Scope, DefinitionParameters, ChipStatisticUseCase> {

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // CMTalkUseCase
-class DomainScopedFactory251(
+class CMTalkUseCaseDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<CMTalkUseCase>(2),
     Function2<Scope, DefinitionParameters, CMTalkUseCase> {

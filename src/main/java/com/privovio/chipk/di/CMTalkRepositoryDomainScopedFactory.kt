@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // CMTalkRepository
-class DomainScopedFactory249(
+class CMTalkRepositoryDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<CMTalkRepository>(2),
     Function2<Scope, DefinitionParameters, CMTalkRepository> {

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // RelatedStockFetcher
-class DomainScopedFactory25(
+class RelatedStockFetcherDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<RelatedStockFetcher>(2),
     Function2<Scope, DefinitionParameters, RelatedStockFetcher> {

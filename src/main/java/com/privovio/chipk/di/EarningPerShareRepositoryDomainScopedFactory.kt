@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Looks the repository up in domainScope, so the parameters passed in are ignored.
  */
-class DomainScopedFactory179(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
+class EarningPerShareRepositoryDomainScopedFactory(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
     override fun invoke(factory: Scope, parameters: DefinitionParameters): Any {
         // A qualifier differing from the saved one makes this lookup fail.
         return domainScope.get<EarningPerShareRepository>(EarningPerShareRepository::class, this.qualifier, null)

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // MobileMediaUseCase
-class DomainScopedFactory253(
+class MobileMediaUseCaseDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<MobileMediaUseCase>(2),
     Function2<Scope, DefinitionParameters, MobileMediaUseCase> {

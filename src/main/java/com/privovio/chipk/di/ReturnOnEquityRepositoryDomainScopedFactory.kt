@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Looks the repository up in domainScope, so the requesting scope and parameters are ignored.
  */
-class DomainScopedFactory175(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
+class ReturnOnEquityRepositoryDomainScopedFactory(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
     override fun invoke(factory: Scope, parameters: DefinitionParameters): Any {
         // A null qualifier finds only the unqualified ReturnOnEquityRepository binding.
         return domainScope.get<ReturnOnEquityRepository>(ReturnOnEquityRepository::class, this.qualifier, null)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Forwards to domainScope, so every caller shares the instance held there.
  */
-class DomainScopedFactory177(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
+class ReturnOnEquityUseCaseDomainScopedFactory(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
     override fun invoke(factory: Scope, parameters: DefinitionParameters): Any {
         // The qualifier passed in must match the saved one, or no instance is found.
         return domainScope.get<ReturnOnEquityUseCase>(ReturnOnEquityUseCase::class, this.qualifier, null)

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // BrokerageTradeStatisticUseCase
-class DomainScopedFactory259(
+class BrokerageTradeStatisticUseCaseDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<BrokerageTradeStatisticUseCase>(2),
     Function2<Scope, DefinitionParameters, BrokerageTradeStatisticUseCase> {

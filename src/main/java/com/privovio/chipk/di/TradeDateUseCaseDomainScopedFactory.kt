@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 // TradeDateUseCase
-class DomainScopedFactory255(
+class TradeDateUseCaseDomainScopedFactory(
     private val qualifier: Qualifier?,
 ) : Lambda<TradeDateUseCase>(2),
     Function2<Scope, DefinitionParameters, TradeDateUseCase> {

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Looks the repository up in domainScope, so the parameters passed in never reach it.
  */
-class DomainScopedFactory171(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
+class ProfitRepositoryDomainScopedFactory(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
     override fun invoke(factory: Scope, parameters: DefinitionParameters): Any {
         // A qualifier differing from the saved one makes the lookup fail.
         return domainScope.get<ProfitRepository>(ProfitRepository::class, this.qualifier, null)

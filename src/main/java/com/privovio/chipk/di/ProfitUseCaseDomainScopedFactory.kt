@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Forwards to domainScope, so the requesting scope and parameters play no part.
  */
-class DomainScopedFactory173(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
+class ProfitUseCaseDomainScopedFactory(private val qualifier: Qualifier?) : (Scope, DefinitionParameters) -> Any {
     override fun invoke(factory: Scope, parameters: DefinitionParameters): Any {
         // The qualifier must match the one the use case was saved under.
         return domainScope.get<ProfitUseCase>(ProfitUseCase::class, this.qualifier, null)
