@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeDSL
 
 // ChipStatisticUseCase
-class DomainScopedSingle258(
+class ChipStatisticUseCaseDomainScopedSingle(
     private val qualifier: Qualifier?,
     private val definition: Definition<ChipStatisticUseCase>,
 ) : Lambda<Unit>(1),

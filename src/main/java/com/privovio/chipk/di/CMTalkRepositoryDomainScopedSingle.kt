@@ -1,20 +1,20 @@
 package com.privovio.chipk.di
 
 import kotlin.jvm.internal.Lambda
-import module.usecase.tradedate.TradeDateUseCase
+import module.repository.media.CMTalkRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeDSL
 
-// TradeDateUseCase
-class DomainScopedSingle256(
+// CMTalkRepository
+class CMTalkRepositoryDomainScopedSingle(
     private val qualifier: Qualifier?,
-    private val definition: Definition<TradeDateUseCase>,
+    private val definition: Definition<CMTalkRepository>,
 ) : Lambda<Unit>(1),
     Function1<ScopeDSL, Unit> {
     /**
-     * Registers TradeDateUseCase as scoped: the definition runs once per scope, and a non-null
-     * qualifier separates it from other TradeDateUseCase bindings.
+     * Registers CMTalkRepository as scoped: one instance per scope, created by the definition on
+     * first request, keyed by the qualifier when not null.
      */
     override fun invoke(scopeDsl: ScopeDSL) {
         scopeDsl.scoped(

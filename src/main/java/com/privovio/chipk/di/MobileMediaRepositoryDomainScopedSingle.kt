@@ -1,20 +1,20 @@
 package com.privovio.chipk.di
 
 import kotlin.jvm.internal.Lambda
-import module.usecase.media.CMTalkUseCase
+import module.repository.media.MobileMediaRepository
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeDSL
 
-// CMTalkUseCase
-class DomainScopedSingle252(
+// MobileMediaRepository
+class MobileMediaRepositoryDomainScopedSingle(
     private val qualifier: Qualifier?,
-    private val definition: Definition<CMTalkUseCase>,
+    private val definition: Definition<MobileMediaRepository>,
 ) : Lambda<Unit>(1),
     Function1<ScopeDSL, Unit> {
     /**
-     * Registers CMTalkUseCase as scoped, so repeated requests inside one scope share an instance;
-     * the qualifier distinguishes multiple registrations of it.
+     * Registers the definition as scoped, so each scope keeps one MobileMediaRepository instance;
+     * a null qualifier registers it under the type alone.
      */
     override fun invoke(scopeDsl: ScopeDSL) {
         scopeDsl.scoped(

@@ -1,20 +1,20 @@
 package com.privovio.chipk.di
 
 import kotlin.jvm.internal.Lambda
-import module.repository.media.MobileMediaRepository
+import module.usecase.tradedate.TradeDateUseCase
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeDSL
 
-// MobileMediaRepository
-class DomainScopedSingle248(
+// TradeDateUseCase
+class TradeDateUseCaseDomainScopedSingle(
     private val qualifier: Qualifier?,
-    private val definition: Definition<MobileMediaRepository>,
+    private val definition: Definition<TradeDateUseCase>,
 ) : Lambda<Unit>(1),
     Function1<ScopeDSL, Unit> {
     /**
-     * Registers the definition as scoped, so each scope keeps one MobileMediaRepository instance;
-     * a null qualifier registers it under the type alone.
+     * Registers TradeDateUseCase as scoped: the definition runs once per scope, and a non-null
+     * qualifier separates it from other TradeDateUseCase bindings.
      */
     override fun invoke(scopeDsl: ScopeDSL) {
         scopeDsl.scoped(

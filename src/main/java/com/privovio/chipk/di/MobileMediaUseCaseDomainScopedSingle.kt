@@ -1,20 +1,20 @@
 package com.privovio.chipk.di
 
 import kotlin.jvm.internal.Lambda
-import module.repository.media.CMTalkRepository
+import module.usecase.media.MobileMediaUseCase
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeDSL
 
-// CMTalkRepository
-class DomainScopedSingle250(
+// MobileMediaUseCase
+class MobileMediaUseCaseDomainScopedSingle(
     private val qualifier: Qualifier?,
-    private val definition: Definition<CMTalkRepository>,
+    private val definition: Definition<MobileMediaUseCase>,
 ) : Lambda<Unit>(1),
     Function1<ScopeDSL, Unit> {
     /**
-     * Registers CMTalkRepository as scoped: one instance per scope, created by the definition on
-     * first request, keyed by the qualifier when not null.
+     * Registers MobileMediaUseCase as scoped with the given definition; a null qualifier means the
+     * binding is looked up by type only.
      */
     override fun invoke(scopeDsl: ScopeDSL) {
         scopeDsl.scoped(
