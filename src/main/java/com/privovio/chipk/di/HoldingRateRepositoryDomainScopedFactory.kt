@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Ignores both the calling scope and its parameters: HoldingRateRepository is always looked up in
  * domainScope with null parameters and this qualifier.
  */
-private class DomainScoped351(
+private class HoldingRateRepositoryDomainScopedFactory(
     private val qualifier: Qualifier
 ) : Function2<Scope, DefinitionParameters, HoldingRateRepository> {
     override operator fun

@@ -10,7 +10,7 @@ import org.koin.dsl.ScopeDSL
  * Adds HoldingRateRepository as scoped in the receiving ScopeDSL, so one instance lives per scope
  * instance for this qualifier.
  */
-private class DomainScoped352(
+private class HoldingRateRepositoryDomainScopedRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, DefinitionParameters, HoldingRateRepository>
 ) : Function1<ScopeDSL, Unit> {

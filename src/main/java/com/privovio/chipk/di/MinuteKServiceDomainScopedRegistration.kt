@@ -10,7 +10,7 @@ import org.koin.dsl.ScopeDSL
  * Registers MinuteKService as scoped under this qualifier, giving one instance per scope; the
  * empty run block returns Unit.
  */
-private class DomainScoped36(
+private class MinuteKServiceDomainScopedRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, DefinitionParameters, MinuteKService>
 ) : Function1<ScopeDSL, Unit> {

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves KdRepository from domainScope with this qualifier, ignoring the scope and parameters
  * Koin supplies to the definition.
  */
-private class DomainScoped359(
+private class KdRepositoryDomainScopedFactory(
     private val qualifier: Qualifier
 ) : Function2<Scope, DefinitionParameters, KdRepository> {
     override operator fun

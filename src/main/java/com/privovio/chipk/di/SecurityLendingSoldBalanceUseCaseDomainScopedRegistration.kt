@@ -6,7 +6,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
-private class DomainScoped350(
+private class SecurityLendingSoldBalanceUseCaseDomainScopedRegistration(
     private val qualifier: Qualifier,
     private val definition: Function2<Scope, DefinitionParameters, SecurityLendingSoldBalanceUseCase>
 ) : Function1<ScopeDSL, Unit> {

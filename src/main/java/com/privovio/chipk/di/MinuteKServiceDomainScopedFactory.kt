@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves MinuteKService from domainScope, not from the scope Koin passes in, so every caller
  * gets the domain-scoped instance for this qualifier.
  */
-private class DomainScoped35(
+private class MinuteKServiceDomainScopedFactory(
     private val qualifier: Qualifier
 ) : Function2<Scope, DefinitionParameters, MinuteKService> {
     override operator fun
