@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Registers ChannelBlockByUserRepository as a Single under the optional qualifier. The instance is
  * produced lazily by definitionFunction the first time the scope resolves it.
  */
-internal class ChannelBlockByUserRepositoryRegistration196(
+internal class ChannelBlockByUserRepositoryRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, ChannelBlockByUserRepository>
 ) : Function1<ScopeDSL, Unit> {

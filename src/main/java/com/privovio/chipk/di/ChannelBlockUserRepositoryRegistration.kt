@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Saves a Single definition for ChannelBlockUserRepository under the given qualifier. Saving a
  * second definition with the same class and qualifier into one scope conflicts with this one.
  */
-internal class ChannelBlockUserRepositoryRegistration194(
+internal class ChannelBlockUserRepositoryRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, ChannelBlockUserRepository>
 ) : Function1<ScopeDSL, Unit> {

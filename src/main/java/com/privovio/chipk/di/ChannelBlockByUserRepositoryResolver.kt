@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Forwards ChannelBlockByUserRepository lookups to domainScope instead of building a new instance,
  * discarding factoryScope and the definition parameters entirely.
  */
-internal class ChannelBlockByUserRepositoryResolver195(
+internal class ChannelBlockByUserRepositoryResolver(
   private val definitionQualifier: Qualifier?
 ) : Function2<Scope, DefinitionParameters, ChannelBlockByUserRepository> {
   /**

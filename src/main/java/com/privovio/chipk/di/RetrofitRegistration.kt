@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Registers Retrofit as a Single under the optional qualifier, so each distinct qualifier can hold
  * a separately configured Retrofit in the same scope.
  */
-internal class RetrofitRegistration2(
+internal class RetrofitRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, Retrofit>
 ) : Function1<ScopeDSL, Unit> {

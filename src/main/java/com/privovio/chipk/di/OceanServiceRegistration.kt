@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Saves a Single OceanService definition into this scope. definitionFunction runs once on first
  * resolution, and later requests with the same qualifier reuse that instance.
  */
-internal class OceanServiceRegistration20(
+internal class OceanServiceRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, OceanService>
 ) : Function1<ScopeDSL, Unit> {

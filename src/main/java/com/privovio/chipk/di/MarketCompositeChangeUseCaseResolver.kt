@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-internal class MarketCompositeChangeUseCaseResolver201(
+internal class MarketCompositeChangeUseCaseResolver(
   private val definitionQualifier: Qualifier?
 ) : Function2<Scope, DefinitionParameters, MarketCompositeChangeUseCase> {
   /**

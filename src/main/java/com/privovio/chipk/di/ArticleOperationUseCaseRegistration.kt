@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Registers ArticleOperationUseCase as a single instance in the scope this is invoked on, keyed by
  * the class plus the optional qualifier; a null qualifier means the unqualified binding.
  */
-internal class ArticleOperationUseCaseRegistration192(
+internal class ArticleOperationUseCaseRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, ArticleOperationUseCase>
 ) : Function1<ScopeDSL, Unit> {

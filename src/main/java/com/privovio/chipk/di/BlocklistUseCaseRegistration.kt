@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Registers BlocklistUseCase as a scope Single, keyed by class and qualifier. Pairing it with the
  * resolver makes the scope hand back domainScope's instance.
  */
-internal class BlocklistUseCaseRegistration198(
+internal class BlocklistUseCaseRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, BlocklistUseCase>
 ) : Function1<ScopeDSL, Unit> {

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Registers MarketCompositeChangeRepository as a Single under the optional qualifier; a qualified
  * and an unqualified registration are separate bindings.
  */
-internal class MarketCompositeChangeRepositoryRegistration200(
+internal class MarketCompositeChangeRepositoryRegistration(
   private val definitionQualifier: Qualifier?,
   private val definitionFunction: Function2<Scope, DefinitionParameters, MarketCompositeChangeRepository>
 ) : Function1<ScopeDSL, Unit> {
