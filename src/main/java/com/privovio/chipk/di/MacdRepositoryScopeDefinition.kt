@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.usecase.kchart.subchart.kd.KdUseCase
+import module.repository.kchart.subchart.macd.MacdRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -10,20 +10,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers one KdUseCase under the given qualifier as a single, built lazily by definition once
- * per scope instance and then reused.
+ * Registers one MacdRepository under the given qualifier as a single, built lazily by definition
+ * once per scope instance and then reused.
  */
-internal class KdUseCaseScopeDefinition362(
+internal class MacdRepositoryScopeDefinition(
   private val qualifier: Qualifier,
-  private val definition: (Scope, DefinitionParameters) -> KdUseCase
+  private val definition: (Scope, DefinitionParameters) -> MacdRepository
 ) : (ScopeDSL) -> Unit {
   override fun invoke(dsl: ScopeDSL) {
     val scopeDefinition = dsl.scopeDefinition
-    // Not created at start and not overriding, so saving a second KdUseCase with the same
+    // Not created at start and not overriding, so saving a second MacdRepository with the same
     // qualifier fails.
     val options = Options(false, false)
     scopeDefinition.save(
-        BeanDefinition(scopeDefinition, KdUseCase::class, qualifier, definition,
+        BeanDefinition(scopeDefinition, MacdRepository::class, qualifier, definition,
             Kind.Single, emptyList(), options))
   }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-internal class RsiRepositoryFactory367(
+internal class RsiRepositoryFactory(
   private val qualifier: Qualifier
 ) : (Scope, DefinitionParameters) -> RsiRepository {
   /**

@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-internal class MacdRepositoryFactory363(
+internal class MacdRepositoryFactory(
   private val qualifier: Qualifier
 ) : (Scope, DefinitionParameters) -> MacdRepository {
   /**

@@ -1,19 +1,20 @@
 package com.privovio.chipk.di
 
-import module.repository.kchart.subchart.mysterybrokervolume.MysteryBrokerVolumeRepository
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-internal class MysteryBrokerVolumeRepositoryFactory371(
+internal class AdditionalInformationRevisitWebFactory(
   private val qualifier: Qualifier
-) : (Scope, DefinitionParameters) -> MysteryBrokerVolumeRepository {
+) : (Scope, DefinitionParameters) -> AdditionalInformationRevisitWeb {
   /**
    * Ignores factoryScope and parameters; always resolves the qualified
-   * MysteryBrokerVolumeRepository from domainScope, whatever scope requested it.
+   * AdditionalInformationRevisitWeb from domainScope, so the caller's scope never changes the
+   * instance.
    */
   override fun invoke(factoryScope: Scope, parameters: DefinitionParameters):
-      MysteryBrokerVolumeRepository {
+      AdditionalInformationRevisitWeb {
     return domainScope.get(qualifier = qualifier)
   }
 }

@@ -1,20 +1,19 @@
 package com.privovio.chipk.di
 
-import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
+import module.repository.kchart.subchart.mysterybrokervolume.MysteryBrokerVolumeRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-internal class AdditionalInformationRevisitWebFactory37(
+internal class MysteryBrokerVolumeRepositoryFactory(
   private val qualifier: Qualifier
-) : (Scope, DefinitionParameters) -> AdditionalInformationRevisitWeb {
+) : (Scope, DefinitionParameters) -> MysteryBrokerVolumeRepository {
   /**
    * Ignores factoryScope and parameters; always resolves the qualified
-   * AdditionalInformationRevisitWeb from domainScope, so the caller's scope never changes the
-   * instance.
+   * MysteryBrokerVolumeRepository from domainScope, whatever scope requested it.
    */
   override fun invoke(factoryScope: Scope, parameters: DefinitionParameters):
-      AdditionalInformationRevisitWeb {
+      MysteryBrokerVolumeRepository {
     return domainScope.get(qualifier = qualifier)
   }
 }

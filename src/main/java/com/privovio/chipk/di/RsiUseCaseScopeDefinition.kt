@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.repository.kchart.subchart.kd.KdRepository
+import module.usecase.kchart.subchart.rsi.RsiUseCase
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -10,20 +10,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers one KdRepository under the given qualifier as a single, built lazily by definition
- * once per scope instance and then reused.
+ * Registers one RsiUseCase under the given qualifier as a single, built lazily by definition once
+ * per scope instance and then reused.
  */
-internal class KdRepositoryScopeDefinition360(
+internal class RsiUseCaseScopeDefinition(
   private val qualifier: Qualifier,
-  private val definition: (Scope, DefinitionParameters) -> KdRepository
+  private val definition: (Scope, DefinitionParameters) -> RsiUseCase
 ) : (ScopeDSL) -> Unit {
   override fun invoke(dsl: ScopeDSL) {
     val scopeDefinition = dsl.scopeDefinition
-    // Not created at start and not overriding, so saving a second KdRepository with the same
+    // Not created at start and not overriding, so saving a second RsiUseCase with the same
     // qualifier fails.
     val options = Options(false, false)
     scopeDefinition.save(
-        BeanDefinition(scopeDefinition, KdRepository::class, qualifier, definition,
+        BeanDefinition(scopeDefinition, RsiUseCase::class, qualifier, definition,
             Kind.Single, emptyList(), options))
   }
 }

@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.usecase.kchart.subchart.macd.MacdUseCase
+import module.usecase.kchart.subchart.kd.KdUseCase
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -10,20 +10,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers one MacdUseCase under the given qualifier as a single, built lazily by definition once
+ * Registers one KdUseCase under the given qualifier as a single, built lazily by definition once
  * per scope instance and then reused.
  */
-internal class MacdUseCaseScopeDefinition366(
+internal class KdUseCaseScopeDefinition(
   private val qualifier: Qualifier,
-  private val definition: (Scope, DefinitionParameters) -> MacdUseCase
+  private val definition: (Scope, DefinitionParameters) -> KdUseCase
 ) : (ScopeDSL) -> Unit {
   override fun invoke(dsl: ScopeDSL) {
     val scopeDefinition = dsl.scopeDefinition
-    // Not created at start and not overriding, so saving a second MacdUseCase with the same
+    // Not created at start and not overriding, so saving a second KdUseCase with the same
     // qualifier fails.
     val options = Options(false, false)
     scopeDefinition.save(
-        BeanDefinition(scopeDefinition, MacdUseCase::class, qualifier, definition,
+        BeanDefinition(scopeDefinition, KdUseCase::class, qualifier, definition,
             Kind.Single, emptyList(), options))
   }
 }

@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.repository.kchart.subchart.macd.MacdRepository
+import module.repository.kchart.subchart.kd.KdRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -10,20 +10,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers one MacdRepository under the given qualifier as a single, built lazily by definition
+ * Registers one KdRepository under the given qualifier as a single, built lazily by definition
  * once per scope instance and then reused.
  */
-internal class MacdRepositoryScopeDefinition364(
+internal class KdRepositoryScopeDefinition(
   private val qualifier: Qualifier,
-  private val definition: (Scope, DefinitionParameters) -> MacdRepository
+  private val definition: (Scope, DefinitionParameters) -> KdRepository
 ) : (ScopeDSL) -> Unit {
   override fun invoke(dsl: ScopeDSL) {
     val scopeDefinition = dsl.scopeDefinition
-    // Not created at start and not overriding, so saving a second MacdRepository with the same
+    // Not created at start and not overriding, so saving a second KdRepository with the same
     // qualifier fails.
     val options = Options(false, false)
     scopeDefinition.save(
-        BeanDefinition(scopeDefinition, MacdRepository::class, qualifier, definition,
+        BeanDefinition(scopeDefinition, KdRepository::class, qualifier, definition,
             Kind.Single, emptyList(), options))
   }
 }

@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.repository.kchart.subchart.rsi.RsiRepository
+import module.usecase.kchart.subchart.macd.MacdUseCase
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -10,20 +10,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers one RsiRepository under the given qualifier as a single, built lazily by definition
- * once per scope instance and then reused.
+ * Registers one MacdUseCase under the given qualifier as a single, built lazily by definition once
+ * per scope instance and then reused.
  */
-internal class RsiRepositoryScopeDefinition368(
+internal class MacdUseCaseScopeDefinition(
   private val qualifier: Qualifier,
-  private val definition: (Scope, DefinitionParameters) -> RsiRepository
+  private val definition: (Scope, DefinitionParameters) -> MacdUseCase
 ) : (ScopeDSL) -> Unit {
   override fun invoke(dsl: ScopeDSL) {
     val scopeDefinition = dsl.scopeDefinition
-    // Not created at start and not overriding, so saving a second RsiRepository with the same
+    // Not created at start and not overriding, so saving a second MacdUseCase with the same
     // qualifier fails.
     val options = Options(false, false)
     scopeDefinition.save(
-        BeanDefinition(scopeDefinition, RsiRepository::class, qualifier, definition,
+        BeanDefinition(scopeDefinition, MacdUseCase::class, qualifier, definition,
             Kind.Single, emptyList(), options))
   }
 }

@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.usecase.kchart.subchart.rsi.RsiUseCase
+import module.repository.kchart.subchart.rsi.RsiRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -10,20 +10,20 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.ScopeDSL
 
 /**
- * Registers one RsiUseCase under the given qualifier as a single, built lazily by definition once
- * per scope instance and then reused.
+ * Registers one RsiRepository under the given qualifier as a single, built lazily by definition
+ * once per scope instance and then reused.
  */
-internal class RsiUseCaseScopeDefinition370(
+internal class RsiRepositoryScopeDefinition(
   private val qualifier: Qualifier,
-  private val definition: (Scope, DefinitionParameters) -> RsiUseCase
+  private val definition: (Scope, DefinitionParameters) -> RsiRepository
 ) : (ScopeDSL) -> Unit {
   override fun invoke(dsl: ScopeDSL) {
     val scopeDefinition = dsl.scopeDefinition
-    // Not created at start and not overriding, so saving a second RsiUseCase with the same
+    // Not created at start and not overriding, so saving a second RsiRepository with the same
     // qualifier fails.
     val options = Options(false, false)
     scopeDefinition.save(
-        BeanDefinition(scopeDefinition, RsiUseCase::class, qualifier, definition,
+        BeanDefinition(scopeDefinition, RsiRepository::class, qualifier, definition,
             Kind.Single, emptyList(), options))
   }
 }
