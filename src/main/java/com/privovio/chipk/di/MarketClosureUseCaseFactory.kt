@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /** Resolves the [MarketClosureUseCase] from the shared domain scope. */
-class MarketClosureUseCaseFactory33(private val qualifier: Qualifier?) : Lambda<MarketClosureUseCase>(2),
+class MarketClosureUseCaseFactory(private val qualifier: Qualifier?) : Lambda<MarketClosureUseCase>(2),
     Function2<Scope, DefinitionParameters, MarketClosureUseCase> {
     /**
      * Both parameters are ignored; the instance always comes from domainScope under this

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 import kotlin.jvm.internal.Lambda
 
 /** Registers a single [BrokerVolumeRepository] definition in the given scope. */
-class BrokerVolumeRepositoryDefinition332(
+class BrokerVolumeRepositoryScopeDefinition(
     private val qualifier: Qualifier?,
     private val definition: Function2<Scope, DefinitionParameters, BrokerVolumeRepository>
 ) : Lambda<Unit>(1), Function1<ScopeDSL, Unit> {

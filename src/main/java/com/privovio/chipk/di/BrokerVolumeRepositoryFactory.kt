@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /** Resolves the [BrokerVolumeRepository] from the shared domain scope. */
-class BrokerVolumeRepositoryFactory331(private val qualifier: Qualifier?) : Lambda<BrokerVolumeRepository>(2),
+class BrokerVolumeRepositoryFactory(private val qualifier: Qualifier?) : Lambda<BrokerVolumeRepository>(2),
     Function2<Scope, DefinitionParameters, BrokerVolumeRepository> {
     /**
      * Both parameters are ignored; the instance always comes from domainScope under this
