@@ -1,6 +1,6 @@
 package com.privovio.chipk.di
 
-import module.repository.userbonus.UserBonusRepository
+import module.usecase.userbonus.UserBonusUseCase
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
 import org.koin.core.definition.Kind
@@ -9,10 +9,10 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.dsl.ScopeDSL
 import kotlin.jvm.internal.Lambda
 
-/** Registers [UserBonusRepository] as a single inside the domain scope definition. */
-class `DomainLifecycleModuleKt$domainLifecycleModule$1$$special$$inlined$domainScoped$78`(
+/** Registers [UserBonusUseCase] as a single inside the domain scope definition. */
+class UserBonusUseCaseDefinition(
     private val qualifier: Qualifier?,
-    private val definition: Definition<UserBonusRepository>
+    private val definition: Definition<UserBonusUseCase>
 ) : Lambda<Unit>(1), Function1<ScopeDSL, Unit> {
 
     override fun invoke(scopeDsl: ScopeDSL) {
@@ -22,10 +22,10 @@ class `DomainLifecycleModuleKt$domainLifecycleModule$1$$special$$inlined$domainS
         // The flags are created-at-start and override, both false, so creation is lazy and a
         // second definition with the same type and qualifier here is rejected.
         val options = Options(false, false)
-        // An empty secondary-type list means lookups must ask for exactly UserBonusRepository.
+        // An empty secondary-type list means lookups must ask for exactly UserBonusUseCase.
         scopeDefinition.save(
             BeanDefinition(
-                scopeDefinition, UserBonusRepository::class, qualifier, definition,
+                scopeDefinition, UserBonusUseCase::class, qualifier, definition,
                 Kind.Single, emptyList(), options
             )
         )

@@ -10,7 +10,7 @@ import org.koin.dsl.ScopeDSL
 import kotlin.jvm.internal.Lambda
 
 /** Registers [ChipKServiceV2] as a single inside the domain scope definition. */
-class `DomainLifecycleModuleKt$domainLifecycleModule$1$$special$$inlined$domainScoped$8`(
+class ChipKServiceV2Definition(
     private val qualifier: Qualifier?,
     private val definition: Definition<ChipKServiceV2>
 ) : Lambda<Unit>(1), Function1<ScopeDSL, Unit> {

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /** Factory that hands out the [FundPerformanceRepository] living in the shared domain scope. */
-class `DomainLifecycleModuleKt$domainLifecycleModule$1$$special$$inlined$domainScoped$81`(
+class FundPerformanceRepositoryFromDomainScope(
     private val qualifier: Qualifier?
 ) : Lambda<Any?>(2), Function2<Scope, DefinitionParameters, Any?> {
 

@@ -1,13 +1,13 @@
 package com.privovio.chipk.di
 
-import module.usecase.userbonus.UserBonusUseCase
+import module.usecase.forum.forumlist.ForumListUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-/** Factory that hands out the [UserBonusUseCase] living in the shared domain scope. */
-class `DomainLifecycleModuleKt$domainLifecycleModule$1$$special$$inlined$domainScoped$79`(
+/** Factory that hands out the [ForumListUseCase] living in the shared domain scope. */
+class ForumListUseCaseFromDomainScope(
     private val qualifier: Qualifier?
 ) : Lambda<Any?>(2), Function2<Scope, DefinitionParameters, Any?> {
 
@@ -18,6 +18,6 @@ class `DomainLifecycleModuleKt$domainLifecycleModule$1$$special$$inlined$domainS
     override fun invoke(factoryScope: Scope, parameters: DefinitionParameters): Any? {
         // Null parameters mean the stored definition gets no caller arguments; only the qualifier
         // selects the entry.
-        return domainScope.get<UserBonusUseCase>(UserBonusUseCase::class, qualifier, null)
+        return domainScope.get<ForumListUseCase>(ForumListUseCase::class, qualifier, null)
     }
 }
