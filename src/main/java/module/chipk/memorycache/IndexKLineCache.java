@@ -39,7 +39,7 @@ public class IndexKLineCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.IndexKLineCache";
         Log.d(TAG, "InitCache");
-        mInstance = new IndexKLineCache(sServerUrl, 5 * 60);
+        mInstance = new IndexKLineCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return mInstance;
     }
 
@@ -76,8 +76,7 @@ public class IndexKLineCache extends CacheBase {
 
         synchronized (mLockKey) {
             // Only the list is copied; the KLineData elements are shared with the cache.
-            List<KLineData> list = new ArrayList<>(mCacheMap.get(sTag).KLineSet);
-            return list;
+            return new ArrayList<>(mCacheMap.get(sTag).KLineSet);
         }
     }
 }

@@ -33,7 +33,7 @@ public class KLineCache extends CacheBase {
         String sServerUrl = SharedPreferencesManager.getInstance().getChipKServerTemplate();
         String TAG = "ChipK.KLineCache";
         Log.d(TAG, "InitCache");
-        mInstance = new KLineCache(sServerUrl, 5 * 60);
+        mInstance = new KLineCache(sServerUrl, DEFATULT_TIMEOUT_SECOND);
         return mInstance;
     }
 
@@ -94,8 +94,7 @@ public class KLineCache extends CacheBase {
 
         synchronized (mLockKey) {
             // A shallow copy: the list is new, but its elements are the cached objects.
-            List<KLineData> list = new ArrayList<>(cachedMap.get(sTag).kLineSet);
-            return list;
+            return new ArrayList<>(cachedMap.get(sTag).kLineSet);
         }
     }
 }

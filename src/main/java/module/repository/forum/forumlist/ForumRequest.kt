@@ -1,50 +1,111 @@
 package module.repository.forum.forumlist
 
-import com.privovio.backend2.ocean.service.api.variable.ArticleNeedInfo
-import module.repository.forum.ArticleNeedInfo.NeedInfo.*
-import module.repository.forum.ArticleNeedInfo as ForumArticleNeedInfo
+import com.privovio.mobilebackend.mobileService.model.ChannelCategory
+import module.repository.forum.ArticleNeedInfo
 
 /**
- * Maps each forum-side need-info flag to the backend flag it requires; several forum flags share
- * one backend flag.
+ * Root of every forum list query. Each leaf overrides fetchCount and skipCache, so reads through a
+ * ForumRequest reference return the leaf's values. The values passed up only seed the base fields.
  */
-fun ForumArticleNeedInfo.toBackendInfo(): ArticleNeedInfo {
-    return ArticleNeedInfo().apply {
-        // Duplicates are added as they come, so IsLiked plus IsDisliked adds IsLikedAndIsDisliked
-        // twice.
-        addAll(
-            needInfo.map {
-                when (it) {
-                    Title -> ArticleNeedInfo.NeedInfo.Title
-                    ContentImage -> ArticleNeedInfo.NeedInfo.ContentImage
-                    ContentVideoUrl -> ArticleNeedInfo.NeedInfo.ContentVideoUrl
-                    SourceUrl -> ArticleNeedInfo.NeedInfo.SourceUrl
-                    ArticleFrom -> ArticleNeedInfo.NeedInfo.ArticleFrom
-                    StockTags -> ArticleNeedInfo.NeedInfo.StockTags
-                    TipInfo -> ArticleNeedInfo.NeedInfo.TipInfo
-                    AskInfo -> ArticleNeedInfo.NeedInfo.AskInfo
-                    LikeCount -> ArticleNeedInfo.NeedInfo.LikeCount
-                    DislikeCount -> ArticleNeedInfo.NeedInfo.DislikeCount
-                    ReplyCount -> ArticleNeedInfo.NeedInfo.ReplyCount
-                    RetweetCount -> ArticleNeedInfo.NeedInfo.RetweetCount
-                    ClickCount -> ArticleNeedInfo.NeedInfo.ClickCount
-                    // Liked and disliked state both come from one combined backend flag.
-                    IsLiked -> ArticleNeedInfo.NeedInfo.IsLikedAndIsDisliked
-                    IsDisliked -> ArticleNeedInfo.NeedInfo.IsLikedAndIsDisliked
-                    // Bookmark state is requested as the backend's collected flag.
-                    IsBookmark -> ArticleNeedInfo.NeedInfo.IsCollected
-                    IsFollowedAuthor -> ArticleNeedInfo.NeedInfo.IsFollowedAuthor
-                    // Anonymity is read from author info, so it requests the full author info
-                    // flag.
-                    IsAnonymous -> ArticleNeedInfo.NeedInfo.AuthorInfo
-                    AuthorInfo -> ArticleNeedInfo.NeedInfo.AuthorInfo
-                    AuthorLevel -> ArticleNeedInfo.NeedInfo.AuthorInfoLevel
-                    AutherDiamond -> ArticleNeedInfo.NeedInfo.AuthorInfoDiamond
-                    LocationChannelInfo -> ArticleNeedInfo.NeedInfo.LocationChannelInfo
-                    RetweetOriginalArticle -> ArticleNeedInfo.NeedInfo.RetweetOriginalArticle
-                }
-            }
-        )
+sealed class ForumRequest(open val fetchCount: Int, open val skipCache: Boolean) {
+
+    sealed class Stock(
+        open val stockIds: List<String>,
+        fetchCount: Int,
+        open val articleNeedInfo: ArticleNeedInfo,
+        skipCache: Boolean,
+    ) : ForumRequest(fetchCount, skipCache) {
+
+        /**
+         * Popular lists page by offset: skipCount rows are skipped before fetchCount are taken, so
+         * page n uses skipCount = n * fetchCount.
+         */
+        data class PopularArticle(
+            override val stockIds: List<String>,
+            override val skipCount: Int,
+            override val fetchCount: Int,
+            override val articleNeedInfo: ArticleNeedInfo,
+            override val skipCache: Boolean,
+        ) : Stock(
+            stockIds,
+            fetchCount,
+            articleNeedInfo,
+            skipCache = skipCache
+        ), IPopular
+
+        /**
+         * Latest lists page by cursor: baseArticleId anchors the page instead of an offset, so new
+         * posts arriving between calls do not shift the page.
+         */
+        data class LatestArticle(
+            override val stockIds: List<String>,
+            override val baseArticleId: Long,
+            override val fetchCount: Int,
+            override val articleNeedInfo: ArticleNeedInfo,
+            override val skipCache: Boolean,
+        ) : Stock(
+            stockIds,
+            fetchCount,
+            articleNeedInfo,
+            skipCache = skipCache
+        ), ILatest
     }
+
+    sealed class Channel(
+        open val channelIds: List<Long>,
+        fetchCount: Int,
+        open val articleNeedInfo: ArticleNeedInfo,
+        skipCache: Boolean,
+    ) : ForumRequest(fetchCount, skipCache) {
+
+        data class PopularArticle(
+            override val channelIds: List<Long>,
+            override val skipCount: Int,
+            override val fetchCount: Int,
+            override val articleNeedInfo: ArticleNeedInfo,
+            override val skipCache: Boolean,
+        ) : Channel(channelIds, fetchCount, articleNeedInfo, skipCache = skipCache), IPopular
+
+        data class LatestArticle(
+            override val channelIds: List<Long>,
+            override val baseArticleId: Long,
+            override val fetchCount: Int,
+            override val articleNeedInfo: ArticleNeedInfo,
+            override val skipCache: Boolean,
+        ) : Channel(channelIds, fetchCount, articleNeedInfo, skipCache = skipCache), ILatest
+    }
+
+    /**
+     * Followed channels take no ids and have no popular variant. The feed is defined by categories
+     * alone.
+     */
+    sealed class FollowedChannel(
+        fetchCount: Int,
+        open val categories: List<ChannelCategory>,
+        skipCache: Boolean,
+    ) : ForumRequest(fetchCount, skipCache) {
+
+        data class LatestArticle(
+            override val baseArticleId: Long,
+            override val fetchCount: Int,
+            override val categories: List<ChannelCategory>,
+            override val skipCache: Boolean,
+        ) : FollowedChannel(
+            fetchCount,
+            categories,
+            skipCache = skipCache
+        ), ILatest
+    }
+
+    /**
+     * Bookmarks page by skipCount but implement neither IPopular nor ILatest, so code that
+     * branches on those interfaces skips them.
+     */
+    data class Bookmark(
+        val skipCount: Int,
+        override val fetchCount: Int,
+        val articleNeedInfo: ArticleNeedInfo,
+        override val skipCache: Boolean,
+    ) : ForumRequest(fetchCount, skipCache)
 
 }

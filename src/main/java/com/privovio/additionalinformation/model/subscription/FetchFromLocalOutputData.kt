@@ -1,10 +1,23 @@
 package com.privovio.additionalinformation.model.subscription
 
+import androidx.annotation.WorkerThread
 import com.privovio.additionalinformation.model.local.AdditionCache
+import kotlin.jvm.internal.Ref
 
 /**
- * Maps each cached entry to its stored value, keeping list order; an empty cache list gives an
- * empty list.
+ * 撈取 Local 中可以操作性資料
  */
-internal fun List<AdditionCache>.fetchLocalOutputData() =
-    this.map { it.value }
+@WorkerThread
+private class FetchFromLocalOutputData(
+    private val cacheList: Ref.ObjectRef<List<AdditionCache>>
+) {
+
+    /**
+     * Recomputed on every read from the referenced list's current element, so it reflects later
+     * reassignments of that reference.
+     */
+    val invoke: List<List<String>>
+        get() = cacheList.element.map { additionCache ->
+            additionCache.value
+        }
+}

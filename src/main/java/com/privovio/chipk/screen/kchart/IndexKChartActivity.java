@@ -252,7 +252,7 @@ public class IndexKChartActivity extends Activity
         mMainChart = (CombinedChart) findViewById(R.id.combinedchart_kchart_main);
         // The main chart is twice the screen width inside a horizontal scroll view. onFinish later
         // scrolls to its right end so the newest bars show first.
-        mMainChart.getLayoutParams().width = (int) (getResources().getDisplayMetrics().widthPixels * 2);
+        mMainChart.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels * 2;
 
         // Starts with the settings held by the edit dialog. The main chart loads asynchronously,
         // and the sub-charts are built only in onFinish.
@@ -660,7 +660,7 @@ public class IndexKChartActivity extends Activity
         TextView closeTextView = (TextView) findViewById(R.id.textView_close);
 
         // Data set 0 of the candle data is assumed to be the candle series.
-        ICandleDataSet set = (ICandleDataSet) chart.getCandleData().getDataSetByIndex(0);
+        ICandleDataSet set = chart.getCandleData().getDataSetByIndex(0);
         List<CandleEntry> needHighlight = set.getEntriesForXValue(mHighlightXIndex);
         // Assumes a candle exists at every whole x index from 0 to size minus 1.
         CandleEntry entry = needHighlight.get(0);

@@ -61,8 +61,8 @@ class TradeDataList {
             traderNumList.removeAt(61)
         // Caps TRADER_DATA_NUM at 60 whenever 60 or more entries were built. With exactly 62 rows
         // the else branch never runs, so this is the only place it gets set.
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -97,8 +97,8 @@ class TradeDataList {
         }
         if (traderNumList.size == 62)
             traderNumList.removeAt(61)
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -133,8 +133,8 @@ class TradeDataList {
         }
         if (traderNumList.size == 62)
             traderNumList.removeAt(61)
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -169,8 +169,8 @@ class TradeDataList {
         }
         if (traderNumList.size == 62)
             traderNumList.removeAt(61)
-        if (traderNumList.size >= 60)
-            TRADER_DATA_NUM = 60
+        if (traderNumList.size >= TRADER_MAX_DATA_NUM)
+            TRADER_DATA_NUM = TRADER_MAX_DATA_NUM
         return traderNumList
     }
 
@@ -330,16 +330,15 @@ class TradeDataList {
         if (traderNumList.isEmpty()) return list
 
         var count = 0
-        // The date must be a String in yyyyMMdd form, and characters 4 to 6 are the month. The
-        // cast throws if it is not a String.
-        list.add((traderNumList[0].date as String).substring(4, 6))
+        // The date must be in yyyyMMdd form, and characters 4 to 6 are the month.
+        list.add(traderNumList[0].date.substring(4, 6))
         // Bounded by TRADER_DATA_NUM rather than the list size, so TRADER_DATA_NUM has to be set
         // by a getTraderNumList call first.
         for (i in 1 until TRADER_DATA_NUM) {
             // count only increments when the month changes, because && short-circuits. So a label
             // is shown at every third month change, plus the first entry.
-            if ((traderNumList[i].date as String).substring(4, 6) != (traderNumList[i - 1].date as String).substring(4, 6) && ++count % 3 == 0) {
-                list.add((traderNumList[i].date as String).substring(4, 6))
+            if (traderNumList[i].date.substring(4, 6) != traderNumList[i - 1].date.substring(4, 6) && ++count % 3 == 0) {
+                list.add(traderNumList[i].date.substring(4, 6))
             } else {
                 list.add("")
             }

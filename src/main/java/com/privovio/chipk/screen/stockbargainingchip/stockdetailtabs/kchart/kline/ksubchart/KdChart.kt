@@ -78,11 +78,9 @@ class KdChart constructor(
                     }
                 val dDataSet = LineDataSet(dEntries, "").applyColor(defaultIncreasingColor)
 
-                val combinedData = CombinedData().setChartCombinedData(
+                CombinedData().setChartCombinedData(
                     LineData(highlightSet, kDataSet, dDataSet)
                 )
-
-                combinedData
             }
         }
     }
@@ -107,12 +105,10 @@ class KdChart constructor(
                 "-"
             }
         }
-        val legend = SpannableStringBuilder()
+        return SpannableStringBuilder()
             .appendWithColor("K(9): ", leadContentColorK)
             .append(k)
             .appendWithColor(" D(9): ", defaultIncreasingColor)
             .append(d)
-
-        return legend
     }
 }
