@@ -1,7 +1,11 @@
 package com.privovio.chipk.screen.mainpage
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
@@ -9,15 +13,20 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.selectTab
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.inventory.root.InventoryFragment
 import com.privovio.chipk.screen.mainpage.inventory.root.NoLoginFragment
+import com.privovio.chipk.screen.mainpage.inventory.stocks.dialogs.InventorySyncResultDialogFragment
+import com.privovio.mobilebackend.chipk.variable.inventory.InventoryDiff
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The inventory tab holds the broker's positions: a member who has not signed in to the broker
  * (no broker token) is shown the broker sign-in page, with its sign-in and account-opening buttons,
- * instead of any inventory.
+ * instead of any inventory. The sync result dialog keeps its message when the screen is made
+ * again.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventoryTabTest {
@@ -39,5 +48,18 @@ class InventoryTabTest {
             assertEquals(listOf("登入", "線上開戶"), buttons.map { it.viewsOf(TextView::class.java).single().text.toString() })
             assertShownApart(page.findViewById(R.id.title_textView), *buttons.toTypedArray())
         }
+    }
+
+    @Test
+    fun theSyncResultDialogKeepsItsMessageWhenTheScreenIsMadeAgain() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        InventorySyncResultDialogFragment.newInstance(hashMapOf("9800" to InventoryDiff(brokerId = "9800", brokerName = "元大證券", exception = null)))
+            .showDialog(controller.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = (controller.get().supportFragmentManager.fragments.single() as DialogFragment).requireDialog() as AlertDialog
+        assertEquals("元大證券：已與券商持股同步更新", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
     }
 }

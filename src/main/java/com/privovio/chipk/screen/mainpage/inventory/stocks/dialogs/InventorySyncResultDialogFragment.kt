@@ -14,10 +14,12 @@ class InventorySyncResultDialogFragment: DialogFragment() {
 
     companion object {
         private val TAG by lazy { InventorySyncResultDialogFragment::class.java.simpleName }
+        private const val MESSAGE_INFO = "messageInfo"
 
         /**
          * The map is held by reference on the instance, not put in arguments, so it is not
-         * restored if the fragment is recreated.
+         * restored if the fragment is recreated; the message built from it is kept in the
+         * arguments instead.
          */
         fun newInstance(inventoryDiffMap: HashMap<String, InventoryDiff>): InventorySyncResultDialogFragment {
             val fragment = InventorySyncResultDialogFragment()
@@ -27,8 +29,9 @@ class InventorySyncResultDialogFragment: DialogFragment() {
     }
 
     /**
-     * Set only through newInstance or setInventoryDiffMap; onCreateDialog reads it, so a fragment
-     * built without it throws when the dialog is created.
+     * Set only through newInstance or setInventoryDiffMap; onCreateDialog reads it while the
+     * arguments hold no message yet, so a fragment first built without it throws when the dialog is
+     * created.
      */
     private lateinit var inventoryDiffMap: HashMap<String, InventoryDiff>
 
@@ -45,8 +48,9 @@ class InventorySyncResultDialogFragment: DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // One line per broker; no trailing newline after the last one
-        val messageInfo = inventoryDiffMap.values.foldIndexed("") { index, acc, diff ->
+        // One line per broker; no trailing newline after the last one. A fragment recreated after
+        // rotation or process death has no map and shows the message kept in its arguments.
+        val messageInfo = arguments?.getString(MESSAGE_INFO) ?: inventoryDiffMap.values.foldIndexed("") { index, acc, diff ->
             val status = if (diff.exception == null) {
                 "已與券商持股同步更新"
             }
@@ -63,6 +67,7 @@ class InventorySyncResultDialogFragment: DialogFragment() {
                 "${diff.brokerName}：$status"
             }
         }
+        arguments = Bundle().apply { putString(MESSAGE_INFO, messageInfo) }
         return AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog)
             .setTitle("同步狀態")
             .setMessage(messageInfo)
