@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.privovio.chipk.screen.mainpage.inventory.asset.AssetStock
 import com.privovio.chipk.screen.mainpage.inventory.asset.TradeType
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
@@ -92,6 +93,13 @@ class InventoryWinRateViewModel(
                                 }
                             }
                     }
+                    // A failed fetch ends the loading with an error; never() keeps the refresh
+                    // stream alive, so the next refresh loads again.
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError {
+                        _state.value = getCurrentState().copy(workingState = WorkingState.Error(throwable = it))
+                    }
+                    .onErrorResumeNext(Single.never())
             }
             .switchMap { winRateItem ->
                 sortStrategyFlowable.map {
