@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
@@ -16,6 +17,7 @@ import com.privovio.chipk.screen.mainpage.inventory.root.InventoryFragment
 import com.privovio.chipk.screen.mainpage.inventory.root.NoLoginFragment
 import com.privovio.chipk.screen.mainpage.inventory.stocks.dialogs.InventorySyncResultDialogFragment
 import com.privovio.chipk.screen.mainpage.inventory.winrate.InventoryWinRateViewModel
+import com.privovio.chipk.screen.mainpage.other.inventory.brokeralertmessages.BrokerAlertMessageSource
 import com.privovio.crypto.di.KeyStoreRsaParam
 import com.privovio.crypto.keystore.rsa.RsaKeyStoreHelper
 import com.privovio.mobilebackend.chipk.variable.inventory.InventoryDiff
@@ -40,7 +42,8 @@ import java.io.IOException
  * The inventory tab holds the broker's positions: a member who has not signed in to the broker
  * (no broker token) is shown the broker sign-in page, with its sign-in and account-opening buttons,
  * instead of any inventory. The sync result dialog keeps its message when the screen is made
- * again, and the win-rate page loads again on a refresh after a failed fetch.
+ * again, a broker's warning is empty while remote config has none, and the win-rate page loads
+ * again on a refresh after a failed fetch.
  */
 @RunWith(RobolectricTestRunner::class)
 class InventoryTabTest {
@@ -75,6 +78,13 @@ class InventoryTabTest {
 
         val dialog = (controller.get().supportFragmentManager.fragments.single() as DialogFragment).requireDialog() as AlertDialog
         assertEquals("元大證券：已與券商持股同步更新", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    @Test
+    fun aBrokerHasNoWarningWhileRemoteConfigHoldsNone() {
+        // Before a fetch, or with the key unset, the value read is blank.
+        FirebaseRemoteConfig.getInstance().reset()
+        assertEquals("", BrokerAlertMessageSource(Gson()).getAlertMessage("元大證券"))
     }
 
     @Test

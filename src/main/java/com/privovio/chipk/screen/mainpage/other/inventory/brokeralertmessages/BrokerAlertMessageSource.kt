@@ -20,8 +20,9 @@ class BrokerAlertMessageSource(private val gson: Gson) {
             .getString(RemoteConfigKey.BrokerAlertMessages)
             .let {
                 val type = object : TypeToken<List<BrokerAlertData>>() {}.type
-                // A blank or malformed config value can make Gson return null or throw here.
-                gson.fromJson<List<BrokerAlertData>>(it, type)
+                // A blank (not fetched yet or unset) or malformed config value gives no entries, so
+                // no broker shows a warning.
+                runCatching { gson.fromJson<List<BrokerAlertData>>(it, type) }.getOrNull().orEmpty()
             }
     }
 
