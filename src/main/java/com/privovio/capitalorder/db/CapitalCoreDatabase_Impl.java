@@ -22,8 +22,8 @@ public final class CapitalCoreDatabase_Impl extends CapitalCoreDatabase {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Changing DealTypeMark needs a higher version and a migration. Otherwise the open fails on
-    // the identity hash check.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    // the identity hash check. The version is the one CapitalCoreDatabase's @Database declares.
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DealTypeMark` (`stockId` TEXT NOT NULL, `stockName` TEXT, `date` TEXT, `dealTypeMark` TEXT, PRIMARY KEY(`stockId`))");

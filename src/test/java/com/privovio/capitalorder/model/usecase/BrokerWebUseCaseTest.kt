@@ -1,8 +1,10 @@
 package com.privovio.capitalorder.model.usecase
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.google.gson.JsonParser
+import com.privovio.capitalorder.db.CapitalCoreDatabase
 import com.privovio.capitalorder.model.CapitalHelper
 import com.privovio.capitalorder.model.CertificationException
 import com.privovio.capitalorder.model.data.Account
@@ -23,6 +25,8 @@ import com.privovio.capitalweb.model.OrderErrorMessageException
 import com.google.gson.Gson
 import com.velrilio.capitalcertlib.CapitalCert
 import com.velrilio.capitalcertlib.Interface.SignCallBack
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -198,5 +202,28 @@ class BrokerWebUseCaseTest {
             assertEquals(PriceType.Market, priceType)
             assertEquals(ReservePriceMark.BullPrice, reservePriceMark)
         }
+    }
+
+    @Test
+    fun theDealTypeMarkDatabaseOpensAFileSavedAtItsSchemaVersion() {
+        // A file as the database writes it at version 5, its declared schema version, with one mark.
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("capital_core_db_")
+        file.parentFile?.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).apply {
+            execSQL("CREATE TABLE `DealTypeMark` (`stockId` TEXT NOT NULL, `stockName` TEXT, `date` TEXT, `dealTypeMark` TEXT, PRIMARY KEY(`stockId`))")
+            execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            execSQL("INSERT INTO room_master_table (id,identity_hash) VALUES(42, '23dbc933a33b3901c738fb3944badd85')")
+            execSQL("INSERT INTO `DealTypeMark` VALUES('2330', 'TSMC', '20261214', 'N')")
+            version = 5
+            close()
+        }
+
+        // Room reads off the main thread.
+        val database = koin.get<CapitalCoreDatabase>()
+        val (version, stocks) = Single.fromCallable {
+            database.openHelper.readableDatabase.version to database.dealTypeMarkDao().getAll().map { it.stockId }
+        }.subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(5, version)
+        assertEquals(listOf("2330"), stocks)
     }
 }
