@@ -214,11 +214,10 @@ sealed class ReservePriceMark : Parcelable {
             BullPrice -> "1"
             BearPrice -> "2"
             BullPriceNext -> "h"
-            // Compare these codes with valueOf before relying on a round trip: here
-            // BearPricePrevious gives "C", while valueOf maps "C" to BullPriceOneDivTwo.
-            BearPricePrevious -> "C"
-            BearPriceOneDivTwo -> "l"
-            BullPriceOneDivTwo -> "c"
+            // The codes valueOf reads, so a mark from a report is sent back as the same mark.
+            BearPricePrevious -> "l"
+            BearPriceOneDivTwo -> "c"
+            BullPriceOneDivTwo -> "C"
         }
         return type
     }
@@ -234,9 +233,9 @@ sealed class ReservePriceMark : Parcelable {
             BullPrice -> "1"
             BearPrice -> "2"
             BullPriceNext -> "h"
-            BearPricePrevious -> "C"
-            BearPriceOneDivTwo -> "l"
-            BullPriceOneDivTwo -> "c"
+            BearPricePrevious -> "l"
+            BearPriceOneDivTwo -> "c"
+            BullPriceOneDivTwo -> "C"
         }
         return type
     }

@@ -205,6 +205,32 @@ class BrokerWebUseCaseTest {
     }
 
     @Test
+    fun aDeleteSendsBackTheReservePriceMarkThatTheReportGave() {
+        // Orders at the previous bear price, at half the bear price and at half the bull price.
+        val lines = listOf("l", "c", "C").mapIndexed { i, mark ->
+            "TS,STO,TSEA,9A95,01,1234567,,W000$i,E$i,E$i,7,20261214,091503,20261214,20261214,2330,TSMC," +
+                "S,A,0,0,2,505.00,505.00,1000,1000,0,1000,N,N,,M,1000,$mark,M01"
+        }
+        server.enqueue(MockResponse().setBody(Gson().toJson(mapOf("Code" to "000", "datas" to lines.joinToString("\n")))))
+        val reports = koin.get<ReportUseCase>().getDelegateReport(account).blockingGet()
+        server.takeRequest(5, TimeUnit.SECONDS)
+
+        val sent = reports.map { report ->
+            server.enqueue(MockResponse().setBody("""{"Code":"000","Message":"","datas":{}}"""))
+            with(report) {
+                koin.get<OrderUseCase>().deleteOrder(
+                    brokerId, accountNo, productId, plateType!!, originalDelegateQuantity.toInt(), delegateCondition!!,
+                    priceType!!, originalDelegatePrice.toDoubleOrNull(), reservePriceMark!!, originalElectronicSerialNumber,
+                    delegateBookId
+                ).test().awaitDone(5, TimeUnit.SECONDS)
+            }
+            val body = JsonParser.parseString(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).asJsonObject
+            body.get("PriceMark").asString
+        }
+        assertEquals(listOf("l", "c", "C"), sent)
+    }
+
+    @Test
     fun theDealTypeMarkDatabaseOpensAFileSavedAtItsSchemaVersion() {
         // A file as the database writes it at version 5, its declared schema version, with one mark.
         val file = RuntimeEnvironment.getApplication().getDatabasePath("capital_core_db_")
