@@ -41,8 +41,11 @@ class PriceInputFilter(
         Logger.d(newString)
         return if (pattern.matcher(newString).matches()) {
             when {
-                // A typed value equal to a limit is replaced by its label text, which is compared
-                // as a double, so "10" and "10.00" both hit a limit of 10.0.
+                // The returned text replaces only the inserted part, so a value typed after earlier
+                // digits stays as typed; only one that is the whole text can become a label.
+                deleteString.isNotEmpty() -> null
+                // A value equal to a limit is replaced by its label text, which is compared as a
+                // double, so "10" and "10.00" both hit a limit of 10.0.
                 newString.toDoubleOrNull() == limitDown -> limitDownReplaceString
                 newString.toDoubleOrNull() == limitUp -> limitUpReplaceString
                 else -> null

@@ -16,6 +16,7 @@ import com.privovio.capitalorder.model.data.Account
 import com.privovio.capitalorder.model.data.Page
 import com.privovio.capitalorder.model.sharedpreference.CapitalSharedPreferences
 import com.privovio.capitalorder.view.login.LoginActivity
+import com.privovio.capitalorder.view.order.PriceInputFilter
 import com.privovio.chipk.AppStart
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
@@ -135,5 +136,19 @@ class MainActivityTest {
         price.setText("100")
         activity.findViewById<View>(R.id.stock_price_plus_imageButton).performClick()
         assertEquals("100.5", price.text.toString())
+    }
+
+    @Test
+    fun aLimitPriceTypedDigitByDigitKeepsItsDigits() {
+        val activity = openOrderPage()
+        val price = activity.findViewById<EditText>(R.id.stock_price_editText)
+        val limitUp = activity.getString(R.string.order_limit_up)
+        price.filters = arrayOf(PriceInputFilter(10.0, activity.getString(R.string.order_limit_down), 20.0, limitUp))
+        // Typed one digit at a time, the limit down stays the number; set whole, the limit up shows its label.
+        price.text.append("1")
+        price.text.append("0")
+        assertEquals("10", price.text.toString())
+        price.setText("20")
+        assertEquals(limitUp, price.text.toString())
     }
 }
