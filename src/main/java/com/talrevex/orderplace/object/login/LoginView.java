@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.privovio.crypto.tink.SecureAesPreferences;
 import com.talrevex.orderplace.R;
 import com.talrevex.orderplace.activity.OrderChangePWAcrtivity;
 import com.talrevex.orderplace.activity.OrderContentActivity;
@@ -30,6 +31,9 @@ import com.zcw.togglebutton.ToggleButton;
 import java.util.Locale;
 
 public class LoginView extends LayoutHolder implements HttpUtils.OnHttpApiFinishListener, OnCertStateListener {
+
+	/** The encrypted preferences file that keeps a remembered password out of the plain one. */
+	private static final String SECURE_PREFS = "order_login_secure";
 
 	private boolean needChangePW = false;
 	private boolean actFlag = false;
@@ -54,7 +58,10 @@ public class LoginView extends LayoutHolder implements HttpUtils.OnHttpApiFinish
 		if(mPrefs.getBoolean("keep_password", false)){
 			mRememberPassword.setToggleOn();
 			pwdFlag = true;
-			passwordEdit.setText(mPrefs.getString("member_password", ""));
+			// A password still held in the plain file from before is filled in too; the next login
+			// moves it to the encrypted file.
+			passwordEdit.setText(new SecureAesPreferences(mContext, SECURE_PREFS)
+					.getString("member_password", mPrefs.getString("member_password", "")));
 		}else{
 			mRememberPassword.setToggleOff();
 		}
@@ -233,10 +240,12 @@ public class LoginView extends LayoutHolder implements HttpUtils.OnHttpApiFinish
 						}
 						if (pwdFlag) {
 							edit.putBoolean("keep_password", true);
-							edit.putString("member_password", pwd);
+							edit.remove("member_password");
+							new SecureAesPreferences(mContext, SECURE_PREFS).edit().putString("member_password", pwd).commit();
 						}else{
 							edit.remove("keep_password");
 							edit.remove("member_password");
+							new SecureAesPreferences(mContext, SECURE_PREFS).edit().remove("member_password").commit();
 						}
 						for(int i = 0;i < method.data.accounts.size();i++){
 							if(account.equals(method.data.accounts.get(i).idno)){

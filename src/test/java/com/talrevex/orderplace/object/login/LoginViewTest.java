@@ -1,14 +1,20 @@
 package com.talrevex.orderplace.object.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 
 import com.talrevex.orderplace.R;
+import com.privovio.crypto.di.CryptoHelper;
+import com.project.util.resolution.SetResolution;
 import com.talrevex.orderplace.activity.OrderLoginActivity;
+import com.talrevex.orderplace.domain.ItemRequestLogin;
+import com.talrevex.orderplace.utils.http.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The order login screen refuses to log in while the account or the password is empty.
+ * The order login screen refuses to log in while the account or the password is empty, and keeps
+ * a remembered password out of the plain preferences file while still filling it in next time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,5 +42,26 @@ public class LoginViewTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.login_act_pwd_empty), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void rememberedPasswordIsNotStoredInPlainTextAndIsFilledInAgain() {
+        CryptoHelper.registerTink();
+        OrderLoginActivity activity = Robolectric.buildActivity(OrderLoginActivity.class).setup().get();
+        LoginView loginView = activity.findViewById(R.id.login_view);
+        loginView.accountEdit.setText("A123456789");
+        loginView.passwordEdit.setText("pass1234");
+        loginView.mRememberPassword.toggleOn();
+
+        ItemRequestLogin response = new ItemRequestLogin();
+        response.response_data = "{\"result\":\"0\",\"data\":{\"status\":\"0\",\"token\":\"t1\","
+                + "\"accounts\":[{\"accttype\":\"S\",\"idno\":\"A123456789\"}]}}";
+        loginView.onFinish(response, new HttpUtils(activity));
+
+        assertFalse(activity.getSharedPreferences(SetResolution.UserData, Context.MODE_PRIVATE)
+                .getAll().containsValue("pass1234"));
+        OrderLoginActivity again = Robolectric.buildActivity(OrderLoginActivity.class).setup().get();
+        LoginView loginAgain = again.findViewById(R.id.login_view);
+        assertEquals("pass1234", loginAgain.passwordEdit.getText().toString());
     }
 }
