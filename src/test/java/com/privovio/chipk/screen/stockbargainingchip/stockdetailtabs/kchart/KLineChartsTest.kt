@@ -240,6 +240,25 @@ class KLineChartsTest {
         assertEquals(listOf(100f to 104f, 105f to 109f), (0 until candles.entryCount).map { candles.getEntryForIndex(it).let { c -> c.open to c.close } })
     }
 
+    /** The minute K RSI(5) seeds its average rise and fall over all five bars, rising or not. */
+    @Test
+    fun theMinuteKRsiSeedsItsAveragesOverTheWholePeriod() {
+        kChartScope.get<StockIdSource>().refreshStockId("2330")
+        // One-minute bars from 09:01 closing at 100, 101, 102, 103, 104, 103, 104: four rises of 1
+        // and a fall of 1 in the first five steps, then a rise of 1.
+        val nine = LocalDate.now().atTime(9, 0).atZone(ZoneId.systemDefault()).toEpochSecond()
+        val minutes = listOf(100.0, 101.0, 102.0, 103.0, 104.0, 103.0, 104.0).mapIndexed { i, close ->
+            ChartData(closePrice = close, lowestPrice = close, highestPrice = close, openPrice = close, time = nine + (i + 1) * 60, volume = 10)
+        }
+        kChartScope.get<InstantKSource>().refreshInstantK(StockInstantData(stockId = "2330", marketTime = nine + 420, chartData = minutes))
+        mainChart(minuteKChart).getCombinedData("2330", MainChartType.MinuteK.First).first()
+
+        val rsi5 = subChart(minuteKRsiChart).getCombinedData("2330", SubChartType.Rsi.MinuteK).first().lineData.dataSets[1]
+
+        // Average rise 4/5 and fall 1/5 give RSI 80; then rise (0.8*4+1)/5 = 0.84, fall 0.16 give 84.
+        assertEquals(listOf(5f to 80f, 6f to 84f), (0 until rsi5.entryCount).map { rsi5.getEntryForIndex(it).let { e -> e.x to Math.round(e.y * 100) / 100f } })
+    }
+
     /** The volume sub chart, showing all 30 days up to the newest, marks the newest day's volume as its max. */
     @Test
     fun volumeSubChartMaxLineIncludesTheNewestVisibleDay() {

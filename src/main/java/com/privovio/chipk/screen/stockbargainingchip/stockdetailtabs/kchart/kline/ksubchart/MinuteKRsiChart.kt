@@ -121,10 +121,11 @@ class MinuteKRsiChart(
                 // keeps accumulating over later bars.
                 if (index >= basicValue) {
                     if (gainDays > 0 && lossDays > 0) {
-                        // Seed averages divide by the count of up or down bars, not by basicValue;
-                        // e.g. gains 2 and 4 over 2 up bars give avgGain 3.
-                        avgGain = totalGain / gainDays
-                        avgLoss = abs(totalLoss / lossDays)
+                        // Seed averages are means over all the bars seeded so far (basicValue of
+                        // them unless seeding went on), flat and opposite bars counting as zero;
+                        // e.g. gains 2 and 4 over 5 bars give avgGain 1.2.
+                        avgGain = totalGain / index
+                        avgLoss = abs(totalLoss / index)
 
                         val rs = avgGain / avgLoss
                         // Equivalent to 100 - 100/(1+rs); rs 1 gives 50.
