@@ -90,10 +90,10 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class KLineChartsTest {
 
-    private val server = MockWebServer()
+    internal val server = MockWebServer()
 
     /** 30 trading days, closing at 100, 101, ... 129, with the K value rising 1 a day. */
-    private val days = (1..30).map { "202611%02d".format(it) }
+    internal val days = (1..30).map { "202611%02d".format(it) }
 
     @Before
     fun setUp() {
@@ -366,7 +366,7 @@ class KLineChartsTest {
         timeout(10, TimeUnit.SECONDS).blockingFirst()
 
     /** A table as the data service answers it: column titles and rows of text. */
-    private fun dtno(title: List<String>, rows: List<List<String>>) = MockResponse().setBody(
+    internal fun dtno(title: List<String>, rows: List<List<String>>) = MockResponse().setBody(
         JSONObject()
             .put("Title", JSONArray(title))
             .put("Data", JSONArray(rows.map { JSONArray(it) }))

@@ -12,6 +12,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.renderer.XAxisRenderer
 
 import kotlin.math.abs
+import kotlin.math.ceil
 
 import module.charts.getColor
 import module.charts.getYValueLimitLine
@@ -130,15 +131,15 @@ class KSplitVolumeChart @JvmOverloads constructor(
             //千
             val tenThousandsDigit = (number / 1000).toInt()
 
-            //百
-            val thousandsDigit = ((number - (tenThousandsDigit * 1000)) / 100).toInt()
+            //百, rounded up (ex: 12100 -> 12.1k, 12150 -> 12.2k, 12950 -> 13k)
+            val thousandsDigit = ceil((number - (tenThousandsDigit * 1000)) / 100).toInt()
 
             val minus = if (yMax < 0) "-" else ""
 
             when (thousandsDigit) {
-                9 -> "$minus${tenThousandsDigit + 1}k"
+                10 -> "$minus${tenThousandsDigit + 1}k"
                 0 -> "$minus${tenThousandsDigit}k"
-                else -> "$minus${tenThousandsDigit}.${thousandsDigit + 1}k"
+                else -> "$minus${tenThousandsDigit}.${thousandsDigit}k"
             }
         }
     }
