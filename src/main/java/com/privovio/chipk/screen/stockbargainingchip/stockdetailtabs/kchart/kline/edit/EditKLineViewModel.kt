@@ -20,7 +20,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
 
 import module.Quadruple
 import module.sharedpreferences.ChipKSharedPreferences
@@ -195,11 +194,12 @@ class EditKLineViewModel constructor(
                 fourth = costItemList
             )
         }
-            .subscribeOn(Schedulers.computation())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // The result replaces the four lists on whatever state is current when it lands;
-        // overlapping calls can finish in either order, so the last to arrive wins.
+        // The build reads and writes the temporary maps, so it runs on the main thread like the
+        // edits to them; the result replaces the four lists on whatever state is current when it
+        // lands, and calls land in the order they were made, so the last call wins.
         periodChartItemsSingle
             .subscribeBy { quadruple ->
                 _state.value = currentState.copy(
