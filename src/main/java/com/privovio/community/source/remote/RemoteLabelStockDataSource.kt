@@ -63,19 +63,19 @@ class RemoteLabelStockDataSource(
         // The token is read on every call, so a refreshed token is used without rebuilding this
         // source.
         val accessToken = getKoin().get<Setting>(BACKEND2_SETTING).accessToken
-        val response = realTimeAfterMarket.getDtno(
-            authorization = accessToken.createAuthorizationBearer(),
-            dtNo = 4210983,
-            paramStr = "",
-            keyMap = "",
-            filterNo = "",
-            assignSpid = 0,
-            appId = user.appId,
-            guid = user.guid
-        )
-        // Failures inside this block become a failed Result and are passed to the block, not
-        // thrown.
+        // Failures inside this block, the request itself included, become a failed Result and are
+        // passed to the block, not thrown.
         val result = kotlin.runCatching {
+            val response = realTimeAfterMarket.getDtno(
+                authorization = accessToken.createAuthorizationBearer(),
+                dtNo = 4210983,
+                paramStr = "",
+                keyMap = "",
+                filterNo = "",
+                assignSpid = 0,
+                appId = user.appId,
+                guid = user.guid
+            )
             if (response.isSuccessful.not())
                 throw CommunityError(
                     error = CommunityError.Code.SERVER,
@@ -144,7 +144,7 @@ class RemoteLabelStockDataSource(
                     )
             }
         )
-        // After getDtno returns, the block is invoked once, with either the tag list or the error.
+        // The block is invoked once, with either the tag list or the error.
         block.invoke(result)
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +22,7 @@ import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.backend2.realtimeaftermarket.di.realtimeAfterMarketServiceModule
 import com.privovio.backend2.common.di.commonServiceModule
 import com.privovio.community.R
+import com.privovio.community.di.COMMUNITY_LABEL_STOCK_SEARCH_VIEWMODEL
 import com.privovio.community.di.communityBaseModule
 import com.privovio.community.di.communityDatabaseModule
 import com.privovio.community.di.communityHelperModule
@@ -31,6 +33,8 @@ import com.privovio.community.di.communityRepositoryModule
 import com.privovio.community.di.communityUseCaseModule
 import com.privovio.community.di.communityViewModelModule
 import com.privovio.community.page.forum.ForumPostListAdapter
+import com.privovio.community.page.labelstock.LabelStockSearchViewModel
+import com.privovio.community.source.CommunityError
 import com.privovio.community.style.main.CommunityMainStyle
 import com.privovio.community.variable.CommunityTabSelect
 import com.privovio.community.variable.CommunityUseParam
@@ -43,6 +47,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +55,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -77,6 +83,8 @@ class CommunityForumTest {
 
     private val server = MockWebServer()
     private val paths = CopyOnWriteArrayList<String>()
+    /** Whether the server drops the connection of a stock list request instead of answering it. */
+    @Volatile private var dropStockTags = false
 
     @Before
     fun setUp() {
@@ -86,6 +94,8 @@ class CommunityForumTest {
                 paths.add(path)
                 val body = when {
                     path.startsWith("/ocean/api/v1/channel/article/latest") -> ARTICLES
+                    "DtNo=4210983" in path && dropStockTags ->
+                        return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
                     "DtNo=4210983" in path -> STOCK_TAGS
                     "action=getsinglearticle" in path -> DETAIL
                     else -> "{}"
@@ -254,6 +264,22 @@ class CommunityForumTest {
         assertTrue(paths.any { "DtNo=4210983" in it })
         AppStart.screenshot(post, File("target/screens/community_label_stock.png"))
         assertEquals(listOf("聯發科", "2454"), found().take(2))
+    }
+
+    /** When the connection drops before the stock list arrives, the label search gets a network error to show. */
+    @Test
+    fun aStockLabelSearchWhoseListRequestFailsGetsANetworkError() {
+        dropStockTags = true
+        val page = Class.forName("com.privovio.community.page.newpost.NewPostActivity").asSubclass(FragmentActivity::class.java)
+        val post = Robolectric.buildActivity(page, Intent(RuntimeEnvironment.getApplication(), page)).setup().get()
+        post.findViewById<View>(R.id.community_label_stock_imageButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = post.supportFragmentManager.findFragmentByTag("LabelStockSearchFragment")!!
+        val model = search.getViewModel<LabelStockSearchViewModel>(qualifier = COMMUNITY_LABEL_STOCK_SEARCH_VIEWMODEL)
+
+        ScreenServer.waitUntil(20_000) { model.error.value != null }
+        assertTrue(paths.any { "DtNo=4210983" in it })
+        assertEquals(CommunityError.Code.NETWORK, model.error.value?.error)
     }
 
     /** A community set to show no tab opens its page, with an empty tab bar and pager, instead of crashing. */
