@@ -252,9 +252,11 @@ class PhotoDetailActivity : AppCompatActivity() {
                     gestureDetectorCompat.onTouchEvent(event)
 
                     // 如果第一次進來，需要先設定初始的圖片狀態給matrix
-                    if (isFirstTime) {
+                    // The setup waits for the loaded photo, so the matrix is fitted to it and not
+                    // to what the view showed before it arrived.
+                    if (isFirstTime && bitmap != null) {
                         // The flag is cleared before initMatrix runs, so the initial matrix setup
-                        // is tried on the first touch only, even if it returns false.
+                        // is tried on the first touch after loading only, even if it returns false.
                         isFirstTime = false
                         if (!initMatrix(imageView)) {
                             return false
