@@ -14,8 +14,8 @@ class CommunityFragmentPagerAdapter(
     override fun getItemCount(): Int = pageList.size
 
     /**
-     * Hands out the Fragment held by the Page, so the same instance is returned each time a
-     * position is recreated.
+     * Hands out the Page's fragment, which its getter builds anew on each read, so a recreated
+     * position gets a new instance.
      */
     override fun createFragment(position: Int): Fragment = pageList[position].fragment
 }
