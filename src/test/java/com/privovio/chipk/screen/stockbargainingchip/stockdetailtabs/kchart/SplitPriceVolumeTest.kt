@@ -7,6 +7,9 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shar
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.shareddatasource.maincharttype.MainChartTypeSource
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.splitpricevolume.KSplitVolumeChart
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.kchart.splitpricevolume.SplitPriceVolumeViewModel
+import com.privovio.mobilebackend.mobileService.model.kchart.stock.splitpricevolume.SplitPriceVolume
+import com.privovio.mobilebackend.mobileService.model.kchart.stock.splitpricevolume.SplitPriceVolumes
+import com.privovio.mobilebackend.model.DtnoResponse
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -88,6 +91,14 @@ class SplitPriceVolumeTest {
         chart.setRightAxisLimitLines()
 
         assertEquals(12100f to "12.1k", chart.axisRight.limitLines.last().let { it.limit to it.label })
+    }
+
+    /** The split table's rows, read by their column titles, keep their date, price and lots. */
+    @Test
+    fun splitPriceVolumeRowsAreReadByTheirColumnTitles() {
+        val table = DtnoResponse(listOf("日期", "成交價", "張數"), listOf(listOf("20261130", "102", "50")))
+
+        assertEquals(listOf(SplitPriceVolume("20261130", 102.0, 50L)), SplitPriceVolumes.parse(table).splitPriceVolumes)
     }
 
     /** Lets the main thread run the view model's updates until [done] holds, for at most 10 s. */

@@ -15,11 +15,11 @@ data class SplitPriceVolumes(
             // The response is flattened to a JSON array first, so parsing expects one element per
             // row.
             val jsonArray: String = dtnoResponse.toJsonArray()
-            val listType = ListOfSomething(SplitPriceVolume::class.java)
-            // Gson maps keys by the SplitPriceVolume field names. Absent keys leave those fields
-            // null rather than failing.
-            val data: List<SplitPriceVolume> = GlobalInstance.jsonParser.fromJson(jsonArray, listType)
-            return SplitPriceVolumes(splitPriceVolumes = data)
+            val listType = ListOfSomething(SplitPriceVolumeRes::class.java)
+            // Gson maps keys by the SplitPriceVolumeRes column names. Absent keys, and prices or
+            // volumes that are not numbers, leave those fields null rather than failing.
+            val data: List<SplitPriceVolumeRes> = GlobalInstance.jsonParser.fromJson(jsonArray, listType)
+            return SplitPriceVolumes(splitPriceVolumes = data.map { SplitPriceVolume(it.date, it.splitPrice?.toDoubleOrNull(), it.splitVolume?.toLongOrNull()) })
         }
 
     }
