@@ -13,6 +13,9 @@ import com.privovio.chipk.R
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.kchart.IndexKChartActivity
+import com.privovio.mobilebackend.mobileService.model.kchart.index.investmenttrustvolume.InvestmentTrustVolume
+import com.privovio.mobilebackend.mobileService.model.kchart.index.investmenttrustvolume.InvestmentTrustVolumes
+import com.privovio.mobilebackend.model.DtnoResponse
 import module.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -135,5 +138,13 @@ class IndexKChartTest {
             assertEquals(0, none.findViewById<CombinedChart>(R.id.combinedchart_kchart_main).data?.entryCount ?: 0)
             assertEquals("", none.findViewById<TextView>(R.id.textView_close).text.toString())
         }
+    }
+
+    /** The investment trust sub chart's rows, read by their column titles, keep their date and amount. */
+    @Test
+    fun investmentTrustRowsAreReadByTheirColumnTitles() {
+        val table = DtnoResponse(listOf("日期", "買賣超金額(億)"), listOf(listOf("20261211", "5.03")))
+
+        assertEquals(listOf(InvestmentTrustVolume("20261211", 5.03)), InvestmentTrustVolumes.parse(table).investmentTrustVolumes)
     }
 }

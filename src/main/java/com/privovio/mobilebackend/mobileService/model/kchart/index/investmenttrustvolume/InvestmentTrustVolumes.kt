@@ -16,11 +16,11 @@ data class InvestmentTrustVolumes(
         @JvmStatic
         fun parse(dtnoResponse: DtnoResponse): InvestmentTrustVolumes {
             // Passes the element type at runtime, because a List type alone loses it to erasure.
-            val type = ListOfSomething(InvestmentTrustVolume::class.java)
-            // Maps rows onto InvestmentTrustVolume rather than the Res type, so unmatched keys
-            // leave fields null.
-            val jsonArrayList: List<InvestmentTrustVolume> = GlobalInstance.jsonParser.fromJson(dtnoResponse.toJsonArray(), type)
-            return InvestmentTrustVolumes(jsonArrayList)
+            val type = ListOfSomething(InvestmentTrustVolumeRes::class.java)
+            // Maps rows onto the Res type by their column names, then reads the amount as a
+            // number; a missing or non-numeric one becomes null.
+            val jsonArrayList: List<InvestmentTrustVolumeRes> = GlobalInstance.jsonParser.fromJson(dtnoResponse.toJsonArray(), type)
+            return InvestmentTrustVolumes(jsonArrayList.map { InvestmentTrustVolume(it.date, it.investmentTrustVolume?.toDoubleOrNull()) })
         }
     }
 }
