@@ -7,6 +7,7 @@ import com.privovio.mobilebackend.dataservice.getChipStatistic
 import com.privovio.mobilebackend.dataservice.model.ChipStatistic
 import com.privovio.mobilebackend.generalTools.ServerException
 import com.privovio.mobilebackend.mobileService.MobileService
+import com.privovio.mobilebackend.mobileService.getDayKLine
 import com.privovio.mobilebackend.mobileService.getDividendHistory
 import com.privovio.mobilebackend.mobileService.model.PictureType
 import com.privovio.mobilebackend.retrofit.EnumConverterFactory
@@ -150,5 +151,19 @@ class MobileBackendRequestTest {
             ChipKService.getMemberAuthStatus(serverTemplate, "g-9", 18)
         }
         assertEquals("member not found", error.message)
+    }
+
+    /** A day K line's traded value, sent in thousands, reads back in dollars. */
+    @Test
+    fun aDayKLinesTotalPriceIsItsThousandsInDollars() {
+        server.enqueue(MockResponse().setBody(
+            """{"Title":["日期","收盤價","成交金額(千)"],"Data":[["20240321","780","2500"]]}"""
+        ))
+        val day = retrofit.create(MobileService::class.java)
+            .getDayKLine(guid = "g", authToken = "t", appId = 1, stockId = "2330", fetchCount = 1)
+            .blockingGet().single()
+
+        assertEquals(2500L, day.totalPriceInThousand)
+        assertEquals(2500000L, day.totalPrice)
     }
 }

@@ -27,9 +27,9 @@ data class KLineData(
         @SerializedName("漲幅(%)") val priceChangedPercentage: Double = Double.NaN
 ) {
     /**
-     * Scaled from thousands with Long arithmetic, e.g. 2500 gives 2500000; computed once at
-     * construction, not serialized as a constructor key, and never overflows below about 9.2e15
-     * thousands.
+     * Scaled from thousands with Long arithmetic, e.g. 2500 gives 2500000; computed on each read,
+     * so it follows fields Gson sets after construction, not serialized, and never overflows below
+     * about 9.2e15 thousands.
      */
-    val totalPrice = totalPriceInThousand * 1000
+    val totalPrice get() = totalPriceInThousand * 1000
 }
