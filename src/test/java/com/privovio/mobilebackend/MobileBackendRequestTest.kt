@@ -2,6 +2,7 @@ package com.privovio.mobilebackend
 
 import com.google.gson.Gson
 import com.privovio.mobilebackend.chipk.ChipKService
+import com.privovio.mobilebackend.cmtalk.CMTalkService
 import com.privovio.mobilebackend.dataservice.DataService
 import com.privovio.mobilebackend.dataservice.getChipStatistic
 import com.privovio.mobilebackend.dataservice.model.ChipStatistic
@@ -12,6 +13,8 @@ import com.privovio.mobilebackend.mobileService.getDividendHistory
 import com.privovio.mobilebackend.mobileService.model.PictureType
 import com.privovio.mobilebackend.retrofit.EnumConverterFactory
 import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartReader
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -151,6 +154,25 @@ class MobileBackendRequestTest {
             ChipKService.getMemberAuthStatus(serverTemplate, "g-9", 18)
         }
         assertEquals("member not found", error.message)
+    }
+
+    /** A room's title, posted as a form part, is read back in the charset its part declares. */
+    @Test
+    fun aChatRoomsFormFieldIsReadInTheCharsetItsPartDeclares() {
+        server.enqueue(MockResponse().setBody("""{"ResponseCode":0}"""))
+        CMTalkService.updateRoom(server.url("/").toString(), "g-1", 7, "台積電討論", "d", "s", true, false)
+
+        val request = server.takeRequest()
+        val reader = MultipartReader(request.body, request.getHeader("Content-Type")!!.substringAfter("boundary="))
+        var title: String? = null
+        while (true) {
+            val part = reader.nextPart() ?: break
+            // A form reader falls back to ISO-8859-1 where a part declares no charset.
+            val charset = part.headers["Content-Type"]!!.toMediaType().charset(Charsets.ISO_8859_1)!!
+            val value = part.body.readString(charset)
+            if (part.headers["Content-Disposition"]!!.contains("name=\"Title\"")) title = value
+        }
+        assertEquals("台積電討論", title)
     }
 
     /** A day K line's traded value, sent in thousands, reads back in dollars. */

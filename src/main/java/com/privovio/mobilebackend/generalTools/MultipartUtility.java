@@ -71,7 +71,7 @@ public class MultipartUtility {
     public void addFormField(String name, String value) {
         mWriter.append(String.format("--%s%s", mBoundary, LINE_FEED));
         mWriter.append(String.format("Content-Disposition: form-data; name=\"%s\"%s", name, LINE_FEED));
-        mWriter.append(String.format("Content-Type: text/plain; mCharset=%s%s", mCharset, LINE_FEED));
+        mWriter.append(String.format("Content-Type: text/plain; charset=%s%s", mCharset, LINE_FEED));
         mWriter.append(LINE_FEED);
         mWriter.append(value).append(LINE_FEED);
         mWriter.flush();
@@ -86,7 +86,7 @@ public class MultipartUtility {
     public void addFormFieldWithoutLineFeed(String name, String value) {
         mWriter.append(String.format("--%s%s", mBoundary, LINE_FEED));
         mWriter.append(String.format("Content-Disposition: form-data; name=\"%s\"%s", name, LINE_FEED));
-        mWriter.append(String.format("Content-Type: text/plain; mCharset=%s%s", mCharset, LINE_FEED));
+        mWriter.append(String.format("Content-Type: text/plain; charset=%s%s", mCharset, LINE_FEED));
         mWriter.append(LINE_FEED);
         // Without the trailing CRLF, the part relies on finish() or the next add call for its line
         // break before the boundary.
