@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privovio.loginlibrary.module.callback.OnCustomDialogDismissListener
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.ApiAction
@@ -26,7 +27,8 @@ class CustomDialogFragment : DialogFragment() {
     private var isConfirm = false
     private var apiAction: ApiAction = ApiAction.DEFAULT
     /**
-     * Not saved to the bundle, so after recreation the listener is null and no callbacks fire.
+     * A listener that is a fragment is found again by its tag after recreation. Any other listener
+     * is not saved, so after recreation it is null and its callbacks do not fire.
      */
     private var onCustomDialogDismissListener: OnCustomDialogDismissListener? = null
 
@@ -65,6 +67,7 @@ class CustomDialogFragment : DialogFragment() {
             putInt(dialogTypeKey, dialogType.code)
             putBoolean(isSuccessKey, isSuccess)
             putString(apiActionKey, apiAction.name)
+            putString(listenerTagKey, (onCustomDialogDismissListener as? Fragment)?.tag)
         }
     }
 
@@ -82,6 +85,8 @@ class CustomDialogFragment : DialogFragment() {
         // Arguments are read after saved state, so on restore the values from newInstance override
         // anything saved.
         initBundle(arguments)
+        onCustomDialogDismissListener = onCustomDialogDismissListener
+            ?: parentFragmentManager.findFragmentByTag(savedInstanceState?.getString(listenerTagKey)) as? OnCustomDialogDismissListener
     }
 
     private fun initBundle(bundle: Bundle?) {
@@ -125,6 +130,7 @@ class CustomDialogFragment : DialogFragment() {
         private const val dialogTypeKey = "loginLibrary_dialogTypeKey"
         private const val isSuccessKey = "loginLibrary_isSuccessKey"
         private const val apiActionKey = "loginLibrary_apiAction"
+        private const val listenerTagKey = "loginLibrary_listenerTagKey"
         /**
          * @param type EventCode
          * @param isSuccess 是否為成功訊息

@@ -1,12 +1,16 @@
 package com.privovio.loginlibrary.view.base
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.privovio.backend2.base.di.backendBaseModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.cellphone.di.cellphoneServiceModule
@@ -18,7 +22,10 @@ import com.privovio.loginlibrary.R
 import com.privovio.loginlibrary.di.loginServiceModule
 import com.privovio.loginlibrary.di.loginSharedPreferencesModule
 import com.privovio.loginlibrary.di.memberProfileCacheModule
+import com.privovio.loginlibrary.module.callback.OnRegisterResultListener
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.ErrorCode
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginAction
+import com.privovio.loginlibrary.view.customdialog.CustomDialogFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -51,6 +58,7 @@ class LoginLibraryMainActivityTest {
     private val server = MockWebServer()
     private val paths = CopyOnWriteArrayList<String>()
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    @Volatile private var tokenRefused = false
 
     @Before
     fun setUp() {
@@ -58,6 +66,9 @@ class LoginLibraryMainActivityTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty()
                 paths.add(path)
+                if (tokenRefused && path.startsWith("/identity/token")) {
+                    return MockResponse().setResponseCode(400).setBody("""{"error":"invalid_grant"}""")
+                }
                 val body = when {
                     path.startsWith("/identity/token") ->
                         """{"access_token":"acc","id_token":"{\"sub\":\"42\",\"guid\":\"guid-42\"}","refresh_token":"ref"}"""
@@ -70,6 +81,7 @@ class LoginLibraryMainActivityTest {
             }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        RegisterFailures.errors.clear()
         // As ChipKApplication does before anything reads the encrypted login preferences.
         CryptoHelper.registerTink()
         startKoin {
@@ -90,15 +102,31 @@ class LoginLibraryMainActivityTest {
         server.shutdown()
     }
 
-    private fun launch(action: LoginAction): LoginLibraryMainActivity {
+    private fun intentFor(action: LoginAction): Intent {
         val backport = LoginLibraryMainActivity.IntentBuilder.BackportSupport(
             31, server.url("/").toString(), null, null, null, "push-token"
         )
-        val intent = LoginLibraryMainActivity.IntentBuilder(app, Intent(REDIRECT_ACTION), backport)
+        return LoginLibraryMainActivity.IntentBuilder(app, Intent(REDIRECT_ACTION), backport)
             .setServerUrl(server.url("/").toString())
             .setLoginAction(action)
+            .setRegisterResultListener(RegisterFailures)
             .build()
-        return Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intent).setup().get()
+    }
+
+    private fun launch(action: LoginAction): LoginLibraryMainActivity =
+        Robolectric.buildActivity(LoginLibraryMainActivity::class.java, intentFor(action)).setup().get()
+
+    /** The library's result dialog showing on [activity], if any. */
+    private fun shownDialog(activity: LoginLibraryMainActivity): AlertDialog? =
+        ((activity.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as? DialogFragment)
+            ?.dialog as? AlertDialog)?.takeIf { it.isShowing }
+
+    /** A guest registration that the identity server refuses, from the registry page's guest button. */
+    private fun failAGuestRegistration(activity: LoginLibraryMainActivity) {
+        tokenRefused = true
+        waitUntil { activity.findViewById<View>(R.id.guest_button) != null }
+        activity.findViewById<View>(R.id.guest_button).performClick()
+        waitUntil { shownDialog(activity) != null }
     }
 
     /** Runs the main looper until [done] holds, letting the background requests finish. */
@@ -145,6 +173,43 @@ class LoginLibraryMainActivityTest {
             activity.findViewById<TextView>(R.id.cellphone_account_error_info_textView).visibility
         )
         assertTrue(paths.none { "getverifycode" in it })
+    }
+
+    @Test
+    fun theGuestFailureDialogStillReportsItsConfirmWhenTheScreenIsMadeAgain() {
+        val controller = Robolectric.buildActivity(
+            LoginLibraryMainActivity::class.java, intentFor(LoginAction.TO_REGISTER_CELLPHONE)
+        ).setup()
+        failAGuestRegistration(controller.get())
+
+        controller.recreate()
+        val again = controller.get()
+        waitUntil { shownDialog(again) != null }
+        RegisterFailures.errors.clear()
+        assertTrue(shownDialog(again)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(ErrorCode.ANONYMOUS_REGISTER_FAILED), RegisterFailures.errors)
+    }
+
+    /** Stands for the app's register listener, keeping the failures it is told of. */
+    private object RegisterFailures : OnRegisterResultListener {
+        val errors = CopyOnWriteArrayList<ErrorCode>()
+        override fun onRegisterEmailFailed(error: ErrorCode) { errors.add(error) }
+        override fun onRegisterCellphoneFailed(error: ErrorCode) { errors.add(error) }
+        override fun onRegisterFacebookFailed(error: ErrorCode) { errors.add(error) }
+        override fun onVerifyFailed(error: ErrorCode) { errors.add(error) }
+        override fun onRegisterEmailSuccess() = Unit
+        override fun onRegisterCellphoneSuccessNeedVerify(verifyCodeDuration: Int, verifyCodeResendInterval: Int) = Unit
+        override fun onRegisterCellphoneSuccess() = Unit
+        override fun onClickGoToEmail() = Unit
+        override fun onClickGoToCellphone() = Unit
+        override fun onClickFacebook() = Unit
+        override fun onRegisterFacebookSuccess() = Unit
+        override fun onVerifySuccess() = Unit
+        @Deprecated("as the interface") override fun onGoToRegisterPage() = Unit
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
 
     private companion object {
