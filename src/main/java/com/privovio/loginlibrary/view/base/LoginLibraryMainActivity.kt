@@ -500,7 +500,8 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
 
         // With AUTO_LOGIN the layout is not set until autoLogin calls back. Until then the
         // activity has no content view, so no fragment transaction may run before initView.
-        when (loginAction) {
+        // Pages restored from the saved state need that layout at once, so they skip autoLogin.
+        when (loginAction.takeIf { supportFragmentManager.fragments.isEmpty() }) {
             LoginAction.AUTO_LOGIN -> {
                 loginModule.autoLogin(singleUser) {
                     initView()

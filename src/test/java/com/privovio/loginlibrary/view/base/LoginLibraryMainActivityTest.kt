@@ -192,6 +192,21 @@ class LoginLibraryMainActivityTest {
         assertEquals(listOf(ErrorCode.ANONYMOUS_REGISTER_FAILED), RegisterFailures.errors)
     }
 
+    @Test
+    fun thePageShownAfterARefusedAutoLoginStillShowsWhenTheScreenIsMadeAgain() {
+        tokenRefused = true
+        val controller = Robolectric.buildActivity(
+            LoginLibraryMainActivity::class.java, intentFor(LoginAction.AUTO_LOGIN)
+        ).setup()
+        waitUntil { controller.get().supportFragmentManager.fragments.any { it.isVisible } }
+
+        controller.recreate()
+        val again = controller.get()
+        waitUntil { again.supportFragmentManager.fragments.any { it.isVisible } }
+
+        assertTrue(again.supportFragmentManager.fragments.any { it.isVisible })
+    }
+
     /** Stands for the app's register listener, keeping the failures it is told of. */
     private object RegisterFailures : OnRegisterResultListener {
         val errors = CopyOnWriteArrayList<ErrorCode>()
