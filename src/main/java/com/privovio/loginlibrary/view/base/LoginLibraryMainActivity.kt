@@ -479,16 +479,16 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
     private var receiver: SmsMessageConsentReceiver? = null
 
     /**
-     * Two bundles are read in turn: the saved state first, then the launch extras. A key present
-     * in both ends up with the launch value, because the second read overwrites the first. A key
+     * Two bundles are read in turn: the launch extras first, then the saved state. A key present
+     * in both ends up with the saved value, because the second read overwrites the first. A key
      * missing from a non-null bundle is reset to its default, not kept.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        //用於activity恢復的bundle
-        initBundleValue(savedInstanceState)
         //用於activity啟動的bundle
         initBundleValue(intent.getBundleExtra(BUNDLE_KEY))
+        //用於activity恢復的bundle
+        initBundleValue(savedInstanceState)
         // The SMS consent receiver is registered on every create and released in onDestroy.
         // Keeping the two paired prevents a leaked registration across recreation.
         receiver = SmsVerifyUtil.registerReceiver(this)
@@ -804,8 +804,8 @@ class LoginLibraryMainActivity : FbCallbackActivity(), ServiceManager, IDoWithLo
 
     fun setBackPressedFlag(canDoIt: Boolean) {
         canBackPressed = canDoIt
-        // The flag is also written into the launch bundle. Because initBundleValue reads that
-        // bundle last on recreate, the new value survives recreation.
+        // The flag is also written into the launch bundle. The saved state, which initBundleValue
+        // reads last on recreate, carries it too, so the new value survives recreation.
         intent?.apply {
             getBundleExtra(BUNDLE_KEY)?.putBoolean(CAN_BACK_PRESSED_KEY, canDoIt)
         }

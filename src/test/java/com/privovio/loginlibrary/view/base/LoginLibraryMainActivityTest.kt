@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
@@ -32,6 +33,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,6 +193,29 @@ class LoginLibraryMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(ErrorCode.ANONYMOUS_REGISTER_FAILED), RegisterFailures.errors)
+    }
+
+    @Test
+    fun backStaysOffWhenTheScreenIsMadeAgainAfterItsProcessDied() {
+        val controller = Robolectric.buildActivity(
+            LoginLibraryMainActivity::class.java, intentFor(LoginAction.TO_LOGIN)
+        ).setup()
+        waitUntil { controller.get().findViewById<View>(R.id.login_button) != null }
+        // As the registration success page does.
+        controller.get().setBackPressedFlag(false)
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+
+        // The host hands the new process the launch intent as it was built, with the saved state.
+        val again = Robolectric.buildActivity(
+            LoginLibraryMainActivity::class.java, intentFor(LoginAction.TO_LOGIN)
+        ).setup(saved).get()
+        waitUntil { again.findViewById<View>(R.id.login_button) != null }
+        again.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(shownDialog(again))
+        assertFalse(again.isFinishing)
     }
 
     @Test
