@@ -179,6 +179,18 @@ class LoginLibraryMainActivityTest {
     }
 
     @Test
+    fun aFailedGuestRegistrationIsReportedByACodeNoOtherErrorCarries() {
+        val activity = launch(LoginAction.TO_REGISTER_CELLPHONE)
+        failAGuestRegistration(activity)
+        assertTrue(shownDialog(activity)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val reported = RegisterFailures.errors.single()
+        assertEquals(ErrorCode.ANONYMOUS_REGISTER_FAILED, reported)
+        assertEquals(listOf(reported), ErrorCode.values().filter { it.code == reported.code })
+    }
+
+    @Test
     fun theGuestFailureDialogStillReportsItsConfirmWhenTheScreenIsMadeAgain() {
         val controller = Robolectric.buildActivity(
             LoginLibraryMainActivity::class.java, intentFor(LoginAction.TO_REGISTER_CELLPHONE)

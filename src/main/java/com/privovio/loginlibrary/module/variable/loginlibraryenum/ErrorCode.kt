@@ -66,9 +66,7 @@ enum class ErrorCode(val code: Int) {
      */
     GET_AUTH_FAILED(24),
     /**
-     * Codes increase one by one from 1, but not every number is unique.
-     * CHECK_CREATED_ACCOUNT_FAILED and ANONYMOUS_REGISTER_FAILED both carry 48, so code alone
-     * cannot identify the entry there.
+     * Codes increase from 1 and every number is unique, so code alone identifies the entry.
      */
     DEFAULT_EXCEPTION(25),
     /**
@@ -135,7 +133,7 @@ enum class ErrorCode(val code: Int) {
     /**
      * api registerguestaccount's checkCode value is 0, but actually, error.
      */
-    ANONYMOUS_REGISTER_FAILED(48),
+    ANONYMOUS_REGISTER_FAILED(50),
     /**
      * For can't get google account's email situation, and go to register, and has no cellphone number.
      * This user is anonymous login. Because not has an email, and then not authorization for Firebase
