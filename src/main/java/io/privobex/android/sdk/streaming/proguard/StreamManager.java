@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
@@ -349,16 +350,19 @@ public class StreamManager {
     }
 
     /**
-     * STATE_IDLE is rejected. During STATE_PREPARING this blocks the calling thread until a
-     * prepare task completes and its listener calls lock.notify().
+     * STATE_IDLE is rejected. During STATE_PREPARING this blocks a calling thread other than the
+     * main one until the state leaves STATE_PREPARING, which a prepare task's listener signals with
+     * lock.notify(). The main thread runs that listener itself, so it does not wait.
      */
     public Task<Void> release() {
         if (state == STATE_IDLE) {
             return Tasks.forException(new StreamException.RequestRejectedException(new IllegalStateException("State should be STATE_IDLE.")));
-        } else if (state == STATE_PREPARING) {
+        } else if (state == STATE_PREPARING && Looper.myLooper() != Looper.getMainLooper()) {
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (state == STATE_PREPARING) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
