@@ -49,25 +49,28 @@ public class HttpClientUtil {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Each case reads apiURL, mParams and responseListener from the fields when the
-            // message is delivered, not when it was sent. A second request started before delivery
-            // changes what the first request's callback receives.
+            // Each message carries its own request's URL, params and listener, then its result, so
+            // a second request started before delivery does not change what this callback receives.
+            Object[] request = (Object[]) msg.obj;
+            String apiURL = (String) request[0];
+            RequestParams mParams = (RequestParams) request[1];
+            ResponseListener responseListener = (ResponseListener) request[2];
             switch (msg.what) {
                 case SUCCESS:
-                    responseListener.onSuccess((String) msg.obj);
+                    responseListener.onSuccess((String) request[3]);
                     break;
                 case CHECK:
                     responseListener.onCheckIntenternet(apiURL, mParams, responseListener);
                     break;
-                // The obj is the response code, boxed as an Integer when sent and unboxed by the
+                // The result is the response code, boxed as an Integer when sent and unboxed by the
                 // cast.
                 case FAILURE:
-                    responseListener.onFailure(apiURL, mParams, responseListener, (int) msg.obj);
+                    responseListener.onFailure(apiURL, mParams, responseListener, (int) request[3]);
                     break;
-                // EXCEPTION messages are sent without an obj, so the message passed to onException
+                // EXCEPTION messages are sent without a result, so the message passed to onException
                 // here is null.
                 case EXCEPTION:
-                    responseListener.onException(apiURL, mParams, responseListener, (String) msg.obj);
+                    responseListener.onException(apiURL, mParams, responseListener, (String) request[3]);
                     break;
                 // Every IOException from the worker thread lands here, not only timeouts. That
                 // includes connection refusals and unknown hosts.
@@ -89,9 +92,10 @@ public class HttpClientUtil {
      * Runs the request on a new thread and reports through the handler. When there is no usable
      * network, only CHECK is sent and no thread is started.
      */
-    public void getResponse(String apiURL, final ResponseListener responseListener) {
+    public void getResponse(final String apiURL, final ResponseListener responseListener) {
         this.responseListener = responseListener;
         this.apiURL = apiURL;
+        final RequestParams mParams = this.mParams;
 
         if (checkInternetAndWifi(mContext)) {
             new Thread() {
@@ -101,7 +105,7 @@ public class HttpClientUtil {
                     HttpURLConnection urlConnection = null;
                     BufferedReader br = null;
                     try {
-                        URL url = new URL(HttpClientUtil.this.apiURL);
+                        URL url = new URL(apiURL);
 
                         if (url.getProtocol().toLowerCase(Locale.ENGLISH).equals("https")) {
                             urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -133,21 +137,21 @@ public class HttpClientUtil {
                             // not read.
                             response = br.readLine();
 
-                            if (HttpClientUtil.this.responseListener != null)
-                                handler.obtainMessage(SUCCESS, response).sendToTarget();
+                            if (responseListener != null)
+                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, response}).sendToTarget();
                         } else {
-                            if (HttpClientUtil.this.responseListener != null)
-                                handler.obtainMessage(FAILURE, urlConnection.getResponseCode()).sendToTarget();
+                            if (responseListener != null)
+                                handler.obtainMessage(FAILURE, new Object[]{apiURL, mParams, responseListener, urlConnection.getResponseCode()}).sendToTarget();
                         }
 
                     } catch (IOException io) {
                         io.printStackTrace();
-                        if (HttpClientUtil.this.responseListener != null)
-                            handler.obtainMessage(TIMEOUT).sendToTarget();
+                        if (responseListener != null)
+                            handler.obtainMessage(TIMEOUT, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (HttpClientUtil.this.responseListener != null)
-                            handler.obtainMessage(EXCEPTION).sendToTarget();
+                        if (responseListener != null)
+                            handler.obtainMessage(EXCEPTION, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
                     } finally {
                         saveClose(isr);
                         saveClose(br);
@@ -157,8 +161,8 @@ public class HttpClientUtil {
             }.start();
 
         } else {
-            if (HttpClientUtil.this.responseListener != null)
-                handler.obtainMessage(CHECK).sendToTarget();
+            if (responseListener != null)
+                handler.obtainMessage(CHECK, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
         }
     }
 
@@ -170,6 +174,7 @@ public class HttpClientUtil {
         this.apiURL = apiURL;
         this.strBody = strBody;
         this.responseListener = responseListener;
+        final RequestParams mParams = this.mParams;
 
         if (checkInternetAndWifi(mContext)) {
             new Thread() {
@@ -183,7 +188,7 @@ public class HttpClientUtil {
 
                     try {
                         //URL지정
-                        URL url = new URL(HttpClientUtil.this.apiURL);
+                        URL url = new URL(apiURL);
                         if (url.getProtocol().toLowerCase(Locale.ENGLISH).equals("https")) {
                             urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         } else {
@@ -207,7 +212,7 @@ public class HttpClientUtil {
 
                         bw = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
 
-                        bw.write(HttpClientUtil.this.strBody);
+                        bw.write(strBody);
                         bw.flush();
 
                         urlConnection.connect(); //통신연결
@@ -228,21 +233,21 @@ public class HttpClientUtil {
                                 response += tmpStr;
                             }
 
-                            if (HttpClientUtil.this.responseListener != null)
-                                handler.obtainMessage(SUCCESS, response).sendToTarget();
+                            if (responseListener != null)
+                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, response}).sendToTarget();
                         } else {
-                            if (HttpClientUtil.this.responseListener != null)
-                                handler.obtainMessage(FAILURE, urlConnection.getResponseCode()).sendToTarget();
+                            if (responseListener != null)
+                                handler.obtainMessage(FAILURE, new Object[]{apiURL, mParams, responseListener, urlConnection.getResponseCode()}).sendToTarget();
                         }
 
                     } catch (IOException io) {
                         io.printStackTrace();
-                        if (HttpClientUtil.this.responseListener != null)
-                            handler.obtainMessage(TIMEOUT).sendToTarget();
+                        if (responseListener != null)
+                            handler.obtainMessage(TIMEOUT, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (HttpClientUtil.this.responseListener != null)
-                            handler.obtainMessage(EXCEPTION).sendToTarget();
+                        if (responseListener != null)
+                            handler.obtainMessage(EXCEPTION, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
                     } finally {
                         // The writer is closed before its underlying stream, and the readers
                         // before disconnect. Each close swallows its own IOException, so one
@@ -257,8 +262,8 @@ public class HttpClientUtil {
             }.start();
 
         } else {
-            if (HttpClientUtil.this.responseListener != null)
-                handler.obtainMessage(CHECK).sendToTarget();
+            if (responseListener != null)
+                handler.obtainMessage(CHECK, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
         }
     }
 
@@ -284,7 +289,7 @@ public class HttpClientUtil {
 
                     try {
                         //URL지정
-                        URL url = new URL(HttpClientUtil.this.apiURL);
+                        URL url = new URL(apiURL);
                         if (url.getProtocol().toLowerCase(Locale.ENGLISH).equals("https")) {
                             urlConnection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         } else {
@@ -301,7 +306,7 @@ public class HttpClientUtil {
 
                         bw = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
 
-                        bw.write(getPostDataString(HttpClientUtil.this.mParams));
+                        bw.write(getPostDataString(mParams));
                         bw.flush();
 
                         urlConnection.connect(); //통신연결
@@ -314,21 +319,21 @@ public class HttpClientUtil {
                             isr = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
                             br = new BufferedReader(isr);
 
-                            if (HttpClientUtil.this.responseListener != null)
-                                handler.obtainMessage(SUCCESS, br.readLine()).sendToTarget();
+                            if (responseListener != null)
+                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, br.readLine()}).sendToTarget();
                         } else {
-                            if (HttpClientUtil.this.responseListener != null)
-                                handler.obtainMessage(FAILURE, urlConnection.getResponseCode()).sendToTarget();
+                            if (responseListener != null)
+                                handler.obtainMessage(FAILURE, new Object[]{apiURL, mParams, responseListener, urlConnection.getResponseCode()}).sendToTarget();
                         }
 
                     } catch (IOException io) {
                         io.printStackTrace();
-                        if (HttpClientUtil.this.responseListener != null)
-                            handler.obtainMessage(TIMEOUT).sendToTarget();
+                        if (responseListener != null)
+                            handler.obtainMessage(TIMEOUT, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (HttpClientUtil.this.responseListener != null)
-                            handler.obtainMessage(EXCEPTION).sendToTarget();
+                        if (responseListener != null)
+                            handler.obtainMessage(EXCEPTION, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
                     } finally {
                         saveClose(bw);
                         saveClose(out);
@@ -340,8 +345,8 @@ public class HttpClientUtil {
             }.start();
 
         } else {
-            if (HttpClientUtil.this.responseListener != null)
-                handler.obtainMessage(CHECK).sendToTarget();
+            if (responseListener != null)
+                handler.obtainMessage(CHECK, new Object[]{apiURL, mParams, responseListener, null}).sendToTarget();
         }
     }
 

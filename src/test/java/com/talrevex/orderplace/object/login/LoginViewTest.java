@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.talrevex.orderplace.R;
 import com.privovio.crypto.di.CryptoHelper;
+import com.project.util.http.HttpClientUtil;
+import com.project.util.http.RequestParams;
 import com.project.util.resolution.SetResolution;
 import com.talrevex.orderplace.activity.OrderLoginActivity;
 import com.talrevex.orderplace.domain.ItemRequestLogin;
@@ -20,12 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The order login screen refuses to log in while the account or the password is empty, and keeps
  * a remembered password out of the plain preferences file while still filling it in next time.
+ * Its requests deliver each result to the listener that asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,5 +77,42 @@ public class LoginViewTest {
         OrderLoginActivity again = Robolectric.buildActivity(OrderLoginActivity.class).setup().get();
         LoginView loginAgain = again.findViewById(R.id.login_view);
         assertEquals("pass1234", loginAgain.passwordEdit.getText().toString());
+    }
+
+    @Test
+    public void twoRequestsInARowEachReachTheirOwnListener() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("first"));
+        server.enqueue(new MockResponse().setBody("second"));
+        server.start();
+        HttpClientUtil http = new HttpClientUtil(RuntimeEnvironment.getApplication());
+        http.setTimeout(5000);
+        List<String> results = Collections.synchronizedList(new ArrayList<>());
+
+        http.getResponse(server.url("/first").toString(), recordingListener("A", results));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        http.getResponse(server.url("/second").toString(), recordingListener("B", results));
+        server.takeRequest(5, TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (results.size() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.shutdown();
+
+        List<String> sorted = new ArrayList<>(results);
+        Collections.sort(sorted);
+        assertEquals(Arrays.asList("A:first", "B:second"), sorted);
+    }
+
+    private static HttpClientUtil.ResponseListener recordingListener(final String name, final List<String> results) {
+        return new HttpClientUtil.ResponseListener() {
+            public void onSuccess(String response) { results.add(name + ":" + response); }
+            public void onCheckIntenternet(String apiURL, RequestParams params, HttpClientUtil.ResponseListener listener) { results.add(name + ":offline"); }
+            public void onFailure(String apiURL, RequestParams params, HttpClientUtil.ResponseListener listener, int responseCode) { results.add(name + ":" + responseCode); }
+            public void onException(String apiURL, RequestParams params, HttpClientUtil.ResponseListener listener, String message) { results.add(name + ":exception"); }
+            public void onTimeout(String apiURL, RequestParams params, HttpClientUtil.ResponseListener listener) { results.add(name + ":timeout"); }
+            public void onFinish() { }
+        };
     }
 }
