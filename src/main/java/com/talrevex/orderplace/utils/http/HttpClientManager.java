@@ -187,15 +187,15 @@ public class HttpClientManager {
 	}
 
 	/**
-	 * Resends every queued request, showing each one's progress dialog first; requests without
-	 * params go as GET, the rest as POST.
+	 * Resends every queued request, showing each one's progress dialog first; requests with
+	 * neither params nor a body go as GET, the rest as POST.
 	 */
 	private void startReTry() {
 		Set set = mapHttpClient.keySet();
 		for (Object object : set) {
 			ItemHttpClient itemHttpClient = mapHttpClient.get(object);
 			itemHttpClient.progress.show();
-			if (itemHttpClient.params == null) {
+			if (itemHttpClient.params == null && itemHttpClient.body == null) {
 				getResponse(itemHttpClient);
 			} else {
 				postResponse(itemHttpClient);

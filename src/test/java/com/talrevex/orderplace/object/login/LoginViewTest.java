@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,7 +18,10 @@ import com.project.util.http.RequestParams;
 import com.project.util.resolution.SetResolution;
 import com.talrevex.orderplace.activity.OrderLoginActivity;
 import com.talrevex.orderplace.domain.ItemRequestLogin;
+import com.talrevex.orderplace.utils.http.ApiHttpClient;
+import com.talrevex.orderplace.utils.http.HttpClientManager;
 import com.talrevex.orderplace.utils.http.HttpUtils;
+import com.talrevex.orderplace.utils.http.ItemHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +44,8 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * The order login screen refuses to log in while the account or the password is empty, and keeps
  * a remembered password out of the plain preferences file while still filling it in next time.
- * Its requests deliver each result to the listener that asked.
+ * Its requests deliver each result to the listener that asked and resend a retried request as it
+ * was first sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -103,6 +109,34 @@ public class LoginViewTest {
         List<String> sorted = new ArrayList<>(results);
         Collections.sort(sorted);
         assertEquals(Arrays.asList("A:first", "B:second"), sorted);
+    }
+
+    @Test
+    public void aRetriedRequestWithABodyIsSentAgainAsAPost() {
+        OrderLoginActivity activity = Robolectric.buildActivity(OrderLoginActivity.class).setup().get();
+        final List<String> sent = new ArrayList<>();
+        HttpClientManager manager = new HttpClientManager() {
+            @Override
+            public void getResponse(ItemHttpClient itemHttpClient) {
+                sent.add("GET " + itemHttpClient.url);
+            }
+
+            @Override
+            public void postResponse(ItemHttpClient itemHttpClient) {
+                sent.add("POST " + itemHttpClient.url);
+            }
+        };
+        manager.setContext(activity);
+        ItemHttpClient item = new ItemHttpClient();
+        item.url = "http://localhost/order";
+        item.body = "{\"stock\":\"2330\"}";
+        item.progress = new ProgressDialog(activity);
+
+        manager.showErrorAlart(item, ApiHttpClient.RETRY, "網路連線逾時！");
+        ShadowDialog.getLatestDialog().findViewById(R.id.error_alart_button1).performClick();
+        manager.onSuccess(item.url);
+
+        assertEquals(Collections.singletonList("POST http://localhost/order"), sent);
     }
 
     private static HttpClientUtil.ResponseListener recordingListener(final String name, final List<String> results) {
