@@ -3,6 +3,7 @@ package com.talrevex.orderplace.utils.http;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -61,8 +62,9 @@ public class HttpClientManager {
 			return;
 		}
 		// The dialog is static and shared by every manager; it is created against the current
-		// context and cleared on dismiss so the next alert builds a fresh one.
-		if (errorDialog == null) {
+		// context and cleared on dismiss so the next alert builds a fresh one. One built on another
+		// context, such as an activity destroyed with the alert open, is not shown again.
+		if (errorDialog == null || ((ContextWrapper) errorDialog.getContext()).getBaseContext() != mContext) {
 			errorDialog = new Dialog(mContext, R.style.dialogStyle);
 		}
 		if (itemHttpClient != null && "重試".equals(button)) {
@@ -135,7 +137,7 @@ public class HttpClientManager {
 		if (((Activity) mContext).isFinishing()) {
 			return;
 		}
-		if (errorDialog == null) {
+		if (errorDialog == null || ((ContextWrapper) errorDialog.getContext()).getBaseContext() != mContext) {
 			errorDialog = new Dialog(mContext, R.style.dialogStyle);
 		}
 

@@ -2,13 +2,16 @@ package com.talrevex.orderplace.object.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.talrevex.orderplace.R;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +48,8 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * The order login screen refuses to log in while the account or the password is empty, and keeps
  * a remembered password out of the plain preferences file while still filling it in next time.
- * Its requests deliver each result to the listener that asked and resend a retried request as it
- * was first sent.
+ * Its requests deliver each result to the listener that asked, resend a retried request as it was
+ * first sent, and show their error alert on the screen now open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -137,6 +141,24 @@ public class LoginViewTest {
         manager.onSuccess(item.url);
 
         assertEquals(Collections.singletonList("POST http://localhost/order"), sent);
+    }
+
+    @Test
+    public void theErrorAlertOpensOnTheNextScreenAfterTheLastOneWasDestroyedWithItOpen() {
+        ActivityController<OrderLoginActivity> first = Robolectric.buildActivity(OrderLoginActivity.class).setup();
+        HttpClientManager manager = new HttpClientManager();
+        manager.setContext(first.get());
+        manager.showErrorAlart(ApiHttpClient.CHECK, "網路連線失敗！");
+        first.pause().stop().destroy();
+
+        OrderLoginActivity second = Robolectric.buildActivity(OrderLoginActivity.class).setup().get();
+        manager.setContext(second);
+        manager.showErrorAlart(ApiHttpClient.CHECK, "網路連線失敗！");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static HttpClientUtil.ResponseListener recordingListener(final String name, final List<String> results) {
