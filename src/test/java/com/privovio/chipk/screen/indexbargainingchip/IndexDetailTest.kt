@@ -102,6 +102,18 @@ class IndexDetailTest {
     }
 
     @Test
+    fun theMarketsBuyAndSellTotalsKeepTheirSides() {
+        server.enqueue(MockResponse().setBody(tick.replace("\"FloorQty\":3,", "\"FloorQty\":3,\"TotalMarketBuySt\":9000,\"TotalMarketSellSt\":4000,")))
+
+        viewModel.setProduct("TWA00", "加權指數")
+        viewModel.startInstantTick()
+
+        val state = awaitState { it.productInstantData.nowPrice == 17100.25 }
+        assertEquals(9000L, state.productInstantData.totalBuy)
+        assertEquals(4000L, state.productInstantData.totalSell)
+    }
+
+    @Test
     fun theIndexPageChartsTheIndexAndShowsItsBreadthOnTheRealtimeTab() {
         ScreenServer(
             "action=GetAuth" to """{"AuthType":0,"AuthExpTime":"2099/12/31"}""",
