@@ -31,10 +31,10 @@ class NotificationSettingsRepositoryImpl(
                     result.find { notificationSetting -> notificationSetting.pushSettingId == type.settingId }
                         ?: ResponseGetNotificationUserSetting()
 
-                // The local flag is written from whatever the lookup resolved, including the
-                // default object when no entry matched, so it mirrors the server on every
-                // successful fetch regardless of which type was requested.
-                sharedPreferenceManager.isRewardActivityNeedNotify = response.isNeedPush
+                // The local reward flag is written from whatever the lookup resolved, including
+                // the default object when no entry matched, so it mirrors the server on every
+                // successful fetch of the login reward setting.
+                if (type == NotifyType.LOGIN_REWARD) sharedPreferenceManager.isRewardActivityNeedNotify = response.isNeedPush
                 RepositoryNotificationSetting(
                     settingName = response.settingName,
                     pushSettingId = response.pushSettingId,

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.google.gson.Gson;
 import com.privovio.chipk.AppStart;
 import com.privovio.chipk.R;
+import com.privovio.chipk.internal.User;
 import com.privovio.chipk.screen.OnScreen;
 import com.privovio.chipk.screen.ScreenServer;
 import com.privovio.chipk.screen.loginreward.main.LoginRewardActivity;
+import com.privovio.mobilebackend.notification.NotificationBranchService;
+import com.privovio.mobilebackend.notification.model.RequestUpdateBranchIsNeedPush;
+import com.privovio.mobilebackend.notification.model.ResponseGetNotificationUserSetting;
 
 import java.util.List;
 
@@ -25,6 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.StandInBackend;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import module.repository.notifacationbranch.NotificationSettingsRepositoryImpl;
+import module.repository.notifacationbranch.NotifyType;
+import module.sharedpreferences.ChipKSharedPreferences;
 
 /**
  * The login reward campaign page from the app's start against the stand-in backend, as a member opens it; its
@@ -64,6 +76,36 @@ public class LoginRewardPageTest {
             ScreenServer.Companion.waitUntil(10_000, () -> "開啟通知".equals(ShadowToast.getTextOfLatestToast()));
             ScreenServer.Companion.waitUntil(10_000, () -> ((CheckBox) page.findViewById(R.id.reminder_checkBox)).isChecked());
         }
+    }
+
+    /** Without the app's start, whose singletons the campaign's case needs fresh in this sandbox. */
+    @Test
+    @Config(application = Application.class)
+    public void readingAnotherSettingLeavesTheRewardReminderAsItIs() {
+        ChipKSharedPreferences local = new ChipKSharedPreferences(
+                RuntimeEnvironment.getApplication().getSharedPreferences("reward", Context.MODE_PRIVATE), new Gson());
+        local.setRewardActivityNeedNotify(true);
+        NotificationBranchService branch = new NotificationBranchService() {
+            @Override
+            public Single<List<ResponseGetNotificationUserSetting>> getNotificationUserSettingFromBranch(String guid, String authToken, int appId) {
+                return Single.just(List.of(new ResponseGetNotificationUserSetting("抽扭蛋", 11, true),
+                        new ResponseGetNotificationUserSetting("文章更新", 1, false)));
+            }
+
+            @Override
+            public Completable updateIsNeedPushNotification(RequestUpdateBranchIsNeedPush body, String authToken) {
+                return Completable.complete();
+            }
+        };
+        User user = new User() {
+            @Override public String getGuid() { return "guid-1"; }
+            @Override public String getAuthToken() { return "token-1"; }
+            @Override public int getAppId() { return 18; }
+        };
+        // The article setting is off, and the reward reminder, which it is not, stays on.
+        assertFalse(new NotificationSettingsRepositoryImpl(branch, user, local)
+                .getNotificationUserSetting(NotifyType.ARTICLE).blockingGet().isNeedPush());
+        assertTrue(local.isRewardActivityNeedNotify());
     }
 
     /** The campaign page as the member opens it from the main page, against the stand-in. */
