@@ -48,8 +48,8 @@ enum class ChipCondition(
         }
 
         fun toInt(conditions: List<ChipCondition>): Int {
-            // reduce throws on an empty list, so callers must pass at least one condition.
-            return conditions.map { it.bitFlag }.reduce { acc, operand -> acc or operand }
+            // An empty list gives 0.
+            return conditions.map { it.bitFlag }.fold(0) { acc, operand -> acc or operand }
         }
 
         /**

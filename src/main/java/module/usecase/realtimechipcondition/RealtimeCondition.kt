@@ -59,12 +59,11 @@ enum class RealtimeCondition(
         }
 
         /**
-         * reduce throws on an empty list, so callers must pass at least one condition; duplicates
-         * are harmless because OR is idempotent.
+         * An empty list gives 0; duplicates are harmless because OR is idempotent.
          */
         fun toInt(conditions: List<RealtimeCondition>): Int {
             return conditions.map { it.bitFlag }
-                .reduce { acc, i -> acc.or(i) }
+                .fold(0) { acc, i -> acc.or(i) }
         }
 
         /**

@@ -11,6 +11,7 @@ import com.privovio.backend2.base.model.setting.Setting
 import com.privovio.chipk.R
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.di.closeDomainScope
+import com.privovio.chipk.internal.Stock
 import com.privovio.chipk.screen.OnScreen
 import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
@@ -21,8 +22,19 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
 import com.privovio.chipk.screen.mainpage.recommendStock.official.focus.FocusType
 import com.privovio.chipk.screen.mainpage.recommendStock.rootbroker.broker.rootbrokertrade.RootBrokerTradeActivity
+import io.reactivex.Flowable
+import io.reactivex.Single
 import module.SharedPreferencesManager
 import module.chipk.memorycache.ChipkPickConditionDataCache
+import module.repository.instanttick.Tick
+import module.repository.realtimechipcondition.RealtimeChipConditionRepository
+import module.repository.realtimechipcondition.RealtimeChipConditionResponse
+import module.usecase.instanttick.InstantTickUseCase
+import module.usecase.instanttick.StockIdList
+import module.usecase.realtimechipcondition.RealtimeChipCondition
+import module.usecase.realtimechipcondition.RealtimeChipConditionUseCaseImpl
+import module.usecase.realtimechipcondition.RealtimeCondition
+import module.usecase.stocknamemap.StockNameMappingUseCase
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
@@ -186,6 +198,29 @@ class PickStockTabTest {
             closeDomainScope()
         }
         socket.shutdown()
+    }
+
+    @Test
+    fun focusConditionsWithNoChipConditionChosenLetNoSignalThrough() {
+        val signal = RealtimeChipConditionResponse("2330", "", 630.0, 0.8, 1765503060L, 1, 1)
+        val useCase = RealtimeChipConditionUseCaseImpl(
+            object : RealtimeChipConditionRepository {
+                override fun getData() = Flowable.just(listOf(signal))
+            },
+            object : InstantTickUseCase {
+                override fun invoke(stockId: StockIdList) = Flowable.never<List<Tick>>()
+            },
+            object : StockNameMappingUseCase {
+                override fun mapNameNotNull(stockIds: List<String>) = Single.never<List<Stock>>()
+                override fun mapOrDefault(stockId: String, defaultName: String) = Single.never<Stock>()
+                override fun getAllStocks() = Single.just(listOf(Stock("2330", "台積電")))
+            }
+        )
+        // The signal meets a realtime condition but no chip condition is chosen, so none passes.
+        assertEquals(
+            emptyList<RealtimeChipCondition>(),
+            useCase(RealtimeCondition.values().toList(), emptyList()).blockingFirst()
+        )
     }
 
     @Test
