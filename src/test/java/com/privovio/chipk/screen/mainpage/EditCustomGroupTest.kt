@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.privovio.chipk.R
 import com.privovio.chipk.screen.ScreenServer
+import com.privovio.chipk.screen.dialog.addstock.AddStockEvent
 import com.privovio.chipk.screen.dialog.addstock.AddStockInCustomGroupDialogActivity
 import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.rooteditcustomgroup.RootEditCustomGroupActivity
@@ -17,6 +18,8 @@ import com.privovio.chipk.screen.rooteditcustomgroup.RootEditCustomGroupTab
 import com.privovio.chipk.screen.rooteditcustomgroup.editcustomgroup.EditCustomGroupItem
 import com.privovio.chipk.screen.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,11 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Watchlist editing: the group page lists the member's groups from the server, one row each on
  * screen, and a group added there is created on the server under the name typed; the stock page
- * shows a group's stocks, and its add button opens the search in the mode that adds to a group.
+ * shows a group's stocks, and its add button opens the search in the mode that adds to a group; the
+ * dialog that adds a stock to groups stays open when a group's update fails.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditCustomGroupTest {
@@ -89,6 +94,36 @@ class EditCustomGroupTest {
             ScreenServer.waitUntil { results.childCount == 1 }
             results.getChildAt(0).performClick()
             assertEquals(AddStockInCustomGroupDialogActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        }
+    }
+
+    @Test
+    fun theAddDialogStaysOpenForARetryWhenTheGroupUpdateFails() {
+        // The server has no answer for the group update, so the update fails.
+        ScreenServer(*MainPageTabs.WATCHLIST_ANSWERS).pointApp().use { server ->
+            // The groups are read first, as the editing page reads them before its add is used.
+            val edit = Robolectric.buildActivity(
+                RootEditCustomGroupActivity::class.java,
+                RootEditCustomGroupActivity.createIntent(RuntimeEnvironment.getApplication(), "g1")
+            ).setup().get()
+            ScreenServer.waitUntil { edit.window.decorView.drawnTexts().containsAll(listOf("2330 台積電", "2303 聯電")) }
+            val activity = Robolectric.buildActivity(
+                AddStockInCustomGroupDialogActivity::class.java,
+                AddStockInCustomGroupDialogActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), AddStockEvent.EDIT_CUSTOM_GROUP, "2317", "鴻海"
+                )
+            ).setup().get()
+            ScreenServer.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val groups = dialog.listView
+            ScreenServer.waitUntil { groups.childCount == 2 }
+            groups.performItemClick(groups.getChildAt(0), 0, 0)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            ScreenServer.waitUntil { ShadowToast.getTextOfLatestToast() == "更新自選股失敗" }
+            assertTrue(server.paths.any { it.contains("updatecustomlist") && it.contains("2317") })
+            assertFalse(activity.isFinishing)
+            assertTrue(dialog.isShowing)
         }
     }
 

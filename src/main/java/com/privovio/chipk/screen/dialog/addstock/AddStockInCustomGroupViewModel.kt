@@ -43,6 +43,7 @@ class AddStockInCustomGroupViewModel(
      */
     private var differentStateCount: Int = 0
     private var addCount: Int = 0
+    private var hasUpdateFailed = false
 
     init {
         // Only the first emission is taken, so later group changes don't reset the user's pending
@@ -109,15 +110,16 @@ class AddStockInCustomGroupViewModel(
                     ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally {
-                            // Counts failures too, so isAllUpdateTaskSuccess means every update
-                            // finished, not that each one succeeded.
+                            // Counts failures too, so the flag is set once every update has
+                            // finished, and turns true only if none of them failed.
                             addCount += 1
 
                             if (addCount == differentStateCount) {
                                 addCount = 0
                                 _state.value = currentState.copy(
-                                    isAllUpdateTaskSuccess = true
+                                    isAllUpdateTaskSuccess = !hasUpdateFailed
                                 )
+                                hasUpdateFailed = false
                             }
                         }.subscribe(
                             {
@@ -130,6 +132,7 @@ class AddStockInCustomGroupViewModel(
                                 )
                             },
                             { _ ->
+                                hasUpdateFailed = true
                                 _state.value = currentState.copy(
                                     workState = WorkState.Error(
                                         hint = UPDATE_FAILED_MESSAGE
