@@ -117,6 +117,7 @@ class SharedViewModel(
             ).observeOn(Schedulers.computation())
                 .map { instantData ->
                     currentState.copy(
+                        workingState = WorkingState.Finished,
                         productInstantData = currentState.productInstantData.copy(
                             nowPrice = instantData.nowPrice,
                             openPrice = instantData.openPrice,

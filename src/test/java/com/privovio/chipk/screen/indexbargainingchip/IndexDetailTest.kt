@@ -17,6 +17,7 @@ import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab
 import com.privovio.mobilebackend.mobileService.MobileService
 import io.reactivex.schedulers.Schedulers
 import module.SharedPreferencesManager
+import module.WorkingState
 import module.repository.productinstantchart.ProductInstantChartRepositoryImpl
 import module.usecase.productinstantchart.ProductInstantChartUseCaseImpl
 import okhttp3.mockwebserver.MockResponse
@@ -102,13 +103,14 @@ class IndexDetailTest {
     }
 
     @Test
-    fun theMarketsBuyAndSellTotalsKeepTheirSides() {
+    fun theIndexStateIsFinishedOnceItsTickArrivesWithEachMarketTotalOnItsSide() {
         server.enqueue(MockResponse().setBody(tick.replace("\"FloorQty\":3,", "\"FloorQty\":3,\"TotalMarketBuySt\":9000,\"TotalMarketSellSt\":4000,")))
 
         viewModel.setProduct("TWA00", "加權指數")
         viewModel.startInstantTick()
 
         val state = awaitState { it.productInstantData.nowPrice == 17100.25 }
+        assertEquals(WorkingState.Finished, state.workingState)
         assertEquals(9000L, state.productInstantData.totalBuy)
         assertEquals(4000L, state.productInstantData.totalSell)
     }
