@@ -16,6 +16,7 @@ data class ProductInstantData(
     val priceChangedPercentage: Double = Double.NaN,
     val tickVolume: Long = 0L,
     val totalVolume: Long = 0L,
+    val totalPrice: Long = 0L,
     val tickTimeInSeconds: Long = 0L,
     val marketStartTimeInSeconds: Long = 0L,
     val marketEndTimeInSeconds: Long = 0L,

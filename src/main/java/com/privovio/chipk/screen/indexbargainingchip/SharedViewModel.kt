@@ -128,6 +128,7 @@ class SharedViewModel(
                             priceChangedPercentage = instantData.priceChangedPercentage,
                             tickVolume = instantData.tickVolume,
                             totalVolume = instantData.totalVolume,
+                            totalPrice = instantData.totalPrice,
                             tickTimeInSeconds = instantData.tickTimeInSeconds,
                             marketStartTimeInSeconds = instantData.marketStartTimeInSeconds,
                             marketEndTimeInSeconds = instantData.marketEndTimeInSeconds,

@@ -14,12 +14,16 @@ import com.privovio.chipk.screen.ScreenServer
 import com.privovio.chipk.screen.mainpage.MainPageTabs.assertShownApart
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.indexbargainingchip.tab.IndexTab
+import com.privovio.chipk.screen.indexbargainingchip.tab.kchart.ProductKChartViewModel
 import com.privovio.mobilebackend.mobileService.MobileService
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import module.SharedPreferencesManager
 import module.WorkingState
 import module.repository.productinstantchart.ProductInstantChartRepositoryImpl
 import module.usecase.productinstantchart.ProductInstantChartUseCaseImpl
+import module.usecase.productk.ProductKDataUseCase
+import module.usecase.productk.ProductKDatumUseCase
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -40,7 +44,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The index page: the shared state of an index, filled from the index tick service that a local
- * server plays, through the app's own use case, repository and Retrofit service; and the page as
+ * server plays, through the app's own use case, repository and Retrofit service, and the K-line
+ * tab's live bar that its tick draws; and the page as
  * the index tab opens it, charting that index on its realtime tab under its name and tabs, with
  * its labelled counts apart and the chart's labels at their places; and its 漲跌家數 tab, each day's counts in a row under their words.
  */
@@ -113,6 +118,31 @@ class IndexDetailTest {
         assertEquals(WorkingState.Finished, state.workingState)
         assertEquals(9000L, state.productInstantData.totalBuy)
         assertEquals(4000L, state.productInstantData.totalSell)
+    }
+
+    @Test
+    fun theKLineTabsLiveBarOfTheMarketIndexIsTheTicksTradedValue() {
+        server.enqueue(MockResponse().setBody(tick))
+        viewModel.setProduct("TWA00", "加權指數")
+        viewModel.startInstantTick()
+        val instantData = awaitState { it.productInstantData.nowPrice == 17100.25 }.productInstantData
+
+        // The K-line tab with one earlier day loaded, its traded value in yuan, then the tick.
+        val kChart = ProductKChartViewModel().apply {
+            productKDataUseCase = object : ProductKDataUseCase {
+                override fun invoke(productId: String, fetchCount: Int?) = Single.just(
+                    listOf(ProductKDatumUseCase(date = "20231201", closingPrice = 17000f, totalPrice = 3.0e11f))
+                )
+            }
+            setProductInfo("TWA00", "加權指數")
+            getProductKData()
+        }
+        kChart.setInstantKData(instantData)
+
+        // The live bar is the tick's total traded value, 3500, not its last minute's volume, 120.
+        val bars = kChart.state.value!!.subChartData.barData!!
+            .getDataSetByLabel(ProductKChartViewModel.chartLabels[1], false)
+        assertEquals(listOf(3.0e11f, 3500f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).y })
     }
 
     @Test

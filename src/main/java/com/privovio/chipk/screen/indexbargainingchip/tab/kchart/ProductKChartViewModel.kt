@@ -135,7 +135,7 @@ class ProductKChartViewModel : ChartViewModel() {
                 if (instantData.lowestPrice.isNaN()) 0f else instantData.lowestPrice.toFloat(),
                 if (instantData.nowPrice.isNaN()) 0f else instantData.nowPrice.toFloat(),
                 instantData.totalVolume.toFloat(),
-                instantData.tickVolume.toFloat(),
+                instantData.totalPrice.toFloat(),
                 if (instantData.priceChanged.isNaN()) 0f else instantData.priceChanged.toFloat(),
                 if (instantData.priceChangedPercentage.isNaN()) 0f else instantData.priceChangedPercentage.toFloat()
             )
