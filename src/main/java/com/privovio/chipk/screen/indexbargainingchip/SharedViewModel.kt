@@ -117,6 +117,7 @@ class SharedViewModel(
             ).observeOn(Schedulers.computation())
                 .map { instantData ->
                     currentState.copy(
+                        workingState = WorkingState.Finished,
                         productInstantData = currentState.productInstantData.copy(
                             nowPrice = instantData.nowPrice,
                             openPrice = instantData.openPrice,
@@ -127,6 +128,7 @@ class SharedViewModel(
                             priceChangedPercentage = instantData.priceChangedPercentage,
                             tickVolume = instantData.tickVolume,
                             totalVolume = instantData.totalVolume,
+                            totalPrice = instantData.totalPrice,
                             tickTimeInSeconds = instantData.tickTimeInSeconds,
                             marketStartTimeInSeconds = instantData.marketStartTimeInSeconds,
                             marketEndTimeInSeconds = instantData.marketEndTimeInSeconds,
