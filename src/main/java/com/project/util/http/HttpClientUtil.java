@@ -24,12 +24,9 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class HttpClientUtil {
 
-    private String apiURL;
     private RequestParams mParams;
-    private ResponseListener responseListener;
     private Context mContext;
     private int timeout;
-    private String strBody;
 
     private final int SUCCESS = 0;
     private final int CHECK = 1;
@@ -93,8 +90,6 @@ public class HttpClientUtil {
      * network, only CHECK is sent and no thread is started.
      */
     public void getResponse(final String apiURL, final ResponseListener responseListener) {
-        this.responseListener = responseListener;
-        this.apiURL = apiURL;
         final RequestParams mParams = this.mParams;
 
         if (checkInternetAndWifi(mContext)) {
@@ -171,9 +166,6 @@ public class HttpClientUtil {
      * RequestParams the previous call left.
      */
     public void postResponse(final String apiURL, final String strBody, final ResponseListener responseListener) {
-        this.apiURL = apiURL;
-        this.strBody = strBody;
-        this.responseListener = responseListener;
         final RequestParams mParams = this.mParams;
 
         if (checkInternetAndWifi(mContext)) {
@@ -273,9 +265,7 @@ public class HttpClientUtil {
      */
     public void postResponse(final String apiURL, final RequestParams mParams, final ResponseListener responseListener) {
 
-        this.apiURL = apiURL;
         this.mParams = mParams;
-        this.responseListener = responseListener;
 
         if (checkInternetAndWifi(mContext)) {
             new Thread() {
