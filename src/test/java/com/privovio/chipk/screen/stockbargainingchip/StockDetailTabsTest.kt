@@ -25,6 +25,9 @@ import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.fundheld.Fu
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.legaltarget.LegalTargetFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.mainforce.MainForceFragment
 import com.privovio.chipk.screen.stockbargainingchip.stockdetailtabs.revenue.RevenueFragment
+import com.privovio.mobilebackend.mobileService.model.legaltarget.LegalTarget
+import com.privovio.mobilebackend.mobileService.model.legaltarget.LegalTargets
+import com.privovio.mobilebackend.model.DtnoResponse
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
@@ -334,6 +337,13 @@ class StockDetailTabsTest {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null)
         }
+    }
+
+    @Test
+    fun legalTargetRowsAreReadByTheirColumnTitles() {
+        val table = DtnoResponse(listOf("日期", "券商代號:期底", "券商名稱:期底", "投資評等:期底", "目標價:期底", "收盤價:期底"), listOf(listOf("20261123", "C8440", "摩根大通證券", "買進", "664.36", "569")))
+
+        assertEquals(listOf(LegalTarget("20261123", "C8440", "摩根大通證券", "買進", 664.36, 569.0)), LegalTargets.parse(table).legalTargets)
     }
 
     @Test

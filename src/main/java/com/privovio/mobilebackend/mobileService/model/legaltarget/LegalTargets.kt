@@ -14,14 +14,16 @@ data class LegalTargets internal constructor(
     companion object {
         @JvmStatic
         fun parse(dtnoResponse: DtnoResponse): LegalTargets {
-            // LegalTarget declares no SerializedName, so the array's keys must match its property
-            // names.
+            // Maps rows onto LegalTargetRes by their column names, then reads the prices as
+            // numbers, as the repository does.
             val legalTargetList =
-                GlobalInstance.jsonParser.fromJson<List<LegalTarget>>(dtnoResponse.toJsonArray(),
+                GlobalInstance.jsonParser.fromJson<List<LegalTargetRes>>(dtnoResponse.toJsonArray(),
                     ListOfSomething(
-                        LegalTarget::class.java)
+                        LegalTargetRes::class.java)
                 )
-            return LegalTargets(legalTargetList)
+            return LegalTargets(legalTargetList.map {
+                LegalTarget(it.date, it.brokerId, it.brokerName, it.commentType, it.targetPrice?.toDoubleOrNull(), it.closePrice?.toDoubleOrNull())
+            })
         }
     }
 }
