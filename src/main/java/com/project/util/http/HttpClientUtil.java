@@ -126,11 +126,13 @@ public class HttpClientUtil {
                             isr = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
                             br = new BufferedReader(isr);
 
-                            String response = null;
-
-                            // Only the first line of the body is delivered. Any later lines are
-                            // not read.
-                            response = br.readLine();
+                            String response = "";
+                            String tmpStr = "";
+                            // readLine strips line breaks, so a multi-line body reaches onSuccess
+                            // joined into one line.
+                            while ((tmpStr = br.readLine()) != null) {
+                                response += tmpStr;
+                            }
 
                             if (responseListener != null)
                                 handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, response}).sendToTarget();

@@ -116,6 +116,26 @@ public class LoginViewTest {
     }
 
     @Test
+    public void aGetReplyOfSeveralLinesReachesItsListenerWhole() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"result\":\"0\",\n\"data\":{}}"));
+        server.start();
+        HttpClientUtil http = new HttpClientUtil(RuntimeEnvironment.getApplication());
+        http.setTimeout(5000);
+        List<String> results = Collections.synchronizedList(new ArrayList<>());
+
+        http.getResponse(server.url("/").toString(), recordingListener("A", results));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (results.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.shutdown();
+
+        assertEquals(Collections.singletonList("A:{\"result\":\"0\",\"data\":{}}"), results);
+    }
+
+    @Test
     public void aRetriedRequestWithABodyIsSentAgainAsAPost() {
         OrderLoginActivity activity = Robolectric.buildActivity(OrderLoginActivity.class).setup().get();
         final List<String> sent = new ArrayList<>();
