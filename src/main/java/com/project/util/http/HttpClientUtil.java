@@ -262,8 +262,8 @@ public class HttpClientUtil {
     }
 
     /**
-     * Sends mParams as a form-encoded POST body. As with GET, only the first line of a successful
-     * response is delivered.
+     * Sends mParams as a form-encoded POST body. As with the other requests, a successful
+     * response is delivered whole, its lines joined into one.
      */
     public void postResponse(final String apiURL, final RequestParams mParams, final ResponseListener responseListener) {
 
@@ -311,8 +311,14 @@ public class HttpClientUtil {
                             isr = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
                             br = new BufferedReader(isr);
 
+                            String response = "";
+                            String tmpStr = "";
+                            while ((tmpStr = br.readLine()) != null) {
+                                response += tmpStr;
+                            }
+
                             if (responseListener != null)
-                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, br.readLine()}).sendToTarget();
+                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, response}).sendToTarget();
                         } else {
                             if (responseListener != null)
                                 handler.obtainMessage(FAILURE, new Object[]{apiURL, mParams, responseListener, urlConnection.getResponseCode()}).sendToTarget();
