@@ -303,6 +303,9 @@ public class ChatRoomActivity extends FragmentActivity implements PollingNewMess
         // The countdown runnable is posted on every resume, whether or not an offer exists. The
         // runnable decides for itself whether to keep rescheduling.
         mTimeLeftHandler.postDelayed(mCountDownRunnable, 1000);
+        // A chat screen opened over this one and closed took the one polling instance; it is taken
+        // back, so this room's toasts and new messages come here again.
+        PollingNewMessageManagement.getInstance(this).setOnRefreshListener(this);
         // mPollingManagement and mSelfPosition are only set once layoutInit and the room init
         // response have run. This flag keeps an early resume from touching them. Polling restarts
         // here with status 0 for joined members, while the init and join paths pass mStatusCode.

@@ -278,6 +278,9 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
     @Override
     public void onResume() {
         super.onResume();
+        // A chat screen opened over this one and closed took the one polling instance; it is taken
+        // back, so this room's toasts and new messages come here again.
+        PollingNewMessageManagement.getInstance(getLifecycleActivity()).setOnRefreshListener(this);
 
         // mIsGetRoomInit is false until RoomInitMessageTask has succeeded, so resume never polls a
         // room whose position and status code are still unknown. The first polling start then
@@ -1729,7 +1732,7 @@ public class ChatRoomFragment extends Fragment implements PollingNewMessageManag
         });
 
         mLinearLayoutApplyView.setVisibility(View.GONE);
-        // Polling is a shared instance per activity context. Registering this fragment as the
+        // Polling is one shared instance for every chat screen. Registering this fragment as the
         // listener routes new messages to onRefresh.
         mPollingManagement = PollingNewMessageManagement.getInstance(getLifecycleActivity());
         mPollingManagement.setOnRefreshListener(this);

@@ -51,8 +51,8 @@ public class PollingNewMessageManagement {
     }
 
     /**
-     * The activity is captured only on first creation; later calls return the existing instance
-     * with the original activity.
+     * Each call hands the caller's activity to the one instance, so toasts and UI callbacks go to
+     * the chat screen that asked last, not to one already closed.
      */
     public static PollingNewMessageManagement getInstance(Activity activity){
 
@@ -60,6 +60,7 @@ public class PollingNewMessageManagement {
 
             mStaticInstance = new PollingNewMessageManagement(activity);
         }
+        mStaticInstance.mActivity = activity;
 
         return mStaticInstance;
     }

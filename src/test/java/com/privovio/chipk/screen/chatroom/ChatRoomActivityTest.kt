@@ -152,6 +152,29 @@ class ChatRoomActivityTest {
     }
 
     @Test
+    fun aRoomReturnedToAfterItsSecondScreenClosedStillGetsItsNewMessages() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatRoomActivity::class.java).putExtra("roomId", 7)
+        val poll = "action=GetRoomNewMsgInfo"
+        val quiet = """{"IsStopPolling":true,"IsSuccess":true,"ResponseCode":0,"ResponseMsg":"","RoomInfos":[]}"""
+        val first = ScreenServer(beginning(2, 1, message(11, "Amy", "早安")), poll to quiet).pointApp().use {
+            val first = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
+            ScreenServer.waitUntil { messages(first.get()).isNotEmpty() }
+            // 聊天室資訊's 進入聊天室 opens the room again over it; that screen is then closed.
+            first.pause()
+            val second = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup()
+            ScreenServer.waitUntil { messages(second.get()).isNotEmpty() }
+            second.pause().stop().destroy()
+            first
+        }
+        ScreenServer(poll to """{"IsStopPolling":true,"IsSuccess":true,"ResponseCode":0,"ResponseMsg":"","RoomInfos":[
+            {"NotificationType":1,"ResponseCode":1,"StatusCode":5,"OnlineMemberCount":2,"LikeNotification":[],
+            "UnReadMessages":[${message(12, "Bob", "收盤了")}]}]}""").pointApp().use {
+            first.resume()
+            ScreenServer.waitUntil { messages(first.get()).any { it.message == "收盤了" } }
+        }
+    }
+
+    @Test
     fun anOffersTimeLeftShowsHoursPastSixty() {
         // An offer with 100 hours left, in a room whose live session starts tomorrow.
         ScreenServer(
