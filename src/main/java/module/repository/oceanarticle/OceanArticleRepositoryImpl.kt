@@ -33,7 +33,7 @@ class OceanArticleRepositoryImpl(
         fetchSize: Int
     ): Single<OceanNewsInfo> {
         // Cache first; the service call runs only when the Maybe completes empty, i.e. no cache,
-        // expired entry, or too few items.
+        // expired entry, a base article missing from the cached first page, or too few items.
         return getStockNewsFromCache(
             stockId = stockId,
             baseArticleId = baseArticleId,
@@ -144,12 +144,18 @@ class OceanArticleRepositoryImpl(
                 when {
                     news == null -> false
                     currentArticleIndex == null -> false
+                    // Base 0 is the first load, which reads the whole cached first page; any other
+                    // base missing from it falls back to the service.
+                    currentArticleIndex == -1 && baseArticleId != 0L -> false
                     // The base article sits at currentArticleIndex, so only entries after it
                     // count; with 20 cached, base at index 4 and fetchSize 10, 20 - 5 = 15 >= 10
-                    // serves from cache. A missing base gives -1, so the whole list counts.
+                    // serves from cache. The first load gives -1, so the whole list counts.
                     news.size - (currentArticleIndex + 1) >= fetchSize -> true
                     else -> false
                 }
+            }?.let {
+                // Only the entries after the base article are served, as the service would.
+                it.copy(news = it.news.drop(it.news.indexOfFirst { unite -> unite.articleId == baseArticleId } + 1))
             }
         }
     }
@@ -180,15 +186,17 @@ class OceanArticleRepositoryImpl(
             filterType = 1
         ).subscribeOn(Schedulers.io())
             .doOnSuccess {
-                // Stored per stockId regardless of baseArticleId, so a later call with another
-                // base article reads this same page.
-                diskCache?.putExpirable(
-                    key = getCacheKeyById(stockId),
-                    type = OceanNewsInfo::class.java,
-                    data = it,
-                    lastPeriod = 10,
-                    timeUnit = TimeUnit.MINUTES
-                )
+                // Only the first page (baseArticleId 0) is stored, per stockId, so a later call
+                // with another base article reads this same page.
+                if (baseArticleId == 0L) {
+                    diskCache?.putExpirable(
+                        key = getCacheKeyById(stockId),
+                        type = OceanNewsInfo::class.java,
+                        data = it,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES
+                    )
+                }
             }
     }
 

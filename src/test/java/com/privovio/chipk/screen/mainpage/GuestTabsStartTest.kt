@@ -17,6 +17,8 @@ import com.privovio.chipk.screen.mainpage.MainPageTabs.drawnTexts
 import com.privovio.chipk.screen.mainpage.MainPageTabs.viewsOf
 import com.privovio.chipk.screen.mainpage.recommendStock.PickStockPageType
 import com.privovio.chipk.screen.marketsperformance.MarketsPerformanceActivity
+import com.privovio.chipk.screen.news.list.NewsListAdapter
+import com.privovio.chipk.screen.news.list.NewsListViewData
 import com.privovio.chipk.screen.news.list.viewholders.NewsViewHolder
 import com.privovio.chipk.screen.stockbargainingchip.StockBargainingChipActivity
 import com.privovio.chipk.screen.stockbargainingchip.SubPageTab
@@ -31,6 +33,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /**
  * The main page's tabs and the morning report as a guest reaches them from the start, against the stand-in
@@ -38,7 +42,7 @@ import java.io.File
  * industries, concepts and index groups, and 類股表現's OTC rows with their pictures, the morning report's futures, the
  * picks tab's 重要券商 brokers under their kinds, 我的 groups with their own stocks and 精選's two institutional lists,
  * and a news article opened from the news tab and from the stock page's news, which loads the articles around it
- * without an error.
+ * without an error. A stock's news list pages on after a second page of the same stock loaded its first page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,6 +174,43 @@ class GuestTabsStartTest {
             val stock = start.open(main, "com.privovio.chipk.screen.trial.CheckTrialLimitActivity",
                 StockBargainingChipActivity.createCheckTrialLimitIntent(main, "2330", "台積電", SubPageTab.News), 20_000, 10_000)
             AppStart.screenshot(openFirstArticle(stock), File("target/screens/stock_news_article.png"))
+        }
+    }
+
+    /**
+     * A stock's news list, paged on after a second page of the same stock has loaded its first page, goes on from its
+     * own last item: each of the stock's news shows once. A boot in a sandbox of its own (another graphics mode than
+     * the test above), so the app's static singletons start afresh.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun aStocksNewsListPagesOnWithNoItemTwice() {
+        val from = Paths.get("stubs", "backend", "data")
+        val data = Files.createTempDirectory("news-data")
+        Files.walk(from).use { files -> files.skip(1).forEach { Files.copy(it, data.resolve(from.relativize(it).toString())) } }
+        Files.write(data.resolve("stocknews.json"), (8001..8100).joinToString(",", "[", "]") {
+            """{"Id": $it, "Title": "台積電新聞$it", "Url": "https://news.example/$it", "SourceName": "示範新聞", "Tags": "2330"}"""
+        }.toByteArray())
+        StandInBackend.start(0, data, System.err).use { backend ->
+            AppStart.pointAppAt(backend.baseUrl(), backend.socketUrl())
+            val start = AppStart(null, null)
+            val main = start.launch(mainPage, 60_000, 2_000)
+            fun openNews(from: Activity) = start.open(from, "com.privovio.chipk.screen.trial.CheckTrialLimitActivity",
+                StockBargainingChipActivity.createCheckTrialLimitIntent(from, "2330", "台積電", SubPageTab.News), 20_000, 5_000)
+            val stock = openNews(main)
+            val list = shown(stock.window.decorView.viewsOf(RecyclerView::class.java).filter { it.id == R.id.news_list_recyclerView })
+            fun ids() = (list.adapter as NewsListAdapter).currentList.filterIsInstance<NewsListViewData.NewsArticleViewViewData>().map { it.articleId }
+            fun pageOn(rows: Int) {
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                runCatching { ScreenServer.waitUntil(20_000) { ids().size >= rows } }
+                ScreenServer.settle(2_000)
+            }
+            ScreenServer.waitUntil(20_000) { ids().size == 50 }
+            pageOn(70)
+            openNews(stock).finish()
+            start.drive(stock.javaClass.name, 10_000, 1_000)
+            pageOn(90)
+            assertEquals((8100 downTo 8011).map { it.toLong() }, ids())
         }
     }
 }
