@@ -166,6 +166,23 @@ class OceanArticlePageActivityTest {
     }
 
     /**
+     * The opened item is not in the news list that comes: 前 pages from it to the list's last item. Named to run after
+     * the stand-in's start (JUnit orders by the name's hash), as a start after a test's own server stays on the login page.
+     */
+    @Test
+    fun theOpenedItemMissingFromTheListPagesFromItself() {
+        ScreenServer("getstockrssarticleswithfiltertype" to """{"News": [${news(7103, "台積電擴產")}, ${news(7102, "台積電董事會通過資本預算")}]}""").pointApp().use {
+            SharedPreferencesManager.getInstance().setAuthToken("Bearer member-token")
+            val intent = Intent(RuntimeEnvironment.getApplication(), OceanArticlePageActivity::class.java).putExtras(stockNews7101())
+            val page = Robolectric.buildActivity(OceanArticlePageActivity::class.java, intent).setup().get()
+            ScreenServer.waitUntil { it.paths.any { path -> path.contains("getstockrssarticleswithfiltertype") } }
+            ScreenServer.settle(1_000)
+            page.findViewById<View>(R.id.button_front_Page).performClick()
+            OnScreen.assertShows(page.findViewById<TextView>(R.id.textView_oceanArticlePage_Title), "台積電董事會通過資本預算")
+        }
+    }
+
+    /**
      * A liked news item shows the like sign; paging to the item before it (前), which the member has not liked,
      * shows the plain sign. A boot of the app in a sandbox of its own (another graphics mode than the test above),
      * so its static singletons start afresh.

@@ -864,10 +864,12 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
             mArticleList = new ArrayList<>();
         switch (mUpdateType) {
             // Finds the opened article in the fresh list so paging starts from it. If it is not
-            // present, mCurrentArticleIndex stays 0 while the front button remains enabled.
+            // present, the opened article from the intent is added after the fetched items and the
+            // index points at it, so like, share and paging act on the article shown.
             case NewList: {
                 mArticleList.addAll(oceanArticleInfoList);
                 int findIndex = mArticleList.size();
+                mCurrentArticleIndex = findIndex;
                 for (int i = 0; i < findIndex; i++)
                     if (mArticleList.get(i).articleId == mArticleId) {
                         mCurrentArticleIndex = i;
@@ -876,6 +878,11 @@ public class OceanArticlePageActivity extends Activity implements View.OnClickLi
                         }
                         break;
                     }
+                if (mCurrentArticleIndex == findIndex) {
+                    LayoutOceanArticle article = (LayoutOceanArticle) getIntent().getSerializableExtra("Article");
+                    mArticleList.add(new OceanArticleInfo((int) article.articleId, article.title, article.url, article.createTime,
+                            article.viewCount, article.sourceName, new ArrayList<String>(), article.retweetCount, article.likeCount, article.hasLike));
+                }
                 break;
             }
             case AddList: {
