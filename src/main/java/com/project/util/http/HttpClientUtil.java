@@ -126,11 +126,13 @@ public class HttpClientUtil {
                             isr = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
                             br = new BufferedReader(isr);
 
-                            String response = null;
-
-                            // Only the first line of the body is delivered. Any later lines are
-                            // not read.
-                            response = br.readLine();
+                            String response = "";
+                            String tmpStr = "";
+                            // readLine strips line breaks, so a multi-line body reaches onSuccess
+                            // joined into one line.
+                            while ((tmpStr = br.readLine()) != null) {
+                                response += tmpStr;
+                            }
 
                             if (responseListener != null)
                                 handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, response}).sendToTarget();
@@ -260,8 +262,8 @@ public class HttpClientUtil {
     }
 
     /**
-     * Sends mParams as a form-encoded POST body. As with GET, only the first line of a successful
-     * response is delivered.
+     * Sends mParams as a form-encoded POST body. As with the other requests, a successful
+     * response is delivered whole, its lines joined into one.
      */
     public void postResponse(final String apiURL, final RequestParams mParams, final ResponseListener responseListener) {
 
@@ -309,8 +311,14 @@ public class HttpClientUtil {
                             isr = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
                             br = new BufferedReader(isr);
 
+                            String response = "";
+                            String tmpStr = "";
+                            while ((tmpStr = br.readLine()) != null) {
+                                response += tmpStr;
+                            }
+
                             if (responseListener != null)
-                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, br.readLine()}).sendToTarget();
+                                handler.obtainMessage(SUCCESS, new Object[]{apiURL, mParams, responseListener, response}).sendToTarget();
                         } else {
                             if (responseListener != null)
                                 handler.obtainMessage(FAILURE, new Object[]{apiURL, mParams, responseListener, urlConnection.getResponseCode()}).sendToTarget();
