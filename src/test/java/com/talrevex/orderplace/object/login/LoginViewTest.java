@@ -15,6 +15,7 @@ import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.talrevex.orderplace.R;
+import com.privovio.chipk.screen.ScreenServer;
 import com.privovio.crypto.di.CryptoHelper;
 import com.project.util.http.HttpClientUtil;
 import com.project.util.http.RequestParams;
@@ -103,11 +104,7 @@ public class LoginViewTest {
         server.takeRequest(5, TimeUnit.SECONDS);
         http.getResponse(server.url("/second").toString(), recordingListener("B", results));
         server.takeRequest(5, TimeUnit.SECONDS);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (results.size() < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ScreenServer.Companion.waitUntil(5000, () -> results.size() >= 2);
         server.shutdown();
 
         List<String> sorted = new ArrayList<>(results);
@@ -125,11 +122,7 @@ public class LoginViewTest {
         List<String> results = Collections.synchronizedList(new ArrayList<>());
 
         http.getResponse(server.url("/").toString(), recordingListener("A", results));
-        long deadline = System.currentTimeMillis() + 5000;
-        while (results.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ScreenServer.Companion.waitUntil(5000, () -> !results.isEmpty());
         server.shutdown();
 
         assertEquals(Collections.singletonList("A:{\"result\":\"0\",\"data\":{}}"), results);
